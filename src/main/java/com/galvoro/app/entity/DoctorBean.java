@@ -1,0 +1,6 @@
+package com.galvoro.app.entity;
+
+public class DoctorBean {
+
+    public String n;
+}

@@ -1,0 +1,11 @@
+package com.galvoro.app.exception;
+
+/**
+ * Extends Exception directly, not BaseException, so a catch of BaseException does not catch it.
+ */
+public class NotLoginException extends Exception{
+	private static final long serialVersionUID = 1L;
+	public NotLoginException(String msg) {
+		super(msg);
+	}
+}
