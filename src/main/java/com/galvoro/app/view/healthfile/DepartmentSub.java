@@ -1,0 +1,25 @@
+package com.galvoro.app.view.healthfile;
+
+import java.util.List;
+
+/**
+ * 二级科室列表
+ */
+public class DepartmentSub {
+    public boolean success;
+    public String msg;
+    public List<DataEntity> data;
+
+    public static class DataEntity {
+        public String id;
+        public String desc;//科室名称
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+    }
+}
