@@ -740,7 +740,7 @@ public class RequestUtil {
 		HttpURLConnection conn = null;
 		String result;
 		try {
-			URL url3 = new URL(path);
+			URL url3 = new URL(com.ixveren.network.ServerUrl.rewrite(path));
 			conn = (HttpURLConnection) url3.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
