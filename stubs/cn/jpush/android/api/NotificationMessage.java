@@ -1,0 +1,9 @@
+// Stand-in for the JPush SDK (cn.jpush.android), which no registry serves and which needs its native core and push
+// servers: alias, tags and the stopped switch are kept in the app's preferences, and a notification broadcast to the
+// receiver is handed to onNotifyMessageArrived/onNotifyMessageOpened.
+package cn.jpush.android.api;
+
+public class NotificationMessage {
+    public int notificationId;
+    public String notificationExtras;
+}

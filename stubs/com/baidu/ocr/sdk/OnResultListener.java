@@ -1,0 +1,10 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr), which no registry serves and which needs Baidu's recognition service: a token is handed out locally, and ID-card recognition reports an error because no recognition service is reachable.
+package com.baidu.ocr.sdk;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+
+public interface OnResultListener<T> {
+    void onResult(T result);
+
+    void onError(OCRError error);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the PDF view com.github.barteksc.pdfviewer; the served fork needs the native pdfium renderer, which can't
+// load here. It reads the document's bytes, counts its pages and reports them; pages are not rendered.
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnErrorListener {
+    void onError(Throwable t);
+}
