@@ -101,7 +101,7 @@ class Camera3Activity : BaseVMActivity(),
         binding.btnSwitchCamera.onClick {
             switchCamera()
         }
-        onDebouncedClick(binding.btnOk) {
+        binding.btnOk.onDebouncedClick {
             val intent = Intent()
             // Photos taken since the last press are grouped into one KeyValueList. If nothing was
             // taken and nothing was grouped before, a toast is shown and the activity stays open.

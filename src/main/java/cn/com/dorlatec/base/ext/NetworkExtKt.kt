@@ -26,7 +26,7 @@ fun <T : Any> BaseViewModel.request(
         result.onSuccess {
             if (withLoading)
                 showLoading.postValue(false)
-            if (it.isSuccess()) successBlock(it.data) else errorBlock?.invoke(
+            if (it.isSuccess) successBlock(it.data) else errorBlock?.invoke(
                 DorlatecException(
                     it.code.toInt(),
                     it.msg

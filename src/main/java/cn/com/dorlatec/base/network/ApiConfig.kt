@@ -19,15 +19,14 @@ object ApiConfig {
     // 业务内容数据类型key
     const val DATA_TYPE_KEY = "api-data-type"
 
-    // 业务数据类型
-    const val DATA_TYPE_JSON = "$DATA_TYPE_KEY: ${JSON}"
-    const val DATA_TYPE_FORM_DATA = "$DATA_TYPE_KEY: ${FORM_DATA}"
-    const val DATA_TYPE_XML = "$DATA_TYPE_KEY: $XML"
-
-
     const val JSON = "json"
 
     const val FORM_DATA = "form-data"
 
     const val XML = "xml"
+
+    // 业务数据类型
+    const val DATA_TYPE_JSON = "$DATA_TYPE_KEY: ${JSON}"
+    const val DATA_TYPE_FORM_DATA = "$DATA_TYPE_KEY: ${FORM_DATA}"
+    const val DATA_TYPE_XML = "$DATA_TYPE_KEY: $XML"
 }

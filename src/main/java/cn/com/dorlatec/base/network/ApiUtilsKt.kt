@@ -50,12 +50,13 @@ fun genXMLBizParams(method: String, params: String, bizKey: String, version: Str
     return BizParams(method, hashMapOf(bizKey to xmlStr), version)
 }
 
-fun getResponseBodyString(response: okhttp3.Response?): String? {
+fun okhttp3.Response?.getResponseBodyString(): String? {
+    val response = this
     if (response == null) {
         return null
     }
-    if (response.code() == 200) {
-        val source: BufferedSource = response.body()!!.source()
+    if (response.code == 200) {
+        val source: BufferedSource = response.body!!.source()
         source.request(Long.MAX_VALUE)
         val buffer: Buffer = source.buffer().clone()
 

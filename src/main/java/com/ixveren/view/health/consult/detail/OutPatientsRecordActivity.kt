@@ -26,7 +26,7 @@ class OutPatientsRecordActivity:BaseToolbarActivity<EmptyPresenter>() {
         findViewById<TextView>(R.id.tv_fzjc).text=patient.fzjc
         findViewById<TextView>(R.id.tv_cz).text=patient.czzl
         // The signature label is always shown, followed by docDesc.
-        findViewById<TextView>(R.id.tv_qm).text="签名:   "+patient.docDesc
+        findViewById<TextView>(R.id.tv_qm).text="签名:   "+patient.DocDesc
     }
 
     override fun isBack(): Boolean = true
