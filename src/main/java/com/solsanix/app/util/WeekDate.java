@@ -1,0 +1,44 @@
+package com.solsanix.app.util;
+
+/**
+ * 一天: 日期、短日期、星期、短星期
+ */
+public class WeekDate {
+	private String date;
+	private String shortdate;
+	private String week;
+	private String shortweek;
+	public boolean isChecked;
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public String getShortdate() {
+		return shortdate;
+	}
+
+	public void setShortdate(String shortdate) {
+		this.shortdate = shortdate;
+	}
+
+	public String getWeek() {
+		return week;
+	}
+
+	public void setWeek(String week) {
+		this.week = week;
+	}
+
+	public String getShortweek() {
+		return shortweek;
+	}
+
+	public void setShortweek(String shortweek) {
+		this.shortweek = shortweek;
+	}
+}
