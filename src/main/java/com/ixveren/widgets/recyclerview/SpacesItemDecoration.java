@@ -1,0 +1,28 @@
+package com.ixveren.widgets.recyclerview;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 每个条目四周的间距
+ */
+public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
+	private final int left;
+	private final int top;
+	private final int right;
+	private final int bottom;
+
+	public SpacesItemDecoration(int left, int top, int right, int bottom) {
+		this.left = left;
+		this.top = top;
+		this.right = right;
+		this.bottom = bottom;
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		outRect.set(left, top, right, bottom);
+	}
+}
