@@ -15,7 +15,7 @@ public class FileProvider7 {
 
 	public static Uri getUriForFile(Context context, File file) {
 		if (Build.VERSION.SDK_INT >= 24) {
-			return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+			return FileProvider.getUriForFile(context, "com.galvoro.app.fileprovider", file);
 		}
 		return Uri.fromFile(file);
 	}
