@@ -3,15 +3,25 @@ package cn.com.miverel.app.entity;
 import java.io.Serializable;
 
 /**
- * 就诊卡(医院登记的病人)
+ * 已绑定的就诊人 (就诊卡)
  */
 public class RegisterPatient implements Serializable {
+	/** 默认序列号 */
+	private static final long serialVersionUID = 1L;
+
+	/** 病人ID */
 	public String patientId;
-	public String patientName;
-	public String patientCard;
-	public String patientRegNo;
+	/** 手机号 */
 	public String phoneNo;
+	/** 就诊卡号 */
+	public String patientCard;
+	/** 姓名 */
+	public String patientName;
+	/** 身份证号 */
 	public String idNo;
+	/** 登记号 */
+	public String patientRegNo;
+	/** 用户ID */
 	public String userId;
 
 	public String getPatientId() {
@@ -22,12 +32,12 @@ public class RegisterPatient implements Serializable {
 		this.patientId = patientId;
 	}
 
-	public String getPatientName() {
-		return patientName;
+	public String getPhoneNo() {
+		return phoneNo;
 	}
 
-	public void setPatientName(String patientName) {
-		this.patientName = patientName;
+	public void setPhoneNo(String phoneNo) {
+		this.phoneNo = phoneNo;
 	}
 
 	public String getPatientCard() {
@@ -38,20 +48,12 @@ public class RegisterPatient implements Serializable {
 		this.patientCard = patientCard;
 	}
 
-	public String getPatientRegNo() {
-		return patientRegNo;
+	public String getPatientName() {
+		return patientName;
 	}
 
-	public void setPatientRegNo(String patientRegNo) {
-		this.patientRegNo = patientRegNo;
-	}
-
-	public String getPhoneNo() {
-		return phoneNo;
-	}
-
-	public void setPhoneNo(String phoneNo) {
-		this.phoneNo = phoneNo;
+	public void setPatientName(String patientName) {
+		this.patientName = patientName;
 	}
 
 	public String getIdNo() {
@@ -60,6 +62,14 @@ public class RegisterPatient implements Serializable {
 
 	public void setIdNo(String idNo) {
 		this.idNo = idNo;
+	}
+
+	public String getPatientRegNo() {
+		return patientRegNo;
+	}
+
+	public void setPatientRegNo(String patientRegNo) {
+		this.patientRegNo = patientRegNo;
 	}
 
 	public String getUserId() {

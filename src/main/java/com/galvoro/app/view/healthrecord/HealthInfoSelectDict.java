@@ -3,11 +3,19 @@ package com.galvoro.app.view.healthrecord;
 import java.io.Serializable;
 
 /**
- * 字典项(本地 t_dictionary 或接口 getDictByType)
+ * 健康信息字典项（t_dictionary / t_nation 的一行，或服务端字典）
  */
 public class HealthInfoSelectDict implements Serializable {
-	public String dictCode;
-	public String dictName;
-	public String dictType;
-	public String sortCode;
+    public String dictCode;//字典编码
+    public String dictName;//字典名称
+    public String dictType;//字典类型
+    public String sortCode;//排序
+
+    public String getDictCode() {
+        return dictCode;
+    }
+
+    public String getDictName() {
+        return dictName;
+    }
 }
