@@ -27,6 +27,7 @@ import com.galvoro.app.entity.Expert4Json;
 import com.galvoro.app.service.AskExpertService;
 import com.galvoro.app.util.NetUtil;
 import com.galvoro.app.view.NewSearchActivity;
+import com.galvoro.app.view.ask.ExpertListAdapter;
 import com.galvoro.app.view.ask.NewExpertInfoActivity;
 import com.galvoro.app.view.baseinfo.TDeptListActivity;
 import com.galvoro.app.view.hospital.SelectProvinceActivity;
@@ -48,7 +49,7 @@ public class MRBSearchDoctorActivity extends BaseActivity implements View.OnClic
 	private LoadMoreListView lv_data;
 	private TextView tv_expert_num,tv_position,tv_department;
 	TextView tv_choosetype;
-	private MRBSearchDoctorAdapter mAdapter;
+	private ExpertListAdapter mAdapter;
 	private DepartmentT mDepartment;
 	private City mCity;
 	
@@ -164,7 +165,7 @@ public class MRBSearchDoctorActivity extends BaseActivity implements View.OnClic
 		
 		
 		lv_data = (LoadMoreListView) findViewById(R.id.lv_data);
-		mAdapter = new MRBSearchDoctorAdapter(this, mListData);
+		mAdapter = new ExpertListAdapter(this, mListData);
 		lv_data.setAdapter(mAdapter);
 		lv_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

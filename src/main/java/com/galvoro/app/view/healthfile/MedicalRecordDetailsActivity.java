@@ -24,6 +24,7 @@ import com.galvoro.app.R;
 import com.galvoro.app.base.LoginIcareFilterActivity;
 import com.galvoro.app.entity.BaseBeanMy;
 import com.galvoro.app.service.AskExpertService;
+import com.galvoro.app.view.healthrecord.LisInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,7 +336,7 @@ public class MedicalRecordDetailsActivity extends LoginIcareFilterActivity imple
                     if ("ris".equals(da.dcInfo.get(position).dcFlag)) {
                         intent.setClass(MedicalRecordDetailsActivity.this, RisDetailActivity.class);
                     } else {
-                        intent.setClass(MedicalRecordDetailsActivity.this, LisDetailActivity.class);
+                        intent.setClass(MedicalRecordDetailsActivity.this, LisInfoActivity.class);
                     }
                     intent.putExtra("dcId", da.dcInfo.get(position).dcId);
                     startActivity(intent);
