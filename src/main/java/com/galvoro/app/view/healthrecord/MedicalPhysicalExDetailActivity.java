@@ -62,6 +62,7 @@ import com.galvoro.app.sqlentity.HealthPassword;
 import com.galvoro.app.sqlentity.HealthPhysical;
 import com.galvoro.app.sqlentity.Log;
 import com.galvoro.app.sqlentity.User;
+import com.galvoro.app.util.NetUtil;
 import com.galvoro.app.util.CommonlyUsedTools;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.healthfile.KeyValueList;

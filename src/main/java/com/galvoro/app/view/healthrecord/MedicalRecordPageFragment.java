@@ -819,7 +819,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
      * 弹出选择就诊人列表
      */
     private void showHeadDialog() {
-        SeclectedMemberPop1 popWindow = SeclectedMemberPop1.seclectedMember(getActivity(), names);
+        ListView popWindow = SeclectedMemberPop1.seclectedMember(getActivity(), names);
         popWindow.setOnItemClickListener((parent, view, position, id) -> {
             if (SeclectedMemberPop1.mPopWindow != null) {
                 SeclectedMemberPop1.mPopWindow.dismiss();

@@ -92,7 +92,7 @@ public class SynchronizeUtil {
         JsonToSqlEntity result = MedicalRecordsService.getInstance().submitToServer(userId, maxSQLVersion, jsonString);
 
         if (result.success) {
-            String[] sqls = JsonAnalysisEntity.toSql(result);
+            String[] sqls = JsonAnalysisEntity.toSql(result).toArray(new String[0]);
             for (String sql : sqls) {
                 try {
                     DBManager.getDB().execSQL(sql);
@@ -170,7 +170,7 @@ public class SynchronizeUtil {
 
         JsonToSqlEntity result = MedicalRecordsService.getInstance().submitToServer(userId, maxSQLVersion, jsonString);
         if (result.success) {
-            String[] sqls = JsonAnalysisEntity.toSql(result);
+            String[] sqls = JsonAnalysisEntity.toSql(result).toArray(new String[0]);
             for (String sql : sqls) {
                 try {
                     DBManager.getDB().execSQL(sql);
@@ -330,7 +330,7 @@ public class SynchronizeUtil {
         final JsonToSqlEntity result = MedicalRecordsService.getInstance().submitToServer(userId, maxSQLVersion, jsonString);
 
         if (result.success) {
-            String[] sqls = JsonAnalysisEntity.toSql(result);
+            String[] sqls = JsonAnalysisEntity.toSql(result).toArray(new String[0]);
             for (String sql : sqls) {
                 try {
                     DBManager.getDB().execSQL(sql);
@@ -363,7 +363,7 @@ public class SynchronizeUtil {
             JsonToSqlEntity entity = MedicalRecordsService.getInstance().getUpdatedHealthInfos(userId, getMaxSQLVersion());
             if (entity.success) {
                 if (entity.data.maxVersion > getMaxSQLVersion()) {
-                    String[] sqls = JsonAnalysisEntity.toSql(entity);
+                    String[] sqls = JsonAnalysisEntity.toSql(entity).toArray(new String[0]);
                     for (String sql : sqls) {
                         try {
                             DBManager.getDB().execSQL(sql);

@@ -59,7 +59,7 @@ public class SynchronizeUtil2 {
 
         JsonToSqlEntity result = MedicalRecordsService.getInstance().submitToServer(userId, maxSQLVersion, jsonString);
         if (result.success) {
-            String[] sqls = JsonAnalysisEntity.toSql(result);
+            String[] sqls = JsonAnalysisEntity.toSql(result).toArray(new String[0]);
             for (String sql : sqls) {
                 try {
                     DBManager.getDB().execSQL(sql);
@@ -160,7 +160,7 @@ public class SynchronizeUtil2 {
         JsonToSqlEntity result = MedicalRecordsService.getInstance().submitToServer(userId, maxSQLVersion, jsonString);
 
         if (result.success) {
-            String[] sqls = JsonAnalysisEntity.toSql(result);
+            String[] sqls = JsonAnalysisEntity.toSql(result).toArray(new String[0]);
             for (String sql : sqls) {
                 try {
                     DBManager.getDB().execSQL(sql);
@@ -177,7 +177,7 @@ public class SynchronizeUtil2 {
         JsonToSqlEntity entity = MedicalRecordsService.getInstance().getUpdatedHealthInfos(userId, getMaxSQLVersion());
         if (entity.success) {
             if (entity.data.maxVersion > getMaxSQLVersion()) {
-                String[] sqls = JsonAnalysisEntity.toSql(entity);
+                String[] sqls = JsonAnalysisEntity.toSql(entity).toArray(new String[0]);
                 for (String sql : sqls) {
                     try {
                         DBManager.getDB().execSQL(sql);
