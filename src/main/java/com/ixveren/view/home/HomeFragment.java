@@ -1678,7 +1678,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             IntentIntegrator integrator = IntentIntegrator.forSupportFragment(HomeFragment.this);
-                            integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+                            integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
                             integrator.setPrompt("扫描二维码");
                             integrator.setCameraId(0);
                             integrator.setOrientationLocked(false);

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galvoro.app.R;
 import com.galvoro.app.view.BodyPartActivity;
-import com.galvoro.app.view.NewSearchAutoAdapter;
+import com.galvoro.app.view.buymedicine.NewSearchAutoAdapter;
 import com.galvoro.app.view.SearchAutoData;
 import com.galvoro.app.view.ask.QueryExpertListActivity;
 import com.galvoro.app.view.hospital.SearchHospitalActivity;
@@ -75,7 +75,7 @@ public class PageFragement2 extends Fragment implements View.OnClickListener {
         clear_his.setOnClickListener(this);
         // The adapter holds mOriginalValues itself, so initSearchHistory refills that same list in
         // place and notifyDataSetChanged is enough to redraw it.
-        mSearchAutoAdapter = new NewSearchAutoAdapter(ctx, this, -1, this, mOriginalValues);
+        mSearchAutoAdapter = new NewSearchAutoAdapter(ctx, -1, this, mOriginalValues);
         mAutoListView = (ListView) mView.findViewById(R.id.auto_listview);
         mAutoListView.setAdapter(mSearchAutoAdapter);
         mAutoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

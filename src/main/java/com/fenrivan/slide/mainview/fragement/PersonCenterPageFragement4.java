@@ -483,7 +483,7 @@ public class PersonCenterPageFragement4 extends Fragment implements OnClickListe
      */
     private void doScan() {
         IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.setPrompt("扫描二维码");
         integrator.setCameraId(0);// 前置或者后置摄像头
         integrator.setOrientationLocked(false);
