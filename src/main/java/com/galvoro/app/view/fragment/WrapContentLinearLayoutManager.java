@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 列表数据刷新时避免 RecyclerView 的 IndexOutOfBoundsException (同 RecyclerViewNoBugLinearLayoutManager, 可指定方向)
+ * 数据刷新时避免 RecyclerView 的 IndexOutOfBoundsException
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
@@ -20,7 +20,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            Log.e("RecyclerView", "onLayoutChildren", e);
+            Log.e("WrapContentLinearLayoutManager", "onLayoutChildren", e);
         }
     }
 }
