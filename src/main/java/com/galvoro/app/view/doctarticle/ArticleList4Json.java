@@ -24,6 +24,8 @@ public class ArticleList4Json implements Serializable{
 		public int pageSize;
 		public int totals;
 		public List<Article> pageData;
+		/** 按类型查询时分页数据在 articleList 中 */
+		public ArticleData articleList;
 	}
 	
 	@SuppressWarnings("unused")
@@ -32,5 +34,10 @@ public class ArticleList4Json implements Serializable{
 		public String addDate;
 		public String title;
 		public String doctorId;
+		/** 按类型查询时的字段：文章id、发布日期、点赞数、收藏数 */
+		public String id;
+		public String add_date;
+		public String taz;
+		public String tac;
 	}
 }
