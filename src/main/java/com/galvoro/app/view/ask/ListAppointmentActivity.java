@@ -33,6 +33,7 @@ import com.galvoro.app.R;
 import com.galvoro.app.base.LoginIcareFilterActivity;
 import com.galvoro.app.entity.Appointment;
 import com.galvoro.app.entity.AppointmentDetail;
+import com.galvoro.app.entity.NewAppointmentDetail4Json;
 import com.galvoro.app.entity.BaseBeanMy;
 import com.galvoro.app.entity.Expert;
 import com.galvoro.app.entity.ExpertNewDetail4Json;
@@ -363,7 +364,7 @@ public class ListAppointmentActivity extends LoginIcareFilterActivity implements
                     // The request runs off the UI thread. The result is handled back on it through
                     // runOnUiThread.
                     new Thread() {
-                        AppointmentDetail detail = null;
+                        NewAppointmentDetail4Json detail = null;
 
                         @Override
                         public void run() {
