@@ -1,0 +1,34 @@
+package com.ixveren.bean;
+
+import java.io.Serializable;
+
+/**
+ * 店铺(供应商)信息
+ */
+public class GoodsSupplierInfoBean implements Serializable {
+    private String supplier_id;
+    private String name;
+    private String address;
+    private String phone;
+    private String upload_attachment_url;
+
+    public String getSupplier_id() {
+        return supplier_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getUpload_attachment_url() {
+        return upload_attachment_url;
+    }
+}
