@@ -1,0 +1,29 @@
+package com.ixveren.bean;
+
+import java.io.Serializable;
+
+/**
+ * 专病商品详情
+ */
+public class ZhuanBingGoodsDetailBean implements Serializable {
+    private String id;
+    private String product_name;
+    private String price;
+    private String small_image;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getProduct_name() {
+        return product_name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getSmall_image() {
+        return small_image;
+    }
+}
