@@ -94,7 +94,7 @@ import com.ixveren.view.home.HomeFragment;
 import com.ixveren.view.mine.record.PictureTextRecordDetailActivity;
 import com.ixveren.view.mine.record.RecordadViceNoteActivity;
 import com.ixveren.widgets.AutoHeightViewpager;
-import com.ixveren.widgets.CommonConfirmCancelDialog;
+import com.ixveren.dialog.CommonConfirmCancelDialog;
 import com.ixveren.widgets.glide.GlideImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.ytx.ToastUtil;

@@ -76,7 +76,7 @@ import com.ixveren.utils.FileUtils;
 import com.ixveren.utils.PermissionUtils;
 import com.ixveren.view.menzhen.pay.ConfirmPayActivity;
 import com.ixveren.view.mine.record.ReturnMoneyDialog;
-import com.ixveren.widgets.CommonConfirmCancelDialog;
+import com.ixveren.dialog.CommonConfirmCancelDialog;
 import com.ixveren.widgets.glide.GlideImageLoader;
 import com.ytx.ToastUtil;
 

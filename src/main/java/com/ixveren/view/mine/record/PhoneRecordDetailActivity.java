@@ -34,7 +34,7 @@ import com.ixveren.utils.EventUtil;
 import com.ixveren.utils.ScreenUtils;
 import com.ixveren.view.doctor.consult.commit.ConsultCommitActivity;
 import com.ixveren.view.menzhen.pay.ConfirmImageListAdapter;
-import com.ixveren.widgets.CommonConfirmCancelDialog;
+import com.ixveren.dialog.CommonConfirmCancelDialog;
 import com.ixveren.widgets.LeftRightTextView;
 import com.ytx.ToastUtil;
 

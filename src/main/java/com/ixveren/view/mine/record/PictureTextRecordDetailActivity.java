@@ -83,7 +83,7 @@ import com.ixveren.utils.PermissionUtils;
 import com.ixveren.view.doctor.consult.commit.ConsultCommitActivity;
 import com.ixveren.view.doctor.home.DoctorHomeActivity;
 import com.ixveren.view.home.search.SearchDoctorCommonAdpter;
-import com.ixveren.widgets.CommonConfirmCancelDialog;
+import com.ixveren.dialog.CommonConfirmCancelDialog;
 import com.ixveren.widgets.glide.GlideImageLoader;
 import com.ytx.ToastUtil;
 
