@@ -46,7 +46,7 @@ public class UserManager {
 	public static BaseBean resetPassword(ParamUser params) throws Exception {
 		// There is no try/catch here, so transport and parse exceptions reach the caller
 		// unchanged, unlike in bindOrCancel.
-		SoapObject request = WsApiUtil.loadSoapObject(
+		String request = WsApiUtil.loadSoapObject(
 				SettingManager.getServerUrl(), "20105",
 				PropertyUtil.buildRequestXml(params));
 		return PropertyUtil.parseToBaseInfo(request);
@@ -58,7 +58,7 @@ public class UserManager {
 	public static BaseBean bindOrCancel(ParamAddOtherUser params)
 			throws BindException {
 		try {
-			SoapObject request = WsApiUtil
+			String request = WsApiUtil
 					.loadSoapObject(
 							SettingManager.getServerUrl(),
 							"20102",
@@ -77,7 +77,7 @@ public class UserManager {
 		paramUser.setPhoneNo(phoneNo);
 		paramUser.setPassWord(passWord);
 		paramUser.setTerminalId(terminalId);
-		SoapObject loadSoapObject = WsApiUtil.loadSoapObject(
+		String loadSoapObject = WsApiUtil.loadSoapObject(
 				SettingManager.getServerUrl(), "20103",
 				PropertyUtil.buildRequestXml(paramUser));
 		// Only the first parsed Patinfo is returned. An empty reply makes get(0) throw
@@ -98,7 +98,7 @@ public class UserManager {
 		paramPatient.setHospitalId(hospitalId);
 		paramPatient.setIdNo(idCardNo);
 
-		SoapObject loadSoapObject = WsApiUtil.loadSoapObject(
+		String loadSoapObject = WsApiUtil.loadSoapObject(
 				SettingManager.getServerUrl(),
 				"20101",
 				PropertyUtil.buildRequestXml(paramPatient));
@@ -138,7 +138,7 @@ public class UserManager {
 		paramPatient.setPassWord(passWord);
 		paramPatient.setTerminalId(terminalId);
 		paramPatient.setNewPassWord(newPassWord);
-		SoapObject request = WsApiUtil.loadSoapObject(
+		String request = WsApiUtil.loadSoapObject(
 				SettingManager.getServerUrl(),
 				"20104",
 				PropertyUtil.buildRequestXml(paramPatient));
@@ -155,7 +155,7 @@ public class UserManager {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("phoneNo", phoneNo);
 		map.put("idNo", idNo);
-		SoapObject loadSoapObject = WsApiUtil.loadSoapObject(
+		String loadSoapObject = WsApiUtil.loadSoapObject(
 				SettingManager.getServerUrl(),
 				"20113", PropertyUtil.buildRequestXml(map));
 		return PropertyUtil.parseBeansToList(RegisterPatient.class,
@@ -180,7 +180,7 @@ public class UserManager {
 		map.put("regPhoneNo", regPhoneNo);
 		map.put("patientName", patientName);
 
-		SoapObject request = WsApiUtil.loadSoapObject(
+		String request = WsApiUtil.loadSoapObject(
 				SettingManager.getServerUrl(),
 				"20111", PropertyUtil.buildRequestXml(map));
 		return PropertyUtil.parseToBaseInfo(request);
@@ -200,7 +200,7 @@ public class UserManager {
 		map.put("terminalId", terminalId);
 		map.put("terminalType", terminalType);
 
-		SoapObject request = WsApiUtil.loadSoapObject(
+		String request = WsApiUtil.loadSoapObject(
 				SettingManager.getServerUrl(),
 				"20112", PropertyUtil.buildRequestXml(map));
 		return PropertyUtil.parseToBaseInfo(request);
