@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solsanix.app.util.DialogUtil;
 import com.fenrivan.followup.entity.user.UserHealingList4Json;
 import com.fenrivan.followup.service.IllRecordService;
-import com.fenrivan.followup.view.CommonlyUsedTools;
+import com.galvoro.app.util.CommonlyUsedTools;
 import com.galvoro.app.R;
 import com.galvoro.app.base.LoginIcareFilterActivity;
 

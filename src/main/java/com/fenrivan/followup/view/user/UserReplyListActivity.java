@@ -32,7 +32,7 @@ import com.fenrivan.followup.entity.ReplyList4Json;
 import com.fenrivan.followup.entity.VoicePlayItem;
 import com.fenrivan.followup.service.MessageService;
 import com.fenrivan.followup.service.dossier.ArticleService;
-import com.fenrivan.followup.view.CommonlyUsedTools;
+import com.galvoro.app.util.CommonlyUsedTools;
 import com.media.RecordButton;
 import com.galvoro.app.AppConfig;
 import com.galvoro.app.R;
