@@ -1,18 +1,18 @@
 package com.raltevel;
 
+import com.fenrivan.followup.entity.BaseBeanMy;
+
 import java.util.List;
 
 /**
- * 检查意见反馈是否有新回复: data.lastFeedback 第一条的 status 为 "1" 时表示有新回复
+ * 反馈是否有新回复：最近一条反馈的状态（"1" 为有新回复）
  */
-public class CheckIsnewReply4Json {
-    public boolean success;
-    public String msg;
+public class CheckIsnewReply4Json extends BaseBeanMy {
+
     private DataBean data;
 
     public CheckIsnewReply4Json(boolean success, String msg) {
-        this.success = success;
-        this.msg = msg;
+        super(success, msg);
     }
 
     public boolean getSuccess() {
@@ -24,23 +24,10 @@ public class CheckIsnewReply4Json {
     }
 
     public static class DataBean {
-        private List<LastFeedbackBean> lastFeedback;
+        private List<HelpAndfeedBack4json.DataBean.LastFeedbackBean> lastFeedback;
 
-        public List<LastFeedbackBean> getLastFeedback() {
+        public List<HelpAndfeedBack4json.DataBean.LastFeedbackBean> getLastFeedback() {
             return lastFeedback;
-        }
-    }
-
-    public static class LastFeedbackBean {
-        private String id;
-        private String status;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getStatus() {
-            return status;
         }
     }
 }
