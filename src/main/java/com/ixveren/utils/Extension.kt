@@ -189,8 +189,8 @@ fun BasePopupView.toDialog(options: ((XPopup.Builder)-> Unit)? = null): BasePopu
 
 inline fun Context.confirmDialog(
     title: CharSequence, content: CharSequence,
-    confirmText: CharSequence?, noinline confirmListener: OnConfirmListener,
-    cancelText: CharSequence? = null, noinline cancelListener: OnCancelListener? = null,
+    confirmText: CharSequence?, confirmListener: OnConfirmListener,
+    cancelText: CharSequence? = null, cancelListener: OnCancelListener? = null,
     noinline options: ((XPopup.Builder)-> Unit)? = null,
     isHideCancel: Boolean? = null, layoutId: Int = R.layout.dialog_confirm
 ): BasePopupView = XPopup.Builder(this).let { builder->
