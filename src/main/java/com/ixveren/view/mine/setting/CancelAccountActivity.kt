@@ -13,7 +13,7 @@ import com.ixveren.network.HttpExceptionHandle
 import com.ixveren.network.RequestContext
 import com.ixveren.view.HomeActivity
 import com.ixveren.view.home.HomeFragment
-import com.ixveren.widgets.CommonConfirmCancelDialog
+import com.ixveren.dialog.CommonConfirmCancelDialog
 import com.ytx.ToastUtil
 
 @RequiresPresenter(CancelAccountPresenter::class)
