@@ -18,4 +18,16 @@ public class BaseBeanMy implements Serializable {
 		this.success = success;
 		this.msg = msg;
 	}
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
 }
