@@ -1,0 +1,7 @@
+package com.fenrivan.followup.entity;
+
+/**
+ * 医生职称列表
+ */
+public class Titles4Json extends BaseBeanMy {
+}
