@@ -213,7 +213,7 @@ public class AddBPAndHRActivity extends LoginIcareFilterActivity implements
                 customDatePicker1.showTime(nowTime1);
                 break;
             case R.id.tv_family:
-                popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 WindowUtil.setBackgroundAlpha(AddBPAndHRActivity.this, 1.0f, 0.3f);
                 break;
 

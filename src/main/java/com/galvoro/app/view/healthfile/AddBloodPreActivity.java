@@ -171,7 +171,7 @@ public class AddBloodPreActivity extends LoginIcareFilterActivity implements Vie
 			customDatePicker1.showTime(nowTime1);
 			break;
 		case R.id.tv_family:
-			popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// Dims the page while the popup is open; the dismiss listener reverses this from 0.3
 			// back to 1.
 			WindowUtil.setBackgroundAlpha(AddBloodPreActivity.this, 1f, 0.3f);

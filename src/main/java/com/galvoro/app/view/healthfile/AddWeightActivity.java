@@ -258,7 +258,7 @@ public class AddWeightActivity extends LoginIcareFilterActivity implements
 			save();
 			break;
 		case R.id.tv_family:
-			popupWindow.showAtLocation(findViewById(R.id.main),
+			popupWindow.showAtLocation((View) findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			WindowUtil.setBackgroundAlpha(AddWeightActivity.this, 1.0f, 0.3f);
 			break;

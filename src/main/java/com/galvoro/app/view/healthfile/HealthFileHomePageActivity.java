@@ -177,7 +177,7 @@ public class HealthFileHomePageActivity extends LoginIcareFilterActivity impleme
 			case R.id.tv_family:
 				// Dimming from 1 to 0.3 here is undone by the dismiss listener, which restores 0.3
 				// to 1.
-				popupWindow.showAtLocation(findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				WindowUtil.setBackgroundAlpha(HealthFileHomePageActivity.this,1f,0.3f);
 				break;
 			case R.id.tv_blood_sugar:

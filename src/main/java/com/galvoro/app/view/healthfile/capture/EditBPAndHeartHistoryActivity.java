@@ -198,7 +198,7 @@ public class EditBPAndHeartHistoryActivity extends LoginIcareFilterActivity impl
                 delete();
                 break;
             case R.id.tv_family:
-                popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 WindowUtil.setBackgroundAlpha(this, 1.0f, 0.3f);
                 break;
             default:
