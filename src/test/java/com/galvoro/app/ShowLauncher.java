@@ -1,0 +1,78 @@
+package com.galvoro.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * 在 Robolectric 下连同替身服务器启动程序: 打开 manifest 的启动页, 跟着它转到的页面走,
+ * 打印最后那一页看得见的文字和控件. 运行: mvn -B -o test -Dtest=ShowLauncher
+ * (名字不以 Test 结尾, 平常的 mvn test 不跑它).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShowLauncher {
+
+    @Test
+    public void show() throws Exception {
+        StandInServer.start();
+        try {
+            System.out.println(describe(launch()));
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    /** 打开启动页 (MAIN/LAUNCHER), 返回它最后转到的页面 */
+    public static Activity launch() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** 打开 intent 指的页面; 它又打开别的页面时跟过去 */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(page, intent).setup().get();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? a : open(next);
+    }
+
+    /** 页面名, 然后每个看得见的文字或控件一行 */
+    public static String describe(Activity a) {
+        StringBuilder sb = new StringBuilder(a.getClass().getName()).append('\n');
+        walk(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void walk(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (text != null && text.length() > 0 || t.isClickable()) {
+                sb.append("  [").append(v.getClass().getSimpleName()).append("] ").append(text == null ? "" : text).append('\n');
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                walk(g.getChildAt(i), sb);
+            }
+        } else if (v.isClickable()) {
+            sb.append("  [").append(v.getClass().getSimpleName()).append("]\n");
+        }
+    }
+}
