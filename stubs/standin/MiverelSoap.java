@@ -1,13 +1,22 @@
 // Stand-in backend (see StandInServer and HisSoap): the HIS RequestCodes of the hospital screens
-// (cn.com.miverel): departments (20201 first level, 20202 the children of departmentCode).
+// (cn.com.miverel): departments (20201 first level, 20202 the children of departmentCode);
+// outpatient fees (20601 visits by payFlag B unpaid / P paid, 20711 bill of an unpaid visit,
+// 20706 fee categories with their items, 20712 a HIS trade number for paying a visit, 20224 the
+// hospital's pay modes).
 // Tables (stubs/standin/data): hisDepartments (hospitalId, departmentCode, departmentName,
-// parentCode, "" for the first level). hospitalId in a request may be a hospital's id or its code.
+// parentCode, "" for the first level); hisAdms (one visit: hospitalId, patientId, patientCard,
+// patientName, sex, admId, admDate, departmentName, doctorName, payFlag, note); hisFees (one fee
+// line of a visit: admId, cateItemId, cateItemDesc, ordItemId, arcDesc, ordPrice, ordQty);
+// hisPayModes (hospitalId + the PayMode fields); hisTrades (made by 20712: HisTradeNo, admId,
+// patientId, amount, status). hospitalId in a request may be a hospital's id or its code.
 package standin;
 
 import static standin.Store.str;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +28,11 @@ final class MiverelSoap {
     static void register() {
         HisSoap.code("20201", req -> departments(req, ""));
         HisSoap.code("20202", req -> departments(req, req.get("departmentCode")));
+        HisSoap.code("20601", MiverelSoap::visits);
+        HisSoap.code("20711", MiverelSoap::bill);
+        HisSoap.code("20706", MiverelSoap::feeCategories);
+        HisSoap.code("20712", MiverelSoap::tradeNo);
+        HisSoap.code("20224", MiverelSoap::payModes);
     }
 
     /** the hospital's id for an id or a code ("" when unknown) */
@@ -43,6 +57,154 @@ final class MiverelSoap {
             }
         }
         return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** the patient's visits at the hospital with the asked payFlag (and admId / dates when given) */
+    private static String visits(Map<String, String> req) {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject a : patientVisits(req)) {
+            String date = str(a, "admDate");
+            if (!blank(req.get("payFlag")) && !req.get("payFlag").equals(str(a, "payFlag"))
+                    || !blank(req.get("admId")) && !req.get("admId").equals(str(a, "admId"))
+                    || !blank(req.get("startDate")) && date.compareTo(req.get("startDate")) < 0
+                    || !blank(req.get("endDate")) && date.compareTo(req.get("endDate")) > 0) {
+                continue;
+            }
+            sb.append("<OPAdmInfo>").append(el("admId", str(a, "admId"))).append(el("admDate", date))
+                    .append(el("departmentName", str(a, "departmentName"))).append(el("doctorName", str(a, "doctorName")))
+                    .append(el("needAmt", money(total(str(a, "admId"))))).append(el("note", str(a, "note")))
+                    .append(el("payFlag", str(a, "payFlag"))).append("</OPAdmInfo>");
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** the bill of an unpaid visit: patient, total and the fee categories with their lines */
+    private static String bill(Map<String, String> req) {
+        JsonObject a = visit(req);
+        if (!"B".equals(str(a, "payFlag"))) {
+            throw StandInServer.fail(400, "该就诊没有待缴费用");
+        }
+        StringBuilder items = new StringBuilder("<TarOCCateItems>");
+        for (Map.Entry<String, List<JsonObject>> cate : categories(str(a, "admId")).entrySet()) {
+            items.append("<TarOCCateItem>").append(el("TarOCCateDesc", str(cate.getValue().get(0), "cateItemDesc")))
+                    .append(el("TarOCCateAmt", money(sum(cate.getValue())))).append("<OEOrdItems>");
+            for (JsonObject f : cate.getValue()) {
+                items.append("<OEOrdItem>").append(el("ArcmiDesc", str(f, "arcDesc"))).append(el("Qty", str(f, "ordQty")))
+                        .append(el("Price", str(f, "ordPrice"))).append(el("Amt", money(amount(f)))).append("</OEOrdItem>");
+            }
+            items.append("</OEOrdItems></TarOCCateItem>");
+        }
+        return HisSoap.ok("<ResultList><GetBillInfo>" + el("PatNO", str(a, "patientCard")) + el("PatName", str(a, "patientName"))
+                + el("PatSex", str(a, "sex")) + el("AmtSum", money(total(str(a, "admId"))))
+                + items.append("</TarOCCateItems>") + "</GetBillInfo></ResultList>");
+    }
+
+    /** the fee categories of a visit, each with its lines as bare <TarOrdItem> elements */
+    private static String feeCategories(Map<String, String> req) {
+        JsonObject a = visit(req);
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (Map.Entry<String, List<JsonObject>> cate : categories(str(a, "admId")).entrySet()) {
+            sb.append("<TarCateItem>").append(el("cateItemId", cate.getKey()))
+                    .append(el("cateItemDesc", str(cate.getValue().get(0), "cateItemDesc")))
+                    .append(el("cateAmt", money(sum(cate.getValue())))).append(el("cateNote", ""));
+            for (JsonObject f : cate.getValue()) {
+                sb.append("<TarOrdItem>").append(el("ordItemId", str(f, "ordItemId"))).append(el("arcDesc", str(f, "arcDesc")))
+                        .append(el("ordPrice", str(f, "ordPrice"))).append(el("ordQty", str(f, "ordQty")))
+                        .append(el("ordAmt", money(amount(f)))).append(el("ordNote", "")).append("</TarOrdItem>");
+            }
+            sb.append("</TarCateItem>");
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** a trade number for paying what an unpaid visit owes; payFee must be that amount */
+    private static String tradeNo(Map<String, String> req) {
+        JsonObject a = visit(req);
+        if (!"B".equals(str(a, "payFlag"))) {
+            throw StandInServer.fail(400, "该就诊已缴费");
+        }
+        BigDecimal owed = total(str(a, "admId"));
+        if (blank(req.get("payFee")) || new BigDecimal(req.get("payFee")).compareTo(owed) != 0) {
+            throw StandInServer.fail(400, "缴费金额与应缴金额不符");
+        }
+        JsonObject trade = new JsonObject();
+        trade.addProperty("HisTradeNo", "T" + StandInServer.store.newId());
+        trade.addProperty("admId", str(a, "admId"));
+        trade.addProperty("patientId", str(a, "patientId"));
+        trade.addProperty("amount", money(owed));
+        trade.addProperty("status", "N");
+        StandInServer.store.insert("hisTrades", trade);
+        return HisSoap.ok("<ResultList><SetTradeNo>" + el("ResultCode", "0") + el("ErrorMsg", "")
+                + el("HisTradeNo", str(trade, "HisTradeNo")) + el("AdmId", str(a, "admId"))
+                + el("PatientId", str(a, "patientId")) + el("HisTradeAmt", money(owed)) + "</SetTradeNo></ResultList>");
+    }
+
+    /** the hospital's pay modes */
+    private static String payModes(Map<String, String> req) {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject m : StandInServer.store.where("hisPayModes", "hospitalId", hospitalId(req))) {
+            sb.append("<PayMode>");
+            for (String f : new String[]{"payModeCode", "payModeDesc", "partnerId", "alikey", "publicKey", "privateKey", "returnUrl", "account"}) {
+                sb.append(el(f, str(m, f)));
+            }
+            sb.append("</PayMode>");
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** the request's patient's visits at the request's hospital (by patientId or patientCard) */
+    private static List<JsonObject> patientVisits(Map<String, String> req) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject a : StandInServer.store.where("hisAdms", "hospitalId", hospitalId(req))) {
+            if (!blank(req.get("patientId")) && req.get("patientId").equals(str(a, "patientId"))
+                    || !blank(req.get("patientCard")) && req.get("patientCard").equals(str(a, "patientCard"))) {
+                found.add(a);
+            }
+        }
+        return found;
+    }
+
+    /** the request's visit (admId) of the request's patient, or a failure */
+    private static JsonObject visit(Map<String, String> req) {
+        for (JsonObject a : patientVisits(req)) {
+            if (str(a, "admId").equals(req.get("admId"))) {
+                return a;
+            }
+        }
+        throw StandInServer.fail(400, "未找到就诊记录");
+    }
+
+    /** a visit's fee lines grouped by category, in table order */
+    private static Map<String, List<JsonObject>> categories(String admId) {
+        Map<String, List<JsonObject>> cates = new LinkedHashMap<>();
+        for (JsonObject f : StandInServer.store.where("hisFees", "admId", admId)) {
+            cates.computeIfAbsent(str(f, "cateItemId"), k -> new java.util.ArrayList<>()).add(f);
+        }
+        return cates;
+    }
+
+    private static BigDecimal amount(JsonObject fee) {
+        return new BigDecimal(str(fee, "ordPrice")).multiply(new BigDecimal(str(fee, "ordQty")));
+    }
+
+    private static BigDecimal sum(List<JsonObject> fees) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject f : fees) {
+            sum = sum.add(amount(f));
+        }
+        return sum;
+    }
+
+    private static BigDecimal total(String admId) {
+        return sum(StandInServer.store.where("hisFees", "admId", admId));
+    }
+
+    private static String money(BigDecimal v) {
+        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 
     /** one element with its text escaped */

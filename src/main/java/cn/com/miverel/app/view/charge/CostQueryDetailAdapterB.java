@@ -36,7 +36,7 @@ public class CostQueryDetailAdapterB extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mList.size();
+		return mList.isEmpty() ? 0 : mList.get(0).TarOCCateItem.size();
 	}
 
 	@Override
@@ -66,8 +66,7 @@ public class CostQueryDetailAdapterB extends BaseAdapter {
 		
 		try {
 			// Rows come from the TarOCCateItem list of the first GetBillInfo only, indexed by
-			// position. getCount still returns the number of GetBillInfo entries. When the lookup
-			// throws, the catch leaves a recycled row's previous text in place.
+			// position.
 			info = mList.get(0).TarOCCateItem.get(position);
 			holder.tv_fee_name.setText(info.TarOCCateDesc);
 			holder.tv_detail_price.setText(info.TarOCCateAmt);
