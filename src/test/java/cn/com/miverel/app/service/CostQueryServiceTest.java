@@ -6,8 +6,6 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import cn.com.miverel.app.entity.GetBillInfo;
 import cn.com.miverel.app.entity.OPAdmInfo;
 import cn.com.miverel.app.entity.PayMode;
@@ -20,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class CostQueryServiceTest {
 
     @Test
     public void unpaidVisitBillTradeAndPayModes() throws Exception {
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         PrefManager.saveUrl4Inter(ctx, "http://his.example/csp/");
         SettingManager.init(ctx);
 
