@@ -3,9 +3,9 @@ package com.ixveren.bean;
 import java.io.Serializable;
 
 /**
- * 专病订单支付参数: 支付宝订单串或微信参数
+ * 专病订单支付参数: 支付宝订单串或微信参数(微信参数也可平铺在本层)
  */
-public class BillOrderBean implements Serializable {
+public class BillOrderBean extends WxPaymentBean implements Serializable {
     private String orderInfo;
     private WxPaymentBean wxPay;
 

@@ -8,6 +8,21 @@ import java.io.Serializable;
 public class DoctorBean implements Serializable {
     private String doctorId;
     private String name;
+    private String doctorAvatarUrl;
+    private String titleName;
+    private String hosName;
+
+    public String getDoctorAvatarUrl() {
+        return doctorAvatarUrl;
+    }
+
+    public String getTitleName() {
+        return titleName;
+    }
+
+    public String getHosName() {
+        return hosName;
+    }
 
     public String getDoctorId() {
         return doctorId;

@@ -1,6 +1,7 @@
 package com.ixveren.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 店铺(供应商)信息
@@ -11,6 +12,27 @@ public class GoodsSupplierInfoBean implements Serializable {
     private String address;
     private String phone;
     private String upload_attachment_url;
+    private List<KindListBean> kindList;
+
+    /**
+     * 店铺内商品分类
+     */
+    public static class KindListBean implements Serializable {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public List<KindListBean> getKindList() {
+        return kindList;
+    }
 
     public String getSupplier_id() {
         return supplier_id;

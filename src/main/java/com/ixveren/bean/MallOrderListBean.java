@@ -14,6 +14,7 @@ public class MallOrderListBean implements Serializable {
         private String id;
         private String orderNo;
         private String name;
+        private String supplier_id;
         private String status;
         private String statusDesc;
         private String disabled;
@@ -70,6 +71,10 @@ public class MallOrderListBean implements Serializable {
 
         public String getName() {
             return name;
+        }
+
+        public String getSupplier_id() {
+            return supplier_id;
         }
 
         public String getStatus() {

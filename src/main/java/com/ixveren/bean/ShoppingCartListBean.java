@@ -78,7 +78,22 @@ public class ShoppingCartListBean implements Serializable {
         private int stock;
         private String supplier_id;
         private String active_id;
+        private double totalPrice;
+        private double allDiscountPrice;
+        private double free_shipping_consume;
         private List<CompListBean> compList;
+
+        public double getTotalPrice() {
+            return totalPrice;
+        }
+
+        public double getAllDiscountPrice() {
+            return allDiscountPrice;
+        }
+
+        public double getFree_shipping_consume() {
+            return free_shipping_consume;
+        }
         private boolean select;
 
         /**

@@ -1,6 +1,7 @@
 package com.ixveren.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 专病商品详情
@@ -10,6 +11,21 @@ public class ZhuanBingGoodsDetailBean implements Serializable {
     private String product_name;
     private String price;
     private String small_image;
+    private int stock;
+    private List<String> imgList;
+    private String product_desc;
+
+    public int getStock() {
+        return stock;
+    }
+
+    public List<String> getImgList() {
+        return imgList;
+    }
+
+    public String getProduct_desc() {
+        return product_desc;
+    }
 
     public String getId() {
         return id;

@@ -133,6 +133,8 @@ public class HealthMallOrderDetailActivity extends BaseActivity<HealthMallOrderD
     TextView tvYunfei;
     @BindView(R.id.tv_shifu)
     TextView tvShifu;
+    @BindView(R.id.rl_goods_price)
+    RelativeLayout rlGoodsPrice;
     @BindView(R.id.tv_call)
     TextView tvCall;
     @BindView(R.id.rl_call)
