@@ -7,4 +7,5 @@ public class PoiInfo {
     public String name;
     public String address;
     public LatLng location;
+    public String phoneNum;
 }

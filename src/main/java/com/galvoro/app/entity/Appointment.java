@@ -13,4 +13,6 @@ public class Appointment implements Serializable {
 	public String diseaseDesc;
 	public String patientId;
 	public String fileUuid;
+	/** 就诊目的，如 "复诊" */
+	public String appAim;
 }

@@ -23,6 +23,8 @@ public class RegisterPatient implements Serializable {
 	public String patientRegNo;
 	/** 用户ID */
 	public String userId;
+	/** 列表中是否为当前选中的就诊卡 */
+	public boolean isChecked;
 
 	public String getPatientId() {
 		return patientId;

@@ -51,7 +51,7 @@ public class MyBalanceActivity extends LoginIcareFilterActivity {
 			}
 		});
 		ll_data = (LoadMoreListView) findViewById(R.id.ll_data);
-		adapter = new MyBalanceAdapter(listBalance, layoutIn, banlace, type);
+		adapter = new MyBalanceAdapter(this, listBalance, layoutIn, banlace, type);
 		this.ll_data.setAdapter(adapter);
 		if (this.mUser != null) {
 			DialogUtil.showProgress(this);

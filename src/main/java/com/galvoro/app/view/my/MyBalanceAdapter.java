@@ -24,9 +24,9 @@ public class MyBalanceAdapter extends BaseAdapter {
     public String banlace;
     public String type;
 
-    NewMyBalanceActivity context;
+    android.app.Activity context;
 
-    public MyBalanceAdapter(NewMyBalanceActivity context, List<BalaceInfo4Json.BalancePageData> listBalance,
+    public MyBalanceAdapter(android.app.Activity context, List<BalaceInfo4Json.BalancePageData> listBalance,
                             LayoutInflater layoutIn, String banlace, String type) {
         this.listBalance = listBalance;
         this.layoutIn = layoutIn;
