@@ -1,19 +1,7 @@
 package com.ixveren.bean;
 
-import java.io.Serializable;
-
 /**
- * 专病订单支付参数: 支付宝订单串或微信参数
+ * 专病订单的微信支付参数（getBill 的 data）
  */
-public class BillOrderBean implements Serializable {
-    private String orderInfo;
-    private WxPaymentBean wxPay;
-
-    public String getOrderInfo() {
-        return orderInfo;
-    }
-
-    public WxPaymentBean getWxPay() {
-        return wxPay;
-    }
+public class BillOrderBean extends WxPaymentBean {
 }

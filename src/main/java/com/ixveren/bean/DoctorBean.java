@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class DoctorBean implements Serializable {
     private String doctorId;
     private String name;
+    private String doctorAvatarUrl;
+    /** 职称 */
+    private String titleName;
+    private String hosName;
 
     public String getDoctorId() {
         return doctorId;
@@ -15,5 +19,17 @@ public class DoctorBean implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getDoctorAvatarUrl() {
+        return doctorAvatarUrl;
+    }
+
+    public String getTitleName() {
+        return titleName;
+    }
+
+    public String getHosName() {
+        return hosName;
     }
 }

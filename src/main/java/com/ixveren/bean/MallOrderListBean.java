@@ -20,6 +20,8 @@ public class MallOrderListBean implements Serializable {
         private String createTime;
         private String shareAmount;
         private String totalAmount;
+        /** 店铺ID */
+        private String supplier_id;
         private List<OrderDetailBean> orderDetail;
 
         public static class OrderDetailBean implements Serializable {
@@ -106,6 +108,10 @@ public class MallOrderListBean implements Serializable {
 
         public String getTotalAmount() {
             return totalAmount;
+        }
+
+        public String getSupplier_id() {
+            return supplier_id;
         }
 
         public List<OrderDetailBean> getOrderDetail() {

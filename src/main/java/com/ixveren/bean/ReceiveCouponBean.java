@@ -9,7 +9,7 @@ import java.util.List;
 public class ReceiveCouponBean implements Serializable {
     private boolean success;
     private String msg;
-    private List<DialogReceiveCouponListBean> data;
+    private List<ReceiveCouponListBean> data;
 
     public boolean isSuccess() {
         return success;
@@ -19,7 +19,7 @@ public class ReceiveCouponBean implements Serializable {
         return msg;
     }
 
-    public List<DialogReceiveCouponListBean> getData() {
+    public List<ReceiveCouponListBean> getData() {
         return data;
     }
 }

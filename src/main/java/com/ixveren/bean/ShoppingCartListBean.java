@@ -80,6 +80,12 @@ public class ShoppingCartListBean implements Serializable {
         private String active_id;
         private List<CompListBean> compList;
         private boolean select;
+        /** 该商品小计 */
+        private double totalPrice;
+        /** 该商品优惠合计 */
+        private double allDiscountPrice;
+        /** 店铺满多少包邮 */
+        private double free_shipping_consume;
 
         /**
          * 组套商品中的单品
@@ -186,6 +192,18 @@ public class ShoppingCartListBean implements Serializable {
 
         public boolean isSelect() {
             return select;
+        }
+
+        public double getTotalPrice() {
+            return totalPrice;
+        }
+
+        public double getAllDiscountPrice() {
+            return allDiscountPrice;
+        }
+
+        public double getFree_shipping_consume() {
+            return free_shipping_consume;
         }
 
         public void setSelect(boolean select) {

@@ -693,7 +693,7 @@ public class AskExpertService {
 	 * @param uploadAvata
 	 * @return
 	 */
-	public PostFile4Json postFileNew(Map<String, String> params, FormFile[] files,String businessType,String businessId,boolean uploadAvata){
+	public PostFile4Json postFileNew(Map<String, ?> params, FormFile[] files,String businessType,String businessId,boolean uploadAvata){
 		String url = String.format("https://api.clinicapp.example/mhealthApi/rest/attachment/upload?"
 				+ "businessType=%s&&businessId=%s",businessType,businessId);
 		// A true uploadAvata is sent as the value 0.

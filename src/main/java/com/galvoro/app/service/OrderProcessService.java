@@ -5,6 +5,8 @@ import android.util.Log;
 import com.solsanix.app.util.LogMe;
 import com.solsanix.app.util.RequestUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.galvoro.app.entity.AddPayListR4Json;
 import com.galvoro.app.entity.AppointmentDetail;
@@ -484,6 +486,26 @@ public class OrderProcessService {
         }
         return  myInfo4json;
     }
+    /**
+     * 按评价项打分的评价：items 为 "评价项ID,选项ID,分数" 以 "$$" 相连，与备注一起转成
+     * ExpertEvalute（quesId 为评价项，itemId 为选项），经 saveEvaluation 提交。
+     */
+    public BaseBeanMy postData(String userId, String orderNo, String remark, String items) {
+        JsonArray result = new JsonArray();
+        for (String item : items.split("\\$\\$")) {
+            String[] v = item.split(",");
+            JsonObject r = new JsonObject();
+            r.addProperty("quesId", v[0]);
+            r.addProperty("itemId", v[1]);
+            r.addProperty("score", v[2]);
+            result.add(r);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("content", remark);
+        body.add("result", result);
+        return postData(orderNo, userId, new Gson().fromJson(body, ExpertEvalute.class));
+    }
+
     //获取订单总价格
     public TotalFee4Json getTotalFee(String orderId,String orderNo,String userId) {
 

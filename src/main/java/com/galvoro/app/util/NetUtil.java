@@ -3,6 +3,7 @@ package com.galvoro.app.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 public class NetUtil {
 
@@ -14,5 +15,14 @@ public class NetUtil {
 		}
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
+	}
+
+	/** 是否有可用网络，没有时提示用户 */
+	public static boolean isConnnected(Context context) {
+		if (isNetWork(context)) {
+			return true;
+		}
+		Toast.makeText(context, "网络不可用!", Toast.LENGTH_SHORT).show();
+		return false;
 	}
 }

@@ -28,7 +28,7 @@ public class HealthFileDcsAdapter extends RecyclerView.Adapter<HealthFileDcsAdap
     private OnItemClickLitener mOnItemClickLitener;
     private Context mContext;
     public interface OnItemClickLitener {
-        void onItemClick(View view, List mList, int position);
+        void onItemClick(View view, List<HealthBindLiBean.DossiersBean.HealthFileDcsBean> mList, int position);
     }
 
     public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {

@@ -724,7 +724,7 @@ public class RequestUtil {
 	 * @return
 	 * @throws Exception
 	 */
-	public static String postFile(String path, Map<String, String> params, FormFile[] files) throws Exception {
+	public static String postFile(String path, Map<String, ?> params, FormFile[] files) throws Exception {
 
 		String appVersion = PhoneUtil.getVersionName(MyApplication.getContext());
 
@@ -756,7 +756,7 @@ public class RequestUtil {
 					"multipart/form-data" + "; boundary=" + BOUNDARY);
 			StringBuilder sb = new StringBuilder();
 			if (params != null) {
-				for (Map.Entry<String, String> entry : params.entrySet()) {
+				for (Map.Entry<String, ?> entry : params.entrySet()) {
 					sb.append("--");
 					sb.append(BOUNDARY);
 					sb.append("\r\n");

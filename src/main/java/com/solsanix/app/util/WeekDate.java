@@ -4,10 +4,10 @@ package com.solsanix.app.util;
  * 一天: 日期、短日期、星期、短星期
  */
 public class WeekDate {
-	private String date;
-	private String shortdate;
-	private String week;
-	private String shortweek;
+	public String date;
+	public String shortdate;
+	public String week;
+	public String shortweek;
 	public boolean isChecked;
 
 	public String getDate() {

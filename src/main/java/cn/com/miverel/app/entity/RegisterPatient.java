@@ -23,6 +23,8 @@ public class RegisterPatient implements Serializable {
 	public String patientRegNo;
 	/** 用户ID */
 	public String userId;
+	/** 列表中是否选中 */
+	public boolean isChecked;
 
 	public String getPatientId() {
 		return patientId;
