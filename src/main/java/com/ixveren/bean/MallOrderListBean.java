@@ -21,8 +21,6 @@ public class MallOrderListBean implements Serializable {
         private String createTime;
         private String shareAmount;
         private String totalAmount;
-        /** 店铺ID */
-        private String supplier_id;
         private List<OrderDetailBean> orderDetail;
 
         public static class OrderDetailBean implements Serializable {
@@ -113,10 +111,6 @@ public class MallOrderListBean implements Serializable {
 
         public String getTotalAmount() {
             return totalAmount;
-        }
-
-        public String getSupplier_id() {
-            return supplier_id;
         }
 
         public List<OrderDetailBean> getOrderDetail() {

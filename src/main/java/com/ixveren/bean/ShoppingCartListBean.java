@@ -95,12 +95,6 @@ public class ShoppingCartListBean implements Serializable {
             return free_shipping_consume;
         }
         private boolean select;
-        /** 该商品小计 */
-        private double totalPrice;
-        /** 该商品优惠合计 */
-        private double allDiscountPrice;
-        /** 店铺满多少包邮 */
-        private double free_shipping_consume;
 
         /**
          * 组套商品中的单品
@@ -207,18 +201,6 @@ public class ShoppingCartListBean implements Serializable {
 
         public boolean isSelect() {
             return select;
-        }
-
-        public double getTotalPrice() {
-            return totalPrice;
-        }
-
-        public double getAllDiscountPrice() {
-            return allDiscountPrice;
-        }
-
-        public double getFree_shipping_consume() {
-            return free_shipping_consume;
         }
 
         public void setSelect(boolean select) {
