@@ -75,7 +75,7 @@ public class CommonlyUsedTools {
 	}
 
 	/** 身份证校验: 通过返回"", 否则返回错误说明 */
-	public static String IDCardValidate(String idStr) {
+	public static String IDCardValidate(String idStr) throws java.text.ParseException {
 		if (idStr == null || (idStr.length() != 15 && idStr.length() != 18)) {
 			return "身份证号码长度应该为15位或18位。";
 		}
