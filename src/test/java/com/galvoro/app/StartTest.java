@@ -3,7 +3,6 @@ package com.galvoro.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,8 +35,6 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        // 登录页和主界面在大编译环里, 环闭合进了构建才跑
-        assumeTrue(inBuild(LOGIN) && inBuild(HOME));
         StandInServer.start();
     }
 
@@ -102,15 +99,6 @@ public class StartTest {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 }
