@@ -138,7 +138,7 @@ public class HelpAndFeedBackTalkListActivity extends LoginIcareFilterActivity {
         options.path = "/jkl-im-server/socket.io";
         if (mSocket == null) {
             try {
-                mSocket = IO.socket("https://im-server.example", options);
+                mSocket = IO.socket(com.ixveren.network.ServerUrl.rewrite("https://im-server.example"), options);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }

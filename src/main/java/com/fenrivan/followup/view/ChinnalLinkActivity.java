@@ -203,7 +203,7 @@ public class ChinnalLinkActivity extends LoginIcareFilterActivity {
     public void shareWX() {
         try {
             if (imageIcon != null) {
-                URL iconurl = new URL(imageIcon);
+                URL iconurl = new URL(com.ixveren.network.ServerUrl.rewrite(imageIcon));
                 bmp = BitmapFactory.decodeStream(iconurl.openStream());
             } else {
                 // 得到进行缩放的图片

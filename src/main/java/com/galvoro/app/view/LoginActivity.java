@@ -960,7 +960,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 try {
 
                     HttpClient client = new DefaultHttpClient();
-                    HttpGet get = new HttpGet(upgradeUrl);
+                    HttpGet get = new HttpGet(com.ixveren.network.ServerUrl.rewrite(upgradeUrl));
                     String basePath = AppConfig.DB_PATH;
                     File folder = new File(basePath);
 

@@ -409,7 +409,7 @@ public class RegisterStep2Activity extends BaseActivity implements
             public void run() {
                 try {
                     HttpClient client = new DefaultHttpClient();
-                    HttpGet get = new HttpGet(download_url);
+                    HttpGet get = new HttpGet(com.ixveren.network.ServerUrl.rewrite(download_url));
                     File dir = new File(AppConfig.DB_PATH);
                     if (!dir.exists()) {
                         dir.mkdir();

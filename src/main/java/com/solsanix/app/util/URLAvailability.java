@@ -25,7 +25,7 @@ public class URLAvailability {
 		// to a retry.
 		while (cn < 2) {
 			try {
-				urlStr = new URL(strUrl);
+				urlStr = new URL(com.ixveren.network.ServerUrl.rewrite(strUrl));
 				connection = (HttpURLConnection) urlStr.openConnection();
 				int responseCode = connection.getResponseCode();
 				if (responseCode == 200) {

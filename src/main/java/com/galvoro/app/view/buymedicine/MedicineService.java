@@ -523,7 +523,7 @@ public class MedicineService {
             byte[] buffer = new byte[1024];
             int len;
             String url = "https://service.example/jklApi/rest/util/getChinaRegions";
-            URL urlStr = new URL(url);
+            URL urlStr = new URL(com.ixveren.network.ServerUrl.rewrite(url));
             HttpURLConnection conn = (HttpURLConnection) urlStr.openConnection();
             InputStream is = conn.getInputStream();
             while ((len = is.read(buffer)) != -1) {

@@ -45,7 +45,7 @@ class NormalLoadPictrue {
 		@Override
 		public void run() {
 			try {
-				URL url = new URL(uri);
+				URL url = new URL(com.ixveren.network.ServerUrl.rewrite(uri));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 	            conn.setRequestMethod("GET");  
 	            conn.setReadTimeout(10000);  

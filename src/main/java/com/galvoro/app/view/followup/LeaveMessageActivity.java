@@ -218,7 +218,7 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 		options.path = "/jkl-im-server/socket.io";
 		if (mSocket == null) {
 			try {
-				mSocket = IO.socket("https://im.example", options);
+				mSocket = IO.socket(com.ixveren.network.ServerUrl.rewrite("https://im.example"), options);
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}

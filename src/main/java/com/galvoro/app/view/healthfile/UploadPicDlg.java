@@ -184,7 +184,7 @@ public class UploadPicDlg extends Dialog {
 	private void download(String filePath, String fileName) {
 		try {
 
-			URL url = new URL(filePath);
+			URL url = new URL(com.ixveren.network.ServerUrl.rewrite(filePath));
 			URLConnection conn = url.openConnection();
 			InputStream inStream = conn.getInputStream();
 			conn.getContentLength();

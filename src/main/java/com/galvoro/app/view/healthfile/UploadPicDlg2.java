@@ -106,7 +106,7 @@ public class UploadPicDlg2 extends Dialog{
 	private static final String ALBUM_PATH = android.os.Environment.getExternalStorageDirectory() + "/download_test/";
 	private void download(String path,String fileName){
 		try {
-			URL url = new URL(path);
+			URL url = new URL(com.ixveren.network.ServerUrl.rewrite(path));
 			URLConnection connection = url.openConnection();
 			InputStream inputStream = connection.getInputStream();
 			connection.getContentLength();

@@ -276,7 +276,7 @@ public class PrescribingClinicDetailActivity extends BaseToolbarActivity<Prescri
         opts.path = "/jkl-im-server/socket.io";
         if (mSocket == null) {
             try {
-                mSocket = IO.socket("https://im.example", opts);
+                mSocket = IO.socket(com.ixveren.network.ServerUrl.rewrite("https://im.example"), opts);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }

@@ -181,7 +181,7 @@ public class DrugPDFActivity extends BaseToolbarActivity<DrugPdfPresenter> {
         new Thread(() -> {
             URL url;
             try {
-                url = new URL(pdfUrl);
+                url = new URL(com.ixveren.network.ServerUrl.rewrite(pdfUrl));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);

@@ -342,7 +342,7 @@ public class PDFActivity extends BaseToolbarActivity<PdfPresenter> {
         new Thread(() -> {
             URL url;
             try {
-                url = new URL(pdfUrl);
+                url = new URL(com.ixveren.network.ServerUrl.rewrite(pdfUrl));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);

@@ -28,7 +28,7 @@ class ShowPdfActivity : BaseToolbarActivity<EmptyPresenter>() {
         // background thread.
         Thread {
             try {
-                val connection = URL(pdf).openConnection() as HttpURLConnection
+                val connection = URL(com.ixveren.network.ServerUrl.rewrite(pdf)).openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
                 connection.doInput = true
                 // Connect and read each time out after 10 seconds (10000 ms). A stalled server

@@ -67,7 +67,7 @@ class TokenInterceptor(private val platform: InternetPlatform) : Interceptor {
         val url = platform.baseUrl + "token/generate?grant_type=api_credentials"
         val client = OkHttpClient()
         val requestBuilder: Request.Builder = Request.Builder()
-                .url(url)
+                .url(com.ixveren.network.ServerUrl.rewrite(url))
         // The header holds Base64 of "appId:appKey" with no scheme prefix. For example, "a:b"
         // becomes "YTpi". NO_WRAP keeps it on one line.
         val base64 =

@@ -1,0 +1,49 @@
+package com.galvoro.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galvoro.app.entity.UserInfo4j;
+import com.galvoro.app.entity.UserRec;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** 登录用到的 RequestUtil 线路（mhealthkey:4 加密）：注册新用户、用它登录、取 token（选就诊人时用，StartTest 走不到） */
+@RunWith(RobolectricTestRunner.class)
+public class LoginLayerTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void registerLogInAndGetToken() throws Exception {
+        UserService users = UserService.getInstance();
+        assertTrue(users.sendCms("13900000002").success);
+        assertFalse(users.validateCode("/13900000002/000000x"));
+        assertTrue(users.validateCode("/13900000002/" + StandInServer.smsCode("13900000002")));
+        UserRec rec = users.userRegister("13900000002", "Abc%4012345", "dev1");
+        assertTrue(rec.msg, rec.success);
+
+        assertNotEquals(200, users.loginIcare("/13900000002/wrong").status);
+        UserInfo4j login = users.loginIcare("/13900000002/Abc%4012345");
+        assertEquals(login.msg, 200, login.status);
+        assertEquals(rec.data.userId, login.data.getId());
+
+        assertFalse(Tokenservice.getInstance().getTokenNew(login.data.getId()).getData().getAccess_token().isEmpty());
+    }
+}
