@@ -196,10 +196,10 @@ public class ConstantSQL {
         OutputStream output = null;
         try {
             StringBuffer buffer = new StringBuffer();
-            // The path is built by hand rather than taken from Context. The same buffer is
+            // The databases directory comes from Context. The same buffer is
             // extended with the file name below, so the directory must be created before that
             // append.
-            buffer.append("/data/data/").append(context.getPackageName()).append("/databases");
+            buffer.append(context.getDatabasePath(DB_NAME).getParent());
             File tdb = new File(buffer.toString());
             if (!tdb.exists()) {
                 // mkdirs also creates missing parent directories. Its result is not checked, so a

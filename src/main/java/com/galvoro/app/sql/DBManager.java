@@ -50,6 +50,7 @@ public class DBManager {
 		if (db == null) {
 			synchronized (DBManager.class) {
 				if (db == null) {
+					ConstantSQL.copyDBFromRaw(MyApplication.getInstance());
 					db = MyApplication
 							.getInstance()
 							.openOrCreateDatabase(

@@ -1,0 +1,198 @@
+package com.galvoro.app.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvoro.app.R;
+import com.galvoro.app.ShowLauncher;
+import com.galvoro.app.base.MyApplication;
+import com.galvoro.app.entity.UserInfo;
+import com.galvoro.app.sql.DBManager;
+import com.galvoro.app.util.SPUtils;
+import com.galvoro.app.view.healthfile.AllBPActivity;
+import com.galvoro.app.view.healthrecord.AllMedicalRecords2Activity;
+import com.google.gson.Gson;
+import com.ixveren.view.HomeActivity;
+import com.ixveren.view.health.HealthFragment;
+import com.ixveren.view.home.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** 健康档案: 从首页添加病历 (B2) 并在全部病历里看到 (B7), 健康页手动录入血压心率 (B14) */
+@RunWith(RobolectricTestRunner.class)
+public class HealthRecordJobsTest {
+
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        UserInfo stored = new UserInfo();
+        stored.setId("1001");
+        stored.setName("张三");
+        SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(stored));
+        MyApplication.getInstance().onCreate();
+        home = ShowLauncher.launch();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void b2_addVisitRecordFromHomeAndSeeItInAllRecords() throws Exception {
+        // 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮)
+        HomeFragment homeTab = fragment(HomeFragment.class);
+        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
+        toAdd.setAccessible(true);
+        toAdd.invoke(homeTab);
+        Intent addIntent = shadowOf(home).getNextStartedActivity();
+        Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
+        // 相机先打开; 用户不拍照返回
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        assertNotNull(camera);
+        shadowOf(add).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals("张三", text(add, R.id.tv_visit_name));
+
+        click(add.findViewById(R.id.tv_visit_hospital));
+        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
+        click(add.findViewById(R.id.ll_visit_department));
+        pick(add, R.id.et_diary_department, "心内", R.id.rv_diary_depart);
+        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-03-05");
+        assertEquals("第一人民医院", text(add, R.id.tv_visit_hospital));
+        assertEquals("心内科", text(add, R.id.tv_visit_department));
+
+        // 手机连着 WLAN (默认只在 WLAN 下同步)
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) add.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        click(add.findViewById(R.id.tv_rightImage));
+        // 第一次保存时选择同步网络
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(add::isFinishing);
+        assertEquals("com.galvoro.app.view.healthrecord.MedicalRecordsDetailActivity",
+                shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+
+        try (Cursor c = DBManager.getDB().rawQuery("select hospital, department, healing_date from t_health_dossier where user_id=?", new String[]{"1001"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("第一人民医院", c.getString(0));
+            assertEquals(1, c.getCount());
+        }
+        // 已同步到服务器
+        assertEquals(1, StandInServer.store().where("recordLog", "userId", "1001").size());
+
+        Intent all = new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 1);
+        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class, all).setup().get();
+        waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
+        assertTrue(ShowLauncher.describe(list), ShowLauncher.describe(list).contains("心内科"));
+    }
+
+    @Test
+    public void b14_addBloodPressureFromHealthTabAndSeeItInHistory() throws Exception {
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        ShadowLooper.idleMainLooper();
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
+        Intent addIntent = shadowOf(home).getNextStartedActivity();
+        Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
+        ((TextView) add.findViewById(R.id.tv_bp_high)).setText("135");
+        ((TextView) add.findViewById(R.id.tv_bp_low)).setText("85");
+        ((TextView) add.findViewById(R.id.tv_hr)).setText("72");
+        String day = text(add, R.id.tv_date);
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        Intent all = new Intent(home, AllBPActivity.class).putExtra("userId", "1001").putExtra("name", "张三");
+        Activity list = Robolectric.buildActivity(AllBPActivity.class, all).setup().get();
+        waitFor(() -> ShowLauncher.describe(list).contains("135"));
+        String shown = ShowLauncher.describe(list);
+        assertTrue(shown, shown.contains("135") && shown.contains("85") && shown.contains("72"));
+        assertTrue(shown, shown.contains(day));
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** 在弹窗的搜索框输入, 点第一条含输入文字的结果 */
+    private static void pick(Activity a, int searchId, String typed, int listId) throws InterruptedException {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(searchId)).setText(typed);
+        RecyclerView rv = d.findViewById(listId);
+        android.view.View[] hit = new android.view.View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rv.getChildCount() && hit[0] == null; i++) {
+                android.view.View v = rv.getChildAt(i);
+                if (v instanceof TextView && ((TextView) v).getText().toString().contains(typed)) {
+                    hit[0] = v;
+                }
+            }
+            return hit[0] != null;
+        });
+        click(hit[0]);
+    }
+
+    /** 点击后让主线程跑完 (ButterKnife 的防连点要在主线程上复位) */
+    private static void click(android.view.View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            for (int k = 0; k < 2; k++) {
+                ShadowLooper.idleMainLooper();
+            }
+        }
+    }
+}
