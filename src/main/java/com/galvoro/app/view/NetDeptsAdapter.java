@@ -30,7 +30,7 @@ public class NetDeptsAdapter extends BaseAdapter{
 	}
 		
 	public int getCount() {
-		return 0;
+		return mListNetDep.size();
 	}
 
 	public Object getItem(int position) {

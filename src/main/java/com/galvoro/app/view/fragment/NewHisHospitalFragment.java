@@ -369,6 +369,7 @@ public class NewHisHospitalFragment extends LazyLoadFragment {
 		}
 		mListData.clear();
 		mListData.addAll(al.netDeps);
+		arrayAdapter.notifyDataSetChanged();
 		tvTitle.setText(al.hosName);
 		adapter.setHospitalId(al.id);
 

@@ -1,0 +1,129 @@
+package com.galvoro.app.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvoro.app.R;
+import com.galvoro.app.ShowLauncher;
+import com.galvoro.app.base.MyApplication;
+import com.galvoro.app.entity.UserInfo;
+import com.galvoro.app.util.SPUtils;
+import com.google.gson.Gson;
+import com.ixveren.widgets.bottomLayout.BottomBarLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** 主界面的"医院" (C1-01) 与"我的"标签页 */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void c1_01_hospitalTab() throws Exception {
+        Activity home = loggedIn();
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(2).performClick();
+        View tab = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("医院").getView();
+        waitFor(() -> ((TextView) tab.findViewById(R.id.tv_title)).getText().length() > 0
+                && ((RecyclerView) tab.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
+        assertEquals("市第一人民医院", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
+        String shown = texts(tab);
+        assertTrue(shown, shown.contains("预约挂号") && shown.contains("报告结果") && shown.contains("医院介绍"));
+        assertEquals(8, ((RecyclerView) tab.findViewById(R.id.rv_list)).getAdapter().getItemCount()); // 5 项补齐到 8 格
+
+        ListView deps = tab.findViewById(R.id.lv_his_net_dep);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i < deps.getAdapter().getCount(); i++) { // 0 是头部
+            rows.append(texts(deps.getAdapter().getView(i, null, deps)));
+        }
+        assertEquals("心血管内科\n消化内科\n普通外科\n", rows.toString());
+        deps.performItemClick(null, 1, 0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.galvoro.app.view.hospital.outpatient.OutpatientActivity", next.getComponent().getClassName());
+        assertEquals("NK01", next.getStringExtra("departmentCode"));
+        assertEquals("心血管内科", next.getStringExtra("departmentName"));
+    }
+
+    @Test
+    public void mineTab() throws Exception {
+        Activity home = loggedIn();
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        View tab = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView();
+        TextView points = tab.findViewById(R.id.tv_jifen);
+        waitFor(() -> points.getText().length() > 0);
+        assertEquals("张三", ((TextView) tab.findViewById(R.id.tv_personName)).getText().toString());
+        assertEquals("120", points.getText().toString());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.tv_youhuiquan)).getText().toString()); // 过期的券不算
+        assertTrue(((TextView) tab.findViewById(R.id.tv_yue)).getText().toString().startsWith("25.5"));
+
+        tab.findViewById(R.id.ll_all_order).performClick();
+        assertEquals("com.ixveren.view.mall.FragmengContainerActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.ll_yue).performClick();
+        assertEquals("com.ixveren.view.mine.account.AccountActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** 已登录的用户张三启动程序, 到主界面 */
+    static Activity loggedIn() throws Exception {
+        UserInfo stored = new UserInfo();
+        stored.setId("1001");
+        stored.setName("张三");
+        stored.setTelephone("13800000001");
+        stored.unifiedUserId = "U1001";
+        SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(stored));
+        MyApplication.getInstance().onCreate();
+        Activity a = ShowLauncher.launch();
+        assertEquals("com.ixveren.view.HomeActivity", a.getClass().getName());
+        return a;
+    }
+
+    /** 等后台线程把结果交回主线程 */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
