@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.entity.UserInfo;
@@ -27,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** 程序启动: 无用户到登录页 (A1), 手机号密码登录 (A2), 已登录用户直接进主界面 (A6) */
+/** 程序启动: 无用户到登录页 (A1), 手机号密码登录 (A2), 注册后登录 (A3), 找回密码后登录 (A4), 主界面切换各页 (A5), 已登录用户直接进主界面 (A6) */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String LOGIN = "com.galvoro.app.view.LoginActivity";
@@ -84,6 +90,93 @@ public class StartTest {
         Activity a = ShowLauncher.launch();
         assertEquals(HOME, a.getClass().getName());
         assertEquals("1001", user(a).getId());
+    }
+
+    @Test
+    public void a3_registerThenLogIn() throws Exception {
+        Activity login = ShowLauncher.launch();
+        Activity step1 = next(login, R.id.tv_rightImage);
+        type(step1, R.id.et_register_phone, "13900000009");
+        Activity step2 = next(step1, R.id.tv_rightImage);
+        type(step2, R.id.et_register_vcode, StandInServer.smsCode("13900000009"));
+        type(step2, R.id.et_register_pass, "New@2025a");
+        type(step2, R.id.et_register_repass, "New@2025a");
+        ((CheckBox) step2.findViewById(R.id.cb_login)).setChecked(true);
+        Activity home = next(step2, R.id.btn_register_next);
+        assertEquals(HOME, home.getClass().getName());
+        assertEquals("13900000009", user(home).getLoginName());
+
+        home = passwordLogin(login, "13900000009", "New@2025a"); // 回到登录页, 用新账户登录
+        assertEquals("13900000009", user(home).getTelephone());
+    }
+
+    @Test
+    public void a4_findPasswordThenLogIn() throws Exception {
+        Activity login = ShowLauncher.launch();
+        Activity validate = next(login, R.id.tv_login_forget);
+        type(validate, R.id.et_validate_phone, "13800000001");
+        Activity find = next(validate, R.id.tv_rightImage);
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        type(find, R.id.et_validate_vcode, StandInServer.smsCode("13800000001"));
+        type(find, R.id.et_validate_pass, "Found@2025");
+        type(find, R.id.et_re_pass, "Found@2025");
+        find.findViewById(R.id.btn_validate_next).performClick();
+        waitFor(find::isFinishing);
+        assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
+
+        Activity home = passwordLogin(login, "13800000001", "Found@2025");
+        assertEquals("张三", user(home).getName());
+    }
+
+    @Test
+    public void a5_switchTabs() throws Exception {
+        Activity login = ShowLauncher.launch();
+        Activity home = passwordLogin(login, "13800000001", "Test@2024");
+        ViewGroup bbl = home.findViewById(R.id.bbl);
+        String[] tags = {"首页", "健康", "医院", "消息", "我的"};
+        String[] shows = {"张三", "心血管内科", "市第一人民医院", "您的健康档案已更新", "138******01"};
+        for (int i = 0; i < tags.length; i++) {
+            bbl.getChildAt(i).performClick();
+            waitFor(() -> false);
+            Fragment f = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tags[i]);
+            assertTrue(tags[i], f.isVisible());
+            String text = texts(f.getView());
+            assertTrue(tags[i] + ": " + text, text.contains(shows[i]));
+        }
+    }
+
+    private static Activity passwordLogin(Activity login, String phone, String pwd) throws Exception {
+        login.findViewById(R.id.tv_psw_login).performClick();
+        type(login, R.id.et_login_name, phone);
+        type(login, R.id.et_login_pass, pwd);
+        type(login, R.id.et_random_code1, Code.getInstance().getCode());
+        ((CheckBox) login.findViewById(R.id.cb_pwd)).setChecked(true);
+        login.findViewById(R.id.btn_login_button).performClick();
+        waitFor(login::isFinishing);
+        return ShowLauncher.open(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** 点一下, 等它打开下一页, 返回那一页 */
+    private static Activity next(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return ShowLauncher.open(shadowOf(a).getNextStartedActivity());
+    }
+
+    private static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     private static UserInfo user(Activity home) throws Exception {
