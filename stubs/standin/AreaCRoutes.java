@@ -5,8 +5,7 @@
 // hospitalId, grade, address, phone, sign settings), hisDepartments (from MiverelSoap; the
 // sub-departments are the network departments), hosBindings (userId → hospitalId), hosServices
 // (hospitalId, list 1..5, serviceName, serviceDesc, serviceIconUrl, webTagId, nextLevelLayout),
-// accounts (unifield_user_id, type 1 balance / 2 points, balance), coupons, sysMessages
-// (user_id, title, content, status "0" unread, create_time).
+// accounts (unifield_user_id, type 1 balance / 2 points, balance), coupons.
 package standin;
 
 import static standin.StandInServer.fail;
@@ -33,7 +32,6 @@ final class AreaCRoutes {
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         // 我的
         route("GET", "/mhealthApi/rest/user/accountInfo/{unifiedUserId}", c -> account(c.param("unifiedUserId")));
-        route("GET", "/jklApi/rest/msg/listMsg/{page}/{size}/{userId}/{flag}", c -> messages(c.param("userId"), (int) Double.parseDouble(c.param("page")), (int) Double.parseDouble(c.param("size"))));
     }
 
     private static Store db() {
@@ -119,22 +117,6 @@ final class AreaCRoutes {
             }
         }
         data.addProperty("yhj", String.valueOf(usable));
-        return data;
-    }
-
-    /** 系统消息, 新的在前, 分页 */
-    private static Object messages(String userId, int page, int size) {
-        List<JsonObject> all = db().where("sysMessages", "user_id", userId);
-        all.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
-        JsonArray pageData = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            pageData.add(all.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("pageData", pageData);
-        data.addProperty("pageNo", page);
-        data.addProperty("pageSize", size);
-        data.addProperty("totals", all.size());
         return data;
     }
 }

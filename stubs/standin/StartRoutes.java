@@ -6,8 +6,7 @@
 // hospitals, version, coupons, home (banners and the fixed home blocks), specialActions, and the
 // per-user tables the home tab reads, which other areas fill: selectedUsers, bloodPressures,
 // glycemias, weights, healthDossiers, healthPhysicals, userDoctors, servicePacks, csmMessages,
-// tmpOrders; and for the other tabs: hospitalBindings (userId, hospitalId), hospitalServices
-// (a hospital's services, list = block 1..5), hisDepartments, messages (status "0" = unread).
+// tmpOrders; and for the messages tab: messages (status "0" = unread).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -67,10 +66,6 @@ final class StartRoutes {
         route("GET", "/jklApi/rest/tmpOrder/getShowStatusOrNot/{userId}/{orderType}", c -> showStatus(c.param("userId"), c.param("orderType")));
         route("GET", "/appApi/rest/user/registerJpush/{userId}/{jpushId}", c -> set(user(c.param("userId")), "jpushId", c.param("jpushId")));
         // 主界面其余各页：健康（病历）、医院、消息
-        route("GET", "/jklApi/rest/healthyFilesDossier/getHomePageInfo/{userId}/{pageNo}/{pageSize}", c -> dossiers(c.param("userId"), c.param("pageNo"), c.param("pageSize")));
-        route("GET", "/mhealthApi/rest/appRegister/ifBindHos/{userId}", c -> !db().where("hospitalBindings", "userId", c.param("userId")).isEmpty());
-        route("GET", "/mhealthApi/rest/appRegister/regIndexHos/{userId}", c -> boundHospital(c.param("userId")));
-        route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> hospitalServices(c.param("hosId")));
         route("GET", "/jklApi/rest/msg/listMsg/{pageNo}/{pageSize}/{userId}/{enable}", c -> messages(c.param("userId"), c.param("keyword"), c.param("pageNo"), c.param("pageSize")));
         route("GET", "/jklApi/rest/msg/countUnreadMsg/{userId}/{type}", c -> unreadMessages(c.param("userId")));
     }
@@ -478,61 +473,6 @@ final class StartRoutes {
             list.add(rows.get(i));
         }
         return list;
-    }
-
-    /** 健康页的病历：总数、今年的次数、一页病历 */
-    private static Object dossiers(String userId, String pageNo, String pageSize) {
-        user(userId);
-        List<JsonObject> rows = db().where("healthDossiers", "userId", userId);
-        String year = new SimpleDateFormat("yyyy", Locale.ROOT).format(new Date());
-        int thisYear = 0;
-        for (JsonObject r : rows) {
-            thisYear += str(r, "healingDate").startsWith(year) ? 1 : 0;
-        }
-        JsonObject bean = new JsonObject();
-        bean.addProperty("totalNumOfDossiers", String.valueOf(rows.size()));
-        bean.addProperty("totalNumOfDossiersThisYear", String.valueOf(thisYear));
-        bean.add("dossiers", page(rows, "healingDate", pageNo, pageSize));
-        return bean;
-    }
-
-    /** 医院页：用户绑定的医院及其网上科室（二级科室） */
-    private static Object boundHospital(String userId) {
-        JsonObject binding = db().find("hospitalBindings", "userId", userId);
-        if (binding == null) {
-            throw fail(404, "尚未绑定医院");
-        }
-        JsonObject h = db().find("hospitals", "hospitalId", str(binding, "hospitalId"));
-        JsonObject info = new JsonObject();
-        info.addProperty("id", str(h, "hospitalId"));
-        info.addProperty("hosName", str(h, "hospitalName"));
-        info.addProperty("hosCode", str(h, "hospitalCode"));
-        info.addProperty("serviceUrl", str(h, "serviceUrl"));
-        JsonArray deps = new JsonArray();
-        for (JsonObject d : db().where("hisDepartments", "hospitalId", str(h, "hospitalId"))) {
-            if (!str(d, "parentCode").isEmpty()) {
-                JsonObject dep = new JsonObject();
-                dep.addProperty("hisDepSubId", str(d, "departmentCode"));
-                dep.addProperty("hisDepId", str(d, "parentCode"));
-                dep.addProperty("hisDepName", str(d, "departmentName"));
-                dep.addProperty("hisHosId", str(h, "hospitalId"));
-                deps.add(dep);
-            }
-        }
-        info.add("netDeps", deps);
-        return info;
-    }
-
-    /** 医院开通的服务，按版块 list1..list5 分组 */
-    private static Object hospitalServices(String hosId) {
-        JsonObject data = new JsonObject();
-        for (int i = 1; i <= 5; i++) {
-            data.add("list" + i, new JsonArray());
-        }
-        for (JsonObject s : db().where("hospitalServices", "hospitalId", hosId)) {
-            data.getAsJsonArray("list" + num(s, "list")).add(s);
-        }
-        return data;
     }
 
     /** 消息页：按时间倒序分页，keyword 过滤标题和内容 */
