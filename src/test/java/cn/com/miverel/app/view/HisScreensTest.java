@@ -1,0 +1,164 @@
+package cn.com.miverel.app.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import cn.com.miverel.app.entity.RegisterPatient;
+import cn.com.miverel.app.service.PrefManager;
+
+import com.chad.library.adapter.base.local.BaseViewHolder;
+import com.galvoro.app.R;
+import com.galvoro.app.ShowLauncher;
+import com.galvoro.app.api.http.AES;
+import com.galvoro.app.base.MyApplication;
+import com.galvoro.app.entity.UserInfo;
+import com.galvoro.app.util.SPUtils;
+import com.galvoro.app.view.hospital.newhos.InfoItem;
+import com.galvoro.app.view.hospital.newhos.MultipleItemQuickAdapter;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** 医院服务格子: 预约挂号选科室 (F1), 我的费用 (F2), 经替身服务器的HIS交易 */
+@RunWith(RobolectricTestRunner.class)
+public class HisScreensTest {
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        UserInfo stored = new UserInfo();
+        stored.setId("1001");
+        stored.setName("张三");
+        stored.setTelephone("13800000001");
+        SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(stored));
+        MyApplication.getInstance().onCreate();
+        home = ShowLauncher.launch();
+        // 医院页 (NewHisHospitalFragment.saveHospitalInfo) 保存的当前医院
+        PrefManager.saveToPref(home, "HOSPITAL_ID", "H001");
+        PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01");
+        PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
+        PrefManager.saveUrl4Inter(home, "http://his.example/csp/");
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void f1_pickDepartmentTwoLevels() throws Exception {
+        Activity dept = ShowLauncher.open(tapGrid("预约挂号"));
+        assertEquals("cn.com.miverel.app.view.baseInfo.DeptListActivity2", dept.getClass().getName());
+        ListView parents = dept.findViewById(R.id.lv_parent);
+        ListView children = dept.findViewById(R.id.lv_child);
+        waitFor(() -> children.getAdapter().getCount() == 2);
+        assertEquals(2, parents.getAdapter().getCount()); // 内科, 外科
+        assertEquals("心血管内科", text(children, 0));
+
+        shadowOf(parents).performItemClick(1); // 外科
+        waitFor(() -> children.getAdapter().getCount() == 1);
+        assertEquals("普通外科", text(children, 0));
+        shadowOf(children).performItemClick(0);
+        Intent next = shadowOf(dept).getNextStartedActivity();
+        assertEquals("com.galvoro.app.view.hospital.outpatient.OutpatientActivity", next.getComponent().getClassName());
+        assertEquals("WK01", next.getStringExtra("departmentCode"));
+        assertEquals("WK", PrefManager.getFromPref(dept, "DPT_ID"));
+        assertEquals("WK01", PrefManager.getFromPref(dept, "DPT_CODE"));
+    }
+
+    @Test
+    public void f2_unpaidAndPaidVisitsAndFeeDetail() throws Exception {
+        RegisterPatient p = new RegisterPatient();
+        p.patientName = "李梅";
+        p.patientCard = "0000123456";
+        p.patientId = "P123456";
+        p.phoneNo = "13800000001";
+        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(p)));
+
+        Activity costs = ShowLauncher.open(tapGrid("我的费用"));
+        assertEquals("cn.com.miverel.app.view.charge.CostQueryActivity", costs.getClass().getName());
+        ListView visits = costs.findViewById(R.id.lv_data);
+        waitFor(() -> visits.getAdapter().getCount() == 2);
+        String unpaid = ShowLauncher.describe(costs);
+        assertTrue(unpaid, unpaid.contains("心血管内科") && unpaid.contains("消化内科") && unpaid.contains("230.00"));
+
+        shadowOf(visits).performItemClick(1); // 已缴: 20706 的费用类别
+        Activity paid = ShowLauncher.open(shadowOf(costs).getNextStartedActivity());
+        waitFor(() -> ShowLauncher.describe(paid).contains("化验费"));
+        String paidText = ShowLauncher.describe(paid);
+        assertTrue(paidText, paidText.contains("¥51.00") && paidText.contains("化验费") && paidText.contains("31.00"));
+        assertEquals(View.GONE, paid.findViewById(R.id.tv_pay).getVisibility());
+
+        shadowOf(visits).performItemClick(0); // 未缴: 20711 的账单, 可支付
+        Activity bill = ShowLauncher.open(shadowOf(costs).getNextStartedActivity());
+        waitFor(() -> ShowLauncher.describe(bill).contains("检查费"));
+        String billText = ShowLauncher.describe(bill);
+        assertTrue(billText, billText.contains("¥230.00") && billText.contains("检查费") && billText.contains("205.00"));
+        bill.findViewById(R.id.tv_pay).performClick(); // 20712 交易号, 再 20224 支付方式
+        waitFor(() -> payModes() != null && payModes().getAdapter() != null && payModes().getAdapter().getCount() == 1);
+        ListView modes = payModes();
+        assertEquals("支付宝\n", describe(modes.getAdapter().getView(0, null, modes)));
+    }
+
+    /** 支付对话框 (ConstQueryPayDlg) 的支付方式列表 */
+    private static ListView payModes() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.findViewById(R.id.lv_data);
+    }
+
+    private static String describe(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(describe(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** 医院页服务格子里点一个服务, 返回它要打开的页面 */
+    private Intent tapGrid(String service) {
+        MultipleItemQuickAdapter grid = new MultipleItemQuickAdapter(home,
+                Collections.singletonList(new InfoItem(1, service, "", "", "", "", 2)));
+        BaseViewHolder cell = grid.createViewHolder(new FrameLayout(home), grid.getItemViewType(0));
+        grid.bindViewHolder(cell, 0);
+        cell.getView(R.id.ll_top_item).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static String text(ListView list, int row) {
+        android.view.View v = list.getAdapter().getView(row, null, list);
+        return ((android.widget.TextView) v.findViewById(R.id.tv_dpname)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
