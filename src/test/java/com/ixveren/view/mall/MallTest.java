@@ -92,8 +92,6 @@ public class MallTest {
     }
 
 
-    static void dump(View v, String ind) { if (ind.length() > 14) return; System.out.println("DBG " + ind + v + " h=" + v.getHeight() + " mh=" + v.getMeasuredHeight()); if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  "); }
-
     /** 看得见的、文字为 text 的控件 */
     static View find(Activity a, String text) {
         ArrayList<View> found = new ArrayList<>();
