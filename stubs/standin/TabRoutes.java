@@ -35,8 +35,6 @@ final class TabRoutes {
                 c -> records("healthPhysicals", "physicalDate", "Physicals", c.param("userId"), c.param("pageNo"), c.param("pageSize")));
         route("GET", "/jklApi/rest/healthInfoForHis/isShowGuide/{userId}", c -> showGuide(c.param("userId")));
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));
-        route("GET", "/mhealthApi/rest/healthyFiles/getPressureRateLineChartData/{userId}/{startDate}/{endDate}",
-                c -> pressures(c.param("userId"), c.param("startDate"), c.param("endDate")));
         route("POST", "/mhealthApi/rest/healthyFiles/getGlycemiaByTime", c -> glycemias(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("POST", "/mhealthApi/rest/healthyFiles/getBMIByTime", c -> weights(c.param("userId"), c.param("startTime"), c.param("endTime")));
     }
@@ -110,22 +108,6 @@ final class TabRoutes {
         bean.addProperty("latestBloodSugarMeasureDate", latest("glycemias", userId));
         bean.addProperty("latestWeightMeasureDate", latest("weights", userId));
         return bean;
-    }
-
-    private static Object pressures(String userId, String start, String end) {
-        JsonArray list = new JsonArray();
-        for (JsonObject r : diary("bloodPressures", userId, start, end)) {
-            JsonObject p = new JsonObject();
-            p.addProperty("measurDate", str(r, "measurDate"));
-            p.addProperty("heartRate", str(r, "heartRate"));
-            p.addProperty("highPressure", str(r, "highPressure"));
-            p.addProperty("lowPressure", str(r, "lowPressure"));
-            p.addProperty("pressureInfo", str(r, "abnormalDesc"));
-            p.addProperty("measurTime", num(r, "measurHour") < 12 ? "上午" : "下午");
-            p.addProperty("measurDateTime", str(r, "measurDate") + " " + str(r, "measurHour") + ":" + str(r, "measurMinute"));
-            list.add(p);
-        }
-        return list;
     }
 
     /** 血糖: 每天一行, 各时间点 (BN 凌晨 … BS 睡前) 取当天该点最后一次的值 */
