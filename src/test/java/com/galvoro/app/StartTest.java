@@ -137,7 +137,11 @@ public class StartTest {
         String[] shows = {"张三", "心血管内科", "市第一人民医院", "您的健康档案已更新", "138******01"};
         for (int i = 0; i < tags.length; i++) {
             bbl.getChildAt(i).performClick();
-            waitFor(() -> false);
+            int k = i;
+            waitFor(() -> {
+                Fragment g = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tags[k]);
+                return g != null && g.getView() != null && texts(g.getView()).contains(shows[k]);
+            });
             Fragment f = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tags[i]);
             assertTrue(tags[i], f.isVisible());
             String text = texts(f.getView());
