@@ -139,6 +139,48 @@ public class HealthRecordJobsTest {
         assertTrue(shown, shown.contains(day));
     }
 
+    @Test
+    public void b4_openVisitRecordFromAllRecordsEditItAndSeeTheChange() throws Exception {
+        DBManager.getDB().execSQL("insert into t_health_dossier (id, healing_date, hospital_id, hospital, department, department_id, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?,?,?,?)",
+                new Object[]{"d-b4", "2024-03-05", "H001", "第一人民医院", "心内科", "D001", "1001", "0", "1001"});
+        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
+        Activity list = openAllRecords();
+        waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        android.view.View row = null;
+        for (int i = 0; i < rv.getChildCount() && row == null; i++) {
+            if (rv.getChildAt(i).findViewById(R.id.tv_encryption_detail) != null) {
+                row = rv.getChildAt(i);
+            }
+        }
+        click(row.findViewById(R.id.tv_encryption_detail));
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(Class.forName(detailIntent.getComponent().getClassName()).asSubclass(Activity.class), detailIntent).setup().get();
+        assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
+        assertEquals("心内科", text(detail, R.id.tv_visit_department));
+
+        // 改医院和科室
+        click(detail.findViewById(R.id.ll_date_address));
+        Intent editIntent = shadowOf(detail).getNextStartedActivity();
+        Activity edit = Robolectric.buildActivity(Class.forName(editIntent.getComponent().getClassName()).asSubclass(Activity.class), editIntent).setup().get();
+        click(edit.findViewById(R.id.ll_visit_hospital));
+        pick(edit, R.id.et_diary_hosname, "中心", R.id.rv_diary_hospital);
+        click(edit.findViewById(R.id.ll_visit_department));
+        pick(edit, R.id.et_diary_department, "心内", R.id.rv_diary_depart);
+        click(edit.findViewById(R.id.tv_rightImage));
+        assertTrue(edit.isFinishing());
+
+        Activity again = openAllRecords();
+        waitFor(() -> ShowLauncher.describe(again).contains("市中心医院"));
+        String shown = ShowLauncher.describe(again);
+        assertTrue(shown, shown.contains("市中心医院") && !shown.contains("第一人民医院"));
+    }
+
+    private Activity openAllRecords() {
+        Intent all = new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 1);
+        return Robolectric.buildActivity(AllMedicalRecords2Activity.class, all).setup().get();
+    }
+
     private static Object field(Object o, String name) {
         try {
             java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
