@@ -64,6 +64,9 @@ public class HealthRecordJobsTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        // 数据库连接是静态的, 各个测试之间会留下数据
+        DBManager.getDB().execSQL("delete from t_health_dossier");
+        DBManager.getDB().execSQL("delete from t_user");
     }
 
     @Test
@@ -141,8 +144,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b4_openVisitRecordFromAllRecordsEditItAndSeeTheChange() throws Exception {
-        DBManager.getDB().execSQL("insert into t_health_dossier (id, healing_date, hospital_id, hospital, department, department_id, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?,?,?,?)",
-                new Object[]{"d-b4", "2024-03-05", "H001", "第一人民医院", "心内科", "D001", "1001", "0", "1001"});
+        visit("d-b4", "2024-03-05", "H001", "第一人民医院");
         DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
         Activity list = openAllRecords();
         waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
@@ -174,6 +176,12 @@ public class HealthRecordJobsTest {
         waitFor(() -> ShowLauncher.describe(again).contains("市中心医院"));
         String shown = ShowLauncher.describe(again);
         assertTrue(shown, shown.contains("市中心医院") && !shown.contains("第一人民医院"));
+    }
+
+    /** 本地已有的一条就诊记录 (同步下来的) */
+    private static void visit(String id, String date, String hospitalId, String hospital) {
+        DBManager.getDB().execSQL("insert into t_health_dossier (id, healing_date, hospital_id, hospital, department, department_id, user_id, is_encryption, last_update_time, BeLong_userID) values (?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{id, date, hospitalId, hospital, "心内科", "D001", "1001", "0", date + " 09:00:00", "1001"});
     }
 
     private Activity openAllRecords() {
