@@ -5,7 +5,9 @@
 // hospitalId, grade, address, phone, sign settings), hisDepartments (from MiverelSoap; the
 // sub-departments are the network departments), hosBindings (userId → hospitalId), hosServices
 // (hospitalId, list 1..5, serviceName, serviceDesc, serviceIconUrl, webTagId, nextLevelLayout),
-// accounts (unifield_user_id, type 1 balance / 2 points, balance), coupons.
+// accounts (unifield_user_id, type 1 balance / 2 points, balance), coupons; medOrders (one mall order:
+// id, orderNo, userId, supplier, status 0 待付款 / 1 待发货 / 2 待收货 / 3 已完成, disabled 1 已作废,
+// times, express price, discount, address) with medOrderItems (orderId, goods, price, buyAmount).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -32,6 +34,9 @@ final class AreaCRoutes {
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         // 我的
         route("GET", "/mhealthApi/rest/user/accountInfo/{unifiedUserId}", c -> account(c.param("unifiedUserId")));
+        route("GET", "/mhealthApi/rest/medicineOrder/orderList/{userId}/{pageNo}/{pageSize}",
+                c -> orders(c.param("userId"), c.param("status"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        route("POST", "/mhealthApi/rest/medicineOrder/getMedOrderDetail", c -> orderDetail(order(c.param("userId"), c.param("orderId"))));
     }
 
     private static Store db() {
@@ -118,5 +123,92 @@ final class AreaCRoutes {
         }
         data.addProperty("yhj", String.valueOf(usable));
         return data;
+    }
+
+    /** 我的订单: status "4" 为全部, 其余按状态; 新单在前, 分页 */
+    private static Object orders(String userId, String status, int pageNo, int pageSize) {
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject o : db().where("medOrders", "userId", userId)) {
+            if ("4".equals(status) || str(o, "status").equals(status)) {
+                mine.add(o);
+            }
+        }
+        mine.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) {
+            JsonObject o = orderInfo(mine.get(i));
+            o.addProperty("id", str(mine.get(i), "id"));
+            o.addProperty("name", str(mine.get(i), "supplierName"));
+            o.addProperty("createTime", str(mine.get(i), "createTime"));
+            o.add("orderDetail", items(str(mine.get(i), "id")));
+            page.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", mine.size());
+        data.add("pageData", page);
+        return data;
+    }
+
+    private static JsonObject order(String userId, String orderId) {
+        JsonObject o = db().find("medOrders", "id", orderId);
+        if (o == null || !str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        return o;
+    }
+
+    /** 订单详情: 订单、流水、收货地址、应付金额、发票、商品 */
+    private static Object orderDetail(JsonObject o) {
+        JsonObject data = new JsonObject();
+        JsonObject info = orderInfo(o);
+        data.add("orderInfo", info);
+        JsonObject roam = new JsonObject();
+        for (String f : new String[]{"transNo", "createTime", "payTime"}) {
+            roam.addProperty(f, str(o, f));
+        }
+        data.add("roamMap", roam);
+        JsonObject address = new JsonObject();
+        for (String f : new String[]{"username", "mobilePhone", "address", "overTime"}) {
+            address.addProperty(f, str(o, f));
+        }
+        data.add("addressMap", address);
+        JsonObject amount = new JsonObject();
+        amount.addProperty("shareAmount", str(info, "shareAmount"));
+        data.add("amountMap", amount);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoiceInfo", str(o, "invoiceInfo"));
+        data.add("invoiceMap", invoice);
+        data.add("detailList", items(str(o, "id")));
+        data.add("payInfoList", new JsonArray());
+        return data;
+    }
+
+    /** 订单的状态说明与金额: 商品合计为总额, 加运费减优惠为实付 */
+    private static JsonObject orderInfo(JsonObject o) {
+        java.math.BigDecimal goods = java.math.BigDecimal.ZERO;
+        for (JsonObject i : db().where("medOrderItems", "orderId", str(o, "id"))) {
+            goods = goods.add(new java.math.BigDecimal(str(i, "price")).multiply(new java.math.BigDecimal(str(i, "buyAmount"))));
+        }
+        java.math.BigDecimal share = goods.add(new java.math.BigDecimal(str(o, "expressPrice")))
+                .subtract(new java.math.BigDecimal(str(o, "discountAmount")));
+        String[] desc = {"待付款", "待发货", "待收货", "已完成"};
+        JsonObject info = new JsonObject();
+        for (String f : new String[]{"orderNo", "status", "disabled", "supplier_id", "supplierName", "supplierPhone", "expressPrice", "discountAmount"}) {
+            info.addProperty(f, str(o, f));
+        }
+        info.addProperty("statusDesc", "1".equals(str(o, "disabled")) ? "已作废" : desc[(int) num(o, "status")]);
+        info.addProperty("totalAmount", goods.setScale(2).toPlainString());
+        info.addProperty("shareAmount", share.setScale(2).toPlainString());
+        return info;
+    }
+
+    private static JsonArray items(String orderId) {
+        JsonArray items = new JsonArray();
+        for (JsonObject i : db().where("medOrderItems", "orderId", orderId)) {
+            JsonObject copy = i.deepCopy();
+            copy.remove("orderId");
+            items.add(copy);
+        }
+        return items;
     }
 }

@@ -92,6 +92,42 @@ public class TabsTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void c2_09_myOrdersAndDetail() throws Exception {
+        Activity home = loggedIn();
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        View tab = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView();
+        tab.findViewById(R.id.ll_all_order).performClick();
+        Activity orders = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView rows = null; // 全部页的订单列表
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if ("4".equals(child.getArguments().getString("status"))) {
+                    rows = child.getView().findViewById(R.id.rv_list_order_pic);
+                }
+            }
+        }
+        com.chad.library.adapter.base.local.BaseQuickAdapter<?, com.chad.library.adapter.base.local.BaseViewHolder> adapter =
+                (com.chad.library.adapter.base.local.BaseQuickAdapter<?, com.chad.library.adapter.base.local.BaseViewHolder>) rows.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 2; i++) { // 新单在前: 待付款 O01, 已完成 O02
+            com.chad.library.adapter.base.local.BaseViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            list.append(texts(row.itemView));
+        }
+        assertTrue(list.toString(), list.toString().contains("待付款\n2025-03-01 09:30:00\n合计:¥33.00(含运费¥8.0)\n取消订单\n付款")
+                && list.toString().contains("已完成\n2025-02-10 15:00:00\n合计:¥68.00(含运费¥6.0)"));
+        adapter.getOnItemClickListener().onItemClick(adapter, rows, 1);
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals("O02", next.getStringExtra("orderId"));
+        Activity detail = ShowLauncher.open(next);
+        waitFor(() -> ShowLauncher.describe(detail).contains("¥68"));
+        String shown = ShowLauncher.describe(detail);
+        assertTrue(shown, shown.contains("已完成") && shown.contains("¥62.00") && shown.contains("¥6.00")
+                && shown.contains("¥68.00") && shown.contains("MO20250210002") && shown.contains("杭州市西湖区文三路1号"));
+    }
+
     private static String texts(View v) {
         if (v instanceof TextView) {
             return ((TextView) v).getText() + "\n";
