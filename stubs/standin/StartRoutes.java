@@ -477,6 +477,7 @@ final class StartRoutes {
 
     /** 消息页：按时间倒序分页，keyword 过滤标题和内容 */
     private static Object messages(String userId, String keyword, String pageNo, String pageSize) {
+        TabRoutes.rememberSearch(userId, keyword);
         List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonObject m : db().where("messages", "userId", userId)) {
             if (keyword == null || keyword.isEmpty() || str(m, "title").contains(keyword) || str(m, "content").contains(keyword)) {

@@ -4,6 +4,8 @@
 // Tables (stubs/standin/data): healthDossiers, healthPhysicals (rows by userId), bloodPressures,
 // glycemias, weights (diary rows by userId, measurDate "yyyy-MM-dd", createTime "yyyy-MM-dd HH:mm:ss"),
 // hospitals (those with a serviceUrl give HIS visit records).
+// The messages tab: read / read-all / delete of rows in messages (the list and the unread count are
+// StartRoutes'), and the search history (msgSearches: userId, keyword; the list's keyword adds one).
 package standin;
 
 import static standin.StandInServer.route;
@@ -39,6 +41,59 @@ final class TabRoutes {
                 c -> pressures(c.param("userId"), c.param("startDate"), c.param("endDate")));
         route("POST", "/mhealthApi/rest/healthyFiles/getGlycemiaByTime", c -> glycemias(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("POST", "/mhealthApi/rest/healthyFiles/getBMIByTime", c -> weights(c.param("userId"), c.param("startTime"), c.param("endTime")));
+        // 消息: 已读、全部已读、删除、搜索记录
+        route("GET", "/mhealthApi/rest/message/updateStatus/{status}/{id}", c -> setStatus(db().where("messages", "id", c.param("id")), c.param("status")));
+        route("GET", "/mhealthApi/rest/message/updateStatusByUserId/{userId}", c -> setStatus(db().where("messages", "userId", c.param("userId")), "1"));
+        route("GET", "/mhealthApi/rest/message/updateEnable/{ids}", c -> deleteMessages(c.param("ids")));
+        route("GET", "/jklApi/rest/msg/getSearchHistory/{userId}", c -> searches(c.param("userId")));
+        route("GET", "/jklApi/rest/msg/clearSearchHistory/{userId}", c -> {
+            synchronized (db()) {
+                db().table("msgSearches").removeIf(r -> c.param("userId").equals(str(r, "userId")));
+            }
+            return "";
+        });
+    }
+
+    /** 消息状态: "1" 已读 */
+    private static Object setStatus(List<JsonObject> rows, String status) {
+        if (rows.isEmpty()) {
+            throw StandInServer.fail(404, "消息不存在");
+        }
+        rows.forEach(m -> m.addProperty("status", status));
+        return String.valueOf(rows.size());
+    }
+
+    /** 删除消息: ids 为 '1,2' (带单引号) */
+    private static Object deleteMessages(String ids) {
+        List<String> list = java.util.Arrays.asList(ids.replace("'", "").split(","));
+        synchronized (db()) {
+            if (!db().table("messages").removeIf(m -> list.contains(str(m, "id")))) {
+                throw StandInServer.fail(404, "消息不存在");
+            }
+        }
+        return null;
+    }
+
+    /** 记下一次消息搜索 (同一关键字只留最新一条) */
+    static void rememberSearch(String userId, String keyword) {
+        if (keyword == null || keyword.isEmpty()) {
+            return;
+        }
+        synchronized (db()) {
+            List<JsonObject> rows = db().table("msgSearches");
+            rows.removeIf(r -> userId.equals(str(r, "userId")) && keyword.equals(str(r, "keyword")));
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", userId);
+            row.addProperty("keyword", keyword);
+            rows.add(row);
+        }
+    }
+
+    /** 搜索记录: 新的在前 */
+    private static Object searches(String userId) {
+        List<JsonObject> rows = db().where("msgSearches", "userId", userId);
+        java.util.Collections.reverse(rows);
+        return rows;
     }
 
     private static Store db() {

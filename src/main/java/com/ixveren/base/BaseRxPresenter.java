@@ -54,11 +54,13 @@ public class BaseRxPresenter<V> extends BasePresenter<V> {
             if (old != null) {
                 old.dispose();
             }
+            Disposable[] self = new Disposable[1];
             Disposable disposable = factory.create()
                     .take(1)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(result -> post(requestId, view -> onNext.accept(view, result)),
-                            throwable -> post(requestId, view -> onError.accept(view, HttpExceptionHandle.handleException(throwable))));
+                    .subscribe(result -> post(requestId, self, view -> onNext.accept(view, result)),
+                            throwable -> post(requestId, self, view -> onError.accept(view, HttpExceptionHandle.handleException(throwable))));
+            self[0] = disposable;
             requests.put(requestId, disposable);
         });
     }
@@ -74,8 +76,11 @@ public class BaseRxPresenter<V> extends BasePresenter<V> {
         }
     }
 
-    private void post(int requestId, Delivery<V> delivery) {
+    private void post(int requestId, Disposable[] self, Delivery<V> delivery) {
         mainHandler.post(() -> {
+            if (requests.get(requestId) != self[0]) {
+                return; // 结果已在队列时同 id 又发了新请求: 丢掉旧结果
+            }
             requests.remove(requestId);
             V view = getView();
             if (view == null) {

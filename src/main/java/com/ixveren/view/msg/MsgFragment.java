@@ -415,7 +415,7 @@ public class MsgFragment extends BaseFragment<MsgPresenter> implements SuperRefr
      * 点击item
      */
     private void clickItem(int position) {
-        if (mListData.size() < position) return;
+        if (mListData.size() <= position) return;
 
         MessageBean.PageDataBean oo = mListData.get(position);
         // Only messages whose status is "0" are sent to updateMessage.

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,15 +18,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galvoro.app.R;
 import com.galvoro.app.ShowLauncher;
 import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.entity.UserInfo;
 import com.galvoro.app.util.SPUtils;
+import com.galvoro.app.view.sysmessgae.SysMessageDetailActivity;
 import com.google.gson.Gson;
 import com.ixveren.dialog.SeclectedMemberPop;
 import com.ixveren.view.health.HealthFragment;
+import com.ixveren.widgets.tagflowlayout.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.Store;
 
-/** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 健康页的病历、日记图表、体检 (D12) */
+/** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 健康页的病历、日记图表、体检 (D12), 消息 (D22) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -99,6 +109,38 @@ public class HomeTabsTest {
         view("健康", R.id.tv_tab_tijian).performClick();
         waitFor(() -> "1".equals(text("健康", R.id.tv_total_visit_time_tijian)));
         assertTrue(view("健康", R.id.rv_tijian).isShown());
+    }
+
+    @Test
+    public void d22_messagesOpenMarksReadAndSearch() throws Exception {
+        tab(3);
+        RecyclerView list = (RecyclerView) view("消息", R.id.recycle_view1);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && "1".equals(badge())); // 搜索记录头 + 2 条
+        RecyclerView.ViewHolder unread = list.findViewHolderForAdapterPosition(1);
+        assertEquals("您的健康档案已更新", ((TextView) unread.itemView.findViewById(R.id.sys_message_content)).getText().toString());
+
+        unread.itemView.performClick(); // 打开未读消息: 标为已读, 回到主界面后角标消失
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SysMessageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("M1", opened.getStringExtra("msgId"));
+        waitFor(() -> "1".equals(Store.str(StandInServer.store().find("messages", "id", "M1"), "status")));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home); // 看完详情回到主界面
+        waitFor(() -> badge() == null);
+
+        EditText search = (EditText) view("消息", R.id.et_search); // 按关键字搜索, 关键字记入搜索记录
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        search.setText("欢迎");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TagFlowLayout history = (TagFlowLayout) view("消息", R.id.tf_his);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && history.getChildCount() == 1);
+        assertEquals("欢迎使用", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sys_message_content)).getText().toString());
+        assertTrue(view("消息", R.id.rl_header).isShown());
+    }
+
+    /** 消息标签上的未读数, 没有时为 null */
+    private String badge() {
+        TextView unread = (TextView) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(3)).getChildAt(1);
+        return unread.getVisibility() == View.VISIBLE ? unread.getText().toString() : null;
     }
 
     private void tab(int index) {
