@@ -24,6 +24,7 @@ import com.galvoro.app.sql.DBManager;
 import com.galvoro.app.util.SPUtils;
 import com.galvoro.app.view.healthfile.AllBPActivity;
 import com.galvoro.app.view.healthrecord.AllMedicalRecords2Activity;
+import com.galvoro.app.view.healthrecord.SearchMedicalDossierActivity;
 import com.google.gson.Gson;
 import com.ixveren.view.HomeActivity;
 import com.ixveren.view.health.HealthFragment;
@@ -67,6 +68,7 @@ public class HealthRecordJobsTest {
         // 数据库连接是静态的, 各个测试之间会留下数据
         DBManager.getDB().execSQL("delete from t_health_dossier");
         DBManager.getDB().execSQL("delete from t_user");
+        DBManager.getDB().execSQL("delete from t_history_list");
     }
 
     @Test
@@ -176,6 +178,21 @@ public class HealthRecordJobsTest {
         waitFor(() -> ShowLauncher.describe(again).contains("市中心医院"));
         String shown = ShowLauncher.describe(again);
         assertTrue(shown, shown.contains("市中心医院") && !shown.contains("第一人民医院"));
+    }
+
+    @Test
+    public void b7_searchRecordsByHospitalWord() throws Exception {
+        visit("d-b7a", "2024-03-05", "H001", "第一人民医院");
+        visit("d-b7b", "2024-04-06", "H002", "市中心医院");
+        Activity search = Robolectric.buildActivity(SearchMedicalDossierActivity.class,
+                new Intent(home, SearchMedicalDossierActivity.class)).setup().get();
+        // 分类取自字典 (t_dictionary 10/12)
+        assertTrue(ShowLauncher.describe(search), ShowLauncher.describe(search).contains("门诊病历"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("人民");
+        click(search.findViewById(R.id.iv_search));
+        waitFor(() -> ShowLauncher.describe(search).contains("第一人民医院"));
+        String shown = ShowLauncher.describe(search);
+        assertTrue(shown, shown.contains("第一人民医院") && !shown.contains("市中心医院"));
     }
 
     /** 本地已有的一条就诊记录 (同步下来的) */
