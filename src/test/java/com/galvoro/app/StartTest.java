@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,10 +16,12 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.entity.UserInfo;
 import com.galvoro.app.util.SPUtils;
+import com.galvoro.app.view.hospital.LoginSelectHosActivity;
 import com.google.gson.Gson;
 import com.ixveren.utils.Code;
 
@@ -25,7 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** 程序启动: 无用户到登录页 (A1), 手机号密码登录 (A2), 注册后登录 (A3), 找回密码后登录 (A4), 主界面切换各页 (A5), 已登录用户直接进主界面 (A6) */
+/** 程序启动: 无用户到登录页 (A1), 手机号密码、短信验证码、登记号登录 (A2), 注册后登录 (A3), 找回密码后登录 (A4), 主界面切换各页 (A5), 已登录用户直接进主界面 (A6) */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String LOGIN = "com.galvoro.app.view.LoginActivity";
@@ -77,6 +83,60 @@ public class StartTest {
         assertEquals(HOME, home.getClass().getName());
         assertEquals("张三", user(home).getName());
         assertEquals("张三", MyApplication.getInstance().getCurrUserICare().getName());
+    }
+
+    @Test
+    public void a2_logInWithSmsCode() throws Exception {
+        Activity login = ShowLauncher.launch();
+        login.findViewById(R.id.tv_yzm_login).performClick();
+        type(login, R.id.et_phone_login, "13800000001");
+        type(login, R.id.et_random_code, Code.getInstance().getCode());
+        login.findViewById(R.id.tv_send_yzm).performClick();
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        type(login, R.id.et_phone_yzm, StandInServer.smsCode("13800000001"));
+        ((CheckBox) login.findViewById(R.id.cb_yzm)).setChecked(true);
+        login.findViewById(R.id.btn_yzm_login).performClick();
+        waitFor(login::isFinishing);
+        Activity home = ShowLauncher.open(shadowOf(login).getNextStartedActivity());
+        assertEquals(HOME, home.getClass().getName());
+        assertEquals("张三", user(home).getName());
+    }
+
+    @Test
+    public void a2_logInWithRegistrationNumber() throws Exception {
+        Activity login = ShowLauncher.launch();
+        login.findViewById(R.id.tv_dengjihao).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife 的点击防抖在主线程放开
+        login.findViewById(R.id.et_dengji_hospital).performClick();
+        Intent pick = shadowOf(login).getNextStartedActivity();
+        Activity hospitals = Robolectric.buildActivity(LoginSelectHosActivity.class, pick).setup().get();
+        RecyclerView rv = hospitals.findViewById(R.id.rv);
+        waitFor(() -> texts(rv).contains("市第一人民医院"));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains("市第一人民医院")) {
+                rv.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(hospitals.isFinishing());
+        shadowOf(login).receiveResult(pick, shadowOf(hospitals).getResultCode(), shadowOf(hospitals).getResultIntent());
+        type(login, R.id.et_dengji_name, "李梅");
+        type(login, R.id.et_dengji_num, "0000123456");
+        type(login, R.id.et_random_code2, Code.getInstance().getCode());
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        login.findViewById(R.id.btn_dengji_login).performClick();
+        waitFor(() -> login.isFinishing() || familyConfirm() != null);
+        if (!login.isFinishing()) { // 家庭成员确认: 李梅是张三账户下的成员, 问她张三是否为家庭成员
+            Dialog confirm = familyConfirm();
+            assertTrue(texts(confirm.getWindow().getDecorView()).contains("请确认张三是否为您的家庭成员"));
+            confirm.findViewById(R.id.tv_yes).performClick();
+            waitFor(login::isFinishing);
+        }
+        Activity home = ShowLauncher.open(shadowOf(login).getNextStartedActivity());
+        assertEquals(HOME, home.getClass().getName());
+        assertEquals("1001", user(home).getId()); // 进的是张三的账户, 以李梅 (1002) 的身份
+        assertEquals("1002", user(home).getCurrentlyLoggedInUserId());
+        assertEquals("李梅", StandInServer.store().find("users", "id", "1002").get("name").getAsString());
+        assertEquals(1, StandInServer.store().find("users", "id", "1002").get("regNoLoginTimes").getAsInt()); // 确认过了
     }
 
     @Test
@@ -165,6 +225,11 @@ public class StartTest {
         a.findViewById(id).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return ShowLauncher.open(shadowOf(a).getNextStartedActivity());
+    }
+
+    private static Dialog familyConfirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.tv_yes) != null ? d : null;
     }
 
     private static String texts(View v) {
