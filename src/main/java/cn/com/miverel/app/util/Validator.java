@@ -1,14 +1,7 @@
 package cn.com.miverel.app.util;
 
 /**
- * 输入校验
+ * 输入校验 (同 com.solsanix.app.util.Validator)
  */
-public class Validator {
-
-	/**
-	 * null、空串或只有空白字符时为 true
-	 */
-	public static boolean isBlank(String str) {
-		return str == null || str.trim().length() == 0;
-	}
+public class Validator extends com.solsanix.app.util.Validator {
 }

@@ -1,12 +1,7 @@
 package com.galvoro.app.view.healthfile;
 
-import android.content.Context;
-
 /**
- * dp 与 px 换算
+ * dp 与 px 换算 (同 com.ixveren.utils.DensityUtils)
  */
-public class DensityUtils {
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
+public class DensityUtils extends com.ixveren.utils.DensityUtils {
 }
