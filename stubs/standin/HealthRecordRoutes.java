@@ -1,7 +1,7 @@
 // Stand-in backend (see StandInServer): area B, health records — the sync of the local health
 // archive (change records {f,t,c,j} kept per account with a version number) and blood pressure /
 // heart rate readings of the health file.
-// Tables: recordLog (account userId, version, record), csmHealingTypes, bloodPressures (userId, measurDate,
+// Tables: recordLog (account userId, version, record), csmHealingTypes, hisReports (dcId, dcFlag, data), bloodPressures (userId, measurDate,
 // measurTime, highPressure, lowPressure, heartRate; the home tab reads the latest one).
 package standin;
 
@@ -27,8 +27,16 @@ final class HealthRecordRoutes {
         // 本地病历库同步
         route("GET", "/medicalRecordApi/rest/record/update/{userId}/{version}", c -> changesSince(c.param("userId"), num(c.param("version")), null));
         route("POST", "/medicalRecordApi/rest/record/submit/{userId}/{version}", c -> submit(c.param("userId"), num(c.param("version")), c.json()));
+        route("POST", "/medicalRecordApi/rest/record/submitPassword/{userId}/{version}", c -> submit(c.param("userId"), num(c.param("version")), c.json()));
         // 医院就诊记录的诊断 (csmHealingTypes: userId, csmHealingId, healingTypeDesc)
         route("GET", "/appApi/rest/healthyFiles/listHealingTypes/{userId}", c -> db().where("csmHealingTypes", "userId", c.param("userId")));
+        // 病历密码找回: 短信验证码
+        route("GET", "/jklApi/rest/user/sendsms/{phone}/{type}", c -> sendCode(c.param("phone")));
+        route("GET", "/jklApi/rest/user/userCodeTest/{phone}/{code}", c -> testCode(c.param("phone"), c.param("code")));
+        // 医院报告 (hisReports: dcId, dcFlag ris/lis/med, userId, data 报告内容)
+        route("GET", "/mhealthApi/rest/healthyFiles/getRisInfo/{dcId}", c -> report("ris", c.param("dcId")));
+        route("GET", "/mhealthApi/rest/healthyFiles/getLisInfo/{dcId}", c -> report("lis", c.param("dcId")));
+        route("GET", "/jklApi/rest/diseaseCourse/listHisMedicineInfo/{dcId}", c -> report("med", c.param("dcId")));
         // 血压心率
         route("POST", "/mhealthApi/rest/healthFile/saveBpHr", c -> saveBpHr(c.json()));
         route("POST", "/mhealthApi/rest/healthyFiles/getPressureAndRateByTime", c -> bpByDay(c.param("userId"), c.param("startTime"), c.param("endTime")));
@@ -84,6 +92,32 @@ final class HealthRecordRoutes {
             }
             return ok("提交成功", changesSince(userId, version, mine));
         }
+    }
+
+    private static Object sendCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw StandInServer.fail(400, "手机号码格式不正确");
+        }
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        db().sms.put(phone, code);
+        System.out.println("stand-in server: SMS to " + phone + ": " + code);
+        return ok("验证码已发送", new JsonObject());
+    }
+
+    private static Object testCode(String phone, String code) {
+        if (code == null || !code.equals(db().sms.get(phone))) {
+            throw StandInServer.fail(400, "验证码错误");
+        }
+        return ok("验证成功", new JsonObject());
+    }
+
+    private static JsonElement report(String flag, String dcId) {
+        for (JsonObject r : db().where("hisReports", "dcId", dcId)) {
+            if (flag.equals(str(r, "dcFlag"))) {
+                return r.get("data");
+            }
+        }
+        throw StandInServer.fail(404, "报告不存在");
     }
 
     // ---------------------------------------------------------------- blood pressure, heart rate

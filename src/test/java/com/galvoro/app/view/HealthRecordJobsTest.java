@@ -67,6 +67,9 @@ public class HealthRecordJobsTest {
         StandInServer.stop();
         // 数据库连接是静态的, 各个测试之间会留下数据
         DBManager.getDB().execSQL("delete from t_health_dossier");
+        DBManager.getDB().execSQL("delete from t_health_physical");
+        DBManager.getDB().execSQL("delete from t_health_password");
+        DBManager.getDB().execSQL("delete from t_health_record");
         DBManager.getDB().execSQL("delete from t_user");
         DBManager.getDB().execSQL("delete from t_history_list");
     }
@@ -195,10 +198,146 @@ public class HealthRecordJobsTest {
         assertTrue(shown, shown.contains("第一人民医院") && !shown.contains("市中心医院"));
     }
 
+    @Test
+    public void b3_b5_addPhysicalReportFromHomeThenLockIt() throws Exception {
+        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
+        HomeFragment homeTab = fragment(HomeFragment.class);
+        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddPhysicalExaminationActivity");
+        toAdd.setAccessible(true);
+        toAdd.invoke(homeTab);
+        Activity add = started(home);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        click(add.findViewById(R.id.tv_visit_hospital));
+        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
+        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-05-06");
+        add.getSharedPreferences("wlanordata", 0).edit().putString("isFirst", "false").commit();
+        click(add.findViewById(R.id.tv_rightImage));
+        waitFor(add::isFinishing);
+        Activity detail = started(add);
+        assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
+        assertEquals("2024年05月06日", text(detail, R.id.tv_visit_date));
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").size() == 1);
+
+        // 加密: 第一次要设密码, 不足 6 位不收
+        click(detail.findViewById(R.id.ll_encryption));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null);
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((EditText) set.findViewById(R.id.et_password)).setText("123");
+        click(set.findViewById(R.id.tv_confirm));
+        assertEquals("请输入6位密码！！", ShadowToast.getTextOfLatestToast());
+        ((EditText) set.findViewById(R.id.et_password)).setText("123456");
+        click(set.findViewById(R.id.tv_confirm));
+        waitFor(() -> !set.isShowing());
+        try (Cursor c = DBManager.getDB().rawQuery("select is_encryption from t_health_physical where user_id=?", new String[]{"1001"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("1", c.getString(0));
+        }
+        // 密码已交给服务器
+        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("health_password"));
+    }
+
+    @Test
+    public void b6_openHospitalReportsFromHealthTab() throws Exception {
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> ShowLauncher.describe(home).contains("胸部CT平扫"));
+        Activity ris = openReport(health, "胸部CT平扫");
+        waitFor(() -> ShowLauncher.describe(ris).contains("胸部CT平扫未见明显异常。"));
+        assertTrue(ShowLauncher.describe(ris), ShowLauncher.describe(ris).contains("检查时间:2026-11-20 10:12"));
+        Activity lis = openReport(health, "血常规");
+        waitFor(() -> ShowLauncher.describe(lis).contains("血红蛋白"));
+        assertTrue(ShowLauncher.describe(lis), ShowLauncher.describe(lis).contains("168"));
+        Activity med = openReport(health, "出院带药");
+        waitFor(() -> ShowLauncher.describe(med).contains("苯磺酸氨氯地平片"));
+    }
+
+    @Test
+    public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
+        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
+                new Object[]{"p-b8", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
+        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
+                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b8")).setup().get();
+        click(detail.findViewById(R.id.tv_find_pass));
+        Activity forgot = started(detail);
+        ((EditText) forgot.findViewById(R.id.et_phone_number)).setText("1380000");
+        click(forgot.findViewById(R.id.tv_send_yzm));
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) forgot.findViewById(R.id.et_phone_number)).setText("13800000001");
+        click(forgot.findViewById(R.id.tv_send_yzm));
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        ((EditText) forgot.findViewById(R.id.et_phone_yzm)).setText("000000".equals(StandInServer.smsCode("13800000001")) ? "111111" : "000000");
+        click(forgot.findViewById(R.id.tv_rightImage));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) forgot.findViewById(R.id.et_phone_yzm)).setText(StandInServer.smsCode("13800000001"));
+        click(forgot.findViewById(R.id.tv_rightImage));
+        waitFor(forgot::isFinishing);
+        assertEquals("com.ixveren.view.mine.reset.ResetPwdActivity", shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void b9_editPersonProfileFromPhysicalDetail() throws Exception {
+        DBManager.getDB().execSQL("insert into t_user (id, name, telephone, gender_code, BeLong_userID) values (?,?,?,?,?)", new Object[]{"1001", "张三", "13800000001", "1", "1001"});
+        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
+                new Object[]{"p-b9", "2024-05-06", "第一人民医院", "1001", "0", "1001"});
+        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
+                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b9")).setup().get();
+        click(detail.findViewById(R.id.ll_visitor));
+        Activity info = started(detail);
+        EditText name = info.findViewById(R.id.et_health_name);
+        assertEquals("张三", name.getText().toString());
+        ((EditText) info.findViewById(R.id.et_health_tel)).setText("12345");
+        click(info.findViewById(R.id.tv_rightImage));
+        assertEquals("电话格式有误", ShadowToast.getTextOfLatestToast());
+        ((EditText) info.findViewById(R.id.et_health_tel)).setText("13900000002");
+        name.setText("张三丰");
+        click(info.findViewById(R.id.tv_rightImage));
+        assertTrue(info.isFinishing());
+        try (Cursor c = DBManager.getDB().rawQuery("select name, telephone from t_user where id=?", new String[]{"1001"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("张三丰", c.getString(0));
+            assertEquals("13900000002", c.getString(1));
+        }
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
+        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
+    }
+
+    /** 健康页病历下的一份报告 */
+    private Activity openReport(HealthFragment health, String name) throws ClassNotFoundException {
+        android.view.View row = find(health.getView().findViewById(R.id.rv_bingli), name);
+        assertNotNull(name, row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        click(row);
+        return started(home);
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View hit = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
     /** 本地已有的一条就诊记录 (同步下来的) */
     private static void visit(String id, String date, String hospitalId, String hospital) {
         DBManager.getDB().execSQL("insert into t_health_dossier (id, healing_date, hospital_id, hospital, department, department_id, user_id, is_encryption, last_update_time, BeLong_userID) values (?,?,?,?,?,?,?,?,?,?)",
                 new Object[]{id, date, hospitalId, hospital, "心内科", "D001", "1001", "0", date + " 09:00:00", "1001"});
+    }
+
+    /** 打开上一个界面刚启动的界面 */
+    private static Activity started(Activity from) throws ClassNotFoundException {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
     }
 
     private Activity openAllRecords() {
