@@ -1,8 +1,9 @@
 // Stand-in backend (see StandInServer): area B, health records — the sync of the local health
 // archive (change records {f,t,c,j} kept per account with a version number) and blood pressure /
 // heart rate readings of the health file.
-// Tables: recordLog (account userId, version, record), csmHealingTypes, hisReports (dcId, dcFlag, data), bloodPressures (userId, measurDate,
-// measurTime, highPressure, lowPressure, heartRate; the home tab reads the latest one).
+// Tables: recordLog (account userId, version, record), csmHealingTypes, hisReports (dcId, dcFlag, data), uploads,
+// bloodPressures (healthPressureId, userId, measurDate, measurHour, measurMinute, highPressure, lowPressure,
+// heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm").
 package standin;
 
 import static standin.StandInServer.ok;
@@ -30,9 +31,21 @@ final class HealthRecordRoutes {
         route("POST", "/medicalRecordApi/rest/record/submitPassword/{userId}/{version}", c -> submit(c.param("userId"), num(c.param("version")), c.json()));
         // 医院就诊记录的诊断 (csmHealingTypes: userId, csmHealingId, healingTypeDesc)
         route("GET", "/appApi/rest/healthyFiles/listHealingTypes/{userId}", c -> db().where("csmHealingTypes", "userId", c.param("userId")));
+        // 附件上传 (multipart; uploads: businessId, businessType, uploadAttachmentName, uploadAttachmentUrl)
+        route("POST", "/mhealthApi/rest/attachment/upload", c -> upload(c.param("businessId"), c.param("businessType"), c.body));
         // 病历密码找回: 短信验证码
         route("GET", "/jklApi/rest/user/sendsms/{phone}/{type}", c -> sendCode(c.param("phone")));
         route("GET", "/jklApi/rest/user/userCodeTest/{phone}/{code}", c -> testCode(c.param("phone"), c.param("code")));
+        // 健康日记: 按天汇总血压、体重、血糖
+        route("GET", "/mhealthApi/rest/healthyFiles/listHealthyJournal/{userId}/{pageNo}/{pageSize}",
+                c -> journal(c.param("userId"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
+        // 体重 (weights: healthWeightId, userId, height, weight, measurDate, createTime)
+        route("POST", "/mhealthApi/rest/healthFile/saveWeight", c -> saveWeight(c.json().getAsJsonObject("weight")));
+        route("GET", "/mhealthApi/rest/healthFile/bmiRecent/{userId}", c -> weights(c.param("userId"), null, c.param("token")));
+        route("POST", "/mhealthApi/rest/healthFile/bmiByTime", c -> weights(c.param("userId"), c.param("startTime"), c.param("endTime")));
+        // 血糖 (glycemias: healthGlycemiaId, userId, glycemiaConcentration, measurDate, measurNode, measureNodeDesc, createTime)
+        route("POST", "/mhealthApi/rest/healthFile/saveGlycemia", c -> saveGlycemias(c.body));
+        route("GET", "/mhealthApi/rest/healthFile/glycemia/{userId}/{date}", c -> dayGlycemias(c.param("userId"), c.param("date")));
         // 医院报告 (hisReports: dcId, dcFlag ris/lis/med, userId, data 报告内容)
         route("GET", "/mhealthApi/rest/healthyFiles/getRisInfo/{dcId}", c -> report("ris", c.param("dcId")));
         route("GET", "/mhealthApi/rest/healthyFiles/getLisInfo/{dcId}", c -> report("lis", c.param("dcId")));
@@ -94,6 +107,24 @@ final class HealthRecordRoutes {
         }
     }
 
+    private static Object upload(String businessId, String businessType, String body) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+        JsonArray files = new JsonArray();
+        while (m.find()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", db().newId());
+            row.addProperty("businessId", businessId);
+            row.addProperty("businessType", businessType);
+            row.addProperty("uploadAttachmentName", m.group(1));
+            row.addProperty("uploadAttachmentUrl", "upload/" + businessType + "/" + str(row, "id") + "/" + m.group(1));
+            files.add(db().insert("uploads", row));
+        }
+        if (files.size() == 0) {
+            throw StandInServer.fail(400, "没有文件");
+        }
+        return files;
+    }
+
     private static Object sendCode(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw StandInServer.fail(400, "手机号码格式不正确");
@@ -111,6 +142,150 @@ final class HealthRecordRoutes {
         return ok("验证成功", new JsonObject());
     }
 
+    /** 每个测量日一行 (新的在前), 取当天最后一次的血压、体重、血糖; recordDays 为截至当天已记录的天数 */
+    private static Object journal(String userId, int pageNo, int pageSize) {
+        TreeMap<String, JsonObject> days = new TreeMap<>();
+        String[][] kinds = {{"bloodPressures", "healthPressureId", "pressureId"}, {"weights", "healthWeightId", "weightId"}, {"glycemias", "healthGlycemiaId", "glycemiaId"}};
+        for (String[] k : kinds) {
+            List<JsonObject> rows = db().where(k[0], "userId", userId);
+            rows.sort((a, b) -> str(a, "createTime").compareTo(str(b, "createTime")));
+            for (JsonObject r : rows) {
+                JsonObject day = days.computeIfAbsent(str(r, "measurDate"), d -> new JsonObject());
+                day.addProperty("userId", userId);
+                day.addProperty("measurDate", str(r, "measurDate"));
+                day.addProperty(k[2], str(r, k[1]).isEmpty() ? str(r, "id") : str(r, k[1]));
+                for (String f : new String[]{"highPressure", "lowPressure", "heartRate", "weight"}) {
+                    if (r.has(f)) {
+                        day.addProperty(f, str(r, f));
+                    }
+                }
+                if (r.has("glycemiaConcentration")) {
+                    day.addProperty("glycemia", str(r, "glycemiaConcentration"));
+                }
+            }
+        }
+        int n = 0;
+        for (JsonObject day : days.values()) {
+            day.addProperty("recordDays", String.valueOf(++n));
+        }
+        List<JsonObject> all = new ArrayList<>(days.descendingMap().values());
+        JsonArray page = new JsonArray();
+        int from = Math.max(0, (pageNo - 1) * pageSize);
+        for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("totals", all.size());
+        data.add("pageData", page);
+        return data;
+    }
+
+    private static Object saveWeight(JsonObject w) {
+        if (w == null || str(w, "userId").isEmpty() || Store.num(w, "weight") <= 0) {
+            throw StandInServer.fail(400, "请填写体重");
+        }
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"userId", "height", "weight", "measurDate", "createUser"}) {
+            row.addProperty(f, str(w, f));
+        }
+        row.addProperty("healthWeightId", db().newId());
+        row.addProperty("id", str(row, "healthWeightId"));
+        row.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        db().insert("weights", row);
+        return ok("保存成功", row.get("id"));
+    }
+
+    /** 时段内的体重 (新的在前), 各带 BMI = 体重kg / 身高m² 与其评价 */
+    private static Object weights(String userId, String start, String end) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : db().where("weights", "userId", userId)) {
+            String day = str(r, "measurDate");
+            if ((start == null || start.isEmpty() || day.compareTo(start) >= 0) && (end == null || end.isEmpty() || day.compareTo(end) <= 0)) {
+                rows.add(r);
+            }
+        }
+        rows.sort((a, b) -> (str(b, "measurDate") + str(b, "createTime")).compareTo(str(a, "measurDate") + str(a, "createTime")));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonObject w = r.deepCopy();
+            double h = Double.parseDouble(str(r, "height").isEmpty() ? "0" : str(r, "height")) / 100;
+            w.addProperty("needToImprovePersonalInfoOrNot", h <= 0);
+            if (h > 0) {
+                double bmi = Math.round(Double.parseDouble(str(r, "weight")) / (h * h) * 10) / 10.0;
+                w.addProperty("BMI", bmi);
+                w.addProperty("BMIDescription", bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "超重" : "肥胖");
+            }
+            list.add(w);
+        }
+        return list;
+    }
+
+    private static final String[] NODES = {"BN", "BB", "AB", "BL", "AL", "BD", "AD", "BS"};
+    private static final String[] NODE_NAMES = {"凌晨", "空腹", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
+
+    private static Object saveGlycemias(String body) {
+        JsonArray list = com.google.gson.JsonParser.parseString(body).getAsJsonArray();
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        for (JsonElement e : list) {
+            JsonObject g = e.getAsJsonObject();
+            int node = java.util.Arrays.asList(NODES).indexOf(str(g, "measurNode"));
+            if (node < 0 || str(g, "userId").isEmpty()) {
+                throw StandInServer.fail(400, "血糖数据不完整");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("healthGlycemiaId", db().newId());
+            row.addProperty("id", str(row, "healthGlycemiaId"));
+            for (String f : new String[]{"userId", "measurDate", "measurNode", "createUser"}) {
+                row.addProperty(f, str(g, f));
+            }
+            row.addProperty("glycemiaConcentration", str(g, "glycemia"));
+            row.addProperty("measureNodeDesc", NODE_NAMES[node]);
+            row.addProperty("createTime", now);
+            db().insert("glycemias", row);
+        }
+        return ok("保存成功", null);
+    }
+
+    /** 一天的血糖: 第 0 项为当天最后一次测量, 其后 8 项依次为各时段 (无测量的为空) */
+    private static Object dayGlycemias(String userId, String date) {
+        JsonObject[] byNode = new JsonObject[NODES.length];
+        JsonObject last = null;
+        for (JsonObject r : db().where("glycemias", "userId", userId)) {
+            if (!date.equals(str(r, "measurDate"))) {
+                continue;
+            }
+            int node = java.util.Arrays.asList(NODES).indexOf(str(r, "measurNode"));
+            JsonObject g = new JsonObject();
+            g.addProperty("id", str(r, "healthGlycemiaId"));
+            g.addProperty("userId", userId);
+            g.addProperty("glycemia", str(r, "glycemiaConcentration"));
+            g.addProperty("glycemiaLevel", glycemiaLevel(Double.parseDouble(str(r, "glycemiaConcentration")), node));
+            for (String f : new String[]{"measurDate", "measurNode", "createTime", "createUser"}) {
+                g.addProperty(f, str(r, f));
+            }
+            if (node >= 0 && (byNode[node] == null || str(g, "createTime").compareTo(str(byNode[node], "createTime")) >= 0)) {
+                byNode[node] = g;
+            }
+            if (last == null || str(g, "createTime").compareTo(str(last, "createTime")) >= 0) {
+                last = g;
+            }
+        }
+        JsonArray data = new JsonArray();
+        data.add(last == null ? new JsonObject() : last);
+        for (JsonObject g : byNode) {
+            data.add(g == null ? new JsonObject() : g);
+        }
+        return data;
+    }
+
+    /** 空腹与餐前、凌晨、睡前 3.9-6.1, 餐后 3.9-7.8 mmol/L */
+    static String glycemiaLevel(double value, int node) {
+        double high = node == 2 || node == 4 || node == 6 ? 7.8 : 6.1;
+        return value < 3.9 ? "血糖低" : value > high ? "血糖高" : "正常";
+    }
+
     private static JsonElement report(String flag, String dcId) {
         for (JsonObject r : db().where("hisReports", "dcId", dcId)) {
             if (flag.equals(str(r, "dcFlag"))) {
@@ -122,14 +297,29 @@ final class HealthRecordRoutes {
 
     // ---------------------------------------------------------------- blood pressure, heart rate
 
+    /** 一行与种子数据同一格式: 测量时刻存为 measurHour、measurMinute (首页 HomeBean 读这两项) */
     private static Object saveBpHr(JsonObject body) {
         JsonObject row = new JsonObject();
-        for (String f : new String[]{"userId", "measurDate", "measurTime", "highPressure", "lowPressure", "heartRate", "createUser"}) {
+        for (String f : new String[]{"userId", "measurDate", "highPressure", "lowPressure", "heartRate", "createUser"}) {
             row.add(f, body.get(f));
         }
-        row.addProperty("measurDateTime", str(body, "measurDate") + " " + str(body, "measurTime"));
+        String[] hm = (str(body, "measurTime") + ":00").split(":");
+        row.addProperty("measurHour", hm[0]);
+        row.addProperty("measurMinute", hm[1]);
+        row.addProperty("createTime", dateTime(row) + ":00");
+        row.addProperty("healthPressureId", db().newId());
+        row.addProperty("id", str(row, "healthPressureId"));
         db().insert("bloodPressures", row);
         return ok("保存成功", row.get("id"));
+    }
+
+    /** 测量时刻 "HH:mm" 与 "yyyy-MM-dd HH:mm" (列表与图表的 measurTime、measurDateTime) */
+    private static String time(JsonObject r) {
+        return str(r, "measurHour") + ":" + str(r, "measurMinute");
+    }
+
+    private static String dateTime(JsonObject r) {
+        return str(r, "measurDate") + " " + time(r);
     }
 
     /** 时段内的读数，按测量时间先后 */
@@ -141,7 +331,7 @@ final class HealthRecordRoutes {
                 list.add(r);
             }
         }
-        list.sort((a, b) -> str(a, "measurDateTime").compareTo(str(b, "measurDateTime")));
+        list.sort((a, b) -> dateTime(a).compareTo(dateTime(b)));
         return list;
     }
 
@@ -150,11 +340,12 @@ final class HealthRecordRoutes {
         Map<String, JsonArray> days = new TreeMap<>((a, b) -> b.compareTo(a));
         for (JsonObject r : readings(userId, start, end)) {
             JsonObject rec = new JsonObject();
-            rec.addProperty("pId", str(r, "id"));
-            rec.addProperty("rId", str(r, "id"));
-            for (String f : new String[]{"userId", "highPressure", "lowPressure", "heartRate", "measurDate", "measurTime"}) {
+            rec.addProperty("pId", str(r, "healthPressureId"));
+            rec.addProperty("rId", str(r, "healthPressureId"));
+            for (String f : new String[]{"userId", "highPressure", "lowPressure", "heartRate", "measurDate"}) {
                 rec.addProperty(f, str(r, f));
             }
+            rec.addProperty("measurTime", time(r));
             rec.addProperty("pressureInfo", pressureInfo(Store.num(r, "highPressure"), Store.num(r, "lowPressure")));
             rec.addProperty("rateInfo", rateInfo(Store.num(r, "heartRate")));
             days.computeIfAbsent(str(r, "measurDate"), k -> new JsonArray()).add(rec);
@@ -175,9 +366,11 @@ final class HealthRecordRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject r : readings(userId, start, end)) {
             JsonObject p = new JsonObject();
-            for (String f : new String[]{"highPressure", "lowPressure", "heartRate", "measurDate", "measurTime", "measurDateTime"}) {
+            for (String f : new String[]{"highPressure", "lowPressure", "heartRate", "measurDate"}) {
                 p.addProperty(f, str(r, f));
             }
+            p.addProperty("measurTime", time(r));
+            p.addProperty("measurDateTime", dateTime(r));
             list.add(p);
         }
         return list;

@@ -44,6 +44,7 @@ import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** 健康档案: 从首页添加病历 (B2) 并在全部病历里看到 (B7), 健康页手动录入血压心率 (B14) */
 @RunWith(RobolectricTestRunner.class)
@@ -70,41 +71,14 @@ public class HealthRecordJobsTest {
         DBManager.getDB().execSQL("delete from t_health_physical");
         DBManager.getDB().execSQL("delete from t_health_password");
         DBManager.getDB().execSQL("delete from t_health_record");
+        DBManager.getDB().execSQL("delete from t_health_attachment");
         DBManager.getDB().execSQL("delete from t_user");
         DBManager.getDB().execSQL("delete from t_history_list");
     }
 
     @Test
     public void b2_addVisitRecordFromHomeAndSeeItInAllRecords() throws Exception {
-        // 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮)
-        HomeFragment homeTab = fragment(HomeFragment.class);
-        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
-        toAdd.setAccessible(true);
-        toAdd.invoke(homeTab);
-        Intent addIntent = shadowOf(home).getNextStartedActivity();
-        Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
-        // 相机先打开; 用户不拍照返回
-        Intent camera = shadowOf(add).getNextStartedActivity();
-        assertNotNull(camera);
-        shadowOf(add).receiveResult(camera, Activity.RESULT_CANCELED, null);
-        assertEquals("张三", text(add, R.id.tv_visit_name));
-
-        click(add.findViewById(R.id.tv_visit_hospital));
-        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
-        click(add.findViewById(R.id.ll_visit_department));
-        pick(add, R.id.et_diary_department, "心内", R.id.rv_diary_depart);
-        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-03-05");
-        assertEquals("第一人民医院", text(add, R.id.tv_visit_hospital));
-        assertEquals("心内科", text(add, R.id.tv_visit_department));
-
-        // 手机连着 WLAN (默认只在 WLAN 下同步)
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) add.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        click(add.findViewById(R.id.tv_rightImage));
-        // 第一次保存时选择同步网络
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        waitFor(add::isFinishing);
+        Activity add = addVisitFromHome(null);
         assertEquals("com.galvoro.app.view.healthrecord.MedicalRecordsDetailActivity",
                 shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 
@@ -240,6 +214,8 @@ public class HealthRecordJobsTest {
     public void b6_openHospitalReportsFromHealthTab() throws Exception {
         ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
         HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_tab_bingli));
         waitFor(() -> ShowLauncher.describe(home).contains("胸部CT平扫"));
         Activity ris = openReport(health, "胸部CT平扫");
         waitFor(() -> ShowLauncher.describe(ris).contains("胸部CT平扫未见明显异常。"));
@@ -302,6 +278,122 @@ public class HealthRecordJobsTest {
         assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
     }
 
+    @Test
+    public void b10_healthDiaryFromHealthFile() throws Exception {
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.ll_bingli_all));
+        Activity file = started(home);
+        waitFor(() -> "1001".equals(field(file, "userId")));
+        click((android.view.View) field(file, "llDiary"));
+        Activity diary = started(file);
+        waitFor(() -> ShowLauncher.describe(diary).contains("128/82"));
+        String shown = ShowLauncher.describe(diary);
+        // 最近一天 (2026-12-01) 在最前: 当天的血压、体重、最后一次血糖
+        assertTrue(shown, shown.indexOf("2026-12-01") < shown.indexOf("2026-11-26"));
+        assertTrue(shown, shown.contains("74.2kg") && shown.contains("8.2mmol/L"));
+    }
+
+    @Test
+    public void b16_addWeightFromHealthTabAndSeeBmi() throws Exception {
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_manually_into_weight));
+        Activity add = started(home);
+        ((TextView) add.findViewById(R.id.tv_body_height)).setText("170");
+        ((TextView) add.findViewById(R.id.tv_body_weight)).setText("72.5");
+        String day = text(add, R.id.tv_date);
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // 回到健康页, 最近测量日已更新; 打开体重详情
+        ((HomeActivity) home).showDefaultTab(0);
+        ((HomeActivity) home).showDefaultTab(1);
+        waitFor(() -> !"2026-12-01".equals(com.solsanix.app.util.DateUtil.fTime1(((TextView) health.getView().findViewById(R.id.tv_weight_last_date)).getText().toString())));
+        click(health.getView().findViewById(R.id.tv_weight_detail));
+        Activity weight = started(home);
+        waitFor(() -> ShowLauncher.describe(weight).contains("72.5kg"));
+        assertEquals("BMI25.1", text(weight, R.id.tv_bmi));
+        assertEquals(day, Store.str(StandInServer.store().where("weights", "userId", "1001").get(2), "measurDate"));
+    }
+
+    @Test
+    public void b17_addBloodSugarFromHealthTabAndSeeTheDay() throws Exception {
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_manually_into_blood_sugar));
+        Activity add = started(home);
+        TextView value = add.findViewById(R.id.tv_blood_sugar);
+        value.setText("34");
+        click(add.findViewById(R.id.btn_save));
+        assertEquals("请输入正常的血糖值", ShadowToast.getTextOfLatestToast());
+        value.setText("6.8"); // 凌晨, 高于 6.1
+        String day = text(add, R.id.tv_date);
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        Activity sugar = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.BloodSugarHomeActivity.class,
+                new Intent(home, com.galvoro.app.view.healthfile.bloodsugar.BloodSugarHomeActivity.class)
+                        .putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", day)).setup().get();
+        waitFor(() -> "6.8".equals(text(sugar, R.id.tv_blood_sugar)));
+        assertEquals("6.8mmol/L", text(sugar, R.id.tv_blood_sugar1));
+        assertEquals("血糖高", text(sugar, R.id.tv_status1));
+    }
+
+    @Test
+    public void b12_photoOfANewVisitIsUploadedThenTheRecordSynced() throws Exception {
+        java.io.File jpg = java.io.File.createTempFile("visit", ".jpg");
+        java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        com.galvoro.app.view.healthfile.KeyValueList group = new com.galvoro.app.view.healthfile.KeyValueList();
+        group.dataList.add(jpg.getPath());
+        java.util.ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kv = new java.util.ArrayList<>();
+        kv.add(group);
+        addVisitFromHome(new Intent().putExtra("kvList", kv));
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").size() >= 3);
+        assertEquals(1, StandInServer.store().table("uploads").size());
+        String url = Store.str(StandInServer.store().table("uploads").get(0), "uploadAttachmentUrl");
+        // 服务器收到病历、附件和附件地址; 本地附件记下地址, 待同步日志清空
+        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains(url));
+        try (Cursor c = DBManager.getDB().rawQuery("select attachment_url from t_health_attachment where local_URL=?", new String[]{jpg.getPath()})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(url, c.getString(0));
+        }
+        waitFor(() -> com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
+        assertTrue(com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
+    }
+
+    /** 本版本里没有入口的界面 (B13, B15, B18, B19, B20, B22, B23, B24) 用各自的 intent 打开 */
+    @Test
+    public void screensWithoutAnEntryOpenByTheirIntents() throws Exception {
+        String v = "com.galvoro.app.view.";
+        com.galvoro.app.view.healthcard.HealthCardInfo4Json.HealthCard card = new com.galvoro.app.view.healthcard.HealthCardInfo4Json(true, "").new HealthCard();
+        card.name = "张三";
+        card.card_no = "3502000100123";
+        Intent[] intents = {
+                new Intent().setClassName(home, v + "healthfile.HealthFileHomePageActivity"),
+                new Intent().setClassName(home, v + "healthfile.HrHomeActivity").putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", "2026-12-01"),
+                new Intent().setClassName(home, v + "healthfile.DossierHomeActivity"),
+                new Intent().setClassName(home, v + "healthfile.PhysicalHomeActivity"),
+                new Intent().setClassName(home, v + "healthfile.HealthDateActivity").putExtra("planId", "P1").putExtra("userId", "1001").putExtra("title", "血压").putExtra("typeFlag", "7").putExtra("planExecDate", "2026-12-01"),
+                new Intent().setClassName(home, v + "healthcard.MyHealthCardActivity").putExtra("healthCard", card),
+                new Intent().setClassName(home, v + "healthassessment.HealthAssessmentListActivity"),
+                new Intent().setClassName(home, v + "step.StepActivity").putExtra("tizhong", 70.0),
+        };
+        for (Intent i : intents) {
+            Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+            for (int k = 0; k < 20; k++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(i.getComponent().getClassName(), !a.isFinishing());
+        }
+    }
+
     /** 健康页病历下的一份报告 */
     private Activity openReport(HealthFragment health, String name) throws ClassNotFoundException {
         android.view.View row = find(health.getView().findViewById(R.id.rv_bingli), name);
@@ -326,6 +418,42 @@ public class HealthRecordJobsTest {
             }
         }
         return null;
+    }
+
+    /** 首页“添加病历”, 相机带回 photos (null 为不拍), 选医院科室日期后保存 */
+    private Activity addVisitFromHome(Intent photos) throws Exception {
+        // 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮)
+        HomeFragment homeTab = fragment(HomeFragment.class);
+        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
+        toAdd.setAccessible(true);
+        toAdd.invoke(homeTab);
+        Intent addIntent = shadowOf(home).getNextStartedActivity();
+        Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
+        // 相机先打开; 用户不拍照返回
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        assertNotNull(camera);
+        shadowOf(add).receiveResult(camera, photos == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, photos);
+        assertEquals("张三", text(add, R.id.tv_visit_name));
+
+        click(add.findViewById(R.id.tv_visit_hospital));
+        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
+        click(add.findViewById(R.id.ll_visit_department));
+        pick(add, R.id.et_diary_department, "心内", R.id.rv_diary_depart);
+        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-03-05");
+        assertEquals("第一人民医院", text(add, R.id.tv_visit_hospital));
+        assertEquals("心内科", text(add, R.id.tv_visit_department));
+
+        // 手机连着 WLAN (默认只在 WLAN 下同步)
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) add.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        click(add.findViewById(R.id.tv_rightImage));
+        // 第一次保存时选择同步网络
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_only_wifi) != null) {
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        }
+        waitFor(add::isFinishing);
+        return add;
     }
 
     /** 本地已有的一条就诊记录 (同步下来的) */
