@@ -7,7 +7,9 @@
 // (hospitalId, list 1..5, serviceName, serviceDesc, serviceIconUrl, webTagId, nextLevelLayout),
 // accounts (unifield_user_id, type 1 balance / 2 points, balance), coupons; medOrders (one mall order:
 // id, orderNo, userId, supplier, status 0 待付款 / 1 待发货 / 2 待收货 / 3 已完成, disabled 1 已作废,
-// times, express price, discount, address) with medOrderItems (orderId, goods, price, buyAmount).
+// times, express price, discount, address) with medOrderItems (orderId, goods, price, buyAmount);
+// payOrders (pay-centre orders for a HIS lock: orgOrderNo, total, status unpaid), appRecords (the
+// registrations the app saves after paying: AppRecord4Json.record).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -32,6 +34,13 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/regIndexHos/{userId}", c -> boundHospital(c.param("userId")));
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
+        // 挂号: 支付中心下单 (orgOrderNo 为 HIS 锁号的交易号), 保存挂号记录
+        route("POST", "/paycenter/api/appayapi/generateAppOrder", AreaCRoutes::payOrder);
+        route("POST", "/mhealthApi/rest/appRegister/saveRecord", c -> {
+            JsonObject record = c.json().getAsJsonObject("record");
+            StartRoutes.user(str(record, "userId"));
+            return db().insert("appRecords", record.deepCopy());
+        });
         // 我的
         route("GET", "/mhealthApi/rest/user/accountInfo/{unifiedUserId}", c -> account(c.param("unifiedUserId")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderList/{userId}/{pageNo}/{pageSize}",
@@ -91,6 +100,31 @@ final class AreaCRoutes {
             db().insert("hosBindings", row);
         }
         return ok("绑定成功", new JsonObject());
+    }
+
+    /** 支付中心订单: 对应一个未过期的锁号, 金额须等于挂号费; 回 {code:"0", data:支付串} */
+    private static Object payOrder(StandInServer.Call c) {
+        JsonObject lock = db().find("hisRegisters", "tradeNo", c.param("orgOrderNo"));
+        JsonObject answer = new JsonObject();
+        if (lock == null || !"L".equals(str(lock, "kind"))) {
+            answer.addProperty("code", "1");
+            answer.addProperty("msg", "订单不存在");
+        } else if (new java.math.BigDecimal(c.param("total")).compareTo(new java.math.BigDecimal(str(lock, "fee"))) != 0) {
+            answer.addProperty("code", "1");
+            answer.addProperty("msg", "金额不符");
+        } else {
+            JsonObject order = new JsonObject();
+            for (String f : new String[]{"orgOrderNo", "orgId", "patientId", "total", "payType", "useType"}) {
+                order.addProperty(f, c.param(f));
+            }
+            order.addProperty("status", "unpaid");
+            db().insert("payOrders", order);
+            answer.addProperty("code", "0");
+            answer.addProperty("msg", "成功");
+            answer.addProperty("data", "out_trade_no=" + str(order, "id") + "&total_amount=" + c.param("total")
+                    + "&subject=" + c.param("tradeDesc"));
+        }
+        return new StandInServer.Reply("application/json; charset=utf-8", StandInServer.GSON.toJson(answer));
     }
 
     /** 医院开通的服务, 按 list1..list5 分组 */

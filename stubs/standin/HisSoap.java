@@ -39,7 +39,9 @@ public final class HisSoap {
     }
 
     public static void code(String requestCode, CodeHandler handler) {
-        CODES.put(requestCode, handler);
+        if (CODES.put(requestCode, handler) != null) {
+            throw new IllegalStateException("two handlers for RequestCode " + requestCode);
+        }
     }
 
     /** a success reply with the given inner XML (e.g. a <ResultList>) */

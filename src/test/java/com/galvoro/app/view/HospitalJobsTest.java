@@ -1,0 +1,186 @@
+package com.galvoro.app.view;
+
+import static com.galvoro.app.view.TabsTest.loggedIn;
+import static com.galvoro.app.view.TabsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.miverel.app.entity.RegisterPatient;
+import cn.com.miverel.app.service.PrefManager;
+
+import com.galvoro.app.R;
+import com.galvoro.app.ShowLauncher;
+import com.galvoro.app.api.http.AES;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixveren.widgets.bottomLayout.BottomBarLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+/** 医院标签页之后的业务 (C1): 挂号到支付、就诊人、挂号记录 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN") // 星期按中文显示
+public class HospitalJobsTest {
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        home = loggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void c1_03_registerDoctorSessionThenPay() throws Exception {
+        choosePatient();
+        View tab = hospitalTab();
+        ((ListView) tab.findViewById(R.id.lv_his_net_dep)).performItemClick(null, 1, 0); // 心血管内科
+        Activity doctors = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = doctors.findViewById(R.id.easyRecyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        assertTrue(ShowLauncher.describe(doctors), ShowLauncher.describe(doctors).contains("王明\n  [TextView] 主任医师"));
+        list.getChildAt(0).performClick();
+
+        Activity schedule = ShowLauncher.open(shadowOf(doctors).getNextStartedActivity());
+        waitFor(() -> ((TextView) schedule.findViewById(R.id.tv_available_num_morning)).length() > 0);
+        String sessions = ShowLauncher.describe(schedule);
+        assertTrue(sessions, sessions.contains("上午") && sessions.contains("余量2") && sessions.contains("50.00")
+                && sessions.contains("余量0") && sessions.contains("满"));
+        schedule.findViewById(R.id.rl_afternoon).performClick(); // 满号, 点了不动
+        assertEquals(null, shadowOf(schedule).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(); // 两次点击之间 (ButterKnife 防连点)
+        schedule.findViewById(R.id.rl_morning).performClick();
+
+        Activity info = ShowLauncher.open(shadowOf(schedule).getNextStartedActivity());
+        String shown = ShowLauncher.describe(info);
+        assertTrue(shown, shown.contains("王明") && shown.contains("¥20") && shown.contains("¥30") && shown.contains("李梅"));
+        info.findViewById(R.id.tv_commit).performClick(); // 20224 → 20226 锁号 → 支付中心下单 → 支付宝
+        android.content.Intent next = waitForNext(info);
+        assertEquals("com.galvoro.app.view.hospital.GhOrderListActivity", next.getComponent().getClassName());
+        // 支付替身答"未支付": 记下未付的挂号, 转到挂号记录, 锁号仍在
+        assertEquals("付款失败！", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> locks = StandInServer.store().where("hisRegisters", "kind", "L");
+        assertEquals(1, locks.size());
+        assertEquals("50.00", locks.get(0).get("fee").getAsString());
+        assertEquals(1, StandInServer.store().where("payOrders", "orgOrderNo", locks.get(0).get("tradeNo").getAsString()).size());
+        waitFor(() -> !StandInServer.store().table("appRecords").isEmpty());
+        JsonObject record = StandInServer.store().table("appRecords").get(0);
+        assertEquals("0", record.get("status").getAsString());
+        assertEquals("心血管内科", record.get("departmentName").getAsString());
+    }
+
+    @Test
+    public void c1_02_gridOpensEachService() throws Exception {
+        View tab = hospitalTab();
+        tap(tab, "报告结果"); // 没有就诊卡: 先提示添加
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        choosePatient();
+        String[][] opens = {{"预约挂号", "cn.com.miverel.app.view.baseInfo.DeptListActivity2"},
+                {"报告结果", "com.galvoro.app.view.fragment.HospitalReportActivity"},
+                {"挂号记录", "com.galvoro.app.view.hospital.GhOrderListActivity"},
+                {"门诊费用清单", "com.galvoro.app.view.fragment.ChargePeriodActivity"},
+                {"医院介绍", "com.galvoro.app.view.hospital.newhos.HospitalIntroduceActivity"}};
+        for (String[] o : opens) {
+            tap(tab, o[0]);
+            android.content.Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(o[0], o[1], next.getComponent().getClassName());
+            if ("门诊费用清单".equals(o[0])) {
+                assertEquals("1", next.getStringExtra("type"));
+            } else if ("医院介绍".equals(o[0])) {
+                assertEquals("H001", next.getStringExtra("hosId"));
+            }
+        }
+    }
+
+    @Test
+    public void c1_05_registrationRecords() throws Exception {
+        choosePatient();
+        tap(hospitalTab(), "挂号记录");
+        Activity records = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        ListView rows = records.findViewById(R.id.lv_gh_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        String first = texts(rows.getAdapter().getView(0, null, rows));
+        String second = texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(first, first.contains("消化内科") && first.contains("孙强") && first.contains("2025-03-03 下午")
+                && first.contains("15.00元") && first.contains("未就诊"));
+        assertTrue(second, second.contains("赵丽") && second.contains("2025-03-05 上午") && second.contains("预约成功"));
+    }
+
+    /** 点医院页服务格子里名为 name 的一格 */
+    private static void tap(View tab, String name) throws InterruptedException {
+        RecyclerView grid = tab.findViewById(R.id.rv_list);
+        waitFor(() -> grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(name + "\n")) {
+                grid.getChildAt(i).findViewById(R.id.ll_top_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("没有服务: " + name);
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** 等页面打开下一页 (后台线程做完之后) */
+    private static android.content.Intent waitForNext(Activity a) throws InterruptedException {
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** 主界面点"医院"标签, 等绑定的医院和科室出来 */
+    private View hospitalTab() throws InterruptedException {
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(2).performClick();
+        View tab = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("医院").getView();
+        ListView deps = tab.findViewById(R.id.lv_his_net_dep);
+        waitFor(() -> deps.getAdapter() != null && deps.getAdapter().getCount() > 1);
+        return tab;
+    }
+
+    /** 之前选定的就诊卡 (李梅) */
+    private void choosePatient() {
+        RegisterPatient p = new RegisterPatient();
+        p.patientName = "李梅";
+        p.patientCard = "0000123456";
+        p.patientId = "P123456";
+        p.phoneNo = "13800000001";
+        p.setUserId("1002");
+        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(p)));
+    }
+}

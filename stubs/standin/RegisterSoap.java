@@ -1,0 +1,284 @@
+// Stand-in backend (see StandInServer and HisSoap): the HIS RequestCodes of outpatient registration
+// (area C1, galvoro hospital.outpatient / appointment / AppInfoActivity / GhOrderListActivity):
+// 20203 the doctors of a department who work on schDate, 20204 a doctor's sessions from startDate
+// to endDate, 20226 lock a number for paying it (Alipay), 20709 the patient's locks still to pay,
+// 20205 register and pay by card, 20208 reserve (appointment), 20206 the patient's registrations,
+// 20209 the patient's appointments.
+// Tables (stubs/standin/data): hisDoctors (hospitalId, departmentCode, doctorCode, name, title,
+// note); hisSchedules (one weekly session of a doctor: weekDays "1".."7" = Monday..Sunday, sessionCode,
+// sessionName, fees, quota = numbers a day); hisRegisters (made here: kind L lock / R registration /
+// Y appointment, scheduleCode "<doctorCode>_<yyyy-MM-dd>_<sessionCode>", patient, fee, time).
+// A session's free numbers are its quota less the live rows on it; a lock left unpaid 10 minutes lapses.
+package standin;
+
+import static standin.MiverelSoap.el;
+import static standin.Store.str;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class RegisterSoap {
+
+    private static final String[] WEEK = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+    private static final long LOCK_MILLIS = 10 * 60 * 1000L;
+
+    private RegisterSoap() {
+    }
+
+    static void register() {
+        HisSoap.code("20203", RegisterSoap::doctors);
+        HisSoap.code("20204", RegisterSoap::schedules);
+        HisSoap.code("20226", req -> take(req, "L"));
+        HisSoap.code("20709", RegisterSoap::locks);
+        HisSoap.code("20205", req -> take(req, "R"));
+        HisSoap.code("20208", req -> take(req, "Y"));
+        HisSoap.code("20206", req -> records(req, "R"));
+        HisSoap.code("20209", req -> records(req, "Y"));
+    }
+
+    private static Store db() {
+        return StandInServer.store;
+    }
+
+    /** the doctors of the department with a session on schDate */
+    private static String doctors(Map<String, String> req) throws Exception {
+        String hospital = MiverelSoap.hospitalId(req);
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject d : db().where("hisDoctors", "hospitalId", hospital)) {
+            if (str(d, "departmentCode").equals(req.get("departmentCode")) && !sessions(d, req.get("schDate")).isEmpty()) {
+                sb.append("<Doctor>");
+                for (String f : new String[]{"doctorName", "doctorCode", "doctorTitle", "departmentCode", "doctorNote", "doctorPicUrl", "doctorRemark"}) {
+                    sb.append(el(f, str(d, f)));
+                }
+                sb.append(el("departmentName", departmentName(hospital, str(d, "departmentCode")))).append("<scheduleList>");
+                for (JsonObject s : sessions(d, req.get("schDate"))) {
+                    sb.append(schedule(d, s, req.get("schDate")));
+                }
+                sb.append("</scheduleList></Doctor>");
+            }
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** one doctor's sessions on each day from startDate to endDate */
+    private static String schedules(Map<String, String> req) throws Exception {
+        JsonObject d = doctor(MiverelSoap.hospitalId(req), req.get("doctorCode"));
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        Calendar day = day(req.get("startDate"));
+        for (Calendar end = day(req.get("endDate")); !day.after(end); day.add(Calendar.DATE, 1)) {
+            for (JsonObject s : sessions(d, format(day))) {
+                sb.append(schedule(d, s, format(day)));
+            }
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** a lock (L), registration (R) or appointment (Y) of a number of the request's session */
+    private static String take(Map<String, String> req, String kind) throws Exception {
+        String[] code = req.getOrDefault("scheduleCode", "").split("_");
+        JsonObject d = code.length == 3 ? doctor(MiverelSoap.hospitalId(req), code[0]) : null;
+        JsonObject s = null;
+        for (JsonObject one : d == null ? new ArrayList<JsonObject>() : sessions(d, code[1])) {
+            s = str(one, "sessionCode").equals(code[2]) ? one : s;
+        }
+        if (s == null) {
+            throw StandInServer.fail(400, "排班不存在");
+        }
+        if (blank(req.get("patientId")) && blank(req.get("patientCard"))) {
+            throw StandInServer.fail(400, "请选择就诊人");
+        }
+        BigDecimal fee = fee(s);
+        if ("R".equals(kind) && (blank(req.get("payFee")) || new BigDecimal(req.get("payFee")).compareTo(fee) != 0)) {
+            throw StandInServer.fail(400, "缴费金额与挂号费不符");
+        }
+        JsonObject row;
+        synchronized (db()) {
+            if (free(req.get("scheduleCode"), s) <= 0) {
+                throw StandInServer.fail(400, "该时段号源已满");
+            }
+            row = new JsonObject();
+            row.addProperty("kind", kind);
+            row.addProperty("hospitalId", MiverelSoap.hospitalId(req));
+            row.addProperty("scheduleCode", req.get("scheduleCode"));
+            row.addProperty("patientId", req.getOrDefault("patientId", ""));
+            row.addProperty("patientCard", req.getOrDefault("patientCard", ""));
+            row.addProperty("phoneNo", req.getOrDefault("phoneNo", ""));
+            row.addProperty("fee", money(fee));
+            row.addProperty("time", System.currentTimeMillis());
+            row.addProperty("seqCode", String.valueOf(taken(req.get("scheduleCode")).size() + 1));
+            row.addProperty("tradeNo", kind + db().newId());
+            db().insert("hisRegisters", row);
+        }
+        if ("L".equals(kind)) {
+            return HisSoap.ok("<ResultList><lockOrder>" + el("tradeNo", str(row, "tradeNo")) + el("regDate", code[1])
+                    + el("regFee", str(row, "fee")) + el("patientId", str(row, "patientId")) + el("phoneNo", str(row, "phoneNo"))
+                    + "</lockOrder></ResultList>");
+        }
+        return HisSoap.ok("<ResultList>" + record(row) + "</ResultList>");
+    }
+
+    /** the patient's live locks: 10 minutes to pay, RemaindTime = minutes gone */
+    private static String locks(Map<String, String> req) throws Exception {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject r : mine(req, "L")) {
+            String[] code = str(r, "scheduleCode").split("_");
+            JsonObject d = doctor(str(r, "hospitalId"), code[0]);
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Store.num(r, "time"));
+            sb.append("<LockOrder>").append(el("HISTradeNo", str(r, "tradeNo")))
+                    .append(el("admDept", departmentName(str(r, "hospitalId"), str(d, "departmentCode"))))
+                    .append(el("admDate", code[1])).append(el("doctorName", str(d, "doctorName")))
+                    .append(el("Fee", str(r, "fee"))).append(el("regFee", str(r, "fee"))).append(el("LockQueueNo", str(r, "seqCode")))
+                    .append(el("RemaindTime", String.valueOf((System.currentTimeMillis() - Store.num(r, "time")) / 60000)))
+                    .append(el("ScheduleItemCode", str(r, "scheduleCode")))
+                    .append(el("UpdateDate", time.substring(0, 10))).append(el("UpdateTime", time.substring(11)))
+                    .append("</LockOrder>");
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** the patient's registrations (R) or appointments (Y), optionally within startDate..endDate */
+    private static String records(Map<String, String> req, String kind) throws Exception {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject r : mine(req, kind)) {
+            String date = str(r, "scheduleCode").split("_")[1];
+            if (!blank(req.get("startDate")) && date.compareTo(req.get("startDate")) < 0
+                    || !blank(req.get("endDate")) && date.compareTo(req.get("endDate")) > 0) {
+                continue;
+            }
+            sb.append(record(r));
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    private static String record(JsonObject r) throws Exception {
+        String[] code = str(r, "scheduleCode").split("_");
+        JsonObject d = doctor(str(r, "hospitalId"), code[0]);
+        JsonObject s = null;
+        for (JsonObject one : sessions(d, code[1])) {
+            s = str(one, "sessionCode").equals(code[2]) ? one : s;
+        }
+        boolean reg = "R".equals(str(r, "kind"));
+        return "<OPRegisterInfo>" + el(reg ? "registerId" : "appId", str(r, "tradeNo")) + el("patientId", str(r, "patientId"))
+                + el("departmentName", departmentName(str(r, "hospitalId"), str(d, "departmentCode")))
+                + el("doctorName", str(d, "doctorName")) + el("doctorTitle", str(d, "doctorTitle"))
+                + el("doctorSessType", str(s, "doctorSessType")) + el("sessionName", str(s, "sessionName"))
+                + el("admitDate", code[1]) + el("admitTimeRange", str(s, "timeRange")) + el("feeSum", str(r, "fee"))
+                + el("seqCode", str(r, "seqCode")) + (reg ? el("stateCode", "A") + el("registerState", "未就诊")
+                : el("appStatusCode", "I") + el("appStatus", "已预约")) + "</OPRegisterInfo>";
+    }
+
+    /** the request's patient's live rows of a kind at the request's hospital */
+    private static List<JsonObject> mine(Map<String, String> req, String kind) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : live()) {
+            if (str(r, "kind").equals(kind) && str(r, "hospitalId").equals(MiverelSoap.hospitalId(req))
+                    && (!blank(req.get("patientId")) && req.get("patientId").equals(str(r, "patientId"))
+                    || !blank(req.get("patientCard")) && req.get("patientCard").equals(str(r, "patientCard")))) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    /** the rows that hold a number: all but lapsed locks */
+    private static List<JsonObject> live() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : db().table("hisRegisters")) {
+            if (!"L".equals(str(r, "kind")) || System.currentTimeMillis() - Store.num(r, "time") < LOCK_MILLIS) {
+                rows.add(r);
+            }
+        }
+        return rows;
+    }
+
+    private static List<JsonObject> taken(String scheduleCode) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : live()) {
+            if (str(r, "scheduleCode").equals(scheduleCode)) {
+                rows.add(r);
+            }
+        }
+        return rows;
+    }
+
+    private static long free(String scheduleCode, JsonObject session) {
+        return Store.num(session, "quota") - taken(scheduleCode).size();
+    }
+
+    private static String schedule(JsonObject d, JsonObject s, String date) throws Exception {
+        String code = str(d, "doctorCode") + "_" + date + "_" + str(s, "sessionCode");
+        String free = String.valueOf(Math.max(0, free(code, s)));
+        StringBuilder sb = new StringBuilder("<Schedule>").append(el("scheduleCode", code)).append(el("scheduleDate", date))
+                .append(el("weekDay", WEEK[day(date).get(Calendar.DAY_OF_WEEK) - 1]))
+                .append(el("departmentCode", str(d, "departmentCode")))
+                .append(el("departmentName", departmentName(str(d, "hospitalId"), str(d, "departmentCode"))))
+                .append(el("doctorName", str(d, "doctorName"))).append(el("doctorTitle", str(d, "doctorTitle")))
+                .append(el("availableNum", free)).append(el("availableAppNum", free)).append(el("feeSum", money(fee(s))));
+        for (String f : new String[]{"sessionName", "doctorSessType", "regFee", "checkFee", "otherFee"}) {
+            sb.append(el(f, str(s, f)));
+        }
+        return sb.append("</Schedule>").toString();
+    }
+
+    /** the doctor's sessions on a date (yyyy-MM-dd) */
+    private static List<JsonObject> sessions(JsonObject doctor, String date) throws Exception {
+        List<JsonObject> found = new ArrayList<>();
+        if (blank(date)) {
+            return found;
+        }
+        int dow = (day(date).get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1; // 1 = 星期一 … 7 = 星期日
+        for (JsonObject s : db().where("hisSchedules", "doctorCode", str(doctor, "doctorCode"))) {
+            if (str(s, "hospitalId").equals(str(doctor, "hospitalId")) && str(s, "weekDays").contains(String.valueOf(dow))) {
+                found.add(s);
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject doctor(String hospitalId, String doctorCode) {
+        for (JsonObject d : db().where("hisDoctors", "doctorCode", doctorCode)) {
+            if (str(d, "hospitalId").equals(hospitalId)) {
+                return d;
+            }
+        }
+        throw StandInServer.fail(400, "医生不存在");
+    }
+
+    private static String departmentName(String hospitalId, String code) {
+        for (JsonObject d : db().where("hisDepartments", "departmentCode", code)) {
+            if (str(d, "hospitalId").equals(hospitalId)) {
+                return str(d, "departmentName");
+            }
+        }
+        return "";
+    }
+
+    private static BigDecimal fee(JsonObject s) {
+        return new BigDecimal(str(s, "regFee")).add(new BigDecimal(str(s, "checkFee"))).add(new BigDecimal(str(s, "otherFee")));
+    }
+
+    private static Calendar day(String date) throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(date));
+        return c;
+    }
+
+    private static String format(Calendar c) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
+    }
+
+    private static String money(BigDecimal v) {
+        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}
