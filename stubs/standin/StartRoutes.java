@@ -357,7 +357,11 @@ final class StartRoutes {
         if (v == null) {
             throw fail(404, "没有版本信息");
         }
-        return v;
+        JsonObject answer = v.deepCopy(); // 设置页的 Version 读 version / download_url / force_up
+        answer.addProperty("version", str(v, "versionName"));
+        answer.addProperty("download_url", str(v, "url"));
+        answer.addProperty("force_up", bool(v, "upgrade") ? "1" : "0");
+        return answer;
     }
 
     /** 推荐给用户、还未弹出过的有效优惠券 */

@@ -1,0 +1,89 @@
+package com.galvoro.app.view;
+
+import static com.galvoro.app.view.TabsTest.loggedIn;
+import static com.galvoro.app.view.TabsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galvoro.app.R;
+import com.galvoro.app.ShowLauncher;
+import com.galvoro.app.base.MyApplication;
+import com.galvoro.app.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.ixveren.widgets.bottomLayout.BottomBarLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** "我的"页打开的各项: 设置 (C2-15) */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void c2_15_settingsVersionPasswordLogout() throws Exception {
+        Activity home = loggedIn();
+        Activity settings = fromMine(home, R.id.tv_setting);
+        settings.findViewById(R.id.ll_check_version).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        JsonObject newer = new JsonObject(); // 服务器上出了新版本
+        newer.addProperty("type", "0");
+        newer.addProperty("versionCode", 2);
+        newer.addProperty("versionName", "1.1");
+        newer.addProperty("url", "https://download.example/app.apk");
+        StandInServer.store().insert("version", newer);
+        settings.findViewById(R.id.ll_check_version).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("发现新版本，版本号1.1，建议更新！",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        settings.findViewById(R.id.ll_modify_tel).performClick(); // 账户与安全 → 修改密码 (找回密码页)
+        Activity security = ShowLauncher.open(shadowOf(settings).getNextStartedActivity());
+        security.findViewById(R.id.tv_modify_pass).performClick();
+        assertEquals(FindPassActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.btn_logout).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.tv_exitlogin).performClick(); // 切换账号: 回到登录页
+        assertTrue(settings.isFinishing());
+        Activity login = ShowLauncher.open(shadowOf(settings).getNextStartedActivity());
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(null, MyApplication.getInstance().getCurrUserICare());
+        assertEquals("", SPUtils.get(login, "user", ""));
+    }
+
+    /** 主界面点"我的", 再点其中一项, 打开它的页面 */
+    static Activity fromMine(Activity home, int entry) throws Exception {
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(entry).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return ShowLauncher.open(next);
+    }
+}
