@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** "我的"页打开的各项: 设置 (C2-15) */
+/** "我的"页打开的各项: 设置 (C2-15), 家庭成员 (C2-16) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -77,6 +82,30 @@ public class MineJobsTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(null, MyApplication.getInstance().getCurrUserICare());
         assertEquals("", SPUtils.get(login, "user", ""));
+    }
+
+    @Test
+    public void c2_16_familyMembersDelete() throws Exception {
+        Activity family = fromMine(loggedIn(), R.id.ll_person_family);
+        ListView rows = family.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        View self = rows.getAdapter().getView(0, null, rows);
+        View wife = rows.getAdapter().getView(1, null, rows);
+        assertEquals("张三 男 本人", text(self, R.id.tv_family_name) + " " + text(self, R.id.tv_family_gender) + " " + text(self, R.id.tv_family_type));
+        assertEquals("李梅 女", text(wife, R.id.tv_family_name) + " " + text(wife, R.id.tv_family_gender));
+        assertEquals(View.GONE, wife.findViewById(R.id.tv_family_type).getVisibility());
+
+        self.findViewById(R.id.btn_family_delete).performClick(); // 本人不能删
+        assertEquals("默认成员无法删除", ShadowToast.getTextOfLatestToast());
+        wife.findViewById(R.id.btn_family_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.store().where("family", "user_id", "1001").isEmpty());
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** 主界面点"我的", 再点其中一项, 打开它的页面 */
