@@ -1,5 +1,5 @@
 // Stand-in backend (see StandInServer): the endpoints of area C2 — the screens the "我的" tab opens
-// (family members, ...).
+// (personal info, family members, ...).
 // Tables (stubs/standin/data): users and family (from StartRoutes; a member's birth date is its
 // user's birthDate).
 package standin;
@@ -18,6 +18,8 @@ final class AskRoutes {
     }
 
     static void register() {
+        // 个人信息
+        route("POST", "/mhealthApi/rest/user/maintainUserInfo", c -> saveUserInfo(c.json()));
         // 家庭成员
         route("GET", "/jklApi/rest/user/listUserMembers/{userId}", c -> members(c.param("userId")));
         route("GET", "/jklApi/rest/userFamily/deleteFamilyUser/{id}", c -> deleteMember(c.param("id")));
@@ -25,6 +27,22 @@ final class AskRoutes {
 
     private static Store db() {
         return StandInServer.store;
+    }
+
+    /** 改本人的姓名、电话、性别、出生日期、婚姻状况 */
+    private static Object saveUserInfo(JsonObject form) {
+        synchronized (db()) {
+            JsonObject u = db().find("users", "unifiedUserId", str(form, "unifiedUserId"));
+            if (u == null) {
+                throw fail(404, "用户不存在");
+            }
+            for (String f : new String[]{"name", "telephone", "genderCode", "birthDate", "maritalCode"}) {
+                if (form.has(f) && !form.get(f).isJsonNull()) {
+                    u.addProperty(f, str(form, f));
+                }
+            }
+        }
+        return ok("成功", new JsonObject());
     }
 
     /** 本人在前, 然后各家庭成员 */

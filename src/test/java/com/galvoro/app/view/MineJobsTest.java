@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** "我的"页打开的各项: 设置 (C2-15), 家庭成员 (C2-16) */
+/** "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 家庭成员 (C2-16) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -85,6 +87,27 @@ public class MineJobsTest {
     }
 
     @Test
+    public void c2_14_personalInfoEdit() throws Exception {
+        Activity info = fromMine(loggedIn(), R.id.ll_personMessage);
+        waitFor(() -> text(info, R.id.tv_marry).length() > 0);
+        assertEquals("张三 男 1980-05-01 13800000001 未婚", text(info, R.id.tv_name) + " " + text(info, R.id.tv_gender) + " "
+                + text(info, R.id.tv_bir_day) + " " + text(info, R.id.tv_telephone) + " " + text(info, R.id.tv_marry));
+        info.findViewById(R.id.ll_name).performClick();
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) ((ViewGroup) name.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        input.setText("张三丰");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        info.findViewById(R.id.ll_marry).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 已婚
+        info.findViewById(R.id.tv_rightImage).performClick(); // 保存
+        waitFor(info::isFinishing);
+        assertEquals("个人信息保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = StandInServer.store().find("users", "id", "1001");
+        assertEquals("张三丰 02", saved.get("name").getAsString() + " " + saved.get("maritalCode").getAsString());
+        assertTrue(SPUtils.get(info, "user", "").toString().contains("张三丰"));
+    }
+
+    @Test
     public void c2_16_familyMembersDelete() throws Exception {
         Activity family = fromMine(loggedIn(), R.id.ll_person_family);
         ListView rows = family.findViewById(R.id.lv_data);
@@ -102,6 +125,10 @@ public class MineJobsTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.store().where("family", "user_id", "1001").isEmpty());
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     private static String text(View v, int id) {
