@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 家庭成员 (C2-16) */
+/** "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 家庭成员 (C2-16), 系统消息 (C2-19) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -125,6 +125,27 @@ public class MineJobsTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.store().where("family", "user_id", "1001").isEmpty());
+    }
+
+    @Test
+    public void c2_19_systemMessagesReadAndDelete() throws Exception {
+        Activity msgs = fromMine(loggedIn(), R.id.ll_message);
+        ListView rows = msgs.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("您的健康档案已更新", text(first, R.id.sys_message_content));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_nored).getVisibility()); // 未读
+        rows.performItemClick(first, 0, 0);
+        Intent detail = shadowOf(msgs).getNextStartedActivity();
+        assertEquals("您的健康档案已更新", detail.getStringExtra("msgDetail"));
+        waitFor(() -> "1".equals(StandInServer.store().find("messages", "id", "M1").get("status").getAsString()));
+        assertEquals("1", StandInServer.store().find("messages", "id", "M1").get("status").getAsString());
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StandInServer.store().find("messages", "id", "M2"));
     }
 
     private static String text(Activity a, int id) {

@@ -120,6 +120,7 @@ public class SysMessageActivity extends LoginIcareFilterActivity {
 
         lv_data.setOnItemClickListener((parent, view, position, id) -> clickItem(position));
 
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_widget);
         // 下拉刷新，从第一页重新加载
         swipeRefreshLayout.setOnRefreshListener( ()->{
             // Refresh starts again from page 1 and empties the list first, because results are
