@@ -17,9 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.chad.library.adapter.base.local.BaseQuickAdapter;
+import com.chad.library.adapter.base.local.BaseViewHolder;
 import com.galvoro.app.R;
 import com.galvoro.app.ShowLauncher;
 import com.galvoro.app.base.MyApplication;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 家庭成员 (C2-16), 系统消息 (C2-19) */
+/** "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -105,6 +108,25 @@ public class MineJobsTest {
         JsonObject saved = StandInServer.store().find("users", "id", "1001");
         assertEquals("张三丰 02", saved.get("name").getAsString() + " " + saved.get("maritalCode").getAsString());
         assertTrue(SPUtils.get(info, "user", "").toString().contains("张三丰"));
+    }
+
+    @Test
+    public void c2_13_myIncome() throws Exception {
+        JsonObject paidNow = new JsonObject(); // 今天到账的一笔
+        paidNow.addProperty("user_id", "1001");
+        paidNow.addProperty("doctor_share_amount", 10.5);
+        paidNow.addProperty("pay_date", System.currentTimeMillis());
+        paidNow.addProperty("type_desc", "推荐奖励");
+        StandInServer.store().insert("incomes", paidNow);
+        Activity income = fromMine(loggedIn(), R.id.ll_my_income);
+        RecyclerView rows = income.findViewById(R.id.rv_myincome);
+        BaseQuickAdapter<?, BaseViewHolder> adapter = (BaseQuickAdapter<?, BaseViewHolder>) rows.getAdapter();
+        waitFor(() -> adapter.getData().size() == 3 && text(income, R.id.tv_totalIncome).equals("¥46.0"));
+        assertEquals("¥46.0", text(income, R.id.tv_totalIncome));
+        assertEquals("¥10.5", text(income, R.id.tv_todayIncome));
+        BaseViewHolder first = adapter.createViewHolder(rows, adapter.getItemViewType(1)); // 0 是头部
+        adapter.bindViewHolder(first, 1);
+        assertEquals("¥10.5 推荐奖励", text(first.itemView, R.id.tv_doctor_share_amount) + " " + text(first.itemView, R.id.tv_type_desc));
     }
 
     @Test

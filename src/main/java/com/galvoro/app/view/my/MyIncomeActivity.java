@@ -72,8 +72,7 @@ public class MyIncomeActivity extends LoginIcareFilterActivity{
                 }, 500);
             }
         }, recyclerView);        showProgress();
-        // initHeader only stores the sums in fields; they reach the header only when initList's UI
-        // step runs, showing whatever values are set at that moment.
+        // initHeader shows the sums when they arrive; initList's UI step shows them again.
         initHeader();
         initList();
     }
@@ -85,6 +84,10 @@ public class MyIncomeActivity extends LoginIcareFilterActivity{
                 if(sumInco.success){
                     totalIncome = sumInco.data.totalIncome.sumIncome;
                     todayIncome = sumInco.data.todayIncome.sumIncome;
+                    runOnUiThread(() -> {
+                        tv_todayIncom.setText("¥" + todayIncome);
+                        tv_totalIncom.setText("¥" + totalIncome);
+                    });
                 }
             }
         }).start();
