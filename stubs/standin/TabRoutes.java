@@ -3,7 +3,10 @@
 // weight). The home tab's data, the family list and the selected member are served by StartRoutes.
 // Tables (stubs/standin/data): healthDossiers, healthPhysicals (rows by userId), bloodPressures,
 // glycemias, weights (diary rows by userId, measurDate "yyyy-MM-dd", createTime "yyyy-MM-dd HH:mm:ss"),
-// hospitals (those with a serviceUrl give HIS visit records).
+// hospitals (those with a serviceUrl give HIS visit records; searched by name when adding a record),
+// hisDepartments (searched within a hospital), healthDicts (picture categories: dictType 10 records,
+// 12 exams, as the app's t_dictionary), healthSearches (the records search history), recordPasswords
+// (the records password of an account, as SHA-256).
 // The messages tab: read / read-all / delete of rows in messages (the list and the unread count are
 // StartRoutes'), and the search history (msgSearches: userId, keyword; the list's keyword adds one).
 package standin;
@@ -36,6 +39,75 @@ final class TabRoutes {
         route("GET", "/jklApi/rest/healthyFilesPhysical/getHomePageInfo/{userId}/{pageNo}/{pageSize}",
                 c -> records("healthPhysicals", "physicalDate", "Physicals", c.param("userId"), c.param("pageNo"), c.param("pageSize")));
         route("GET", "/jklApi/rest/healthInfoForHis/isShowGuide/{userId}", c -> showGuide(c.param("userId")));
+        // 添加病历、体检: 医院、科室搜索; 详情; 删除
+        route("GET", "/jklApi/rest/hospital/searchHosByName", c -> searchHos(c.param("keyWord")));
+        route("GET", "/jklApi/rest/hospitalEntity/searchDeptByName", c -> searchDep(c.param("hosId"), c.param("keyWord")));
+        route("POST", "/jklApi/rest/healthyFilesDossier/saveHealthDossier", c -> saveRecord("healthDossiers", "healthDossierId", "healingDate", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/saveHealthPhysical", c -> saveRecord("healthPhysicals", "healthPhysicalId", "physicalDate", c.json()));
+        route("GET", "/jklApi/rest/healthyFilesDossier/getHealthDossier/{id}/{loginUserId}", c -> detail("healthDossiers", "healthDossierId", c.param("id"), c.param("loginUserId")));
+        route("GET", "/jklApi/rest/healthyFilesPhysical/getHealthPhysical/{id}/{loginUserId}", c -> detail("healthPhysicals", "healthPhysicalId", c.param("id"), c.param("loginUserId")));
+        route("GET", "/jklApi/rest/healthyFilesDossier/delHealthDossier/{id}/{type}", c -> {
+            boolean dossier = "dossier".equals(c.param("type"));
+            String idField = dossier ? "healthDossierId" : "healthPhysicalId";
+            synchronized (db()) {
+                if (!db().table(dossier ? "healthDossiers" : "healthPhysicals").removeIf(r -> c.param("id").equals(str(r, idField)))) {
+                    throw StandInServer.fail(404, "记录不存在");
+                }
+            }
+            return "删除成功";
+        });
+        // 全部病历、体检及搜索 (搜索记录 healthSearches: userId, keyWord)
+        route("POST", "/jklApi/rest/healthyFilesSearch/search", c -> search(c.json()));
+        route("GET", "/jklApi/rest/healthyFilesSearch/getImageCategoryAndSearchHistory/{userId}", c -> {
+            JsonObject bean = new JsonObject();
+            JsonArray categories = new JsonArray();
+            db().table("healthDicts").forEach(categories::add);
+            bean.add("imageCategories", categories);
+            List<JsonObject> history = db().where("healthSearches", "userId", c.param("userId"));
+            java.util.Collections.reverse(history);
+            JsonArray list = new JsonArray();
+            history.forEach(list::add);
+            bean.add("searchHistory", list);
+            return bean;
+        });
+        route("GET", "/jklApi/rest/healthyFilesSearch/clearSearchHistory/{userId}", c -> {
+            synchronized (db()) {
+                db().table("healthSearches").removeIf(r -> c.param("userId").equals(str(r, "userId")));
+            }
+            return "清除成功";
+        });
+        // 病历密码 (recordPasswords: userId, pwd 存 SHA-256)
+        route("GET", "/jklApi/rest/healthyFilesPassword/hadSetAPwdOrNot/{userId}", c -> {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("hadSetAPwdOrNot", db().find("recordPasswords", "userId", c.param("userId")) != null);
+            return bean;
+        });
+        route("POST", "/jklApi/rest/healthyFilesPassword/setPwd", c -> setPwd(c.param("userId"), null, c.param("pwd")));
+        route("POST", "/jklApi/rest/healthyFilesPassword/resetPwdWithOldPwd", c -> setPwd(c.param("userId"), c.param("oldPwd"), c.param("newPwd")));
+        route("POST", "/jklApi/rest/healthyFilesPassword/resetPwdWithoutOldPwd", c -> setPwd(c.param("userId"), "", c.param("newPwd")));
+        route("POST", "/jklApi/rest/healthyFilesPassword/verifyPwd", c -> {
+            JsonObject row = db().find("recordPasswords", "userId", c.param("userId"));
+            if (row == null || !str(row, "pwd").equals(sha256(c.param("pwd")))) {
+                throw StandInServer.fail(400, "密码错误");
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("pwdCorrect", true);
+            return bean;
+        });
+        // 注销账户: 账户和挂在它下面的家庭成员一起删掉
+        route("GET", "/jklApi/rest/userInfoApi/logoutUser/{loginUserId}", c -> {
+            String id = c.param("loginUserId");
+            StartRoutes.user(id);
+            synchronized (db()) {
+                db().table("users").removeIf(u -> id.equals(str(u, "id")));
+                db().table("family").removeIf(f -> id.equals(str(f, "user_id")));
+            }
+            return "注销成功";
+        });
+        // 图片类型字典 (healthDicts: dictType, dictCode, dictName), 知情同意书 (informedConsents: userId ...)
+        route("GET", "/jklApi/rest/healthyFilesDictionary/listDictByType/{dictType}", c -> db().where("healthDicts", "dictType", c.param("dictType")));
+        route("GET", "/jklApi/rest/healthyFiles/listInformedConsents/{userId}", c -> db().where("informedConsents", "userId", c.param("userId")));
+
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));
         route("POST", "/mhealthApi/rest/healthyFiles/getGlycemiaByTime", c -> glycemias(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("POST", "/mhealthApi/rest/healthyFiles/getBMIByTime", c -> weights(c.param("userId"), c.param("startTime"), c.param("endTime")));
@@ -121,6 +193,174 @@ final class TabRoutes {
         bean.addProperty("totalNumOf" + name + "ThisYear", String.valueOf(thisYear));
         bean.add(name.toLowerCase(Locale.ROOT), page);
         return bean;
+    }
+
+    /** 按名称模糊查医院 */
+    private static Object searchHos(String keyWord) {
+        JsonArray list = new JsonArray();
+        for (JsonObject h : db().table("hospitals")) {
+            if (keyWord != null && str(h, "hospitalName").contains(keyWord)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("hosId", str(h, "hospitalId"));
+                o.addProperty("hosName", str(h, "hospitalName"));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** 某医院内按名称模糊查科室 */
+    private static Object searchDep(String hosId, String keyWord) {
+        JsonArray list = new JsonArray();
+        for (JsonObject d : db().where("hisDepartments", "hospitalId", hosId)) {
+            if (keyWord != null && str(d, "departmentName").contains(keyWord)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("deptId", str(d, "departmentCode"));
+                o.addProperty("dailyName", str(d, "departmentName"));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** 保存病历或体检: userId 为登录账户, currentUserId 为就诊人 */
+    private static Object saveRecord(String table, String idField, String dateField, JsonObject body) {
+        String memberId = str(body, "currentUserId");
+        StartRoutes.user(memberId);
+        if (str(body, dateField).isEmpty() || str(body, "hosName").isEmpty()) {
+            throw StandInServer.fail(400, "请填写完整");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty(idField, db().newId());
+        row.addProperty("userId", memberId);
+        row.addProperty(dateField, str(body, dateField));
+        row.addProperty("hospitalId", str(body, "hosId"));
+        row.addProperty("hospital", str(body, "hosName"));
+        row.addProperty("department", str(body, "department"));
+        row.addProperty("departmentId", str(body, "departmentId"));
+        row.addProperty("orgType", str(body, "orgType"));
+        row.addProperty("isEncryption", "0");
+        row.addProperty("createUser", str(body, "userId"));
+        row.addProperty("csmHealingType", "1");
+        row.add("attachments", body.has("attachments") ? body.get("attachments") : new JsonArray());
+        row.add("healthFileDcs", new JsonArray());
+        db().insert(table, row);
+        JsonObject bean = new JsonObject();
+        bean.addProperty(idField, str(row, idField));
+        return bean;
+    }
+
+    /** 病历或体检详情: 附就诊人姓名、性别、年龄; 登录账户自己建的记录可删除 */
+    private static Object detail(String table, String idField, String id, String loginUserId) {
+        JsonObject row = db().find(table, idField, id);
+        if (row == null) {
+            throw StandInServer.fail(404, "记录不存在");
+        }
+        JsonObject member = StartRoutes.user(str(row, "userId"));
+        JsonObject bean = row.deepCopy();
+        bean.addProperty("hosId", str(row, "hospitalId"));
+        bean.addProperty("userName", str(member, "name"));
+        bean.addProperty("gender", "1".equals(str(member, "genderCode")) ? "男" : "2".equals(str(member, "genderCode")) ? "女" : "");
+        String birth = str(member, "birthDate");
+        bean.addProperty("age", birth.length() < 4 ? "" : String.valueOf(Integer.parseInt(today().substring(0, 4)) - Integer.parseInt(birth.substring(0, 4))
+                - (today().substring(5).compareTo(birth.substring(5)) < 0 ? 1 : 0)));
+        bean.addProperty("hadSetAPwdOrNot", db().find("recordPasswords", "userId", loginUserId) != null);
+        bean.addProperty("isShowDelButton", String.valueOf(loginUserId.equals(str(row, "createUser"))));
+        String type = str(row, "csmHealingType");
+        bean.addProperty("csmHealingTypeDesc", "2".equals(type) ? "住院" : "3".equals(type) ? "急诊" : "门诊");
+        return bean;
+    }
+
+    /**
+     * 全部病历、体检: searchFlag "thisYear" 今年的, "keyWord" 医院、科室、诊断、症状含关键字或日期 (yyyyMMdd) 相同,
+     * "imageCategory" 有该类图片的, 其他为全部; dossierOrPhysical 限定一类; 按日期从新到旧
+     */
+    private static Object search(JsonObject body) {
+        String userId = str(body, "userId");
+        StartRoutes.user(userId);
+        String flag = str(body, "searchFlag");
+        String kind = str(body, "dossierOrPhysical");
+        String word = str(body, "keyWord");
+        if ("keyWord".equals(flag) && !word.isEmpty()) {
+            synchronized (db()) {
+                db().table("healthSearches").removeIf(r -> userId.equals(str(r, "userId")) && word.equals(str(r, "keyWord")));
+                JsonObject row = new JsonObject();
+                row.addProperty("userId", userId);
+                row.addProperty("keyWord", word);
+                db().table("healthSearches").add(row);
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (String type : new String[]{"dossier", "physical"}) {
+            if (!kind.isEmpty() && !kind.equals(type)) {
+                continue;
+            }
+            boolean dossier = "dossier".equals(type);
+            for (JsonObject r : db().where(dossier ? "healthDossiers" : "healthPhysicals", "userId", userId)) {
+                String date = str(r, dossier ? "healingDate" : "physicalDate");
+                boolean hit;
+                if ("thisYear".equals(flag)) {
+                    hit = date.startsWith(today().substring(0, 4));
+                } else if ("keyWord".equals(flag)) {
+                    hit = date.replace("-", "").equals(word);
+                    for (String f : new String[]{"hospital", "department", "diagnosis", "symptom"}) {
+                        hit |= str(r, f).contains(word);
+                    }
+                } else if ("imageCategory".equals(flag)) {
+                    hit = false;
+                    for (com.google.gson.JsonElement a : r.getAsJsonArray("attachments")) {
+                        hit |= word.equals(str(a.getAsJsonObject(), "fileType"));
+                    }
+                } else {
+                    hit = true;
+                }
+                if (hit) {
+                    JsonObject o = r.deepCopy();
+                    o.addProperty("dossierOrPhysical", type);
+                    o.addProperty("dossierOrPhysicalId", str(r, dossier ? "healthDossierId" : "healthPhysicalId"));
+                    o.addProperty("healingDate", date);
+                    found.add(o);
+                }
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject r) -> str(r, "healingDate")).reversed());
+        return found;
+    }
+
+    /** 设密码 (old 为 null: 首次设置; "": 忘记密码后重设; 否则须与原密码相同), 至少 6 位 */
+    private static Object setPwd(String userId, String old, String pwd) {
+        StartRoutes.user(userId);
+        if (pwd == null || pwd.length() < 6) {
+            throw StandInServer.fail(400, "密码至少6位");
+        }
+        synchronized (db()) {
+            JsonObject row = db().find("recordPasswords", "userId", userId);
+            if (old == null && row != null) {
+                throw StandInServer.fail(400, "已设置过密码");
+            }
+            if (old != null && !old.isEmpty() && (row == null || !str(row, "pwd").equals(sha256(old)))) {
+                throw StandInServer.fail(400, "原密码错误");
+            }
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("userId", userId);
+                db().table("recordPasswords").add(row);
+            }
+            row.addProperty("pwd", sha256(pwd));
+        }
+        return "设置成功";
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(String.valueOf(text).getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** 有医院接入 HIS 时显示“查询就诊记录”入口 */

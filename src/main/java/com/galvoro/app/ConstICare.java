@@ -44,8 +44,8 @@ public final class ConstICare {
 	public static final String API_TAI_DONG = "https://mhealth.example/mhealthApi/app/followupForm.html?doctorId=%s&userId=%s";
 	// 体重档案  doctorId/userId
 	public static final String API_WEIGHT_FILE = "https://mhealth.example/mhealthApi/app/weightFile.html?doctorId=%s&userId=%s";
-	// 健康档案详情 (接在 VALUE_URL_JKB_MHEALTH 后)
-	public static final String API_HEALTHRECORD_DETAILURL = "app/healthRecordDetail.html";
+	// 健康档案详情 (接在 VALUE_URL_JKB_MHEALTH 后)  type 1 病历 2 体检 / id
+	public static final String API_HEALTHRECORD_DETAILURL = "app/healthRecordDetail.html?type=%s&id=%s";
 	// 好药师支付 (后接参数)
 	public static final String API_HAOYAO_PAY = "https://pay.example/payApi/ehaoyaopay/pay.jsp?";
 	// 乐币支付 (后接参数)

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,15 +37,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import standin.Store;
 
-/** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 健康页的病历、日记图表、体检 (D12), 消息 (D22) */
+/** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
+ *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -93,6 +99,19 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void d3_switchDoctorTeam() throws Exception {
+        waitFor(() -> "王建国 主任医师 心内科团队".equals(text("首页", R.id.tv_hos_name)));
+        assertTrue(!view("首页", R.id.tv_leave_message_new_tip).isShown());
+        view("首页", R.id.tv_hos_name).performClick();
+        ListView teams = com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView);
+        assertEquals(2, teams.getAdapter().getCount());
+        teams.performItemClick(null, 1, 1);
+        assertEquals("市中医医院 中医内科", text("首页", R.id.tv_hos_name)); // flag 1: 医院加科室
+        waitFor(() -> "2".equals(text("首页", R.id.tv_more_unreadd_count)) && view("首页", R.id.tv_leave_message_new_tip).isShown());
+        assertEquals("DOC2", HomeFragment.doctorId);
+    }
+
+    @Test
     public void d12_healthTabRecordsDiaryPhysicals() throws Exception {
         tab(1);
         waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
@@ -109,6 +128,160 @@ public class HomeTabsTest {
         view("健康", R.id.tv_tab_tijian).performClick();
         waitFor(() -> "1".equals(text("健康", R.id.tv_total_visit_time_tijian)));
         assertTrue(view("健康", R.id.rv_tijian).isShown());
+    }
+
+    @Test
+    public void d13_addMedicalRecordFromHealthTab() throws Exception {
+        tab(1);
+        waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        view("健康", R.id.ll_add_medcial_records_bingli).performClick();
+        Activity add = started(home);
+        Intent camera = shadowOf(add).getNextStartedActivity(); // 先开相机, 用户不拍返回
+        shadowOf(add).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "张三".equals(text(add, R.id.tv_visit_name)));
+
+        add.findViewById(R.id.tv_right).performClick(); // 没选医院不能保存
+        assertEquals("请选择就诊日期", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2026-12-02");
+        add.findViewById(R.id.tv_visit_hospital).performClick();
+        pick(R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
+        add.findViewById(R.id.ll_visit_department).performClick();
+        pick(R.id.et_diary_department, "心血管", R.id.rv_diary_depart);
+        Thread.sleep(1000); // 保存键 1 秒内只认一次点击
+        add.findViewById(R.id.tv_right).performClick();
+        waitFor(add::isFinishing);
+        Intent detail = shadowOf(add).getNextStartedActivity();
+        String id = detail.getStringExtra("dossierId");
+        com.google.gson.JsonObject saved = StandInServer.store().find("healthDossiers", "healthDossierId", id);
+        assertEquals("市第一人民医院", Store.str(saved, "hospital"));
+        assertEquals("心血管内科", Store.str(saved, "department"));
+        assertEquals("1001", Store.str(saved, "userId"));
+    }
+
+    @Test
+    public void d14_addPhysicalExamAtAnInstitution() throws Exception {
+        tab(1);
+        view("健康", R.id.tv_tab_tijian).performClick();
+        waitFor(() -> "1".equals(text("健康", R.id.tv_total_visit_time_tijian)));
+        view("健康", R.id.ll_add_medcial_records_tijian).performClick();
+        Activity add = started(home);
+        waitFor(() -> "张三".equals(text(add, R.id.tv_visit_name)));
+        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2026-12-03");
+        add.findViewById(R.id.cb_jigou).performClick(); // 体检机构: 手填名称
+        ((TextView) add.findViewById(R.id.tv_visit_department)).setText("美年体检中心");
+        add.findViewById(R.id.tv_right).performClick();
+        waitFor(add::isFinishing);
+        String id = shadowOf(add).getNextStartedActivity().getStringExtra("dossierId");
+        com.google.gson.JsonObject saved = StandInServer.store().find("healthPhysicals", "healthPhysicalId", id);
+        assertEquals("美年体检中心", Store.str(saved, "hospital"));
+        assertEquals("2", Store.str(saved, "orgType"));
+    }
+
+    @Test
+    public void d15_d16_recordAndPhysicalDetailsThenDelete() throws Exception {
+        tab(1);
+        RecyclerView records = (RecyclerView) view("健康", R.id.rv_bingli);
+        waitFor(() -> records.getAdapter().getItemCount() == 2 && records.findViewHolderForAdapterPosition(0) != null);
+        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        Activity detail = started(home);
+        waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
+        assertEquals("心血管内科", text(detail, R.id.tv_visit_department));
+        assertEquals("张三", text(detail, R.id.tv_visitor_name));
+        click(detail.findViewById(R.id.tv_share)); // 分享板: 微信、QQ、复制链接
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertTrue(((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getText().toString().endsWith("healthRecordDetail.html?type=1&id=D1001"));
+        click(detail.findViewById(R.id.tv_title_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(null, StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"));
+
+        view("健康", R.id.tv_tab_tijian).performClick();
+        RecyclerView physicals = (RecyclerView) view("健康", R.id.rv_tijian);
+        waitFor(() -> physicals.getAdapter().getItemCount() == 1 && physicals.findViewHolderForAdapterPosition(0) != null);
+        physicals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        Activity tj = started(home);
+        waitFor(() -> "市第一人民医院".equals(text(tj, R.id.tv_visit_hospital)));
+        assertEquals("血脂偏高，建议低脂饮食", ((TextView) tj.findViewById(R.id.tv_advice)).getText().toString());
+    }
+
+    @Test
+    public void d17_allRecordsAndSearch() throws Exception {
+        tab(1);
+        waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
+        view("健康", R.id.ll_bingli_all).performClick();
+        Activity all = started(home);
+        waitFor(() -> count(all, R.id.recyclerView) >= 2);
+        click(all.findViewById(R.id.iv_search));
+        Activity search = started(all);
+        waitFor(() -> count(search, R.id.gv_top_search) == 8); // 分类先收起: 7 个加“更多分类”
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("2026");
+        click(search.findViewById(R.id.iv_search)); // 纯数字当日期, 要 8 位
+        assertEquals("输入的时间不合法", ShadowToast.getTextOfLatestToast());
+        box.setText("胃");
+        click(search.findViewById(R.id.iv_search));
+        waitFor(() -> count(search, R.id.lv_result_record) == 1);
+        assertEquals("胃", Store.str(StandInServer.store().find("healthSearches", "userId", "1001"), "keyWord"));
+    }
+
+    @Test
+    public void d31_recordsPasswordSetThenChange() throws Exception {
+        Activity setting = settings();
+        setting.findViewById(R.id.ll_add_or_modify_password).performClick();
+        Activity encrypt = started(setting);
+        waitFor(() -> "加密".equals(text(encrypt, R.id.tv_title)));
+        ((TextView) encrypt.findViewById(R.id.et_former_password)).setText("123456");
+        ((TextView) encrypt.findViewById(R.id.et_confirm_former_password)).setText("123457");
+        click(encrypt.findViewById(R.id.tv_right));
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        ((TextView) encrypt.findViewById(R.id.et_confirm_former_password)).setText("123456");
+        click(encrypt.findViewById(R.id.tv_right));
+        waitFor(encrypt::isFinishing);
+        assertNotNull(StandInServer.store().find("recordPasswords", "userId", "1001"));
+
+        setting.findViewById(R.id.ll_add_or_modify_password).performClick(); // 再进来是改密码, 原密码不对被拒
+        Activity change = started(setting);
+        waitFor(() -> "重置密码".equals(text(change, R.id.tv_title)));
+        ((TextView) change.findViewById(R.id.et_change_former_password)).setText("654321");
+        ((TextView) change.findViewById(R.id.et_new_password)).setText("888888");
+        ((TextView) change.findViewById(R.id.et_confirm_new_password)).setText("888888");
+        click(change.findViewById(R.id.tv_right));
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!change.isFinishing());
+    }
+
+    @Test
+    public void d32_cancelAccount() throws Exception {
+        Activity setting = settings();
+        setting.findViewById(R.id.ll_cancel_account).performClick();
+        Activity cancel = started(setting);
+        cancel.findViewById(R.id.tv_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(cancel::isFinishing);
+        assertEquals(null, StandInServer.store().find("users", "id", "1001"));
+        Intent back = shadowOf(cancel).getNextStartedActivity();
+        assertTrue(back.getBooleanExtra("gotoLogin", false));
+        assertEquals(null, MyApplication.getInstance().getUserICare());
+    }
+
+    @Test
+    public void d33_pushOffAndOn() throws Exception {
+        Activity setting = settings();
+        setting.findViewById(R.id.ll_noti).performClick();
+        Activity push = started(setting);
+        android.widget.ToggleButton toggle = push.findViewById(R.id.mTogBtn);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertTrue(cn.jpush.android.api.JPushInterface.isPushStopped(push));
+        push.finish();
+        setting.findViewById(R.id.ll_noti).performClick();
+        Activity again = started(setting);
+        android.widget.ToggleButton toggle2 = again.findViewById(R.id.mTogBtn);
+        assertTrue(!toggle2.isChecked());
+        toggle2.performClick();
+        assertTrue(!cn.jpush.android.api.JPushInterface.isPushStopped(again));
     }
 
     @Test
@@ -135,6 +308,53 @@ public class HomeTabsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2 && history.getChildCount() == 1);
         assertEquals("欢迎使用", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sys_message_content)).getText().toString());
         assertTrue(view("消息", R.id.rl_header).isShown());
+    }
+
+    /** 打开 from 刚启动的界面 */
+    private static Activity started(Activity from) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /** 在弹窗的搜索框输入, 点第一条结果 */
+    private static void pick(int searchId, String typed, int listId) throws InterruptedException {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(searchId)).setText(typed);
+        RecyclerView rv = d.findViewById(listId);
+        waitFor(() -> rv.getChildCount() > 0 && rv.getChildAt(0) instanceof TextView
+                && ((TextView) rv.getChildAt(0)).getText().toString().contains(typed));
+        rv.getChildAt(0).performClick();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 我的 → 设置 */
+    private Activity settings() throws Exception {
+        tab(4);
+        view("我的", R.id.tv_setting).performClick();
+        return started(home);
+    }
+
+    /** 点击后让主线程跑完 (ButterKnife 的防连点要在主线程上复位) */
+    private static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 列表 (RecyclerView 或 AdapterView) 的条数, 还没有适配器时为 -1 */
+    private static int count(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (v instanceof RecyclerView) {
+            return ((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount();
+        }
+        android.widget.Adapter adapter = ((android.widget.AdapterView<?>) v).getAdapter();
+        return adapter == null ? -1 : adapter.getCount();
     }
 
     /** 消息标签上的未读数, 没有时为 null */
