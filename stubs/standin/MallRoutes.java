@@ -3,7 +3,9 @@
 // Tables (stubs/standin/data): goods (id, goodsName, specifications, price, prescriptionType, stock,
 // order_num, imgUrl, typeId/typeName, supplierId, free_shipping_consume, tagIds), mallTags (kind
 // function/brand/banner), suppliers, mallCoupons (coupons to receive; none seeded), carts (filled
-// by requests: userId, medicineId, buyAmount, activeId).
+// by requests: userId, medicineId, buyAmount, activeId); addresses (userId, isDefault, ...), preOrders
+// (drafts of pre-saved orders), and area C's medOrders/medOrderItems, coupons (scope 2 = mall) and
+// accounts (type 1 乐币) that placing an order writes.
 package standin;
 
 import static standin.StandInServer.fail;
@@ -15,7 +17,11 @@ import static standin.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +40,16 @@ final class MallRoutes {
         route("POST", "/jklApi/rest/ehaoyao/save", c -> addToCart(c.json()));
         route("GET", "/jklApi/rest/ehaoyao/getCartListNew/{userId}", c -> cart(c.param("userId")));
         route("GET", "/jklApi/rest/ehaoyao/getCartListNewThird/{userId}", c -> cart(c.param("userId")));
+        // 下单: 预保存 (草稿), 选券/乐币, 正式保存, 支付预下单; 订单的取消、删除、确认收货
+        route("GET", "/mhealthApi/rest/consigneeAddress/getDefaultAddress/{userId}", c -> defaultAddress(c.param("userId")));
+        route("POST", "/mhealthApi/rest/medicineOrder/preSaveOrder", c -> preSave(c.json()));
+        route("GET", "/mhealthApi/rest/medicineOrder/getCountList/{userId}/{orderId}", c -> couponList(draft(c.param("userId"), c.param("orderId"))));
+        route("POST", "/mhealthApi/rest/medicineOrder/saveCountList", c -> saveCoupons(c.json()));
+        route("POST", "/mhealthApi/rest/medicineOrder/relSaveOrder", c -> realSave(c.json()));
+        route("POST", "/payApi/rest/pay/getPay", c -> prepay(c.json()));
+        route("GET", "/mhealthApi/rest/medicineOrder/orderCancel/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "cancel"));
+        route("GET", "/mhealthApi/rest/medicineOrder/orderDelete/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "delete"));
+        route("GET", "/mhealthApi/rest/medicineOrder/orderConfirm/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "confirm"));
     }
 
     private static Store db() {
@@ -230,5 +246,339 @@ final class MallRoutes {
         r.add("suppierList", suppliers);
         r.add("recommendList", new JsonArray());
         return r;
+    }
+
+    // ---------------------------------------------------------------- 下单
+
+    private static final BigDecimal ZERO = BigDecimal.ZERO.setScale(2);
+
+    private static String money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static Object defaultAddress(String userId) {
+        for (JsonObject a : db().where("addresses", "userId", userId)) {
+            if ("1".equals(str(a, "isDefault"))) {
+                return a;
+            }
+        }
+        return ok("没有默认地址", null);
+    }
+
+    private static String unifiedId(String userId) {
+        return str(db().find("users", "id", userId), "unifiedUserId");
+    }
+
+    /** 用户的商城券 (范围 2): 未用、未过期 */
+    private static List<JsonObject> mallCoupons(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : db().where("coupons", "unifield_user_id", unifiedId(userId))) {
+            if ("2".equals(str(c, "coupon_use_scope")) && num(c, "disabled") == 0) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** 不能用于本单的原因, 能用时为 null */
+    private static String unusable(JsonObject coupon, BigDecimal total) {
+        if (num(coupon, "end_date") <= System.currentTimeMillis()) {
+            return "优惠券已过期";
+        }
+        if (total.compareTo(new BigDecimal(str(coupon, "min_use_amount"))) < 0) {
+            return "未满" + str(coupon, "min_use_amount") + "元";
+        }
+        return null;
+    }
+
+    private static JsonObject draft(String userId, String orderId) {
+        JsonObject d = db().find("preOrders", "id", orderId);
+        if (d == null || !str(d, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        return d;
+    }
+
+    /** 预保存: 记下草稿 (商品、店铺), 只有一张可用券时替用户选上 */
+    private static Object preSave(JsonObject body) {
+        String userId = str(body, "userId");
+        JsonArray items = new JsonArray();
+        for (com.google.gson.JsonElement e : body.getAsJsonArray("orderDetail")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject g = goods(str(o, "medicineId"));
+            if (num(o, "buyAmount") > num(g, "stock")) {
+                throw fail(400, str(g, "goodsName") + "库存不足");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("medicineId", str(g, "id"));
+            item.addProperty("buyAmount", Math.max(1, num(o, "buyAmount")));
+            item.addProperty("activeId", str(o, "activeId"));
+            items.add(item);
+        }
+        if (items.size() == 0) {
+            throw fail(400, "请选择需要结算的商品");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("userId", userId);
+        d.addProperty("supplierId", str(body, "supplierId"));
+        d.add("items", items);
+        d.add("couponIds", new JsonArray());
+        d.addProperty("useCoin", false);
+        db().insert("preOrders", d);
+        d.addProperty("orderNo", "MO" + d.get("id").getAsString());
+        List<JsonObject> usable = new ArrayList<>();
+        for (JsonObject c : mallCoupons(userId)) {
+            if (unusable(c, goodsTotal(d)) == null) {
+                usable.add(c);
+            }
+        }
+        if (usable.size() == 1) {
+            d.getAsJsonArray("couponIds").add(str(usable.get(0), "id"));
+        }
+        JsonObject r = priced(d);
+        r.addProperty("couponId", usable.size() == 1 ? str(usable.get(0), "id") : "");
+        r.addProperty("couponCount", usable.size());
+        r.add("finalMedicineList", new JsonArray());
+        JsonArray detail = new JsonArray();
+        for (com.google.gson.JsonElement e : items) {
+            JsonObject g = goods(str(e.getAsJsonObject(), "medicineId"));
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("jointId", str(g, "id"));
+            o.addProperty("goodsName", str(g, "goodsName"));
+            o.addProperty("imgUrl", str(g, "imgUrl"));
+            o.addProperty("standard", str(g, "specifications"));
+            o.addProperty("medicineType", "1");
+            o.addProperty("price", str(g, "price"));
+            o.addProperty("supplier_id", str(g, "supplierId"));
+            o.addProperty("prescriptionType", str(g, "prescriptionType"));
+            o.add("compList", new JsonArray());
+            detail.add(o);
+        }
+        r.add("orderDetail", detail);
+        return r;
+    }
+
+    private static BigDecimal goodsTotal(JsonObject d) {
+        BigDecimal total = ZERO;
+        for (com.google.gson.JsonElement e : d.getAsJsonArray("items")) {
+            JsonObject g = goods(str(e.getAsJsonObject(), "medicineId"));
+            total = total.add(new BigDecimal(str(g, "price")).multiply(BigDecimal.valueOf(num(e.getAsJsonObject(), "buyAmount"))));
+        }
+        return total;
+    }
+
+    /**
+     * 草稿的金额: 商品合计; 未满店铺包邮额 (0 为总包邮) 收运费; 减所选券 (不超过合计);
+     * 用乐币时 1 乐币抵 1 元, 最多抵到 0
+     */
+    private static JsonObject priced(JsonObject d) {
+        String userId = str(d, "userId");
+        JsonObject supplier = db().find("suppliers", "supplier_id", str(d, "supplierId"));
+        BigDecimal total = goodsTotal(d);
+        long free = num(goods(str(d.getAsJsonArray("items").get(0).getAsJsonObject(), "medicineId")), "free_shipping_consume");
+        BigDecimal express = free == 0 || total.compareTo(BigDecimal.valueOf(free)) >= 0 ? ZERO : new BigDecimal(str(supplier, "express_price"));
+        BigDecimal coupon = ZERO;
+        for (com.google.gson.JsonElement id : d.getAsJsonArray("couponIds")) {
+            JsonObject c = db().find("coupons", "id", id.getAsString());
+            coupon = coupon.add(new BigDecimal(str(c, "balance")));
+        }
+        coupon = coupon.min(total);
+        BigDecimal all = total.add(express);
+        BigDecimal lb = ZERO;
+        for (JsonObject a : db().where("accounts", "unifield_user_id", unifiedId(userId))) {
+            if ("1".equals(str(a, "type"))) {
+                lb = new BigDecimal(str(a, "balance"));
+            }
+        }
+        BigDecimal coin = d.get("useCoin").getAsBoolean() ? lb.min(all.subtract(coupon)) : ZERO;
+        JsonObject r = new JsonObject();
+        r.addProperty("id", str(d, "id"));
+        r.addProperty("orderId", str(d, "id"));
+        r.addProperty("orderNo", str(d, "orderNo"));
+        r.addProperty("supplierId", str(d, "supplierId"));
+        r.addProperty("supplier_id", str(d, "supplierId"));
+        r.addProperty("suppliersName", str(supplier, "name"));
+        r.addProperty("totalAmount", money(total));
+        r.addProperty("expressPrice", money(express));
+        r.addProperty("allAmount", money(all));
+        r.addProperty("couponDiscount", money(coupon));
+        r.addProperty("coin", money(lb));
+        r.addProperty("coinDiscount", money(coin));
+        r.addProperty("coinIsEnabled", String.valueOf(lb.signum() > 0));
+        r.addProperty("coinIsChecked", String.valueOf(d.get("useCoin").getAsBoolean()));
+        r.addProperty("discountAmount", money(coupon.add(coin)));
+        r.addProperty("shareAmount", money(all.subtract(coupon).subtract(coin)));
+        return r;
+    }
+
+    private static Object couponList(JsonObject d) {
+        BigDecimal total = goodsTotal(d);
+        JsonArray valid = new JsonArray();
+        JsonArray invalid = new JsonArray();
+        for (JsonObject c : mallCoupons(str(d, "userId"))) {
+            String why = unusable(c, total);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(c, "id"));
+            o.addProperty("balance", str(c, "balance"));
+            o.addProperty("couponType", str(c, "type"));
+            o.addProperty("min_use_amount_desc", num(c, "min_use_amount") > 0 ? "满" + str(c, "min_use_amount") + "元可用" : "无门槛");
+            o.addProperty("canSuperPosition", str(c, "can_superposition"));
+            o.addProperty("canRepeatUse", str(c, "can_repeat_use"));
+            o.addProperty("clMedicineType", str(c, "medicine_type").isEmpty() ? "-1" : str(c, "medicine_type"));
+            o.addProperty("add_date", new SimpleDateFormat("yyyy.MM.dd").format(new Date(num(c, "add_date"))));
+            o.addProperty("end_date", new SimpleDateFormat("yyyy.MM.dd").format(new Date(num(c, "end_date"))));
+            o.addProperty("coupon_use_scope_desc", str(c, "couponDesc"));
+            o.addProperty("isValid", why == null ? "1" : "0");
+            o.addProperty("disableReason", why == null ? "" : why);
+            (why == null ? valid : invalid).add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.add("validList", valid);
+        r.add("unValidList", invalid);
+        return r;
+    }
+
+    /** 选券与乐币: 券须可用于本单, 不可叠加的券只能单用 */
+    private static JsonObject choose(JsonObject d, JsonObject body) {
+        JsonArray ids = body.has("couponIdList") ? body.getAsJsonArray("couponIdList") : new JsonArray();
+        BigDecimal total = goodsTotal(d);
+        List<String> mine = new ArrayList<>();
+        for (JsonObject c : mallCoupons(str(d, "userId"))) {
+            if (unusable(c, total) == null) {
+                mine.add(str(c, "id"));
+            }
+        }
+        for (com.google.gson.JsonElement id : ids) {
+            if (!mine.contains(id.getAsString())) {
+                throw fail(400, "优惠券不可用");
+            }
+            if (ids.size() > 1 && "0".equals(str(db().find("coupons", "id", id.getAsString()), "can_superposition"))) {
+                throw fail(400, "该优惠券不可与其他优惠券叠加使用");
+            }
+        }
+        d.add("couponIds", ids.deepCopy());
+        d.addProperty("useCoin", "1".equals(str(body, "isUseCoin")));
+        return priced(d);
+    }
+
+    private static Object saveCoupons(JsonObject body) {
+        synchronized (db()) {
+            return choose(draft(str(body, "userId"), str(body, "orderId")), body);
+        }
+    }
+
+    /** 正式下单: 草稿成为待付款订单 (全额抵扣的直接为待发货), 扣乐币、用券、移出购物车 */
+    private static Object realSave(JsonObject body) {
+        String userId = str(body, "userId");
+        JsonObject address = body.has("orderAddress") ? body.getAsJsonObject("orderAddress") : new JsonObject();
+        if (str(address, "username").isEmpty() || str(address, "address").isEmpty()) {
+            throw fail(400, "请选择收货地址");
+        }
+        synchronized (db()) {
+            JsonObject d = draft(userId, str(body, "orderId"));
+            JsonObject p = choose(d, body);
+            BigDecimal cash = new BigDecimal(str(p, "shareAmount"));
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(d, "id"));
+            o.addProperty("orderNo", str(d, "orderNo"));
+            o.addProperty("userId", userId);
+            o.addProperty("supplier_id", str(d, "supplierId"));
+            o.addProperty("supplierName", str(p, "suppliersName"));
+            o.addProperty("supplierPhone", str(db().find("suppliers", "supplier_id", str(d, "supplierId")), "phone"));
+            o.addProperty("status", cash.signum() > 0 ? "0" : "1");
+            o.addProperty("disabled", "0");
+            o.addProperty("createTime", now);
+            o.addProperty("payTime", cash.signum() > 0 ? "" : now);
+            o.addProperty("transNo", "");
+            o.addProperty("expressPrice", str(p, "expressPrice"));
+            o.addProperty("discountAmount", str(p, "discountAmount"));
+            o.addProperty("overTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30 * 60000L)));
+            o.addProperty("username", str(address, "username"));
+            o.addProperty("mobilePhone", str(address, "mobilePhone"));
+            o.addProperty("address", str(address, "address"));
+            o.addProperty("invoiceInfo", "1".equals(str(body, "invoiceInfo")) ? "1" : "0");
+            db().insert("medOrders", o);
+            for (com.google.gson.JsonElement e : d.getAsJsonArray("items")) {
+                JsonObject g = goods(str(e.getAsJsonObject(), "medicineId"));
+                JsonObject i = new JsonObject();
+                i.addProperty("orderId", str(d, "id"));
+                i.addProperty("medicineId", str(g, "id"));
+                i.addProperty("goodsName", str(g, "goodsName"));
+                i.addProperty("standard", str(g, "specifications"));
+                i.addProperty("medicineType", "1");
+                i.addProperty("imgUrl", str(g, "imgUrl"));
+                i.addProperty("price", str(g, "price"));
+                i.addProperty("buyAmount", num(e.getAsJsonObject(), "buyAmount"));
+                db().insert("medOrderItems", i);
+                db().table("carts").removeIf(r -> str(r, "userId").equals(userId) && str(r, "medicineId").equals(str(g, "id")));
+            }
+            for (com.google.gson.JsonElement id : d.getAsJsonArray("couponIds")) {
+                db().find("coupons", "id", id.getAsString()).addProperty("disabled", 1);
+            }
+            for (JsonObject a : db().where("accounts", "unifield_user_id", unifiedId(userId))) {
+                if ("1".equals(str(a, "type"))) {
+                    a.addProperty("balance", money(new BigDecimal(str(a, "balance")).subtract(new BigDecimal(str(p, "coinDiscount")))));
+                }
+            }
+            db().table("preOrders").remove(d);
+            JsonObject r = new JsonObject();
+            r.addProperty("cashAmount", money(cash));
+            JsonArray pays = new JsonArray();
+            pays.add(payWay(0, "微信支付", 0));
+            pays.add(payWay(1, "支付宝", 1));
+            r.add("payInfoList", pays);
+            return r;
+        }
+    }
+
+    private static JsonObject payWay(int type, String name, int disable) {
+        JsonObject w = new JsonObject();
+        w.addProperty("type", type);
+        w.addProperty("name", name);
+        w.addProperty("disable", disable);
+        w.addProperty("urlInfo", "");
+        return w;
+    }
+
+    /** 微信预下单: 只给待付款、金额相符的订单; 付没付由微信定, 此处订单仍是待付款 */
+    private static Object prepay(JsonObject body) {
+        JsonObject o = db().find("medOrders", "orderNo", str(body, "orderNo"));
+        if (o == null || !str(o, "userId").equals(str(body, "userId")) || !"0".equals(str(o, "status")) || "1".equals(str(o, "disabled"))) {
+            throw fail(400, "订单不可支付");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("appid", "wx-standin");
+        data.addProperty("partnerid", "standin");
+        data.addProperty("prepayid", "prepay" + str(o, "id"));
+        data.addProperty("package", "Sign=WXPay");
+        data.addProperty("noncestr", db().newId());
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("paySign", "");
+        return data;
+    }
+
+    /** 取消 (待付款), 删除 (已完成或已取消), 确认收货 (待收货) */
+    private static Object changeOrder(String userId, String orderId, String what) {
+        JsonObject o = db().find("medOrders", "id", orderId);
+        if (o == null || !str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        boolean cancelled = "1".equals(str(o, "disabled"));
+        synchronized (db()) {
+            if ("cancel".equals(what) && "0".equals(str(o, "status")) && !cancelled) {
+                o.addProperty("disabled", "1");
+                return ok("取消成功", null);
+            }
+            if ("delete".equals(what) && (cancelled || "3".equals(str(o, "status")))) {
+                db().table("medOrders").remove(o);
+                return ok("删除成功", null);
+            }
+            if ("confirm".equals(what) && "2".equals(str(o, "status")) && !cancelled) {
+                o.addProperty("status", "3");
+                return ok("确认收货成功", null);
+            }
+        }
+        throw fail(400, "订单状态不允许此操作");
     }
 }

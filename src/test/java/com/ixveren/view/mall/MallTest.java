@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,12 +17,16 @@ import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.entity.UserInfo;
 import com.galvoro.app.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixveren.view.mall.detail.GoodsDetailActivity;
+import com.ixveren.view.mall.order.orderdetail.HealthMallOrderDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +35,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** 健康商城: 从首页进商城首页 (E1) */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +97,60 @@ public class MallTest {
         assertNotNull(find(cart, "板蓝根颗粒"));
     }
 
+    /** 立即购买, 提交订单 (E10): 默认地址与金额, 乐币抵扣全部后下单, 进订单详情; 服务器记下待发货的订单 */
+    @Test
+    public void e10_submitOrderPaidByCoins() throws Exception {
+        Activity commit = buyNow("2001");
+        assertEquals("¥15.80", text(commit, R.id.tv_med_sum));
+        assertEquals("¥8.00", text(commit, R.id.tv_fre));   // 未满 99 元收运费
+        assertEquals("请选择", text(commit, R.id.tv_discount)); // 两张券可用
+        assertEquals("¥23.80", text(commit, R.id.tv_sum));
+        commit.findViewById(R.id.iv_select).performClick();  // 用乐币 (余额 25.5)
+        waitFor(() -> "¥0.00".equals(text(commit, R.id.tv_sum)));
+        assertEquals("-¥23.80", text(commit, R.id.tv_lebi));
+        commit.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> shadowOf(commit).peekNextStartedActivity() != null);
+        Activity detail = ShowLauncher.open(shadowOf(commit).getNextStartedActivity());
+        assertEquals(HealthMallOrderDetailActivity.class, detail.getClass());
+        waitFor(() -> find(detail, "板蓝根颗粒") != null);
+        JsonObject order = newOrder();
+        assertEquals("1", Store.str(order, "status"));
+        assertEquals("北京市北京市东城区和平街2号", Store.str(order, "address"));
+        assertEquals("1.70", Store.str(StandInServer.store().find("accounts", "id", "A1"), "balance"));
+    }
+
+    /** 微信支付 (E12): 要付现金时去微信预下单; 这里没有微信, 提示开启微信, 订单仍待付款 */
+    @Test
+    public void e12_payWithoutWeChatStaysUnpaid() throws Exception {
+        Activity commit = buyNow("2001");
+        commit.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", Store.str(newOrder(), "status"));
+        assertEquals("8.00", Store.str(newOrder(), "expressPrice"));
+    }
+
+    /** 商品详情里点立即购买, 等提交订单页带出默认地址 */
+    static Activity buyNow(String medicineId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", medicineId);
+        Activity detail = ShowLauncher.open(intent);
+        waitFor(() -> !text(detail, R.id.tv_goods_name).isEmpty());
+        detail.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity commit = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> text(commit, R.id.tv_choice_add).contains("和平街2号"));
+        return commit;
+    }
+
+    /** 本次下的单 (种子订单的 id 以 O 开头) */
+    static JsonObject newOrder() {
+        return StandInServer.store().where("medOrders", "userId", "1001").stream()
+                .filter(o -> !Store.str(o, "id").startsWith("O")).findFirst().orElse(null);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
 
     /** 看得见的、文字为 text 的控件 */
     static View find(Activity a, String text) {
