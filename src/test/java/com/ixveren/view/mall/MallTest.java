@@ -18,6 +18,7 @@ import com.galvoro.app.entity.UserInfo;
 import com.galvoro.app.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixveren.view.mall.coupon.ChooseCouponActivity;
 import com.ixveren.view.mall.detail.GoodsDetailActivity;
 import com.ixveren.view.mall.order.orderdetail.HealthMallOrderDetailActivity;
 
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -128,6 +130,51 @@ public class MallTest {
         assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
         assertEquals("0", Store.str(newOrder(), "status"));
         assertEquals("8.00", Store.str(newOrder(), "expressPrice"));
+    }
+
+    /** 选优惠券 (E11): 选满10减5的券, 确认后提交订单页减 5 元 */
+    @Test
+    public void e11_chooseCoupon() throws Exception {
+        Activity commit = buyNow("2001");
+        Activity chooser = chooseCoupons(commit);
+        tapCoupon(chooser, "¥5");
+        chooser.findViewById(R.id.btn_coupon_sure).performClick();
+        waitFor(chooser::isFinishing);
+        shadowOf(commit).receiveResult(shadowOf(commit).getNextStartedActivityForResult().intent,
+                shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("-¥5.00", text(commit, R.id.tv_discount));
+        assertEquals("¥18.80", text(commit, R.id.tv_sum));
+    }
+
+    /** 券的规则: 不可叠加的券选上时撤掉别的券; 未满门槛的券列在不可用里并说明原因 */
+    @Test
+    public void couponRules() throws Exception {
+        Activity chooser = chooseCoupons(buyNow("2001"));
+        tapCoupon(chooser, "¥5");
+        tapCoupon(chooser, "¥3");
+        assertEquals("该优惠券不可与其他优惠券叠加使用", ShadowToast.getTextOfLatestToast());
+        tapCoupon(chooser, "¥5");
+        assertEquals("已有不可叠加优惠券", ShadowToast.getTextOfLatestToast());
+        chooser.findViewById(R.id.ll_yhq_no).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(chooser, "未满100元"));
+    }
+
+    static Activity chooseCoupons(Activity commit) throws Exception {
+        commit.findViewById(R.id.rl_choose_coupon).performClick();
+        Activity chooser = Robolectric.buildActivity(ChooseCouponActivity.class,
+                shadowOf(commit).peekNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> find(chooser, "¥5") != null);
+        return chooser;
+    }
+
+    static void tapCoupon(Activity chooser, String amount) {
+        View row = find(chooser, amount);
+        while (row.getId() != R.id.ll_all) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** 商品详情里点立即购买, 等提交订单页带出默认地址 */
