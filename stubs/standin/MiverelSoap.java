@@ -2,13 +2,17 @@
 // (cn.com.miverel): departments (20201 first level, 20202 the children of departmentCode);
 // outpatient fees (20601 visits by payFlag B unpaid / P paid, 20711 bill of an unpaid visit,
 // 20706 fee categories with their items, 20712 a HIS trade number for paying a visit, 20224 the
-// hospital's pay modes).
+// hospital's pay modes); a visit's diagnoses (20701), prescriptions (20501) and their lines (20502),
+// lab reports (20301) and their items (20302), imaging reports (20401) and one report (20402).
 // Tables (stubs/standin/data): hisDepartments (hospitalId, departmentCode, departmentName,
 // parentCode, "" for the first level); hisAdms (one visit: hospitalId, patientId, patientCard,
 // patientName, sex, admId, admDate, departmentName, doctorName, payFlag, note); hisFees (one fee
 // line of a visit: admId, cateItemId, cateItemDesc, ordItemId, arcDesc, ordPrice, ordQty);
 // hisPayModes (hospitalId + the PayMode fields); hisTrades (made by 20712: HisTradeNo, admId,
-// patientId, amount, status). hospitalId in a request may be a hospital's id or its code.
+// patientId, amount, status); hisDiagnoses, hisPrescs, hisLisReports, hisRisReports (admId + the
+// fields of Diagnosis, PrescList, LisReportList, RisReportList and RisReport); hisPrescOrders
+// (prescNo + PrescOrder), hisLisItems (ordLabId + LisReportItem).
+// hospitalId in a request may be a hospital's id or its code.
 package standin;
 
 import static standin.Store.str;
@@ -33,6 +37,67 @@ final class MiverelSoap {
         HisSoap.code("20706", MiverelSoap::feeCategories);
         HisSoap.code("20712", MiverelSoap::tradeNo);
         HisSoap.code("20224", MiverelSoap::payModes);
+        HisSoap.code("20701", req -> list(ofVisits(req, "hisDiagnoses", "diaDate"), "Diagnosis"));
+        HisSoap.code("20501", req -> list(ofVisits(req, "hisPrescs", "prescDate"), "PrescList"));
+        HisSoap.code("20502", req -> list(linesOf(req, "hisPrescs", "prescNo", "hisPrescOrders"), "PrescOrder"));
+        HisSoap.code("20301", req -> list(ofVisits(req, "hisLisReports", "ordStartDate"), "LisReportList"));
+        HisSoap.code("20302", req -> list(linesOf(req, "hisLisReports", "ordLabId", "hisLisItems"), "LisReportItem"));
+        HisSoap.code("20401", req -> list(ofVisits(req, "hisRisReports", "ordStartDate"), "RisReportList"));
+        HisSoap.code("20402", MiverelSoap::risReport);
+    }
+
+    /** rows of a table that belong to the request's patient's visits (admId and dates when given) */
+    private static List<JsonObject> ofVisits(Map<String, String> req, String table, String dateField) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject a : patientVisits(req)) {
+            if (blank(req.get("admId")) || req.get("admId").equals(str(a, "admId"))) {
+                for (JsonObject r : StandInServer.store.where(table, "admId", str(a, "admId"))) {
+                    String date = str(r, dateField);
+                    if ((blank(req.get("startDate")) || date.compareTo(req.get("startDate")) >= 0)
+                            && (blank(req.get("endDate")) || date.compareTo(req.get("endDate")) <= 0)) {
+                        found.add(r);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** the lines (of linesTable) of the patient's record named by the request's key (a prescNo, an ordLabId) */
+    private static List<JsonObject> linesOf(Map<String, String> req, String table, String key, String linesTable) {
+        for (JsonObject r : ofVisits(req, table, key)) {
+            if (str(r, key).equals(req.get(key))) {
+                return StandInServer.store.where(linesTable, key, req.get(key));
+            }
+        }
+        throw StandInServer.fail(404, "未找到该记录");
+    }
+
+    /** one imaging report (by studyId and ordItemId) with the patient's name and the visit's department */
+    private static String risReport(Map<String, String> req) {
+        for (JsonObject r : ofVisits(req, "hisRisReports", "ordStartDate")) {
+            if (str(r, "studyId").equals(req.get("studyId")) && str(r, "ordItemId").equals(req.get("ordItemId"))) {
+                JsonObject report = r.deepCopy();
+                JsonObject a = StandInServer.store.find("hisAdms", "admId", str(r, "admId"));
+                report.addProperty("patName", str(a, "patientName"));
+                report.addProperty("admDept", str(a, "departmentName"));
+                return list(java.util.Collections.singletonList(report), "RisReport");
+            }
+        }
+        throw StandInServer.fail(404, "未找到检查报告");
+    }
+
+    /** rows as a <ResultList> of items named element, one child element a field */
+    private static String list(List<JsonObject> rows, String element) {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject r : rows) {
+            sb.append("<").append(element).append(">");
+            for (String f : r.keySet()) {
+                sb.append(el(f, str(r, f)));
+            }
+            sb.append("</").append(element).append(">");
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
     }
 
     /** the hospital's id for an id or a code ("" when unknown) */

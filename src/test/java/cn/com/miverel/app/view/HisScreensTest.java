@@ -89,13 +89,7 @@ public class HisScreensTest {
 
     @Test
     public void f2_unpaidAndPaidVisitsAndFeeDetail() throws Exception {
-        RegisterPatient p = new RegisterPatient();
-        p.patientName = "李梅";
-        p.patientCard = "0000123456";
-        p.patientId = "P123456";
-        p.phoneNo = "13800000001";
-        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(p)));
-
+        card("0000123456", "P123456");
         Activity costs = ShowLauncher.open(tapGrid("我的费用"));
         assertEquals("cn.com.miverel.app.view.charge.CostQueryActivity", costs.getClass().getName());
         ListView visits = costs.findViewById(R.id.lv_data);
@@ -119,6 +113,67 @@ public class HisScreensTest {
         waitFor(() -> payModes() != null && payModes().getAdapter() != null && payModes().getAdapter().getCount() == 1);
         ListView modes = payModes();
         assertEquals("支付宝\n", describe(modes.getAdapter().getView(0, null, modes)));
+    }
+
+    @Test
+    public void f3_pastDiagnoses() throws Exception {
+        card("0000123456", "P123456");
+        Activity dia = ShowLauncher.open(tapGrid("历次诊断"));
+        assertEquals("cn.com.miverel.app.view.opadmInfo.DiagnosisActivity", dia.getClass().getName());
+        waitFor(() -> ((ListView) dia.findViewById(R.id.lv_data)).getAdapter().getCount() == 2);
+        String text = ShowLauncher.describe(dia);
+        assertTrue(text, text.contains("原发性高血压") && text.contains("2026-11-28 10:15") && text.contains("赵医生"));
+    }
+
+    @Test
+    public void f4_prescriptionsAndTheirLines() throws Exception {
+        card("0000123456", "P123456");
+        Activity list = ShowLauncher.open(tapGrid("我的处方"));
+        ListView prescs = list.findViewById(R.id.lv_data);
+        waitFor(() -> prescs.getAdapter().getCount() == 2);
+        assertTrue(ShowLauncher.describe(list).contains("RX1000"));
+
+        shadowOf(prescs).performItemClick(1); // RX1000
+        Activity lines = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        waitFor(() -> ShowLauncher.describe(lines).contains("奥美拉唑肠溶胶囊"));
+        String text = ShowLauncher.describe(lines);
+        assertTrue(text, text.contains("奥美拉唑肠溶胶囊") && !text.contains("阿司匹林"));
+    }
+
+    @Test
+    public void f5_f6_labItemsAndImagingReport() throws Exception {
+        card("0000123456", "P123456");
+        Activity reports = ShowLauncher.open(tapGrid("报告结果"));
+        ListView lab = reports.findViewById(R.id.lv_data_jianyan);
+        waitFor(() -> lab.getAdapter().getCount() == 1);
+        shadowOf(lab).performItemClick(0); // 血常规
+        Activity items = ShowLauncher.open(shadowOf(reports).getNextStartedActivity());
+        ListView rows = items.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        assertEquals("偏高\n白细胞计数\n3.5-9.5\n11.2\n10^9/L\n", describe(rows.getAdapter().getView(0, null, rows)));
+        assertTrue(describe(rows.getAdapter().getView(1, null, rows)).startsWith("正常\n"));
+        assertTrue(describe(rows.getAdapter().getView(2, null, rows)).startsWith("偏低\n"));
+
+        reports.findViewById(R.id.tv_jiancha).performClick();
+        ListView ris = reports.findViewById(R.id.lv_data_jiancha);
+        waitFor(() -> ris.getAdapter().getCount() == 1);
+        shadowOf(ris).performItemClick(0); // 心脏彩超
+        Activity report = ShowLauncher.open(shadowOf(reports).getNextStartedActivity());
+        TextView name = report.findViewById(R.id.tv_name);
+        waitFor(() -> "李梅".contentEquals(name.getText()));
+        assertEquals("心血管内科", ((TextView) report.findViewById(R.id.tv_dept_type)).getText().toString());
+        assertEquals("左室壁增厚，请结合临床", ((TextView) report.findViewById(R.id.tv_jc_result)).getText().toString());
+        assertEquals("吴医生", ((TextView) report.findViewById(R.id.tv_shxq_name)).getText().toString());
+    }
+
+    /** 存一张就诊卡 (添加就诊卡后医院页保存的 registerpatient) */
+    private void card(String patientCard, String patientId) throws Exception {
+        RegisterPatient p = new RegisterPatient();
+        p.patientName = "李梅";
+        p.patientCard = patientCard;
+        p.patientId = patientId;
+        p.phoneNo = "13800000001";
+        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(p)));
     }
 
     /** 支付对话框 (ConstQueryPayDlg) 的支付方式列表 */
