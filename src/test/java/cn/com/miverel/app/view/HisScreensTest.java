@@ -12,8 +12,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import cn.com.miverel.app.entity.Charged;
+import cn.com.miverel.app.entity.Department;
+import cn.com.miverel.app.entity.Doctor;
+import cn.com.miverel.app.entity.GuidInfo;
+import cn.com.miverel.app.entity.OPAdmInfo;
+import cn.com.miverel.app.entity.OPRegisterInfo;
+import cn.com.miverel.app.entity.Patinfo;
 import cn.com.miverel.app.entity.RegisterPatient;
+import cn.com.miverel.app.entity.Schedule;
 import cn.com.miverel.app.service.PrefManager;
+import cn.com.miverel.app.view.opadmInfo.HomePageDlg;
 
 import com.chad.library.adapter.base.local.BaseViewHolder;
 import com.galvoro.app.R;
@@ -164,6 +173,69 @@ public class HisScreensTest {
         assertEquals("心血管内科", ((TextView) report.findViewById(R.id.tv_dept_type)).getText().toString());
         assertEquals("左室壁增厚，请结合临床", ((TextView) report.findViewById(R.id.tv_jc_result)).getText().toString());
         assertEquals("吴医生", ((TextView) report.findViewById(R.id.tv_shxq_name)).getText().toString());
+    }
+
+    /** F7-F20: 本版本里没有入口的页面, 各用自己的 intent 和 extras 打开 */
+    @Test
+    public void f7_f20_screensWithoutEntryOpen() throws Exception {
+        card("0000123456", "P123456");
+        GuidInfo guide = new GuidInfo();
+        guide.GuidItemList = new java.util.ArrayList<>();
+        OPRegisterInfo visit = new OPRegisterInfo();
+        visit.setAdmId("A1000");
+        visit.setSessionName("上午");
+        visit.setAdmitTimeRange("08:00-12:00");
+        Object[][] screens = {
+                {"opadmInfo.OPRegisterQueryListActivity"},
+                {"opadmInfo.RegisterInfoDetailActivity", "OPRegisterInfo", visit, "flag", "GH"},
+                {"opadmInfo.ScheduleDetailActivity", "schedule", new Schedule(), "flag", "预约", "payFlag", "N"},
+                {"opadmInfo.ScheduleOrderActivity", "mSchedule", new Schedule(), "title", "预约成功"},
+                {"baseInfo.DoctorActivity", "doctor", new Doctor(), "flag_from", ""},
+                {"baseInfo.FavoriteDoctorListActivity"},
+                {"baseInfo.DoctorListActivity", "bean", new Department()},
+                {"charge.ChargeActivity"},
+                {"opadmInfo.TarCateItemActivity", "bean", new OPAdmInfo(), "money", "0.00"},
+                {"charge.HisBillOrdItemListActivity"},
+                {"opadmInfo.GuidInfoActivity"},
+                {"opadmInfo.ListGuideDetails", "GuidInfo", guide},
+                {"opadmInfo.SurveyActivity"},
+                {"baseInfo.UserInfoDetailActivity", "Patinfo", new Patinfo()},
+                {"baseInfo.HospitalListActivity", "target", "cn.com.miverel.app.view.baseInfo.DeptListActivity2"},
+                {"opadmInfo.LisReportQueryActivity", "bean", visit},
+                {"opadmInfo.RisReportListActivity", "bean", visit},
+                {"opadmInfo.OPRegisterDetailActivity", "bean", visit},
+                {"opadmInfo.AppointmentQueryListActivity"},
+                {"charge.ChargedListActivity", "bean", new Charged()},
+        };
+        for (Object[] screen : screens) {
+            Intent intent = new Intent().setClassName(home, "cn.com.miverel.app.view." + screen[0]);
+            for (int i = 1; i < screen.length; i += 2) {
+                if (screen[i + 1] instanceof String) {
+                    intent.putExtra((String) screen[i], (String) screen[i + 1]);
+                } else {
+                    intent.putExtra((String) screen[i], (java.io.Serializable) screen[i + 1]);
+                }
+            }
+            Activity a = org.robolectric.Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            for (int i = 0; i < 12; i++) { // 让后台的HIS请求答回
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(intent.getComponent().getClassName(), a.getClass().getName());
+        }
+        // F20: 首页活动弹窗 "每天10点开抢", 点去购药打开活动网页
+        HomePageDlg promo = new HomePageDlg(home, "每天10点开抢") {
+            @Override
+            protected void onOk() {
+            }
+        };
+        promo.show();
+        assertEquals("每天10点开抢", ((TextView) promo.findViewById(R.id.tv_line_time)).getText().toString());
+        promo.findViewById(R.id.home_page_buymed).performClick();
+        assertEquals("com.fenrivan.followup.view.OneBuyWebViewActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!promo.isShowing());
     }
 
     /** 存一张就诊卡 (添加就诊卡后医院页保存的 registerpatient) */

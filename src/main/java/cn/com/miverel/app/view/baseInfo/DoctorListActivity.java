@@ -64,6 +64,7 @@ public class DoctorListActivity extends BaseActivity {
 
 		mListView.setAdapter(mAdapter);
 
+		mLogin = getMyApplication().getCurrUserHospital();
 		phoneNo = mLogin.getPhoneNo();
 		terminalType = PhoneUtil.getPhoneType();
 

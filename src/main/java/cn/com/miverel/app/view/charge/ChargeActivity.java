@@ -47,6 +47,7 @@ public class ChargeActivity extends LoginHospitalFilterActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_charge_table);
 		setTitle("自助支付");
+		mLogin = getCurrUserHospital();
 		terminalType = PhoneUtil.getPhoneType();
 		terminalId = PhoneUtil.getImei(this);
 		hospitalId = PrefManager.getHospitalIdDefault(this);
