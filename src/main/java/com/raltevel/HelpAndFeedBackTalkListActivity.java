@@ -286,6 +286,9 @@ public class HelpAndFeedBackTalkListActivity extends LoginIcareFilterActivity {
         }
         // After any return from the submit screen, later reloads stop turning status "1" into "3".
         fromFragment=false;
+        if (data.getStringExtra("feedbackId") != null) {
+            feedBackId = data.getStringExtra("feedbackId"); // 新反馈的 id, 下面的消息发给它
+        }
 
         // Result code 2 carries a message to send. The inner type is "img" when feedbackUrl is
         // non-empty and "txt" otherwise. The outer messageType is always "txt" and holds only the
