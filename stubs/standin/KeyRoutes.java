@@ -4,6 +4,12 @@
 // for the service desk, "1" answered (not yet seen), "3" seen, "2" resolved (the next one is new).
 // The chat screens' socket.io endpoint (/jkl-im-server/socket.io) is ImSocket; serviceReply() is the
 // service desk answering a feedback: the reply is kept and pushed as a chat from the feedback's id.
+// Mobile key (F21): the key server's /sdk/ calls and the app server's signing calls. Table mokey_keys
+// holds the server's EC key pair (name "server", signs each challenge) and the keys handed out
+// {keyId, account (user id), activated, deviceInfo, phonePubKey, signImg}; an unknown keyId is refused.
+// Table mokeyEvents {eventId, keyId, type (2 login, 8 PDF stamp), showContent, expDate, userSign21,
+// userSign22, signValueR, status pending/signed, accToken}. The app server hands an event to the app
+// as AES text under the SDK's scan secret; the key server answers {errorCode (810000 = ok), data}.
 package standin;
 
 import static standin.StandInServer.route;
@@ -12,8 +18,24 @@ import static standin.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class KeyRoutes {
 
@@ -31,6 +53,21 @@ public final class KeyRoutes {
             feedback(c.param("feedBackId")).addProperty("status", c.param("status"));
             return "";
         });
+        // 手机盾: 应用服务器
+        route("POST", "/jklApi/rest/chainInfo/saveAuthInfo/{userId}", c -> {
+            key(c.param("userId")).addProperty("activation", c.param("activation"));
+            return "";
+        });
+        route("POST", "/jklApi/rest/jklChainBlz/loginFindEventData", c -> eventData(c.param("userId"), 2));
+        route("POST", "/jklApi/rest/jklChainBlz/eventStampPdf", c -> str(eventData(c.param("account"), 8), "eventData"));
+        route("POST", "/jklApi/rest/jklChainBlz/resultPdf", c -> pdfResult(c.param("accToken")));
+        // 手机盾: 密钥服务器
+        route("POST", "/sdk/key/common", c -> sdk(c, KeyRoutes::keyCommon));
+        route("POST", "/sdk/key/activation", c -> sdk(c, KeyRoutes::keyActivation));
+        route("POST", "/sdk/user/content", c -> sdk(c, KeyRoutes::userContent));
+        route("POST", "/sdk/user/verify", c -> sdk(c, KeyRoutes::userVerify));
+        route("GET", "/sdk/user/image/{keyId}", c -> sdk(c, KeyRoutes::userImage));
+        route("POST", "/sdk/user/image", c -> sdk(c, KeyRoutes::saveUserImage));
     }
 
     private static Store db() {
@@ -137,5 +174,261 @@ public final class KeyRoutes {
         msg.addProperty("fromUser", feedBackId);
         msg.addProperty("toUser", str(db().find("users", "unifiedUserId", str(f, "userId")), "id"));
         return ImSocket.deliver(msg);
+    }
+
+    // ------------------------------------------------------------ 手机盾
+
+    private static final String SCAN_SECRET = "SCAN_SECRET_PLACEHOLDER";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** a key server refusal: {errorCode, data null} */
+    private static final class KeyError extends RuntimeException {
+        final int code;
+
+        KeyError(int code) {
+            super(String.valueOf(code));
+            this.code = code;
+        }
+    }
+
+    private interface SdkCall {
+        Object handle(StandInServer.Call c, JsonObject req);
+    }
+
+    /** checks the request's sign (SHA-256 of its JSON without sign) and wraps the answer as {errorCode, data} */
+    private static Object sdk(StandInServer.Call c, SdkCall call) {
+        JsonObject req = c.json().deepCopy();
+        c.query.forEach(req::addProperty);
+        JsonObject answer = new JsonObject();
+        try {
+            if ("POST".equals(c.method)) {
+                String sign = str(req, "sign");
+                JsonObject signed = JsonParser.parseString(c.body).getAsJsonObject();
+                signed.remove("sign");
+                if (!Base64.getEncoder().encodeToString(sha256(new Gson().toJson(signed).getBytes(StandardCharsets.UTF_8))).equals(sign)) {
+                    throw new KeyError(811036);
+                }
+            } else if (!hex(sha256((c.param("keyId") + "2.0" + SCAN_SECRET).getBytes(StandardCharsets.UTF_8))).equals(str(req, "sign"))) {
+                throw new KeyError(811036);
+            }
+            answer.add("data", StandInServer.GSON.toJsonTree(call.handle(c, req)));
+            answer.addProperty("errorCode", 810000);
+        } catch (KeyError e) {
+            answer.addProperty("errorCode", e.code);
+        }
+        return new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(answer));
+    }
+
+    /** the key of an account (app side: unknown → 404) */
+    private static JsonObject key(String account) {
+        JsonObject k = db().find("mokey_keys", "account", account);
+        if (k == null) {
+            throw StandInServer.fail(404, "未做实名认证，没有手机盾");
+        }
+        return k;
+    }
+
+    /** the key of a keyId (key server side: unknown → 811015) */
+    private static JsonObject keyOf(JsonObject req) {
+        if (str(req, "keyId").isEmpty()) {
+            throw new KeyError(811014);
+        }
+        JsonObject k = db().find("mokey_keys", "keyId", str(req, "keyId"));
+        if (k == null) {
+            throw new KeyError(811015);
+        }
+        return k;
+    }
+
+    /** an activated key used from the device it was activated on */
+    private static JsonObject activeKey(JsonObject req) {
+        JsonObject k = keyOf(req);
+        if (!Store.bool(k, "activated")) {
+            throw new KeyError(811017);
+        }
+        if (!str(k, "deviceInfo").equals(str(req, "deviceInfo")) && req.has("deviceInfo")) {
+            throw new KeyError(811029);
+        }
+        return k;
+    }
+
+    /** 新事件 (2 登录, 8 PDF 盖章), 以扫码密钥加密后交给应用 */
+    private static JsonObject eventData(String account, int type) {
+        JsonObject k = key(account);
+        JsonObject e = new JsonObject();
+        e.addProperty("eventId", UUID.randomUUID().toString().replace("-", ""));
+        e.addProperty("keyId", str(k, "keyId"));
+        e.addProperty("type", type);
+        e.addProperty("status", "pending");
+        e.addProperty("expDate", System.currentTimeMillis() + 5 * 60 * 1000);
+        db().insert("mokeyEvents", e);
+        JsonObject data = new JsonObject();
+        data.addProperty("eventData", Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, str(e, "eventId").getBytes(StandardCharsets.UTF_8))));
+        return data;
+    }
+
+    /** 协同签名第一轮: 记下服务端的部分签名 */
+    private static Object keyCommon(StandInServer.Call c, JsonObject req) {
+        JsonObject k = keyOf(req);
+        if (Store.bool(k, "activated")) {
+            throw new KeyError(811016);
+        }
+        if (str(req, "userPubKeyTem").isEmpty() || str(req, "userSignInit").isEmpty()) {
+            throw new KeyError(811014);
+        }
+        JsonObject res = partials(k);
+        k.addProperty("userPubKeyTem", str(req, "userPubKeyTem"));
+        return res;
+    }
+
+    private static Object keyActivation(StandInServer.Call c, JsonObject req) {
+        JsonObject k = keyOf(req);
+        if (Store.bool(k, "activated")) {
+            throw new KeyError(811016);
+        }
+        if (!k.has("signValueR")) {
+            throw new KeyError(811025);
+        }
+        checkSignValue(k, str(req, "signValue"));
+        k.addProperty("activated", true);
+        k.addProperty("deviceInfo", str(req, "deviceInfo"));
+        k.addProperty("phonePubKey", str(req, "phonePubKey"));
+        return new JsonObject();
+    }
+
+    /** 事件内容: 服务端用自己的私钥签名 */
+    private static Object userContent(StandInServer.Call c, JsonObject req) {
+        JsonObject k = activeKey(req);
+        JsonObject e = db().find("mokeyEvents", "eventId", str(req, "eventId"));
+        if (e == null || !str(e, "keyId").equals(str(k, "keyId")) || !"pending".equals(str(e, "status"))
+                || Store.num(e, "expDate") <= System.currentTimeMillis()) {
+            throw new KeyError(811018);
+        }
+        if (Store.num(e, "type") == 8 && str(k, "signImg").isEmpty()) {
+            throw new KeyError(811019);
+        }
+        JsonObject res = partials(e);
+        res.addProperty("eventId", str(e, "eventId"));
+        res.addProperty("expDate", str(e, "expDate"));
+        res.addProperty("type", Store.num(e, "type"));
+        res.addProperty("showContent", UUID.randomUUID().toString());
+        String signData = str(res, "eventId") + "|" + str(res, "expDate") + "|" + Store.num(e, "type") + "|" + str(res, "showContent")
+                + "|" + str(res, "userSign21") + "|" + str(res, "userSign22") + "|" + str(res, "signValueR");
+        try {
+            Signature signer = Signature.getInstance("SHA256withECDSA");
+            signer.initSign(KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(
+                    Base64.getDecoder().decode(str(db().find("mokey_keys", "name", "server"), "privateKey")))));
+            signer.update(signData.getBytes(StandardCharsets.UTF_8));
+            res.addProperty("sign", Base64.getEncoder().encodeToString(signer.sign()));
+        } catch (Exception ex) {
+            throw new KeyError(811011);
+        }
+        return res;
+    }
+
+    /** 用户签名值: 事件记为已签, 发访问令牌 */
+    private static Object userVerify(StandInServer.Call c, JsonObject req) {
+        JsonObject k = activeKey(req);
+        JsonObject e = db().find("mokeyEvents", "eventId", str(req, "eventId"));
+        if (e == null || !str(e, "keyId").equals(str(k, "keyId")) || !"pending".equals(str(e, "status")) || !e.has("signValueR")) {
+            throw new KeyError(811018);
+        }
+        checkSignValue(e, str(req, "signValue"));
+        e.addProperty("status", "signed");
+        e.addProperty("signValue", str(req, "signValue"));
+        e.addProperty("accToken", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject res = new JsonObject();
+        res.addProperty("accToken", str(e, "accToken"));
+        res.addProperty("stampResult", str(e, "accToken"));
+        return res;
+    }
+
+    private static Object userImage(StandInServer.Call c, JsonObject req) {
+        JsonObject k = activeKey(req);
+        if (str(k, "signImg").isEmpty()) {
+            throw new KeyError(811019);
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("signImg", str(k, "signImg"));
+        res.addProperty("signImgHash", hex(sha256(Base64.getDecoder().decode(str(k, "signImg")))));
+        return res;
+    }
+
+    private static Object saveUserImage(StandInServer.Call c, JsonObject req) {
+        JsonObject k = activeKey(req);
+        if (!hex(sha256(Base64.getDecoder().decode(str(req, "signImg")))).equals(str(req, "signImgHash"))) {
+            throw new KeyError(811010);
+        }
+        k.addProperty("signImg", str(req, "signImg"));
+        return new JsonObject();
+    }
+
+    /** 已签 PDF 事件的签章结果图 */
+    private static Object pdfResult(String accToken) {
+        JsonObject e = db().find("mokeyEvents", "accToken", accToken);
+        if (e == null || Store.num(e, "type") != 8) {
+            throw StandInServer.fail(404, "签章结果不存在");
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("signImg", System.getProperty("app.server", "") + "/api/sign_pdf/" + str(e, "eventId") + ".jpg");
+        return res;
+    }
+
+    /** the server's partial signatures for one round (kept on row) */
+    private static JsonObject partials(JsonObject row) {
+        JsonObject res = new JsonObject();
+        for (String f : new String[]{"userSign21", "userSign22", "signValueR"}) {
+            byte[] b = new byte[32];
+            RANDOM.nextBytes(b);
+            row.addProperty(f, Base64.getEncoder().encodeToString(b));
+            res.addProperty(f, str(row, f));
+        }
+        return res;
+    }
+
+    /** the client's signature value, once the server's r is taken off, is 32 non-zero bytes */
+    private static void checkSignValue(JsonObject row, String signValue) {
+        byte[] v;
+        try {
+            v = Base64.getDecoder().decode(signValue);
+        } catch (IllegalArgumentException e) {
+            throw new KeyError(811028);
+        }
+        byte[] r = Base64.getDecoder().decode(str(row, "signValueR"));
+        if (v.length != 32) {
+            throw new KeyError(811028);
+        }
+        for (int i = 0; i < 32; i++) {
+            v[i] ^= r[i];
+        }
+        if (Arrays.equals(v, new byte[32])) {
+            throw new KeyError(811028);
+        }
+    }
+
+    private static byte[] aes(int mode, byte[] data) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(Arrays.copyOf(sha256(SCAN_SECRET.getBytes(StandardCharsets.UTF_8)), 16), "AES"));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] sha256(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
     }
 }

@@ -101,6 +101,21 @@ public class AreaFJobsTest {
         waitFor(() -> Store.bool(pushed, "delivered")); // 程序确认收到
     }
 
+    @Test
+    public void f21_signTheConsentWithTheMobileKey() throws Exception {
+        UserInfo user = new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class);
+        user.setKey_id("K1001"); // 实名认证后得到的手机盾
+        SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(user));
+        Activity consent = Robolectric.buildActivity(com.ixveren.view.mine.healthchain.InformedConsentActivity.class).setup().get();
+        consent.findViewById(R.id.tv_accept).performClick();
+        JsonObject key = StandInServer.store().find("mokey_keys", "keyId", "K1001");
+        waitFor(() -> Store.bool(key, "activated") && StandInServer.store().find("mokeyEvents", "type", "8") != null
+                && "signed".equals(Store.str(StandInServer.store().find("mokeyEvents", "type", "8"), "status")));
+        assertEquals("signed", Store.str(StandInServer.store().find("mokeyEvents", "type", "2"), "status")); // 先登录再盖章
+        assertEquals("1", Store.str(key, "activation"));
+        assertTrue(SPUtils.getString(consent, "user", "").contains("\"key_activation\":\"1\""));
+    }
+
     private static String content(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_content)).getText().toString();
     }
