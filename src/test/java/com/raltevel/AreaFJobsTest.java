@@ -116,6 +116,26 @@ public class AreaFJobsTest {
         assertTrue(SPUtils.getString(consent, "user", "").contains("\"key_activation\":\"1\""));
     }
 
+    @Test
+    public void refusals_unknownKeyAndForeignFeedback() throws Exception {
+        UserInfo user = new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class);
+        user.setKey_id("K9999"); // 服务器不认识的手机盾
+        SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(user));
+        Activity consent = Robolectric.buildActivity(com.ixveren.view.mine.healthchain.InformedConsentActivity.class).setup().get();
+        consent.findViewById(R.id.tv_accept).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("811015"));
+        assertEquals("激活：手机盾业务账号不存在：811015", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.store().table("mokeyEvents").isEmpty());
+
+        SaveFeedBack reply = new SaveFeedBack(); // 回复别人的反馈被拒
+        reply.userId = "U1002";
+        reply.content = "我也遇到同样的问题了";
+        reply.feedBackId = Store.str(StandInServer.store().insert("feedbacks", new Gson().fromJson(
+                "{\"userId\":\"U1001\",\"status\":\"1\",\"replies\":[]}", JsonObject.class)), "id");
+        SaveFeedBackBaseBean refused = com.galvoro.app.service.AskExpertService.getInstance().saveFeedBack(reply);
+        assertEquals("不是您的反馈", refused.msg);
+    }
+
     private static String content(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_content)).getText().toString();
     }
