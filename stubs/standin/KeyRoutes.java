@@ -1,0 +1,434 @@
+// Stand-in backend (see StandInServer): the endpoints of area F's jobs (issue 12).
+// Help & feedback (F29/F30): table feedbacks {id, userId (unified user id), content, imgUuid, type,
+// status, time, replies [{content, reply_from "U"/"C", imgUrl, reply_time}]}. Status: "0" waiting
+// for the service desk, "1" answered (not yet seen), "3" seen, "2" resolved (the next one is new).
+// The chat screens' socket.io endpoint (/jkl-im-server/socket.io) is ImSocket; serviceReply() is the
+// service desk answering a feedback: the reply is kept and pushed as a chat from the feedback's id.
+// Mobile key (F21): the key server's /sdk/ calls and the app server's signing calls. Table mokey_keys
+// holds the server's EC key pair (name "server", signs each challenge) and the keys handed out
+// {keyId, account (user id), activated, deviceInfo, phonePubKey, signImg}; an unknown keyId is refused.
+// Table mokeyEvents {eventId, keyId, type (2 login, 8 PDF stamp), showContent, expDate, userSign21,
+// userSign22, signValueR, status pending/signed, accToken}. The app server hands an event to the app
+// as AES text under the SDK's scan secret; the key server answers {errorCode (810000 = ok), data}.
+package standin;
+
+import static standin.StandInServer.route;
+import static standin.Store.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class KeyRoutes {
+
+    private KeyRoutes() {
+    }
+
+    static void register() {
+        // socket.io: 转到 websocket 监听
+        route("GET", "/jkl-im-server/socket.io", c -> StandInServer.Reply.redirect(ImSocket.url() + c.exchange.getRequestURI()));
+        // 帮助与反馈
+        route("GET", "/jklApi/rest/feedback/getFeedbackReply/{userId}", c -> feedbackReply(c.param("userId")));
+        route("GET", "/jklApi/rest/feedback/checkIsNewReply/{userId}", c -> lastFeedback(c.param("userId")));
+        route("POST", "/jklApi/rest/feedback/saveOrUpdateFeedBackOrReply", c -> saveFeedback(c.json()));
+        route("POST", "/jklApi/rest/feedback/finishOrder", c -> {
+            feedback(c.param("feedBackId")).addProperty("status", c.param("status"));
+            return "";
+        });
+        // 手机盾: 应用服务器
+        route("POST", "/jklApi/rest/chainInfo/saveAuthInfo/{userId}", c -> {
+            key(c.param("userId")).addProperty("activation", c.param("activation"));
+            return "";
+        });
+        route("POST", "/jklApi/rest/jklChainBlz/loginFindEventData", c -> eventData(c.param("userId"), 2));
+        route("POST", "/jklApi/rest/jklChainBlz/eventStampPdf", c -> str(eventData(c.param("account"), 8), "eventData"));
+        route("POST", "/jklApi/rest/jklChainBlz/resultPdf", c -> pdfResult(c.param("accToken")));
+        // 手机盾: 密钥服务器
+        route("POST", "/sdk/key/common", c -> sdk(c, KeyRoutes::keyCommon));
+        route("POST", "/sdk/key/activation", c -> sdk(c, KeyRoutes::keyActivation));
+        route("POST", "/sdk/user/content", c -> sdk(c, KeyRoutes::userContent));
+        route("POST", "/sdk/user/verify", c -> sdk(c, KeyRoutes::userVerify));
+        route("GET", "/sdk/user/image/{keyId}", c -> sdk(c, KeyRoutes::userImage));
+        route("POST", "/sdk/user/image", c -> sdk(c, KeyRoutes::saveUserImage));
+    }
+
+    private static Store db() {
+        return StandInServer.store();
+    }
+
+    private static JsonObject feedback(String id) {
+        JsonObject f = db().find("feedbacks", "id", id);
+        if (f == null) {
+            throw StandInServer.fail(404, "反馈不存在");
+        }
+        return f;
+    }
+
+    /** 用户最近一条反馈 (没有时为空表) */
+    private static JsonObject lastFeedback(String userId) {
+        JsonArray last = new JsonArray();
+        JsonObject newest = null;
+        for (JsonObject f : db().where("feedbacks", "userId", userId)) {
+            if (newest == null || Store.num(f, "time") >= Store.num(newest, "time")) {
+                newest = f;
+            }
+        }
+        if (newest != null) {
+            JsonObject l = new JsonObject();
+            l.addProperty("id", str(newest, "id"));
+            l.addProperty("status", str(newest, "status"));
+            last.add(l);
+        }
+        JsonObject data = new JsonObject();
+        data.add("lastFeedback", last);
+        return data;
+    }
+
+    /** 用户全部反馈的对话, 新的在前 */
+    private static JsonObject feedbackReply(String userId) {
+        List<JsonObject> replies = new ArrayList<>();
+        synchronized (db()) {
+            for (JsonObject f : db().where("feedbacks", "userId", userId)) {
+                f.getAsJsonArray("replies").forEach(r -> replies.add(r.getAsJsonObject()));
+            }
+        }
+        replies.sort((a, b) -> Long.compare(Store.num(b, "reply_time"), Store.num(a, "reply_time")));
+        JsonObject data = lastFeedback(userId);
+        JsonArray list = new JsonArray();
+        replies.forEach(list::add);
+        data.add("replyList", list);
+        return data;
+    }
+
+    /** 新反馈 (无 feedBackId) 或对已有反馈的回复; data 为反馈 id */
+    private static Object saveFeedback(JsonObject body) {
+        String userId = str(body, "userId");
+        String content = str(body, "content");
+        if (userId.isEmpty() || content.trim().isEmpty()) {
+            throw StandInServer.fail(400, "反馈内容不能为空");
+        }
+        if (db().find("users", "unifiedUserId", userId) == null) {
+            throw StandInServer.fail(404, "用户不存在");
+        }
+        JsonObject f;
+        synchronized (db()) {
+            if (str(body, "feedBackId").isEmpty()) {
+                f = new JsonObject();
+                f.addProperty("userId", userId);
+                f.addProperty("content", content);
+                f.addProperty("type", str(body, "type"));
+                f.add("replies", new JsonArray());
+                db().insert("feedbacks", f);
+            } else {
+                f = feedback(str(body, "feedBackId"));
+                if (!userId.equals(str(f, "userId"))) {
+                    throw StandInServer.fail(403, "不是您的反馈");
+                }
+            }
+            f.addProperty("status", "0");
+            f.addProperty("time", System.currentTimeMillis());
+            f.getAsJsonArray("replies").add(reply(content, "U", ""));
+        }
+        return str(f, "id");
+    }
+
+    private static JsonObject reply(String content, String from, String imgUrl) {
+        JsonObject r = new JsonObject();
+        r.addProperty("content", content);
+        r.addProperty("reply_from", from);
+        if (!imgUrl.isEmpty()) {
+            r.addProperty("imgUrl", imgUrl);
+        }
+        r.addProperty("reply_time", System.currentTimeMillis());
+        return r;
+    }
+
+    /** 客服回复一条反馈: 记下回复, 状态 "1", 并以反馈 id 为发送方推给用户的 socket; 返回收到的连接数 */
+    public static int serviceReply(String feedBackId, String content) {
+        JsonObject f = feedback(feedBackId);
+        synchronized (db()) {
+            f.getAsJsonArray("replies").add(reply(content, "C", ""));
+            f.addProperty("status", "1");
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("content", content);
+        msg.addProperty("messageType", "txt");
+        msg.addProperty("fromUser", feedBackId);
+        msg.addProperty("toUser", str(db().find("users", "unifiedUserId", str(f, "userId")), "id"));
+        return ImSocket.deliver(msg);
+    }
+
+    // ------------------------------------------------------------ 手机盾
+
+    private static final String SCAN_SECRET = "SCAN_SECRET_PLACEHOLDER";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** a key server refusal: {errorCode, data null} */
+    private static final class KeyError extends RuntimeException {
+        final int code;
+
+        KeyError(int code) {
+            super(String.valueOf(code));
+            this.code = code;
+        }
+    }
+
+    private interface SdkCall {
+        Object handle(StandInServer.Call c, JsonObject req);
+    }
+
+    /** checks the request's sign (SHA-256 of its JSON without sign) and wraps the answer as {errorCode, data} */
+    private static Object sdk(StandInServer.Call c, SdkCall call) {
+        JsonObject req = c.json().deepCopy();
+        c.query.forEach(req::addProperty);
+        JsonObject answer = new JsonObject();
+        try {
+            if ("POST".equals(c.method)) {
+                String sign = str(req, "sign");
+                JsonObject signed = JsonParser.parseString(c.body).getAsJsonObject();
+                signed.remove("sign");
+                if (!Base64.getEncoder().encodeToString(sha256(new Gson().toJson(signed).getBytes(StandardCharsets.UTF_8))).equals(sign)) {
+                    throw new KeyError(811036);
+                }
+            } else if (!hex(sha256((c.param("keyId") + "2.0" + SCAN_SECRET).getBytes(StandardCharsets.UTF_8))).equals(str(req, "sign"))) {
+                throw new KeyError(811036);
+            }
+            answer.add("data", StandInServer.GSON.toJsonTree(call.handle(c, req)));
+            answer.addProperty("errorCode", 810000);
+        } catch (KeyError e) {
+            answer.addProperty("errorCode", e.code);
+        }
+        return new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(answer));
+    }
+
+    /** the key of an account (app side: unknown → 404) */
+    private static JsonObject key(String account) {
+        JsonObject k = db().find("mokey_keys", "account", account);
+        if (k == null) {
+            throw StandInServer.fail(404, "未做实名认证，没有手机盾");
+        }
+        return k;
+    }
+
+    /** the key of a keyId (key server side: unknown → 811015) */
+    private static JsonObject keyOf(JsonObject req) {
+        if (str(req, "keyId").isEmpty()) {
+            throw new KeyError(811014);
+        }
+        JsonObject k = db().find("mokey_keys", "keyId", str(req, "keyId"));
+        if (k == null) {
+            throw new KeyError(811015);
+        }
+        return k;
+    }
+
+    /** an activated key used from the device it was activated on */
+    private static JsonObject activeKey(JsonObject req) {
+        JsonObject k = keyOf(req);
+        if (!Store.bool(k, "activated")) {
+            throw new KeyError(811017);
+        }
+        if (!str(k, "deviceInfo").equals(str(req, "deviceInfo")) && req.has("deviceInfo")) {
+            throw new KeyError(811029);
+        }
+        return k;
+    }
+
+    /** 新事件 (2 登录, 8 PDF 盖章), 以扫码密钥加密后交给应用 */
+    private static JsonObject eventData(String account, int type) {
+        JsonObject k = key(account);
+        JsonObject e = new JsonObject();
+        e.addProperty("eventId", UUID.randomUUID().toString().replace("-", ""));
+        e.addProperty("keyId", str(k, "keyId"));
+        e.addProperty("type", type);
+        e.addProperty("status", "pending");
+        e.addProperty("expDate", System.currentTimeMillis() + 5 * 60 * 1000);
+        db().insert("mokeyEvents", e);
+        JsonObject data = new JsonObject();
+        data.addProperty("eventData", Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, str(e, "eventId").getBytes(StandardCharsets.UTF_8))));
+        return data;
+    }
+
+    /** 协同签名第一轮: 记下服务端的部分签名 */
+    private static Object keyCommon(StandInServer.Call c, JsonObject req) {
+        JsonObject k = keyOf(req);
+        if (Store.bool(k, "activated")) {
+            throw new KeyError(811016);
+        }
+        if (str(req, "userPubKeyTem").isEmpty() || str(req, "userSignInit").isEmpty()) {
+            throw new KeyError(811014);
+        }
+        JsonObject res = partials(k);
+        k.addProperty("userPubKeyTem", str(req, "userPubKeyTem"));
+        return res;
+    }
+
+    private static Object keyActivation(StandInServer.Call c, JsonObject req) {
+        JsonObject k = keyOf(req);
+        if (Store.bool(k, "activated")) {
+            throw new KeyError(811016);
+        }
+        if (!k.has("signValueR")) {
+            throw new KeyError(811025);
+        }
+        checkSignValue(k, str(req, "signValue"));
+        k.addProperty("activated", true);
+        k.addProperty("deviceInfo", str(req, "deviceInfo"));
+        k.addProperty("phonePubKey", str(req, "phonePubKey"));
+        return new JsonObject();
+    }
+
+    /** 事件内容: 服务端用自己的私钥签名 */
+    private static Object userContent(StandInServer.Call c, JsonObject req) {
+        JsonObject k = activeKey(req);
+        JsonObject e = db().find("mokeyEvents", "eventId", str(req, "eventId"));
+        if (e == null || !str(e, "keyId").equals(str(k, "keyId")) || !"pending".equals(str(e, "status"))
+                || Store.num(e, "expDate") <= System.currentTimeMillis()) {
+            throw new KeyError(811018);
+        }
+        if (Store.num(e, "type") == 8 && str(k, "signImg").isEmpty()) {
+            throw new KeyError(811019);
+        }
+        JsonObject res = partials(e);
+        res.addProperty("eventId", str(e, "eventId"));
+        res.addProperty("expDate", str(e, "expDate"));
+        res.addProperty("type", Store.num(e, "type"));
+        res.addProperty("showContent", UUID.randomUUID().toString());
+        String signData = str(res, "eventId") + "|" + str(res, "expDate") + "|" + Store.num(e, "type") + "|" + str(res, "showContent")
+                + "|" + str(res, "userSign21") + "|" + str(res, "userSign22") + "|" + str(res, "signValueR");
+        try {
+            Signature signer = Signature.getInstance("SHA256withECDSA");
+            signer.initSign(KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(
+                    Base64.getDecoder().decode(str(db().find("mokey_keys", "name", "server"), "privateKey")))));
+            signer.update(signData.getBytes(StandardCharsets.UTF_8));
+            res.addProperty("sign", Base64.getEncoder().encodeToString(signer.sign()));
+        } catch (Exception ex) {
+            throw new KeyError(811011);
+        }
+        return res;
+    }
+
+    /** 用户签名值: 事件记为已签, 发访问令牌 */
+    private static Object userVerify(StandInServer.Call c, JsonObject req) {
+        JsonObject k = activeKey(req);
+        JsonObject e = db().find("mokeyEvents", "eventId", str(req, "eventId"));
+        if (e == null || !str(e, "keyId").equals(str(k, "keyId")) || !"pending".equals(str(e, "status")) || !e.has("signValueR")) {
+            throw new KeyError(811018);
+        }
+        checkSignValue(e, str(req, "signValue"));
+        e.addProperty("status", "signed");
+        e.addProperty("signValue", str(req, "signValue"));
+        e.addProperty("accToken", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject res = new JsonObject();
+        res.addProperty("accToken", str(e, "accToken"));
+        res.addProperty("stampResult", str(e, "accToken"));
+        return res;
+    }
+
+    private static Object userImage(StandInServer.Call c, JsonObject req) {
+        JsonObject k = activeKey(req);
+        if (str(k, "signImg").isEmpty()) {
+            throw new KeyError(811019);
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("signImg", str(k, "signImg"));
+        res.addProperty("signImgHash", hex(sha256(Base64.getDecoder().decode(str(k, "signImg")))));
+        return res;
+    }
+
+    private static Object saveUserImage(StandInServer.Call c, JsonObject req) {
+        JsonObject k = activeKey(req);
+        if (!hex(sha256(Base64.getDecoder().decode(str(req, "signImg")))).equals(str(req, "signImgHash"))) {
+            throw new KeyError(811010);
+        }
+        k.addProperty("signImg", str(req, "signImg"));
+        return new JsonObject();
+    }
+
+    /** 已签 PDF 事件的签章结果图 */
+    private static Object pdfResult(String accToken) {
+        JsonObject e = db().find("mokeyEvents", "accToken", accToken);
+        if (e == null || Store.num(e, "type") != 8) {
+            throw StandInServer.fail(404, "签章结果不存在");
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("signImg", System.getProperty("app.server", "") + "/api/sign_pdf/" + str(e, "eventId") + ".jpg");
+        return res;
+    }
+
+    /** the server's partial signatures for one round (kept on row) */
+    private static JsonObject partials(JsonObject row) {
+        JsonObject res = new JsonObject();
+        for (String f : new String[]{"userSign21", "userSign22", "signValueR"}) {
+            byte[] b = new byte[32];
+            RANDOM.nextBytes(b);
+            row.addProperty(f, Base64.getEncoder().encodeToString(b));
+            res.addProperty(f, str(row, f));
+        }
+        return res;
+    }
+
+    /** the client's signature value, once the server's r is taken off, is 32 non-zero bytes */
+    private static void checkSignValue(JsonObject row, String signValue) {
+        byte[] v;
+        try {
+            v = Base64.getDecoder().decode(signValue);
+        } catch (IllegalArgumentException e) {
+            throw new KeyError(811028);
+        }
+        byte[] r = Base64.getDecoder().decode(str(row, "signValueR"));
+        if (v.length != 32) {
+            throw new KeyError(811028);
+        }
+        for (int i = 0; i < 32; i++) {
+            v[i] ^= r[i];
+        }
+        if (Arrays.equals(v, new byte[32])) {
+            throw new KeyError(811028);
+        }
+    }
+
+    private static byte[] aes(int mode, byte[] data) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(Arrays.copyOf(sha256(SCAN_SECRET.getBytes(StandardCharsets.UTF_8)), 16), "AES"));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] sha256(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+}
