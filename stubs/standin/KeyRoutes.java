@@ -161,6 +161,11 @@ public final class KeyRoutes {
         return r;
     }
 
+    /** 已认证的聊天连接数 */
+    public static int online(String userId) {
+        return ImSocket.online(userId);
+    }
+
     /** 客服回复一条反馈: 记下回复, 状态 "1", 并以反馈 id 为发送方推给用户的 socket; 返回收到的连接数 */
     public static int serviceReply(String feedBackId, String content) {
         JsonObject f = feedback(feedBackId);

@@ -87,6 +87,7 @@ public class AreaFJobsTest {
         assertEquals(2, shadowOf(submit).getResultCode());
         String feedBackId = Store.str(StandInServer.store().find("feedbacks", "content", text), "id");
 
+        waitFor(() -> KeyRoutes.online("1001") == 1); // 连上后 0.5 秒认证
         shadowOf(talk).receiveResult(open, 2, shadowOf(submit).getResultIntent()); // 消息经 socket 发给客服
         waitFor(() -> StandInServer.store().find("imMessages", "toUser", feedBackId) != null);
         assertEquals("1001", Store.str(StandInServer.store().find("imMessages", "toUser", feedBackId), "fromUser"));
