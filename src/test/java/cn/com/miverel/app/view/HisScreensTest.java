@@ -19,10 +19,14 @@ import cn.com.miverel.app.entity.GuidInfo;
 import cn.com.miverel.app.entity.OPAdmInfo;
 import cn.com.miverel.app.entity.OPRegisterInfo;
 import cn.com.miverel.app.entity.Patinfo;
+import cn.com.miverel.app.entity.PrescList;
+import cn.com.miverel.app.entity.RisReportList;
 import cn.com.miverel.app.entity.RegisterPatient;
 import cn.com.miverel.app.entity.Schedule;
 import cn.com.miverel.app.service.PrefManager;
 import cn.com.miverel.app.view.opadmInfo.HomePageDlg;
+import cn.com.miverel.app.view.opadmInfo.PrescOrdertDetailActivity;
+import cn.com.miverel.app.view.opadmInfo.RisReportActivity;
 
 import com.chad.library.adapter.base.local.BaseViewHolder;
 import com.galvoro.app.R;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -173,6 +178,31 @@ public class HisScreensTest {
         assertEquals("心血管内科", ((TextView) report.findViewById(R.id.tv_dept_type)).getText().toString());
         assertEquals("左室壁增厚，请结合临床", ((TextView) report.findViewById(R.id.tv_jc_result)).getText().toString());
         assertEquals("吴医生", ((TextView) report.findViewById(R.id.tv_shxq_name)).getText().toString());
+    }
+
+    /** 没有就诊记录的卡: 诊断列表为空; 别人的处方明细和不存在的检查报告被拒绝 */
+    @Test
+    public void f3_f6_emptyListAndRefusedRecords() throws Exception {
+        card("0000999999", "P999999");
+        Activity dia = ShowLauncher.open(tapGrid("历次诊断"));
+        View noData = dia.findViewById(R.id.ll_nodata);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dia.findViewById(R.id.lv_data).getVisibility());
+
+        PrescList other = new PrescList();
+        other.prescNo = "RX1000"; // 李梅(P123456)的处方
+        other.invoiceId = "INV1000";
+        ShowLauncher.open(new Intent(home, PrescOrdertDetailActivity.class).putExtra("bean", other));
+        waitFor(() -> "未找到该记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未找到该记录", ShadowToast.getTextOfLatestToast());
+
+        RisReportList ris = new RisReportList();
+        ris.studyId = "S1001";
+        ris.ordItemId = "O2";
+        ris.admId = "A1001";
+        ShowLauncher.open(new Intent(home, RisReportActivity.class).putExtra("bean", ris));
+        waitFor(() -> "未找到检查报告".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未找到检查报告", ShadowToast.getTextOfLatestToast());
     }
 
     /** F7-F20: 本版本里没有入口的页面, 各用自己的 intent 和 extras 打开 */
