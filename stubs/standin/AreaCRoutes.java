@@ -8,7 +8,7 @@
 // accounts (unifield_user_id, type 1 balance / 2 points, balance), coupons; medOrders (one mall order:
 // id, orderNo, userId, supplier, status 0 待付款 / 1 待发货 / 2 待收货 / 3 已完成, disabled 1 已作废,
 // times, express price, discount, address) with medOrderItems (orderId, goods, price, buyAmount);
-// payOrders (pay-centre orders for a HIS lock: orgOrderNo, total, status unpaid), appRecords (the
+// payOrders (pay-centre orders for a HIS lock or a fee trade (hisTrades): orgOrderNo, total, status unpaid), appRecords (the
 // registrations the app saves after paying: AppRecord4Json.record).
 package standin;
 
@@ -105,11 +105,13 @@ final class AreaCRoutes {
     /** 支付中心订单: 对应一个未过期的锁号, 金额须等于挂号费; 回 {code:"0", data:支付串} */
     private static Object payOrder(StandInServer.Call c) {
         JsonObject lock = db().find("hisRegisters", "tradeNo", c.param("orgOrderNo"));
+        JsonObject trade = db().find("hisTrades", "HisTradeNo", c.param("orgOrderNo")); // 门诊缴费 (20712) 的交易号
+        String due = lock != null && "L".equals(str(lock, "kind")) ? str(lock, "fee") : trade != null ? str(trade, "amount") : null;
         JsonObject answer = new JsonObject();
-        if (lock == null || !"L".equals(str(lock, "kind"))) {
+        if (due == null) {
             answer.addProperty("code", "1");
             answer.addProperty("msg", "订单不存在");
-        } else if (new java.math.BigDecimal(c.param("total")).compareTo(new java.math.BigDecimal(str(lock, "fee"))) != 0) {
+        } else if (new java.math.BigDecimal(c.param("total")).compareTo(new java.math.BigDecimal(due)) != 0) {
             answer.addProperty("code", "1");
             answer.addProperty("msg", "金额不符");
         } else {

@@ -73,6 +73,8 @@ public class HisScreensTest {
         PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01");
         PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
         PrefManager.saveUrl4Inter(home, "http://his.example/csp/");
+        PrefManager.saveToPref(home, "HOS_IF_SIGN", "0");
+        PrefManager.saveToPref(home, "HOS_SIGN_INTERFACE", "http://pay.example/");
     }
 
     @After
@@ -127,6 +129,14 @@ public class HisScreensTest {
         waitFor(() -> payModes() != null && payModes().getAdapter() != null && payModes().getAdapter().getCount() == 1);
         ListView modes = payModes();
         assertEquals("支付宝\n", describe(modes.getAdapter().getView(0, null, modes)));
+
+        shadowOf(modes).performItemClick(0); // 支付中心下单, 支付宝替身答"未支付"
+        waitFor(() -> payModes() == null);
+        String tradeNo = StandInServer.store().where("hisTrades", "admId", "A1001").get(0).get("HisTradeNo").getAsString();
+        assertEquals("unpaid", StandInServer.store().find("payOrders", "orgOrderNo", tradeNo).get("status").getAsString());
+        assertEquals("230.00", StandInServer.store().find("payOrders", "orgOrderNo", tradeNo).get("total").getAsString());
+        assertEquals("B", StandInServer.store().find("hisAdms", "admId", "A1001").get("payFlag").getAsString()); // 仍未缴
+        assertTrue(!bill.isFinishing());
     }
 
     @Test
