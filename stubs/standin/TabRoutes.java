@@ -9,6 +9,7 @@
 // (the records password of an account, as SHA-256).
 // The messages tab: read / read-all / delete of rows in messages (the list and the unread count are
 // StartRoutes'), and the search history (msgSearches: userId, keyword; the list's keyword adds one).
+// The settings: cancelling an account removes it (users) with its family rows.
 package standin;
 
 import static standin.StandInServer.route;

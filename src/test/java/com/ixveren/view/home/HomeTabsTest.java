@@ -71,6 +71,7 @@ public class HomeTabsTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        HealthFragment.currentIndex = 0; // 别把体检页留给同一进程里后面的测试
     }
 
     @Test
