@@ -10,6 +10,9 @@
 // The messages tab: read / read-all / delete of rows in messages (the list and the unread count are
 // StartRoutes'), and the search history (msgSearches: userId, keyword; the list's keyword adds one).
 // The settings: cancelling an account removes it (users) with its family rows.
+// Hospital visit cards: a card is a patients row (hospitalId, regNo) of the account or a family member; its
+// visits are hisAdms rows (with hisLisReports, hisRisReports, hisDiagnoses); one saved to the records is a
+// healthDossiers row carrying its admId.
 package standin;
 
 import static standin.StandInServer.route;
@@ -109,6 +112,26 @@ final class TabRoutes {
         route("GET", "/jklApi/rest/healthyFilesDictionary/listDictByType/{dictType}", c -> db().where("healthDicts", "dictType", c.param("dictType")));
         route("GET", "/jklApi/rest/healthyFiles/listInformedConsents/{userId}", c -> db().where("informedConsents", "userId", c.param("userId")));
 
+        // 就诊卡和医院就诊记录 (就诊卡即 patients 的登记号; 就诊 hisAdms, 检验 hisLisReports, 检查 hisRisReports, 诊断 hisDiagnoses)
+        route("GET", "/jklApi/rest/healthInfoForHis/getMedicalCardList/{userId}", c -> cards(c.param("userId")));
+        route("POST", "/jklApi/rest/healthInfoForHis/saveMedicalCard", c -> saveCard(c.json()));
+        route("POST", "/jklApi/rest/healthInfoForHis/getPatientHealingList", c -> visits(c.param("hosId"), c.param("medicalCardNo"), c.param("startDate"), c.param("endDate")));
+        route("POST", "/jklApi/rest/healthInfoForHis/getPatientHealingDetail", c -> visitDetail(c.param("admId")));
+        route("POST", "/jklApi/rest/healthInfoForHis/isShowSaveButton", c -> {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("isShowSaveButton", db().find("healthDossiers", "admId", c.param("admId")) == null ? "1" : "0");
+            return bean;
+        });
+        route("POST", "/jklApi/rest/healthInfoForHis/saveHealthDossier", c -> saveVisit(c.param("userId"), c.param("admId")));
+        route("GET", "/jklApi/rest/dossierForHis/getOutHealingInfo/{admId}/{hosId}", c -> {
+            JsonObject d = db().find("hisDiagnoses", "admId", c.param("admId"));
+            JsonObject bean = new JsonObject();
+            bean.addProperty("showFlag", d == null ? "0" : "1");
+            bean.addProperty("DocDesc", str(d, "diaDoctor"));
+            bean.addProperty("zhusu", str(d, "diaDesc"));
+            bean.addProperty("czzl", str(d, "diaNote"));
+            return bean;
+        });
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));
         route("POST", "/mhealthApi/rest/healthyFiles/getGlycemiaByTime", c -> glycemias(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("POST", "/mhealthApi/rest/healthyFiles/getBMIByTime", c -> weights(c.param("userId"), c.param("startTime"), c.param("endTime")));
@@ -438,5 +461,152 @@ final class TabRoutes {
             list.add(w);
         }
         return list;
+    }
+
+    /** 账户本人和家庭成员在各医院的就诊卡 */
+    private static Object cards(String userId) {
+        StartRoutes.user(userId);
+        List<String> members = new ArrayList<>();
+        members.add(userId);
+        db().where("family", "user_id", userId).forEach(f -> members.add(str(f, "id")));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : db().table("patients")) {
+            if (members.contains(str(p, "userId"))) {
+                JsonObject card = new JsonObject();
+                card.addProperty("NAME", str(p, "name"));
+                card.addProperty("hosId", str(p, "hospitalId"));
+                card.addProperty("hosName", str(db().find("hospitals", "hospitalId", str(p, "hospitalId")), "hospitalName"));
+                card.addProperty("medicalCardNo", str(p, "regNo"));
+                card.addProperty("phone", str(p, "phone"));
+                list.add(card);
+            }
+        }
+        return list;
+    }
+
+    /** 绑定就诊卡: 同一医院同一卡号只绑一次; 持卡人是账户本人或同名的家庭成员 */
+    private static Object saveCard(JsonObject body) {
+        String userId = str(body, "userId");
+        StartRoutes.user(userId);
+        String hosId = str(body, "hosId");
+        String cardNo = str(body, "medicalCardNo");
+        if (db().find("hospitals", "hospitalId", hosId) == null || cardNo.isEmpty()) {
+            throw StandInServer.fail(400, "医院或就诊卡号有误");
+        }
+        String holder = userId;
+        for (JsonObject f : db().where("family", "user_id", userId)) {
+            holder = str(body, "name").equals(str(f, "name")) ? str(f, "id") : holder;
+        }
+        synchronized (db()) {
+            for (JsonObject p : db().where("patients", "hospitalId", hosId)) {
+                if (cardNo.equals(str(p, "regNo"))) {
+                    throw StandInServer.fail(400, "该就诊卡已绑定");
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("hospitalId", hosId);
+            row.addProperty("regNo", cardNo);
+            row.addProperty("name", str(body, "name"));
+            row.addProperty("userId", holder);
+            row.addProperty("phone", str(body, "phone"));
+            row.addProperty("cardType", str(body, "cardType"));
+            row.addProperty("cardNo", str(body, "cardNo"));
+            db().table("patients").add(row);
+        }
+        return StandInServer.ok("绑定成功", null);
+    }
+
+    /** 某卡在 [start, end] 内的就诊, 新的在前; admType I 住院 O 门诊 E 急诊 (没有记为门诊) */
+    private static Object visits(String hosId, String cardNo, String start, String end) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : db().where("hisAdms", "patientCard", cardNo)) {
+            String date = str(a, "admDate");
+            if (hosId.equals(str(a, "hospitalId")) && date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
+                rows.add(a);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> str(r, "admDate")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject a : rows) {
+            JsonObject o = new JsonObject();
+            o.addProperty("admId", str(a, "admId"));
+            o.addProperty("healingDate", str(a, "admDate"));
+            o.addProperty("department", str(a, "departmentName"));
+            o.addProperty("admType", str(a, "admType").isEmpty() ? "O" : str(a, "admType"));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** 就诊详情: 就诊人、科室、医生, 检验单、检查单各按开单日期一组 */
+    private static Object visitDetail(String admId) {
+        JsonObject a = db().find("hisAdms", "admId", admId);
+        if (a == null) {
+            throw StandInServer.fail(404, "就诊记录不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("patIdNo", str(a, "patientId"));
+        info.addProperty("name", str(a, "patientName"));
+        info.addProperty("gender", str(a, "sex"));
+        info.addProperty("departmentName", str(a, "departmentName"));
+        info.addProperty("healingDoctor", str(a, "doctorName"));
+        info.addProperty("healingDate", str(a, "admDate"));
+        info.addProperty("hosName", str(db().find("hospitals", "hospitalId", str(a, "hospitalId")), "hospitalName"));
+        JsonObject bean = new JsonObject();
+        bean.add("userInfo", info);
+        bean.add("lisList", reportGroups(db().where("hisLisReports", "admId", admId), "ordLabNo"));
+        bean.add("risList", reportGroups(db().where("hisRisReports", "admId", admId), "risRegId"));
+        return bean;
+    }
+
+    private static JsonArray reportGroups(List<JsonObject> reports, String noField) {
+        Map<String, JsonArray> byDate = new LinkedHashMap<>();
+        for (JsonObject r : reports) {
+            JsonObject dc = r.deepCopy();
+            dc.addProperty("ordLabNo", str(r, noField));
+            byDate.computeIfAbsent(str(r, "ordStartDate"), d -> new JsonArray()).add(dc);
+        }
+        JsonArray groups = new JsonArray();
+        byDate.forEach((date, list) -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("dcDate", date);
+            g.add("dcList", list);
+            groups.add(g);
+        });
+        return groups;
+    }
+
+    /** 把一次就诊存为就诊人的病历 (每次就诊只存一份) */
+    private static Object saveVisit(String userId, String admId) {
+        StartRoutes.user(userId);
+        JsonObject a = db().find("hisAdms", "admId", admId);
+        if (a == null) {
+            throw StandInServer.fail(404, "就诊记录不存在");
+        }
+        JsonObject patient = null;
+        for (JsonObject p : db().where("patients", "regNo", str(a, "patientCard"))) {
+            patient = str(a, "hospitalId").equals(str(p, "hospitalId")) ? p : patient;
+        }
+        synchronized (db()) {
+            if (db().find("healthDossiers", "admId", admId) != null) {
+                throw StandInServer.fail(400, "已保存到健康档案");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("healthDossierId", db().newId());
+            row.addProperty("userId", patient == null ? userId : str(patient, "userId"));
+            row.addProperty("admId", admId);
+            row.addProperty("healingDate", str(a, "admDate"));
+            row.addProperty("hospitalId", str(a, "hospitalId"));
+            row.addProperty("hospital", str(db().find("hospitals", "hospitalId", str(a, "hospitalId")), "hospitalName"));
+            row.addProperty("department", str(a, "departmentName"));
+            row.addProperty("diagnosis", str(db().find("hisDiagnoses", "admId", admId), "diaDesc"));
+            row.addProperty("isEncryption", "0");
+            row.addProperty("createUser", userId);
+            row.addProperty("csmHealingType", "1");
+            row.add("attachments", new JsonArray());
+            row.add("healthFileDcs", new JsonArray());
+            db().insert("healthDossiers", row);
+        }
+        return StandInServer.ok("保存成功", null);
     }
 }

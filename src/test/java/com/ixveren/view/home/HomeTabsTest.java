@@ -49,7 +49,7 @@ import standin.StandInServer;
 import standin.Store;
 
 /** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
- *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
+ *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -225,6 +225,32 @@ public class HomeTabsTest {
         click(search.findViewById(R.id.iv_search));
         waitFor(() -> count(search, R.id.lv_result_record) == 1);
         assertEquals("胃", Store.str(StandInServer.store().find("healthSearches", "userId", "1001"), "keyWord"));
+    }
+
+    @Test
+    public void d18_hospitalCardVisitSavedToRecords() throws Exception {
+        tab(1);
+        waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
+        view("健康", R.id.ll_search_bingli).performClick();
+        Activity cards = started(home);
+        waitFor(() -> count(cards, R.id.recyclerView) == 2); // 本人和家庭成员的卡, 第一张已选中
+        click(cards.findViewById(R.id.tv_look));
+        Activity visits = started(cards);
+        assertEquals("市第一人民医院", text(visits, R.id.tv_title));
+        waitFor(() -> count(visits, R.id.rv_list) == 2);
+        RecyclerView rows = visits.findViewById(R.id.rv_list);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick(); // 最近一次就诊
+        Activity detail = started(visits);
+        waitFor(() -> "李梅".equals(text(detail, R.id.tv_visitor_name)) && detail.findViewById(R.id.tv_save).isShown());
+        assertEquals("心血管内科", text(detail, R.id.tv_visit_department));
+        assertEquals(1, count(detail, R.id.lv_jc));
+        click(detail.findViewById(R.id.tv_save)); // 先要勾选同意
+        assertEquals("请先勾选同意保存到健康档案", ShadowToast.getTextOfLatestToast());
+        click(detail.findViewById(R.id.iv_check));
+        click(detail.findViewById(R.id.tv_save));
+        waitFor(() -> !detail.findViewById(R.id.tv_save).isShown());
+        assertEquals("1002", Store.str(StandInServer.store().find("healthDossiers", "admId", "A1001"), "userId"));
     }
 
     @Test
