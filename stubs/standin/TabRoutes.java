@@ -13,6 +13,8 @@
 // Hospital visit cards: a card is a patients row (hospitalId, regNo) of the account or a family member; its
 // visits are hisAdms rows (with hisLisReports, hisRisReports, hisDiagnoses); one saved to the records is a
 // healthDossiers row carrying its admId.
+// The wallet: points (J) and balance (L) entries in accountTrans (unifield_user_id, type, trans_note,
+// trans_amount, trans_date); coupons as the coupons table holds them.
 package standin;
 
 import static standin.StandInServer.route;
@@ -130,6 +132,37 @@ final class TabRoutes {
             bean.addProperty("DocDesc", str(d, "diaDoctor"));
             bean.addProperty("zhusu", str(d, "diaDesc"));
             bean.addProperty("czzl", str(d, "diaNote"));
+            return bean;
+        });
+        // 钱包: 积分 (J)、乐币 (L) 明细 (accountTrans), 优惠券 (coupons, 过期的也列出)
+        route("GET", "/mhealthApi/rest/user/accountDetail/{unifiedUserId}/{pageNo}/{pageSize}/{type}", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject t : db().where("accountTrans", "unifield_user_id", c.param("unifiedUserId"))) {
+                if (c.param("type").equals(str(t, "type"))) {
+                    rows.add(t);
+                }
+            }
+            rows.sort(Comparator.comparing((JsonObject r) -> str(r, "trans_date")).reversed());
+            int size = Integer.parseInt(c.param("pageSize"));
+            int from = Math.min(rows.size(), (Integer.parseInt(c.param("pageNo")) - 1) * size);
+            JsonArray page = new JsonArray();
+            rows.subList(from, Math.min(rows.size(), from + size)).forEach(page::add);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("totals", rows.size());
+            bean.addProperty("pageNo", Integer.parseInt(c.param("pageNo")));
+            bean.addProperty("pageSize", size);
+            bean.add("pageData", page);
+            return bean;
+        });
+        route("POST", "/jklApi/rest/zxwx/findCouponList", c -> {
+            JsonArray coupons = new JsonArray();
+            for (JsonObject coupon : db().where("coupons", "unifield_user_id", c.param("unifiedUserId"))) {
+                if (num(coupon, "disabled") == 0) {
+                    coupons.add(coupon);
+                }
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("coupons", coupons);
             return bean;
         });
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));

@@ -49,7 +49,7 @@ import standin.StandInServer;
 import standin.Store;
 
 /** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
- *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
+ *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -254,6 +254,23 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void d28_walletPointsThenCoupons() throws Exception {
+        tab(4);
+        view("我的", R.id.ll_jifen).performClick();
+        Activity wallet = started(home);
+        android.widget.ListView points = wallet.findViewById(R.id.ll_data);
+        waitFor(() -> points.getAdapter().getCount() >= 3 && "120个".equals(rowText(points, 0, R.id.tv_balance)));
+        assertEquals("积分兑换", rowText(points, 1, R.id.tv_trans_note)); // 新的在前
+        assertEquals("-5", rowText(points, 1, R.id.tv_trans_amount));
+        click(wallet.findViewById(R.id.tv_yhq));
+        android.widget.ListView coupons = wallet.findViewById(R.id.lv_data);
+        waitFor(() -> coupons.getAdapter().getCount() >= 6); // 头部加 5 张券
+        assertEquals("满50元减10元", rowText(coupons, 1, R.id.tv_coupon_use_scope_desc));
+        assertEquals("去使用", rowText(coupons, 1, R.id.tv_to_use));
+        assertEquals("不可使用", rowText(coupons, 2, R.id.tv_to_use)); // 已过期
+    }
+
+    @Test
     public void d31_recordsPasswordSetThenChange() throws Exception {
         Activity setting = settings();
         setting.findViewById(R.id.ll_add_or_modify_password).performClick();
@@ -382,6 +399,11 @@ public class HomeTabsTest {
         }
         android.widget.Adapter adapter = ((android.widget.AdapterView<?>) v).getAdapter();
         return adapter == null ? -1 : adapter.getCount();
+    }
+
+    /** 列表第 position 行里某个文字 */
+    private static String rowText(android.widget.ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     /** 消息标签上的未读数, 没有时为 null */
