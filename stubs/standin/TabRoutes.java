@@ -14,7 +14,7 @@
 // visits are hisAdms rows (with hisLisReports, hisRisReports, hisDiagnoses); one saved to the records is a
 // healthDossiers row carrying its admId.
 // The wallet: points (J) and balance (L) entries in accountTrans (unifield_user_id, type, trans_note,
-// trans_amount, trans_date); coupons as the coupons table holds them.
+// trans_amount, trans_date); coupons as the coupons table holds them. A doctor's evaluations: evaluations.
 package standin;
 
 import static standin.StandInServer.route;
@@ -163,6 +163,19 @@ final class TabRoutes {
             }
             JsonObject bean = new JsonObject();
             bean.add("coupons", coupons);
+            return bean;
+        });
+        // 医生的用户评价 (evaluations: doctorId, username, genderCode, starNum, evaluateResult, addDate), 新的在前
+        route("GET", "/jklApi/rest/doctor/listEvaluations/{doctorId}/{pageNo}/{pageSize}", c -> {
+            List<JsonObject> rows = db().where("evaluations", "doctorId", c.param("doctorId"));
+            rows.sort(Comparator.comparing((JsonObject r) -> str(r, "addDate")).reversed());
+            int size = Integer.parseInt(c.param("pageSize"));
+            int from = Math.min(rows.size(), (Integer.parseInt(c.param("pageNo")) - 1) * size);
+            JsonArray page = new JsonArray();
+            rows.subList(from, Math.min(rows.size(), from + size)).forEach(page::add);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("totals", rows.size());
+            bean.add("pageData", page);
             return bean;
         });
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));

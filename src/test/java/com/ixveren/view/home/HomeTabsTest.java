@@ -49,7 +49,7 @@ import standin.StandInServer;
 import standin.Store;
 
 /** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
- *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
+ *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -271,6 +271,16 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void d27_doctorEvaluationsNewestFirstOrEmpty() throws Exception {
+        Activity list = open(com.ixveren.view.mine.record.UserEvaluateActivity.class, "doctor_id", "D001"); // 医生主页打开时带医生 id
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 2 && rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("李**", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_username)).getText().toString());
+        Activity none = open(com.ixveren.view.mine.record.UserEvaluateActivity.class, "doctor_id", "D003");
+        waitFor(() -> none.findViewById(R.id.rl_empty).isShown()); // 没有评价: 空页
+    }
+
+    @Test
     public void d31_recordsPasswordSetThenChange() throws Exception {
         Activity setting = settings();
         setting.findViewById(R.id.ll_add_or_modify_password).performClick();
@@ -360,6 +370,17 @@ public class HomeTabsTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /** 用界面自己的 intent 打开它 (extras 成对给出) */
+    private static Activity open(Class<? extends Activity> screen, String... extras) {
+        Intent intent = new Intent(MyApplication.getContext(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return a;
     }
