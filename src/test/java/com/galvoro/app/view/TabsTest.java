@@ -81,7 +81,7 @@ public class TabsTest {
         waitFor(() -> points.getText().length() > 0);
         assertEquals("张三", ((TextView) tab.findViewById(R.id.tv_personName)).getText().toString());
         assertEquals("120", points.getText().toString());
-        assertEquals("1", ((TextView) tab.findViewById(R.id.tv_youhuiquan)).getText().toString()); // 过期的券不算
+        assertEquals("4", ((TextView) tab.findViewById(R.id.tv_youhuiquan)).getText().toString()); // 过期的券不算 (另有 3 张商城券)
         assertTrue(((TextView) tab.findViewById(R.id.tv_yue)).getText().toString().startsWith("25.5"));
 
         tab.findViewById(R.id.ll_all_order).performClick();

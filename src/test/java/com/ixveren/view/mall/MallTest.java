@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +160,23 @@ public class MallTest {
         chooser.findViewById(R.id.ll_yhq_no).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(find(chooser, "未满100元"));
+    }
+
+    /** 订单列表 (E14): 待付款的单取消订单, 确认后服务器上作废, 列表里显示已取消 */
+    @Test
+    public void e14_cancelOrderFromList() throws Exception {
+        Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), FragmengContainerActivity.class)
+                .putExtra("isOrder", true));
+        waitFor(() -> find(orders, "取消订单") != null);
+        find(orders, "取消订单").performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认取消订单?", ((TextView) confirm.findViewById(R.id.txt_ios_alert_msg)).getText().toString());
+        confirm.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", Store.str(StandInServer.store().find("medOrders", "id", "O01"), "disabled"));
+        waitFor(() -> find(orders, "已取消") != null);
+        assertNotNull(find(orders, "已取消"));
     }
 
     static Activity chooseCoupons(Activity commit) throws Exception {
