@@ -179,7 +179,7 @@ final class AreaCRoutes {
         invoice.addProperty("invoiceInfo", str(o, "invoiceInfo"));
         data.add("invoiceMap", invoice);
         data.add("detailList", items(str(o, "id")));
-        data.add("payInfoList", new JsonArray());
+        data.add("payInfoList", MallRoutes.payWays());
         return data;
     }
 

@@ -524,12 +524,17 @@ final class MallRoutes {
             db().table("preOrders").remove(d);
             JsonObject r = new JsonObject();
             r.addProperty("cashAmount", money(cash));
-            JsonArray pays = new JsonArray();
-            pays.add(payWay(0, "微信支付", 0));
-            pays.add(payWay(1, "支付宝", 1));
-            r.add("payInfoList", pays);
+            r.add("payInfoList", payWays());
             return r;
         }
+    }
+
+    /** 可选的支付方式: 微信; 支付宝未开通 */
+    static JsonArray payWays() {
+        JsonArray pays = new JsonArray();
+        pays.add(payWay(0, "微信支付", 0));
+        pays.add(payWay(1, "支付宝", 1));
+        return pays;
     }
 
     private static JsonObject payWay(int type, String name, int disable) {

@@ -179,6 +179,23 @@ public class MallTest {
         assertNotNull(find(orders, "已取消"));
     }
 
+    /** 订单详情 (E15): 待付款的单去付款 (没有微信, 仍待付款), 再取消订单, 页面显示已取消 */
+    @Test
+    public void e15_orderDetailPayThenCancel() throws Exception {
+        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthMallOrderDetailActivity.class)
+                .putExtra("orderId", "O01").putExtra("orderNo", "MO20250301001"));
+        waitFor(() -> "付款".equals(text(detail, R.id.tv_action)));
+        detail.findViewById(R.id.tv_action).performClick();
+        waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tv_action1).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> "已取消".equals(text(detail, R.id.tv_order_status)));
+        assertEquals("删除订单", text(detail, R.id.tv_action));
+        assertEquals("1", Store.str(StandInServer.store().find("medOrders", "id", "O01"), "disabled"));
+    }
+
     static Activity chooseCoupons(Activity commit) throws Exception {
         commit.findViewById(R.id.rl_choose_coupon).performClick();
         Activity chooser = Robolectric.buildActivity(ChooseCouponActivity.class,
