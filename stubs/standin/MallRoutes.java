@@ -5,7 +5,7 @@
 // function/brand/banner), suppliers, mallCoupons (coupons to receive; none seeded), carts (filled
 // by requests: userId, medicineId, buyAmount, activeId); addresses (userId, isDefault, ...), preOrders
 // (drafts of pre-saved orders), and area C's medOrders/medOrderItems, coupons (scope 2 = mall) and
-// accounts (type 1 乐币) that placing an order writes.
+// accounts (type 1 乐币) that placing an order writes; expressTraces (comCode, expressNo, time, context).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -47,6 +47,8 @@ final class MallRoutes {
         route("POST", "/mhealthApi/rest/medicineOrder/saveCountList", c -> saveCoupons(c.json()));
         route("POST", "/mhealthApi/rest/medicineOrder/relSaveOrder", c -> realSave(c.json()));
         route("POST", "/payApi/rest/pay/getPay", c -> prepay(c.json()));
+        route("GET", "/mhealthApi/rest/medicineOrder/orderDetail/{userId}", c -> express(c.param("userId"), c.param("orderId")));
+        route("GET", "/mhealthApi/rest/medicineOrder/orderExpress/{code}/{id}", c -> traces(c.param("code"), c.param("id")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderCancel/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "cancel"));
         route("GET", "/mhealthApi/rest/medicineOrder/orderDelete/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "delete"));
         route("GET", "/mhealthApi/rest/medicineOrder/orderConfirm/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "confirm"));
@@ -561,6 +563,40 @@ final class MallRoutes {
         data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         data.addProperty("paySign", "");
         return data;
+    }
+
+    /** 订单的快递公司与单号 (发货后才有) */
+    private static Object express(String userId, String orderId) {
+        JsonObject o = db().find("medOrders", "id", orderId);
+        if (o == null || !str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        if (str(o, "expressId").isEmpty()) {
+            throw fail(404, "订单尚未发货");
+        }
+        JsonObject info = new JsonObject();
+        for (String f : new String[]{"expressComCode", "expressComName", "expressId", "orderNo"}) {
+            info.addProperty(f, str(o, f));
+        }
+        JsonObject r = new JsonObject();
+        r.add("orderInfo", info);
+        return r;
+    }
+
+    /** 物流轨迹, 最新的在前 */
+    private static Object traces(String comCode, String expressNo) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : db().where("expressTraces", "expressNo", expressNo)) {
+            if (str(t, "comCode").equals(comCode)) {
+                rows.add(t);
+            }
+        }
+        rows.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        JsonObject r = new JsonObject();
+        r.add("express", list);
+        return r;
     }
 
     /** 取消 (待付款), 删除 (已完成或已取消), 确认收货 (待收货) */

@@ -196,6 +196,21 @@ public class MallTest {
         assertEquals("1", Store.str(StandInServer.store().find("medOrders", "id", "O01"), "disabled"));
     }
 
+    /** 物流 (E16): 已完成的单查看物流, 显示快递公司、单号和最新的轨迹在前 */
+    @Test
+    public void e16_logistics() throws Exception {
+        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthMallOrderDetailActivity.class)
+                .putExtra("orderId", "O02").putExtra("orderNo", "MO20250210002"));
+        waitFor(() -> "查看物流".equals(text(detail, R.id.tv_action1)));
+        detail.findViewById(R.id.tv_action1).performClick();
+        Activity trace = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> find(trace, "已签收, 签收人: 张三") != null);
+        assertEquals("顺丰速运", text(trace, R.id.tv_company));
+        assertEquals("SF1000000001", text(trace, R.id.tv_no));
+        RecyclerView rows = trace.findViewById(R.id.rv_logistics);
+        assertEquals("已签收, 签收人: 张三", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+    }
+
     static Activity chooseCoupons(Activity commit) throws Exception {
         commit.findViewById(R.id.rl_choose_coupon).performClick();
         Activity chooser = Robolectric.buildActivity(ChooseCouponActivity.class,
