@@ -31,6 +31,11 @@ final class HealthRecordRoutes {
         route("POST", "/medicalRecordApi/rest/record/submitPassword/{userId}/{version}", c -> submit(c.param("userId"), num(c.param("version")), c.json()));
         // 医院就诊记录的诊断 (csmHealingTypes: userId, csmHealingId, healingTypeDesc)
         route("GET", "/appApi/rest/healthyFiles/listHealingTypes/{userId}", c -> db().where("csmHealingTypes", "userId", c.param("userId")));
+        // 健康档案里选家庭成员 (本人在前)
+        route("GET", "/mhealthApi/rest/healthyFiles/familyList/{userId}", c -> familyWithReadings(c.param("userId")));
+        route("GET", "/jklApi/rest/user/listUserMembers/{userId}", c -> StartRoutes.familyOf(StartRoutes.user(c.param("userId"))));
+        // 健康档案首页: 各项最新一条与病历、体检份数
+        route("GET", "/mhealthApi/rest/healthFile/get/{userId}", c -> dashboard(c.param("userId")));
         // 附件上传 (multipart; uploads: businessId, businessType, uploadAttachmentName, uploadAttachmentUrl)
         route("POST", "/mhealthApi/rest/attachment/upload", c -> upload(c.param("businessId"), c.param("businessType"), c.body));
         // 病历密码找回: 短信验证码
@@ -105,6 +110,56 @@ final class HealthRecordRoutes {
             }
             return ok("提交成功", changesSince(userId, version, mine));
         }
+    }
+
+    /** 家庭成员, 各带最近一次血糖、体重、身高 (没有时为 "0.0") */
+    private static JsonArray familyWithReadings(String userId) {
+        JsonArray members = new JsonArray();
+        for (JsonElement e : StartRoutes.familyOf(StartRoutes.user(userId))) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            members.add(m);
+            JsonObject g = latestOf("glycemias", str(m, "id"));
+            JsonObject w = latestOf("weights", str(m, "id"));
+            m.addProperty("glycemia", g == null ? "0.0" : str(g, "glycemiaConcentration"));
+            m.addProperty("weight", w == null ? "0.0" : str(w, "weight"));
+            m.addProperty("height", w == null ? "0.0" : str(w, "height"));
+        }
+        return members;
+    }
+
+    private static Object dashboard(String userId) {
+        JsonObject data = new JsonObject();
+        JsonObject bp = latestOf("bloodPressures", userId);
+        if (bp != null) {
+            data.add("bloodPressure", bp);
+            JsonObject rate = bp.deepCopy();
+            rate.remove("highPressure");
+            rate.remove("lowPressure");
+            data.add("rate", rate);
+        }
+        JsonObject w = latestOf("weights", userId);
+        if (w != null) {
+            data.add("weight", w);
+        }
+        JsonObject g = latestOf("glycemias", userId);
+        if (g != null) {
+            g.addProperty("glycemia", str(g, "glycemiaConcentration"));
+            data.add("glycemia", g);
+        }
+        data.addProperty("physicalNum", db().where("healthPhysicals", "userId", userId).size());
+        data.addProperty("dossierNum", db().where("healthDossiers", "userId", userId).size());
+        return data;
+    }
+
+    /** 该成员最后测量的一条 (按测量日与记录时间) */
+    private static JsonObject latestOf(String table, String userId) {
+        JsonObject latest = null;
+        for (JsonObject r : db().where(table, "userId", userId)) {
+            if (latest == null || (str(r, "measurDate") + str(r, "createTime")).compareTo(str(latest, "measurDate") + str(latest, "createTime")) > 0) {
+                latest = r;
+            }
+        }
+        return latest == null ? null : latest.deepCopy();
     }
 
     private static Object upload(String businessId, String businessType, String body) {
@@ -248,7 +303,7 @@ final class HealthRecordRoutes {
         return ok("保存成功", null);
     }
 
-    /** 一天的血糖: 第 0 项为当天最后一次测量, 其后 8 项依次为各时段 (无测量的为空) */
+    /** 一天的血糖: 第 0 项为当天最后一次测量, 其后 8 项依次为各时段 */
     private static Object dayGlycemias(String userId, String date) {
         JsonObject[] byNode = new JsonObject[NODES.length];
         JsonObject last = null;
@@ -273,11 +328,21 @@ final class HealthRecordRoutes {
             }
         }
         JsonArray data = new JsonArray();
-        data.add(last == null ? new JsonObject() : last);
-        for (JsonObject g : byNode) {
-            data.add(g == null ? new JsonObject() : g);
+        data.add(last == null ? noReading("BN", date) : last);
+        for (int i = 0; i < NODES.length; i++) {
+            data.add(byNode[i] == null ? noReading(NODES[i], date) : byNode[i]);
         }
         return data;
+    }
+
+    /** 没测的时段: 血糖 "0" */
+    private static JsonObject noReading(String node, String date) {
+        JsonObject g = new JsonObject();
+        g.addProperty("glycemia", "0");
+        g.addProperty("glycemiaLevel", "");
+        g.addProperty("measurNode", node);
+        g.addProperty("measurDate", date);
+        return g;
     }
 
     /** 空腹与餐前、凌晨、睡前 3.9-6.1, 餐后 3.9-7.8 mmol/L */

@@ -271,7 +271,7 @@ final class StartRoutes {
     }
 
     /** 家庭成员：本人在前，然后是 family 表里挂在该账户下的成员 */
-    private static JsonArray familyOf(JsonObject user) {
+    static JsonArray familyOf(JsonObject user) {
         JsonArray list = new JsonArray();
         JsonObject self = new JsonObject();
         self.addProperty("id", str(user, "id"));

@@ -216,7 +216,6 @@ public class HealthRecordJobsTest {
         HealthFragment health = fragment(HealthFragment.class);
         waitFor(() -> "1001".equals(field(health, "userId")));
         click(health.getView().findViewById(R.id.tv_tab_bingli));
-        waitFor(() -> ShowLauncher.describe(home).contains("胸部CT平扫"));
         Activity ris = openReport(health, "胸部CT平扫");
         waitFor(() -> ShowLauncher.describe(ris).contains("胸部CT平扫未见明显异常。"));
         assertTrue(ShowLauncher.describe(ris), ShowLauncher.describe(ris).contains("检查时间:2026-11-20 10:12"));
@@ -225,6 +224,7 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(lis), ShowLauncher.describe(lis).contains("168"));
         Activity med = openReport(health, "出院带药");
         waitFor(() -> ShowLauncher.describe(med).contains("苯磺酸氨氯地平片"));
+        assertTrue(ShowLauncher.describe(med), ShowLauncher.describe(med).contains("每日一次"));
     }
 
     @Test
@@ -307,7 +307,7 @@ public class HealthRecordJobsTest {
         String day = text(add, R.id.tv_date);
         click(add.findViewById(R.id.btn_save));
         waitFor(add::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, StandInServer.store().where("weights", "userId", "1001").size());
 
         // 回到健康页, 最近测量日已更新; 打开体重详情
         ((HomeActivity) home).showDefaultTab(0);
@@ -333,9 +333,10 @@ public class HealthRecordJobsTest {
         assertEquals("请输入正常的血糖值", ShadowToast.getTextOfLatestToast());
         value.setText("6.8"); // 凌晨, 高于 6.1
         String day = text(add, R.id.tv_date);
+        Thread.sleep(1100); // 保存键一秒内只认一次
         click(add.findViewById(R.id.btn_save));
         waitFor(add::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(55, shadowOf(add).getResultCode());
 
         Activity sugar = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.BloodSugarHomeActivity.class,
                 new Intent(home, com.galvoro.app.view.healthfile.bloodsugar.BloodSugarHomeActivity.class)
@@ -367,6 +368,26 @@ public class HealthRecordJobsTest {
         assertTrue(com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
     }
 
+    /** 规则与出错的路: 没有记录的成员日记显示无数据; 血糖只收一位小数 */
+    @Test
+    public void rules_emptyDiaryAndMalformedBloodSugar() throws Exception {
+        Activity diary = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.DiaryPageActivity.class,
+                new Intent(home, com.galvoro.app.view.healthrecord.DiaryPageActivity.class).putExtra("userId", "1002")).setup().get();
+        waitFor(() -> diary.findViewById(R.id.iv_diary_nodata).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, diary.findViewById(R.id.iv_diary_nodata).getVisibility());
+
+        Activity add = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class,
+                new Intent(home, com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class).putExtra("userId", "1001")).setup().get();
+        for (String bad : new String[]{"5.55", "0.5", "0"}) {
+            ((TextView) add.findViewById(R.id.tv_blood_sugar)).setText(bad);
+            Thread.sleep(1100); // 保存键一秒内只认一次
+            click(add.findViewById(R.id.btn_save));
+            assertTrue(bad, ShadowToast.getTextOfLatestToast().matches("血糖格式不正确|请输入正常的血糖值"));
+        }
+        assertTrue(!add.isFinishing());
+        assertEquals(3, StandInServer.store().where("glycemias", "userId", "1001").size());
+    }
+
     /** 本版本里没有入口的界面 (B13, B15, B18, B19, B20, B22, B23, B24) 用各自的 intent 打开 */
     @Test
     public void screensWithoutAnEntryOpenByTheirIntents() throws Exception {
@@ -381,6 +402,7 @@ public class HealthRecordJobsTest {
                 new Intent().setClassName(home, v + "healthfile.PhysicalHomeActivity"),
                 new Intent().setClassName(home, v + "healthfile.HealthDateActivity").putExtra("planId", "P1").putExtra("userId", "1001").putExtra("title", "血压").putExtra("typeFlag", "7").putExtra("planExecDate", "2026-12-01"),
                 new Intent().setClassName(home, v + "healthcard.MyHealthCardActivity").putExtra("healthCard", card),
+                new Intent().setClassName(home, v + "healthcard.FillInPersonalInfoActivity"),
                 new Intent().setClassName(home, v + "healthassessment.HealthAssessmentListActivity"),
                 new Intent().setClassName(home, v + "step.StepActivity").putExtra("tizhong", 70.0),
         };
@@ -391,18 +413,41 @@ public class HealthRecordJobsTest {
                 ShadowLooper.idleMainLooper();
             }
             assertTrue(i.getComponent().getClassName(), !a.isFinishing());
+            if (i.getComponent().getClassName().endsWith("HealthFileHomePageActivity")) {
+                // 健康档案首页: 最新一次体重、血压 (舒张/收缩) 与两份病历
+                waitFor(() -> ShowLauncher.describe(a).contains("74.2kg"));
+                String shown = ShowLauncher.describe(a);
+                assertTrue(shown, shown.contains("74.2kg") && shown.contains("82/128"));
+            }
         }
     }
 
     /** 健康页病历下的一份报告 */
-    private Activity openReport(HealthFragment health, String name) throws ClassNotFoundException {
-        android.view.View row = find(health.getView().findViewById(R.id.rv_bingli), name);
-        assertNotNull(name, row);
-        while (!(row.getParent() instanceof RecyclerView)) {
+    private Activity openReport(HealthFragment health, String name) throws Exception {
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> (row[0] = reportRow(health, name)) != null);
+        assertNotNull(name, row[0]);
+        click(row[0]);
+        return started(home);
+    }
+
+    private android.view.View reportRow(HealthFragment health, String name) {
+        android.view.View root = home.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        RecyclerView records = health.getView().findViewById(R.id.rv_bingli);
+        for (int i = 0; i < records.getChildCount(); i++) {
+            android.view.View nested = records.getChildAt(i).findViewById(R.id.rv_health_bingli_child);
+            nested.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY));
+            nested.layout(0, 0, 1080, 600);
+        }
+        android.view.View row = find(records, name);
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
             row = (android.view.View) row.getParent();
         }
-        click(row);
-        return started(home);
+        return row;
     }
 
     private static android.view.View find(android.view.View v, String text) {
