@@ -34,6 +34,7 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/regIndexHos/{userId}", c -> boundHospital(c.param("userId")));
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
+        route("GET", "/mhealthApi/rest/healthyFiles/familyList/{userId}", c -> StartRoutes.family(StartRoutes.user(c.param("userId"))));
         // 挂号: 支付中心下单 (orgOrderNo 为 HIS 锁号的交易号), 保存挂号记录
         route("POST", "/paycenter/api/appayapi/generateAppOrder", AreaCRoutes::payOrder);
         route("POST", "/mhealthApi/rest/appRegister/saveRecord", c -> {

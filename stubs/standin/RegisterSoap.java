@@ -3,8 +3,10 @@
 // 20203 the doctors of a department who work on schDate, 20204 a doctor's sessions from startDate
 // to endDate, 20226 lock a number for paying it (Alipay), 20709 the patient's locks still to pay,
 // 20205 register and pay by card, 20208 reserve (appointment), 20206 the patient's registrations,
-// 20209 the patient's appointments.
-// Tables (stubs/standin/data): hisDoctors (hospitalId, departmentCode, doctorCode, name, title,
+// 20209 the patient's appointments; 20108 the clinic cards of an ID number at a hospital,
+// 20113 the cards registered under a phone number and ID number (none are registered here).
+// Tables (stubs/standin/data): patients (StartRoutes': a card is regNo, with patientId, name, idNo, sex),
+// hisDoctors (hospitalId, departmentCode, doctorCode, name, title,
 // note); hisSchedules (one weekly session of a doctor: weekDays "1".."7" = Monday..Sunday, sessionCode,
 // sessionName, fees, quota = numbers a day); hisRegisters (made here: kind L lock / R registration /
 // Y appointment, scheduleCode "<doctorCode>_<yyyy-MM-dd>_<sessionCode>", patient, fee, time).
@@ -41,6 +43,8 @@ final class RegisterSoap {
         HisSoap.code("20208", req -> take(req, "Y"));
         HisSoap.code("20206", req -> records(req, "R"));
         HisSoap.code("20209", req -> records(req, "Y"));
+        HisSoap.code("20108", RegisterSoap::cards);
+        HisSoap.code("20113", req -> HisSoap.ok("<ResultList></ResultList>"));
     }
 
     private static Store db() {
@@ -122,6 +126,25 @@ final class RegisterSoap {
                     + "</lockOrder></ResultList>");
         }
         return HisSoap.ok("<ResultList>" + record(row) + "</ResultList>");
+    }
+
+    /** the cards at the hospital of the request's ID number (and name, when given) */
+    private static String cards(Map<String, String> req) {
+        if (blank(req.get("idNo"))) {
+            throw StandInServer.fail(400, "请输入身份证号");
+        }
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject p : db().where("patients", "hospitalId", MiverelSoap.hospitalId(req))) {
+            if (str(p, "idNo").equalsIgnoreCase(req.get("idNo"))
+                    && (blank(req.get("patientName")) || str(p, "name").equals(req.get("patientName")))) {
+                sb.append("<Patinfo>").append(el("patientName", str(p, "name"))).append(el("patientCard", str(p, "regNo")))
+                        .append(el("patientRegNo", str(p, "regNo"))).append(el("patientId", str(p, "patientId")))
+                        .append(el("idNo", str(p, "idNo"))).append(el("sex", str(p, "sex")))
+                        .append(el("phoneNo", req.getOrDefault("phoneNo", ""))).append(el("hospitalId", str(p, "hospitalId")))
+                        .append("</Patinfo>");
+            }
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
     }
 
     /** the patient's live locks: 10 minutes to pay, RemaindTime = minutes gone */

@@ -290,7 +290,7 @@ final class StartRoutes {
         return list;
     }
 
-    private static List<JsonObject> family(JsonObject user) {
+    static List<JsonObject> family(JsonObject user) {
         List<JsonObject> list = new java.util.ArrayList<>();
         familyOf(user).forEach(e -> list.add(e.getAsJsonObject()));
         return list;

@@ -57,25 +57,7 @@ public class HospitalJobsTest {
     @Test
     public void c1_03_registerDoctorSessionThenPay() throws Exception {
         choosePatient();
-        View tab = hospitalTab();
-        ((ListView) tab.findViewById(R.id.lv_his_net_dep)).performItemClick(null, 1, 0); // 心血管内科
-        Activity doctors = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
-        RecyclerView list = doctors.findViewById(R.id.easyRecyclerView);
-        waitFor(() -> list.getChildCount() > 0);
-        assertTrue(ShowLauncher.describe(doctors), ShowLauncher.describe(doctors).contains("王明\n  [TextView] 主任医师"));
-        list.getChildAt(0).performClick();
-
-        Activity schedule = ShowLauncher.open(shadowOf(doctors).getNextStartedActivity());
-        waitFor(() -> ((TextView) schedule.findViewById(R.id.tv_available_num_morning)).length() > 0);
-        String sessions = ShowLauncher.describe(schedule);
-        assertTrue(sessions, sessions.contains("上午") && sessions.contains("余量2") && sessions.contains("50.00")
-                && sessions.contains("余量0") && sessions.contains("满"));
-        schedule.findViewById(R.id.rl_afternoon).performClick(); // 满号, 点了不动
-        assertEquals(null, shadowOf(schedule).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(); // 两次点击之间 (ButterKnife 防连点)
-        schedule.findViewById(R.id.rl_morning).performClick();
-
-        Activity info = ShowLauncher.open(shadowOf(schedule).getNextStartedActivity());
+        Activity info = appInfo();
         String shown = ShowLauncher.describe(info);
         assertTrue(shown, shown.contains("王明") && shown.contains("¥20") && shown.contains("¥30") && shown.contains("李梅"));
         info.findViewById(R.id.tv_commit).performClick(); // 20224 → 20226 锁号 → 支付中心下单 → 支付宝
@@ -155,6 +137,55 @@ public class HospitalJobsTest {
             }
         }
         return sb.toString();
+    }
+
+    @Test
+    public void c1_04_choosePatientCard() throws Exception {
+        Activity info = appInfo();
+        info.findViewById(R.id.tv_commit).performClick(); // 还没选就诊人
+        assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.tv_sel_per).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        Activity patients = ShowLauncher.open(asked.intent);
+        RecyclerView family = patients.findViewById(R.id.easyRecyclerView);
+        waitFor(() -> family.getChildCount() > 0);
+        patients.findViewById(R.id.tv_next_step).performClick(); // 本人张三 (默认选中) 在本院的卡: 20108 + 20113
+        android.widget.PopupWindow[] popup = new android.widget.PopupWindow[1];
+        waitFor(() -> (popup[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && popup[0].getContentView().findViewById(R.id.tv_bind) != null);
+        assertTrue(texts(popup[0].getContentView()), texts(popup[0].getContentView()).contains("0000123457"));
+        popup[0].getContentView().findViewById(R.id.tv_bind).performClick();
+        assertTrue(patients.isFinishing());
+        shadowOf(info).receiveResult(asked.intent, shadowOf(patients).getResultCode(), shadowOf(patients).getResultIntent());
+        assertEquals("张三", ((TextView) info.findViewById(R.id.tv_sel_per)).getText().toString());
+        assertEquals("0000123457", ((TextView) info.findViewById(R.id.tv_card_num)).getText().toString());
+        RegisterPatient kept = new Gson().fromJson(AES.decrypt(PrefManager.getFromPref(info, "registerpatient")), RegisterPatient.class);
+        assertEquals("P123457", kept.patientId);
+        assertEquals("1001", kept.getUserId());
+    }
+
+    /** 医院页 → 心血管内科 → 王明 → 上午, 到预约信息页 */
+    private Activity appInfo() throws Exception {
+        View tab = hospitalTab();
+        ((ListView) tab.findViewById(R.id.lv_his_net_dep)).performItemClick(null, 1, 0); // 心血管内科
+        Activity doctors = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = doctors.findViewById(R.id.easyRecyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        assertTrue(ShowLauncher.describe(doctors), ShowLauncher.describe(doctors).contains("王明\n  [TextView] 主任医师"));
+        list.getChildAt(0).performClick();
+
+        Activity schedule = ShowLauncher.open(shadowOf(doctors).getNextStartedActivity());
+        waitFor(() -> ((TextView) schedule.findViewById(R.id.tv_available_num_morning)).length() > 0);
+        String sessions = ShowLauncher.describe(schedule);
+        assertTrue(sessions, sessions.contains("上午") && sessions.contains("余量2") && sessions.contains("50.00")
+                && sessions.contains("余量0") && sessions.contains("满"));
+        schedule.findViewById(R.id.rl_afternoon).performClick(); // 满号, 点了不动
+        assertEquals(null, shadowOf(schedule).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(); // 两次点击之间 (ButterKnife 防连点)
+        schedule.findViewById(R.id.rl_morning).performClick();
+
+        Activity info = ShowLauncher.open(shadowOf(schedule).getNextStartedActivity());
+        return info;
     }
 
     /** 等页面打开下一页 (后台线程做完之后) */
