@@ -34,6 +34,7 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/regIndexHos/{userId}", c -> boundHospital(c.param("userId")));
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
+        route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
         route("GET", "/mhealthApi/rest/healthyFiles/familyList/{userId}", c -> StartRoutes.family(StartRoutes.user(c.param("userId"))));
         // 挂号: 支付中心下单 (orgOrderNo 为 HIS 锁号的交易号), 保存挂号记录
         route("POST", "/paycenter/api/appayapi/generateAppOrder", AreaCRoutes::payOrder);
@@ -88,6 +89,26 @@ final class AreaCRoutes {
         }
         bean.add("netDeps", deps);
         return bean;
+    }
+
+    /** 可选的医院: 按城市 (空或"全国"为全部) 和名称中的字 */
+    private static Object hospitals(String city, String name) {
+        JsonArray list = new JsonArray();
+        for (JsonObject h : db().table("hospitals")) {
+            JsonObject info = db().find("hosInfo", "hospitalId", str(h, "hospitalId"));
+            if ((city == null || city.isEmpty() || "全国".equals(city) || str(info, "cityName").startsWith(city))
+                    && (name == null || str(h, "hospitalName").contains(name))) {
+                JsonObject row = info == null ? new JsonObject() : info.deepCopy();
+                row.remove("hospitalId");
+                row.addProperty("id", str(h, "hospitalId"));
+                row.addProperty("hosName", str(h, "hospitalName"));
+                row.addProperty("hosCode", str(h, "hospitalCode"));
+                row.addProperty("serviceUrl", str(h, "serviceUrl"));
+                row.addProperty("telephone", str(info, "hosTelephone"));
+                list.add(row);
+            }
+        }
+        return list;
     }
 
     private static Object bind(String userId, String hosId) {

@@ -113,6 +113,27 @@ public class HospitalJobsTest {
         assertTrue(second, second.contains("赵丽") && second.contains("2025-03-05 上午") && second.contains("预约成功"));
     }
 
+    @Test
+    public void c1_11_switchHospital() throws Exception {
+        View tab = hospitalTab();
+        tab.findViewById(R.id.switch_hos).performClick();
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rv);
+        waitFor(() -> texts(rows).contains("市第一人民医院"));
+        assertTrue(texts(rows), texts(rows).contains("区妇幼保健院"));
+        ((android.widget.EditText) rows.findViewById(R.id.et_login_hos)).setText("中医"); // 按名称搜
+        rows.findViewById(R.id.iv_hos_search).performClick();
+        waitFor(() -> !texts(rows).contains("市第一人民医院") && texts(rows).contains("市中医医院"));
+        assertEquals(2, rows.getChildCount()); // 搜索框 + 一家
+        rows.getChildAt(1).performClick();
+        waitFor(list::isFinishing); // 绑定后通知医院页 ("ff") 重新加载
+        assertEquals("H002", StandInServer.store().find("hosBindings", "userId", "1001").get("hospitalId").getAsString());
+        assertEquals("ZY01", PrefManager.getFromPref(home, "HOSPITAL_CODE"));
+        TextView title = tab.findViewById(R.id.tv_title);
+        waitFor(() -> "市中医医院".equals(title.getText().toString()));
+        assertEquals("市中医医院", title.getText().toString());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);

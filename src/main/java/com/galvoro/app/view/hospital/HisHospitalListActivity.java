@@ -103,7 +103,7 @@ public class HisHospitalListActivity extends LoginIcareFilterActivity implements
 				PrefManager.saveToPref(HisHospitalListActivity.this, "HOS_NAME", hospital.hosName);
 				PrefManager.saveToPref(HisHospitalListActivity.this, "HOS_GRADENAME", hospital.gradeName);
 				PrefManager.saveToPref(HisHospitalListActivity.this, "HOS_ADDRESS", hospital.hosAddress);
-				PrefManager.saveToPref(HisHospitalListActivity.this, "HOS_IMG_URL", hospital.telephone);
+				PrefManager.saveToPref(HisHospitalListActivity.this, "HOS_TELPHONE", hospital.telephone);
 				PrefManager.saveToPref(HisHospitalListActivity.this, "HOS_SIGN_INTERFACE", hospital.signInterface);
 				PrefManager.saveToPref(HisHospitalListActivity.this, "HOS_IF_SIGN", hospital.ifSign);
 				PrefManager.saveToPref(HisHospitalListActivity.this, "HOS_LIMIT_DAYS", hospital.registerLimitDays);
@@ -205,15 +205,10 @@ public class HisHospitalListActivity extends LoginIcareFilterActivity implements
 									@Override
 									public void run() {
 										mSourceDatas.clear();
-										// Each list item carries only the hospital name and id;
-										// its other fields stay at their defaults, and these are
-										// the objects the click handler reads.
+										// the click handler saves these rows' code, service url and settings
 										mBodyDatas = new ArrayList<>();
 										for (int i = 0; i < h4j.data.size(); i++) {
-											HisHospitalList4json.HisHospitalData regInfo4json = new HisHospitalList4json.HisHospitalData();
-											regInfo4json.setHosName(h4j.data.get(i).getHosName());
-											regInfo4json.setId(h4j.data.get(i).getId());
-											mBodyDatas.add(regInfo4json);
+											mBodyDatas.add(h4j.data.get(i));
 										}
 										// Sort before handing the list to the adapter so the index
 										// bar positions match the adapter order.
