@@ -44,6 +44,7 @@ import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** 健康档案: 从首页添加病历 (B2) 并在全部病历里看到 (B7), 健康页手动录入血压心率 (B14) */
 @RunWith(RobolectricTestRunner.class)
@@ -67,41 +68,17 @@ public class HealthRecordJobsTest {
         StandInServer.stop();
         // 数据库连接是静态的, 各个测试之间会留下数据
         DBManager.getDB().execSQL("delete from t_health_dossier");
+        DBManager.getDB().execSQL("delete from t_health_physical");
+        DBManager.getDB().execSQL("delete from t_health_password");
+        DBManager.getDB().execSQL("delete from t_health_record");
+        DBManager.getDB().execSQL("delete from t_health_attachment");
         DBManager.getDB().execSQL("delete from t_user");
         DBManager.getDB().execSQL("delete from t_history_list");
     }
 
     @Test
     public void b2_addVisitRecordFromHomeAndSeeItInAllRecords() throws Exception {
-        // 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮)
-        HomeFragment homeTab = fragment(HomeFragment.class);
-        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
-        toAdd.setAccessible(true);
-        toAdd.invoke(homeTab);
-        Intent addIntent = shadowOf(home).getNextStartedActivity();
-        Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
-        // 相机先打开; 用户不拍照返回
-        Intent camera = shadowOf(add).getNextStartedActivity();
-        assertNotNull(camera);
-        shadowOf(add).receiveResult(camera, Activity.RESULT_CANCELED, null);
-        assertEquals("张三", text(add, R.id.tv_visit_name));
-
-        click(add.findViewById(R.id.tv_visit_hospital));
-        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
-        click(add.findViewById(R.id.ll_visit_department));
-        pick(add, R.id.et_diary_department, "心内", R.id.rv_diary_depart);
-        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-03-05");
-        assertEquals("第一人民医院", text(add, R.id.tv_visit_hospital));
-        assertEquals("心内科", text(add, R.id.tv_visit_department));
-
-        // 手机连着 WLAN (默认只在 WLAN 下同步)
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) add.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        click(add.findViewById(R.id.tv_rightImage));
-        // 第一次保存时选择同步网络
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        waitFor(add::isFinishing);
+        Activity add = addVisitFromHome(null);
         assertEquals("com.galvoro.app.view.healthrecord.MedicalRecordsDetailActivity",
                 shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 
@@ -195,10 +172,300 @@ public class HealthRecordJobsTest {
         assertTrue(shown, shown.contains("第一人民医院") && !shown.contains("市中心医院"));
     }
 
+    @Test
+    public void b3_b5_addPhysicalReportFromHomeThenLockIt() throws Exception {
+        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
+        HomeFragment homeTab = fragment(HomeFragment.class);
+        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddPhysicalExaminationActivity");
+        toAdd.setAccessible(true);
+        toAdd.invoke(homeTab);
+        Activity add = started(home);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        click(add.findViewById(R.id.tv_visit_hospital));
+        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
+        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-05-06");
+        add.getSharedPreferences("wlanordata", 0).edit().putString("isFirst", "false").commit();
+        click(add.findViewById(R.id.tv_rightImage));
+        waitFor(add::isFinishing);
+        Activity detail = started(add);
+        assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
+        assertEquals("2024年05月06日", text(detail, R.id.tv_visit_date));
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").size() == 1);
+
+        // 加密: 第一次要设密码, 不足 6 位不收
+        click(detail.findViewById(R.id.ll_encryption));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null);
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((EditText) set.findViewById(R.id.et_password)).setText("123");
+        click(set.findViewById(R.id.tv_confirm));
+        assertEquals("请输入6位密码！！", ShadowToast.getTextOfLatestToast());
+        ((EditText) set.findViewById(R.id.et_password)).setText("123456");
+        click(set.findViewById(R.id.tv_confirm));
+        waitFor(() -> !set.isShowing());
+        try (Cursor c = DBManager.getDB().rawQuery("select is_encryption from t_health_physical where user_id=?", new String[]{"1001"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("1", c.getString(0));
+        }
+        // 密码已交给服务器
+        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("health_password"));
+    }
+
+    @Test
+    public void b6_openHospitalReportsFromHealthTab() throws Exception {
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_tab_bingli));
+        waitFor(() -> ShowLauncher.describe(home).contains("胸部CT平扫"));
+        Activity ris = openReport(health, "胸部CT平扫");
+        waitFor(() -> ShowLauncher.describe(ris).contains("胸部CT平扫未见明显异常。"));
+        assertTrue(ShowLauncher.describe(ris), ShowLauncher.describe(ris).contains("检查时间:2026-11-20 10:12"));
+        Activity lis = openReport(health, "血常规");
+        waitFor(() -> ShowLauncher.describe(lis).contains("血红蛋白"));
+        assertTrue(ShowLauncher.describe(lis), ShowLauncher.describe(lis).contains("168"));
+        Activity med = openReport(health, "出院带药");
+        waitFor(() -> ShowLauncher.describe(med).contains("苯磺酸氨氯地平片"));
+    }
+
+    @Test
+    public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
+        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
+                new Object[]{"p-b8", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
+        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
+                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b8")).setup().get();
+        click(detail.findViewById(R.id.tv_find_pass));
+        Activity forgot = started(detail);
+        ((EditText) forgot.findViewById(R.id.et_phone_number)).setText("1380000");
+        click(forgot.findViewById(R.id.tv_send_yzm));
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) forgot.findViewById(R.id.et_phone_number)).setText("13800000001");
+        click(forgot.findViewById(R.id.tv_send_yzm));
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        ((EditText) forgot.findViewById(R.id.et_phone_yzm)).setText("000000".equals(StandInServer.smsCode("13800000001")) ? "111111" : "000000");
+        click(forgot.findViewById(R.id.tv_rightImage));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) forgot.findViewById(R.id.et_phone_yzm)).setText(StandInServer.smsCode("13800000001"));
+        click(forgot.findViewById(R.id.tv_rightImage));
+        waitFor(forgot::isFinishing);
+        assertEquals("com.ixveren.view.mine.reset.ResetPwdActivity", shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void b9_editPersonProfileFromPhysicalDetail() throws Exception {
+        DBManager.getDB().execSQL("insert into t_user (id, name, telephone, gender_code, BeLong_userID) values (?,?,?,?,?)", new Object[]{"1001", "张三", "13800000001", "1", "1001"});
+        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
+                new Object[]{"p-b9", "2024-05-06", "第一人民医院", "1001", "0", "1001"});
+        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
+                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b9")).setup().get();
+        click(detail.findViewById(R.id.ll_visitor));
+        Activity info = started(detail);
+        EditText name = info.findViewById(R.id.et_health_name);
+        assertEquals("张三", name.getText().toString());
+        ((EditText) info.findViewById(R.id.et_health_tel)).setText("12345");
+        click(info.findViewById(R.id.tv_rightImage));
+        assertEquals("电话格式有误", ShadowToast.getTextOfLatestToast());
+        ((EditText) info.findViewById(R.id.et_health_tel)).setText("13900000002");
+        name.setText("张三丰");
+        click(info.findViewById(R.id.tv_rightImage));
+        assertTrue(info.isFinishing());
+        try (Cursor c = DBManager.getDB().rawQuery("select name, telephone from t_user where id=?", new String[]{"1001"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("张三丰", c.getString(0));
+            assertEquals("13900000002", c.getString(1));
+        }
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
+        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
+    }
+
+    @Test
+    public void b10_healthDiaryFromHealthFile() throws Exception {
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.ll_bingli_all));
+        Activity file = started(home);
+        waitFor(() -> "1001".equals(field(file, "userId")));
+        click((android.view.View) field(file, "llDiary"));
+        Activity diary = started(file);
+        waitFor(() -> ShowLauncher.describe(diary).contains("128/82"));
+        String shown = ShowLauncher.describe(diary);
+        // 最近一天 (2026-12-01) 在最前: 当天的血压、体重、最后一次血糖
+        assertTrue(shown, shown.indexOf("2026-12-01") < shown.indexOf("2026-11-26"));
+        assertTrue(shown, shown.contains("74.2kg") && shown.contains("8.2mmol/L"));
+    }
+
+    @Test
+    public void b16_addWeightFromHealthTabAndSeeBmi() throws Exception {
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_manually_into_weight));
+        Activity add = started(home);
+        ((TextView) add.findViewById(R.id.tv_body_height)).setText("170");
+        ((TextView) add.findViewById(R.id.tv_body_weight)).setText("72.5");
+        String day = text(add, R.id.tv_date);
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // 回到健康页, 最近测量日已更新; 打开体重详情
+        ((HomeActivity) home).showDefaultTab(0);
+        ((HomeActivity) home).showDefaultTab(1);
+        waitFor(() -> !"2026-12-01".equals(com.solsanix.app.util.DateUtil.fTime1(((TextView) health.getView().findViewById(R.id.tv_weight_last_date)).getText().toString())));
+        click(health.getView().findViewById(R.id.tv_weight_detail));
+        Activity weight = started(home);
+        waitFor(() -> ShowLauncher.describe(weight).contains("72.5kg"));
+        assertEquals("BMI25.1", text(weight, R.id.tv_bmi));
+        assertEquals(day, Store.str(StandInServer.store().where("weights", "userId", "1001").get(2), "measurDate"));
+    }
+
+    @Test
+    public void b17_addBloodSugarFromHealthTabAndSeeTheDay() throws Exception {
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_manually_into_blood_sugar));
+        Activity add = started(home);
+        TextView value = add.findViewById(R.id.tv_blood_sugar);
+        value.setText("34");
+        click(add.findViewById(R.id.btn_save));
+        assertEquals("请输入正常的血糖值", ShadowToast.getTextOfLatestToast());
+        value.setText("6.8"); // 凌晨, 高于 6.1
+        String day = text(add, R.id.tv_date);
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        Activity sugar = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.BloodSugarHomeActivity.class,
+                new Intent(home, com.galvoro.app.view.healthfile.bloodsugar.BloodSugarHomeActivity.class)
+                        .putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", day)).setup().get();
+        waitFor(() -> "6.8".equals(text(sugar, R.id.tv_blood_sugar)));
+        assertEquals("6.8mmol/L", text(sugar, R.id.tv_blood_sugar1));
+        assertEquals("血糖高", text(sugar, R.id.tv_status1));
+    }
+
+    @Test
+    public void b12_photoOfANewVisitIsUploadedThenTheRecordSynced() throws Exception {
+        java.io.File jpg = java.io.File.createTempFile("visit", ".jpg");
+        java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        com.galvoro.app.view.healthfile.KeyValueList group = new com.galvoro.app.view.healthfile.KeyValueList();
+        group.dataList.add(jpg.getPath());
+        java.util.ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kv = new java.util.ArrayList<>();
+        kv.add(group);
+        addVisitFromHome(new Intent().putExtra("kvList", kv));
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").size() >= 3);
+        assertEquals(1, StandInServer.store().table("uploads").size());
+        String url = Store.str(StandInServer.store().table("uploads").get(0), "uploadAttachmentUrl");
+        // 服务器收到病历、附件和附件地址; 本地附件记下地址, 待同步日志清空
+        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains(url));
+        try (Cursor c = DBManager.getDB().rawQuery("select attachment_url from t_health_attachment where local_URL=?", new String[]{jpg.getPath()})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(url, c.getString(0));
+        }
+        waitFor(() -> com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
+        assertTrue(com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
+    }
+
+    /** 本版本里没有入口的界面 (B13, B15, B18, B19, B20, B22, B23, B24) 用各自的 intent 打开 */
+    @Test
+    public void screensWithoutAnEntryOpenByTheirIntents() throws Exception {
+        String v = "com.galvoro.app.view.";
+        com.galvoro.app.view.healthcard.HealthCardInfo4Json.HealthCard card = new com.galvoro.app.view.healthcard.HealthCardInfo4Json(true, "").new HealthCard();
+        card.name = "张三";
+        card.card_no = "3502000100123";
+        Intent[] intents = {
+                new Intent().setClassName(home, v + "healthfile.HealthFileHomePageActivity"),
+                new Intent().setClassName(home, v + "healthfile.HrHomeActivity").putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", "2026-12-01"),
+                new Intent().setClassName(home, v + "healthfile.DossierHomeActivity"),
+                new Intent().setClassName(home, v + "healthfile.PhysicalHomeActivity"),
+                new Intent().setClassName(home, v + "healthfile.HealthDateActivity").putExtra("planId", "P1").putExtra("userId", "1001").putExtra("title", "血压").putExtra("typeFlag", "7").putExtra("planExecDate", "2026-12-01"),
+                new Intent().setClassName(home, v + "healthcard.MyHealthCardActivity").putExtra("healthCard", card),
+                new Intent().setClassName(home, v + "healthassessment.HealthAssessmentListActivity"),
+                new Intent().setClassName(home, v + "step.StepActivity").putExtra("tizhong", 70.0),
+        };
+        for (Intent i : intents) {
+            Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+            for (int k = 0; k < 20; k++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(i.getComponent().getClassName(), !a.isFinishing());
+        }
+    }
+
+    /** 健康页病历下的一份报告 */
+    private Activity openReport(HealthFragment health, String name) throws ClassNotFoundException {
+        android.view.View row = find(health.getView().findViewById(R.id.rv_bingli), name);
+        assertNotNull(name, row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        click(row);
+        return started(home);
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View hit = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 首页“添加病历”, 相机带回 photos (null 为不拍), 选医院科室日期后保存 */
+    private Activity addVisitFromHome(Intent photos) throws Exception {
+        // 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮)
+        HomeFragment homeTab = fragment(HomeFragment.class);
+        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
+        toAdd.setAccessible(true);
+        toAdd.invoke(homeTab);
+        Intent addIntent = shadowOf(home).getNextStartedActivity();
+        Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
+        // 相机先打开; 用户不拍照返回
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        assertNotNull(camera);
+        shadowOf(add).receiveResult(camera, photos == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, photos);
+        assertEquals("张三", text(add, R.id.tv_visit_name));
+
+        click(add.findViewById(R.id.tv_visit_hospital));
+        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
+        click(add.findViewById(R.id.ll_visit_department));
+        pick(add, R.id.et_diary_department, "心内", R.id.rv_diary_depart);
+        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-03-05");
+        assertEquals("第一人民医院", text(add, R.id.tv_visit_hospital));
+        assertEquals("心内科", text(add, R.id.tv_visit_department));
+
+        // 手机连着 WLAN (默认只在 WLAN 下同步)
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) add.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        click(add.findViewById(R.id.tv_rightImage));
+        // 第一次保存时选择同步网络
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_only_wifi) != null) {
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        }
+        waitFor(add::isFinishing);
+        return add;
+    }
+
     /** 本地已有的一条就诊记录 (同步下来的) */
     private static void visit(String id, String date, String hospitalId, String hospital) {
         DBManager.getDB().execSQL("insert into t_health_dossier (id, healing_date, hospital_id, hospital, department, department_id, user_id, is_encryption, last_update_time, BeLong_userID) values (?,?,?,?,?,?,?,?,?,?)",
                 new Object[]{id, date, hospitalId, hospital, "心内科", "D001", "1001", "0", date + " 09:00:00", "1001"});
+    }
+
+    /** 打开上一个界面刚启动的界面 */
+    private static Activity started(Activity from) throws ClassNotFoundException {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
     }
 
     private Activity openAllRecords() {

@@ -1,0 +1,188 @@
+package com.galvoro.app.view;
+
+import static com.galvoro.app.view.TabsTest.loggedIn;
+import static com.galvoro.app.view.TabsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.chad.library.adapter.base.local.BaseQuickAdapter;
+import com.chad.library.adapter.base.local.BaseViewHolder;
+import com.galvoro.app.R;
+import com.galvoro.app.ShowLauncher;
+import com.galvoro.app.base.MyApplication;
+import com.galvoro.app.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.ixveren.widgets.bottomLayout.BottomBarLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19) */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void c2_15_settingsVersionPasswordLogout() throws Exception {
+        Activity home = loggedIn();
+        Activity settings = fromMine(home, R.id.tv_setting);
+        settings.findViewById(R.id.ll_check_version).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        JsonObject newer = new JsonObject(); // 服务器上出了新版本
+        newer.addProperty("type", "0");
+        newer.addProperty("versionCode", 2);
+        newer.addProperty("versionName", "1.1");
+        newer.addProperty("url", "https://download.example/app.apk");
+        StandInServer.store().insert("version", newer);
+        settings.findViewById(R.id.ll_check_version).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("发现新版本，版本号1.1，建议更新！",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        settings.findViewById(R.id.ll_modify_tel).performClick(); // 账户与安全 → 修改密码 (找回密码页)
+        Activity security = ShowLauncher.open(shadowOf(settings).getNextStartedActivity());
+        security.findViewById(R.id.tv_modify_pass).performClick();
+        assertEquals(FindPassActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.btn_logout).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.tv_exitlogin).performClick(); // 切换账号: 回到登录页
+        assertTrue(settings.isFinishing());
+        Activity login = ShowLauncher.open(shadowOf(settings).getNextStartedActivity());
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(null, MyApplication.getInstance().getCurrUserICare());
+        assertEquals("", SPUtils.get(login, "user", ""));
+    }
+
+    @Test
+    public void c2_14_personalInfoEdit() throws Exception {
+        Activity info = fromMine(loggedIn(), R.id.ll_personMessage);
+        waitFor(() -> text(info, R.id.tv_marry).length() > 0);
+        assertEquals("张三 男 1980-05-01 13800000001 未婚", text(info, R.id.tv_name) + " " + text(info, R.id.tv_gender) + " "
+                + text(info, R.id.tv_bir_day) + " " + text(info, R.id.tv_telephone) + " " + text(info, R.id.tv_marry));
+        info.findViewById(R.id.ll_name).performClick();
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) ((ViewGroup) name.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        input.setText("张三丰");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        info.findViewById(R.id.ll_marry).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 已婚
+        info.findViewById(R.id.tv_rightImage).performClick(); // 保存
+        waitFor(info::isFinishing);
+        assertEquals("个人信息保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = StandInServer.store().find("users", "id", "1001");
+        assertEquals("张三丰 02", saved.get("name").getAsString() + " " + saved.get("maritalCode").getAsString());
+        assertTrue(SPUtils.get(info, "user", "").toString().contains("张三丰"));
+    }
+
+    @Test
+    public void c2_13_myIncome() throws Exception {
+        JsonObject paidNow = new JsonObject(); // 今天到账的一笔
+        paidNow.addProperty("user_id", "1001");
+        paidNow.addProperty("doctor_share_amount", 10.5);
+        paidNow.addProperty("pay_date", System.currentTimeMillis());
+        paidNow.addProperty("type_desc", "推荐奖励");
+        StandInServer.store().insert("incomes", paidNow);
+        Activity income = fromMine(loggedIn(), R.id.ll_my_income);
+        RecyclerView rows = income.findViewById(R.id.rv_myincome);
+        BaseQuickAdapter<?, BaseViewHolder> adapter = (BaseQuickAdapter<?, BaseViewHolder>) rows.getAdapter();
+        waitFor(() -> adapter.getData().size() == 3 && text(income, R.id.tv_totalIncome).equals("¥46.0"));
+        assertEquals("¥46.0", text(income, R.id.tv_totalIncome));
+        assertEquals("¥10.5", text(income, R.id.tv_todayIncome));
+        BaseViewHolder first = adapter.createViewHolder(rows, adapter.getItemViewType(1)); // 0 是头部
+        adapter.bindViewHolder(first, 1);
+        assertEquals("¥10.5 推荐奖励", text(first.itemView, R.id.tv_doctor_share_amount) + " " + text(first.itemView, R.id.tv_type_desc));
+    }
+
+    @Test
+    public void c2_16_familyMembersDelete() throws Exception {
+        Activity family = fromMine(loggedIn(), R.id.ll_person_family);
+        ListView rows = family.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        View self = rows.getAdapter().getView(0, null, rows);
+        View wife = rows.getAdapter().getView(1, null, rows);
+        assertEquals("张三 男 本人", text(self, R.id.tv_family_name) + " " + text(self, R.id.tv_family_gender) + " " + text(self, R.id.tv_family_type));
+        assertEquals("李梅 女", text(wife, R.id.tv_family_name) + " " + text(wife, R.id.tv_family_gender));
+        assertEquals(View.GONE, wife.findViewById(R.id.tv_family_type).getVisibility());
+
+        self.findViewById(R.id.btn_family_delete).performClick(); // 本人不能删
+        assertEquals("默认成员无法删除", ShadowToast.getTextOfLatestToast());
+        wife.findViewById(R.id.btn_family_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.store().where("family", "user_id", "1001").isEmpty());
+    }
+
+    @Test
+    public void c2_19_systemMessagesReadAndDelete() throws Exception {
+        Activity msgs = fromMine(loggedIn(), R.id.ll_message);
+        ListView rows = msgs.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("您的健康档案已更新", text(first, R.id.sys_message_content));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_nored).getVisibility()); // 未读
+        rows.performItemClick(first, 0, 0);
+        Intent detail = shadowOf(msgs).getNextStartedActivity();
+        assertEquals("您的健康档案已更新", detail.getStringExtra("msgDetail"));
+        waitFor(() -> "1".equals(StandInServer.store().find("messages", "id", "M1").get("status").getAsString()));
+        assertEquals("1", StandInServer.store().find("messages", "id", "M1").get("status").getAsString());
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StandInServer.store().find("messages", "id", "M2"));
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** 主界面点"我的", 再点其中一项, 打开它的页面 */
+    static Activity fromMine(Activity home, int entry) throws Exception {
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(entry).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return ShowLauncher.open(next);
+    }
+}
