@@ -9,7 +9,9 @@
 // id, orderNo, userId, supplier, status 0 待付款 / 1 待发货 / 2 待收货 / 3 已完成, disabled 1 已作废,
 // times, express price, discount, address) with medOrderItems (orderId, goods, price, buyAmount);
 // payOrders (pay-centre orders for a HIS lock or a fee trade (hisTrades): orgOrderNo, total, status unpaid), appRecords (the
-// registrations the app saves after paying: AppRecord4Json.record).
+// registrations the app saves after paying: AppRecord4Json.record); hisBills (one fee line of a
+// visit in healthDossiers: admId, admType 1 outpatient / 2 inpatient, reportDate, billType, name,
+// amount, unit, price).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -36,6 +38,24 @@ final class AreaCRoutes {
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
         route("GET", "/mhealthApi/rest/healthyFiles/familyList/{userId}", c -> StartRoutes.family(StartRoutes.user(c.param("userId"))));
+        // 费用清单: 某成员在本院的门诊 (1) / 住院 (2) 就诊, 一次就诊按天按类别的费用, 某天某类的明细
+        route("GET", "/jklApi/rest/healthyFiles/listDossiersBeInHospitalNew/{userId}/{hosId}/{type}",
+                c -> feeVisits(c.param("userId"), c.param("hosId"), c.param("type")));
+        route("GET", "/jklApi/rest/healthyFiles/expensesListHomePage/{userId}/{dossierId}", c -> feeDays(c.param("userId"), c.param("dossierId")));
+        route("GET", "/jklApi/rest/healthyFiles/listHisBillV/{billType}/{admId}/{reportDate}/{hosId}", c -> {
+            JsonArray lines = new JsonArray();
+            for (JsonObject b : db().where("hisBills", "admId", c.param("admId"))) {
+                if (str(b, "billType").equals(c.param("billType")) && str(b, "reportDate").equals(c.param("reportDate"))) {
+                    JsonObject line = b.deepCopy();
+                    line.addProperty("billTotalPrice", new java.math.BigDecimal(str(b, "billPrice"))
+                            .multiply(new java.math.BigDecimal(str(b, "billMount"))).setScale(2).toPlainString());
+                    lines.add(line);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("billList", lines);
+            return data;
+        });
         // 挂号: 支付中心下单 (orgOrderNo 为 HIS 锁号的交易号), 保存挂号记录
         route("POST", "/paycenter/api/appayapi/generateAppOrder", AreaCRoutes::payOrder);
         route("POST", "/mhealthApi/rest/appRegister/saveRecord", c -> {
@@ -89,6 +109,66 @@ final class AreaCRoutes {
         }
         bean.add("netDeps", deps);
         return bean;
+    }
+
+    /** 有该类费用的就诊 (新的在前) */
+    private static Object feeVisits(String userId, String hosId, String type) {
+        StartRoutes.user(userId);
+        List<JsonObject> visits = new java.util.ArrayList<>();
+        for (JsonObject d : db().where("healthDossiers", "userId", userId)) {
+            JsonObject bill = db().find("hisBills", "healthDossierId", str(d, "healthDossierId"));
+            if (str(d, "hospitalId").equals(hosId) && bill != null && str(bill, "admType").equals(type)) {
+                visits.add(visitOf(d, type));
+            }
+        }
+        visits.sort((a, b) -> str(b, "healingDate").compareTo(str(a, "healingDate")));
+        return visits;
+    }
+
+    private static JsonObject visitOf(JsonObject dossier, String type) {
+        JsonObject v = new JsonObject();
+        for (String f : new String[]{"healthDossierId", "healingDate", "hospital", "department"}) {
+            v.addProperty(f, str(dossier, f));
+        }
+        v.addProperty("healingTypeDesc", "2".equals(type) ? "住院" : "门诊");
+        return v;
+    }
+
+    /** 一次就诊的费用: 就诊人、就诊、医生, 每天每类一行 */
+    private static Object feeDays(String userId, String dossierId) {
+        JsonObject d = db().find("healthDossiers", "healthDossierId", dossierId);
+        List<JsonObject> bills = db().where("hisBills", "healthDossierId", dossierId);
+        if (d == null || !str(d, "userId").equals(userId) || bills.isEmpty()) {
+            throw fail(404, "没有费用记录");
+        }
+        JsonObject member = null;
+        for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
+            member = str(m, "id").equals(userId) ? m : member;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("name", str(member, "name"));
+        user.addProperty("userAvatarUrl", str(member, "userAvatarUrl"));
+        user.addProperty("genderCodeDesc", "2".equals(str(member, "gender_code")) ? "女" : "男");
+        java.util.Map<String, JsonObject> days = new java.util.LinkedHashMap<>();
+        for (JsonObject b : bills) {
+            days.computeIfAbsent(str(b, "reportDate") + " " + str(b, "billType"), k -> {
+                JsonObject row = new JsonObject();
+                row.addProperty("name", k);
+                row.addProperty("billType", str(b, "billType"));
+                row.addProperty("admId", str(b, "admId"));
+                row.addProperty("reportDate", str(b, "reportDate"));
+                row.addProperty("hosId", str(d, "hospitalId"));
+                return row;
+            });
+        }
+        JsonObject data = new JsonObject();
+        data.add("userInfo", user);
+        data.add("dossierInfo", visitOf(d, str(bills.get(0), "admType")));
+        data.addProperty("healingDoctor", str(bills.get(0), "healingDoctor"));
+        JsonArray list = new JsonArray();
+        days.values().forEach(list::add);
+        data.add("expensesList", list);
+        return data;
     }
 
     /** 可选的医院: 按城市 (空或"全国"为全部) 和名称中的字 */

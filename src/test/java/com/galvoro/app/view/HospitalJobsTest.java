@@ -134,6 +134,27 @@ public class HospitalJobsTest {
         assertEquals("市中医医院", title.getText().toString());
     }
 
+    @Test
+    public void c1_07_feeListsByVisitDayAndKind() throws Exception {
+        tap(hospitalTab(), "门诊费用清单");
+        Activity visits = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView rows = visits.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1); // 张三在本院有门诊费用的一次就诊
+        assertTrue(texts(rows), texts(rows).contains("2026-11-20") && texts(rows).contains("心血管内科"));
+        rows.getChildAt(0).performClick();
+        Activity days = ShowLauncher.open(shadowOf(visits).getNextStartedActivity());
+        RecyclerView kinds = days.findViewById(R.id.recyclerView);
+        waitFor(() -> kinds.getChildCount() == 3);
+        String shown = ShowLauncher.describe(days);
+        assertTrue(shown, shown.contains("张三") && shown.contains("王明") && shown.contains("2026-11-20 检查费")
+                && shown.contains("2026-11-21 西药费"));
+        kinds.getChildAt(0).performClick();
+        Activity lines = ShowLauncher.open(shadowOf(days).getNextStartedActivity());
+        waitFor(() -> ShowLauncher.describe(lines).contains("心电图"));
+        String bill = ShowLauncher.describe(lines);
+        assertTrue(bill, bill.contains("胸部CT平扫") && bill.contains("260.00") && bill.contains("30.00") && !bill.contains("血常规"));
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
