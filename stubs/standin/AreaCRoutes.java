@@ -11,7 +11,8 @@
 // payOrders (pay-centre orders for a HIS lock or a fee trade (hisTrades): orgOrderNo, total, status unpaid), appRecords (the
 // registrations the app saves after paying: AppRecord4Json.record); hisBills (one fee line of a
 // visit in healthDossiers: admId, admType 1 outpatient / 2 inpatient, reportDate, billType, name,
-// amount, unit, price).
+// amount, unit, price); addresses (MallRoutes': userId, username, mobilePhone, province, city,
+// country, address, isDefault); chinaRegions (province → city → district: id, name, sub).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -56,6 +57,22 @@ final class AreaCRoutes {
             data.add("billList", lines);
             return data;
         });
+        // 收货地址 (表 addresses, 与商城共用): 列表 (默认的在前)、保存、删除; 省市区
+        route("GET", "/mhealthApi/rest/address/list", c -> {
+            List<JsonObject> mine = db().where("addresses", "userId", StartRoutes.user(c.userId()).get("id").getAsString());
+            mine.sort((a, b) -> str(b, "isDefault").compareTo(str(a, "isDefault")));
+            return mine;
+        });
+        route("POST", "/mhealthApi/rest/address/save", c -> saveAddress(c.json()));
+        route("POST", "/mhealthApi/rest/address/delete/{id}", c -> {
+            synchronized (db()) {
+                if (!db().table("addresses").removeIf(a -> str(a, "id").equals(c.param("id")) && str(a, "userId").equals(c.userId()))) {
+                    throw fail(404, "地址不存在");
+                }
+            }
+            return ok("删除成功", null);
+        });
+        route("GET", "/jklApi/rest/util/getChinaRegions", c -> db().table("chinaRegions"));
         // 挂号: 支付中心下单 (orgOrderNo 为 HIS 锁号的交易号), 保存挂号记录
         route("POST", "/paycenter/api/appayapi/generateAppOrder", AreaCRoutes::payOrder);
         route("POST", "/mhealthApi/rest/appRegister/saveRecord", c -> {
@@ -109,6 +126,29 @@ final class AreaCRoutes {
         }
         bean.add("netDeps", deps);
         return bean;
+    }
+
+    /** 新地址 (id 为空) 或改一个自己的地址; 用户的第一个地址为默认地址 */
+    private static Object saveAddress(JsonObject a) {
+        StartRoutes.user(str(a, "userId"));
+        synchronized (db()) {
+            JsonObject row = str(a, "id").isEmpty() ? null : db().find("addresses", "id", str(a, "id"));
+            if (row != null && !str(row, "userId").equals(str(a, "userId")) || !str(a, "id").isEmpty() && row == null) {
+                throw fail(404, "地址不存在");
+            }
+            JsonObject saved = a.deepCopy();
+            if (row == null) {
+                saved.remove("id");
+                if (db().where("addresses", "userId", str(a, "userId")).isEmpty()) {
+                    saved.addProperty("isDefault", "1");
+                }
+                db().insert("addresses", saved);
+            } else {
+                saved.addProperty("isDefault", str(row, "isDefault"));
+                db().table("addresses").set(db().table("addresses").indexOf(row), saved);
+            }
+        }
+        return ok("保存成功", null);
     }
 
     /** 有该类费用的就诊 (新的在前) */

@@ -155,6 +155,38 @@ public class HospitalJobsTest {
         assertTrue(bill, bill.contains("胸部CT平扫") && bill.contains("260.00") && bill.contains("30.00") && !bill.contains("血常规"));
     }
 
+    @Test
+    public void c1_21_addDeliveryAddress() throws Exception {
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView()
+                .findViewById(R.id.ll_my_address).performClick();
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("和平街2号"));
+        list.findViewById(R.id.add_new_address).performClick();
+        Activity add = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        ((TextView) add.findViewById(R.id.buyer_name)).setText("李梅");
+        ((TextView) add.findViewById(R.id.buyer_phone)).setText("1380000");
+        ((TextView) add.findViewById(R.id.buyer_detail_address)).setText("文三路1号");
+        add.findViewById(R.id.add_buyer_address).performClick();
+        assertEquals("手机号不合法", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.buyer_phone)).setText("13800000002");
+        add.findViewById(R.id.add_buyer_address).performClick();
+        assertEquals("请完善所在地区信息", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // 省市区表加载完
+        add.findViewById(R.id.ll_chooseprovince).performClick(); // 省市区: 取第一项
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("北京市北京市东城区", ((TextView) add.findViewById(R.id.buyer_province)).getText().toString());
+        add.findViewById(R.id.add_buyer_address).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> saved = StandInServer.store().where("addresses", "userId", "1001");
+        assertEquals(2, saved.size());
+        assertEquals("文三路1号", saved.get(1).get("address").getAsString());
+        assertEquals("0", saved.get(1).get("isDefault").getAsString());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
