@@ -1,6 +1,7 @@
 // Stand-in backend (see StandInServer): the endpoints of area C2 — the screens the "我的" tab opens
-// (personal info, income, family members, ...).
-// Tables (stubs/standin/data): users and family (from StartRoutes; a member's birth date is its
+// (find a doctor, personal info, income, family members, ...).
+// Tables (stubs/standin/data): doctors (doctorId, name, title/titleId, hospital/gradeId, department
+// and sub-department, provinceId/cityId, advTypes: the consultation types it offers), users and family (from StartRoutes; a member's birth date is its
 // user's birthDate), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc).
 package standin;
 
@@ -25,6 +26,8 @@ final class AskRoutes {
     }
 
     static void register() {
+        // 找医生: 按科室、地区、职称、医院等级、开通的咨询方式筛选
+        route("POST", "/jklApi/rest/doctor/listDoctors", c -> doctors(c.json()));
         // 个人信息
         route("POST", "/mhealthApi/rest/user/maintainUserInfo", c -> saveUserInfo(c.json()));
         // 我的收入
@@ -38,6 +41,32 @@ final class AskRoutes {
 
     private static Store db() {
         return StandInServer.store;
+    }
+
+    private static Object doctors(JsonObject post) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject d : db().table("doctors")) {
+            boolean match = d.getAsJsonArray("advTypes").toString().contains("\"" + str(post, "advTypeId") + "\"")
+                    || str(post, "advTypeId").isEmpty();
+            for (String f : new String[]{"departmentId", "departmentSubId", "provinceId", "cityId", "titleId", "gradeId"}) {
+                match &= str(post, f).isEmpty() || str(post, f).equals(str(d, f));
+            }
+            if (match) {
+                found.add(d);
+            }
+        }
+        int pageNo = (int) num(post, "pageNo");
+        int pageSize = (int) num(post, "pageSize");
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.add("pageData", page);
+        return data;
     }
 
     /** 改本人的姓名、电话、性别、出生日期、婚姻状况 */

@@ -27,6 +27,7 @@ import com.galvoro.app.R;
 import com.galvoro.app.ShowLauncher;
 import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.util.SPUtils;
+import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.google.gson.JsonObject;
 import com.ixveren.widgets.bottomLayout.BottomBarLayout;
 
@@ -35,12 +36,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19) */
+/** 找医生 (C2-8); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -87,6 +89,26 @@ public class MineJobsTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(null, MyApplication.getInstance().getCurrUserICare());
         assertEquals("", SPUtils.get(login, "user", ""));
+    }
+
+    @Test
+    public void c2_08_findDoctorWithFilters() throws Exception {
+        loggedIn(); // 由病历、体检详情页的"问医生"打开
+        Activity search = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), SearchDoctorActivity.class));
+        ListView rows = search.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 4); // 3 位医生 + 底部一行
+        search.findViewById(R.id.ll_choosetype).performClick();
+        View pop = ((SearchDoctorActivity) search).popupWindow.getContentView();
+        pop.findViewById(R.id.rb_doct_zrys).performClick(); // 主任医师
+        pop.findViewById(R.id.rb_ask_photo).performClick(); // 图文咨询
+        pop.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("王建国 (主任医师) 心血管内科", text(row, R.id.tv_re_name) + " " + text(row, R.id.tv_re_title_name) + " " + text(row, R.id.tv_re_dept_sub_desc));
+        rows.performItemClick(row, 0, 0);
+        Intent doctor = shadowOf(search).getNextStartedActivity();
+        assertEquals("com.ixveren.view.doctor.home.DoctorHomeActivity", doctor.getComponent().getClassName());
+        assertEquals("D001", doctor.getStringExtra("doctorId"));
     }
 
     @Test
