@@ -1,8 +1,10 @@
-// Stand-in backend (see StandInServer): the endpoints of area C2 — the screens the "我的" tab opens
-// (find a doctor, personal info, income, family members, ...).
+// Stand-in backend (see StandInServer): the endpoints of area C2 — find a doctor, doctor articles and
+// the collected ones, and the screens the "我的" tab opens (personal info, income, family members).
 // Tables (stubs/standin/data): doctors (doctorId, name, title/titleId, hospital/gradeId, department
-// and sub-department, provinceId/cityId, advTypes: the consultation types it offers), users and family (from StartRoutes; a member's birth date is its
-// user's birthDate), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc).
+// and sub-department, provinceId/cityId, advTypes: the consultation types it offers), doctorArticles
+// (id, doctorId, title, addDate, content, view_count), articleCollections (userId, articleId,
+// add_date), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
+// family from StartRoutes (a member's birth date is its user's birthDate).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -28,6 +30,12 @@ final class AskRoutes {
     static void register() {
         // 找医生: 按科室、地区、职称、医院等级、开通的咨询方式筛选
         route("POST", "/jklApi/rest/doctor/listDoctors", c -> doctors(c.json()));
+        // 医生文章、我的收藏
+        route("GET", "/appApi/rest/doctor/listArticles/{doctorId}/{pageNo}/{pageSize}",
+                c -> articles(c.param("doctorId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        route("GET", "/mhealthApi/rest/article/detail/{doctorId}/{articleId}/{userId}", c -> article(c.param("doctorId"), c.param("articleId")));
+        route("GET", "/mhealthApi/rest/attention/getAttArticleList/{userId}/{pageNo}/{pageSize}",
+                c -> collections(c.param("userId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         // 个人信息
         route("POST", "/mhealthApi/rest/user/maintainUserInfo", c -> saveUserInfo(c.json()));
         // 我的收入
@@ -55,14 +63,70 @@ final class AskRoutes {
                 found.add(d);
             }
         }
-        int pageNo = (int) num(post, "pageNo");
-        int pageSize = (int) num(post, "pageSize");
+        return page(found, (int) num(post, "pageNo"), (int) num(post, "pageSize"));
+    }
+
+    /** 医生的文章, 新的在前 */
+    private static Object articles(String doctorId, int pageNo, int pageSize) {
+        List<JsonObject> list = db().where("doctorArticles", "doctorId", doctorId);
+        list.sort((a, b) -> str(b, "addDate").compareTo(str(a, "addDate")));
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject a : list) {
+            JsonObject row = new JsonObject();
+            row.addProperty("articleId", str(a, "id"));
+            row.addProperty("title", str(a, "title"));
+            row.addProperty("addDate", str(a, "addDate"));
+            row.addProperty("doctorId", doctorId);
+            rows.add(row);
+        }
+        return page(rows, pageNo, pageSize);
+    }
+
+    /** 文章详情, 阅读数加一 */
+    private static Object article(String doctorId, String articleId) {
+        JsonObject a = db().find("doctorArticles", "id", articleId);
+        if (a == null || !str(a, "doctorId").equals(doctorId)) {
+            throw fail(404, "文章不存在");
+        }
+        synchronized (db()) {
+            a.addProperty("view_count", num(a, "view_count") + 1);
+        }
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        JsonObject data = new JsonObject();
+        for (String f : new String[]{"id", "title", "abbr_desc", "content", "view_count"}) {
+            data.add(f, a.get(f));
+        }
+        data.addProperty("doctor_id", doctorId);
+        data.addProperty("docName", str(d, "doctorName"));
+        data.addProperty("add_date", str(a, "addDate"));
+        return data;
+    }
+
+    /** 收藏的医生文章: 文章题目、医生、收藏时间 */
+    private static Object collections(String userId, int pageNo, int pageSize) {
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject c : db().where("articleCollections", "userId", userId)) {
+            JsonObject a = db().find("doctorArticles", "id", str(c, "articleId"));
+            if (a != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(a, "id"));
+                row.addProperty("doctor_id", str(a, "doctorId"));
+                row.addProperty("title", str(a, "title"));
+                row.addProperty("name", str(db().find("doctors", "doctorId", str(a, "doctorId")), "doctorName"));
+                row.addProperty("add_date", str(c, "add_date"));
+                rows.add(row);
+            }
+        }
+        return page(rows, pageNo, pageSize);
+    }
+
+    private static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {
         JsonArray page = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
-            page.add(found.get(i));
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
+            page.add(rows.get(i));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("totals", found.size());
+        data.addProperty("totals", rows.size());
         data.addProperty("pageNo", pageNo);
         data.addProperty("pageSize", pageSize);
         data.add("pageData", page);
@@ -89,16 +153,7 @@ final class AskRoutes {
     private static Object incomes(String userId, int pageNo, int pageSize) {
         List<JsonObject> mine = db().where("incomes", "user_id", StartRoutes.user(userId).get("id").getAsString());
         mine.sort((a, b) -> Long.compare(num(b, "pay_date"), num(a, "pay_date")));
-        JsonArray page = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) {
-            page.add(mine.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("totals", mine.size());
-        data.addProperty("pageNo", pageNo);
-        data.addProperty("pageSize", pageSize);
-        data.add("pageData", page);
-        return data;
+        return page(mine, pageNo, pageSize);
     }
 
     /** 收入合计与今天的收入 */

@@ -28,6 +28,7 @@ import com.galvoro.app.ShowLauncher;
 import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.util.SPUtils;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
+import com.galvoro.app.view.doctarticle.NewArticleListActivity;
 import com.google.gson.JsonObject;
 import com.ixveren.widgets.bottomLayout.BottomBarLayout;
 
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** 找医生 (C2-8); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19) */
+/** 找医生 (C2-8); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -190,6 +191,26 @@ public class MineJobsTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StandInServer.store().find("messages", "id", "M2"));
+    }
+
+    @Test
+    public void c2_20_collectedAndDoctorArticles() throws Exception {
+        Activity collected = fromMine(loggedIn(), R.id.ll_myCollection);
+        ListView rows = collected.findViewById(R.id.lv_data);
+        waitFor(() -> text(collected, R.id.tv_centerTitle).equals("我的收藏(1)"));
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("高血压患者的日常饮食 王建国", text(row, R.id.tv_collection_title) + " " + text(row, R.id.tv_collection_name));
+        rows.performItemClick(row, 0, 0);
+        Activity article = ShowLauncher.open(shadowOf(collected).getNextStartedActivity());
+        waitFor(() -> text(article, R.id.tv_title).length() > 0);
+        assertEquals("高血压患者的日常饮食", text(article, R.id.tv_title));
+        assertEquals(13, StandInServer.store().find("doctorArticles", "id", "A1").get("view_count").getAsInt()); // 阅读数加一
+
+        Intent ofDoctor = new Intent(collected, NewArticleListActivity.class).putExtra("doctorId", "D001"); // 医生主页的"文章"
+        Activity list = ShowLauncher.open(ofDoctor);
+        ListView articles = list.findViewById(R.id.lv_data);
+        waitFor(() -> articles.getAdapter().getCount() >= 2);
+        assertEquals("冠心病的早期信号", text(articles.getAdapter().getView(0, null, articles), R.id.tv_title)); // 新的在前
     }
 
     private static String text(Activity a, int id) {
