@@ -3,7 +3,8 @@
 // Tables (stubs/standin/data): doctors (doctorId, name, title/titleId, hospital/gradeId, department
 // and sub-department, provinceId/cityId, advTypes: the consultation types it offers), doctorArticles
 // (id, doctorId, title, addDate, content, view_count), articleCollections (userId, articleId,
-// add_date), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
+// add_date), doctorWeekSchedules (doctorId, weekday 1..7, timePeriod A/B/C, resourceName, quota),
+// docAttentions (userId, doctorId), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
 // family from StartRoutes (a member's birth date is its user's birthDate).
 package standin;
 
@@ -30,6 +31,10 @@ final class AskRoutes {
     static void register() {
         // 找医生: 按科室、地区、职称、医院等级、开通的咨询方式筛选
         route("POST", "/jklApi/rest/doctor/listDoctors", c -> doctors(c.json()));
+        // 医生出诊时间 (每周排班展开成今天起两周), 关注医生
+        route("GET", "/jklApi/rest/doctor/queryingScheduleNext2Weeks/{doctorId}", c -> nextTwoWeeks(c.param("doctorId")));
+        route("GET", "/mhealthApi/rest/attention/addDocAttention/{userId}/{userType}/{doctorId}/AD", c -> attention(c.param("userId"), c.param("doctorId"), true));
+        route("GET", "/mhealthApi/rest/attention/cancelAttention/{userId}/{doctorId}/AD", c -> attention(c.param("userId"), c.param("doctorId"), false));
         // 医生文章、我的收藏
         route("GET", "/appApi/rest/doctor/listArticles/{doctorId}/{pageNo}/{pageSize}",
                 c -> articles(c.param("doctorId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
@@ -64,6 +69,50 @@ final class AskRoutes {
             }
         }
         return page(found, (int) num(post, "pageNo"), (int) num(post, "pageSize"));
+    }
+
+    private static Object nextTwoWeeks(String doctorId) {
+        String[] week = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < 14; i++) {
+            LocalDate day = LocalDate.now().plusDays(i);
+            for (JsonObject rule : db().where("doctorWeekSchedules", "doctorId", doctorId)) {
+                if (num(rule, "weekday") == day.getDayOfWeek().getValue()) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("scheduleId", doctorId + "-" + day + "-" + str(rule, "timePeriod"));
+                    s.addProperty("schedule_date", day.toString());
+                    s.addProperty("dayOfWeek", week[day.getDayOfWeek().getValue() - 1]);
+                    s.addProperty("timePeriod", str(rule, "timePeriod"));
+                    s.addProperty("resourceName", str(rule, "resourceName"));
+                    s.addProperty("quota", str(rule, "quota"));
+                    list.add(s);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** 关注 / 取消关注医生; 回关注人数 */
+    private static Object attention(String userId, String doctorId, boolean add) {
+        StartRoutes.user(userId);
+        if (db().find("doctors", "doctorId", doctorId) == null) {
+            throw fail(404, "医生不存在");
+        }
+        int count = 0;
+        synchronized (db()) {
+            db().table("docAttentions").removeIf(a -> str(a, "userId").equals(userId) && str(a, "doctorId").equals(doctorId));
+            if (add) {
+                JsonObject a = new JsonObject();
+                a.addProperty("userId", userId);
+                a.addProperty("doctorId", doctorId);
+                db().insert("docAttentions", a);
+            }
+            count = db().where("docAttentions", "doctorId", doctorId).size();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("attentionCount", String.valueOf(count));
+        data.addProperty("attentionFlag", add ? 1 : 0);
+        return ok(add ? "关注成功" : "已取消关注", data);
     }
 
     /** 医生的文章, 新的在前 */

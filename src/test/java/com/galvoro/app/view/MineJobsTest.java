@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import com.galvoro.app.R;
 import com.galvoro.app.ShowLauncher;
 import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.util.SPUtils;
+import com.galvoro.app.entity.SFListDocAndTeam4Json;
+import com.galvoro.app.view.ask.AppMenZhenTimeActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.doctarticle.NewArticleListActivity;
 import com.google.gson.JsonObject;
@@ -41,9 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import standin.StandInServer;
 
-/** 找医生 (C2-8); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
+/** 医生出诊时间 (C2-6), 找医生 (C2-8); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -90,6 +95,27 @@ public class MineJobsTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(null, MyApplication.getInstance().getCurrUserICare());
         assertEquals("", SPUtils.get(login, "user", ""));
+    }
+
+    @Test
+    public void c2_06_doctorClinicTimesAndFollow() throws Exception {
+        loggedIn();
+        SFListDocAndTeam4Json.DataBean doctor = new SFListDocAndTeam4Json.DataBean(); // 医生主页的"出诊时间"
+        doctor.setDoctorId("D001");
+        doctor.setDoctorName("王建国");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppMenZhenTimeActivity.class).putExtra("mExpertNewDetail4Json", doctor);
+        Activity times = ShowLauncher.open(intent);
+        GridView days = times.findViewById(R.id.gridview);
+        int monday = (8 - LocalDate.now().getDayOfWeek().getValue()) % 7; // 两周内的第一个星期一
+        waitFor(() -> text(days.getAdapter().getView(monday, null, days), R.id.tv_zao).length() > 0);
+        View cell = days.getAdapter().getView(monday, null, days);
+        assertEquals("星期一 专家门诊", text(cell, R.id.tv_week) + " " + text(cell, R.id.tv_zao));
+        assertEquals("", text(cell, R.id.tv_xia));
+
+        times.findViewById(R.id.ll_is_care).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StandInServer.store().where("docAttentions", "userId", "1001").size());
     }
 
     @Test
