@@ -4,7 +4,8 @@
 // and sub-department, provinceId/cityId, advTypes: the consultation types it offers), doctorArticles
 // (id, doctorId, title, addDate, content, view_count), articleCollections (userId, articleId,
 // add_date), doctorWeekSchedules (doctorId, weekday 1..7, timePeriod A/B/C, resourceName, quota),
-// docAttentions (userId, doctorId), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
+// docAttentions (userId, doctorId), doctorServices (id, doctorId, type_code, type_desc, service_cost),
+// advOrders (consultation orders saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
 // family from StartRoutes (a member's birth date is its user's birthDate).
 package standin;
 
@@ -31,6 +32,9 @@ final class AskRoutes {
     static void register() {
         // 找医生: 按科室、地区、职称、医院等级、开通的咨询方式筛选
         route("POST", "/jklApi/rest/doctor/listDoctors", c -> doctors(c.json()));
+        // 咨询下单, 支付确认页的订单与可用优惠券
+        route("POST", "/mhealthApi/rest/order/saveOrder", c -> saveOrder(c.json()));
+        route("GET", "/mhealthApi/rest/orderPay/advOrderPay/{orderId}/{userId}", c -> orderToPay(c.param("orderId"), c.param("userId")));
         // 医生出诊时间 (每周排班展开成今天起两周), 关注医生
         route("GET", "/jklApi/rest/doctor/queryingScheduleNext2Weeks/{doctorId}", c -> nextTwoWeeks(c.param("doctorId")));
         route("GET", "/mhealthApi/rest/attention/addDocAttention/{userId}/{userType}/{doctorId}/AD", c -> attention(c.param("userId"), c.param("doctorId"), true));
@@ -69,6 +73,71 @@ final class AskRoutes {
             }
         }
         return page(found, (int) num(post, "pageNo"), (int) num(post, "pageSize"));
+    }
+
+    /** 咨询单: 医生开通的服务定价, 待支付 (义诊 0 元的直接为 "1") */
+    private static Object saveOrder(JsonObject bill) {
+        JsonObject adv = bill.getAsJsonObject("advOrder");
+        JsonObject service = db().find("doctorServices", "id", str(adv, "serviceId"));
+        if (service == null || !str(service, "doctorId").equals(str(adv, "doctorId"))) {
+            throw fail(404, "医生未开通该服务");
+        }
+        StartRoutes.user(str(adv, "userId"));
+        JsonObject order = new JsonObject();
+        order.addProperty("id", db().newId());
+        order.addProperty("order_no", "A" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                + order.get("id").getAsString().substring(order.get("id").getAsString().length() - 3));
+        for (String f : new String[]{"doctorId", "userId", "question", "relationship", "telephone", "telephoneTime", "status"}) {
+            order.addProperty(f, str(adv, f));
+        }
+        order.addProperty("serviceId", str(service, "id"));
+        order.addProperty("type_code", str(service, "type_code"));
+        order.addProperty("type_desc", str(service, "type_desc"));
+        order.addProperty("service_cost", str(service, "service_cost"));
+        order.addProperty("patientId", str(bill.getAsJsonObject("patient"), "id"));
+        order.addProperty("fileId", str(bill, "fileId"));
+        order.addProperty("add_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        db().insert("advOrders", order);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", str(order, "id"));
+        data.addProperty("orderNo", str(order, "order_no"));
+        return ok("提交成功", data);
+    }
+
+    /** 待支付的咨询单, 带上用户这一单能用的优惠券 (未过期、未作废、满足使用门槛) */
+    private static Object orderToPay(String orderId, String userId) {
+        JsonObject o = db().find("advOrders", "id", orderId);
+        if (o == null || !str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        JsonObject data = new JsonObject();
+        for (String f : new String[]{"id", "order_no", "status", "question", "service_cost", "type_desc", "add_date"}) {
+            data.addProperty(f, str(o, f));
+        }
+        data.addProperty("type_code", num(o, "type_code"));
+        data.addProperty("doctor_id", str(o, "doctorId"));
+        data.addProperty("service_id", str(o, "serviceId"));
+        data.addProperty("user_id", userId);
+        data.addProperty("name", str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName"));
+        JsonObject user = StartRoutes.user(userId);
+        data.addProperty("uname", str(user, "name"));
+        BigDecimal cost = new BigDecimal(str(o, "service_cost"));
+        long now = System.currentTimeMillis();
+        JsonArray coupons = new JsonArray();
+        for (JsonObject c : db().where("coupons", "unifield_user_id", str(user, "unifiedUserId"))) {
+            if (num(c, "disabled") == 0 && num(c, "end_date") > now && new BigDecimal(str(c, "min_use_amount")).compareTo(cost) <= 0) {
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("id", str(c, "id"));
+                coupon.addProperty("balance", new BigDecimal(str(c, "balance")));
+                coupon.addProperty("canSuperposition", str(c, "can_superposition"));
+                coupon.addProperty("canRepeatUse", str(c, "can_repeat_use"));
+                coupon.addProperty("couponUseScope", str(c, "coupon_use_scope"));
+                coupon.addProperty("conditionsOfUse", str(c, "couponDesc"));
+                coupons.add(coupon);
+            }
+        }
+        data.add("newCouponList", coupons);
+        return data;
     }
 
     private static Object nextTwoWeeks(String doctorId) {

@@ -29,9 +29,14 @@ import com.galvoro.app.ShowLauncher;
 import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.util.SPUtils;
 import com.galvoro.app.entity.SFListDocAndTeam4Json;
+import com.galvoro.app.entity.Expert;
+import com.galvoro.app.entity.ExpertNewDetail4Json;
 import com.galvoro.app.view.ask.AppMenZhenTimeActivity;
+import com.galvoro.app.view.ask.FormAskDoctActivity;
+import com.galvoro.app.view.ask.NewPayConfirmActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.doctarticle.NewArticleListActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixveren.widgets.bottomLayout.BottomBarLayout;
 
@@ -48,7 +53,7 @@ import java.time.LocalDate;
 
 import standin.StandInServer;
 
-/** 医生出诊时间 (C2-6), 找医生 (C2-8); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
+/** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 找医生 (C2-8); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -95,6 +100,30 @@ public class MineJobsTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(null, MyApplication.getInstance().getCurrUserICare());
         assertEquals("", SPUtils.get(login, "user", ""));
+    }
+
+    @Test
+    public void c2_05_textConsultOrderToPayment() throws Exception {
+        loggedIn();
+        Gson gson = new Gson(); // 医生主页带来的医生与其图文咨询服务
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormAskDoctActivity.class)
+                .putExtra("Expert", gson.fromJson("{\"doctor_id\":\"D001\",\"name\":\"王建国\"}", Expert.class))
+                .putExtra("TuWenData", (java.io.Serializable) gson.fromJson("{\"id\":\"S101\",\"service_cost\":\"30.00\"}", ExpertNewDetail4Json.TuWenData.class));
+        Activity form = ShowLauncher.open(intent);
+        waitFor(() -> text(form, R.id.tv_birt).length() > 0); // 默认患者: 本人
+        assertEquals("张三", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("问题描述不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_question)).setText("最近血压偏高，头晕，需要调整用药吗？");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        JsonObject order = StandInServer.store().table("advOrders").get(0);
+        assertEquals("D001 1001 30.00", order.get("doctorId").getAsString() + " " + order.get("userId").getAsString() + " " + order.get("service_cost").getAsString());
+        Activity pay = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
+        assertEquals(NewPayConfirmActivity.class, pay.getClass());
+        waitFor(() -> text(pay, R.id.tv_all_price).length() > 0);
+        assertEquals("订单编号：" + order.get("order_no").getAsString(), text(pay, R.id.tv_ddbh));
+        assertEquals("医生：王建国 应付：¥30.0", text(pay, R.id.tv_doct_name) + " " + text(pay, R.id.tv_all_price));
     }
 
     @Test
