@@ -5,7 +5,8 @@
 // (id, doctorId, title, addDate, content, view_count), articleCollections (userId, articleId,
 // add_date), doctorWeekSchedules (doctorId, weekday 1..7, timePeriod A/B/C, resourceName, quota),
 // docAttentions (userId, doctorId), doctorServices (id, doctorId, type_code, type_desc, service_cost),
-// advOrders (consultation orders saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
+// advOrders (consultation orders), evaluationLabels (id, group positive/neutral/negative as the
+// screen shows them for ratings 1-2/3/4-5, labelDesc), orderEvaluations (saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
 // family from StartRoutes (a member's birth date is its user's birthDate).
 package standin;
 
@@ -35,6 +36,9 @@ final class AskRoutes {
         // 咨询下单, 支付确认页的订单与可用优惠券
         route("POST", "/mhealthApi/rest/order/saveOrder", c -> saveOrder(c.json()));
         route("GET", "/mhealthApi/rest/orderPay/advOrderPay/{orderId}/{userId}", c -> orderToPay(c.param("orderId"), c.param("userId")));
+        // 评价咨询单: 一个满意度问题 (1..5 分各一个选项) 与按分数给的标签
+        route("GET", "/mhealthApi/rest/orderEvaluate/getOrderEvaluation", c -> evaluation(c.param("orderNo")));
+        route("POST", "/mhealthApi/rest/orderEvaluate/saveEvaluation/{userId}/{orderNo}", c -> saveEvaluation(c.param("userId"), c.param("orderNo"), c.json()));
         // 医生出诊时间 (每周排班展开成今天起两周), 关注医生
         route("GET", "/jklApi/rest/doctor/queryingScheduleNext2Weeks/{doctorId}", c -> nextTwoWeeks(c.param("doctorId")));
         route("GET", "/mhealthApi/rest/attention/addDocAttention/{userId}/{userType}/{doctorId}/AD", c -> attention(c.param("userId"), c.param("doctorId"), true));
@@ -138,6 +142,73 @@ final class AskRoutes {
         }
         data.add("newCouponList", coupons);
         return data;
+    }
+
+    private static final String[] SCORE_DESC = {"非常不满意", "不满意", "一般", "满意", "非常满意"};
+
+    private static JsonObject advOrder(String orderNo) {
+        JsonObject o = db().find("advOrders", "order_no", orderNo);
+        if (o == null) {
+            throw fail(404, "订单不存在");
+        }
+        return o;
+    }
+
+    private static Object evaluation(String orderNo) {
+        JsonObject o = advOrder(orderNo);
+        JsonObject done = db().find("orderEvaluations", "orderNo", orderNo);
+        JsonObject data = new JsonObject();
+        for (String group : new String[]{"positive", "neutral", "negative"}) {
+            JsonArray labels = new JsonArray();
+            db().where("evaluationLabels", "group", group).forEach(labels::add);
+            data.add(group + "_labels", labels);
+        }
+        JsonArray options = new JsonArray();
+        for (int score = 1; score <= 5; score++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", "O" + score);
+            option.addProperty("score", score);
+            option.addProperty("description", SCORE_DESC[score - 1]);
+            option.addProperty("defaultValue", done != null && num(done, "score") == score);
+            options.add(option);
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", "Q1");
+        item.addProperty("description", "本次服务满意度");
+        item.add("lstItemOption", options);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        data.add("items", items);
+        data.addProperty("is_evaluate", done == null ? "0" : "1");
+        JsonArray chosen = new JsonArray();
+        if (done != null) {
+            data.addProperty("evaluate_result", str(done, "content"));
+            for (String id : str(done, "labelIds").split(",")) {
+                chosen.add(db().find("evaluationLabels", "id", id));
+            }
+        }
+        data.add("evaluate_labels", chosen);
+        return data;
+    }
+
+    private static Object saveEvaluation(String userId, String orderNo, JsonObject evaluation) {
+        JsonObject o = advOrder(orderNo);
+        if (!str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        synchronized (db()) {
+            if (db().find("orderEvaluations", "orderNo", orderNo) != null) {
+                throw fail(400, "该订单已评价");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("orderNo", orderNo);
+            row.addProperty("doctorId", str(o, "doctorId"));
+            row.addProperty("content", str(evaluation, "content"));
+            row.addProperty("labelIds", str(evaluation, "labelIds"));
+            row.addProperty("score", str(evaluation.getAsJsonArray("result").get(0).getAsJsonObject(), "score"));
+            db().insert("orderEvaluations", row);
+        }
+        return ok("评价成功", null);
     }
 
     private static Object nextTwoWeeks(String doctorId) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +33,7 @@ import com.galvoro.app.entity.SFListDocAndTeam4Json;
 import com.galvoro.app.entity.Expert;
 import com.galvoro.app.entity.ExpertNewDetail4Json;
 import com.galvoro.app.view.ask.AppMenZhenTimeActivity;
+import com.galvoro.app.view.ask.ExpertEvaluteActivity;
 import com.galvoro.app.view.ask.FormAskDoctActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
@@ -53,7 +55,7 @@ import java.time.LocalDate;
 
 import standin.StandInServer;
 
-/** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 找医生 (C2-8); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
+/** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 找医生 (C2-8), 评价咨询单 (C2-10); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -186,6 +188,33 @@ public class MineJobsTest {
         JsonObject saved = StandInServer.store().find("users", "id", "1001");
         assertEquals("张三丰 02", saved.get("name").getAsString() + " " + saved.get("maritalCode").getAsString());
         assertTrue(SPUtils.get(info, "user", "").toString().contains("张三丰"));
+    }
+
+    @Test
+    public void c2_10_evaluateConsultOrder() throws Exception {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertEvaluteActivity.class) // 订单详情的"评价"
+                .putExtra("orderNo", "A20250301093000001").putExtra("doctor_name", "王建国");
+        Activity form = ShowLauncher.open(intent);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // 评价项已载入
+        ((RatingBar) form.findViewById(R.id.rb_score)).setRating(5);
+        assertEquals("回复及时 非常满意", text(form, R.id.tv_evaluate_1) + " " + text(form, R.id.tv_help_value));
+        ((EditText) form.findViewById(R.id.et_remark)).setText("医生回复很快，解答详细");
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请对医生的本次服务描述进行选择", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_evaluate_1).performClick();
+        form.findViewById(R.id.tv_evaluate_2).performClick();
+        form.findViewById(R.id.btn_ok).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = StandInServer.store().find("orderEvaluations", "orderNo", "A20250301093000001");
+        assertEquals("5 11,12", saved.get("score").getAsString() + " " + saved.get("labelIds").getAsString());
+
+        Activity again = ShowLauncher.open(intent); // 再打开: 只读
+        waitFor(() -> text(again, R.id.et_remark).length() > 0);
+        assertEquals("医生回复很快，解答详细 回复及时 解答详细",
+                text(again, R.id.et_remark) + " " + text(again, R.id.tv_evaluate_1) + " " + text(again, R.id.tv_evaluate_2));
+        assertEquals(5f, ((RatingBar) again.findViewById(R.id.rb_score)).getRating(), 0);
     }
 
     @Test
