@@ -297,6 +297,26 @@ public class MineJobsTest {
         assertEquals("冠心病的早期信号", text(articles.getAdapter().getView(0, null, articles), R.id.tv_title)); // 新的在前
     }
 
+    @Test
+    public void emptyListsAndRefusedSave() throws Exception {
+        Activity home = loggedIn();
+        StandInServer.store().table("articleCollections").clear(); // 没有收藏、没有消息
+        StandInServer.store().table("messages").clear();
+        Activity collected = fromMine(home, R.id.ll_myCollection);
+        waitFor(() -> text(collected, R.id.tv_centerTitle).equals("我的收藏(0)"));
+        assertEquals(View.VISIBLE, collected.findViewById(R.id.ll_nodata).getVisibility());
+        Activity msgs = fromMine(home, R.id.ll_message);
+        waitFor(() -> msgs.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, msgs.findViewById(R.id.lv_data).getVisibility());
+
+        StandInServer.store().find("users", "id", "1001").remove("birthDate"); // 出生日期未填: 不能保存
+        Activity info = fromMine(home, R.id.ll_personMessage);
+        waitFor(() -> text(info, R.id.tv_bir_day).equals("待完善"));
+        info.findViewById(R.id.tv_rightImage).performClick();
+        assertEquals("请完善出生日期！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!info.isFinishing());
+    }
+
     private static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
