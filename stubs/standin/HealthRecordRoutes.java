@@ -33,7 +33,6 @@ final class HealthRecordRoutes {
         route("GET", "/appApi/rest/healthyFiles/listHealingTypes/{userId}", c -> db().where("csmHealingTypes", "userId", c.param("userId")));
         // 健康档案里选家庭成员 (本人在前)
         route("GET", "/mhealthApi/rest/healthyFiles/familyList/{userId}", c -> familyWithReadings(c.param("userId")));
-        route("GET", "/jklApi/rest/user/listUserMembers/{userId}", c -> StartRoutes.familyOf(StartRoutes.user(c.param("userId"))));
         // 健康档案首页: 各项最新一条与病历、体检份数
         route("GET", "/mhealthApi/rest/healthFile/get/{userId}", c -> dashboard(c.param("userId")));
         // 附件上传 (multipart; uploads: businessId, businessType, uploadAttachmentName, uploadAttachmentUrl)
