@@ -1,7 +1,13 @@
-// Stand-in backend (see StandInServer): the endpoints of area C2 — the screens the "我的" tab opens
-// (personal info, income, family members, ...).
-// Tables (stubs/standin/data): users and family (from StartRoutes; a member's birth date is its
-// user's birthDate), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc).
+// Stand-in backend (see StandInServer): the endpoints of area C2 — find a doctor, doctor articles and
+// the collected ones, and the screens the "我的" tab opens (personal info, income, family members).
+// Tables (stubs/standin/data): doctors (doctorId, name, title/titleId, hospital/gradeId, department
+// and sub-department, provinceId/cityId, advTypes: the consultation types it offers), doctorArticles
+// (id, doctorId, title, addDate, content, view_count), articleCollections (userId, articleId,
+// add_date), doctorWeekSchedules (doctorId, weekday 1..7, timePeriod A/B/C, resourceName, quota),
+// docAttentions (userId, doctorId), doctorServices (id, doctorId, type_code, type_desc, service_cost),
+// advOrders (consultation orders), evaluationLabels (id, group positive/neutral/negative as the
+// screen shows them for ratings 1-2/3/4-5, labelDesc), orderEvaluations (saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
+// family from StartRoutes (a member's birth date is its user's birthDate).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -25,6 +31,24 @@ final class AskRoutes {
     }
 
     static void register() {
+        // 找医生: 按科室、地区、职称、医院等级、开通的咨询方式筛选
+        route("POST", "/jklApi/rest/doctor/listDoctors", c -> doctors(c.json()));
+        // 咨询下单, 支付确认页的订单与可用优惠券
+        route("POST", "/mhealthApi/rest/order/saveOrder", c -> saveOrder(c.json()));
+        route("GET", "/mhealthApi/rest/orderPay/advOrderPay/{orderId}/{userId}", c -> orderToPay(c.param("orderId"), c.param("userId")));
+        // 评价咨询单: 一个满意度问题 (1..5 分各一个选项) 与按分数给的标签
+        route("GET", "/mhealthApi/rest/orderEvaluate/getOrderEvaluation", c -> evaluation(c.param("orderNo")));
+        route("POST", "/mhealthApi/rest/orderEvaluate/saveEvaluation/{userId}/{orderNo}", c -> saveEvaluation(c.param("userId"), c.param("orderNo"), c.json()));
+        // 医生出诊时间 (每周排班展开成今天起两周), 关注医生
+        route("GET", "/jklApi/rest/doctor/queryingScheduleNext2Weeks/{doctorId}", c -> nextTwoWeeks(c.param("doctorId")));
+        route("GET", "/mhealthApi/rest/attention/addDocAttention/{userId}/{userType}/{doctorId}/AD", c -> attention(c.param("userId"), c.param("doctorId"), true));
+        route("GET", "/mhealthApi/rest/attention/cancelAttention/{userId}/{doctorId}/AD", c -> attention(c.param("userId"), c.param("doctorId"), false));
+        // 医生文章、我的收藏
+        route("GET", "/appApi/rest/doctor/listArticles/{doctorId}/{pageNo}/{pageSize}",
+                c -> articles(c.param("doctorId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        route("GET", "/mhealthApi/rest/article/detail/{doctorId}/{articleId}/{userId}", c -> article(c.param("doctorId"), c.param("articleId")));
+        route("GET", "/mhealthApi/rest/attention/getAttArticleList/{userId}/{pageNo}/{pageSize}",
+                c -> collections(c.param("userId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         // 个人信息
         route("POST", "/mhealthApi/rest/user/maintainUserInfo", c -> saveUserInfo(c.json()));
         // 我的收入
@@ -38,6 +62,264 @@ final class AskRoutes {
 
     private static Store db() {
         return StandInServer.store;
+    }
+
+    private static Object doctors(JsonObject post) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject d : db().table("doctors")) {
+            boolean match = d.getAsJsonArray("advTypes").toString().contains("\"" + str(post, "advTypeId") + "\"")
+                    || str(post, "advTypeId").isEmpty();
+            for (String f : new String[]{"departmentId", "departmentSubId", "provinceId", "cityId", "titleId", "gradeId"}) {
+                match &= str(post, f).isEmpty() || str(post, f).equals(str(d, f));
+            }
+            if (match) {
+                found.add(d);
+            }
+        }
+        return page(found, (int) num(post, "pageNo"), (int) num(post, "pageSize"));
+    }
+
+    /** 咨询单: 医生开通的服务定价, 待支付 (义诊 0 元的直接为 "1") */
+    private static Object saveOrder(JsonObject bill) {
+        JsonObject adv = bill.getAsJsonObject("advOrder");
+        JsonObject service = db().find("doctorServices", "id", str(adv, "serviceId"));
+        if (service == null || !str(service, "doctorId").equals(str(adv, "doctorId"))) {
+            throw fail(404, "医生未开通该服务");
+        }
+        StartRoutes.user(str(adv, "userId"));
+        JsonObject order = new JsonObject();
+        order.addProperty("id", db().newId());
+        order.addProperty("order_no", "A" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                + order.get("id").getAsString().substring(order.get("id").getAsString().length() - 3));
+        for (String f : new String[]{"doctorId", "userId", "question", "relationship", "telephone", "telephoneTime", "status"}) {
+            order.addProperty(f, str(adv, f));
+        }
+        order.addProperty("serviceId", str(service, "id"));
+        order.addProperty("type_code", str(service, "type_code"));
+        order.addProperty("type_desc", str(service, "type_desc"));
+        order.addProperty("service_cost", str(service, "service_cost"));
+        order.addProperty("patientId", str(bill.getAsJsonObject("patient"), "id"));
+        order.addProperty("fileId", str(bill, "fileId"));
+        order.addProperty("add_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        db().insert("advOrders", order);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", str(order, "id"));
+        data.addProperty("orderNo", str(order, "order_no"));
+        return ok("提交成功", data);
+    }
+
+    /** 待支付的咨询单, 带上用户这一单能用的优惠券 (未过期、未作废、满足使用门槛) */
+    private static Object orderToPay(String orderId, String userId) {
+        JsonObject o = db().find("advOrders", "id", orderId);
+        if (o == null || !str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        JsonObject data = new JsonObject();
+        for (String f : new String[]{"id", "order_no", "status", "question", "service_cost", "type_desc", "add_date"}) {
+            data.addProperty(f, str(o, f));
+        }
+        data.addProperty("type_code", num(o, "type_code"));
+        data.addProperty("doctor_id", str(o, "doctorId"));
+        data.addProperty("service_id", str(o, "serviceId"));
+        data.addProperty("user_id", userId);
+        data.addProperty("name", str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName"));
+        JsonObject user = StartRoutes.user(userId);
+        data.addProperty("uname", str(user, "name"));
+        BigDecimal cost = new BigDecimal(str(o, "service_cost"));
+        long now = System.currentTimeMillis();
+        JsonArray coupons = new JsonArray();
+        for (JsonObject c : db().where("coupons", "unifield_user_id", str(user, "unifiedUserId"))) {
+            if (num(c, "disabled") == 0 && num(c, "end_date") > now && new BigDecimal(str(c, "min_use_amount")).compareTo(cost) <= 0) {
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("id", str(c, "id"));
+                coupon.addProperty("balance", new BigDecimal(str(c, "balance")));
+                coupon.addProperty("canSuperposition", str(c, "can_superposition"));
+                coupon.addProperty("canRepeatUse", str(c, "can_repeat_use"));
+                coupon.addProperty("couponUseScope", str(c, "coupon_use_scope"));
+                coupon.addProperty("conditionsOfUse", str(c, "couponDesc"));
+                coupons.add(coupon);
+            }
+        }
+        data.add("newCouponList", coupons);
+        return data;
+    }
+
+    private static final String[] SCORE_DESC = {"非常不满意", "不满意", "一般", "满意", "非常满意"};
+
+    private static JsonObject advOrder(String orderNo) {
+        JsonObject o = db().find("advOrders", "order_no", orderNo);
+        if (o == null) {
+            throw fail(404, "订单不存在");
+        }
+        return o;
+    }
+
+    private static Object evaluation(String orderNo) {
+        JsonObject o = advOrder(orderNo);
+        JsonObject done = db().find("orderEvaluations", "orderNo", orderNo);
+        JsonObject data = new JsonObject();
+        for (String group : new String[]{"positive", "neutral", "negative"}) {
+            JsonArray labels = new JsonArray();
+            db().where("evaluationLabels", "group", group).forEach(labels::add);
+            data.add(group + "_labels", labels);
+        }
+        JsonArray options = new JsonArray();
+        for (int score = 1; score <= 5; score++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", "O" + score);
+            option.addProperty("score", score);
+            option.addProperty("description", SCORE_DESC[score - 1]);
+            option.addProperty("defaultValue", done != null && num(done, "score") == score);
+            options.add(option);
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", "Q1");
+        item.addProperty("description", "本次服务满意度");
+        item.add("lstItemOption", options);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        data.add("items", items);
+        data.addProperty("is_evaluate", done == null ? "0" : "1");
+        JsonArray chosen = new JsonArray();
+        if (done != null) {
+            data.addProperty("evaluate_result", str(done, "content"));
+            for (String id : str(done, "labelIds").split(",")) {
+                chosen.add(db().find("evaluationLabels", "id", id));
+            }
+        }
+        data.add("evaluate_labels", chosen);
+        return data;
+    }
+
+    private static Object saveEvaluation(String userId, String orderNo, JsonObject evaluation) {
+        JsonObject o = advOrder(orderNo);
+        if (!str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        synchronized (db()) {
+            if (db().find("orderEvaluations", "orderNo", orderNo) != null) {
+                throw fail(400, "该订单已评价");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("orderNo", orderNo);
+            row.addProperty("doctorId", str(o, "doctorId"));
+            row.addProperty("content", str(evaluation, "content"));
+            row.addProperty("labelIds", str(evaluation, "labelIds"));
+            row.addProperty("score", str(evaluation.getAsJsonArray("result").get(0).getAsJsonObject(), "score"));
+            db().insert("orderEvaluations", row);
+        }
+        return ok("评价成功", null);
+    }
+
+    private static Object nextTwoWeeks(String doctorId) {
+        String[] week = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < 14; i++) {
+            LocalDate day = LocalDate.now().plusDays(i);
+            for (JsonObject rule : db().where("doctorWeekSchedules", "doctorId", doctorId)) {
+                if (num(rule, "weekday") == day.getDayOfWeek().getValue()) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("scheduleId", doctorId + "-" + day + "-" + str(rule, "timePeriod"));
+                    s.addProperty("schedule_date", day.toString());
+                    s.addProperty("dayOfWeek", week[day.getDayOfWeek().getValue() - 1]);
+                    s.addProperty("timePeriod", str(rule, "timePeriod"));
+                    s.addProperty("resourceName", str(rule, "resourceName"));
+                    s.addProperty("quota", str(rule, "quota"));
+                    list.add(s);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** 关注 / 取消关注医生; 回关注人数 */
+    private static Object attention(String userId, String doctorId, boolean add) {
+        StartRoutes.user(userId);
+        if (db().find("doctors", "doctorId", doctorId) == null) {
+            throw fail(404, "医生不存在");
+        }
+        int count = 0;
+        synchronized (db()) {
+            db().table("docAttentions").removeIf(a -> str(a, "userId").equals(userId) && str(a, "doctorId").equals(doctorId));
+            if (add) {
+                JsonObject a = new JsonObject();
+                a.addProperty("userId", userId);
+                a.addProperty("doctorId", doctorId);
+                db().insert("docAttentions", a);
+            }
+            count = db().where("docAttentions", "doctorId", doctorId).size();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("attentionCount", String.valueOf(count));
+        data.addProperty("attentionFlag", add ? 1 : 0);
+        return ok(add ? "关注成功" : "已取消关注", data);
+    }
+
+    /** 医生的文章, 新的在前 */
+    private static Object articles(String doctorId, int pageNo, int pageSize) {
+        List<JsonObject> list = db().where("doctorArticles", "doctorId", doctorId);
+        list.sort((a, b) -> str(b, "addDate").compareTo(str(a, "addDate")));
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject a : list) {
+            JsonObject row = new JsonObject();
+            row.addProperty("articleId", str(a, "id"));
+            row.addProperty("title", str(a, "title"));
+            row.addProperty("addDate", str(a, "addDate"));
+            row.addProperty("doctorId", doctorId);
+            rows.add(row);
+        }
+        return page(rows, pageNo, pageSize);
+    }
+
+    /** 文章详情, 阅读数加一 */
+    private static Object article(String doctorId, String articleId) {
+        JsonObject a = db().find("doctorArticles", "id", articleId);
+        if (a == null || !str(a, "doctorId").equals(doctorId)) {
+            throw fail(404, "文章不存在");
+        }
+        synchronized (db()) {
+            a.addProperty("view_count", num(a, "view_count") + 1);
+        }
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        JsonObject data = new JsonObject();
+        for (String f : new String[]{"id", "title", "abbr_desc", "content", "view_count"}) {
+            data.add(f, a.get(f));
+        }
+        data.addProperty("doctor_id", doctorId);
+        data.addProperty("docName", str(d, "doctorName"));
+        data.addProperty("add_date", str(a, "addDate"));
+        return data;
+    }
+
+    /** 收藏的医生文章: 文章题目、医生、收藏时间 */
+    private static Object collections(String userId, int pageNo, int pageSize) {
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject c : db().where("articleCollections", "userId", userId)) {
+            JsonObject a = db().find("doctorArticles", "id", str(c, "articleId"));
+            if (a != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(a, "id"));
+                row.addProperty("doctor_id", str(a, "doctorId"));
+                row.addProperty("title", str(a, "title"));
+                row.addProperty("name", str(db().find("doctors", "doctorId", str(a, "doctorId")), "doctorName"));
+                row.addProperty("add_date", str(c, "add_date"));
+                rows.add(row);
+            }
+        }
+        return page(rows, pageNo, pageSize);
+    }
+
+    private static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
+            page.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", rows.size());
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.add("pageData", page);
+        return data;
     }
 
     /** 改本人的姓名、电话、性别、出生日期、婚姻状况 */
@@ -60,16 +342,7 @@ final class AskRoutes {
     private static Object incomes(String userId, int pageNo, int pageSize) {
         List<JsonObject> mine = db().where("incomes", "user_id", StartRoutes.user(userId).get("id").getAsString());
         mine.sort((a, b) -> Long.compare(num(b, "pay_date"), num(a, "pay_date")));
-        JsonArray page = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) {
-            page.add(mine.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("totals", mine.size());
-        data.addProperty("pageNo", pageNo);
-        data.addProperty("pageSize", pageSize);
-        data.add("pageData", page);
-        return data;
+        return page(mine, pageNo, pageSize);
     }
 
     /** 收入合计与今天的收入 */

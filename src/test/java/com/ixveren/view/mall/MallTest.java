@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +160,55 @@ public class MallTest {
         chooser.findViewById(R.id.ll_yhq_no).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(find(chooser, "未满100元"));
+    }
+
+    /** 订单列表 (E14): 待付款的单取消订单, 确认后服务器上作废, 列表里显示已取消 */
+    @Test
+    public void e14_cancelOrderFromList() throws Exception {
+        Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), FragmengContainerActivity.class)
+                .putExtra("isOrder", true));
+        waitFor(() -> find(orders, "取消订单") != null);
+        find(orders, "取消订单").performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认取消订单?", ((TextView) confirm.findViewById(R.id.txt_ios_alert_msg)).getText().toString());
+        confirm.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", Store.str(StandInServer.store().find("medOrders", "id", "O01"), "disabled"));
+        waitFor(() -> find(orders, "已取消") != null);
+        assertNotNull(find(orders, "已取消"));
+    }
+
+    /** 订单详情 (E15): 待付款的单去付款 (没有微信, 仍待付款), 再取消订单, 页面显示已取消 */
+    @Test
+    public void e15_orderDetailPayThenCancel() throws Exception {
+        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthMallOrderDetailActivity.class)
+                .putExtra("orderId", "O01").putExtra("orderNo", "MO20250301001"));
+        waitFor(() -> "付款".equals(text(detail, R.id.tv_action)));
+        detail.findViewById(R.id.tv_action).performClick();
+        waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tv_action1).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> "已取消".equals(text(detail, R.id.tv_order_status)));
+        assertEquals("删除订单", text(detail, R.id.tv_action));
+        assertEquals("1", Store.str(StandInServer.store().find("medOrders", "id", "O01"), "disabled"));
+    }
+
+    /** 物流 (E16): 已完成的单查看物流, 显示快递公司、单号和最新的轨迹在前 */
+    @Test
+    public void e16_logistics() throws Exception {
+        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthMallOrderDetailActivity.class)
+                .putExtra("orderId", "O02").putExtra("orderNo", "MO20250210002"));
+        waitFor(() -> "查看物流".equals(text(detail, R.id.tv_action1)));
+        detail.findViewById(R.id.tv_action1).performClick();
+        Activity trace = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> find(trace, "已签收, 签收人: 张三") != null);
+        assertEquals("顺丰速运", text(trace, R.id.tv_company));
+        assertEquals("SF1000000001", text(trace, R.id.tv_no));
+        RecyclerView rows = trace.findViewById(R.id.rv_logistics);
+        assertEquals("已签收, 签收人: 张三", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
     }
 
     static Activity chooseCoupons(Activity commit) throws Exception {
