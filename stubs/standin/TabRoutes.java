@@ -15,6 +15,8 @@
 // healthDossiers row carrying its admId.
 // The wallet: points (J) and balance (L) entries in accountTrans (unifield_user_id, type, trans_note,
 // trans_amount, trans_date); coupons as the coupons table holds them. A doctor's evaluations: evaluations.
+// The home search: doctors (recommended by starNum; by name or goodDisease), diseases (name, pinyin),
+// hotKeywords (keyWord, times: a doctor search counts one).
 package standin;
 
 import static standin.StandInServer.route;
@@ -143,16 +145,7 @@ final class TabRoutes {
                 }
             }
             rows.sort(Comparator.comparing((JsonObject r) -> str(r, "trans_date")).reversed());
-            int size = Integer.parseInt(c.param("pageSize"));
-            int from = Math.min(rows.size(), (Integer.parseInt(c.param("pageNo")) - 1) * size);
-            JsonArray page = new JsonArray();
-            rows.subList(from, Math.min(rows.size(), from + size)).forEach(page::add);
-            JsonObject bean = new JsonObject();
-            bean.addProperty("totals", rows.size());
-            bean.addProperty("pageNo", Integer.parseInt(c.param("pageNo")));
-            bean.addProperty("pageSize", size);
-            bean.add("pageData", page);
-            return bean;
+            return page(rows, c.param("pageNo"), c.param("pageSize"));
         });
         route("POST", "/jklApi/rest/zxwx/findCouponList", c -> {
             JsonArray coupons = new JsonArray();
@@ -169,14 +162,52 @@ final class TabRoutes {
         route("GET", "/jklApi/rest/doctor/listEvaluations/{doctorId}/{pageNo}/{pageSize}", c -> {
             List<JsonObject> rows = db().where("evaluations", "doctorId", c.param("doctorId"));
             rows.sort(Comparator.comparing((JsonObject r) -> str(r, "addDate")).reversed());
-            int size = Integer.parseInt(c.param("pageSize"));
-            int from = Math.min(rows.size(), (Integer.parseInt(c.param("pageNo")) - 1) * size);
-            JsonArray page = new JsonArray();
-            rows.subList(from, Math.min(rows.size(), from + size)).forEach(page::add);
-            JsonObject bean = new JsonObject();
-            bean.addProperty("totals", rows.size());
-            bean.add("pageData", page);
-            return bean;
+            return page(rows, c.param("pageNo"), c.param("pageSize"));
+        });
+        // 首页搜索: 热词 (hotKeywords: keyWord, times; 每次按名字搜医生记一次), 推荐医生 (好评高的在前), 按名字或擅长搜医生, 搜疾病 (diseases)
+        route("GET", "/mhealthApi/rest/doctorSearch/getHotKeyWord", c -> {
+            List<JsonObject> rows = new ArrayList<>(db().table("hotKeywords"));
+            rows.sort(Comparator.comparing((JsonObject r) -> num(r, "times")).reversed());
+            List<String> words = new ArrayList<>();
+            rows.stream().limit(10).forEach(r -> words.add(str(r, "keyWord")));
+            return words;
+        });
+        route("POST", "/jklApi/rest/doctor/listDoctorsNew", c -> {
+            List<JsonObject> rows = new ArrayList<>(db().table("doctors"));
+            rows.sort(Comparator.comparing((JsonObject r) -> num(r, "starNum")).reversed());
+            return page(rows, c.param("pageNo"), c.param("pageSize"));
+        });
+        route("GET", "/jklApi/rest/doctor/searchDoctorsByName/{pageNo}/{pageSize}/{name}", c -> {
+            String word = c.param("name");
+            synchronized (db()) {
+                JsonObject hot = db().find("hotKeywords", "keyWord", word);
+                if (hot == null) {
+                    hot = new JsonObject();
+                    hot.addProperty("keyWord", word);
+                    db().table("hotKeywords").add(hot);
+                }
+                hot.addProperty("times", num(hot, "times") + 1);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : db().table("doctors")) {
+                if (str(d, "doctorName").contains(word) || str(d, "goodDisease").contains(word)) {
+                    rows.add(d);
+                }
+            }
+            return page(rows, c.param("pageNo"), c.param("pageSize"));
+        });
+        route("GET", "/mhealthApi/rest/search/disease", c -> { // 不套外壳: totals、pageData 在最外层
+            String word = c.param("keyWord");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : db().table("diseases")) {
+                if (str(d, "name").contains(word) || str(d, "pinyin").startsWith(word)) {
+                    rows.add(d);
+                }
+            }
+            JsonObject bean = page(rows, c.param("pageNo"), c.param("pageSize"));
+            bean.addProperty("status", 200); // 没有 status 时客户端当 token 过期重发
+            String text = StandInServer.GSON.toJson(bean);
+            return new StandInServer.Reply("text/plain; charset=UTF-8", "4".equals(c.header("mhealthkey")) ? StandInServer.encrypt(text) : text);
         });
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));
         route("POST", "/mhealthApi/rest/healthyFiles/getGlycemiaByTime", c -> glycemias(c.param("userId"), c.param("startTime"), c.param("endTime")));
@@ -234,6 +265,20 @@ final class TabRoutes {
         List<JsonObject> rows = db().where("msgSearches", "userId", userId);
         java.util.Collections.reverse(rows);
         return rows;
+    }
+
+    /** 一页 (pageNo 从 1 起) 和总数 */
+    private static JsonObject page(List<JsonObject> rows, String pageNo, String pageSize) {
+        int size = Integer.parseInt(pageSize);
+        int from = Math.min(rows.size(), (Integer.parseInt(pageNo) - 1) * size);
+        JsonArray page = new JsonArray();
+        rows.subList(from, Math.min(rows.size(), from + size)).forEach(page::add);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("totals", rows.size());
+        bean.addProperty("pageNo", Integer.parseInt(pageNo));
+        bean.addProperty("pageSize", size);
+        bean.add("pageData", page);
+        return bean;
     }
 
     private static Store db() {

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 import standin.Store;
 
-/** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
+/** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 搜索医生和疾病 (D6), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
  *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -110,6 +110,27 @@ public class HomeTabsTest {
         assertEquals("市中医医院 中医内科", text("首页", R.id.tv_hos_name)); // flag 1: 医院加科室
         waitFor(() -> "2".equals(text("首页", R.id.tv_more_unreadd_count)) && view("首页", R.id.tv_leave_message_new_tip).isShown());
         assertEquals("DOC2", HomeFragment.doctorId);
+    }
+
+    @Test
+    public void d6_searchDoctorsAndDiseases() throws Exception {
+        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        view("首页", R.id.ll_search).performClick();
+        Activity search = started(home);
+        RecyclerView recommend = search.findViewById(R.id.rcy_recommend);
+        waitFor(() -> count(search, R.id.rcy_recommend) >= 4 && recommend.findViewHolderForAdapterPosition(0) != null
+                && ((TagFlowLayout) recommend.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tf_hot_search)).getChildCount() == 3); // 头部 (热词) 加 3 位推荐医生
+        EditText box = search.findViewById(R.id.et_search_real);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入要搜索的内容！", ShadowToast.getTextOfLatestToast()); // 空的不搜
+        box.setText("高血压");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity result = started(search);
+        waitFor(() -> count(result, R.id.rcy_doctor) >= 1 && "1".equals(text(result, R.id.tv_disease_num))); // 医生 1 位 (加页脚), 疾病 1 种
+        RecyclerView doctors = result.findViewById(R.id.rcy_doctor);
+        waitFor(() -> doctors.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("王建国", ((TextView) doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_re_name)).getText().toString());
+        assertEquals(13, Store.num(StandInServer.store().find("hotKeywords", "keyWord", "高血压"), "times"));
     }
 
     @Test
