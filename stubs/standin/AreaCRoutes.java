@@ -73,6 +73,8 @@ final class AreaCRoutes {
             return ok("删除成功", null);
         });
         route("GET", "/jklApi/rest/util/getChinaRegions", c -> db().table("chinaRegions"));
+        // 心愿单 (表 wishes: userId, medicineId, medicineName)
+        route("GET", "/mhealthApi/rest/medicineCollection/getCollectionList/{userId}", c -> db().where("wishes", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString()));
         // 挂号: 支付中心下单 (orgOrderNo 为 HIS 锁号的交易号), 保存挂号记录
         route("POST", "/paycenter/api/appayapi/generateAppOrder", AreaCRoutes::payOrder);
         route("POST", "/mhealthApi/rest/appRegister/saveRecord", c -> {

@@ -187,6 +187,45 @@ public class HospitalJobsTest {
         assertEquals("0", saved.get(1).get("isDefault").getAsString());
     }
 
+    @Test
+    public void c1_23_wishListAndScreensNothingStarts() throws Exception {
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView()
+                .findViewById(R.id.ll_wish_list).performClick();
+        Activity wish = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        assertEquals("心愿单", ((TextView) wish.findViewById(R.id.tv_centerTitle)).getText().toString());
+        // 本版本里没有入口的页面: 用自己的 intent 打开
+        for (Class<?> page : new Class<?>[]{com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class,
+                com.galvoro.app.view.buymedicine.ShoppingCartActivity.class, MyAttentionActivity.class,
+                com.galvoro.app.view.pharmacy.LookForPharmacyActivity.class}) {
+            Activity a = ShowLauncher.open(new android.content.Intent(home, page));
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+            assertEquals(page.getName(), a.getClass().getName());
+        }
+    }
+
+    @Test
+    public void c1_emptyDepartmentAndNoRecords() throws Exception {
+        View tab = hospitalTab();
+        ((ListView) tab.findViewById(R.id.lv_his_net_dep)).performItemClick(null, 3, 0); // 普通外科: 没有出诊医生
+        Activity doctors = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        View list = doctors.findViewById(R.id.easyRecyclerView);
+        waitFor(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.getVisibility());
+
+        RegisterPatient p = new RegisterPatient(); // 张三的卡: 没有挂号、锁号和预约
+        p.patientName = "张三";
+        p.patientCard = "0000123457";
+        p.patientId = "P123457";
+        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(p)));
+        tap(tab, "挂号记录");
+        Activity records = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        waitFor(() -> records.findViewById(R.id.lv_gh_data).getVisibility() == View.GONE);
+        assertEquals(View.GONE, records.findViewById(R.id.lv_gh_data).getVisibility());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
