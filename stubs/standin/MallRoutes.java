@@ -1,11 +1,13 @@
 // Stand-in backend (see StandInServer): the medicine mall of area E — the mall home (blocks and
-// recommended goods by type), goods detail, the shop's info, the cart (add, list, count).
+// recommended goods by type), goods detail, the shop's info, the cart (add, list, count), placing and
+// paying an order, its coupons, cancel/delete/confirm, logistics; finding a doctor.
 // Tables (stubs/standin/data): goods (id, goodsName, specifications, price, prescriptionType, stock,
 // order_num, imgUrl, typeId/typeName, supplierId, free_shipping_consume, tagIds), mallTags (kind
 // function/brand/banner), suppliers, mallCoupons (coupons to receive; none seeded), carts (filled
 // by requests: userId, medicineId, buyAmount, activeId); addresses (userId, isDefault, ...), preOrders
 // (drafts of pre-saved orders), and area C's medOrders/medOrderItems, coupons (scope 2 = mall) and
-// accounts (type 1 乐币) that placing an order writes; expressTraces (comCode, expressNo, time, context).
+// accounts (type 1 乐币) that placing an order writes; expressTraces (comCode, expressNo, time, context);
+// doctors (recommend 1 = recommended) and doctorDeps (departments in groups, common 1 = 常见科室).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -47,6 +49,9 @@ final class MallRoutes {
         route("POST", "/mhealthApi/rest/medicineOrder/saveCountList", c -> saveCoupons(c.json()));
         route("POST", "/mhealthApi/rest/medicineOrder/relSaveOrder", c -> realSave(c.json()));
         route("POST", "/payApi/rest/pay/getPay", c -> prepay(c.json()));
+        // 找医生: 推荐医生, 科室
+        route("GET", "/jklApi/rest/doctor/recommendDoctors/{userId}", c -> recommendDoctors());
+        route("GET", "/jklApi/rest/doctor/getDepartmentList", c -> departments());
         route("GET", "/mhealthApi/rest/medicineOrder/orderDetail/{userId}", c -> express(c.param("userId"), c.param("orderId")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderExpress/{code}/{id}", c -> traces(c.param("code"), c.param("id")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderCancel/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "cancel"));
@@ -596,6 +601,49 @@ final class MallRoutes {
         rows.forEach(list::add);
         JsonObject r = new JsonObject();
         r.add("express", list);
+        return r;
+    }
+
+    /** 推荐医生 (recommend 为 1 的) */
+    private static Object recommendDoctors() {
+        JsonArray list = new JsonArray();
+        for (JsonObject d : db().where("doctors", "recommend", "1")) {
+            JsonObject o = d.deepCopy();
+            o.remove("recommend");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** 科室: 常见科室 (common 为 1 的), 全部科室按大科分组, 每组先显示 8 个 */
+    private static Object departments() {
+        JsonArray common = new JsonArray();
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject d : db().table("doctorDeps")) {
+            if ("1".equals(str(d, "common"))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("subId", str(d, "departId"));
+                c.addProperty("subName", str(d, "departName"));
+                c.addProperty("url", "");
+                common.add(c);
+            }
+            JsonObject g = groups.computeIfAbsent(str(d, "groupId"), id -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("subName", str(d, "groupName"));
+                o.addProperty("showNum", 8);
+                o.add("dapartList", new JsonArray());
+                return o;
+            });
+            JsonObject dep = new JsonObject();
+            dep.addProperty("departId", str(d, "departId"));
+            dep.addProperty("departName", str(d, "departName"));
+            g.getAsJsonArray("dapartList").add(dep);
+        }
+        JsonArray all = new JsonArray();
+        groups.values().forEach(all::add);
+        JsonObject r = new JsonObject();
+        r.add("recommendList", common);
+        r.add("allDepList", all);
         return r;
     }
 

@@ -211,6 +211,21 @@ public class MallTest {
         assertEquals("已签收, 签收人: 张三", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
     }
 
+    /** 找医生 (E19): 推荐医生与按大科分组的科室; 点科室去搜医生并带上科室 */
+    @Test
+    public void e19_findDoctor() throws Exception {
+        Activity find = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.doctor.FindDoctorActivity.class));
+        waitFor(() -> find(find, "王建国") != null && find(find, "外科") != null);
+        assertNotNull(find(find, "刘芳"));
+        assertNotNull(find(find, "常见科室"));
+        View dep = find(find, "普外科");
+        while (!(dep.getParent() instanceof RecyclerView)) {
+            dep = (View) dep.getParent();
+        }
+        dep.performClick();
+        assertEquals("DP21", shadowOf(find).getNextStartedActivity().getStringExtra("depId"));
+    }
+
     static Activity chooseCoupons(Activity commit) throws Exception {
         commit.findViewById(R.id.rl_choose_coupon).performClick();
         Activity chooser = Robolectric.buildActivity(ChooseCouponActivity.class,
