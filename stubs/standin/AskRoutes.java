@@ -5,7 +5,8 @@
 // (id, doctorId, title, addDate, content, view_count), articleCollections (userId, articleId,
 // add_date), doctorWeekSchedules (doctorId, weekday 1..7, timePeriod A/B/C, resourceName, quota),
 // docAttentions (userId, doctorId), doctorServices (id, doctorId, type_code, type_desc, service_cost),
-// advOrders (consultation orders), evaluationLabels (id, group positive/neutral/negative as the
+// advOrders (consultation orders), appointments (made here: scheduleId, doctorId, patientId,
+// disease...), evaluationLabels (id, group positive/neutral/negative as the
 // screen shows them for ratings 1-2/3/4-5, labelDesc), orderEvaluations (saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
 // family from StartRoutes (a member's birth date is its user's birthDate).
 package standin;
@@ -39,6 +40,10 @@ final class AskRoutes {
         // 评价咨询单: 一个满意度问题 (1..5 分各一个选项) 与按分数给的标签
         route("GET", "/mhealthApi/rest/orderEvaluate/getOrderEvaluation", c -> evaluation(c.param("orderNo")));
         route("POST", "/mhealthApi/rest/orderEvaluate/saveEvaluation/{userId}/{orderNo}", c -> saveEvaluation(c.param("userId"), c.param("orderNo"), c.json()));
+        // 预约加号: 医生、其服务与两周内还有号的出诊; 提交预约
+        route("GET", "/jklApi/rest/doctorService/doctorSupplyService/{doctorId}/{userId}/{typeCode}",
+                c -> doctorSupply(c.param("doctorId"), c.param("userId"), c.param("typeCode")));
+        route("POST", "/jklApi/rest/doctorService/saveAppRecord/{scheduleId}", c -> saveAppointment(c.param("scheduleId"), c.json()));
         // 医生出诊时间 (每周排班展开成今天起两周), 关注医生
         route("GET", "/jklApi/rest/doctor/queryingScheduleNext2Weeks/{doctorId}", c -> nextTwoWeeks(c.param("doctorId")));
         route("GET", "/mhealthApi/rest/attention/addDocAttention/{userId}/{userType}/{doctorId}/AD", c -> attention(c.param("userId"), c.param("doctorId"), true));
@@ -211,7 +216,73 @@ final class AskRoutes {
         return ok("评价成功", null);
     }
 
-    private static Object nextTwoWeeks(String doctorId) {
+    private static Object doctorSupply(String doctorId, String userId, String typeCode) {
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        if (d == null) {
+            throw fail(404, "医生不存在");
+        }
+        JsonObject doctor = new JsonObject();
+        for (String f : new String[]{"doctorId", "doctorName", "titleName", "hospitalId", "dailyName", "goodDisease"}) {
+            doctor.addProperty(f, str(d, f));
+        }
+        doctor.addProperty("hosName", str(d, "hospitalName"));
+        doctor.addProperty("starNum", str(d, "starNum"));
+        JsonArray services = new JsonArray();
+        for (JsonObject sv : db().where("doctorServices", "doctorId", doctorId)) {
+            if (str(sv, "type_code").equals(typeCode)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(sv, "id"));
+                o.addProperty("typeCode", typeCode);
+                o.addProperty("typeDesc", str(sv, "type_desc"));
+                o.addProperty("serviceCost", str(sv, "service_cost"));
+                services.add(o);
+            }
+        }
+        JsonArray open = new JsonArray(); // 还有号的出诊
+        for (com.google.gson.JsonElement e : nextTwoWeeks(doctorId)) {
+            JsonObject sch = e.getAsJsonObject();
+            long left = num(sch, "quota") - db().where("appointments", "scheduleId", str(sch, "scheduleId")).size();
+            if (left > 0) {
+                sch.addProperty("quota", String.valueOf(left));
+                open.add(sch);
+            }
+        }
+        JsonObject schedule = new JsonObject();
+        schedule.add("schedules", open);
+        JsonObject data = new JsonObject();
+        data.add("doctor", doctor);
+        data.add("services", services);
+        data.add("schedule", schedule);
+        boolean follows = false;
+        for (JsonObject a : db().where("docAttentions", "userId", userId)) {
+            follows |= str(a, "doctorId").equals(doctorId);
+        }
+        data.addProperty("attentionFlag", follows ? "1" : "0");
+        return data;
+    }
+
+    /** 预约: 出诊须在两周内且还有号 */
+    private static Object saveAppointment(String scheduleId, JsonObject form) {
+        StartRoutes.user(str(form, "userId"));
+        JsonObject sch = null;
+        for (com.google.gson.JsonElement e : nextTwoWeeks(str(form, "doctorId"))) {
+            if (str(e.getAsJsonObject(), "scheduleId").equals(scheduleId)) {
+                sch = e.getAsJsonObject();
+            }
+        }
+        synchronized (db()) {
+            if (sch == null || db().where("appointments", "scheduleId", scheduleId).size() >= num(sch, "quota")) {
+                throw fail(400, "该时段已约满");
+            }
+            JsonObject row = form.deepCopy();
+            row.addProperty("scheduleId", scheduleId);
+            row.addProperty("addDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            db().insert("appointments", row);
+            return ok("预约成功", row);
+        }
+    }
+
+    private static JsonArray nextTwoWeeks(String doctorId) {
         String[] week = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
         JsonArray list = new JsonArray();
         for (int i = 0; i < 14; i++) {

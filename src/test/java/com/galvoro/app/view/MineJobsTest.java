@@ -35,6 +35,7 @@ import com.galvoro.app.entity.ExpertNewDetail4Json;
 import com.galvoro.app.view.ask.AppMenZhenTimeActivity;
 import com.galvoro.app.view.ask.ExpertEvaluteActivity;
 import com.galvoro.app.view.ask.FormAskDoctActivity;
+import com.galvoro.app.view.ask.NewListAppointmentActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.doctarticle.NewArticleListActivity;
@@ -55,7 +56,7 @@ import java.time.LocalDate;
 
 import standin.StandInServer;
 
-/** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 找医生 (C2-8), 评价咨询单 (C2-10); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
+/** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 预约加号 (C2-7), 找医生 (C2-8), 评价咨询单 (C2-10); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -147,6 +148,26 @@ public class MineJobsTest {
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StandInServer.store().where("docAttentions", "userId", "1001").size());
+    }
+
+    @Test
+    public void c2_07_bookAppointment() throws Exception {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewListAppointmentActivity.class).putExtra("doctorId", "D001"); // 医生主页的"预约"
+        Activity form = ShowLauncher.open(intent);
+        waitFor(() -> text(form, R.id.tv_apptime).length() > 0 && text(form, R.id.tv_appname).length() > 0);
+        String date = text(form, R.id.tv_apptime); // 两周内第一个有号的出诊
+        assertTrue(date, "MONDAY WEDNESDAY FRIDAY".contains(LocalDate.parse(date).getDayOfWeek().name())); // 王医生周一、三、五出诊
+        assertEquals("张三", text(form, R.id.tv_appname));
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写疾病名称！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_diseaseName)).setText("高血压");
+        ((EditText) form.findViewById(R.id.et_diseaseDesc)).setText("血压控制不好，想复诊调药");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("com.galvoro.app.view.AppointmentSuccessActivity", shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        JsonObject booked = StandInServer.store().table("appointments").get(0);
+        assertEquals(date + " 高血压 1001", booked.get("visitDate").getAsString() + " " + booked.get("disease").getAsString() + " " + booked.get("patientId").getAsString());
     }
 
     @Test
