@@ -49,7 +49,7 @@ import standin.StandInServer;
 import standin.Store;
 
 /** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
- *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
+ *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -228,6 +228,59 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void d18_hospitalCardVisitSavedToRecords() throws Exception {
+        tab(1);
+        waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
+        view("健康", R.id.ll_search_bingli).performClick();
+        Activity cards = started(home);
+        waitFor(() -> count(cards, R.id.recyclerView) == 2); // 本人和家庭成员的卡, 第一张已选中
+        click(cards.findViewById(R.id.tv_look));
+        Activity visits = started(cards);
+        assertEquals("市第一人民医院", text(visits, R.id.tv_title));
+        waitFor(() -> count(visits, R.id.rv_list) == 2);
+        RecyclerView rows = visits.findViewById(R.id.rv_list);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick(); // 最近一次就诊
+        Activity detail = started(visits);
+        waitFor(() -> "李梅".equals(text(detail, R.id.tv_visitor_name)) && detail.findViewById(R.id.tv_save).isShown());
+        assertEquals("心血管内科", text(detail, R.id.tv_visit_department));
+        assertEquals(1, count(detail, R.id.lv_jc));
+        click(detail.findViewById(R.id.tv_save)); // 先要勾选同意
+        assertEquals("请先勾选同意保存到健康档案", ShadowToast.getTextOfLatestToast());
+        click(detail.findViewById(R.id.iv_check));
+        click(detail.findViewById(R.id.tv_save));
+        waitFor(() -> !detail.findViewById(R.id.tv_save).isShown());
+        assertEquals("1002", Store.str(StandInServer.store().find("healthDossiers", "admId", "A1001"), "userId"));
+    }
+
+    @Test
+    public void d28_walletPointsThenCoupons() throws Exception {
+        tab(4);
+        view("我的", R.id.ll_jifen).performClick();
+        Activity wallet = started(home);
+        android.widget.ListView points = wallet.findViewById(R.id.ll_data);
+        waitFor(() -> points.getAdapter().getCount() >= 3 && "120个".equals(rowText(points, 0, R.id.tv_balance)));
+        assertEquals("积分兑换", rowText(points, 1, R.id.tv_trans_note)); // 新的在前
+        assertEquals("-5", rowText(points, 1, R.id.tv_trans_amount));
+        click(wallet.findViewById(R.id.tv_yhq));
+        android.widget.ListView coupons = wallet.findViewById(R.id.lv_data);
+        waitFor(() -> coupons.getAdapter().getCount() >= 6); // 头部加 5 张券
+        assertEquals("满50元减10元", rowText(coupons, 1, R.id.tv_coupon_use_scope_desc));
+        assertEquals("去使用", rowText(coupons, 1, R.id.tv_to_use));
+        assertEquals("不可使用", rowText(coupons, 2, R.id.tv_to_use)); // 已过期
+    }
+
+    @Test
+    public void d27_doctorEvaluationsNewestFirstOrEmpty() throws Exception {
+        Activity list = open(com.ixveren.view.mine.record.UserEvaluateActivity.class, "doctor_id", "D001"); // 医生主页打开时带医生 id
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 2 && rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("李**", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_username)).getText().toString());
+        Activity none = open(com.ixveren.view.mine.record.UserEvaluateActivity.class, "doctor_id", "D003");
+        waitFor(() -> none.findViewById(R.id.rl_empty).isShown()); // 没有评价: 空页
+    }
+
+    @Test
     public void d31_recordsPasswordSetThenChange() throws Exception {
         Activity setting = settings();
         setting.findViewById(R.id.ll_add_or_modify_password).performClick();
@@ -321,6 +374,17 @@ public class HomeTabsTest {
         return a;
     }
 
+    /** 用界面自己的 intent 打开它 (extras 成对给出) */
+    private static Activity open(Class<? extends Activity> screen, String... extras) {
+        Intent intent = new Intent(MyApplication.getContext(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
     /** 在弹窗的搜索框输入, 点第一条结果 */
     private static void pick(int searchId, String typed, int listId) throws InterruptedException {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -356,6 +420,11 @@ public class HomeTabsTest {
         }
         android.widget.Adapter adapter = ((android.widget.AdapterView<?>) v).getAdapter();
         return adapter == null ? -1 : adapter.getCount();
+    }
+
+    /** 列表第 position 行里某个文字 */
+    private static String rowText(android.widget.ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     /** 消息标签上的未读数, 没有时为 null */
