@@ -1,4 +1,5 @@
 // Stand-in backend (see StandInServer): the endpoints of area F's jobs (issue 12).
+// Bluetooth meters (F31/F32): table devices, the meters a user can bind by number.
 // Help & feedback (F29/F30): table feedbacks {id, userId (unified user id), content, imgUuid, type,
 // status, time, replies [{content, reply_from "U"/"C", imgUrl, reply_time}]}. Status: "0" waiting
 // for the service desk, "1" answered (not yet seen), "3" seen, "2" resolved (the next one is new).
@@ -53,6 +54,8 @@ public final class KeyRoutes {
             feedback(c.param("feedBackId")).addProperty("status", c.param("status"));
             return "";
         });
+        // 血糖仪、血压计: 可绑定的设备 (devices: id, deviceType "1" 血糖 / "2" 血压, manufacturer, model, popup*)
+        route("GET", "/jklApi/rest/healthyFiles/listDevices/{deviceType}", c -> db().where("devices", "deviceType", c.param("deviceType")));
         // 手机盾: 应用服务器
         route("POST", "/jklApi/rest/chainInfo/saveAuthInfo/{userId}", c -> {
             key(c.param("userId")).addProperty("activation", c.param("activation"));

@@ -1,6 +1,6 @@
 // Stand-in for the iKnet Bluetooth blood-pressure SDK (com.iknetbluetoothlibrary), which no registry serves. The
-// meter's protocol is not available here, so a search never finds a meter: the listener is told so, as the SDK does
-// when none answers.
+// meter's protocol is not available here: a search finds the paired devices, and the first one found is connected
+// and measures (a simulated reading); with none paired the listener is told that no meter was found.
 package com.iknetbluetoothlibrary;
 
 import android.bluetooth.BluetoothAdapter;
@@ -50,11 +50,28 @@ public class BluetoothManager {
     /** Looks for a meter; the result goes to the listener given to startBTAffair. */
     public void searchBluetooth() {
         List<BluetoothDevice> meters = new ArrayList<>();
+        if (adapter != null && adapter.getBondedDevices() != null) {
+            meters.addAll(adapter.getBondedDevices());
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onFoundFinish(meters);
             }
+            if (listener != null && !meters.isEmpty()) {
+                measure(meters.get(0));
+            }
         });
+    }
+
+    /** Connects to the meter and measures: systolic, diastolic, heart rate. */
+    private void measure(BluetoothDevice meter) {
+        listener.onConnected(true, meter);
+        listener.onRunning("measuring");
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (listener != null) {
+                listener.onMeasureResult(new MeasurementResult(120, 80, 72));
+            }
+        }, 1000);
     }
 
     /** Starts a measurement: search, connect, measure. */

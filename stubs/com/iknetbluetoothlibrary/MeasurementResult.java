@@ -1,6 +1,6 @@
 // Stand-in for the iKnet Bluetooth blood-pressure SDK (com.iknetbluetoothlibrary), which no registry serves. The
-// meter's protocol is not available here, so a search never finds a meter: the listener is told so, as the SDK does
-// when none answers.
+// meter's protocol is not available here: a search finds the paired devices, and the first one found is connected
+// and measures (a simulated reading); with none paired the listener is told that no meter was found.
 package com.iknetbluetoothlibrary;
 
 import java.io.Serializable;

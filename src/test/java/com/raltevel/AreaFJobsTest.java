@@ -7,6 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,16 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import standin.KeyRoutes;
 import standin.StandInServer;
 import standin.Store;
 
-/** 区域 F: 帮助与反馈的会话 (F29) 与提交 (F30) */
+/** 区域 F: 手机盾 (F21), 随访网页 (F22, F23), 帮助与反馈 (F29, F30), 蓝牙血糖仪与血压计 (F31, F32) */
 @RunWith(RobolectricTestRunner.class)
 public class AreaFJobsTest {
 
@@ -135,6 +147,141 @@ public class AreaFJobsTest {
                 "{\"userId\":\"U1001\",\"status\":\"1\",\"replies\":[]}", JsonObject.class)), "id");
         SaveFeedBackBaseBean refused = com.galvoro.app.service.AskExpertService.getInstance().saveFeedBack(reply);
         assertEquals("不是您的反馈", refused.msg);
+    }
+
+    @Test
+    public void f22_followupHubOpensWhatThePageAsksForAndRemembersTheTab() throws Exception {
+        Activity record = Robolectric.buildActivity(com.galvoro.app.view.healthfile.MedicalRecordDetailsActivity.class,
+                new Intent().putExtra("dossierId", "d1").putExtra("csmHealingId", "h1")).setup().get();
+        record.findViewById(R.id.tv_rightImage).performClick(); // “病情反馈”
+        Activity hub = Robolectric.buildActivity(com.fenrivan.followup.newwebview.MyFollowupActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        WebView web = hub.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/csm/csm.html"));
+
+        fromPage(web, "WVJBInterface", "notice", "{\"handlerName\":\"recordCurrentTab\",\"data\":{\"currentTab\":\"2\"},\"callbackId\":\"js_cb_1\"}");
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("js_cb_1")); // 页面收到回复
+        String plan = "{\"data\":{\"action\":\"A\",\"type_flag\":\"3\",\"plan_id\":\"P7\",\"link\":\"/plan/p7.htm\",\"title\":\"术后随访\",\"flag\":\"C\"},\"callbackId\":\"js_cb_2\"}";
+        fromPage(web, "WVJBInterface", "notice", plan);
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(com.fenrivan.followup.view.PlanInfoWebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("P7", open.getStringExtra("planId"));
+        assertEquals("1", open.getStringExtra("share"));
+        fromPage(web, "WVJBInterface", "notice", plan); // 连点只打开一次
+        assertEquals(null, shadowOf(hub).getNextStartedActivity());
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl()); // 页面加载完, 原生把用户和标签交给页面
+        ShadowLooper.idleMainLooper();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("loadData") && js.contains("1001") && js.contains("currentTab") && js.contains("2"));
+    }
+
+    @Test
+    public void f23_fillAFollowupFormThePageClosesAfterTheSubmit() throws Exception {
+        Intent form = new Intent().putExtra("planId", "P7").putExtra("link", "/form/f7.htm?id=7").putExtra("writer", "0")
+                .putExtra("type_flag", "3").putExtra("title", "术后问卷").putExtra("share", "1")
+                .putExtra("doctorId", "DOC1").putExtra("planDate", "2024-05-06"); // 随访首页未完成表单的一行
+        Activity page = Robolectric.buildActivity(com.fenrivan.followup.view.user.BQFKWebViewActivity.class, form).setup().get();
+        WebView web = page.findViewById(R.id.web_show);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("csm/form/f7.htm?id=7&dto.params.planId=P7") && url.contains("userId=1001")
+                && url.contains("planDate=2024-05-06") && url.contains("doctorId=DOC1"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals("首页", ((TextView) page.findViewById(R.id.tv_rightImage)).getText().toString());
+        fromPage(web, "local_obj", "showSource", "1"); // 打开表单
+        assertTrue(!page.isFinishing());
+        fromPage(web, "local_obj", "showSource", "0"); // 提交后页面再次加载
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void f31_readBloodSugarFromTheMeterAndSaveIt() throws Exception {
+        Activity connect = connectScreen("xuetangyi");
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(connect, com.dorvinix.open.BluetoothLeService.class),
+                Robolectric.setupService(com.dorvinix.open.BluetoothLeService.class).onBind(new Intent()));
+        pick(connect, 0); // 本机血糖仪
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        BluetoothDevice meter = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(meter).setName("BJYC-5D8B");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(meter, -50, new byte[0]);
+        ShadowLooper.idleMainLooper();
+        BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")).getBluetoothGatts().get(0);
+        BluetoothGattCharacteristic glucose = new BluetoothGattCharacteristic(UUID.fromString("00002a18-0000-1000-8000-00805f9b34fb"), 0x10, 0x01);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("00001808-0000-1000-8000-00805f9b34fb"), 0);
+        service.addCharacteristic(glucose);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        ShadowLooper.idleMainLooper();
+        assertEquals("设备连接成功，请开始测量", ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
+        glucose.setValue(new byte[]{0x00, 0x41, (byte) 0xF0, 0x00}); // 6.5 mmol/L
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, glucose);
+        ShadowLooper.idleMainLooper();
+        Activity add = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class,
+                shadowOf(connect).getNextStartedActivity()).setup().get();
+        assertEquals("6.5", ((TextView) add.findViewById(R.id.tv_blood_sugar)).getText().toString());
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> StandInServer.store().find("glycemias", "glycemiaConcentration", "6.5") != null);
+        assertEquals("1001", Store.str(StandInServer.store().find("glycemias", "glycemiaConcentration", "6.5"), "userId"));
+    }
+
+    @Test
+    public void f32_measureBloodPressureWithThePairedMeterAndSaveIt() throws Exception {
+        BluetoothDevice meter = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(meter).setName("RBP-9804");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(meter));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity connect = connectScreen("xueya");
+        pick(connect, 0); // 本机血压计
+        ShadowLooper.idleMainLooper();
+        assertEquals("正在测量中，请耐心等候", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Activity add = Robolectric.buildActivity(com.galvoro.app.view.healthfile.AddBPAndHRActivity.class,
+                shadowOf(connect).getNextStartedActivity()).setup().get();
+        assertEquals("120", ((TextView) add.findViewById(R.id.tv_bp_high)).getText().toString());
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> StandInServer.store().find("bloodPressures", "highPressure", "120") != null);
+        assertEquals("80", Store.str(StandInServer.store().find("bloodPressures", "highPressure", "120"), "lowPressure"));
+    }
+
+    @Test
+    public void meters_noPairedMeterAndAFaultyGlucoseReading() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity connect = connectScreen("xueya");
+        pick(connect, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("未搜索到设备", ShadowToast.getTextOfLatestToast());
+
+        com.dorvinix.open.BlueToothDialog sugar = new com.dorvinix.open.BlueToothDialog(connect);
+        sugar.show();
+        sugar.analysisData("0005F000"); // 0.5 mmol/L: 测量出错, 留在对话框上重测
+        assertEquals("测量错误,请重新检测！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(connect).getNextStartedActivity());
+    }
+
+    /** 健康页“连接血糖仪/血压计”打开的设备列表, 等服务器的设备列表到 */
+    private static Activity connectScreen(String type) throws InterruptedException {
+        Activity connect = Robolectric.buildActivity(com.ixveren.view.health.bloodsugar.ConnectBloodSugarInstrumentActivity.class,
+                new Intent().putExtra("type", type).putExtra("userId", "1001")).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = connect.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2); // 本机设备 + 服务器的一种
+        return connect;
+    }
+
+    private static void pick(Activity connect, int row) {
+        androidx.recyclerview.widget.RecyclerView list = connect.findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, list, row);
+    }
+
+    /** 网页调用原生对象的方法 (JavascriptInterface), 再等主线程 */
+    private static void fromPage(WebView web, String object, String method, String arg) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(object);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, arg);
+        ShadowLooper.idleMainLooper();
     }
 
     private static String content(ListView list, int position) {

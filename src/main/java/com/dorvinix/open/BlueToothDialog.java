@@ -125,6 +125,7 @@ public class BlueToothDialog extends Dialog {
             Log.e("console", "测量结果为：" + testValue + "mmol/L");
             if (testValue < 1.0) {
                 ToastUtil.showMessage("测量错误,请重新检测！", Toast.LENGTH_SHORT);
+                return;
             } else {
                 mResult = String.valueOf(testValue);
             }
