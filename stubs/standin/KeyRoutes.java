@@ -1,5 +1,7 @@
 // Stand-in backend (see StandInServer): the endpoints of area F's jobs (issue 12).
 // Bluetooth meters (F31/F32): table devices, the meters a user can bind by number.
+// Web cashier and promo page (F24/F25): the cart count and add go to MallRoutes' carts; the one-yuan
+// promotion is for users with no medicine order yet (medOrders).
 // Help & feedback (F29/F30): table feedbacks {id, userId (unified user id), content, imgUuid, type,
 // status, time, replies [{content, reply_from "U"/"C", imgUrl, reply_time}]}. Status: "0" waiting
 // for the service desk, "1" answered (not yet seen), "3" seen, "2" resolved (the next one is new).
@@ -56,6 +58,10 @@ public final class KeyRoutes {
         });
         // 血糖仪、血压计: 可绑定的设备 (devices: id, deviceType "1" 血糖 / "2" 血压, manufacturer, model, popup*)
         route("GET", "/jklApi/rest/healthyFiles/listDevices/{deviceType}", c -> db().where("devices", "deviceType", c.param("deviceType")));
+        // 网页收银台与一元购药 (F24, F25): 购物车数量与加入购物车 (MallRoutes 的 carts), 活动资格
+        route("POST", "/jklApi/rest/cart/listNew", c -> String.valueOf(MallRoutes.cartSize(c.param("userId"))));
+        route("POST", "/mhealthApi/rest/cart/add", c -> MallRoutes.addToCart(c.json()));
+        route("GET", "/mhealthApi/rest/active/canBuy", c -> canBuy(c.param("userId")));
         // 手机盾: 应用服务器
         route("POST", "/jklApi/rest/chainInfo/saveAuthInfo/{userId}", c -> {
             key(c.param("userId")).addProperty("activation", c.param("activation"));
@@ -162,6 +168,15 @@ public final class KeyRoutes {
         }
         r.addProperty("reply_time", System.currentTimeMillis());
         return r;
+    }
+
+    /** 一元购药只给没下过药品订单的用户: buyFlag "1" 可买, "0" 不可买 */
+    private static JsonObject canBuy(String userId) {
+        JsonObject d = new JsonObject();
+        boolean first = db().where("medOrders", "userId", userId).isEmpty();
+        d.addProperty("buyFlag", first ? "1" : "0");
+        d.addProperty("activeMsg", first ? "" : "一元购药仅限首次购药的用户");
+        return d;
     }
 
     /** 已认证的聊天连接数 */

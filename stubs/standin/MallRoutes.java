@@ -174,7 +174,7 @@ final class MallRoutes {
         return s;
     }
 
-    private static long cartSize(String userId) {
+    static long cartSize(String userId) {
         long n = 0;
         for (JsonObject row : db().where("carts", "userId", userId)) {
             n += num(row, "buyAmount");
@@ -183,7 +183,7 @@ final class MallRoutes {
     }
 
     /** 加入购物车: 同一商品累加数量, 不超过库存 */
-    private static Object addToCart(JsonObject body) {
+    static Object addToCart(JsonObject body) {
         String userId = str(body, "userId");
         JsonObject g = goods(str(body, "medicineId"));
         long amount = Math.max(1, num(body, "buyAmount"));

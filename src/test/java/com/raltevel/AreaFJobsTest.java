@@ -246,6 +246,62 @@ public class AreaFJobsTest {
     }
 
     @Test
+    public void f24_webCashierAddsToTheCartAndOpensTheOrders() throws Exception {
+        Activity cashier = Robolectric.buildActivity(com.fenrivan.followup.view.payEhaoyaowebViewActivity.class, new Intent()
+                .putExtra("url", "https://shop.example/cashier.htm?orderNo=MO1").putExtra("orderNo", "MO1")).setup().get(); // 订单选网页支付
+        WebView web = cashier.findViewById(R.id.one_buy_web_show);
+        assertEquals("https://shop.example/cashier.htm?orderNo=MO1", shadowOf(web).getLastLoadedUrl());
+        fromPage(web, "WVJBInterface", "notice", "{\"handlerName\":\"addShopCar\",\"data\":{\"goodsId\":\"2002\",\"goodsName\":\"维生素C片\",\"activeId\":\"\"},\"callbackId\":\"js_cb_1\"}");
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", Store.str(StandInServer.store().find("carts", "medicineId", "2002"), "buyAmount"));
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("showShopCarNum")); // 网页上的购物车数
+        fromPage(web, "WVJBInterface", "notice", "{\"handlerName\":\"getMedinceOrderList\",\"data\":{},\"callbackId\":\"js_cb_2\"}");
+        assertEquals(com.fenrivan.slide.mainview.fragement.PageFragementOrder.class.getName(),
+                shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void f25_promoPageTitleCartAndTheFirstBuyerRule() throws Exception {
+        Activity promo = Robolectric.buildActivity(com.fenrivan.followup.view.OneBuyWebViewActivity.class, new Intent()
+                .putExtra("url", "https://shop.example/api/apphtm/active/medinceActivity.html")).setup().get(); // 买药首页的横幅
+        WebView web = promo.findViewById(R.id.one_buy_web_show);
+        fromPage(web, "WVJBInterface", "notice", "{\"handlerName\":\"changeWebViewTitle\",\"data\":\"%E7%A7%92%E6%9D%80\",\"callbackId\":\"js_cb_1\"}");
+        assertEquals("秒杀", ((TextView) promo.findViewById(R.id.tv_centerTitle)).getText().toString());
+        fromPage(web, "WVJBInterface", "notice", "{\"handlerName\":\"addShopCar\",\"data\":{\"goodsId\":\"2001\",\"goodsName\":\"板蓝根颗粒\",\"activeId\":\"A1\"},\"callbackId\":\"js_cb_2\"}");
+        waitFor(() -> StandInServer.store().find("carts", "medicineId", "2001") != null);
+        waitFor(() -> "一元购药仅限首次购药的用户".equals(ShadowToast.getTextOfLatestToast())); // 张三已有药品订单
+        assertEquals("A1", Store.str(StandInServer.store().find("carts", "medicineId", "2001"), "activeId"));
+    }
+
+    @Test
+    public void f26_f27_f28_screensNothingStartsOpenWithTheirIntents() {
+        com.fenrivan.followup.entity.user.UserHealingList4Json.Healings healing = new com.fenrivan.followup.entity.user.UserHealingList4Json.Healings();
+        healing.id = "H1";
+        Intent[] intents = {
+                new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.ChinnalLinkActivity.class).putExtra("url", "mhealthApi/app/channel.htm").putExtra("channelId", "C1"),
+                new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.UserPlanListActivity.class),
+                new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.UserHealingListActivity.class),
+                new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.UserPlanActivity.class).putExtra("healings", healing),
+                new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.PatientInfoActivity.class),
+                new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.UserMessageActivity.class),
+                new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.UserReplyListActivity.class).putExtra("doctor_id", "DOC1").putExtra("name", "王医生"),
+        };
+        for (Intent open : intents) {
+            Activity screen = Robolectric.buildActivity(activityClass(open), open).setup().get();
+            assertTrue(open.getComponent().getClassName(), !screen.isFinishing());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent open) {
+        try {
+            return (Class<? extends Activity>) Class.forName(open.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void meters_noPairedMeterAndAFaultyGlucoseReading() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Activity connect = connectScreen("xueya");
