@@ -57,25 +57,7 @@ public class HospitalJobsTest {
     @Test
     public void c1_03_registerDoctorSessionThenPay() throws Exception {
         choosePatient();
-        View tab = hospitalTab();
-        ((ListView) tab.findViewById(R.id.lv_his_net_dep)).performItemClick(null, 1, 0); // 心血管内科
-        Activity doctors = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
-        RecyclerView list = doctors.findViewById(R.id.easyRecyclerView);
-        waitFor(() -> list.getChildCount() > 0);
-        assertTrue(ShowLauncher.describe(doctors), ShowLauncher.describe(doctors).contains("王明\n  [TextView] 主任医师"));
-        list.getChildAt(0).performClick();
-
-        Activity schedule = ShowLauncher.open(shadowOf(doctors).getNextStartedActivity());
-        waitFor(() -> ((TextView) schedule.findViewById(R.id.tv_available_num_morning)).length() > 0);
-        String sessions = ShowLauncher.describe(schedule);
-        assertTrue(sessions, sessions.contains("上午") && sessions.contains("余量2") && sessions.contains("50.00")
-                && sessions.contains("余量0") && sessions.contains("满"));
-        schedule.findViewById(R.id.rl_afternoon).performClick(); // 满号, 点了不动
-        assertEquals(null, shadowOf(schedule).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(); // 两次点击之间 (ButterKnife 防连点)
-        schedule.findViewById(R.id.rl_morning).performClick();
-
-        Activity info = ShowLauncher.open(shadowOf(schedule).getNextStartedActivity());
+        Activity info = appInfo();
         String shown = ShowLauncher.describe(info);
         assertTrue(shown, shown.contains("王明") && shown.contains("¥20") && shown.contains("¥30") && shown.contains("李梅"));
         info.findViewById(R.id.tv_commit).performClick(); // 20224 → 20226 锁号 → 支付中心下单 → 支付宝
@@ -131,6 +113,80 @@ public class HospitalJobsTest {
         assertTrue(second, second.contains("赵丽") && second.contains("2025-03-05 上午") && second.contains("预约成功"));
     }
 
+    @Test
+    public void c1_11_switchHospital() throws Exception {
+        View tab = hospitalTab();
+        tab.findViewById(R.id.switch_hos).performClick();
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rv);
+        waitFor(() -> texts(rows).contains("市第一人民医院"));
+        assertTrue(texts(rows), texts(rows).contains("区妇幼保健院"));
+        ((android.widget.EditText) rows.findViewById(R.id.et_login_hos)).setText("中医"); // 按名称搜
+        rows.findViewById(R.id.iv_hos_search).performClick();
+        waitFor(() -> !texts(rows).contains("市第一人民医院") && texts(rows).contains("市中医医院"));
+        assertEquals(2, rows.getChildCount()); // 搜索框 + 一家
+        rows.getChildAt(1).performClick();
+        waitFor(list::isFinishing); // 绑定后通知医院页 ("ff") 重新加载
+        assertEquals("H002", StandInServer.store().find("hosBindings", "userId", "1001").get("hospitalId").getAsString());
+        assertEquals("ZY01", PrefManager.getFromPref(home, "HOSPITAL_CODE"));
+        TextView title = tab.findViewById(R.id.tv_title);
+        waitFor(() -> "市中医医院".equals(title.getText().toString()));
+        assertEquals("市中医医院", title.getText().toString());
+    }
+
+    @Test
+    public void c1_07_feeListsByVisitDayAndKind() throws Exception {
+        tap(hospitalTab(), "门诊费用清单");
+        Activity visits = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView rows = visits.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1); // 张三在本院有门诊费用的一次就诊
+        assertTrue(texts(rows), texts(rows).contains("2026-11-20") && texts(rows).contains("心血管内科"));
+        rows.getChildAt(0).performClick();
+        Activity days = ShowLauncher.open(shadowOf(visits).getNextStartedActivity());
+        RecyclerView kinds = days.findViewById(R.id.recyclerView);
+        waitFor(() -> kinds.getChildCount() == 3);
+        String shown = ShowLauncher.describe(days);
+        assertTrue(shown, shown.contains("张三") && shown.contains("王明") && shown.contains("2026-11-20 检查费")
+                && shown.contains("2026-11-21 西药费"));
+        kinds.getChildAt(0).performClick();
+        Activity lines = ShowLauncher.open(shadowOf(days).getNextStartedActivity());
+        waitFor(() -> ShowLauncher.describe(lines).contains("心电图"));
+        String bill = ShowLauncher.describe(lines);
+        assertTrue(bill, bill.contains("胸部CT平扫") && bill.contains("260.00") && bill.contains("30.00") && !bill.contains("血常规"));
+    }
+
+    @Test
+    public void c1_21_addDeliveryAddress() throws Exception {
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView()
+                .findViewById(R.id.ll_my_address).performClick();
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("和平街2号"));
+        list.findViewById(R.id.add_new_address).performClick();
+        Activity add = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        ((TextView) add.findViewById(R.id.buyer_name)).setText("李梅");
+        ((TextView) add.findViewById(R.id.buyer_phone)).setText("1380000");
+        ((TextView) add.findViewById(R.id.buyer_detail_address)).setText("文三路1号");
+        add.findViewById(R.id.add_buyer_address).performClick();
+        assertEquals("手机号不合法", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.buyer_phone)).setText("13800000002");
+        add.findViewById(R.id.add_buyer_address).performClick();
+        assertEquals("请完善所在地区信息", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // 省市区表加载完
+        add.findViewById(R.id.ll_chooseprovince).performClick(); // 省市区: 取第一项
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("北京市北京市东城区", ((TextView) add.findViewById(R.id.buyer_province)).getText().toString());
+        add.findViewById(R.id.add_buyer_address).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> saved = StandInServer.store().where("addresses", "userId", "1001");
+        assertEquals(2, saved.size());
+        assertEquals("文三路1号", saved.get(1).get("address").getAsString());
+        assertEquals("0", saved.get(1).get("isDefault").getAsString());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
@@ -155,6 +211,55 @@ public class HospitalJobsTest {
             }
         }
         return sb.toString();
+    }
+
+    @Test
+    public void c1_04_choosePatientCard() throws Exception {
+        Activity info = appInfo();
+        info.findViewById(R.id.tv_commit).performClick(); // 还没选就诊人
+        assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.tv_sel_per).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        Activity patients = ShowLauncher.open(asked.intent);
+        RecyclerView family = patients.findViewById(R.id.easyRecyclerView);
+        waitFor(() -> family.getChildCount() > 0);
+        patients.findViewById(R.id.tv_next_step).performClick(); // 本人张三 (默认选中) 在本院的卡: 20108 + 20113
+        android.widget.PopupWindow[] popup = new android.widget.PopupWindow[1];
+        waitFor(() -> (popup[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && popup[0].getContentView().findViewById(R.id.tv_bind) != null);
+        assertTrue(texts(popup[0].getContentView()), texts(popup[0].getContentView()).contains("0000123457"));
+        popup[0].getContentView().findViewById(R.id.tv_bind).performClick();
+        assertTrue(patients.isFinishing());
+        shadowOf(info).receiveResult(asked.intent, shadowOf(patients).getResultCode(), shadowOf(patients).getResultIntent());
+        assertEquals("张三", ((TextView) info.findViewById(R.id.tv_sel_per)).getText().toString());
+        assertEquals("0000123457", ((TextView) info.findViewById(R.id.tv_card_num)).getText().toString());
+        RegisterPatient kept = new Gson().fromJson(AES.decrypt(PrefManager.getFromPref(info, "registerpatient")), RegisterPatient.class);
+        assertEquals("P123457", kept.patientId);
+        assertEquals("1001", kept.getUserId());
+    }
+
+    /** 医院页 → 心血管内科 → 王明 → 上午, 到预约信息页 */
+    private Activity appInfo() throws Exception {
+        View tab = hospitalTab();
+        ((ListView) tab.findViewById(R.id.lv_his_net_dep)).performItemClick(null, 1, 0); // 心血管内科
+        Activity doctors = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = doctors.findViewById(R.id.easyRecyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        assertTrue(ShowLauncher.describe(doctors), ShowLauncher.describe(doctors).contains("王明\n  [TextView] 主任医师"));
+        list.getChildAt(0).performClick();
+
+        Activity schedule = ShowLauncher.open(shadowOf(doctors).getNextStartedActivity());
+        waitFor(() -> ((TextView) schedule.findViewById(R.id.tv_available_num_morning)).length() > 0);
+        String sessions = ShowLauncher.describe(schedule);
+        assertTrue(sessions, sessions.contains("上午") && sessions.contains("余量2") && sessions.contains("50.00")
+                && sessions.contains("余量0") && sessions.contains("满"));
+        schedule.findViewById(R.id.rl_afternoon).performClick(); // 满号, 点了不动
+        assertEquals(null, shadowOf(schedule).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(); // 两次点击之间 (ButterKnife 防连点)
+        schedule.findViewById(R.id.rl_morning).performClick();
+
+        Activity info = ShowLauncher.open(shadowOf(schedule).getNextStartedActivity());
+        return info;
     }
 
     /** 等页面打开下一页 (后台线程做完之后) */
