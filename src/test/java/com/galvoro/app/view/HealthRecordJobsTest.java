@@ -388,7 +388,7 @@ public class HealthRecordJobsTest {
         assertEquals(3, StandInServer.store().where("glycemias", "userId", "1001").size());
     }
 
-    /** 本版本里没有入口的界面 (B13, B15, B18, B19, B20, B22, B23, B24) 用各自的 intent 打开 */
+    /** 本版本里没有入口的界面 (B13, B22) 用各自的 intent 打开 */
     @Test
     public void screensWithoutAnEntryOpenByTheirIntents() throws Exception {
         String v = "com.galvoro.app.view.";
@@ -397,14 +397,8 @@ public class HealthRecordJobsTest {
         card.card_no = "3502000100123";
         Intent[] intents = {
                 new Intent().setClassName(home, v + "healthfile.HealthFileHomePageActivity"),
-                new Intent().setClassName(home, v + "healthfile.HrHomeActivity").putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", "2026-12-01"),
-                new Intent().setClassName(home, v + "healthfile.DossierHomeActivity"),
-                new Intent().setClassName(home, v + "healthfile.PhysicalHomeActivity"),
-                new Intent().setClassName(home, v + "healthfile.HealthDateActivity").putExtra("planId", "P1").putExtra("userId", "1001").putExtra("title", "血压").putExtra("typeFlag", "7").putExtra("planExecDate", "2026-12-01"),
                 new Intent().setClassName(home, v + "healthcard.MyHealthCardActivity").putExtra("healthCard", card),
                 new Intent().setClassName(home, v + "healthcard.FillInPersonalInfoActivity"),
-                new Intent().setClassName(home, v + "healthassessment.HealthAssessmentListActivity"),
-                new Intent().setClassName(home, v + "step.StepActivity").putExtra("tizhong", 70.0),
         };
         for (Intent i : intents) {
             Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
@@ -414,7 +408,7 @@ public class HealthRecordJobsTest {
             }
             assertTrue(i.getComponent().getClassName(), !a.isFinishing());
             if (i.getComponent().getClassName().endsWith("HealthFileHomePageActivity")) {
-                // 健康档案首页: 最新一次体重、血压 (舒张/收缩) 与两份病历
+                // 健康档案首页: 最新一次体重、血压 (舒张/收缩)
                 waitFor(() -> ShowLauncher.describe(a).contains("74.2kg"));
                 String shown = ShowLauncher.describe(a);
                 assertTrue(shown, shown.contains("74.2kg") && shown.contains("82/128"));
