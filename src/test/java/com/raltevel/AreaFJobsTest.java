@@ -54,6 +54,8 @@ public class AreaFJobsTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        // 前面测试类留下未完成的 AsyncTask 时, 不让它挡住本测试的请求
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
         UserInfo stored = new UserInfo();
         stored.setId("1001");
         stored.setUnifiedUserId("U1001");
