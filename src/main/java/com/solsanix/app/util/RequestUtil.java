@@ -92,6 +92,8 @@ public class RequestUtil {
 				if (!baseurl.contains("http://203.0.113.1:8668/")) {
 					responseData = AES.decrypt(responseData);
 				}
+			} else {
+				httpget.abort(); // 非200时释放连接
 			}
 		} catch (Exception e) {
 			if (httpget != null) {
@@ -516,6 +518,8 @@ public class RequestUtil {
 				if (!baseUrl.contains("http://203.0.113.1:8668/")) {
 					responseData = AES.decrypt(responseData);
 				}
+			} else {
+				httpPost.abort(); // 非200时释放连接
 			}
 		} catch (Exception e) {
 			if (httpPost != null) {
@@ -605,6 +609,8 @@ public class RequestUtil {
 			if (responseCode == HttpStatus.SC_OK) {
 				responseData = EntityUtils.toString(httpEntity);
 				responseData = AES.decrypt(responseData);
+			} else {
+				httpPost.abort(); // 非200时释放连接
 			}
 		} catch (Exception e) {
 			if (httpPost != null) {
