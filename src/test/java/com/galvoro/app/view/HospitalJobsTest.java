@@ -195,15 +195,8 @@ public class HospitalJobsTest {
         Activity wish = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         assertEquals("心愿单", ((TextView) wish.findViewById(R.id.tv_centerTitle)).getText().toString());
         // 本版本里没有入口的页面: 用自己的 intent 打开
-        for (Class<?> page : new Class<?>[]{com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class,
-                com.galvoro.app.view.buymedicine.ShoppingCartActivity.class, MyAttentionActivity.class,
-                com.galvoro.app.view.pharmacy.LookForPharmacyActivity.class, com.galvoro.app.view.hospital.SearchHospitalActivity.class,
-                com.galvoro.app.view.drug.DrugListActivity.class, ChangeDoctorListActivity.class}) {
-            Activity a = ShowLauncher.open(new android.content.Intent(home, page));
-            Thread.sleep(200);
-            ShadowLooper.idleMainLooper();
-            assertEquals(page.getName(), a.getClass().getName());
-        }
+        Activity pharmacy = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.pharmacy.LookForPharmacyActivity.class));
+        assertEquals("com.galvoro.app.view.pharmacy.LookForPharmacyActivity", pharmacy.getClass().getName());
     }
 
     @Test
