@@ -39,6 +39,7 @@ import com.galvoro.app.view.ask.NewListAppointmentActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.doctarticle.NewArticleListActivity;
+import com.galvoro.app.view.photoedit.DrawPhotoActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixveren.widgets.bottomLayout.BottomBarLayout;
@@ -53,10 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import standin.StandInServer;
 
-/** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 预约加号 (C2-7), 找医生 (C2-8), 评价咨询单 (C2-10); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20) */
+/** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 预约加号 (C2-7), 找医生 (C2-8), 评价咨询单 (C2-10); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20); 照片打码与旋转 (C2-21) */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -120,7 +122,8 @@ public class MineJobsTest {
         ((EditText) form.findViewById(R.id.et_question)).setText("最近血压偏高，头晕，需要调整用药吗？");
         form.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        JsonObject order = StandInServer.store().table("advOrders").get(0);
+        List<JsonObject> orders = StandInServer.store().table("advOrders");
+        JsonObject order = orders.get(orders.size() - 1);
         assertEquals("D001 1001 30.00", order.get("doctorId").getAsString() + " " + order.get("userId").getAsString() + " " + order.get("service_cost").getAsString());
         Activity pay = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
         assertEquals(NewPayConfirmActivity.class, pay.getClass());
@@ -316,6 +319,22 @@ public class MineJobsTest {
         ListView articles = list.findViewById(R.id.lv_data);
         waitFor(() -> articles.getAdapter().getCount() >= 2);
         assertEquals("冠心病的早期信号", text(articles.getAdapter().getView(0, null, articles), R.id.tv_title)); // 新的在前
+    }
+
+    @Test
+    public void c2_21_noRotationWhileMosaic() throws Exception {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawPhotoActivity.class) // 健康资料图片的"编辑"
+                .putExtra("filepath", "/sdcard/DCIM/report.jpg");
+        Activity edit = ShowLauncher.open(intent);
+        View photo = edit.findViewById(R.id.mosaicView);
+        edit.findViewById(R.id.ll_phtot_xz).performClick(); // 旋转 90 度
+        assertEquals(90f, photo.getRotation(), 0);
+        edit.findViewById(R.id.ll_photo_mosaic).performClick(); // 打码中不能旋转
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.draw_photo_cancel).getVisibility());
+        edit.findViewById(R.id.ll_phtot_xz).performClick();
+        assertEquals("当前图片正在打码，不能旋转", ShadowToast.getTextOfLatestToast());
+        assertEquals(90f, photo.getRotation(), 0);
     }
 
     @Test
