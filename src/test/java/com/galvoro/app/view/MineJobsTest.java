@@ -51,10 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
@@ -65,6 +67,8 @@ public class MineJobsTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        // 同一 JVM 里前面的测试可能留下未完的 AsyncTask, 占住串行执行器; 本类的页面用自己的线程池
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
     }
 
     @After
