@@ -35,6 +35,14 @@ public class ShowLauncher {
         }
     }
 
+    /** 测试收尾: 让还在路上的回答送到主线程并处理掉, 免得落进下一个测试 */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
     /** 打开启动页 (MAIN/LAUNCHER), 返回它最后转到的页面 */
     public static Activity launch() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();

@@ -51,7 +51,8 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        ShowLauncher.settle();
         StandInServer.stop();
     }
 

@@ -69,7 +69,8 @@ public class HomeTabsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        com.galvoro.app.ShowLauncher.settle();
         StandInServer.stop();
         HealthFragment.currentIndex = 0; // 别把体检页留给同一进程里后面的测试
     }
