@@ -1,7 +1,7 @@
 // Stand-in backend (see StandInServer): area B, health records — the sync of the local health
 // archive (change records {f,t,c,j} kept per account with a version number) and blood pressure /
 // heart rate readings of the health file.
-// Tables: recordLog (account userId, version, record), csmHealingTypes, hisReports (dcId, dcFlag, data), uploads,
+// Tables: recordLog (account userId, version, record), csmHealingTypes, hisReports (dcId, dcFlag ris/lis/med/exa/ftp/physical, data), uploads,
 // bloodPressures (healthPressureId, userId, measurDate, measurHour, measurMinute, highPressure, lowPressure,
 // heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm").
 package standin;
@@ -50,10 +50,14 @@ final class HealthRecordRoutes {
         // 血糖 (glycemias: healthGlycemiaId, userId, glycemiaConcentration, measurDate, measurNode, measureNodeDesc, createTime)
         route("POST", "/mhealthApi/rest/healthFile/saveGlycemia", c -> saveGlycemias(c.body));
         route("GET", "/mhealthApi/rest/healthFile/glycemia/{userId}/{date}", c -> dayGlycemias(c.param("userId"), c.param("date")));
-        // 医院报告 (hisReports: dcId, dcFlag ris/lis/med, userId, data 报告内容)
+        // 医院报告 (hisReports: dcId, dcFlag ris/lis/med/exa/ftp, userId, data 报告内容)
         route("GET", "/mhealthApi/rest/healthyFiles/getRisInfo/{dcId}", c -> report("ris", c.param("dcId")));
         route("GET", "/mhealthApi/rest/healthyFiles/getLisInfo/{dcId}", c -> report("lis", c.param("dcId")));
         route("GET", "/jklApi/rest/diseaseCourse/listHisMedicineInfo/{dcId}", c -> report("med", c.param("dcId")));
+        route("GET", "/mhealthApi/rest/healthyFiles/getExaInfo/{dcId}", c -> report("exa", c.param("dcId")));
+        route("GET", "/jklApi/rest/diseaseCourse/listFtpAttachments/{dcId}/{hospitalId}", c -> report("ftp", c.param("dcId")));
+        // 医院体检: 总检医生与报告列表 (dcId 为 csmHealingId)
+        route("GET", "/mhealthApi/rest/healthyFiles/getPhysicalInfo/{csmHealingId}", c -> report("physical", c.param("csmHealingId")));
         // 血压心率
         route("POST", "/mhealthApi/rest/healthFile/saveBpHr", c -> saveBpHr(c.json()));
         route("POST", "/mhealthApi/rest/healthyFiles/getPressureAndRateByTime", c -> bpByDay(c.param("userId"), c.param("startTime"), c.param("endTime")));

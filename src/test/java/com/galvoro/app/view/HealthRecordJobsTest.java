@@ -228,6 +228,41 @@ public class HealthRecordJobsTest {
     }
 
     @Test
+    public void b6_hospitalPhysicalReportFromAllRecordsAndItsImages() throws Exception {
+        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
+        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, csm_healing_id, last_update_time, BeLong_userID) values (?,?,?,?,?,?,?,?)",
+                new Object[]{"p-b6", "2026-09-15", "市第一人民医院", "1001", "0", "C1001", "2026-09-15 09:00:00", "1001"});
+        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
+                new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 2)).setup().get();
+        waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(R.id.tv_encryption_detail) != null) {
+                click(rv.getChildAt(i).findViewById(R.id.tv_encryption_detail));
+                break;
+            }
+        }
+        Activity detail = started(list);
+        waitFor(() -> ShowLauncher.describe(detail).contains("一般检查"));
+        assertEquals("总检医生：刘敏", text(detail, R.id.tv_zj_doct));
+        android.widget.ListView dcs = detail.findViewById(R.id.listView);
+        dcs.performItemClick(null, 0, 0);
+        Activity exa = started(detail);
+        waitFor(() -> ShowLauncher.describe(exa).contains("收缩压"));
+        assertTrue(ShowLauncher.describe(exa), ShowLauncher.describe(exa).contains("146"));
+
+        // 健康页体检下的影像资料
+        ((HomeActivity) home).showDefaultTab(1);
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_tab_tijian));
+        Activity ftp = openReport(health, R.id.rv_tijian, "影像资料");
+        RecyclerView images = ftp.findViewById(R.id.recyclerView);
+        waitFor(() -> images.getAdapter().getItemCount() == 2);
+        assertEquals(2, images.getAdapter().getItemCount());
+    }
+
+    @Test
     public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
         DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
                 new Object[]{"p-b8", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
@@ -418,19 +453,23 @@ public class HealthRecordJobsTest {
 
     /** 健康页病历下的一份报告 */
     private Activity openReport(HealthFragment health, String name) throws Exception {
+        return openReport(health, R.id.rv_bingli, name);
+    }
+
+    private Activity openReport(HealthFragment health, int listId, String name) throws Exception {
         android.view.View[] row = new android.view.View[1];
-        waitFor(() -> (row[0] = reportRow(health, name)) != null);
+        waitFor(() -> (row[0] = reportRow(health, listId, name)) != null);
         assertNotNull(name, row[0]);
         click(row[0]);
         return started(home);
     }
 
-    private android.view.View reportRow(HealthFragment health, String name) {
+    private android.view.View reportRow(HealthFragment health, int listId, String name) {
         android.view.View root = home.getWindow().getDecorView();
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        RecyclerView records = health.getView().findViewById(R.id.rv_bingli);
+        RecyclerView records = health.getView().findViewById(listId);
         for (int i = 0; i < records.getChildCount(); i++) {
             android.view.View nested = records.getChildAt(i).findViewById(R.id.rv_health_bingli_child);
             nested.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
