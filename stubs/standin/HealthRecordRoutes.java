@@ -3,7 +3,8 @@
 // heart rate readings of the health file.
 // Tables: recordLog (account userId, version, record), csmHealingTypes, hisReports (dcId, dcFlag ris/lis/med/exa/ftp/physical, data), uploads,
 // bloodPressures (healthPressureId, userId, measurDate, measurHour, measurMinute, highPressure, lowPressure,
-// heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm").
+// heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm"), heartRates
+// (heart rate alone: userId, measurDate, measurHour, heartRate).
 package standin;
 
 import static standin.StandInServer.ok;
@@ -62,6 +63,10 @@ final class HealthRecordRoutes {
         route("POST", "/mhealthApi/rest/healthFile/saveBpHr", c -> saveBpHr(c.json()));
         route("POST", "/mhealthApi/rest/healthyFiles/getPressureAndRateByTime", c -> bpByDay(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("GET", "/mhealthApi/rest/healthyFiles/getPressureRateLineChartData/{userId}/{start}/{end}", c -> bpChart(c.param("userId"), c.param("start"), c.param("end")));
+        // 心率 (heartRates: userId, measurDate, measurHour, heartRate; 血压心率里的心率也算)
+        route("POST", "/mhealthApi/rest/healthFile/saveRate", c -> saveRate(c.json().getAsJsonObject("rate")));
+        route("GET", "/mhealthApi/rest/healthFile/rateRecent/{userId}/{date}", c -> rates(c.param("userId"), null, c.param("date"), 10));
+        route("POST", "/mhealthApi/rest/healthFile/rateByTime", c -> rates(c.param("userId"), c.param("startTime"), c.param("endTime"), Integer.MAX_VALUE));
     }
 
     private static Store db() {
@@ -462,5 +467,38 @@ final class HealthRecordRoutes {
 
     static String rateInfo(long rate) {
         return rate < 60 ? "心率过缓" : rate > 100 ? "心率过速" : "心率正常";
+    }
+
+    private static Object saveRate(JsonObject r) {
+        if (r == null || str(r, "userId").isEmpty() || Store.num(r, "heartRate") <= 0) {
+            throw StandInServer.fail(400, "请填写心率");
+        }
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"userId", "measurDate", "measurHour", "heartRate", "createUser"}) {
+            row.addProperty(f, str(r, f));
+        }
+        row.addProperty("id", db().newId());
+        row.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        db().insert("heartRates", row);
+        return ok("保存成功", row.get("id"));
+    }
+
+    /** 时段内 (start、end 不是日期时不限) 的心率, 新的在前, 至多 limit 条 */
+    private static JsonArray rates(String userId, String start, String end, int limit) {
+        List<JsonObject> rows = new ArrayList<>(db().where("heartRates", "userId", userId));
+        for (JsonObject bp : db().where("bloodPressures", "userId", userId)) {
+            JsonObject r = new JsonObject();
+            for (String f : new String[]{"userId", "measurDate", "measurHour", "heartRate", "createUser", "createTime"}) {
+                r.addProperty(f, str(bp, f));
+            }
+            r.addProperty("id", str(bp, "healthPressureId"));
+            rows.add(r);
+        }
+        rows.removeIf(r -> (start != null && start.matches("\\d{4}-\\d{2}-\\d{2}") && str(r, "measurDate").compareTo(start) < 0)
+                || (end != null && end.matches("\\d{4}-\\d{2}-\\d{2}") && str(r, "measurDate").compareTo(end) > 0));
+        rows.sort((a, b) -> (str(b, "measurDate") + str(b, "measurHour") + str(b, "createTime")).compareTo(str(a, "measurDate") + str(a, "measurHour") + str(a, "createTime")));
+        JsonArray list = new JsonArray();
+        rows.stream().limit(limit).forEach(list::add);
+        return list;
     }
 }

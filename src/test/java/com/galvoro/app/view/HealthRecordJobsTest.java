@@ -263,6 +263,27 @@ public class HealthRecordJobsTest {
     }
 
     @Test
+    public void b15_heartRateFromHealthFileAddOneAndSeeItInAll() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_rate));
+        Activity hr = started(file);
+        // 最近一次是 2026-12-01 血压心率里的 70
+        waitFor(() -> "70".equals(text(hr, R.id.tv_rate)));
+        assertEquals("70", text(hr, R.id.tv_rate));
+        click(hr.findViewById(R.id.tv_rightImage));
+        Activity add = started(hr);
+        ((TextView) add.findViewById(R.id.tv_hr)).setText("95");
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("95", Store.str(StandInServer.store().where("heartRates", "userId", "1001").get(0), "heartRate"));
+        click(hr.findViewById(R.id.tv_all));
+        Activity all = started(hr);
+        waitFor(() -> ShowLauncher.describe(all).contains("95"));
+        assertTrue(ShowLauncher.describe(all), ShowLauncher.describe(all).contains("95"));
+    }
+
+    @Test
     public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
         DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
                 new Object[]{"p-b8", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
@@ -538,6 +559,12 @@ public class HealthRecordJobsTest {
     private static void visit(String id, String date, String hospitalId, String hospital) {
         DBManager.getDB().execSQL("insert into t_health_dossier (id, healing_date, hospital_id, hospital, department, department_id, user_id, is_encryption, last_update_time, BeLong_userID) values (?,?,?,?,?,?,?,?,?,?)",
                 new Object[]{id, date, hospitalId, hospital, "心内科", "D001", "1001", "0", date + " 09:00:00", "1001"});
+    }
+
+    /** 用界面自己的 intent 打开 (v 为 com.galvoro.app.view 下的类名) */
+    private Activity open(String name, Intent extras) throws ClassNotFoundException {
+        Intent i = new Intent(extras).setClassName(home, "com.galvoro.app.view." + name);
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
     }
 
     /** 打开上一个界面刚启动的界面 */
