@@ -63,6 +63,11 @@ final class HealthRecordRoutes {
         route("POST", "/mhealthApi/rest/healthFile/saveBpHr", c -> saveBpHr(c.json()));
         route("POST", "/mhealthApi/rest/healthyFiles/getPressureAndRateByTime", c -> bpByDay(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("GET", "/mhealthApi/rest/healthyFiles/getPressureRateLineChartData/{userId}/{start}/{end}", c -> bpChart(c.param("userId"), c.param("start"), c.param("end")));
+        // 病历夹、体检报告 (服务器上的): 家庭成员各一组
+        route("GET", "/mhealthApi/rest/dossier/list/{userId}", c -> byMember(c.param("userId"), "healthDossiers", "dossierInfo"));
+        route("GET", "/mhealthApi/rest/physical/list/{userId}", c -> byMember(c.param("userId"), "healthPhysicals", "physicalInfo"));
+        // 健康评估列表 (assessments), 分页
+        route("GET", "/mhealthApi/rest/evalute/disease/{pageNo}/{pageSize}", c -> page(db().table("assessments"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
         // 心率 (heartRates: userId, measurDate, measurHour, heartRate; 血压心率里的心率也算)
         route("POST", "/mhealthApi/rest/healthFile/saveRate", c -> saveRate(c.json().getAsJsonObject("rate")));
         route("GET", "/mhealthApi/rest/healthFile/rateRecent/{userId}/{date}", c -> rates(c.param("userId"), null, c.param("date"), 10));
@@ -500,5 +505,50 @@ final class HealthRecordRoutes {
         JsonArray list = new JsonArray();
         rows.stream().limit(limit).forEach(list::add);
         return list;
+    }
+
+    /** 第 pageNo 页 (从 1 起) */
+    private static JsonObject page(List<JsonObject> all, int pageNo, int pageSize) {
+        JsonArray rows = new JsonArray();
+        int from = Math.max(0, (pageNo - 1) * pageSize);
+        for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
+            rows.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("totals", all.size());
+        data.add("pageData", rows);
+        return data;
+    }
+
+    /** 本人与家人各一组: name、gender、age 与其病历 (healthDossiers) 或体检 (healthPhysicals), 新的在前 */
+    private static JsonArray byMember(String userId, String table, String listName) {
+        boolean dossier = "healthDossiers".equals(table);
+        JsonArray groups = new JsonArray();
+        for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
+            JsonArray rows = new JsonArray();
+            List<JsonObject> own = new ArrayList<>(db().where(table, "userId", str(m, "id")));
+            String date = dossier ? "healingDate" : "physicalDate";
+            own.sort((a, b) -> str(b, date).compareTo(str(a, date)));
+            for (JsonObject r : own) {
+                JsonObject row = r.deepCopy();
+                row.addProperty("id", str(r, dossier ? "healthDossierId" : "healthPhysicalId"));
+                row.addProperty("disable", "0");
+                if (dossier) {
+                    row.addProperty("healingType", str(r, "csmHealingType"));
+                } else {
+                    row.addProperty("remarks", str(r, "generalExaminationSuggestion"));
+                }
+                rows.add(row);
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("name", str(m, "name"));
+            g.addProperty("gender", "2".equals(str(m, "gender_code")) ? "女" : "男");
+            g.addProperty("age", "");
+            g.add(listName, rows);
+            groups.add(g);
+        }
+        return groups;
     }
 }

@@ -283,6 +283,27 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(all), ShowLauncher.describe(all).contains("95"));
     }
 
+    /** 健康档案首页的病历夹 (B18) 与体检报告 (B19), 健康评估列表 (B23, 本版本无入口) */
+    @Test
+    public void b18_b19_b23_serverDossiersPhysicalsAndAssessments() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_book));
+        Activity dossiers = started(file);
+        waitFor(() -> ShowLauncher.describe(dossiers).contains("心血管内科"));
+        String shown = ShowLauncher.describe(dossiers);
+        // 本人一组, 最近的一次在前
+        assertTrue(shown, shown.contains("张三") && shown.indexOf("2026-11-20") > shown.indexOf("心血管内科"));
+        click(file.findViewById(R.id.ll_record_report));
+        Activity physicals = started(file);
+        waitFor(() -> ShowLauncher.describe(physicals).contains("市第一人民医院"));
+        assertTrue(ShowLauncher.describe(physicals), ShowLauncher.describe(physicals).contains("2026-09-15"));
+
+        Activity assessments = open("healthassessment.HealthAssessmentListActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(assessments).contains("抑郁自评量表"));
+        assertTrue(ShowLauncher.describe(assessments), ShowLauncher.describe(assessments).contains("1268人参加"));
+    }
+
     @Test
     public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
         DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
