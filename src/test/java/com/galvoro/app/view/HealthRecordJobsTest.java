@@ -445,6 +445,57 @@ public class HealthRecordJobsTest {
         assertTrue(com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
     }
 
+    /** B11 无线数据: 改为“WLAN 和移动数据”并确认后, 用移动数据也把待同步的改动交给服务器 */
+    @Test
+    public void b11_syncOverMobileDataOnceAllowed() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_LTE, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setBackgroundDataSetting(true);
+        com.galvoro.app.sql.LogDao.getIns().insertAlone("", "0", "{\"f\":\"0\",\"t\":\"history_list\",\"c\":{},\"j\":{\"content\":\"人民\",\"create_user\":\"1001\"}}");
+        try {
+            Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
+            click(wireless.findViewById(R.id.iv_wifi_and_data));
+            click(wireless.findViewById(R.id.tv_rightImage));
+            assertTrue(wireless.isFinishing());
+            assertEquals("wifi_data", wireless.getSharedPreferences("wlanordata", 0).getString("flag", null));
+            waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").size() == 1);
+            assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("history_list"));
+        } finally {
+            com.galvoro.app.sql.LogDao.getIns().deleteByDossierId("");
+        }
+    }
+
+    /** 加密的体检报告: 输错密码提示且仍锁着, 输对才显示内容 */
+    @Test
+    public void rules_wrongRecordPasswordKeepsTheReportLocked() throws Exception {
+        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
+        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
+                new Object[]{"p-pw", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
+        DBManager.getDB().execSQL("insert into t_health_password values (?,?,?,?)",
+                new Object[]{"pw1", "1001", net.sourceforge.simcpux.MD5Util.MD5Encode("123456", "utf-8"), "1001"});
+        Activity detail = open("healthrecord.MedicalPhysicalExDetailActivity", new Intent().putExtra("dossierId", "p-pw"));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("654321");
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> passwordError() != null);
+        assertNotNull(passwordError());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
+        assertEquals("", text(detail, R.id.et_password_m));
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
+        Thread.sleep(1100);
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
+        assertEquals("0", detail.getSharedPreferences("location", 0).getString("dossierPassword", null));
+    }
+
+    /** 正在显示的“密码错误”提示 */
+    private static Dialog passwordError() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), "密码错误，请重新输入") != null ? d : null;
+    }
+
     /** 规则与出错的路: 没有记录的成员日记显示无数据; 血糖只收一位小数 */
     @Test
     public void rules_emptyDiaryAndMalformedBloodSugar() throws Exception {
