@@ -1,9 +1,10 @@
 // Stand-in backend (see StandInServer): area B, health records — the sync of the local health
 // archive (change records {f,t,c,j} kept per account with a version number) and blood pressure /
 // heart rate readings of the health file.
-// Tables: recordLog (account userId, version, record), csmHealingTypes, hisReports (dcId, dcFlag, data), uploads,
+// Tables: recordLog (account userId, version, record), csmHealingTypes, hisReports (dcId, dcFlag ris/lis/med/exa/ftp/physical, data), uploads,
 // bloodPressures (healthPressureId, userId, measurDate, measurHour, measurMinute, highPressure, lowPressure,
-// heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm").
+// heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm"), heartRates
+// (heart rate alone: userId, measurDate, measurHour, heartRate).
 package standin;
 
 import static standin.StandInServer.ok;
@@ -50,14 +51,27 @@ final class HealthRecordRoutes {
         // 血糖 (glycemias: healthGlycemiaId, userId, glycemiaConcentration, measurDate, measurNode, measureNodeDesc, createTime)
         route("POST", "/mhealthApi/rest/healthFile/saveGlycemia", c -> saveGlycemias(c.body));
         route("GET", "/mhealthApi/rest/healthFile/glycemia/{userId}/{date}", c -> dayGlycemias(c.param("userId"), c.param("date")));
-        // 医院报告 (hisReports: dcId, dcFlag ris/lis/med, userId, data 报告内容)
+        // 医院报告 (hisReports: dcId, dcFlag ris/lis/med/exa/ftp, userId, data 报告内容)
         route("GET", "/mhealthApi/rest/healthyFiles/getRisInfo/{dcId}", c -> report("ris", c.param("dcId")));
         route("GET", "/mhealthApi/rest/healthyFiles/getLisInfo/{dcId}", c -> report("lis", c.param("dcId")));
         route("GET", "/jklApi/rest/diseaseCourse/listHisMedicineInfo/{dcId}", c -> report("med", c.param("dcId")));
+        route("GET", "/mhealthApi/rest/healthyFiles/getExaInfo/{dcId}", c -> report("exa", c.param("dcId")));
+        route("GET", "/jklApi/rest/diseaseCourse/listFtpAttachments/{dcId}/{hospitalId}", c -> report("ftp", c.param("dcId")));
+        // 医院体检: 总检医生与报告列表 (dcId 为 csmHealingId)
+        route("GET", "/mhealthApi/rest/healthyFiles/getPhysicalInfo/{csmHealingId}", c -> report("physical", c.param("csmHealingId")));
         // 血压心率
         route("POST", "/mhealthApi/rest/healthFile/saveBpHr", c -> saveBpHr(c.json()));
         route("POST", "/mhealthApi/rest/healthyFiles/getPressureAndRateByTime", c -> bpByDay(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("GET", "/mhealthApi/rest/healthyFiles/getPressureRateLineChartData/{userId}/{start}/{end}", c -> bpChart(c.param("userId"), c.param("start"), c.param("end")));
+        // 病历夹、体检报告 (服务器上的): 家庭成员各一组
+        route("GET", "/mhealthApi/rest/dossier/list/{userId}", c -> byMember(c.param("userId"), "healthDossiers", "dossierInfo"));
+        route("GET", "/mhealthApi/rest/physical/list/{userId}", c -> byMember(c.param("userId"), "healthPhysicals", "physicalInfo"));
+        // 健康评估列表 (assessments), 分页
+        route("GET", "/mhealthApi/rest/evalute/disease/{pageNo}/{pageSize}", c -> page(db().table("assessments"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
+        // 心率 (heartRates: userId, measurDate, measurHour, heartRate; 血压心率里的心率也算)
+        route("POST", "/mhealthApi/rest/healthFile/saveRate", c -> saveRate(c.json().getAsJsonObject("rate")));
+        route("GET", "/mhealthApi/rest/healthFile/rateRecent/{userId}/{date}", c -> rates(c.param("userId"), null, c.param("date"), 10));
+        route("POST", "/mhealthApi/rest/healthFile/rateByTime", c -> rates(c.param("userId"), c.param("startTime"), c.param("endTime"), Integer.MAX_VALUE));
     }
 
     private static Store db() {
@@ -458,5 +472,83 @@ final class HealthRecordRoutes {
 
     static String rateInfo(long rate) {
         return rate < 60 ? "心率过缓" : rate > 100 ? "心率过速" : "心率正常";
+    }
+
+    private static Object saveRate(JsonObject r) {
+        if (r == null || str(r, "userId").isEmpty() || Store.num(r, "heartRate") <= 0) {
+            throw StandInServer.fail(400, "请填写心率");
+        }
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"userId", "measurDate", "measurHour", "heartRate", "createUser"}) {
+            row.addProperty(f, str(r, f));
+        }
+        row.addProperty("id", db().newId());
+        row.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        db().insert("heartRates", row);
+        return ok("保存成功", row.get("id"));
+    }
+
+    /** 时段内 (start、end 不是日期时不限) 的心率, 新的在前, 至多 limit 条 */
+    private static JsonArray rates(String userId, String start, String end, int limit) {
+        List<JsonObject> rows = new ArrayList<>(db().where("heartRates", "userId", userId));
+        for (JsonObject bp : db().where("bloodPressures", "userId", userId)) {
+            JsonObject r = new JsonObject();
+            for (String f : new String[]{"userId", "measurDate", "measurHour", "heartRate", "createUser", "createTime"}) {
+                r.addProperty(f, str(bp, f));
+            }
+            r.addProperty("id", str(bp, "healthPressureId"));
+            rows.add(r);
+        }
+        rows.removeIf(r -> (start != null && start.matches("\\d{4}-\\d{2}-\\d{2}") && str(r, "measurDate").compareTo(start) < 0)
+                || (end != null && end.matches("\\d{4}-\\d{2}-\\d{2}") && str(r, "measurDate").compareTo(end) > 0));
+        rows.sort((a, b) -> (str(b, "measurDate") + str(b, "measurHour") + str(b, "createTime")).compareTo(str(a, "measurDate") + str(a, "measurHour") + str(a, "createTime")));
+        JsonArray list = new JsonArray();
+        rows.stream().limit(limit).forEach(list::add);
+        return list;
+    }
+
+    /** 第 pageNo 页 (从 1 起) */
+    private static JsonObject page(List<JsonObject> all, int pageNo, int pageSize) {
+        JsonArray rows = new JsonArray();
+        int from = Math.max(0, (pageNo - 1) * pageSize);
+        for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
+            rows.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("totals", all.size());
+        data.add("pageData", rows);
+        return data;
+    }
+
+    /** 本人与家人各一组: name、gender、age 与其病历 (healthDossiers) 或体检 (healthPhysicals), 新的在前 */
+    private static JsonArray byMember(String userId, String table, String listName) {
+        boolean dossier = "healthDossiers".equals(table);
+        JsonArray groups = new JsonArray();
+        for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
+            JsonArray rows = new JsonArray();
+            List<JsonObject> own = new ArrayList<>(db().where(table, "userId", str(m, "id")));
+            String date = dossier ? "healingDate" : "physicalDate";
+            own.sort((a, b) -> str(b, date).compareTo(str(a, date)));
+            for (JsonObject r : own) {
+                JsonObject row = r.deepCopy();
+                row.addProperty("id", str(r, dossier ? "healthDossierId" : "healthPhysicalId"));
+                row.addProperty("disable", "0");
+                if (dossier) {
+                    row.addProperty("healingType", str(r, "csmHealingType"));
+                } else {
+                    row.addProperty("remarks", str(r, "generalExaminationSuggestion"));
+                }
+                rows.add(row);
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("name", str(m, "name"));
+            g.addProperty("gender", "2".equals(str(m, "gender_code")) ? "女" : "男");
+            g.addProperty("age", "");
+            g.add(listName, rows);
+            groups.add(g);
+        }
+        return groups;
     }
 }

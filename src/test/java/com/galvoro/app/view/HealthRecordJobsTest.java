@@ -228,6 +228,83 @@ public class HealthRecordJobsTest {
     }
 
     @Test
+    public void b6_hospitalPhysicalReportFromAllRecordsAndItsImages() throws Exception {
+        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
+        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, csm_healing_id, last_update_time, BeLong_userID) values (?,?,?,?,?,?,?,?)",
+                new Object[]{"p-b6", "2026-09-15", "市第一人民医院", "1001", "0", "C1001", "2026-09-15 09:00:00", "1001"});
+        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
+                new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 2)).setup().get();
+        waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(R.id.tv_encryption_detail) != null) {
+                click(rv.getChildAt(i).findViewById(R.id.tv_encryption_detail));
+                break;
+            }
+        }
+        Activity detail = started(list);
+        waitFor(() -> ShowLauncher.describe(detail).contains("一般检查"));
+        assertEquals("总检医生：刘敏", text(detail, R.id.tv_zj_doct));
+        android.widget.ListView dcs = detail.findViewById(R.id.listView);
+        dcs.performItemClick(null, 0, 0);
+        Activity exa = started(detail);
+        waitFor(() -> ShowLauncher.describe(exa).contains("收缩压"));
+        assertTrue(ShowLauncher.describe(exa), ShowLauncher.describe(exa).contains("146"));
+
+        // 健康页体检下的影像资料
+        ((HomeActivity) home).showDefaultTab(1);
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_tab_tijian));
+        Activity ftp = openReport(health, R.id.rv_tijian, "影像资料");
+        RecyclerView images = ftp.findViewById(R.id.recyclerView);
+        waitFor(() -> images.getAdapter().getItemCount() == 2);
+        assertEquals(2, images.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void b15_heartRateFromHealthFileAddOneAndSeeItInAll() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_rate));
+        Activity hr = started(file);
+        // 最近一次是 2026-12-01 血压心率里的 70
+        waitFor(() -> "70".equals(text(hr, R.id.tv_rate)));
+        assertEquals("70", text(hr, R.id.tv_rate));
+        click(hr.findViewById(R.id.tv_rightImage));
+        Activity add = started(hr);
+        ((TextView) add.findViewById(R.id.tv_hr)).setText("95");
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("95", Store.str(StandInServer.store().where("heartRates", "userId", "1001").get(0), "heartRate"));
+        click(hr.findViewById(R.id.tv_all));
+        Activity all = started(hr);
+        waitFor(() -> ShowLauncher.describe(all).contains("95"));
+        assertTrue(ShowLauncher.describe(all), ShowLauncher.describe(all).contains("95"));
+    }
+
+    /** 健康档案首页的病历夹 (B18) 与体检报告 (B19), 健康评估列表 (B23, 本版本无入口) */
+    @Test
+    public void b18_b19_b23_serverDossiersPhysicalsAndAssessments() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_book));
+        Activity dossiers = started(file);
+        waitFor(() -> ShowLauncher.describe(dossiers).contains("心血管内科"));
+        String shown = ShowLauncher.describe(dossiers);
+        // 本人一组, 最近的一次在前
+        assertTrue(shown, shown.contains("张三") && shown.indexOf("2026-11-20") > shown.indexOf("心血管内科"));
+        click(file.findViewById(R.id.ll_record_report));
+        Activity physicals = started(file);
+        waitFor(() -> ShowLauncher.describe(physicals).contains("市第一人民医院"));
+        assertTrue(ShowLauncher.describe(physicals), ShowLauncher.describe(physicals).contains("2026-09-15"));
+
+        Activity assessments = open("healthassessment.HealthAssessmentListActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(assessments).contains("抑郁自评量表"));
+        assertTrue(ShowLauncher.describe(assessments), ShowLauncher.describe(assessments).contains("1268人参加"));
+    }
+
+    @Test
     public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
         DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
                 new Object[]{"p-b8", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
@@ -368,6 +445,57 @@ public class HealthRecordJobsTest {
         assertTrue(com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
     }
 
+    /** B11 无线数据: 改为“WLAN 和移动数据”并确认后, 用移动数据也把待同步的改动交给服务器 */
+    @Test
+    public void b11_syncOverMobileDataOnceAllowed() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_LTE, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setBackgroundDataSetting(true);
+        com.galvoro.app.sql.LogDao.getIns().insertAlone("", "0", "{\"f\":\"0\",\"t\":\"history_list\",\"c\":{},\"j\":{\"content\":\"人民\",\"create_user\":\"1001\"}}");
+        try {
+            Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
+            click(wireless.findViewById(R.id.iv_wifi_and_data));
+            click(wireless.findViewById(R.id.tv_rightImage));
+            assertTrue(wireless.isFinishing());
+            assertEquals("wifi_data", wireless.getSharedPreferences("wlanordata", 0).getString("flag", null));
+            waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").size() == 1);
+            assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("history_list"));
+        } finally {
+            com.galvoro.app.sql.LogDao.getIns().deleteByDossierId("");
+        }
+    }
+
+    /** 加密的体检报告: 输错密码提示且仍锁着, 输对才显示内容 */
+    @Test
+    public void rules_wrongRecordPasswordKeepsTheReportLocked() throws Exception {
+        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
+        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
+                new Object[]{"p-pw", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
+        DBManager.getDB().execSQL("insert into t_health_password values (?,?,?,?)",
+                new Object[]{"pw1", "1001", net.sourceforge.simcpux.MD5Util.MD5Encode("123456", "utf-8"), "1001"});
+        Activity detail = open("healthrecord.MedicalPhysicalExDetailActivity", new Intent().putExtra("dossierId", "p-pw"));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("654321");
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> passwordError() != null);
+        assertNotNull(passwordError());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
+        assertEquals("", text(detail, R.id.et_password_m));
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
+        Thread.sleep(1100);
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
+        assertEquals("0", detail.getSharedPreferences("location", 0).getString("dossierPassword", null));
+    }
+
+    /** 正在显示的“密码错误”提示 */
+    private static Dialog passwordError() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), "密码错误，请重新输入") != null ? d : null;
+    }
+
     /** 规则与出错的路: 没有记录的成员日记显示无数据; 血糖只收一位小数 */
     @Test
     public void rules_emptyDiaryAndMalformedBloodSugar() throws Exception {
@@ -418,19 +546,23 @@ public class HealthRecordJobsTest {
 
     /** 健康页病历下的一份报告 */
     private Activity openReport(HealthFragment health, String name) throws Exception {
+        return openReport(health, R.id.rv_bingli, name);
+    }
+
+    private Activity openReport(HealthFragment health, int listId, String name) throws Exception {
         android.view.View[] row = new android.view.View[1];
-        waitFor(() -> (row[0] = reportRow(health, name)) != null);
+        waitFor(() -> (row[0] = reportRow(health, listId, name)) != null);
         assertNotNull(name, row[0]);
         click(row[0]);
         return started(home);
     }
 
-    private android.view.View reportRow(HealthFragment health, String name) {
+    private android.view.View reportRow(HealthFragment health, int listId, String name) {
         android.view.View root = home.getWindow().getDecorView();
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        RecyclerView records = health.getView().findViewById(R.id.rv_bingli);
+        RecyclerView records = health.getView().findViewById(listId);
         for (int i = 0; i < records.getChildCount(); i++) {
             android.view.View nested = records.getChildAt(i).findViewById(R.id.rv_health_bingli_child);
             nested.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
@@ -499,6 +631,12 @@ public class HealthRecordJobsTest {
     private static void visit(String id, String date, String hospitalId, String hospital) {
         DBManager.getDB().execSQL("insert into t_health_dossier (id, healing_date, hospital_id, hospital, department, department_id, user_id, is_encryption, last_update_time, BeLong_userID) values (?,?,?,?,?,?,?,?,?,?)",
                 new Object[]{id, date, hospitalId, hospital, "心内科", "D001", "1001", "0", date + " 09:00:00", "1001"});
+    }
+
+    /** 用界面自己的 intent 打开 (v 为 com.galvoro.app.view 下的类名) */
+    private Activity open(String name, Intent extras) throws ClassNotFoundException {
+        Intent i = new Intent(extras).setClassName(home, "com.galvoro.app.view." + name);
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
     }
 
     /** 打开上一个界面刚启动的界面 */
