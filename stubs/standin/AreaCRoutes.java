@@ -12,7 +12,8 @@
 // registrations the app saves after paying: AppRecord4Json.record); hisBills (one fee line of a
 // visit in healthDossiers: admId, admType 1 outpatient / 2 inpatient, reportDate, billType, name,
 // amount, unit, price); addresses (MallRoutes': userId, username, mobilePhone, province, city,
-// country, address, isDefault); chinaRegions (province → city → district: id, name, sub).
+// country, address, isDefault); chinaRegions (province → city → district: id, name, sub); doctorDeps
+// (MallRoutes' departments; hospitalId, simpleDesc for the hospital's introduction) with doctors (departId).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -38,6 +39,32 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
+        // 医院介绍 (hosInfo + doctorDeps 中本院的科室), 科室简介, 科室的医生 (doctors 的 departId)
+        route("GET", "/jklApi/rest/appHospital/hosIntroduction/{hosId}", c -> introduction(c.param("hosId")));
+        route("GET", "/jklApi/rest/appHospital/getEntityInfo/{entityId}", c -> {
+            JsonObject d = db().find("doctorDeps", "departId", c.param("entityId"));
+            if (d == null) {
+                throw fail(404, "科室不存在");
+            }
+            JsonObject e = entity(d);
+            e.addProperty("simpleDesc", str(d, "simpleDesc"));
+            e.addProperty("smallLogoUrl", str(db().find("hosInfo", "hospitalId", str(d, "hospitalId")), "smallHosLogo"));
+            return e;
+        });
+        route("GET", "/jklApi/rest/appHospital/listEntityDoc/{entityId}", c -> {
+            JsonArray docs = new JsonArray();
+            for (JsonObject d : db().where("doctors", "departId", c.param("entityId"))) {
+                JsonObject o = new JsonObject();
+                String[][] names = {{"docId", "doctorId"}, {"docName", "doctorName"}, {"dailyName", "dailyName"}, {"hosName", "hosName"},
+                        {"goodDisease", "goodDisease"}, {"outpatientClinic", "outpatientClinic"}, {"titleName", "titleName"},
+                        {"docHeadUrl", "doctorHeadUrl"}, {"simpleDesc", "simpleDesc"}};
+                for (String[] n : names) {
+                    o.addProperty(n[0], str(d, n[1]));
+                }
+                docs.add(o);
+            }
+            return docs;
+        });
         // 费用清单: 某成员在本院的门诊 (1) / 住院 (2) 就诊, 一次就诊按天按类别的费用, 某天某类的明细
         route("GET", "/jklApi/rest/healthyFiles/listDossiersBeInHospitalNew/{userId}/{hosId}/{type}",
                 c -> feeVisits(c.param("userId"), c.param("hosId"), c.param("type")));
@@ -127,6 +154,31 @@ final class AreaCRoutes {
         }
         bean.add("netDeps", deps);
         return bean;
+    }
+
+    /** 医院介绍: 名称、图标、简介与本院科室 */
+    private static Object introduction(String hosId) {
+        JsonObject h = hospital(hosId);
+        JsonObject info = db().find("hosInfo", "hospitalId", hosId);
+        JsonObject data = new JsonObject();
+        data.addProperty("hosId", hosId);
+        data.addProperty("hosName", str(h, "hospitalName"));
+        data.addProperty("smallLogoUrl", str(info, "smallHosLogo"));
+        data.addProperty("bigLogoUrl", str(info, "bigHosLogo"));
+        data.addProperty("simpleDesc", str(info, "simpleDesc"));
+        data.addProperty("hosIntroductionHtmlUrl", str(info, "hosIntroductionHtmlUrl"));
+        JsonArray deps = new JsonArray();
+        db().where("doctorDeps", "hospitalId", hosId).forEach(d -> deps.add(entity(d)));
+        data.add("entityList", deps);
+        return data;
+    }
+
+    private static JsonObject entity(JsonObject dep) {
+        JsonObject e = new JsonObject();
+        e.addProperty("entityId", str(dep, "departId"));
+        e.addProperty("dailyName", str(dep, "departName"));
+        e.addProperty("deptIconUrl", "");
+        return e;
     }
 
     /** 新地址 (id 为空) 或改一个自己的地址; 用户的第一个地址为默认地址 */

@@ -220,6 +220,25 @@ public class HospitalJobsTest {
         assertEquals(View.VISIBLE, records.findViewById(R.id.ll_nodata).getVisibility());
     }
 
+    @Test
+    public void c1_08_introductionDepartmentDoctor() throws Exception {
+        tap(hospitalTab(), "医院介绍");
+        Activity intro = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        android.widget.GridView deps = intro.findViewById(R.id.gv_dept);
+        waitFor(() -> deps.getAdapter().getCount() == 3); // 本院三个科室
+        assertEquals("市第一人民医院", ((TextView) intro.findViewById(R.id.tv_hospital_name)).getText().toString());
+        assertTrue(texts(deps.getAdapter().getView(0, null, deps)), texts(deps.getAdapter().getView(0, null, deps)).contains("心血管内科"));
+        deps.performItemClick(null, 0, 0);
+        Activity dep = ShowLauncher.open(shadowOf(intro).getNextStartedActivity());
+        RecyclerView doctors = dep.findViewById(R.id.rv_doctor);
+        waitFor(() -> doctors.getChildCount() == 1);
+        assertEquals("心血管内科诊治高血压、冠心病、心律失常。", ((TextView) dep.findViewById(R.id.tv_department_introduce)).getText().toString());
+        doctors.getChildAt(0).findViewById(R.id.ll_hospital_department).performClick();
+        Activity doctor = ShowLauncher.open(shadowOf(dep).getNextStartedActivity());
+        String shown = ShowLauncher.describe(doctor);
+        assertTrue(shown, shown.contains("王建国") && shown.contains("主任医师") && shown.contains("高血压、冠心病") && shown.contains("周一上午"));
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
