@@ -13,7 +13,8 @@
 // visit in healthDossiers: admId, admType 1 outpatient / 2 inpatient, reportDate, billType, name,
 // amount, unit, price); addresses (MallRoutes': userId, username, mobilePhone, province, city,
 // country, address, isDefault); chinaRegions (province → city → district: id, name, sub); doctorDeps
-// (MallRoutes' departments; hospitalId, simpleDesc for the hospital's introduction) with doctors (departId).
+// (MallRoutes' departments; hospitalId, simpleDesc for the hospital's introduction) with doctors (departId);
+// hosColumns (a hospital's column pages: webTagId, parentTagId, tagName, nextLevelLayout, time, article).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -65,6 +66,10 @@ final class AreaCRoutes {
             }
             return docs;
         });
+        // 医院栏目 (表 hosColumns: webTagId, parentTagId, tagName, nextLevelLayout, time, 文章 articleTitle/articleContent 或网页 rmWebTagHtmlUrl)
+        route("GET", "/jklApi/rest/appHospital/listColumnsNextLevel/{tagId}/{level}", c -> db().where("hosColumns", "parentTagId", c.param("tagId")));
+        route("GET", "/jklApi/rest/appHospital/getColumnsRelatedActicle/{tagId}", c -> column(c.param("tagId")));
+        route("GET", "/jklApi/rest/appHospital/getColumnsRelatedHtml/{tagId}", c -> column(c.param("tagId")));
         // 费用清单: 某成员在本院的门诊 (1) / 住院 (2) 就诊, 一次就诊按天按类别的费用, 某天某类的明细
         route("GET", "/jklApi/rest/healthyFiles/listDossiersBeInHospitalNew/{userId}/{hosId}/{type}",
                 c -> feeVisits(c.param("userId"), c.param("hosId"), c.param("type")));
@@ -171,6 +176,21 @@ final class AreaCRoutes {
         db().where("doctorDeps", "hospitalId", hosId).forEach(d -> deps.add(entity(d)));
         data.add("entityList", deps);
         return data;
+    }
+
+    /** 栏目的文章或网页 */
+    private static Object column(String tagId) {
+        JsonObject col = db().find("hosColumns", "webTagId", tagId);
+        if (col == null || !col.has("articleContent") && !col.has("rmWebTagHtmlUrl")) {
+            throw fail(404, "栏目没有内容");
+        }
+        JsonObject a = new JsonObject();
+        for (String f : new String[]{"articleTitle", "articleContent", "rmWebTagHtmlUrl"}) {
+            if (col.has(f)) {
+                a.addProperty(f, str(col, f));
+            }
+        }
+        return a;
     }
 
     private static JsonObject entity(JsonObject dep) {

@@ -239,6 +239,27 @@ public class HospitalJobsTest {
         assertTrue(shown, shown.contains("王建国") && shown.contains("主任医师") && shown.contains("高血压、冠心病") && shown.contains("周一上午"));
     }
 
+    @Test
+    public void c1_09_columnPagesToArticle() throws Exception {
+        tap(hospitalTab(), "就医指南");
+        Activity tiles = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        ListView rows = tiles.findViewById(R.id.lv_comm_service);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("门诊指南\n交通指引\n", texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows)));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_fir_main).performClick(); // 下一级: 带时间的列表
+        Activity list = ShowLauncher.open(shadowOf(tiles).getNextStartedActivity());
+        ListView items = list.findViewById(R.id.lv_comm_service);
+        waitFor(() -> items.getAdapter().getCount() == 1);
+        View row = items.getAdapter().getView(0, null, items);
+        assertEquals("门诊时间\n2025-03-01\n", texts(row));
+        row.findViewById(R.id.thid_main).performClick();
+        Activity article = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        android.webkit.WebView web = article.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>周一至周日 8:00-17:00</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("门诊时间", ((TextView) article.findViewById(R.id.tv_centerTitle)).getText().toString());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
