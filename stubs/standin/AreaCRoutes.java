@@ -14,7 +14,8 @@
 // amount, unit, price); addresses (MallRoutes': userId, username, mobilePhone, province, city,
 // country, address, isDefault); chinaRegions (province → city → district: id, name, sub); doctorDeps
 // (MallRoutes' departments; hospitalId, simpleDesc for the hospital's introduction) with doctors (departId);
-// hosColumns (a hospital's column pages: webTagId, parentTagId, tagName, nextLevelLayout, time, article).
+// hosColumns (a hospital's column pages: webTagId, parentTagId, tagName, nextLevelLayout, time, article);
+// docAttentions (AskRoutes' follows: userId, doctorId), doctorServices and advOrders for the doctor lists.
 package standin;
 
 import static standin.StandInServer.fail;
@@ -70,6 +71,37 @@ final class AreaCRoutes {
         route("GET", "/jklApi/rest/appHospital/listColumnsNextLevel/{tagId}/{level}", c -> db().where("hosColumns", "parentTagId", c.param("tagId")));
         route("GET", "/jklApi/rest/appHospital/getColumnsRelatedActicle/{tagId}", c -> column(c.param("tagId")));
         route("GET", "/jklApi/rest/appHospital/getColumnsRelatedHtml/{tagId}", c -> column(c.param("tagId")));
+        // 医生: 按科室等筛选的列表 (换医生), 关注的医生 (表 docAttentions), 咨询过的医生 (advOrders)
+        route("GET", "/mhealthApi/rest/doctorSearch/doctorList/{pageNo}/{pageSize}", c -> {
+            List<JsonObject> found = new java.util.ArrayList<>();
+            String[][] filters = {{"departSubId", "departmentSubId"}, {"hosId", "hospitalId"}, {"grade", "gradeId"}, {"titleId", "titleId"},
+                    {"provinceId", "provinceId"}, {"cityId", "cityId"}};
+            for (JsonObject d : db().table("doctors")) {
+                boolean match = c.param("typeCode") == null || !db().where("doctorServices", "doctorId", str(d, "doctorId")).stream()
+                        .filter(s -> str(s, "type_code").equals(c.param("typeCode"))).findAny().isEmpty();
+                for (String[] f : filters) {
+                    match &= c.param(f[0]) == null || c.param(f[0]).isEmpty() || c.param(f[0]).equals(str(d, f[1]));
+                }
+                if (match) {
+                    found.add(doctorRow(d));
+                }
+            }
+            return AskRoutes.page(found, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
+        route("GET", "/mhealthApi/rest/attention/getAttDocList/{userId}/AD/{pageNo}/{pageSize}", c -> {
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject a : db().where("docAttentions", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                found.add(doctorRow(db().find("doctors", "doctorId", str(a, "doctorId"))));
+            }
+            return AskRoutes.page(found, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
+        route("GET", "/mhealthApi/rest/user/getHistoryDoctor/{userId}", c -> {
+            java.util.Map<String, JsonObject> seen = new java.util.LinkedHashMap<>();
+            for (JsonObject o : db().where("advOrders", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                seen.computeIfAbsent(str(o, "doctorId"), id -> doctorRow(db().find("doctors", "doctorId", id)));
+            }
+            return new java.util.ArrayList<>(seen.values());
+        });
         // 费用清单: 某成员在本院的门诊 (1) / 住院 (2) 就诊, 一次就诊按天按类别的费用, 某天某类的明细
         route("GET", "/jklApi/rest/healthyFiles/listDossiersBeInHospitalNew/{userId}/{hosId}/{type}",
                 c -> feeVisits(c.param("userId"), c.param("hosId"), c.param("type")));
@@ -191,6 +223,30 @@ final class AreaCRoutes {
             }
         }
         return a;
+    }
+
+    /** 医生列表的一行: 医生表的字段换成列表的名称, 带开通的服务 */
+    private static JsonObject doctorRow(JsonObject d) {
+        JsonObject o = new JsonObject();
+        String[][] names = {{"doctor_id", "doctorId"}, {"name", "doctorName"}, {"title_name", "titleName"}, {"hos_name", "hosName"},
+                {"dept_sub_desc", "dailyName"}, {"desc_sub", "dailyName"}, {"upload_attachment_url", "doctorHeadUrl"},
+                {"star_num", "starNum"}, {"good_disease", "goodDisease"}, {"mincost", "minCost"}};
+        for (String[] n : names) {
+            o.addProperty(n[0], str(d, n[1]));
+        }
+        JsonArray services = new JsonArray();
+        for (JsonObject s : db().where("doctorServices", "doctorId", str(d, "doctorId"))) {
+            JsonObject sv = new JsonObject();
+            sv.addProperty("doctor_id", str(d, "doctorId"));
+            sv.addProperty("tcode", str(s, "type_code"));
+            sv.addProperty("tdesc", str(s, "type_desc"));
+            sv.addProperty("scost", str(s, "service_cost"));
+            sv.addProperty("rcost", str(s, "service_cost"));
+            sv.addProperty("remain_num", 1);
+            services.add(sv);
+        }
+        o.add("services", services);
+        return o;
     }
 
     private static JsonObject entity(JsonObject dep) {

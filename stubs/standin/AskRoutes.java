@@ -380,7 +380,7 @@ final class AskRoutes {
         return page(rows, pageNo, pageSize);
     }
 
-    private static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {
+    static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {
         JsonArray page = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
             page.add(rows.get(i));

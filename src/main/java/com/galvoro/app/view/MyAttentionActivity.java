@@ -145,7 +145,7 @@ public class MyAttentionActivity extends LoginIcareFilterActivity {
 						mAttentionInfoListData.addAll(ej.data.pageData);
 						// Rebuilt to match the whole list length. For example, 10 rows plus a page
 						// of 5 gives 15 true entries, and any row toggled earlier is reset.
-						flag = new ArrayList<Boolean>();
+						flag = MyDoctorActivity.flag = new ArrayList<Boolean>(); // 适配器读 MyDoctorActivity.flag
 						//每次更新将按钮全部置为"真" 
 						for(int i=0;i<mAttentionInfoListData.size();i++){
 							flag.add(true);

@@ -51,6 +51,8 @@ public class HospitalJobsTest {
 
     @After
     public void tearDown() {
+        MyDoctorActivity.flag = null; // 关注页留下的按钮状态
+        MyAttentionActivity.flag = null;
         StandInServer.stop();
     }
 
@@ -258,6 +260,40 @@ public class HospitalJobsTest {
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>周一至周日 8:00-17:00</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals("门诊时间", ((TextView) article.findViewById(R.id.tv_centerTitle)).getText().toString());
+    }
+
+    @Test
+    public void c1_28_changeDoctorInSameDepartment() throws Exception {
+        Activity list = ShowLauncher.open(new android.content.Intent(home, ChangeDoctorListActivity.class).putExtra("departSubId", "NK01"));
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount()); // 心血管内科只有王建国
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("王建国") && texts(row).contains("¥30.00") && texts(row).contains("¥50.00"));
+        rows.performItemClick(row, 0, 0);
+        android.content.Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("D001", next.getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void c1_29_followedAndConsultedDoctors() throws Exception {
+        Activity followed = ShowLauncher.open(new android.content.Intent(home, MyAttentionActivity.class));
+        ListView rows = followed.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("王建国") && texts(row).contains("心血管内科") && texts(row).contains("取消关注"));
+        row.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> StandInServer.store().where("docAttentions", "userId", "1001").isEmpty());
+        assertEquals(0, StandInServer.store().where("docAttentions", "userId", "1001").size());
+
+        Activity mine = ShowLauncher.open(new android.content.Intent(home, MyDoctorActivity.class)); // 最近咨询: 咨询过的医生
+        ListView asked = mine.findViewById(R.id.lv_ask_data);
+        waitFor(() -> asked.getAdapter().getCount() == 1);
+        assertTrue(texts(asked.getAdapter().getView(0, null, asked)), texts(asked.getAdapter().getView(0, null, asked)).contains("王建国"));
+        mine.findViewById(R.id.rb_att).performClick(); // 我的关注: 已取消, 没有了
+        ListView att = mine.findViewById(R.id.lv_att_data);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, att.getAdapter().getCount());
     }
 
     /** 点医院页服务格子里名为 name 的一格 */
