@@ -15,7 +15,8 @@
 // country, address, isDefault); chinaRegions (province → city → district: id, name, sub); doctorDeps
 // (MallRoutes' departments; hospitalId, simpleDesc for the hospital's introduction) with doctors (departId);
 // hosColumns (a hospital's column pages: webTagId, parentTagId, tagName, nextLevelLayout, time, article);
-// docAttentions (AskRoutes' follows: userId, doctorId), doctorServices and advOrders for the doctor lists.
+// docAttentions (AskRoutes' follows: userId, doctorId), doctorServices and advOrders (consultation orders,
+// also the doctors a user consulted) for the doctor lists.
 package standin;
 
 import static standin.StandInServer.fail;
@@ -101,6 +102,34 @@ final class AreaCRoutes {
                 seen.computeIfAbsent(str(o, "doctorId"), id -> doctorRow(db().find("doctors", "doctorId", id)));
             }
             return new java.util.ArrayList<>(seen.values());
+        });
+        // 咨询订单 (advOrders): 列表 (按类型, 新的在前), 取消未缴费的, 删除已取消的
+        route("GET", "/mhealthApi/rest/order/orderList/{userId}", c -> {
+            List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject o : db().where("advOrders", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                if (("," + c.param("typeCode") + ",").contains("," + str(o, "type_code") + ",")) {
+                    mine.add(consultOrder(o));
+                }
+            }
+            mine.sort((a, b) -> str(b, "add_date").compareTo(str(a, "add_date")));
+            return AskRoutes.page(mine, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
+        route("POST", "/mhealthApi/rest/order/cancelOrder/{userId}/{orderNo}", c -> {
+            JsonObject o = db().find("advOrders", "order_no", c.param("orderNo"));
+            if (o == null || !str(o, "userId").equals(c.param("userId")) || !"0".equals(str(o, "status"))) {
+                throw fail(400, "只能取消未缴费的订单");
+            }
+            o.addProperty("status", "5");
+            return ok("取消成功", null);
+        });
+        route("GET", "/mhealthApi/rest/order/deleteAdvOrder/{orderId}/{unifiedUserId}", c -> {
+            JsonObject o = db().find("advOrders", "id", c.param("orderId"));
+            JsonObject user = db().find("users", "unifiedUserId", c.param("unifiedUserId"));
+            if (o == null || user == null || !str(o, "userId").equals(str(user, "id")) || !"5".equals(str(o, "status"))) {
+                throw fail(400, "只能删除已取消的订单");
+            }
+            db().table("advOrders").remove(o);
+            return ok("删除成功", null);
         });
         // 费用清单: 某成员在本院的门诊 (1) / 住院 (2) 就诊, 一次就诊按天按类别的费用, 某天某类的明细
         route("GET", "/jklApi/rest/healthyFiles/listDossiersBeInHospitalNew/{userId}/{hosId}/{type}",
@@ -247,6 +276,24 @@ final class AreaCRoutes {
         }
         o.add("services", services);
         return o;
+    }
+
+    /** 咨询订单的一行: 状态 0 未缴费 / 1 已缴费 / 2 已回复 / 3 已完成 / 5 已取消, 医生与科室 */
+    private static JsonObject consultOrder(JsonObject o) {
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"id", "order_no", "type_code", "type_desc", "question", "service_cost", "add_date"}) {
+            row.addProperty(f, str(o, f));
+        }
+        String[] desc = {"未缴费", "已缴费", "已回复", "已完成", "", "已取消"};
+        row.addProperty("status", num(o, "status"));
+        row.addProperty("status_desc", desc[(int) num(o, "status")]);
+        JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+        row.addProperty("doctor_id", str(d, "doctorId"));
+        row.addProperty("name", str(d, "doctorName"));
+        row.addProperty("desc_sub", str(d, "dailyName"));
+        row.addProperty("department_sub_id", str(d, "departmentSubId"));
+        row.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
+        return row;
     }
 
     private static JsonObject entity(JsonObject dep) {

@@ -288,12 +288,28 @@ public class HospitalJobsTest {
 
         Activity mine = ShowLauncher.open(new android.content.Intent(home, MyDoctorActivity.class)); // 最近咨询: 咨询过的医生
         ListView asked = mine.findViewById(R.id.lv_ask_data);
-        waitFor(() -> asked.getAdapter().getCount() == 1);
+        waitFor(() -> asked.getAdapter().getCount() == 2);
         assertTrue(texts(asked.getAdapter().getView(0, null, asked)), texts(asked.getAdapter().getView(0, null, asked)).contains("王建国"));
         mine.findViewById(R.id.rb_att).performClick(); // 我的关注: 已取消, 没有了
         ListView att = mine.findViewById(R.id.lv_att_data);
         waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, att.getAdapter().getCount());
+    }
+
+    @Test
+    public void c1_24_cancelUnpaidConsultation() throws Exception {
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_zxdd).performClick(); // 咨询订单, 待付款
+        ListView rows = orders.findViewById(R.id.lv_order_data);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount()); // 已完成的 AO1 不在待付款里
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("刘芳") && texts(row).contains("未缴费") && texts(row).contains("胃痛三天"));
+        row.findViewById(R.id.tv_cancle_order).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "5".equals(StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString()));
+        assertEquals("5", StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString());
     }
 
     /** 点医院页服务格子里名为 name 的一格 */
