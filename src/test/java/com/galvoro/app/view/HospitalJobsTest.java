@@ -312,6 +312,20 @@ public class HospitalJobsTest {
         assertEquals("5", StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString());
     }
 
+    @Test
+    public void c1_30_consultTypePickerListsDoctorsOfThatType() throws Exception {
+        selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
+        picker.show();
+        picker.findViewById(R.id.consulttype_tel).performClick(); // 电话咨询
+        android.content.Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("2", next.getStringExtra("typeCode"));
+        Activity list = ShowLauncher.open(next);
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount()); // 只有王建国开通了电话咨询
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
