@@ -16,7 +16,8 @@
 // (MallRoutes' departments; hospitalId, simpleDesc for the hospital's introduction) with doctors (departId);
 // hosColumns (a hospital's column pages: webTagId, parentTagId, tagName, nextLevelLayout, time, article);
 // docAttentions (AskRoutes' follows: userId, doctorId), doctorServices and advOrders (consultation orders,
-// also the doctors a user consulted) for the doctor lists.
+// also the doctors a user consulted) for the doctor lists; goods (MallRoutes') for the medicine shop home,
+// medActives (a running one-yuan offer: active, activeLogo, disabled; none seeded).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -130,6 +131,37 @@ final class AreaCRoutes {
             }
             db().table("advOrders").remove(o);
             return ok("删除成功", null);
+        });
+        // 药品商城首页: 大类 (goods 的 typeId/typeName), 药品列表, 进行中的活动 (表 medActives: active, activeLogo, disabled)
+        route("GET", "/mhealthApi/rest/medicine/firstType", c -> {
+            java.util.Map<String, JsonObject> types = new java.util.LinkedHashMap<>();
+            for (JsonObject g : db().table("goods")) {
+                types.computeIfAbsent(str(g, "typeId"), id -> {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("typeId", id);
+                    t.addProperty("parentTypeId", "0");
+                    t.addProperty("typeName", str(g, "typeName"));
+                    t.addProperty("imgUrl", "");
+                    return t;
+                });
+            }
+            return new java.util.ArrayList<>(types.values());
+        });
+        route("GET", "/jklApi/rest/medicine/list", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject g : db().table("goods")) {
+                JsonObject m = new JsonObject();
+                for (String f : new String[]{"goodsName", "price", "imgUrl", "specifications"}) {
+                    m.addProperty(f, str(g, f));
+                }
+                m.addProperty("medicineId", str(g, "id"));
+                rows.add(m);
+            }
+            return AskRoutes.page(rows, 1, Math.max(rows.size(), 1));
+        });
+        route("GET", "/mhealthApi/rest/medicine/activeInfo", c -> {
+            JsonObject running = db().find("medActives", "disabled", "0");
+            return running == null ? new JsonObject() : running;
         });
         // 费用清单: 某成员在本院的门诊 (1) / 住院 (2) 就诊, 一次就诊按天按类别的费用, 某天某类的明细
         route("GET", "/jklApi/rest/healthyFiles/listDossiersBeInHospitalNew/{userId}/{hosId}/{type}",

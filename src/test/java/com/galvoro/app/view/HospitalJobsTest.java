@@ -326,6 +326,19 @@ public class HospitalJobsTest {
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
     }
 
+    @Test
+    public void c1_14_medicineShopHome() throws Exception {
+        Activity shop = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class));
+        ListView rows = shop.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 3);
+        String first = texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
+        assertTrue(first, first.contains("板蓝根颗粒") && first.contains("15.80") && first.contains("10g*20袋"));
+        shop.findViewById(R.id.iv_2).performClick(); // 第二个大类
+        android.content.Intent list = shadowOf(shop).getNextStartedActivity();
+        assertEquals("com.galvoro.app.view.drug.DrugListActivity", list.getComponent().getClassName());
+        assertEquals("12 维生素", list.getStringExtra("typeId") + " " + list.getStringExtra("typeName"));
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
