@@ -132,20 +132,68 @@ final class AreaCRoutes {
             db().table("advOrders").remove(o);
             return ok("删除成功", null);
         });
-        // 药品商城首页: 大类 (goods 的 typeId/typeName), 药品列表, 进行中的活动 (表 medActives: active, activeLogo, disabled)
+        // 药品商城首页: 大类 (goods 的 firstTypeId/firstTypeName), 药品列表, 进行中的活动 (表 medActives: active, activeLogo, disabled)
         route("GET", "/mhealthApi/rest/medicine/firstType", c -> {
             java.util.Map<String, JsonObject> types = new java.util.LinkedHashMap<>();
             for (JsonObject g : db().table("goods")) {
-                types.computeIfAbsent(str(g, "typeId"), id -> {
+                types.computeIfAbsent(str(g, "firstTypeId"), id -> {
                     JsonObject t = new JsonObject();
                     t.addProperty("typeId", id);
                     t.addProperty("parentTypeId", "0");
-                    t.addProperty("typeName", str(g, "typeName"));
+                    t.addProperty("typeName", str(g, "firstTypeName"));
                     t.addProperty("imgUrl", "");
                     return t;
                 });
             }
             return new java.util.ArrayList<>(types.values());
+        });
+        // 药品列表页: 大类及其小类, 按关键字、大类、小类、价格筛选 (未给的参数为 "null" 或空)
+        route("GET", "/mhealthApi/rest/medicineSearch/medicineAllType", c -> {
+            java.util.Map<String, JsonObject> types = new java.util.LinkedHashMap<>();
+            java.util.Set<String> subs = new java.util.HashSet<>();
+            for (JsonObject g : db().table("goods")) {
+                JsonObject first = types.computeIfAbsent(str(g, "firstTypeId"), id -> {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("typeId", id);
+                    t.addProperty("parentTypeId", "0");
+                    t.addProperty("typeName", str(g, "firstTypeName"));
+                    t.add("childrenTypeList", new JsonArray());
+                    return t;
+                });
+                if (subs.add(str(g, "typeId"))) {
+                    JsonObject sub = new JsonObject();
+                    sub.addProperty("typeId", str(g, "typeId"));
+                    sub.addProperty("parentTypeId", str(g, "firstTypeId"));
+                    sub.addProperty("typeName", str(g, "typeName"));
+                    first.getAsJsonArray("childrenTypeList").add(sub);
+                }
+            }
+            return new java.util.ArrayList<>(types.values());
+        });
+        route("GET", "/mhealthApi/rest/medicineSearch/medicineList/{pageNo}/{pageSize}", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject g : db().table("goods")) {
+                java.math.BigDecimal price = new java.math.BigDecimal(str(g, "price"));
+                if (given(c.param("keyWord")) && !str(g, "goodsName").contains(c.param("keyWord"))
+                        || given(c.param("firstTypeId")) && !c.param("firstTypeId").equals(str(g, "firstTypeId"))
+                        || given(c.param("secondTypeId")) && !c.param("secondTypeId").equals(str(g, "typeId"))
+                        || given(c.param("minPrice")) && price.compareTo(new java.math.BigDecimal(c.param("minPrice"))) < 0
+                        || given(c.param("maxPrice")) && price.compareTo(new java.math.BigDecimal(c.param("maxPrice"))) > 0) {
+                    continue;
+                }
+                JsonObject m = new JsonObject();
+                for (String f : new String[]{"id", "goodsName", "price", "stock"}) {
+                    m.add(f, g.get(f));
+                }
+                JsonObject image = new JsonObject();
+                image.addProperty("medicineId", str(g, "id"));
+                image.addProperty("imgUrl", str(g, "imgUrl"));
+                JsonArray images = new JsonArray();
+                images.add(image);
+                m.add("images", images);
+                rows.add(m);
+            }
+            return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
         });
         route("GET", "/jklApi/rest/medicine/list", c -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -326,6 +374,10 @@ final class AreaCRoutes {
         row.addProperty("department_sub_id", str(d, "departmentSubId"));
         row.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
         return row;
+    }
+
+    private static boolean given(String param) {
+        return param != null && !param.isEmpty() && !"null".equals(param);
     }
 
     private static JsonObject entity(JsonObject dep) {

@@ -336,7 +336,18 @@ public class HospitalJobsTest {
         shop.findViewById(R.id.iv_2).performClick(); // 第二个大类
         android.content.Intent list = shadowOf(shop).getNextStartedActivity();
         assertEquals("com.galvoro.app.view.drug.DrugListActivity", list.getComponent().getClassName());
-        assertEquals("12 维生素", list.getStringExtra("typeId") + " " + list.getStringExtra("typeName"));
+        assertEquals("2 慢病用药", list.getStringExtra("typeId") + " " + list.getStringExtra("typeName"));
+    }
+
+    @Test
+    public void c1_15_medicineListOfFirstType() throws Exception {
+        Activity list = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.drug.DrugListActivity.class)
+                .putExtra("typeId", "1").putExtra("typeName", "常用药").putExtra("position", 0));
+        android.widget.GridView drugs = list.findViewById(R.id.gv_data);
+        waitFor(() -> drugs.getAdapter().getCount() > 0);
+        assertEquals(2, drugs.getAdapter().getCount()); // 常用药: 板蓝根颗粒、维生素C片
+        String shown = texts(drugs.getAdapter().getView(0, null, drugs)) + texts(drugs.getAdapter().getView(1, null, drugs));
+        assertTrue(shown, shown.contains("板蓝根颗粒") && shown.contains("维生素C片") && !shown.contains("硝苯地平"));
     }
 
     /** 点医院页服务格子里名为 name 的一格 */
