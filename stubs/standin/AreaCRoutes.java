@@ -207,6 +207,23 @@ final class AreaCRoutes {
             }
             return AskRoutes.page(rows, 1, Math.max(rows.size(), 1));
         });
+        route("GET", "/mhealthApi/rest/medicine/detail/{medicineId}", c -> {
+            JsonObject g = db().find("goods", "id", c.param("medicineId"));
+            if (g == null) {
+                throw fail(404, "药品不存在");
+            }
+            JsonObject m = new JsonObject();
+            for (String f : new String[]{"id", "goodsName", "stock", "specifications", "price", "free_shipping_consume"}) {
+                m.add(f, g.get(f));
+            }
+            JsonObject image = new JsonObject();
+            image.addProperty("medicineId", str(g, "id"));
+            image.addProperty("imgUrl", str(g, "imgUrl"));
+            JsonArray images = new JsonArray();
+            images.add(image);
+            m.add("images", images);
+            return m;
+        });
         route("GET", "/mhealthApi/rest/medicine/activeInfo", c -> {
             JsonObject running = db().find("medActives", "disabled", "0");
             return running == null ? new JsonObject() : running;

@@ -110,7 +110,7 @@ public final class ConstICare {
 	public static final String API_MED_BEFORE_PAY = "rest/medicineOrder/beforePay";
 	public static final String API_MED_BEFORE_PAY_COUPON = "rest/medicineOrder/beforePayCoupon";
 	public static final String API_GET_PAY = "payApi/rest/pay/getPay";
-	public static final String API_MEDICINE_DETAIL = "rest/medicine/detail";
+	public static final String API_MEDICINE_DETAIL = "rest/medicine/detail/%s?activeId=%s"; // medicineId/activeId
 	public static final String API_GETADDRESS_LIST = "rest/address/list";
 	public static final String API_CONSIGNEE_ADDRESS = "rest/address/save";
 	// 删除收货地址 (后接 addressId)

@@ -350,6 +350,20 @@ public class HospitalJobsTest {
         assertTrue(shown, shown.contains("板蓝根颗粒") && shown.contains("维生素C片") && !shown.contains("硝苯地平"));
     }
 
+    @Test
+    public void c1_17_medicineDetailAddToCart() throws Exception {
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2001"));
+        TextView name = detail.findViewById(R.id.medicine_name);
+        waitFor(() -> name.length() > 0);
+        assertEquals("板蓝根颗粒", name.getText().toString());
+        assertTrue(ShowLauncher.describe(detail), ShowLauncher.describe(detail).contains("15.80"));
+        detail.findViewById(R.id.tv_add_to_cart).performClick();
+        waitFor(() -> !StandInServer.store().where("carts", "userId", "1001").isEmpty());
+        JsonObject row = StandInServer.store().where("carts", "userId", "1001").get(0);
+        assertEquals("2001 1", row.get("medicineId").getAsString() + " " + row.get("buyAmount").getAsString());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
