@@ -17,7 +17,7 @@
 // hosColumns (a hospital's column pages: webTagId, parentTagId, tagName, nextLevelLayout, time, article);
 // docAttentions (AskRoutes' follows: userId, doctorId), doctorServices and advOrders (consultation orders,
 // also the doctors a user consulted) for the doctor lists; goods (MallRoutes') for the medicine shop home,
-// medActives (a running one-yuan offer: active, activeLogo, disabled; none seeded).
+// medActives (a running one-yuan offer: active, activeLogo, disabled; none seeded), carts (MallRoutes').
 package standin;
 
 import static standin.StandInServer.fail;
@@ -223,6 +223,24 @@ final class AreaCRoutes {
             images.add(image);
             m.add("images", images);
             return m;
+        });
+        // 购物车 (MallRoutes 的 carts): 每行带药品的名称、规格、价格、库存与小计
+        route("GET", "/mhealthApi/rest/cart/list/{userId}", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject r : db().where("carts", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                JsonObject g = db().find("goods", "id", str(r, "medicineId"));
+                JsonObject item = new JsonObject();
+                for (String f : new String[]{"id", "userId", "medicineId", "buyAmount"}) {
+                    item.add(f, r.get(f));
+                }
+                for (String f : new String[]{"goodsName", "specifications", "imgUrl", "price", "stock", "free_shipping_consume"}) {
+                    item.add(f, g.get(f));
+                }
+                item.addProperty("salesStatus", num(g, "stock") > 0 ? "1" : "0");
+                item.addProperty("totalPrice", new java.math.BigDecimal(str(g, "price")).multiply(new java.math.BigDecimal(num(r, "buyAmount"))));
+                rows.add(item);
+            }
+            return rows;
         });
         route("GET", "/mhealthApi/rest/medicine/activeInfo", c -> {
             JsonObject running = db().find("medActives", "disabled", "0");

@@ -364,6 +364,20 @@ public class HospitalJobsTest {
         assertEquals("2001 1", row.get("medicineId").getAsString() + " " + row.get("buyAmount").getAsString());
     }
 
+    @Test
+    public void c1_18_shoppingCartTotals() throws Exception {
+        JsonObject row = new JsonObject(); // 购物车里已有两盒板蓝根
+        row.addProperty("userId", "1001");
+        row.addProperty("medicineId", "2001");
+        row.addProperty("buyAmount", 2);
+        StandInServer.store().insert("carts", row);
+        Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
+        TextView sum = cart.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.getText().toString().contains("31.6"));
+        assertTrue(sum.getText().toString(), sum.getText().toString().contains("31.6"));
+        assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("板蓝根颗粒"));
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
