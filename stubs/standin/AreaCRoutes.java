@@ -12,7 +12,12 @@
 // registrations the app saves after paying: AppRecord4Json.record); hisBills (one fee line of a
 // visit in healthDossiers: admId, admType 1 outpatient / 2 inpatient, reportDate, billType, name,
 // amount, unit, price); addresses (MallRoutes': userId, username, mobilePhone, province, city,
-// country, address, isDefault); chinaRegions (province → city → district: id, name, sub).
+// country, address, isDefault); chinaRegions (province → city → district: id, name, sub); doctorDeps
+// (MallRoutes' departments; hospitalId, simpleDesc for the hospital's introduction) with doctors (departId);
+// hosColumns (a hospital's column pages: webTagId, parentTagId, tagName, nextLevelLayout, time, article);
+// docAttentions (AskRoutes' follows: userId, doctorId), doctorServices and advOrders (consultation orders,
+// also the doctors a user consulted) for the doctor lists; goods (MallRoutes') for the medicine shop home,
+// medActives (a running one-yuan offer: active, activeLogo, disabled; none seeded), carts (MallRoutes').
 package standin;
 
 import static standin.StandInServer.fail;
@@ -38,6 +43,209 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
+        // 医院介绍 (hosInfo + doctorDeps 中本院的科室), 科室简介, 科室的医生 (doctors 的 departId)
+        route("GET", "/jklApi/rest/appHospital/hosIntroduction/{hosId}", c -> introduction(c.param("hosId")));
+        route("GET", "/jklApi/rest/appHospital/getEntityInfo/{entityId}", c -> {
+            JsonObject d = db().find("doctorDeps", "departId", c.param("entityId"));
+            if (d == null) {
+                throw fail(404, "科室不存在");
+            }
+            JsonObject e = entity(d);
+            e.addProperty("simpleDesc", str(d, "simpleDesc"));
+            e.addProperty("smallLogoUrl", str(db().find("hosInfo", "hospitalId", str(d, "hospitalId")), "smallHosLogo"));
+            return e;
+        });
+        route("GET", "/jklApi/rest/appHospital/listEntityDoc/{entityId}", c -> {
+            JsonArray docs = new JsonArray();
+            for (JsonObject d : db().where("doctors", "departId", c.param("entityId"))) {
+                JsonObject o = new JsonObject();
+                String[][] names = {{"docId", "doctorId"}, {"docName", "doctorName"}, {"dailyName", "dailyName"}, {"hosName", "hosName"},
+                        {"goodDisease", "goodDisease"}, {"outpatientClinic", "outpatientClinic"}, {"titleName", "titleName"},
+                        {"docHeadUrl", "doctorHeadUrl"}, {"simpleDesc", "simpleDesc"}};
+                for (String[] n : names) {
+                    o.addProperty(n[0], str(d, n[1]));
+                }
+                docs.add(o);
+            }
+            return docs;
+        });
+        // 医院栏目 (表 hosColumns: webTagId, parentTagId, tagName, nextLevelLayout, time, 文章 articleTitle/articleContent 或网页 rmWebTagHtmlUrl)
+        route("GET", "/jklApi/rest/appHospital/listColumnsNextLevel/{tagId}/{level}", c -> db().where("hosColumns", "parentTagId", c.param("tagId")));
+        route("GET", "/jklApi/rest/appHospital/getColumnsRelatedActicle/{tagId}", c -> column(c.param("tagId")));
+        route("GET", "/jklApi/rest/appHospital/getColumnsRelatedHtml/{tagId}", c -> column(c.param("tagId")));
+        // 医生: 按科室等筛选的列表 (换医生), 关注的医生 (表 docAttentions), 咨询过的医生 (advOrders)
+        route("GET", "/mhealthApi/rest/doctorSearch/doctorList/{pageNo}/{pageSize}", c -> {
+            List<JsonObject> found = new java.util.ArrayList<>();
+            String[][] filters = {{"departSubId", "departmentSubId"}, {"hosId", "hospitalId"}, {"grade", "gradeId"}, {"titleId", "titleId"},
+                    {"provinceId", "provinceId"}, {"cityId", "cityId"}};
+            for (JsonObject d : db().table("doctors")) {
+                boolean match = c.param("typeCode") == null || !db().where("doctorServices", "doctorId", str(d, "doctorId")).stream()
+                        .filter(s -> str(s, "type_code").equals(c.param("typeCode"))).findAny().isEmpty();
+                for (String[] f : filters) {
+                    match &= c.param(f[0]) == null || c.param(f[0]).isEmpty() || c.param(f[0]).equals(str(d, f[1]));
+                }
+                if (match) {
+                    found.add(doctorRow(d));
+                }
+            }
+            return AskRoutes.page(found, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
+        route("GET", "/mhealthApi/rest/attention/getAttDocList/{userId}/AD/{pageNo}/{pageSize}", c -> {
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject a : db().where("docAttentions", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                found.add(doctorRow(db().find("doctors", "doctorId", str(a, "doctorId"))));
+            }
+            return AskRoutes.page(found, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
+        route("GET", "/mhealthApi/rest/user/getHistoryDoctor/{userId}", c -> {
+            java.util.Map<String, JsonObject> seen = new java.util.LinkedHashMap<>();
+            for (JsonObject o : db().where("advOrders", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                seen.computeIfAbsent(str(o, "doctorId"), id -> doctorRow(db().find("doctors", "doctorId", id)));
+            }
+            return new java.util.ArrayList<>(seen.values());
+        });
+        // 咨询订单 (advOrders): 列表 (按类型, 新的在前), 取消未缴费的, 删除已取消的
+        route("GET", "/mhealthApi/rest/order/orderList/{userId}", c -> {
+            List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject o : db().where("advOrders", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                if (("," + c.param("typeCode") + ",").contains("," + str(o, "type_code") + ",")) {
+                    mine.add(consultOrder(o));
+                }
+            }
+            mine.sort((a, b) -> str(b, "add_date").compareTo(str(a, "add_date")));
+            return AskRoutes.page(mine, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
+        route("POST", "/mhealthApi/rest/order/cancelOrder/{userId}/{orderNo}", c -> {
+            JsonObject o = db().find("advOrders", "order_no", c.param("orderNo"));
+            if (o == null || !str(o, "userId").equals(c.param("userId")) || !"0".equals(str(o, "status"))) {
+                throw fail(400, "只能取消未缴费的订单");
+            }
+            o.addProperty("status", "5");
+            return ok("取消成功", null);
+        });
+        route("GET", "/mhealthApi/rest/order/deleteAdvOrder/{orderId}/{unifiedUserId}", c -> {
+            JsonObject o = db().find("advOrders", "id", c.param("orderId"));
+            JsonObject user = db().find("users", "unifiedUserId", c.param("unifiedUserId"));
+            if (o == null || user == null || !str(o, "userId").equals(str(user, "id")) || !"5".equals(str(o, "status"))) {
+                throw fail(400, "只能删除已取消的订单");
+            }
+            db().table("advOrders").remove(o);
+            return ok("删除成功", null);
+        });
+        // 药品商城首页: 大类 (goods 的 firstTypeId/firstTypeName), 药品列表, 进行中的活动 (表 medActives: active, activeLogo, disabled)
+        route("GET", "/mhealthApi/rest/medicine/firstType", c -> {
+            java.util.Map<String, JsonObject> types = new java.util.LinkedHashMap<>();
+            for (JsonObject g : db().table("goods")) {
+                types.computeIfAbsent(str(g, "firstTypeId"), id -> {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("typeId", id);
+                    t.addProperty("parentTypeId", "0");
+                    t.addProperty("typeName", str(g, "firstTypeName"));
+                    t.addProperty("imgUrl", "");
+                    return t;
+                });
+            }
+            return new java.util.ArrayList<>(types.values());
+        });
+        // 药品列表页: 大类及其小类, 按关键字、大类、小类、价格筛选 (未给的参数为 "null" 或空)
+        route("GET", "/mhealthApi/rest/medicineSearch/medicineAllType", c -> {
+            java.util.Map<String, JsonObject> types = new java.util.LinkedHashMap<>();
+            java.util.Set<String> subs = new java.util.HashSet<>();
+            for (JsonObject g : db().table("goods")) {
+                JsonObject first = types.computeIfAbsent(str(g, "firstTypeId"), id -> {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("typeId", id);
+                    t.addProperty("parentTypeId", "0");
+                    t.addProperty("typeName", str(g, "firstTypeName"));
+                    t.add("childrenTypeList", new JsonArray());
+                    return t;
+                });
+                if (subs.add(str(g, "typeId"))) {
+                    JsonObject sub = new JsonObject();
+                    sub.addProperty("typeId", str(g, "typeId"));
+                    sub.addProperty("parentTypeId", str(g, "firstTypeId"));
+                    sub.addProperty("typeName", str(g, "typeName"));
+                    first.getAsJsonArray("childrenTypeList").add(sub);
+                }
+            }
+            return new java.util.ArrayList<>(types.values());
+        });
+        route("GET", "/mhealthApi/rest/medicineSearch/medicineList/{pageNo}/{pageSize}", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject g : db().table("goods")) {
+                java.math.BigDecimal price = new java.math.BigDecimal(str(g, "price"));
+                if (given(c.param("keyWord")) && !str(g, "goodsName").contains(c.param("keyWord"))
+                        || given(c.param("firstTypeId")) && !c.param("firstTypeId").equals(str(g, "firstTypeId"))
+                        || given(c.param("secondTypeId")) && !c.param("secondTypeId").equals(str(g, "typeId"))
+                        || given(c.param("minPrice")) && price.compareTo(new java.math.BigDecimal(c.param("minPrice"))) < 0
+                        || given(c.param("maxPrice")) && price.compareTo(new java.math.BigDecimal(c.param("maxPrice"))) > 0) {
+                    continue;
+                }
+                JsonObject m = new JsonObject();
+                for (String f : new String[]{"id", "goodsName", "price", "stock"}) {
+                    m.add(f, g.get(f));
+                }
+                JsonObject image = new JsonObject();
+                image.addProperty("medicineId", str(g, "id"));
+                image.addProperty("imgUrl", str(g, "imgUrl"));
+                JsonArray images = new JsonArray();
+                images.add(image);
+                m.add("images", images);
+                rows.add(m);
+            }
+            return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
+        route("GET", "/jklApi/rest/medicine/list", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject g : db().table("goods")) {
+                JsonObject m = new JsonObject();
+                for (String f : new String[]{"goodsName", "price", "imgUrl", "specifications"}) {
+                    m.addProperty(f, str(g, f));
+                }
+                m.addProperty("medicineId", str(g, "id"));
+                rows.add(m);
+            }
+            return AskRoutes.page(rows, 1, Math.max(rows.size(), 1));
+        });
+        route("GET", "/mhealthApi/rest/medicine/detail/{medicineId}", c -> {
+            JsonObject g = db().find("goods", "id", c.param("medicineId"));
+            if (g == null) {
+                throw fail(404, "药品不存在");
+            }
+            JsonObject m = new JsonObject();
+            for (String f : new String[]{"id", "goodsName", "stock", "specifications", "price", "free_shipping_consume"}) {
+                m.add(f, g.get(f));
+            }
+            JsonObject image = new JsonObject();
+            image.addProperty("medicineId", str(g, "id"));
+            image.addProperty("imgUrl", str(g, "imgUrl"));
+            JsonArray images = new JsonArray();
+            images.add(image);
+            m.add("images", images);
+            return m;
+        });
+        // 购物车 (MallRoutes 的 carts): 每行带药品的名称、规格、价格、库存与小计
+        route("GET", "/mhealthApi/rest/cart/list/{userId}", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject r : db().where("carts", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                JsonObject g = db().find("goods", "id", str(r, "medicineId"));
+                JsonObject item = new JsonObject();
+                for (String f : new String[]{"id", "userId", "medicineId", "buyAmount"}) {
+                    item.add(f, r.get(f));
+                }
+                for (String f : new String[]{"goodsName", "specifications", "imgUrl", "price", "stock", "free_shipping_consume"}) {
+                    item.add(f, g.get(f));
+                }
+                item.addProperty("salesStatus", num(g, "stock") > 0 ? "1" : "0");
+                item.addProperty("totalPrice", new java.math.BigDecimal(str(g, "price")).multiply(new java.math.BigDecimal(num(r, "buyAmount"))));
+                rows.add(item);
+            }
+            return rows;
+        });
+        route("GET", "/mhealthApi/rest/medicine/activeInfo", c -> {
+            JsonObject running = db().find("medActives", "disabled", "0");
+            return running == null ? new JsonObject() : running;
+        });
         // 费用清单: 某成员在本院的门诊 (1) / 住院 (2) 就诊, 一次就诊按天按类别的费用, 某天某类的明细
         route("GET", "/jklApi/rest/healthyFiles/listDossiersBeInHospitalNew/{userId}/{hosId}/{type}",
                 c -> feeVisits(c.param("userId"), c.param("hosId"), c.param("type")));
@@ -127,6 +335,92 @@ final class AreaCRoutes {
         }
         bean.add("netDeps", deps);
         return bean;
+    }
+
+    /** 医院介绍: 名称、图标、简介与本院科室 */
+    private static Object introduction(String hosId) {
+        JsonObject h = hospital(hosId);
+        JsonObject info = db().find("hosInfo", "hospitalId", hosId);
+        JsonObject data = new JsonObject();
+        data.addProperty("hosId", hosId);
+        data.addProperty("hosName", str(h, "hospitalName"));
+        data.addProperty("smallLogoUrl", str(info, "smallHosLogo"));
+        data.addProperty("bigLogoUrl", str(info, "bigHosLogo"));
+        data.addProperty("simpleDesc", str(info, "simpleDesc"));
+        data.addProperty("hosIntroductionHtmlUrl", str(info, "hosIntroductionHtmlUrl"));
+        JsonArray deps = new JsonArray();
+        db().where("doctorDeps", "hospitalId", hosId).forEach(d -> deps.add(entity(d)));
+        data.add("entityList", deps);
+        return data;
+    }
+
+    /** 栏目的文章或网页 */
+    private static Object column(String tagId) {
+        JsonObject col = db().find("hosColumns", "webTagId", tagId);
+        if (col == null || !col.has("articleContent") && !col.has("rmWebTagHtmlUrl")) {
+            throw fail(404, "栏目没有内容");
+        }
+        JsonObject a = new JsonObject();
+        for (String f : new String[]{"articleTitle", "articleContent", "rmWebTagHtmlUrl"}) {
+            if (col.has(f)) {
+                a.addProperty(f, str(col, f));
+            }
+        }
+        return a;
+    }
+
+    /** 医生列表的一行: 医生表的字段换成列表的名称, 带开通的服务 */
+    private static JsonObject doctorRow(JsonObject d) {
+        JsonObject o = new JsonObject();
+        String[][] names = {{"doctor_id", "doctorId"}, {"name", "doctorName"}, {"title_name", "titleName"}, {"hos_name", "hosName"},
+                {"dept_sub_desc", "dailyName"}, {"desc_sub", "dailyName"}, {"upload_attachment_url", "doctorHeadUrl"},
+                {"star_num", "starNum"}, {"good_disease", "goodDisease"}, {"mincost", "minCost"}};
+        for (String[] n : names) {
+            o.addProperty(n[0], str(d, n[1]));
+        }
+        JsonArray services = new JsonArray();
+        for (JsonObject s : db().where("doctorServices", "doctorId", str(d, "doctorId"))) {
+            JsonObject sv = new JsonObject();
+            sv.addProperty("doctor_id", str(d, "doctorId"));
+            sv.addProperty("tcode", str(s, "type_code"));
+            sv.addProperty("tdesc", str(s, "type_desc"));
+            sv.addProperty("scost", str(s, "service_cost"));
+            sv.addProperty("rcost", str(s, "service_cost"));
+            sv.addProperty("remain_num", 1);
+            services.add(sv);
+        }
+        o.add("services", services);
+        return o;
+    }
+
+    /** 咨询订单的一行: 状态 0 未缴费 / 1 已缴费 / 2 已回复 / 3 已完成 / 5 已取消, 医生与科室 */
+    private static JsonObject consultOrder(JsonObject o) {
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"id", "order_no", "type_code", "type_desc", "question", "service_cost", "add_date"}) {
+            row.addProperty(f, str(o, f));
+        }
+        String[] desc = {"未缴费", "已缴费", "已回复", "已完成", "", "已取消"};
+        row.addProperty("status", num(o, "status"));
+        row.addProperty("status_desc", desc[(int) num(o, "status")]);
+        JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+        row.addProperty("doctor_id", str(d, "doctorId"));
+        row.addProperty("name", str(d, "doctorName"));
+        row.addProperty("desc_sub", str(d, "dailyName"));
+        row.addProperty("department_sub_id", str(d, "departmentSubId"));
+        row.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
+        return row;
+    }
+
+    private static boolean given(String param) {
+        return param != null && !param.isEmpty() && !"null".equals(param);
+    }
+
+    private static JsonObject entity(JsonObject dep) {
+        JsonObject e = new JsonObject();
+        e.addProperty("entityId", str(dep, "departId"));
+        e.addProperty("dailyName", str(dep, "departName"));
+        e.addProperty("deptIconUrl", "");
+        return e;
     }
 
     /** 新地址 (id 为空) 或改一个自己的地址; 用户的第一个地址为默认地址 */

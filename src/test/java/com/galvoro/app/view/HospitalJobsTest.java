@@ -51,6 +51,8 @@ public class HospitalJobsTest {
 
     @After
     public void tearDown() {
+        MyDoctorActivity.flag = null; // 关注页留下的按钮状态
+        MyAttentionActivity.flag = null;
         StandInServer.stop();
     }
 
@@ -218,6 +220,162 @@ public class HospitalJobsTest {
         waitFor(() -> records.findViewById(R.id.lv_gh_data).getVisibility() == View.GONE);
         assertEquals(View.GONE, records.findViewById(R.id.lv_gh_data).getVisibility());
         assertEquals(View.VISIBLE, records.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    @Test
+    public void c1_08_introductionDepartmentDoctor() throws Exception {
+        tap(hospitalTab(), "医院介绍");
+        Activity intro = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        android.widget.GridView deps = intro.findViewById(R.id.gv_dept);
+        waitFor(() -> deps.getAdapter().getCount() == 3); // 本院三个科室
+        assertEquals("市第一人民医院", ((TextView) intro.findViewById(R.id.tv_hospital_name)).getText().toString());
+        assertTrue(texts(deps.getAdapter().getView(0, null, deps)), texts(deps.getAdapter().getView(0, null, deps)).contains("心血管内科"));
+        deps.performItemClick(null, 0, 0);
+        Activity dep = ShowLauncher.open(shadowOf(intro).getNextStartedActivity());
+        RecyclerView doctors = dep.findViewById(R.id.rv_doctor);
+        waitFor(() -> doctors.getChildCount() == 1);
+        assertEquals("心血管内科诊治高血压、冠心病、心律失常。", ((TextView) dep.findViewById(R.id.tv_department_introduce)).getText().toString());
+        doctors.getChildAt(0).findViewById(R.id.ll_hospital_department).performClick();
+        Activity doctor = ShowLauncher.open(shadowOf(dep).getNextStartedActivity());
+        String shown = ShowLauncher.describe(doctor);
+        assertTrue(shown, shown.contains("王建国") && shown.contains("主任医师") && shown.contains("高血压、冠心病") && shown.contains("周一上午"));
+    }
+
+    @Test
+    public void c1_09_columnPagesToArticle() throws Exception {
+        tap(hospitalTab(), "就医指南");
+        Activity tiles = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        ListView rows = tiles.findViewById(R.id.lv_comm_service);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("门诊指南\n交通指引\n", texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows)));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_fir_main).performClick(); // 下一级: 带时间的列表
+        Activity list = ShowLauncher.open(shadowOf(tiles).getNextStartedActivity());
+        ListView items = list.findViewById(R.id.lv_comm_service);
+        waitFor(() -> items.getAdapter().getCount() == 1);
+        View row = items.getAdapter().getView(0, null, items);
+        assertEquals("门诊时间\n2025-03-01\n", texts(row));
+        row.findViewById(R.id.thid_main).performClick();
+        Activity article = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        android.webkit.WebView web = article.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>周一至周日 8:00-17:00</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("门诊时间", ((TextView) article.findViewById(R.id.tv_centerTitle)).getText().toString());
+    }
+
+    @Test
+    public void c1_28_changeDoctorInSameDepartment() throws Exception {
+        Activity list = ShowLauncher.open(new android.content.Intent(home, ChangeDoctorListActivity.class).putExtra("departSubId", "NK01"));
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount()); // 心血管内科只有王建国
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("王建国") && texts(row).contains("¥30.00") && texts(row).contains("¥50.00"));
+        rows.performItemClick(row, 0, 0);
+        android.content.Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("D001", next.getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void c1_29_followedAndConsultedDoctors() throws Exception {
+        Activity followed = ShowLauncher.open(new android.content.Intent(home, MyAttentionActivity.class));
+        ListView rows = followed.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("王建国") && texts(row).contains("心血管内科") && texts(row).contains("取消关注"));
+        row.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> StandInServer.store().where("docAttentions", "userId", "1001").isEmpty());
+        assertEquals(0, StandInServer.store().where("docAttentions", "userId", "1001").size());
+
+        Activity mine = ShowLauncher.open(new android.content.Intent(home, MyDoctorActivity.class)); // 最近咨询: 咨询过的医生
+        ListView asked = mine.findViewById(R.id.lv_ask_data);
+        waitFor(() -> asked.getAdapter().getCount() == 2);
+        assertTrue(texts(asked.getAdapter().getView(0, null, asked)), texts(asked.getAdapter().getView(0, null, asked)).contains("王建国"));
+        mine.findViewById(R.id.rb_att).performClick(); // 我的关注: 已取消, 没有了
+        ListView att = mine.findViewById(R.id.lv_att_data);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, att.getAdapter().getCount());
+    }
+
+    @Test
+    public void c1_24_cancelUnpaidConsultation() throws Exception {
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_zxdd).performClick(); // 咨询订单, 待付款
+        ListView rows = orders.findViewById(R.id.lv_order_data);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount()); // 已完成的 AO1 不在待付款里
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("刘芳") && texts(row).contains("未缴费") && texts(row).contains("胃痛三天"));
+        row.findViewById(R.id.tv_cancle_order).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "5".equals(StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString()));
+        assertEquals("5", StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString());
+    }
+
+    @Test
+    public void c1_30_consultTypePickerListsDoctorsOfThatType() throws Exception {
+        selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
+        picker.show();
+        picker.findViewById(R.id.consulttype_tel).performClick(); // 电话咨询
+        android.content.Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("2", next.getStringExtra("typeCode"));
+        Activity list = ShowLauncher.open(next);
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount()); // 只有王建国开通了电话咨询
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
+    }
+
+    @Test
+    public void c1_14_medicineShopHome() throws Exception {
+        Activity shop = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class));
+        ListView rows = shop.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 3);
+        String first = texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
+        assertTrue(first, first.contains("板蓝根颗粒") && first.contains("15.80") && first.contains("10g*20袋"));
+        shop.findViewById(R.id.iv_2).performClick(); // 第二个大类
+        android.content.Intent list = shadowOf(shop).getNextStartedActivity();
+        assertEquals("com.galvoro.app.view.drug.DrugListActivity", list.getComponent().getClassName());
+        assertEquals("2 慢病用药", list.getStringExtra("typeId") + " " + list.getStringExtra("typeName"));
+    }
+
+    @Test
+    public void c1_15_medicineListOfFirstType() throws Exception {
+        Activity list = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.drug.DrugListActivity.class)
+                .putExtra("typeId", "1").putExtra("typeName", "常用药").putExtra("position", 0));
+        android.widget.GridView drugs = list.findViewById(R.id.gv_data);
+        waitFor(() -> drugs.getAdapter().getCount() > 0);
+        assertEquals(2, drugs.getAdapter().getCount()); // 常用药: 板蓝根颗粒、维生素C片
+        String shown = texts(drugs.getAdapter().getView(0, null, drugs)) + texts(drugs.getAdapter().getView(1, null, drugs));
+        assertTrue(shown, shown.contains("板蓝根颗粒") && shown.contains("维生素C片") && !shown.contains("硝苯地平"));
+    }
+
+    @Test
+    public void c1_17_medicineDetailAddToCart() throws Exception {
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2001"));
+        TextView name = detail.findViewById(R.id.medicine_name);
+        waitFor(() -> name.length() > 0);
+        assertEquals("板蓝根颗粒", name.getText().toString());
+        assertTrue(ShowLauncher.describe(detail), ShowLauncher.describe(detail).contains("15.80"));
+        detail.findViewById(R.id.tv_add_to_cart).performClick();
+        waitFor(() -> !StandInServer.store().where("carts", "userId", "1001").isEmpty());
+        JsonObject row = StandInServer.store().where("carts", "userId", "1001").get(0);
+        assertEquals("2001 1", row.get("medicineId").getAsString() + " " + row.get("buyAmount").getAsString());
+    }
+
+    @Test
+    public void c1_18_shoppingCartTotals() throws Exception {
+        JsonObject row = new JsonObject(); // 购物车里已有两盒板蓝根
+        row.addProperty("userId", "1001");
+        row.addProperty("medicineId", "2001");
+        row.addProperty("buyAmount", 2);
+        StandInServer.store().insert("carts", row);
+        Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
+        TextView sum = cart.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.getText().toString().contains("31.6"));
+        assertTrue(sum.getText().toString(), sum.getText().toString().contains("31.6"));
+        assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("板蓝根颗粒"));
     }
 
     /** 点医院页服务格子里名为 name 的一格 */
