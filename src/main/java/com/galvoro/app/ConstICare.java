@@ -103,8 +103,8 @@ public final class ConstICare {
 	public static final String API_GETMEDICINE_LIST = "rest/medicine/list";
 	public static final String API_GET_FIRST_MEDICINE_ = "rest/medicine/firstType";
 	public static final String API_ACTIVE_INFO = "rest/medicine/activeInfo";
-	public static final String API_GET_MED_INS = "rest/medicine/instruction";
-	public static final String API_GET_MED_SPE = "rest/medicine/specification";
+	public static final String API_GET_MED_INS = "rest/medicine/instruction/%s"; // goodsId
+	public static final String API_GET_MED_SPE = "rest/medicine/specification/%s"; // goodsId
 	// 提交药品信息 (后接 deviceId)
 	public static final String API_SUB_MED_INFO = "rest/medicine/submit/";
 	public static final String API_MED_BEFORE_PAY = "rest/medicineOrder/beforePay";
