@@ -9,6 +9,8 @@
 // disease...), evaluationLabels (id, group positive/neutral/negative as the
 // screen shows them for ratings 1-2/3/4-5, labelDesc), orderEvaluations (saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
 // family from StartRoutes (a member's birth date is its user's birthDate).
+// csmReplies (made here: the leave-message chat, user_id, doctor_id, reply_type U/D, reply_content, reply_date,
+// upload_attachment_url from uploads by uuid); a doctor's reply is also pushed through ImSocket.
 package standin;
 
 import static standin.StandInServer.fail;
@@ -26,7 +28,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 
-final class AskRoutes {
+public final class AskRoutes {
 
     private AskRoutes() {
     }
@@ -63,6 +65,12 @@ final class AskRoutes {
         // 家庭成员
         route("GET", "/jklApi/rest/user/listUserMembers/{userId}", c -> members(c.param("userId")));
         route("GET", "/jklApi/rest/userFamily/deleteFamilyUser/{id}", c -> deleteMember(c.param("id")));
+        // 留言 / 在线咨询 / 专属医生: 医生信息, 与医生的问答, 发一条; 医生的回复另经 socket 推给用户 (doctorReply)
+        route("GET", "/jklApi/rest/doctor/getDoctorInfo/{doctorId}", c -> doctorInfo(c.param("doctorId")));
+        route("GET", "/csm/dhccApi/reply/replyList/{doctorId}/{userId}", c -> replies(c.param("doctorId"), c.param("userId")));
+        route("GET", "/csm/dhccApi/reply/vipReplyList/{doctorId}/{userId}/{count}", c -> replies(c.param("doctorId"), c.param("userId")));
+        route("POST", "/csm/dhccApi/reply/sendReply", c -> sendReply(c.json()));
+        route("GET", "/jklApi/rest/msg/updatingCsmMsgStatus/{csmMsgId}/{status}", c -> csmMsgRead(c.param("csmMsgId"), c.param("status")));
     }
 
     private static Store db() {
@@ -459,5 +467,101 @@ final class AskRoutes {
             }
         }
         return ok("删除成功", new JsonObject());
+    }
+
+    private static Object doctorInfo(String doctorId) {
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        if (d == null) {
+            throw fail(404, "医生不存在");
+        }
+        JsonObject data = new JsonObject();
+        for (String f : new String[]{"name", "hosName", "dailyName", "titleName"}) {
+            data.addProperty(f, str(d, f));
+        }
+        data.addProperty("doctorAvatar", str(d, "doctorAvatarUrl"));
+        return data;
+    }
+
+    /** 用户与医生的问答, 按时间先后 (同一份给 replyList 与在线咨询读的 replyList1) */
+    private static Object replies(String doctorId, String userId) {
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        JsonObject user = StartRoutes.user(userId);
+        if (d == null) {
+            throw fail(404, "医生不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject r : db().where("csmReplies", "doctor_id", doctorId)) {
+            if (str(r, "user_id").equals(userId)) {
+                JsonObject row = r.deepCopy();
+                row.addProperty("doctorAvatarUrl", str(d, "doctorAvatarUrl"));
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("doctorName", str(d, "doctorName"));
+        data.addProperty("doctorUrl", str(d, "doctorAvatarUrl"));
+        data.addProperty("userProfilePhotoUrl", str(user, "headUrl"));
+        data.addProperty("gender", str(user, "genderCode"));
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("replyList", list);
+        data.add("replyList1", list);
+        return data;
+    }
+
+    /** 一条留言 (replyType U: 用户, D: 医生); 附件按 uuid 取上传的文件 */
+    private static JsonObject saveReply(JsonObject info) {
+        StartRoutes.user(str(info, "userId"));
+        if (db().find("doctors", "doctorId", str(info, "doctorId")) == null) {
+            throw fail(404, "医生不存在");
+        }
+        if (str(info, "replyContent").isEmpty() && str(info, "uuid").isEmpty()) {
+            throw fail(400, "内容不能为空！");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", str(info, "userId"));
+        row.addProperty("doctor_id", str(info, "doctorId"));
+        row.addProperty("reply_content", str(info, "replyContent"));
+        row.addProperty("reply_type", str(info, "replyType"));
+        row.addProperty("create_id", str(info, "createId"));
+        row.addProperty("disabled", "0");
+        row.addProperty("uuid", str(info, "uuid"));
+        JsonObject file = str(info, "uuid").isEmpty() ? null : db().find("uploads", "businessId", str(info, "uuid"));
+        row.addProperty("upload_attachment_url", file == null ? "" : str(file, "fileUrl"));
+        row.addProperty("reply_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return db().insert("csmReplies", row);
+    }
+
+    private static Object sendReply(JsonObject info) {
+        saveReply(info);
+        return ok("发送成功", null);
+    }
+
+    /** 医生回复用户: 记下, 并以医生为发送方经 socket 推给用户; 返回收到的连接数 */
+    public static int doctorReply(String doctorId, String userId, String content) {
+        JsonObject info = new JsonObject();
+        info.addProperty("doctorId", doctorId);
+        info.addProperty("userId", userId);
+        info.addProperty("replyContent", content);
+        info.addProperty("replyType", "D");
+        info.addProperty("createId", doctorId);
+        saveReply(info);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("content", content);
+        msg.addProperty("messageType", "txt");
+        msg.addProperty("fromUser", doctorId);
+        msg.addProperty("toUser", userId);
+        return ImSocket.deliver(msg);
+    }
+
+    /** 医生来信标为已读 (Y) */
+    private static Object csmMsgRead(String id, String status) {
+        JsonObject m = db().find("csmMessages", "id", id);
+        if (m == null) {
+            throw fail(404, "消息不存在");
+        }
+        synchronized (db()) {
+            m.addProperty("read", "Y".equals(status));
+        }
+        return ok("成功", null);
     }
 }

@@ -35,7 +35,7 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/healthyFiles/familyList/{userId}", c -> familyWithReadings(c.param("userId")));
         // 健康档案首页: 各项最新一条与病历、体检份数
         route("GET", "/mhealthApi/rest/healthFile/get/{userId}", c -> dashboard(c.param("userId")));
-        // 附件上传 (multipart; uploads: businessId, businessType, uploadAttachmentName, uploadAttachmentUrl)
+        // 附件上传 (multipart; uploads: businessId, businessType, uploadAttachmentName, uploadAttachmentUrl, fileUrl)
         route("POST", "/mhealthApi/rest/attachment/upload", c -> upload(c.param("businessId"), c.param("businessType"), c.body));
         // 病历密码找回: 短信验证码
         route("GET", "/jklApi/rest/user/sendsms/{phone}/{type}", c -> sendCode(c.param("phone")));
@@ -171,6 +171,7 @@ final class HealthRecordRoutes {
             row.addProperty("businessType", businessType);
             row.addProperty("uploadAttachmentName", m.group(1));
             row.addProperty("uploadAttachmentUrl", "upload/" + businessType + "/" + str(row, "id") + "/" + m.group(1));
+            row.addProperty("fileUrl", System.getProperty("app.server") + "/" + str(row, "uploadAttachmentUrl")); // 调用方取 data[0].fileUrl
             files.add(db().insert("uploads", row));
         }
         if (files.size() == 0) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,6 +40,7 @@ import com.galvoro.app.view.ask.NewListAppointmentActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.doctarticle.NewArticleListActivity;
+import com.galvoro.app.view.followup.LeaveMessageActivity;
 import com.galvoro.app.view.photoedit.DrawPhotoActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -58,7 +60,10 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import standin.AskRoutes;
+import standin.KeyRoutes;
 import standin.StandInServer;
+import standin.Store;
 
 /** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 预约加号 (C2-7), 找医生 (C2-8), 评价咨询单 (C2-10); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20); 照片打码与旋转 (C2-21) */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +114,33 @@ public class MineJobsTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(null, MyApplication.getInstance().getCurrUserICare());
         assertEquals("", SPUtils.get(login, "user", ""));
+    }
+
+    @Test
+    public void c2_04_leaveMessageOverSocket() throws Exception {
+        loggedIn();
+        StandInServer.store().tokens.put("tokC1001", "1001"); // 登录时拿到的 token, socket 认证用
+        SPUtils.put(MyApplication.getContext(), "token", "tokC1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveMessageActivity.class) // 首页的"留言"
+                .putExtra("doctor_id", "D001").putExtra("userId", "1001");
+        Activity chat = ShowLauncher.open(intent);
+        waitFor(() -> text(chat, R.id.tv_doctor_name).length() > 0 && KeyRoutes.online("1001") == 1);
+        assertEquals("王建国 市第一人民医院", text(chat, R.id.tv_doctor_name) + " " + text(chat, R.id.tv_doctor_hos));
+        String question = "医生您好，降压药需要饭后吃吗？";
+        EditText input = chat.findViewById(R.id.et_content);
+        input.setText(question);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView rows = chat.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 1 && StandInServer.store().find("imMessages", "toUser", "D001") != null);
+        assertEquals(question, text(rows.getAdapter().getView(0, null, rows), R.id.tv_people_content));
+        assertEquals(question, Store.str(StandInServer.store().find("imMessages", "toUser", "D001"), "content")); // 经 socket 到了服务器
+
+        assertEquals(1, AskRoutes.doctorReply("D001", "1001", "饭后半小时服用即可")); // 医生的回复经 socket 到达
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("饭后半小时服用即可", text(rows.getAdapter().getView(1, null, rows), R.id.tv_content));
+        JsonObject pushed = StandInServer.store().find("imMessages", "fromUser", "D001");
+        waitFor(() -> Store.bool(pushed, "delivered"));
+        assertTrue(Store.bool(pushed, "delivered"));
     }
 
     @Test
