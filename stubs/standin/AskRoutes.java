@@ -71,6 +71,10 @@ public final class AskRoutes {
         route("GET", "/csm/dhccApi/reply/vipReplyList/{doctorId}/{userId}/{count}", c -> replies(c.param("doctorId"), c.param("userId")));
         route("POST", "/csm/dhccApi/reply/sendReply", c -> sendReply(c.json()));
         route("GET", "/jklApi/rest/msg/updatingCsmMsgStatus/{csmMsgId}/{status}", c -> csmMsgRead(c.param("csmMsgId"), c.param("status")));
+        // 图文咨询的问答: 订单的附件, 问答列表 (首条为提问, 带订单状态与剩余次数), 用户追问; 医生的回复见 doctorOrderReply
+        route("GET", "/dhccApi/adv/attachment/{orderNo}", c -> orderAttachments(c.param("orderNo")));
+        route("GET", "/mhealthApi/rest/orderReply/reply/{orderNo}", c -> orderReplies(c.param("orderNo"), c.param("businessId")));
+        route("POST", "/mhealthApi/rest/orderReply/sendreply", c -> ok("发送成功", orderReply(c.json())));
     }
 
     private static Store db() {
@@ -563,5 +567,97 @@ public final class AskRoutes {
             m.addProperty("read", "Y".equals(status));
         }
         return ok("成功", null);
+    }
+
+    /** 下单时随单上传的图片 (uploads 中 businessId 为订单的 fileId) */
+    private static Object orderAttachments(String orderNo) {
+        JsonObject o = advOrder(orderNo);
+        JsonArray list = new JsonArray();
+        for (JsonObject f : str(o, "fileId").isEmpty() ? List.<JsonObject>of() : db().where("uploads", "businessId", str(o, "fileId"))) {
+            JsonObject a = new JsonObject();
+            a.addProperty("attachmentURL", str(f, "fileUrl"));
+            a.addProperty("attachmentName", str(f, "uploadAttachmentName"));
+            list.add(a);
+        }
+        return list;
+    }
+
+    /** 还能追问的次数: 订单的 limit_times (默认 5) 减去用户已追问的条数 */
+    private static int leftTimes(JsonObject o) {
+        int used = 0;
+        for (JsonObject r : db().where("orderReplies", "orderNo", str(o, "order_no"))) {
+            used += "U".equals(str(r, "replyFrom")) ? 1 : 0;
+        }
+        return (int) (o.has("limit_times") ? num(o, "limit_times") : 5) - used;
+    }
+
+    private static Object orderReplies(String orderNo, String userId) {
+        JsonObject o = advOrder(orderNo);
+        if (!str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+        JsonObject first = new JsonObject(); // 首条: 用户的提问与订单状态
+        first.addProperty("status", num(o, "status"));
+        first.addProperty("leftTimes", String.valueOf(leftTimes(o)));
+        first.addProperty("orderNo", orderNo);
+        first.addProperty("userId", userId);
+        first.addProperty("name", str(StartRoutes.user(userId), "name"));
+        first.addProperty("replyFrom", "U");
+        first.addProperty("replyToUser", str(o, "doctorId"));
+        first.addProperty("replyContent", str(o, "question"));
+        first.addProperty("replyDate", str(o, "add_date"));
+        first.addProperty("doctorHeadUrl", str(d, "doctorHeadUrl"));
+        JsonArray list = new JsonArray();
+        list.add(first);
+        db().where("orderReplies", "orderNo", orderNo).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("doctorName", str(d, "doctorName"));
+        data.addProperty("titleName", str(d, "titleName"));
+        data.addProperty("hosName", str(d, "hospitalName"));
+        data.addProperty("departmentSubId", str(d, "departmentSubId"));
+        data.addProperty("departmentSubName", str(d, "dailyName"));
+        data.addProperty("orderId", str(o, "id"));
+        data.addProperty("orderType", "0.00".equals(str(o, "service_cost")) ? "F" : "P");
+        data.addProperty("isEvaluate", db().find("orderEvaluations", "orderNo", orderNo) == null ? "0" : "1");
+        data.add("replyList", list);
+        return data;
+    }
+
+    /** 一条问答: 用户的追问只在咨询中 (状态 1、4、14) 且还有次数时收下; 回这一条 (带剩余次数) */
+    private static JsonObject orderReply(JsonObject reply) {
+        JsonObject o = advOrder(str(reply, "orderNo"));
+        boolean fromUser = "U".equals(str(reply, "replyFrom"));
+        synchronized (db()) {
+            if (fromUser && (!str(o, "userId").equals(str(reply, "userId")) || !"1 4 14".contains(str(o, "status")) || str(o, "status").isEmpty())) {
+                throw fail(400, "订单不在咨询中");
+            }
+            if (fromUser && leftTimes(o) <= 0) {
+                throw fail(400, "追问次数已用完");
+            }
+            JsonObject row = new JsonObject();
+            for (String f : new String[]{"orderNo", "userId", "name", "replyFrom", "replyToUser", "replyContent", "attachmentUrl"}) {
+                row.addProperty(f, str(reply, f));
+            }
+            row.addProperty("replyDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            db().insert("orderReplies", row);
+            JsonObject out = row.deepCopy();
+            out.addProperty("leftTimes", String.valueOf(leftTimes(o)));
+            out.remove("id");
+            return out;
+        }
+    }
+
+    /** 医生回复一单: 记下, 回医生端经 IM 发给用户的那段 JSON (消息的 userData) */
+    public static String doctorOrderReply(String orderNo, String content) {
+        JsonObject o = advOrder(orderNo);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderNo", orderNo);
+        reply.addProperty("userId", str(o, "doctorId"));
+        reply.addProperty("name", str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName"));
+        reply.addProperty("replyFrom", "D");
+        reply.addProperty("replyToUser", str(o, "userId"));
+        reply.addProperty("replyContent", content);
+        return StandInServer.GSON.toJson(orderReply(reply));
     }
 }

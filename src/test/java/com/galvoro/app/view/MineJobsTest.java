@@ -39,12 +39,18 @@ import com.galvoro.app.view.ask.FormAskDoctActivity;
 import com.galvoro.app.view.ask.NewListAppointmentActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
+import com.galvoro.app.view.ask.TalkListActivity;
 import com.galvoro.app.view.doctarticle.NewArticleListActivity;
 import com.galvoro.app.view.followup.LeaveMessageActivity;
 import com.galvoro.app.view.photoedit.DrawPhotoActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixveren.widgets.bottomLayout.BottomBarLayout;
+import com.ytx.SDKCoreHelper;
+import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.ecsdk.ECInitParams;
+import com.yuntongxun.ecsdk.ECMessage;
+import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +120,33 @@ public class MineJobsTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(null, MyApplication.getInstance().getCurrUserICare());
         assertEquals("", SPUtils.get(login, "user", ""));
+    }
+
+    @Test
+    public void c2_01_paidConsultChatOverIm() throws Exception {
+        loggedIn();
+        SDKCoreHelper.init(RuntimeEnvironment.getApplication(), ECInitParams.LoginMode.FORCE_LOGIN); // 登录时连上 IM
+        StandInServer.store().find("advOrders", "id", "AO1").addProperty("status", "1"); // 已支付, 咨询中
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkListActivity.class) // 订单列表里的图文咨询单
+                .putExtra("OrderNo", "A20250301093000001").putExtra("status", 1).putExtra("leftTimes", "5").putExtra("doctId", "D001");
+        Activity talk = ShowLauncher.open(intent);
+        ListView rows = talk.findViewById(R.id.lv_data); // 0 是头部
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("血压150/95，需要吃药吗？ 市第一人民医院", text(rows.getAdapter().getView(1, null, rows), R.id.tv_msg) + " " + text(talk, R.id.tv_doctor_hos));
+        ((EditText) talk.findViewById(R.id.et_msg)).setText("这两天早上量是145/90");
+        talk.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("这两天早上量是145/90", text(rows.getAdapter().getView(2, null, rows), R.id.tv_msg));
+        assertEquals("1001 U", StandInServer.store().table("orderReplies").get(0).get("userId").getAsString() + " "
+                + StandInServer.store().table("orderReplies").get(0).get("replyFrom").getAsString());
+
+        ECMessage reply = ECMessage.createECMessage(ECMessage.Type.TXT); // 医生端: 存下回复, 经 IM 发给用户
+        reply.setTo("1001");
+        reply.setBody(new ECTextMessageBody("1"));
+        reply.setUserData(AskRoutes.doctorOrderReply("A20250301093000001", "建议先低盐饮食，一周后复测"));
+        ECDevice.getECChatManager().sendMessage(reply, null);
+        waitFor(() -> rows.getAdapter().getCount() == 4);
+        assertEquals("建议先低盐饮食，一周后复测", text(rows.getAdapter().getView(3, null, rows), R.id.tv_msg));
     }
 
     @Test
