@@ -10,7 +10,9 @@
 // screen shows them for ratings 1-2/3/4-5, labelDesc), orderEvaluations (saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
 // family from StartRoutes (a member's birth date is its user's birthDate).
 // csmReplies (made here: the leave-message chat, user_id, doctor_id, reply_type U/D, reply_content, reply_date,
-// upload_attachment_url from uploads by uuid); a doctor's reply is also pushed through ImSocket.
+// upload_attachment_url from uploads by uuid); a doctor's reply is also pushed through ImSocket. orderReplies (the
+// paid consultation's replies: orderNo, replyFrom U/D), quickOrders (quick questions: order_no, userId, patientId,
+// question, dept, status 1 waiting / 2 answered / 3 closed, doctorId once taken) and quickReplies are made here.
 package standin;
 
 import static standin.StandInServer.fail;
@@ -75,6 +77,12 @@ public final class AskRoutes {
         route("GET", "/dhccApi/adv/attachment/{orderNo}", c -> orderAttachments(c.param("orderNo")));
         route("GET", "/mhealthApi/rest/orderReply/reply/{orderNo}", c -> orderReplies(c.param("orderNo"), c.param("businessId")));
         route("POST", "/mhealthApi/rest/orderReply/sendreply", c -> ok("发送成功", orderReply(c.json())));
+        // 快咨询: 提问 (待医生接单), 问答列表 (首条为提问), 追问; 医生接单并回复见 doctorQuickReply
+        route("POST", "/mhealthApi/rest/quickOrder/save", c -> saveQuickOrder(c.json()));
+        route("GET", "/mhealthApi/rest/quickOrder/replyList", c -> quickReplies(c.param("orderNo")));
+        route("POST", "/mhealthApi/rest/quickOrder/saveReply", c -> ok("发送成功", quickReply(c.json())));
+        // 打开一单的问答时, 与该单有关的消息置为已读
+        route("GET", "/mhealthApi/rest/message/updateStatusByOrder/{orderNo}/{userId}", c -> readByOrder(c.param("orderNo"), c.param("userId")));
     }
 
     private static Store db() {
@@ -659,5 +667,126 @@ public final class AskRoutes {
         reply.addProperty("replyToUser", str(o, "userId"));
         reply.addProperty("replyContent", content);
         return StandInServer.GSON.toJson(orderReply(reply));
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** 快咨询提问: 问题不少于 10 个字, 待医生接单 */
+    private static Object saveQuickOrder(JsonObject bill) {
+        JsonObject user = StartRoutes.user(str(bill, "userId"));
+        if (str(bill, "question").length() < 10) {
+            throw fail(400, "问题描述不能少于10个字");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", db().newId());
+        o.addProperty("order_no", "Q" + str(o, "id"));
+        for (String f : new String[]{"userId", "patientId", "question", "dept", "fileUuid"}) {
+            o.addProperty(f, str(bill, f));
+        }
+        o.addProperty("status", "1");
+        o.addProperty("add_date", now());
+        o.addProperty("name", str(user, "name"));
+        db().insert("quickOrders", o);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", str(o, "id"));
+        return ok("提交成功", data);
+    }
+
+    private static JsonObject quickOrder(String orderNo) {
+        JsonObject o = db().find("quickOrders", "order_no", orderNo);
+        if (o == null) {
+            throw fail(404, "问题不存在");
+        }
+        return o;
+    }
+
+    private static Object quickReplies(String orderNo) {
+        JsonObject o = quickOrder(orderNo);
+        JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+        JsonObject first = new JsonObject();
+        first.addProperty("quick_order_no", orderNo);
+        first.addProperty("reply_from", "U");
+        first.addProperty("name", str(o, "name"));
+        first.addProperty("reply_content", str(o, "question"));
+        first.addProperty("reply_date", str(o, "add_date"));
+        JsonArray list = new JsonArray();
+        list.add(first);
+        db().where("quickReplies", "quick_order_no", orderNo).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_no", orderNo);
+        data.addProperty("order_id", str(o, "id"));
+        data.addProperty("userId", str(o, "userId"));
+        data.addProperty("status", str(o, "status"));
+        data.addProperty("doctorId", d == null ? null : str(d, "doctorId"));
+        for (String[] f : new String[][]{{"doctor_name", "doctorName"}, {"title_name", "titleName"}, {"hos_name", "hospitalName"},
+                {"desc_sub", "dailyName"}, {"doctor_head_url", "doctorHeadUrl"}}) {
+            data.addProperty(f[0], str(d, f[1]));
+        }
+        data.add("replyList", list);
+        return data;
+    }
+
+    /** 快咨询的一条问答: 医生接单后、问答结束前才收 */
+    private static JsonObject quickReply(JsonObject reply) {
+        JsonObject o = quickOrder(str(reply, "orderNo"));
+        boolean fromUser = "U".equals(str(reply, "replyFrom"));
+        if (fromUser && !str(o, "userId").equals(str(reply, "userId"))) {
+            throw fail(404, "问题不存在");
+        }
+        if (!"2".equals(str(o, "status"))) {
+            throw fail(400, "1".equals(str(o, "status")) ? "还没有医生接单" : "问答已结束");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("quick_order_no", str(o, "order_no"));
+        row.addProperty("reply_from", str(reply, "replyFrom"));
+        row.addProperty("reply_content", str(reply, "replyContent"));
+        row.addProperty("attachment_url", str(reply, "attachmentUrl"));
+        row.addProperty("name", fromUser ? str(o, "name") : str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName"));
+        row.addProperty("reply_date", now());
+        db().insert("quickReplies", row);
+        JsonObject out = row.deepCopy();
+        out.remove("id");
+        return out;
+    }
+
+    /** 医生接下 (或继续答) 一个快咨询并回复: 用户收到一条 A6 消息; 回医生端经 IM 发出的那段 JSON */
+    public static String doctorQuickReply(String orderNo, String doctorId, String content) {
+        JsonObject o = quickOrder(orderNo);
+        synchronized (db()) {
+            if ("1".equals(str(o, "status"))) {
+                o.addProperty("doctorId", doctorId);
+                o.addProperty("status", "2");
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderNo", orderNo);
+        reply.addProperty("replyFrom", "D");
+        reply.addProperty("replyContent", content);
+        JsonObject saved = quickReply(reply);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("userId", str(o, "userId"));
+        msg.addProperty("code_id", "A6");
+        msg.addProperty("json", "[\"orderno\":\"" + orderNo + "\"]");
+        msg.addProperty("title", "快速问答");
+        msg.addProperty("content", "医生回复了您的问题");
+        msg.addProperty("createTime2", now().substring(0, 16));
+        msg.addProperty("status", "0");
+        db().insert("messages", msg);
+        return StandInServer.GSON.toJson(saved);
+    }
+
+    private static Object readByOrder(String orderNo, String userId) {
+        int n = 0;
+        synchronized (db()) {
+            for (JsonObject m : db().where("messages", "userId", userId)) {
+                if (str(m, "json").contains("\"" + orderNo + "\"")) {
+                    m.addProperty("status", "1");
+                    n++;
+                }
+            }
+        }
+        return ok("已读" + n + "条", null);
     }
 }

@@ -38,6 +38,7 @@ import com.galvoro.app.view.ask.ExpertEvaluteActivity;
 import com.galvoro.app.view.ask.FormAskDoctActivity;
 import com.galvoro.app.view.ask.NewListAppointmentActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
+import com.galvoro.app.view.ask.QuickQuestionActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.ask.TalkListActivity;
 import com.galvoro.app.view.doctarticle.NewArticleListActivity;
@@ -147,6 +148,60 @@ public class MineJobsTest {
         ECDevice.getECChatManager().sendMessage(reply, null);
         waitFor(() -> rows.getAdapter().getCount() == 4);
         assertEquals("建议先低盐饮食，一周后复测", text(rows.getAdapter().getView(3, null, rows), R.id.tv_msg));
+    }
+
+    @Test
+    public void c2_02_askQuickQuestion() throws Exception {
+        loggedIn();
+        Activity ask = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), QuickQuestionActivity.class)); // 选科室后的"快咨询"
+        EditText question = ask.findViewById(R.id.et_question);
+        question.setText("头疼三天");
+        ask.findViewById(R.id.tv_rightImage).performClick(); // 提交
+        assertEquals("亲，描述太简单不利于医生判断病情哦！", ShadowToast.getTextOfLatestToast());
+        question.setText("头疼三天了，伴有低烧，吃了布洛芬不见好");
+        ask.findViewById(R.id.tv_rightImage).performClick();
+        waitFor(ask::isFinishing);
+        assertEquals("问题提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.ixveren.view.HomeActivity", shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+        JsonObject saved = StandInServer.store().table("quickOrders").get(0); // 问题后附性别年龄, 患者为本人
+        assertEquals("头疼三天了，伴有低烧，吃了布洛芬不见好" + text(ask, R.id.tv_gender_age) + " 1001 1",
+                saved.get("question").getAsString() + " " + saved.get("patientId").getAsString() + " " + saved.get("status").getAsString());
+    }
+
+    @Test
+    public void c2_03_quickQuestionChat() throws Exception {
+        Activity home = loggedIn();
+        SDKCoreHelper.init(RuntimeEnvironment.getApplication(), ECInitParams.LoginMode.FORCE_LOGIN); // 登录时连上 IM
+        JsonObject asked = new JsonObject(); // 张三提的快咨询
+        asked.addProperty("order_no", "Q1");
+        asked.addProperty("userId", "1001");
+        asked.addProperty("name", "张三");
+        asked.addProperty("question", "头疼三天了，伴有低烧，吃了布洛芬不见好");
+        asked.addProperty("status", "1");
+        asked.addProperty("add_date", "2025-03-02 08:00:00");
+        StandInServer.store().insert("quickOrders", asked);
+        AskRoutes.doctorQuickReply("Q1", "D001", "可能是感冒，多喝水，超过38.5度来就诊"); // 医生接单回复, 消息中心多一条快速问答
+        Activity msgs = fromMine(home, R.id.ll_message);
+        ListView rows = msgs.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity talk = ShowLauncher.open(shadowOf(msgs).getNextStartedActivity());
+        ListView chat = talk.findViewById(R.id.lv_data); // 0 是头部
+        waitFor(() -> chat.getAdapter().getCount() == 3);
+        assertEquals("王建国 可能是感冒，多喝水，超过38.5度来就诊", text(talk, R.id.tv_doctor_name) + " " + text(chat.getAdapter().getView(2, null, chat), R.id.tv_msg));
+        ((EditText) talk.findViewById(R.id.et_msg)).setText("现在37.8度，需要吃药吗");
+        talk.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> chat.getAdapter().getCount() == 4);
+        assertEquals("U 现在37.8度，需要吃药吗", StandInServer.store().table("quickReplies").get(1).get("reply_from").getAsString() + " "
+                + StandInServer.store().table("quickReplies").get(1).get("reply_content").getAsString());
+
+        ECMessage reply = ECMessage.createECMessage(ECMessage.Type.TXT); // 医生端经 IM 发来回复
+        reply.setTo("1001");
+        reply.setBody(new ECTextMessageBody("1"));
+        reply.setUserData(AskRoutes.doctorQuickReply("Q1", "D001", "可以先物理降温"));
+        ECDevice.getECChatManager().sendMessage(reply, null);
+        waitFor(() -> chat.getAdapter().getCount() == 5);
+        assertEquals("可以先物理降温", text(chat.getAdapter().getView(4, null, chat), R.id.tv_msg));
     }
 
     @Test
