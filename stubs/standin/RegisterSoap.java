@@ -4,7 +4,8 @@
 // to endDate, 20226 lock a number for paying it (Alipay), 20709 the patient's locks still to pay,
 // 20205 register and pay by card, 20208 reserve (appointment), 20206 the patient's registrations,
 // 20209 the patient's appointments; 20108 the clinic cards of an ID number at a hospital,
-// 20113 the cards registered under a phone number and ID number (none are registered here).
+// 20113 the cards bound to a phone number, 20102 bind (requestAction B) or cancel a card for a phone number,
+// 20112 cancel one. cardBindings (made here: phoneNo, idNo, patientCard, patientId, patientName, hospitalId).
 // Tables (stubs/standin/data): patients (StartRoutes': a card is regNo, with patientId, name, idNo, sex),
 // hisDoctors (hospitalId, departmentCode, doctorCode, name, title,
 // note); hisSchedules (one weekly session of a doctor: weekDays "1".."7" = Monday..Sunday, sessionCode,
@@ -44,7 +45,9 @@ final class RegisterSoap {
         HisSoap.code("20206", req -> records(req, "R"));
         HisSoap.code("20209", req -> records(req, "Y"));
         HisSoap.code("20108", RegisterSoap::cards);
-        HisSoap.code("20113", req -> HisSoap.ok("<ResultList></ResultList>"));
+        HisSoap.code("20113", RegisterSoap::boundCards);
+        HisSoap.code("20102", RegisterSoap::bindOrCancel);
+        HisSoap.code("20112", req -> unbind(req.get("phoneNo"), req.get("patientCard")));
     }
 
     private static Store db() {
@@ -303,5 +306,55 @@ final class RegisterSoap {
 
     private static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /** the cards bound to the account's phone number */
+    private static String boundCards(Map<String, String> req) {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject b : db().where("cardBindings", "phoneNo", req.get("phoneNo"))) {
+            sb.append("<RegisterPatient>");
+            for (String f : new String[]{"patientId", "phoneNo", "patientCard", "patientName", "idNo"}) {
+                sb.append(el(f, str(b, f)));
+            }
+            sb.append(el("patientRegNo", str(b, "patientCard"))).append("</RegisterPatient>");
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** B binds a card of the hospital (once per phone number); any other action cancels it */
+    private static String bindOrCancel(Map<String, String> req) {
+        if (!"B".equals(req.get("requestAction"))) {
+            return unbind(req.get("phoneNo"), req.get("patientCard"));
+        }
+        JsonObject card = null;
+        for (JsonObject p : db().where("patients", "regNo", req.get("patientCard"))) {
+            card = str(p, "hospitalId").equals(MiverelSoap.hospitalId(req)) ? p : card;
+        }
+        if (card == null || blank(req.get("phoneNo"))) {
+            return HisSoap.fail("就诊卡不存在");
+        }
+        synchronized (db()) {
+            for (JsonObject b : db().where("cardBindings", "phoneNo", req.get("phoneNo"))) {
+                if (str(b, "patientCard").equals(req.get("patientCard"))) {
+                    return HisSoap.fail("该就诊卡已绑定");
+                }
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("phoneNo", req.get("phoneNo"));
+            b.addProperty("idNo", str(card, "idNo"));
+            b.addProperty("patientCard", str(card, "regNo"));
+            b.addProperty("patientId", str(card, "patientId"));
+            b.addProperty("patientName", str(card, "name"));
+            b.addProperty("hospitalId", str(card, "hospitalId"));
+            db().insert("cardBindings", b);
+        }
+        return HisSoap.ok("");
+    }
+
+    private static String unbind(String phoneNo, String patientCard) {
+        synchronized (db()) {
+            boolean gone = db().table("cardBindings").removeIf(b -> str(b, "phoneNo").equals(phoneNo) && str(b, "patientCard").equals(patientCard));
+            return gone ? HisSoap.ok("") : HisSoap.fail("未绑定该就诊卡");
+        }
     }
 }

@@ -43,7 +43,10 @@ import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.ask.TalkListActivity;
 import com.galvoro.app.view.doctarticle.NewArticleListActivity;
 import com.galvoro.app.view.followup.LeaveMessageActivity;
+import com.galvoro.app.view.my.CardBindActivity;
+import com.galvoro.app.view.my.MyListCardActivity;
 import com.galvoro.app.view.photoedit.DrawPhotoActivity;
+import cn.com.miverel.app.service.PrefManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixveren.widgets.bottomLayout.BottomBarLayout;
@@ -229,6 +232,35 @@ public class MineJobsTest {
         JsonObject pushed = StandInServer.store().find("imMessages", "fromUser", "D001");
         waitFor(() -> Store.bool(pushed, "delivered"));
         assertTrue(Store.bool(pushed, "delivered"));
+    }
+
+    @Test
+    public void c2_18_bindVisitCard() throws Exception {
+        Activity home = loggedIn();
+        PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01"); // 当前医院: 市第一人民医院
+        PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
+        PrefManager.saveUrl4Inter(home, "http://his.example/csp/"); // 选医院时存下的 HIS 服务地址
+        Activity form = ShowLauncher.open(new Intent(home, CardBindActivity.class).putExtra("from", "my")); // 医院页的"绑定就诊卡"
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.et_idNo)).setText("11010119800501001");
+        form.findViewById(R.id.btn_bind).performClick();
+        assertEquals("身份证号码应该为15或18位", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_idNo)).setText("110101198005010018");
+        ((EditText) form.findViewById(R.id.et_patientName)).setText("张三");
+        form.findViewById(R.id.btn_bind).performClick();
+        Activity cards = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
+        ListView rows = cards.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null);
+        View card = rows.getAdapter().getView(0, null, rows);
+        assertEquals("张三 0000123457", text(card, R.id.tv_patientName) + " " + text(card, R.id.tv_patientCard));
+        cards.findViewById(R.id.btn_bind).performClick();
+        assertEquals("请选择要绑定的就诊卡", ShadowToast.getTextOfLatestToast());
+        card.findViewById(R.id.iv_check).performClick();
+        cards.findViewById(R.id.btn_bind).performClick();
+        waitFor(cards::isFinishing);
+        JsonObject bound = StandInServer.store().find("cardBindings", "phoneNo", "13800000001");
+        assertEquals("0000123457 P123457 H001", bound.get("patientCard").getAsString() + " " + bound.get("patientId").getAsString() + " " + bound.get("hospitalId").getAsString());
+        assertEquals(MyListCardActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
