@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -37,12 +38,23 @@ import com.galvoro.app.view.ask.ExpertEvaluteActivity;
 import com.galvoro.app.view.ask.FormAskDoctActivity;
 import com.galvoro.app.view.ask.NewListAppointmentActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
+import com.galvoro.app.view.ask.QuickQuestionActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
+import com.galvoro.app.view.ask.TalkListActivity;
 import com.galvoro.app.view.doctarticle.NewArticleListActivity;
+import com.galvoro.app.view.followup.LeaveMessageActivity;
+import com.galvoro.app.view.my.CardBindActivity;
+import com.galvoro.app.view.my.MyListCardActivity;
 import com.galvoro.app.view.photoedit.DrawPhotoActivity;
+import cn.com.miverel.app.service.PrefManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixveren.widgets.bottomLayout.BottomBarLayout;
+import com.ytx.SDKCoreHelper;
+import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.ecsdk.ECInitParams;
+import com.yuntongxun.ecsdk.ECMessage;
+import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +70,10 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import standin.AskRoutes;
+import standin.KeyRoutes;
 import standin.StandInServer;
+import standin.Store;
 
 /** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 预约加号 (C2-7), 找医生 (C2-8), 评价咨询单 (C2-10); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20); 照片打码与旋转 (C2-21) */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +124,143 @@ public class MineJobsTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(null, MyApplication.getInstance().getCurrUserICare());
         assertEquals("", SPUtils.get(login, "user", ""));
+    }
+
+    @Test
+    public void c2_01_paidConsultChatOverIm() throws Exception {
+        loggedIn();
+        SDKCoreHelper.init(RuntimeEnvironment.getApplication(), ECInitParams.LoginMode.FORCE_LOGIN); // 登录时连上 IM
+        StandInServer.store().find("advOrders", "id", "AO1").addProperty("status", "1"); // 已支付, 咨询中
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkListActivity.class) // 订单列表里的图文咨询单
+                .putExtra("OrderNo", "A20250301093000001").putExtra("status", 1).putExtra("leftTimes", "5").putExtra("doctId", "D001");
+        Activity talk = ShowLauncher.open(intent);
+        ListView rows = talk.findViewById(R.id.lv_data); // 0 是头部
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("血压150/95，需要吃药吗？ 市第一人民医院", text(rows.getAdapter().getView(1, null, rows), R.id.tv_msg) + " " + text(talk, R.id.tv_doctor_hos));
+        ((EditText) talk.findViewById(R.id.et_msg)).setText("这两天早上量是145/90");
+        talk.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("这两天早上量是145/90", text(rows.getAdapter().getView(2, null, rows), R.id.tv_msg));
+        assertEquals("1001 U", StandInServer.store().table("orderReplies").get(0).get("userId").getAsString() + " "
+                + StandInServer.store().table("orderReplies").get(0).get("replyFrom").getAsString());
+
+        ECMessage reply = ECMessage.createECMessage(ECMessage.Type.TXT); // 医生端: 存下回复, 经 IM 发给用户
+        reply.setTo("1001");
+        reply.setBody(new ECTextMessageBody("1"));
+        reply.setUserData(AskRoutes.doctorOrderReply("A20250301093000001", "建议先低盐饮食，一周后复测"));
+        ECDevice.getECChatManager().sendMessage(reply, null);
+        waitFor(() -> rows.getAdapter().getCount() == 4);
+        assertEquals("建议先低盐饮食，一周后复测", text(rows.getAdapter().getView(3, null, rows), R.id.tv_msg));
+    }
+
+    @Test
+    public void c2_02_askQuickQuestion() throws Exception {
+        loggedIn();
+        Activity ask = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), QuickQuestionActivity.class)); // 选科室后的"快咨询"
+        EditText question = ask.findViewById(R.id.et_question);
+        question.setText("头疼三天");
+        ask.findViewById(R.id.tv_rightImage).performClick(); // 提交
+        assertEquals("亲，描述太简单不利于医生判断病情哦！", ShadowToast.getTextOfLatestToast());
+        question.setText("头疼三天了，伴有低烧，吃了布洛芬不见好");
+        ask.findViewById(R.id.tv_rightImage).performClick();
+        waitFor(ask::isFinishing);
+        assertEquals("问题提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.ixveren.view.HomeActivity", shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+        JsonObject saved = StandInServer.store().table("quickOrders").get(0); // 问题后附性别年龄, 患者为本人
+        assertEquals("头疼三天了，伴有低烧，吃了布洛芬不见好" + text(ask, R.id.tv_gender_age) + " 1001 1",
+                saved.get("question").getAsString() + " " + saved.get("patientId").getAsString() + " " + saved.get("status").getAsString());
+    }
+
+    @Test
+    public void c2_03_quickQuestionChat() throws Exception {
+        Activity home = loggedIn();
+        SDKCoreHelper.init(RuntimeEnvironment.getApplication(), ECInitParams.LoginMode.FORCE_LOGIN); // 登录时连上 IM
+        JsonObject asked = new JsonObject(); // 张三提的快咨询
+        asked.addProperty("order_no", "Q1");
+        asked.addProperty("userId", "1001");
+        asked.addProperty("name", "张三");
+        asked.addProperty("question", "头疼三天了，伴有低烧，吃了布洛芬不见好");
+        asked.addProperty("status", "1");
+        asked.addProperty("add_date", "2025-03-02 08:00:00");
+        StandInServer.store().insert("quickOrders", asked);
+        AskRoutes.doctorQuickReply("Q1", "D001", "可能是感冒，多喝水，超过38.5度来就诊"); // 医生接单回复, 消息中心多一条快速问答
+        Activity msgs = fromMine(home, R.id.ll_message);
+        ListView rows = msgs.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity talk = ShowLauncher.open(shadowOf(msgs).getNextStartedActivity());
+        ListView chat = talk.findViewById(R.id.lv_data); // 0 是头部
+        waitFor(() -> chat.getAdapter().getCount() == 3);
+        assertEquals("王建国 可能是感冒，多喝水，超过38.5度来就诊", text(talk, R.id.tv_doctor_name) + " " + text(chat.getAdapter().getView(2, null, chat), R.id.tv_msg));
+        ((EditText) talk.findViewById(R.id.et_msg)).setText("现在37.8度，需要吃药吗");
+        talk.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> chat.getAdapter().getCount() == 4);
+        assertEquals("U 现在37.8度，需要吃药吗", StandInServer.store().table("quickReplies").get(1).get("reply_from").getAsString() + " "
+                + StandInServer.store().table("quickReplies").get(1).get("reply_content").getAsString());
+
+        ECMessage reply = ECMessage.createECMessage(ECMessage.Type.TXT); // 医生端经 IM 发来回复
+        reply.setTo("1001");
+        reply.setBody(new ECTextMessageBody("1"));
+        reply.setUserData(AskRoutes.doctorQuickReply("Q1", "D001", "可以先物理降温"));
+        ECDevice.getECChatManager().sendMessage(reply, null);
+        waitFor(() -> chat.getAdapter().getCount() == 5);
+        assertEquals("可以先物理降温", text(chat.getAdapter().getView(4, null, chat), R.id.tv_msg));
+    }
+
+    @Test
+    public void c2_04_leaveMessageOverSocket() throws Exception {
+        loggedIn();
+        StandInServer.store().tokens.put("tokC1001", "1001"); // 登录时拿到的 token, socket 认证用
+        SPUtils.put(MyApplication.getContext(), "token", "tokC1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveMessageActivity.class) // 首页的"留言"
+                .putExtra("doctor_id", "D001").putExtra("userId", "1001");
+        Activity chat = ShowLauncher.open(intent);
+        waitFor(() -> text(chat, R.id.tv_doctor_name).length() > 0 && KeyRoutes.online("1001") == 1);
+        assertEquals("王建国 市第一人民医院", text(chat, R.id.tv_doctor_name) + " " + text(chat, R.id.tv_doctor_hos));
+        String question = "医生您好，降压药需要饭后吃吗？";
+        EditText input = chat.findViewById(R.id.et_content);
+        input.setText(question);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView rows = chat.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 1 && StandInServer.store().find("imMessages", "toUser", "D001") != null);
+        assertEquals(question, text(rows.getAdapter().getView(0, null, rows), R.id.tv_people_content));
+        assertEquals(question, Store.str(StandInServer.store().find("imMessages", "toUser", "D001"), "content")); // 经 socket 到了服务器
+
+        assertEquals(1, AskRoutes.doctorReply("D001", "1001", "饭后半小时服用即可")); // 医生的回复经 socket 到达
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("饭后半小时服用即可", text(rows.getAdapter().getView(1, null, rows), R.id.tv_content));
+        JsonObject pushed = StandInServer.store().find("imMessages", "fromUser", "D001");
+        waitFor(() -> Store.bool(pushed, "delivered"));
+        assertTrue(Store.bool(pushed, "delivered"));
+    }
+
+    @Test
+    public void c2_18_bindVisitCard() throws Exception {
+        Activity home = loggedIn();
+        PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01"); // 当前医院: 市第一人民医院
+        PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
+        PrefManager.saveUrl4Inter(home, "http://his.example/csp/"); // 选医院时存下的 HIS 服务地址
+        Activity form = ShowLauncher.open(new Intent(home, CardBindActivity.class).putExtra("from", "my")); // 医院页的"绑定就诊卡"
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.et_idNo)).setText("11010119800501001");
+        form.findViewById(R.id.btn_bind).performClick();
+        assertEquals("身份证号码应该为15或18位", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_idNo)).setText("110101198005010018");
+        ((EditText) form.findViewById(R.id.et_patientName)).setText("张三");
+        form.findViewById(R.id.btn_bind).performClick();
+        Activity cards = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
+        ListView rows = cards.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null);
+        View card = rows.getAdapter().getView(0, null, rows);
+        assertEquals("张三 0000123457", text(card, R.id.tv_patientName) + " " + text(card, R.id.tv_patientCard));
+        cards.findViewById(R.id.btn_bind).performClick();
+        assertEquals("请选择要绑定的就诊卡", ShadowToast.getTextOfLatestToast());
+        card.findViewById(R.id.iv_check).performClick();
+        cards.findViewById(R.id.btn_bind).performClick();
+        waitFor(cards::isFinishing);
+        JsonObject bound = StandInServer.store().find("cardBindings", "phoneNo", "13800000001");
+        assertEquals("0000123457 P123457 H001", bound.get("patientCard").getAsString() + " " + bound.get("patientId").getAsString() + " " + bound.get("hospitalId").getAsString());
+        assertEquals(MyListCardActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
