@@ -17,6 +17,8 @@
 // trans_amount, trans_date); coupons as the coupons table holds them. A doctor's evaluations: evaluations.
 // The home search: doctors (recommended by starNum; by name or goodDisease), diseases (name, pinyin),
 // hotKeywords (keyWord, times: a doctor search counts one).
+// Consultation records: advOrders of the account (type_code 1 picture-text, 2 phone) with their doctor, advReplies
+// (the doctor's and the user's replies after the question), orderEvaluations (one per order), refund and delete.
 package standin;
 
 import static standin.StandInServer.route;
@@ -209,6 +211,43 @@ final class TabRoutes {
             String text = StandInServer.GSON.toJson(bean);
             return new StandInServer.Reply("text/plain; charset=UTF-8", "4".equals(c.header("mhealthkey")) ? StandInServer.encrypt(text) : text);
         });
+        // 咨询记录: 图文 (questionType 2, type_code 1) 与电话 (3, type_code 2) 咨询单 (advOrders), 详情带医生和往来回复
+        // (advReplies: orderNo, reply_from D 医生 / U 用户, content, replay_date), 评价 (orderEvaluations), 申请退费, 删除
+        route("POST", "/jklApi/rest/advOrder/findUserOrder", c -> consultOrders(c.param("userId"), c.param("questionType"), c.param("pageNo"), c.param("pageSize")));
+        route("POST", "/jklApi/rest/advOrder/findOrderDetail", c -> consultDetail(c.json().getAsJsonObject("params")));
+        route("POST", "/jklApi/rest/evaluate/saveEvaluation", c -> {
+            JsonObject o = consultOrder(c.param("orderNo"), c.param("userId"));
+            synchronized (db()) {
+                if (db().find("orderEvaluations", "orderNo", str(o, "order_no")) != null) {
+                    throw StandInServer.fail(400, "该订单已评价");
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("orderNo", str(o, "order_no"));
+                row.addProperty("doctorId", str(o, "doctorId"));
+                row.addProperty("content", c.param("content"));
+                row.addProperty("score", c.param("score"));
+                row.addProperty("isAnonymous", c.param("isAnonymous"));
+                db().insert("orderEvaluations", row);
+            }
+            return StandInServer.ok("评价成功", null);
+        });
+        route("POST", "/mhealthApi/rest/orderPay/returnAdvOrder/{userId}/{unifiedUserId}/{orderNo}/0", c -> {
+            JsonObject o = consultOrder(c.param("orderNo"), c.param("userId"));
+            if (!"1".equals(str(o, "status")) && !"14".equals(str(o, "status")) && !"10".equals(str(o, "status"))) {
+                throw StandInServer.fail(400, "该订单不能退费");
+            }
+            o.addProperty("status", "13");
+            o.addProperty("returnReason", c.param("text"));
+            return StandInServer.ok("申请退费成功", null);
+        });
+        route("GET", "/mhealthApi/rest/order/deleteAdvOrder/{orderId}/{unifiedUserId}", c -> {
+            synchronized (db()) {
+                if (!db().table("advOrders").removeIf(o -> c.param("orderId").equals(str(o, "id")) && "0".equals(str(o, "status")))) {
+                    throw StandInServer.fail(400, "只能删除待缴费的订单");
+                }
+            }
+            return StandInServer.ok("删除成功", null);
+        });
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));
         route("POST", "/mhealthApi/rest/healthyFiles/getGlycemiaByTime", c -> glycemias(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("POST", "/mhealthApi/rest/healthyFiles/getBMIByTime", c -> weights(c.param("userId"), c.param("startTime"), c.param("endTime")));
@@ -223,6 +262,107 @@ final class TabRoutes {
             }
             return "";
         });
+    }
+
+    private static final Map<String, String> PIC_STATUS = Map.of("0", "待缴费", "1", "待回复", "14", "待回复", "4", "已回复", "6", "已退费",
+            "7", "已完成", "8", "已开方", "13", "退费中");
+    private static final Map<String, String> PHONE_STATUS = Map.of("0", "待缴费", "1", "待审核", "10", "待通话", "4", "通话中", "6", "已退费",
+            "9", "待预约", "7", "已完成", "13", "退费中");
+
+    /** 用户的咨询单 (新的在前), 带医生 */
+    private static Object consultOrders(String userId, String questionType, String pageNo, String pageSize) {
+        String typeCode = "3".equals(questionType) ? "2" : "1";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : db().where("advOrders", "userId", userId)) {
+            if (!typeCode.equals(str(o, "type_code"))) {
+                continue;
+            }
+            JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+            JsonObject row = new JsonObject();
+            for (String f : new String[]{"id", "order_no", "status", "question", "add_date"}) {
+                row.addProperty(f, str(o, f));
+            }
+            row.addProperty("doctor_id", str(o, "doctorId"));
+            row.addProperty("user_id", userId);
+            row.addProperty("question_type", questionType);
+            row.addProperty("statusDesc", ("2".equals(typeCode) ? PHONE_STATUS : PIC_STATUS).getOrDefault(str(o, "status"), ""));
+            row.addProperty("evalute_status", db().find("orderEvaluations", "orderNo", str(o, "order_no")) == null ? "1" : "2");
+            row.addProperty("name", str(d, "doctorName"));
+            row.addProperty("titleName", str(d, "titleName"));
+            row.addProperty("daily_name", str(d, "dailyName"));
+            row.addProperty("head", str(d, "doctorHeadUrl"));
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> str(r, "add_date")).reversed());
+        return page(rows, pageNo, pageSize);
+    }
+
+    private static JsonObject consultOrder(String orderNo, String userId) {
+        JsonObject o = db().find("advOrders", "order_no", orderNo);
+        if (o == null || !str(o, "userId").equals(userId)) {
+            throw StandInServer.fail(404, "订单不存在");
+        }
+        return o;
+    }
+
+    /** 咨询单详情: 医生、订单状态, 回复以用户的提问开头 */
+    private static Object consultDetail(JsonObject params) {
+        JsonObject o = consultOrder(str(params, "orderNo"), str(params, "userId"));
+        JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+        JsonObject patient = StartRoutes.user(str(o, "userId"));
+        List<JsonObject> replies = db().where("advReplies", "orderNo", str(o, "order_no"));
+        JsonObject info = new JsonObject();
+        info.addProperty("id", str(o, "id"));
+        info.addProperty("doctor_id", str(o, "doctorId"));
+        info.addProperty("name", str(d, "doctorName"));
+        info.addProperty("title_name", str(d, "titleName"));
+        info.addProperty("daily_name", str(d, "dailyName"));
+        info.addProperty("hos_name", str(d, "hospitalName"));
+        info.addProperty("departId", str(d, "departId"));
+        info.addProperty("isRecommend", str(d, "recommend"));
+        info.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
+        info.addProperty("status", str(o, "status"));
+        info.addProperty("replyStatus", replies.stream().anyMatch(r -> "D".equals(str(r, "reply_from"))) ? "2" : "1");
+        info.addProperty("evalute_status", db().find("orderEvaluations", "orderNo", str(o, "order_no")) == null ? "1" : "2");
+        info.addProperty("question_type", str(o, "type_code"));
+        info.addProperty("left_times", "0");
+        info.addProperty("is_share", "0");
+        info.addProperty("is_anonymous", "0");
+        info.addProperty("total_amount", str(o, "service_cost"));
+        info.addProperty("service_cost", str(o, "service_cost"));
+        info.addProperty("telephone", str(o, "telephone"));
+        info.addProperty("patientName", str(patient, "name"));
+        JsonArray list = new JsonArray();
+        JsonObject ask = new JsonObject();
+        ask.addProperty("id", str(o, "id"));
+        ask.addProperty("reply_from", "U");
+        ask.addProperty("name", str(patient, "name"));
+        ask.addProperty("genderCode", str(patient, "genderCode"));
+        ask.addProperty("content", str(o, "question"));
+        ask.addProperty("reply_content", str(o, "question"));
+        ask.addProperty("msgFlag", "0");
+        ask.addProperty("replay_date", String.valueOf(millis(str(o, "add_date"))));
+        list.add(ask);
+        for (JsonObject r : replies) {
+            JsonObject reply = r.deepCopy();
+            reply.addProperty("name", "D".equals(str(r, "reply_from")) ? str(d, "doctorName") : str(patient, "name"));
+            reply.addProperty("reply_content", str(r, "content"));
+            reply.addProperty("msgFlag", "0");
+            list.add(reply);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("doctorInfo", info);
+        bean.add("hyperLinkList", new JsonArray());
+        bean.add("replyList", list);
+        return bean;
+    }
+
+    private static long millis(String dateTime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(dateTime).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** 消息状态: "1" 已读 */

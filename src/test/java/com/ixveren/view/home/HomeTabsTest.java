@@ -385,6 +385,38 @@ public class HomeTabsTest {
         assertTrue(view("消息", R.id.rl_header).isShown());
     }
 
+    @Test
+    public void d23_consultRecordsPictureTextEvaluatedAndPhone() throws Exception {
+        tab(4);
+        view("我的", R.id.ll_consult).performClick();
+        Activity records = started(home);
+        RecyclerView pics = records.findViewById(R.id.rv_list_order_pic);
+        waitFor(() -> rows(pics) == 2 && pics.findViewHolderForAdapterPosition(0) != null); // 新的在前
+        assertEquals("刘芳", ((TextView) pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_doct_name)).getText().toString());
+        assertEquals("已完成", ((TextView) pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_askorderitemstatus)).getText().toString());
+        pics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = started(records);
+        RecyclerView talk = detail.findViewById(R.id.rcy_session);
+        waitFor(() -> talk.getAdapter() != null && rows(talk) == 2); // 提问和医生的回复
+        assertEquals("建议少食多餐，可服用奥美拉唑两周后复诊。", ((com.ixveren.bean.PicDetailBean) ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) talk.getAdapter()).getData().get(1)).getContent());
+        assertTrue(detail.findViewById(R.id.tv_evaluate_normal).isShown()); // 已完成, 未评价
+        click(detail.findViewById(R.id.tv_evaluate_normal));
+        Dialog evaluate = ShadowDialog.getLatestDialog();
+        evaluate.findViewById(R.id.tv_evaluate).performClick();
+        assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) evaluate.findViewById(R.id.et_content)).setText("回复及时，很有帮助");
+        ((com.ixveren.widgets.StarRatingBar) evaluate.findViewById(R.id.rab_point)).setRating(5);
+        evaluate.findViewById(R.id.tv_evaluate).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("5", Store.str(StandInServer.store().find("orderEvaluations", "orderNo", "A20260110083000002"), "score"));
+
+        ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(1).select(); // 电话咨询
+        ShadowLooper.idleMainLooper();
+        RecyclerView phones = records.findViewById(R.id.rv_list_order_phone);
+        waitFor(() -> rows(phones) == 1 && phones.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("待通话", ((TextView) phones.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_askorderitemstatus)).getText().toString());
+    }
+
     /** 打开 from 刚启动的界面 */
     private static Activity started(Activity from) throws Exception {
         ShadowLooper.idleMainLooper();
@@ -441,6 +473,11 @@ public class HomeTabsTest {
         }
         android.widget.Adapter adapter = ((android.widget.AdapterView<?>) v).getAdapter();
         return adapter == null ? -1 : adapter.getCount();
+    }
+
+    /** 列表 (BaseQuickAdapter) 的数据条数, 不算头、尾和加载更多 */
+    private static int rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** 列表第 position 行里某个文字 */
