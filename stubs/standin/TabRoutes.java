@@ -19,6 +19,9 @@
 // hotKeywords (keyWord, times: a doctor search counts one).
 // Consultation records: advOrders of the account (type_code 1 picture-text, 2 phone) with their doctor, advReplies
 // (the doctor's and the user's replies after the question), orderEvaluations (one per order), refund and delete.
+// Electronic health card: the card platform's gateway (gatewayTokens handed out, a signed card.manager.system.regist whose
+// biz_content and answer are AES text under the health-card key, jlCards by ID number) and the card saved to the account
+// (healthCards: userId, ehcId, name).
 package standin;
 
 import static standin.StandInServer.route;
@@ -28,6 +31,7 @@ import static standin.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -248,6 +252,42 @@ final class TabRoutes {
             }
             return StandInServer.ok("删除成功", null);
         });
+        // 电子健康卡: 网关令牌, 网关建卡 (card.manager.system.regist; biz_content 与回答的 data 用健康卡平台的密钥加密, 签名核对),
+        // 建好的卡存到账户下 (healthCards: userId, ehcId, name; 平台登记的卡 jlCards: rhcvId, idCardValue, name, mobilephone)
+        route("GET", "/dhccam/token/generate", c -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("access_token", "T" + db().newId());
+            token.addProperty("remain_time", 7200);
+            synchronized (db()) {
+                db().table("gatewayTokens").add(token);
+            }
+            return new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(token));
+        });
+        route("POST", "/dhccam/gateway/index", c -> new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(gateway(c.json()))));
+        route("POST", "/jklApi/rest/unionPayHealthCard/saveJLHealthCardInfo", c -> {
+            StartRoutes.user(c.param("userId"));
+            synchronized (db()) {
+                db().table("healthCards").removeIf(r -> c.param("userId").equals(str(r, "userId")));
+                JsonObject card = new JsonObject();
+                card.addProperty("userId", c.param("userId"));
+                card.addProperty("ehcId", c.param("ehcId"));
+                card.addProperty("name", c.param("name"));
+                db().insert("healthCards", card);
+            }
+            return StandInServer.ok("保存成功", null);
+        });
+        route("GET", "/jklApi/rest/unionPayHealthCard/getUserHealthCard/{userId}", c -> {
+            JsonObject card = db().find("healthCards", "userId", c.param("userId"));
+            if (card == null) {
+                return null;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", str(card, "id"));
+            data.addProperty("ehc_id", str(card, "ehcId"));
+            data.addProperty("name", str(card, "name"));
+            data.addProperty("user_id", str(card, "userId"));
+            return data;
+        });
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));
         route("POST", "/mhealthApi/rest/healthyFiles/getGlycemiaByTime", c -> glycemias(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("POST", "/mhealthApi/rest/healthyFiles/getBMIByTime", c -> weights(c.param("userId"), c.param("startTime"), c.param("endTime")));
@@ -363,6 +403,96 @@ final class TabRoutes {
         } catch (java.text.ParseException e) {
             return 0;
         }
+    }
+
+    /** 健康卡平台的密钥与向量 (同 AESHisHos 吉林健康卡平台: AES/CBC/PKCS5Padding, 十六进制文本) */
+    private static final String CARD_KEY = "YOUR_JILIN_KEY__";
+    private static final String CARD_IV = "0102030405060708";
+    private static final String CARD_SECRET = "YOUR_APP_SECRET";
+
+    private static String cardAes(int mode, String text) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(mode, new javax.crypto.spec.SecretKeySpec(CARD_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(CARD_IV.getBytes(StandardCharsets.UTF_8)));
+            if (mode == javax.crypto.Cipher.ENCRYPT_MODE) {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                    hex.append(String.format("%02X", b));
+                }
+                return hex.toString();
+            }
+            byte[] bytes = new byte[text.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+            }
+            return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw StandInServer.fail(400, "biz_content 解密失败");
+        }
+    }
+
+    private static String tag(String xml, String name) {
+        int from = xml.indexOf("<" + name + ">");
+        int to = xml.indexOf("</" + name + ">");
+        return from < 0 || to < from ? "" : xml.substring(from + name.length() + 2, to)
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
+    }
+
+    /** 网关: 令牌要是发过的, 签名 (参数按名排序, 接上平台密钥的 MD5) 要对; 建卡按证件号, 已建过的回 1101 和原卡号 */
+    private static JsonObject gateway(JsonObject post) throws Exception {
+        JsonObject answer = new JsonObject();
+        String token = str(post, "token");
+        if (db().find("gatewayTokens", "access_token", token) == null) {
+            answer.addProperty("code", "40001");
+            answer.addProperty("msg", "令牌无效");
+            return answer;
+        }
+        String body = com.google.gson.JsonParser.parseString(cardAes(javax.crypto.Cipher.DECRYPT_MODE, str(post, "biz_content")))
+                .getAsJsonObject().get("body").getAsString();
+        String signed = "app_id=" + str(post, "app_id") + "&body=" + body + "&method=" + str(post, "method") + "&nonce_str=" + str(post, "nonce_str")
+                + "&token=" + token + "&token_type=" + str(post, "token_type") + "&version=" + str(post, "version") + CARD_SECRET;
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02X", b));
+        }
+        if (!md5.toString().equals(str(post, "sign"))) {
+            answer.addProperty("code", "40002");
+            answer.addProperty("msg", "签名错误");
+            return answer;
+        }
+        if (!"card.manager.system.regist".equals(str(post, "method"))) {
+            answer.addProperty("code", "40004");
+            answer.addProperty("msg", "不支持的方法");
+            return answer;
+        }
+        String idCard = tag(body, "id_card_value");
+        String code;
+        String desc;
+        JsonObject card;
+        synchronized (db()) {
+            card = db().find("jlCards", "idCardValue", idCard);
+            if (card != null) {
+                code = "1101";
+                desc = "该证件已领取健康卡";
+            } else {
+                card = new JsonObject();
+                card.addProperty("rhcvId", "EHC" + db().newId());
+                card.addProperty("idCardValue", idCard);
+                card.addProperty("name", tag(body, "name"));
+                card.addProperty("mobilephone", tag(body, "mobilephone"));
+                card.addProperty("genderCode", tag(body, "gender_code"));
+                db().insert("jlCards", card);
+                code = "1";
+                desc = "领取成功";
+            }
+        }
+        String xml = "<response><return_code>" + code + "</return_code><return_desc>" + desc + "</return_desc><rhcv_id>"
+                + str(card, "rhcvId") + "</rhcv_id></response>";
+        answer.addProperty("code", "10000");
+        answer.addProperty("msg", "成功");
+        answer.addProperty("data", cardAes(javax.crypto.Cipher.ENCRYPT_MODE, xml));
+        return answer;
     }
 
     /** 消息状态: "1" 已读 */

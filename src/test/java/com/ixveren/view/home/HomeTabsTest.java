@@ -417,6 +417,33 @@ public class HomeTabsTest {
         assertEquals("待通话", ((TextView) phones.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_askorderitemstatus)).getText().toString());
     }
 
+    @Test
+    public void d29_electronicHealthCardThroughTheCardGateway() throws Exception {
+        Activity card = open(com.ixveren.view.mine.healthcard.RegisterHealthCardActivity.class, "flag", "true"); // 没有卡: 留在填写页
+        ((TextView) card.findViewById(R.id.et_name)).setText("张三");
+        click(card.findViewById(R.id.tv_submit));
+        assertEquals("请输入性别", ShadowToast.getTextOfLatestToast());
+        choose(card, R.id.ll_gender, 0);
+        choose(card, R.id.ll_zhengjian, 0);
+        ((TextView) card.findViewById(R.id.et_id_num)).setText("110101198005010017");
+        ((TextView) card.findViewById(R.id.et_telephone)).setText("13800000001");
+        click(card.findViewById(R.id.tv_send_yzm));
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        ((TextView) card.findViewById(R.id.et_phone_yzm)).setText(StandInServer.smsCode("13800000001"));
+        click(card.findViewById(R.id.tv_submit));
+        waitFor(card::isFinishing);
+        String ehcId = Store.str(StandInServer.store().find("jlCards", "idCardValue", "110101198005010017"), "rhcvId");
+        assertTrue(ehcId.startsWith("EHC"));
+        assertEquals(ehcId, Store.str(StandInServer.store().find("healthCards", "userId", "1001"), "ehcId"));
+    }
+
+    /** 点开单选框, 选第 index 项 */
+    private static void choose(Activity a, int id, int index) {
+        click(a.findViewById(id));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** 打开 from 刚启动的界面 */
     private static Activity started(Activity from) throws Exception {
         ShadowLooper.idleMainLooper();
