@@ -22,6 +22,7 @@
 // Electronic health card: the card platform's gateway (gatewayTokens handed out, a signed card.manager.system.regist whose
 // biz_content and answer are AES text under the health-card key, jlCards by ID number) and the card saved to the account
 // (healthCards: userId, ehcId, name).
+// Personal health info: personalInfos (one per userId; saving renames the user), infoDicts (the form's choices by group).
 package standin;
 
 import static standin.StandInServer.route;
@@ -287,6 +288,40 @@ final class TabRoutes {
             data.addProperty("name", str(card, "name"));
             data.addProperty("user_id", str(card, "userId"));
             return data;
+        });
+        // 个人健康信息: 存过的 (personalInfos, 按 userId) 或账户的基本信息; 字典 (infoDicts: dictType 即分组名, dictCode, dictName)
+        route("GET", "/jklApi/rest/healthyFilesPersonalInfo/getPersonalInfo/{userId}", c -> {
+            JsonObject info = db().find("personalInfos", "userId", c.param("userId"));
+            if (info != null) {
+                return info;
+            }
+            JsonObject user = StartRoutes.user(c.param("userId"));
+            info = new JsonObject();
+            info.addProperty("userId", c.param("userId"));
+            for (String f : new String[]{"name", "telephone", "genderCode", "birthDate", "identityCardValue", "maritalCode"}) {
+                info.addProperty(f, str(user, f));
+            }
+            return info;
+        });
+        route("GET", "/jklApi/rest/healthyFilesDictionary/listDictGroupByDictType", c -> {
+            JsonObject groups = new JsonObject();
+            for (JsonObject d : db().table("infoDicts")) {
+                if (!groups.has(str(d, "dictType"))) {
+                    groups.add(str(d, "dictType"), new JsonArray());
+                }
+                groups.getAsJsonArray(str(d, "dictType")).add(d);
+            }
+            return groups;
+        });
+        route("POST", "/jklApi/rest/healthyFilesPersonalInfo/updatePersonalInfo", c -> {
+            JsonObject info = c.json();
+            JsonObject user = StartRoutes.user(str(info, "userId"));
+            synchronized (db()) {
+                db().table("personalInfos").removeIf(r -> str(info, "userId").equals(str(r, "userId")));
+                db().insert("personalInfos", info);
+                user.addProperty("name", str(info, "name"));
+            }
+            return "保存成功";
         });
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));
         route("POST", "/mhealthApi/rest/healthyFiles/getGlycemiaByTime", c -> glycemias(c.param("userId"), c.param("startTime"), c.param("endTime")));

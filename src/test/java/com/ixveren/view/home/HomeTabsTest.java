@@ -437,6 +437,26 @@ public class HomeTabsTest {
         assertEquals(ehcId, Store.str(StandInServer.store().find("healthCards", "userId", "1001"), "ehcId"));
     }
 
+    @Test
+    public void d19_editPersonalInfoSavesWhenIdCardRecognitionFails() throws Exception {
+        Activity edit = open(com.ixveren.view.health.personinfo.EditHealthPersonInfoActivity.class, "personInfoUserId", "1001");
+        waitFor(() -> edit.findViewById(R.id.et_health_name) != null && "张三".equals(text(edit, R.id.et_health_name)));
+        shadowOf(edit.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        click(edit.findViewById(R.id.iv_health_scanner)); // 拍身份证, 识别服务报错
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((TextView) edit.findViewById(R.id.et_health_name)).setText("");
+        click(edit.findViewById(R.id.tv_right));
+        assertEquals("请填写姓名信息", ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.et_health_name)).setText("张三丰");
+        click(edit.findViewById(R.id.tv_right));
+        waitFor(edit::isFinishing);
+        assertEquals("张三丰", Store.str(StandInServer.store().find("personalInfos", "userId", "1001"), "name"));
+        assertTrue(SPUtils.getString(MyApplication.getContext(), "user", "").contains("张三丰"));
+    }
+
     /** 点开单选框, 选第 index 项 */
     private static void choose(Activity a, int id, int index) {
         click(a.findViewById(id));
