@@ -123,15 +123,6 @@ final class AreaCRoutes {
             o.addProperty("status", "5");
             return ok("取消成功", null);
         });
-        route("GET", "/mhealthApi/rest/order/deleteAdvOrder/{orderId}/{unifiedUserId}", c -> {
-            JsonObject o = db().find("advOrders", "id", c.param("orderId"));
-            JsonObject user = db().find("users", "unifiedUserId", c.param("unifiedUserId"));
-            if (o == null || user == null || !str(o, "userId").equals(str(user, "id")) || !"5".equals(str(o, "status"))) {
-                throw fail(400, "只能删除已取消的订单");
-            }
-            db().table("advOrders").remove(o);
-            return ok("删除成功", null);
-        });
         // 药品商城首页: 大类 (goods 的 firstTypeId/firstTypeName), 药品列表, 进行中的活动 (表 medActives: active, activeLogo, disabled)
         route("GET", "/mhealthApi/rest/medicine/firstType", c -> {
             java.util.Map<String, JsonObject> types = new java.util.LinkedHashMap<>();

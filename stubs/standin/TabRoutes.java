@@ -17,6 +17,12 @@
 // trans_amount, trans_date); coupons as the coupons table holds them. A doctor's evaluations: evaluations.
 // The home search: doctors (recommended by starNum; by name or goodDisease), diseases (name, pinyin),
 // hotKeywords (keyWord, times: a doctor search counts one).
+// Consultation records: advOrders of the account (type_code 1 picture-text, 2 phone) with their doctor, advReplies
+// (the doctor's and the user's replies after the question), orderEvaluations (one per order), refund and delete.
+// Electronic health card: the card platform's gateway (gatewayTokens handed out, a signed card.manager.system.regist whose
+// biz_content and answer are AES text under the health-card key, jlCards by ID number) and the card saved to the account
+// (healthCards: userId, ehcId, name).
+// Personal health info: personalInfos (one per userId; saving renames the user), infoDicts (the form's choices by group).
 package standin;
 
 import static standin.StandInServer.route;
@@ -26,6 +32,7 @@ import static standin.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -209,6 +216,115 @@ final class TabRoutes {
             String text = StandInServer.GSON.toJson(bean);
             return new StandInServer.Reply("text/plain; charset=UTF-8", "4".equals(c.header("mhealthkey")) ? StandInServer.encrypt(text) : text);
         });
+        // 咨询记录: 图文 (questionType 2, type_code 1) 与电话 (3, type_code 2) 咨询单 (advOrders), 详情带医生和往来回复
+        // (advReplies: orderNo, reply_from D 医生 / U 用户, content, replay_date), 评价 (orderEvaluations), 申请退费, 删除
+        route("POST", "/jklApi/rest/advOrder/findUserOrder", c -> consultOrders(c.param("userId"), c.param("questionType"), c.param("pageNo"), c.param("pageSize")));
+        route("POST", "/jklApi/rest/advOrder/findOrderDetail", c -> consultDetail(c.json().getAsJsonObject("params")));
+        route("POST", "/jklApi/rest/evaluate/saveEvaluation", c -> {
+            JsonObject o = consultOrder(c.param("orderNo"), c.param("userId"));
+            synchronized (db()) {
+                if (db().find("orderEvaluations", "orderNo", str(o, "order_no")) != null) {
+                    throw StandInServer.fail(400, "该订单已评价");
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("orderNo", str(o, "order_no"));
+                row.addProperty("doctorId", str(o, "doctorId"));
+                row.addProperty("content", c.param("content"));
+                row.addProperty("score", c.param("score"));
+                row.addProperty("isAnonymous", c.param("isAnonymous"));
+                db().insert("orderEvaluations", row);
+            }
+            return StandInServer.ok("评价成功", null);
+        });
+        route("POST", "/mhealthApi/rest/orderPay/returnAdvOrder/{userId}/{unifiedUserId}/{orderNo}/0", c -> {
+            JsonObject o = consultOrder(c.param("orderNo"), c.param("userId"));
+            if (!"1".equals(str(o, "status")) && !"14".equals(str(o, "status")) && !"10".equals(str(o, "status"))) {
+                throw StandInServer.fail(400, "该订单不能退费");
+            }
+            o.addProperty("status", "13");
+            o.addProperty("returnReason", c.param("text"));
+            return StandInServer.ok("申请退费成功", null);
+        });
+        route("GET", "/mhealthApi/rest/order/deleteAdvOrder/{orderId}/{unifiedUserId}", c -> {
+            synchronized (db()) {
+                JsonObject user = db().find("users", "unifiedUserId", c.param("unifiedUserId"));
+                if (user == null || !db().table("advOrders").removeIf(o -> c.param("orderId").equals(str(o, "id"))
+                        && str(o, "userId").equals(str(user, "id")) && ("0".equals(str(o, "status")) || "5".equals(str(o, "status"))))) {
+                    throw StandInServer.fail(400, "只能删除待缴费或已取消的订单");
+                }
+            }
+            return StandInServer.ok("删除成功", null);
+        });
+        // 电子健康卡: 网关令牌, 网关建卡 (card.manager.system.regist; biz_content 与回答的 data 用健康卡平台的密钥加密, 签名核对),
+        // 建好的卡存到账户下 (healthCards: userId, ehcId, name; 平台登记的卡 jlCards: rhcvId, idCardValue, name, mobilephone)
+        route("GET", "/dhccam/token/generate", c -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("access_token", "T" + db().newId());
+            token.addProperty("remain_time", 7200);
+            synchronized (db()) {
+                db().table("gatewayTokens").add(token);
+            }
+            return new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(token));
+        });
+        route("POST", "/dhccam/gateway/index", c -> new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(gateway(c.json()))));
+        route("POST", "/jklApi/rest/unionPayHealthCard/saveJLHealthCardInfo", c -> {
+            StartRoutes.user(c.param("userId"));
+            synchronized (db()) {
+                db().table("healthCards").removeIf(r -> c.param("userId").equals(str(r, "userId")));
+                JsonObject card = new JsonObject();
+                card.addProperty("userId", c.param("userId"));
+                card.addProperty("ehcId", c.param("ehcId"));
+                card.addProperty("name", c.param("name"));
+                db().insert("healthCards", card);
+            }
+            return StandInServer.ok("保存成功", null);
+        });
+        route("GET", "/jklApi/rest/unionPayHealthCard/getUserHealthCard/{userId}", c -> {
+            JsonObject card = db().find("healthCards", "userId", c.param("userId"));
+            if (card == null) {
+                return null;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", str(card, "id"));
+            data.addProperty("ehc_id", str(card, "ehcId"));
+            data.addProperty("name", str(card, "name"));
+            data.addProperty("user_id", str(card, "userId"));
+            return data;
+        });
+        // 个人健康信息: 存过的 (personalInfos, 按 userId) 或账户的基本信息; 字典 (infoDicts: dictType 即分组名, dictCode, dictName)
+        route("GET", "/jklApi/rest/healthyFilesPersonalInfo/getPersonalInfo/{userId}", c -> {
+            JsonObject info = db().find("personalInfos", "userId", c.param("userId"));
+            if (info != null) {
+                return info;
+            }
+            JsonObject user = StartRoutes.user(c.param("userId"));
+            info = new JsonObject();
+            info.addProperty("userId", c.param("userId"));
+            for (String f : new String[]{"name", "telephone", "genderCode", "birthDate", "identityCardValue", "maritalCode"}) {
+                info.addProperty(f, str(user, f));
+            }
+            return info;
+        });
+        route("GET", "/jklApi/rest/healthyFilesDictionary/listDictGroupByDictType", c -> {
+            JsonObject groups = new JsonObject();
+            for (JsonObject d : db().table("infoDicts")) {
+                if (!groups.has(str(d, "dictType"))) {
+                    groups.add(str(d, "dictType"), new JsonArray());
+                }
+                groups.getAsJsonArray(str(d, "dictType")).add(d);
+            }
+            return groups;
+        });
+        route("POST", "/jklApi/rest/healthyFilesPersonalInfo/updatePersonalInfo", c -> {
+            JsonObject info = c.json();
+            JsonObject user = StartRoutes.user(str(info, "userId"));
+            synchronized (db()) {
+                db().table("personalInfos").removeIf(r -> str(info, "userId").equals(str(r, "userId")));
+                db().insert("personalInfos", info);
+                user.addProperty("name", str(info, "name"));
+            }
+            return "保存成功";
+        });
         route("GET", "/jklApi/rest/healthyFilesJournal/getLatestMeasurDate/{userId}", c -> latestDates(c.param("userId")));
         route("POST", "/mhealthApi/rest/healthyFiles/getGlycemiaByTime", c -> glycemias(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("POST", "/mhealthApi/rest/healthyFiles/getBMIByTime", c -> weights(c.param("userId"), c.param("startTime"), c.param("endTime")));
@@ -223,6 +339,197 @@ final class TabRoutes {
             }
             return "";
         });
+    }
+
+    private static final Map<String, String> PIC_STATUS = Map.of("0", "待缴费", "1", "待回复", "14", "待回复", "4", "已回复", "6", "已退费",
+            "7", "已完成", "8", "已开方", "13", "退费中");
+    private static final Map<String, String> PHONE_STATUS = Map.of("0", "待缴费", "1", "待审核", "10", "待通话", "4", "通话中", "6", "已退费",
+            "9", "待预约", "7", "已完成", "13", "退费中");
+
+    /** 用户的咨询单 (新的在前), 带医生 */
+    private static Object consultOrders(String userId, String questionType, String pageNo, String pageSize) {
+        String typeCode = "3".equals(questionType) ? "2" : "1";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : db().where("advOrders", "userId", userId)) {
+            if (!typeCode.equals(str(o, "type_code"))) {
+                continue;
+            }
+            JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+            JsonObject row = new JsonObject();
+            for (String f : new String[]{"id", "order_no", "status", "question", "add_date"}) {
+                row.addProperty(f, str(o, f));
+            }
+            row.addProperty("doctor_id", str(o, "doctorId"));
+            row.addProperty("user_id", userId);
+            row.addProperty("question_type", questionType);
+            row.addProperty("statusDesc", ("2".equals(typeCode) ? PHONE_STATUS : PIC_STATUS).getOrDefault(str(o, "status"), ""));
+            row.addProperty("evalute_status", db().find("orderEvaluations", "orderNo", str(o, "order_no")) == null ? "1" : "2");
+            row.addProperty("name", str(d, "doctorName"));
+            row.addProperty("titleName", str(d, "titleName"));
+            row.addProperty("daily_name", str(d, "dailyName"));
+            row.addProperty("head", str(d, "doctorHeadUrl"));
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> str(r, "add_date")).reversed());
+        return page(rows, pageNo, pageSize);
+    }
+
+    private static JsonObject consultOrder(String orderNo, String userId) {
+        JsonObject o = db().find("advOrders", "order_no", orderNo);
+        if (o == null || !str(o, "userId").equals(userId)) {
+            throw StandInServer.fail(404, "订单不存在");
+        }
+        return o;
+    }
+
+    /** 咨询单详情: 医生、订单状态, 回复以用户的提问开头 */
+    private static Object consultDetail(JsonObject params) {
+        JsonObject o = consultOrder(str(params, "orderNo"), str(params, "userId"));
+        JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+        JsonObject patient = StartRoutes.user(str(o, "userId"));
+        List<JsonObject> replies = db().where("advReplies", "orderNo", str(o, "order_no"));
+        JsonObject info = new JsonObject();
+        info.addProperty("id", str(o, "id"));
+        info.addProperty("doctor_id", str(o, "doctorId"));
+        info.addProperty("name", str(d, "doctorName"));
+        info.addProperty("title_name", str(d, "titleName"));
+        info.addProperty("daily_name", str(d, "dailyName"));
+        info.addProperty("hos_name", str(d, "hospitalName"));
+        info.addProperty("departId", str(d, "departId"));
+        info.addProperty("isRecommend", str(d, "recommend"));
+        info.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
+        info.addProperty("status", str(o, "status"));
+        info.addProperty("replyStatus", replies.stream().anyMatch(r -> "D".equals(str(r, "reply_from"))) ? "2" : "1");
+        info.addProperty("evalute_status", db().find("orderEvaluations", "orderNo", str(o, "order_no")) == null ? "1" : "2");
+        info.addProperty("question_type", str(o, "type_code"));
+        info.addProperty("left_times", "0");
+        info.addProperty("is_share", "0");
+        info.addProperty("is_anonymous", "0");
+        info.addProperty("total_amount", str(o, "service_cost"));
+        info.addProperty("service_cost", str(o, "service_cost"));
+        info.addProperty("telephone", str(o, "telephone"));
+        info.addProperty("patientName", str(patient, "name"));
+        JsonArray list = new JsonArray();
+        JsonObject ask = new JsonObject();
+        ask.addProperty("id", str(o, "id"));
+        ask.addProperty("reply_from", "U");
+        ask.addProperty("name", str(patient, "name"));
+        ask.addProperty("genderCode", str(patient, "genderCode"));
+        ask.addProperty("content", str(o, "question"));
+        ask.addProperty("reply_content", str(o, "question"));
+        ask.addProperty("msgFlag", "0");
+        ask.addProperty("replay_date", String.valueOf(millis(str(o, "add_date"))));
+        list.add(ask);
+        for (JsonObject r : replies) {
+            JsonObject reply = r.deepCopy();
+            reply.addProperty("name", "D".equals(str(r, "reply_from")) ? str(d, "doctorName") : str(patient, "name"));
+            reply.addProperty("reply_content", str(r, "content"));
+            reply.addProperty("msgFlag", "0");
+            list.add(reply);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("doctorInfo", info);
+        bean.add("hyperLinkList", new JsonArray());
+        bean.add("replyList", list);
+        return bean;
+    }
+
+    private static long millis(String dateTime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(dateTime).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** 健康卡平台的密钥与向量 (同 AESHisHos 吉林健康卡平台: AES/CBC/PKCS5Padding, 十六进制文本) */
+    private static final String CARD_KEY = "YOUR_JILIN_KEY__";
+    private static final String CARD_IV = "0102030405060708";
+    private static final String CARD_SECRET = "YOUR_APP_SECRET";
+
+    private static String cardAes(int mode, String text) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(mode, new javax.crypto.spec.SecretKeySpec(CARD_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(CARD_IV.getBytes(StandardCharsets.UTF_8)));
+            if (mode == javax.crypto.Cipher.ENCRYPT_MODE) {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                    hex.append(String.format("%02X", b));
+                }
+                return hex.toString();
+            }
+            byte[] bytes = new byte[text.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+            }
+            return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw StandInServer.fail(400, "biz_content 解密失败");
+        }
+    }
+
+    private static String tag(String xml, String name) {
+        int from = xml.indexOf("<" + name + ">");
+        int to = xml.indexOf("</" + name + ">");
+        return from < 0 || to < from ? "" : xml.substring(from + name.length() + 2, to)
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
+    }
+
+    /** 网关: 令牌要是发过的, 签名 (参数按名排序, 接上平台密钥的 MD5) 要对; 建卡按证件号, 已建过的回 1101 和原卡号 */
+    private static JsonObject gateway(JsonObject post) throws Exception {
+        JsonObject answer = new JsonObject();
+        String token = str(post, "token");
+        if (db().find("gatewayTokens", "access_token", token) == null) {
+            answer.addProperty("code", "40001");
+            answer.addProperty("msg", "令牌无效");
+            return answer;
+        }
+        String body = com.google.gson.JsonParser.parseString(cardAes(javax.crypto.Cipher.DECRYPT_MODE, str(post, "biz_content")))
+                .getAsJsonObject().get("body").getAsString();
+        String signed = "app_id=" + str(post, "app_id") + "&body=" + body + "&method=" + str(post, "method") + "&nonce_str=" + str(post, "nonce_str")
+                + "&token=" + token + "&token_type=" + str(post, "token_type") + "&version=" + str(post, "version") + CARD_SECRET;
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02X", b));
+        }
+        if (!md5.toString().equals(str(post, "sign"))) {
+            answer.addProperty("code", "40002");
+            answer.addProperty("msg", "签名错误");
+            return answer;
+        }
+        if (!"card.manager.system.regist".equals(str(post, "method"))) {
+            answer.addProperty("code", "40004");
+            answer.addProperty("msg", "不支持的方法");
+            return answer;
+        }
+        String idCard = tag(body, "id_card_value");
+        String code;
+        String desc;
+        JsonObject card;
+        synchronized (db()) {
+            card = db().find("jlCards", "idCardValue", idCard);
+            if (card != null) {
+                code = "1101";
+                desc = "该证件已领取健康卡";
+            } else {
+                card = new JsonObject();
+                card.addProperty("rhcvId", "EHC" + db().newId());
+                card.addProperty("idCardValue", idCard);
+                card.addProperty("name", tag(body, "name"));
+                card.addProperty("mobilephone", tag(body, "mobilephone"));
+                card.addProperty("genderCode", tag(body, "gender_code"));
+                db().insert("jlCards", card);
+                code = "1";
+                desc = "领取成功";
+            }
+        }
+        String xml = "<response><return_code>" + code + "</return_code><return_desc>" + desc + "</return_desc><rhcv_id>"
+                + str(card, "rhcvId") + "</rhcv_id></response>";
+        answer.addProperty("code", "10000");
+        answer.addProperty("msg", "成功");
+        answer.addProperty("data", cardAes(javax.crypto.Cipher.ENCRYPT_MODE, xml));
+        return answer;
     }
 
     /** 消息状态: "1" 已读 */

@@ -386,6 +386,85 @@ public class HomeTabsTest {
         assertTrue(view("消息", R.id.rl_header).isShown());
     }
 
+    @Test
+    public void d23_consultRecordsPictureTextEvaluatedAndPhone() throws Exception {
+        tab(4);
+        view("我的", R.id.ll_consult).performClick();
+        Activity records = started(home);
+        RecyclerView pics = records.findViewById(R.id.rv_list_order_pic);
+        waitFor(() -> rows(pics) == 2 && pics.findViewHolderForAdapterPosition(0) != null); // 新的在前
+        assertEquals("刘芳", ((TextView) pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_doct_name)).getText().toString());
+        assertEquals("已完成", ((TextView) pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_askorderitemstatus)).getText().toString());
+        pics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = started(records);
+        RecyclerView talk = detail.findViewById(R.id.rcy_session);
+        waitFor(() -> talk.getAdapter() != null && rows(talk) == 2); // 提问和医生的回复
+        assertEquals("建议少食多餐，可服用奥美拉唑两周后复诊。", ((com.ixveren.bean.PicDetailBean) ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) talk.getAdapter()).getData().get(1)).getContent());
+        assertTrue(detail.findViewById(R.id.tv_evaluate_normal).isShown()); // 已完成, 未评价
+        click(detail.findViewById(R.id.tv_evaluate_normal));
+        Dialog evaluate = ShadowDialog.getLatestDialog();
+        evaluate.findViewById(R.id.tv_evaluate).performClick();
+        assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) evaluate.findViewById(R.id.et_content)).setText("回复及时，很有帮助");
+        ((com.ixveren.widgets.StarRatingBar) evaluate.findViewById(R.id.rab_point)).setRating(5);
+        evaluate.findViewById(R.id.tv_evaluate).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("5", Store.str(StandInServer.store().find("orderEvaluations", "orderNo", "A20260110083000002"), "score"));
+
+        ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(1).select(); // 电话咨询
+        ShadowLooper.idleMainLooper();
+        RecyclerView phones = records.findViewById(R.id.rv_list_order_phone);
+        waitFor(() -> rows(phones) == 1 && phones.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("待通话", ((TextView) phones.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_askorderitemstatus)).getText().toString());
+    }
+
+    @Test
+    public void d29_electronicHealthCardThroughTheCardGateway() throws Exception {
+        Activity card = open(com.ixveren.view.mine.healthcard.RegisterHealthCardActivity.class, "flag", "true"); // 没有卡: 留在填写页
+        ((TextView) card.findViewById(R.id.et_name)).setText("张三");
+        click(card.findViewById(R.id.tv_submit));
+        assertEquals("请输入性别", ShadowToast.getTextOfLatestToast());
+        choose(card, R.id.ll_gender, 0);
+        choose(card, R.id.ll_zhengjian, 0);
+        ((TextView) card.findViewById(R.id.et_id_num)).setText("110101198005010017");
+        ((TextView) card.findViewById(R.id.et_telephone)).setText("13800000001");
+        click(card.findViewById(R.id.tv_send_yzm));
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        ((TextView) card.findViewById(R.id.et_phone_yzm)).setText(StandInServer.smsCode("13800000001"));
+        click(card.findViewById(R.id.tv_submit));
+        waitFor(card::isFinishing);
+        String ehcId = Store.str(StandInServer.store().find("jlCards", "idCardValue", "110101198005010017"), "rhcvId");
+        assertTrue(ehcId.startsWith("EHC"));
+        assertEquals(ehcId, Store.str(StandInServer.store().find("healthCards", "userId", "1001"), "ehcId"));
+    }
+
+    @Test
+    public void d19_editPersonalInfoSavesWhenIdCardRecognitionFails() throws Exception {
+        Activity edit = open(com.ixveren.view.health.personinfo.EditHealthPersonInfoActivity.class, "personInfoUserId", "1001");
+        waitFor(() -> edit.findViewById(R.id.et_health_name) != null && "张三".equals(text(edit, R.id.et_health_name)));
+        shadowOf(edit.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        click(edit.findViewById(R.id.iv_health_scanner)); // 拍身份证, 识别服务报错
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((TextView) edit.findViewById(R.id.et_health_name)).setText("");
+        click(edit.findViewById(R.id.tv_right));
+        assertEquals("请填写姓名信息", ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.et_health_name)).setText("张三丰");
+        click(edit.findViewById(R.id.tv_right));
+        waitFor(edit::isFinishing);
+        assertEquals("张三丰", Store.str(StandInServer.store().find("personalInfos", "userId", "1001"), "name"));
+        assertTrue(SPUtils.getString(MyApplication.getContext(), "user", "").contains("张三丰"));
+    }
+
+    /** 点开单选框, 选第 index 项 */
+    private static void choose(Activity a, int id, int index) {
+        click(a.findViewById(id));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** 打开 from 刚启动的界面 */
     private static Activity started(Activity from) throws Exception {
         ShadowLooper.idleMainLooper();
@@ -442,6 +521,11 @@ public class HomeTabsTest {
         }
         android.widget.Adapter adapter = ((android.widget.AdapterView<?>) v).getAdapter();
         return adapter == null ? -1 : adapter.getCount();
+    }
+
+    /** 列表 (BaseQuickAdapter) 的数据条数, 不算头、尾和加载更多 */
+    private static int rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** 列表第 position 行里某个文字 */
