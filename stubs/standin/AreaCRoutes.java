@@ -392,7 +392,7 @@ final class AreaCRoutes {
         }
         String[] desc = {"未缴费", "已缴费", "已回复", "已完成", "", "已取消"};
         row.addProperty("status", num(o, "status"));
-        row.addProperty("status_desc", desc[(int) num(o, "status")]);
+        row.addProperty("status_desc", num(o, "status") < desc.length ? desc[(int) num(o, "status")] : "");
         JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
         row.addProperty("doctor_id", str(d, "doctorId"));
         row.addProperty("name", str(d, "doctorName"));

@@ -392,7 +392,7 @@ public class HomeTabsTest {
         view("我的", R.id.ll_consult).performClick();
         Activity records = started(home);
         RecyclerView pics = records.findViewById(R.id.rv_list_order_pic);
-        waitFor(() -> rows(pics) == 2 && pics.findViewHolderForAdapterPosition(0) != null); // 新的在前
+        waitFor(() -> rows(pics) == 3 && pics.findViewHolderForAdapterPosition(0) != null); // 新的在前
         assertEquals("刘芳", ((TextView) pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_doct_name)).getText().toString());
         assertEquals("已完成", ((TextView) pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_askorderitemstatus)).getText().toString());
         pics.findViewHolderForAdapterPosition(0).itemView.performClick();
