@@ -8,7 +8,9 @@
 // advOrders (consultation orders), appointments (made here: scheduleId, doctorId, patientId,
 // disease...), evaluationLabels (id, group positive/neutral/negative as the
 // screen shows them for ratings 1-2/3/4-5, labelDesc), orderEvaluations (saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
-// family from StartRoutes (a member's birth date is its user's birthDate).
+// family from StartRoutes (a member's birth date is its user's birthDate). phrs (medical case records: user_id,
+// phr_group, pat_name, depart_name, diag_desc, chief_complaint, diag_time, create_time, schedules) and phrGroups
+// (group_id, group_desc, user_id).
 // csmReplies (made here: the leave-message chat, user_id, doctor_id, reply_type U/D, reply_content, reply_date,
 // upload_attachment_url from uploads by uuid); a doctor's reply is also pushed through ImSocket. orderReplies (the
 // paid consultation's replies: orderNo, replyFrom U/D), quickOrders (quick questions: order_no, userId, patientId,
@@ -83,6 +85,19 @@ public final class AskRoutes {
         route("POST", "/mhealthApi/rest/quickOrder/saveReply", c -> ok("发送成功", quickReply(c.json())));
         // 打开一单的问答时, 与该单有关的消息置为已读
         route("GET", "/mhealthApi/rest/message/updateStatusByOrder/{orderNo}/{userId}", c -> readByOrder(c.param("orderNo"), c.param("userId")));
+        // 图文咨询换医生时带的订单图片 (同订单附件)
+        route("GET", "/mhealthApi/rest/picture/get/{orderNo}", c -> orderAttachments(c.param("orderNo")));
+        // 病历: 分组 (带病历数), 按分组 ("-1" 全部) 分页的病历 (路径里每页条数在页码前, 同调用方), 一份病历及其就诊历程
+        route("GET", "/mhealthApi/rest/phrGroup/listGroup/{userId}", c -> phrGroups(c.param("userId")));
+        route("GET", "/mhealthApi/rest/phr/listPhr/{userId}/{groupId}/{orderBy}/{pageSize}/{pageNo}",
+                c -> phrs(c.param("userId"), c.param("groupId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        route("GET", "/mhealthApi/rest/phr/findPhrById/{id}", c -> {
+            JsonObject phr = db().find("phrs", "id", c.param("id"));
+            if (phr == null) {
+                throw fail(404, "病历不存在");
+            }
+            return phr;
+        });
     }
 
     private static Store db() {
@@ -398,6 +413,35 @@ public final class AskRoutes {
             }
         }
         return page(rows, pageNo, pageSize);
+    }
+
+    private static Object phrGroups(String userId) {
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : db().where("phrGroups", "user_id", userId)) {
+            JsonObject row = g.deepCopy();
+            row.addProperty("group_count", String.valueOf(db().where("phrs", "phr_group", str(g, "group_id")).size()));
+            groups.add(row);
+        }
+        return groups;
+    }
+
+    /** 病历列表行: 新建的在前 */
+    private static Object phrs(String userId, String groupId, int pageNo, int pageSize) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject p : db().where("phrs", "user_id", userId)) {
+            if ("-1".equals(groupId) || groupId.equals(str(p, "phr_group"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(p, "id"));
+                row.addProperty("patName", str(p, "pat_name"));
+                row.addProperty("patGenderCode", num(p, "pat_gender_code"));
+                row.addProperty("departName", str(p, "depart_name"));
+                row.addProperty("diagDesc", str(p, "diag_desc"));
+                row.addProperty("createTime", str(p, "create_time"));
+                found.add(row);
+            }
+        }
+        found.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        return page(found, pageNo, pageSize);
     }
 
     static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {

@@ -45,6 +45,7 @@ import com.galvoro.app.view.doctarticle.NewArticleListActivity;
 import com.galvoro.app.view.followup.LeaveMessageActivity;
 import com.galvoro.app.view.my.CardBindActivity;
 import com.galvoro.app.view.my.MyListCardActivity;
+import com.galvoro.app.view.my.dossier.IllRecordActivity;
 import com.galvoro.app.view.photoedit.DrawPhotoActivity;
 import cn.com.miverel.app.service.PrefManager;
 import com.google.gson.Gson;
@@ -491,6 +492,25 @@ public class MineJobsTest {
         edit.findViewById(R.id.ll_phtot_xz).performClick();
         assertEquals("当前图片正在打码，不能旋转", ShadowToast.getTextOfLatestToast());
         assertEquals(90f, photo.getRotation(), 0);
+    }
+
+    @Test
+    public void c2_17_caseRecordsListAndOne() throws Exception {
+        loggedIn();
+        Activity list = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), IllRecordActivity.class)); // 病历
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() >= 2 && ((android.widget.Spinner) list.findViewById(R.id.sp_group)).getCount() == 3);
+        View first = rows.getAdapter().getView(0, null, rows); // 新建的在前
+        assertEquals("李梅 诊断：慢性胃炎 消化内科", text(first, R.id.tv_ill_name) + " " + text(first, R.id.tv_ill_zd) + " " + text(first, R.id.tv_ill_ks));
+        assertEquals("高血压(1)", ((java.util.Map<?, ?>) ((android.widget.Spinner) list.findViewById(R.id.sp_group)).getItemAtPosition(1)).get("groupName") + ""
+                + ((java.util.Map<?, ?>) ((android.widget.Spinner) list.findViewById(R.id.sp_group)).getItemAtPosition(1)).get("groupCount"));
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Activity one = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        waitFor(() -> text(one, R.id.tv_patient_name).length() > 0);
+        assertEquals("张三 心血管内科 诊断：原发性高血压", text(one, R.id.tv_patient_name) + " " + text(one, R.id.tv_depart_name) + " " + text(one, R.id.et_patient_zd));
+        ViewGroup steps = one.findViewById(R.id.ll_proess); // 就诊历程
+        assertEquals(2, steps.getChildCount());
+        assertEquals("复诊 血压130/85，继续服药", text(steps.getChildAt(1), R.id.tv_schedule_type) + " " + text(steps.getChildAt(1), R.id.tv_schedule_remark));
     }
 
     @Test
