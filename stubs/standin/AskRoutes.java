@@ -169,7 +169,8 @@ public final class AskRoutes {
         long now = System.currentTimeMillis();
         JsonArray coupons = new JsonArray();
         for (JsonObject c : db().where("coupons", "unifield_user_id", str(user, "unifiedUserId"))) {
-            if (num(c, "disabled") == 0 && num(c, "end_date") > now && new BigDecimal(str(c, "min_use_amount")).compareTo(cost) <= 0) {
+            if (num(c, "disabled") == 0 && num(c, "end_date") > now && new BigDecimal(str(c, "min_use_amount")).compareTo(cost) <= 0
+                    && "1".equals(str(c, "coupon_use_scope"))) { // 咨询可用的券 (2 为商城券)
                 JsonObject coupon = new JsonObject();
                 coupon.addProperty("id", str(c, "id"));
                 coupon.addProperty("balance", new BigDecimal(str(c, "balance")));
@@ -177,6 +178,8 @@ public final class AskRoutes {
                 coupon.addProperty("canRepeatUse", str(c, "can_repeat_use"));
                 coupon.addProperty("couponUseScope", str(c, "coupon_use_scope"));
                 coupon.addProperty("conditionsOfUse", str(c, "couponDesc"));
+                coupon.addProperty("addDate", LocalDate.ofInstant(Instant.ofEpochMilli(num(c, "add_date")), ZoneId.systemDefault()).toString());
+                coupon.addProperty("endDate", LocalDate.ofInstant(Instant.ofEpochMilli(num(c, "end_date")), ZoneId.systemDefault()).toString());
                 coupons.add(coupon);
             }
         }

@@ -38,6 +38,8 @@ import com.galvoro.app.view.ask.ExpertEvaluteActivity;
 import com.galvoro.app.view.ask.FormAskDoctActivity;
 import com.galvoro.app.view.ask.NewListAppointmentActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
+import com.galvoro.app.view.ask.NewMyCouponChooseActivity;
+import com.galvoro.app.entity.NewOrderPayInfo4Json;
 import com.galvoro.app.view.ask.QuickQuestionActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.ask.TalkListActivity;
@@ -511,6 +513,34 @@ public class MineJobsTest {
         ViewGroup steps = one.findViewById(R.id.ll_proess); // 就诊历程
         assertEquals(2, steps.getChildCount());
         assertEquals("复诊 血压130/85，继续服药", text(steps.getChildAt(1), R.id.tv_schedule_type) + " " + text(steps.getChildAt(1), R.id.tv_schedule_remark));
+    }
+
+    @Test
+    public void c2_11_chooseConsultCoupons() throws Exception {
+        loggedIn();
+        StandInServer.store().find("advOrders", "id", "AO1").addProperty("service_cost", "60.00");
+        JsonObject stackable = StandInServer.store().find("coupons", "id", "C01").deepCopy(); // 另一张咨询券, 可叠加
+        stackable.addProperty("id", "C03");
+        stackable.addProperty("balance", "3");
+        stackable.addProperty("can_superposition", "1");
+        StandInServer.store().insert("coupons", stackable);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMyCouponChooseActivity.class) // 支付确认页的"优惠方式"
+                .putExtra("mOrderId", "AO1").putExtra("userId", "1001");
+        Activity choose = ShowLauncher.open(intent);
+        ListView rows = choose.findViewById(R.id.lv_coupon_data);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getCount()); // 商城券、过期券不在内
+        View c01 = rows.getAdapter().getView(0, null, rows);
+        assertEquals("¥10.0 满50元减10元", text(c01, R.id.tv_jiage) + " " + text(c01, R.id.tv_min_use_amount_desc));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.iv_coupon_select).performClick();
+        c01.findViewById(R.id.iv_coupon_select).performClick(); // 不可叠加的券: 取消已选的可叠加券
+        assertEquals("该优惠券不可与其他优惠券叠加使用", ShadowToast.getTextOfLatestToast());
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.iv_coupon_select).performClick();
+        assertEquals("已有不可叠加优惠券", ShadowToast.getTextOfLatestToast());
+        choose.findViewById(R.id.btn_coupon_sure).performClick();
+        assertEquals(4, shadowOf(choose).getResultCode());
+        List<NewOrderPayInfo4Json.Coupon> chosen = (List<NewOrderPayInfo4Json.Coupon>) shadowOf(choose).getResultIntent().getSerializableExtra("CouponList");
+        assertEquals("true false", chosen.get(0).isCouponSelect + " " + chosen.get(1).isCouponSelect);
     }
 
     @Test
