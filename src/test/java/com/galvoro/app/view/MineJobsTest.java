@@ -38,6 +38,10 @@ import com.galvoro.app.view.ask.ExpertEvaluteActivity;
 import com.galvoro.app.view.ask.FormAskDoctActivity;
 import com.galvoro.app.view.ask.NewListAppointmentActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
+import com.galvoro.app.view.ask.GuaHaoOrderDetailActivity;
+import cn.com.miverel.app.bean.LockOrder;
+import cn.com.miverel.app.entity.RegisterPatient;
+import com.galvoro.app.api.http.AES;
 import com.galvoro.app.view.ask.NewMyCouponChooseActivity;
 import com.galvoro.app.entity.NewOrderPayInfo4Json;
 import com.galvoro.app.view.ask.QuickQuestionActivity;
@@ -541,6 +545,44 @@ public class MineJobsTest {
         assertEquals(4, shadowOf(choose).getResultCode());
         List<NewOrderPayInfo4Json.Coupon> chosen = (List<NewOrderPayInfo4Json.Coupon>) shadowOf(choose).getResultIntent().getSerializableExtra("CouponList");
         assertEquals("true false", chosen.get(0).isCouponSelect + " " + chosen.get(1).isCouponSelect);
+    }
+
+    @Test
+    public void c2_12_registrationOrderPaymentStaysUnpaid() throws Exception {
+        Activity home = loggedIn();
+        PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01"); // 当前医院及其支付中心 (不验签)
+        PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
+        PrefManager.saveToPref(home, "HOS_IF_SIGN", "0");
+        PrefManager.saveToPref(home, "HOS_SIGN_INTERFACE", "http://pay.example/");
+        RegisterPatient card = new RegisterPatient();
+        card.patientName = "李梅";
+        card.patientCard = "0000123456";
+        card.patientId = "P123456";
+        card.phoneNo = "13800000001";
+        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(card)));
+        JsonObject locked = new JsonObject(); // HIS 锁下的号 (20226)
+        locked.addProperty("kind", "L");
+        locked.addProperty("tradeNo", "L9003");
+        locked.addProperty("fee", "15.00");
+        locked.addProperty("patientId", "P123456");
+        StandInServer.store().insert("hisRegisters", locked);
+        LockOrder lock = new LockOrder();
+        lock.HISTradeNo = "L9003";
+        lock.Fee = "15.00";
+        lock.admDept = "心血管内科";
+        lock.doctorName = "王建国";
+        lock.admDate = "2025-03-03";
+        lock.RemaindTime = "1";
+        Activity order = ShowLauncher.open(new Intent(home, GuaHaoOrderDetailActivity.class).putExtra("lockInfo", lock)); // 锁号后的待支付挂号单
+        assertEquals("未支付 李梅 心血管内科 15.00元 (未支付)", text(order, R.id.tv_gh_status) + " " + text(order, R.id.tv_patient_name) + " "
+                + text(order, R.id.tv_patient_dept) + " " + text(order, R.id.tv_gh_fee));
+        order.findViewById(R.id.btn_gh_pay).performClick();
+        waitFor(() -> "支付失败，请重新支付！".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject payOrder = StandInServer.store().find("payOrders", "orgOrderNo", "L9003");
+        assertEquals("15.00 unpaid", payOrder.get("total").getAsString() + " " + payOrder.get("status").getAsString());
+        assertEquals("未支付", text(order, R.id.tv_gh_status));
+        assertTrue(!order.isFinishing());
+        assertTrue(StandInServer.store().table("appRecords").isEmpty()); // 未付款不存挂号记录
     }
 
     @Test
