@@ -38,6 +38,12 @@ import com.galvoro.app.view.ask.ExpertEvaluteActivity;
 import com.galvoro.app.view.ask.FormAskDoctActivity;
 import com.galvoro.app.view.ask.NewListAppointmentActivity;
 import com.galvoro.app.view.ask.NewPayConfirmActivity;
+import com.galvoro.app.view.ask.GuaHaoOrderDetailActivity;
+import cn.com.miverel.app.bean.LockOrder;
+import cn.com.miverel.app.entity.RegisterPatient;
+import com.galvoro.app.api.http.AES;
+import com.galvoro.app.view.ask.NewMyCouponChooseActivity;
+import com.galvoro.app.entity.NewOrderPayInfo4Json;
 import com.galvoro.app.view.ask.QuickQuestionActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
 import com.galvoro.app.view.ask.TalkListActivity;
@@ -45,6 +51,7 @@ import com.galvoro.app.view.doctarticle.NewArticleListActivity;
 import com.galvoro.app.view.followup.LeaveMessageActivity;
 import com.galvoro.app.view.my.CardBindActivity;
 import com.galvoro.app.view.my.MyListCardActivity;
+import com.galvoro.app.view.my.dossier.IllRecordActivity;
 import com.galvoro.app.view.photoedit.DrawPhotoActivity;
 import cn.com.miverel.app.service.PrefManager;
 import com.google.gson.Gson;
@@ -491,6 +498,91 @@ public class MineJobsTest {
         edit.findViewById(R.id.ll_phtot_xz).performClick();
         assertEquals("当前图片正在打码，不能旋转", ShadowToast.getTextOfLatestToast());
         assertEquals(90f, photo.getRotation(), 0);
+    }
+
+    @Test
+    public void c2_17_caseRecordsListAndOne() throws Exception {
+        loggedIn();
+        Activity list = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), IllRecordActivity.class)); // 病历
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() >= 2 && ((android.widget.Spinner) list.findViewById(R.id.sp_group)).getCount() == 3);
+        View first = rows.getAdapter().getView(0, null, rows); // 新建的在前
+        assertEquals("李梅 诊断：慢性胃炎 消化内科", text(first, R.id.tv_ill_name) + " " + text(first, R.id.tv_ill_zd) + " " + text(first, R.id.tv_ill_ks));
+        assertEquals("高血压(1)", ((java.util.Map<?, ?>) ((android.widget.Spinner) list.findViewById(R.id.sp_group)).getItemAtPosition(1)).get("groupName") + ""
+                + ((java.util.Map<?, ?>) ((android.widget.Spinner) list.findViewById(R.id.sp_group)).getItemAtPosition(1)).get("groupCount"));
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Activity one = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        waitFor(() -> text(one, R.id.tv_patient_name).length() > 0);
+        assertEquals("张三 心血管内科 诊断：原发性高血压", text(one, R.id.tv_patient_name) + " " + text(one, R.id.tv_depart_name) + " " + text(one, R.id.et_patient_zd));
+        ViewGroup steps = one.findViewById(R.id.ll_proess); // 就诊历程
+        assertEquals(2, steps.getChildCount());
+        assertEquals("复诊 血压130/85，继续服药", text(steps.getChildAt(1), R.id.tv_schedule_type) + " " + text(steps.getChildAt(1), R.id.tv_schedule_remark));
+    }
+
+    @Test
+    public void c2_11_chooseConsultCoupons() throws Exception {
+        loggedIn();
+        StandInServer.store().find("advOrders", "id", "AO1").addProperty("service_cost", "60.00");
+        JsonObject stackable = StandInServer.store().find("coupons", "id", "C01").deepCopy(); // 另一张咨询券, 可叠加
+        stackable.addProperty("id", "C03");
+        stackable.addProperty("balance", "3");
+        stackable.addProperty("can_superposition", "1");
+        StandInServer.store().insert("coupons", stackable);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMyCouponChooseActivity.class) // 支付确认页的"优惠方式"
+                .putExtra("mOrderId", "AO1").putExtra("userId", "1001");
+        Activity choose = ShowLauncher.open(intent);
+        ListView rows = choose.findViewById(R.id.lv_coupon_data);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getCount()); // 商城券、过期券不在内
+        View c01 = rows.getAdapter().getView(0, null, rows);
+        assertEquals("¥10.0 满50元减10元", text(c01, R.id.tv_jiage) + " " + text(c01, R.id.tv_min_use_amount_desc));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.iv_coupon_select).performClick();
+        c01.findViewById(R.id.iv_coupon_select).performClick(); // 不可叠加的券: 取消已选的可叠加券
+        assertEquals("该优惠券不可与其他优惠券叠加使用", ShadowToast.getTextOfLatestToast());
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.iv_coupon_select).performClick();
+        assertEquals("已有不可叠加优惠券", ShadowToast.getTextOfLatestToast());
+        choose.findViewById(R.id.btn_coupon_sure).performClick();
+        assertEquals(4, shadowOf(choose).getResultCode());
+        List<NewOrderPayInfo4Json.Coupon> chosen = (List<NewOrderPayInfo4Json.Coupon>) shadowOf(choose).getResultIntent().getSerializableExtra("CouponList");
+        assertEquals("true false", chosen.get(0).isCouponSelect + " " + chosen.get(1).isCouponSelect);
+    }
+
+    @Test
+    public void c2_12_registrationOrderPaymentStaysUnpaid() throws Exception {
+        Activity home = loggedIn();
+        PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01"); // 当前医院及其支付中心 (不验签)
+        PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
+        PrefManager.saveToPref(home, "HOS_IF_SIGN", "0");
+        PrefManager.saveToPref(home, "HOS_SIGN_INTERFACE", "http://pay.example/");
+        RegisterPatient card = new RegisterPatient();
+        card.patientName = "李梅";
+        card.patientCard = "0000123456";
+        card.patientId = "P123456";
+        card.phoneNo = "13800000001";
+        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(card)));
+        JsonObject locked = new JsonObject(); // HIS 锁下的号 (20226)
+        locked.addProperty("kind", "L");
+        locked.addProperty("tradeNo", "L9003");
+        locked.addProperty("fee", "15.00");
+        locked.addProperty("patientId", "P123456");
+        StandInServer.store().insert("hisRegisters", locked);
+        LockOrder lock = new LockOrder();
+        lock.HISTradeNo = "L9003";
+        lock.Fee = "15.00";
+        lock.admDept = "心血管内科";
+        lock.doctorName = "王建国";
+        lock.admDate = "2025-03-03";
+        lock.RemaindTime = "1";
+        Activity order = ShowLauncher.open(new Intent(home, GuaHaoOrderDetailActivity.class).putExtra("lockInfo", lock)); // 锁号后的待支付挂号单
+        assertEquals("未支付 李梅 心血管内科 15.00元 (未支付)", text(order, R.id.tv_gh_status) + " " + text(order, R.id.tv_patient_name) + " "
+                + text(order, R.id.tv_patient_dept) + " " + text(order, R.id.tv_gh_fee));
+        order.findViewById(R.id.btn_gh_pay).performClick();
+        waitFor(() -> "支付失败，请重新支付！".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject payOrder = StandInServer.store().find("payOrders", "orgOrderNo", "L9003");
+        assertEquals("15.00 unpaid", payOrder.get("total").getAsString() + " " + payOrder.get("status").getAsString());
+        assertEquals("未支付", text(order, R.id.tv_gh_status));
+        assertTrue(!order.isFinishing());
+        assertTrue(StandInServer.store().table("appRecords").isEmpty()); // 未付款不存挂号记录
     }
 
     @Test
