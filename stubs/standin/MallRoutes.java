@@ -52,6 +52,7 @@ final class MallRoutes {
         // 找医生: 推荐医生, 科室
         route("GET", "/jklApi/rest/doctor/recommendDoctors/{userId}", c -> recommendDoctors());
         route("GET", "/jklApi/rest/doctor/getDepartmentList", c -> departments());
+        route("POST", "/jklApi/rest/doctor/listDoctorsNew", c -> searchDoctors(c.json()));
         route("GET", "/mhealthApi/rest/medicineOrder/orderDetail/{userId}", c -> express(c.param("userId"), c.param("orderId")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderExpress/{code}/{id}", c -> traces(c.param("code"), c.param("id")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderCancel/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "cancel"));
@@ -669,5 +670,56 @@ final class MallRoutes {
             }
         }
         throw fail(400, "订单状态不允许此操作");
+    }
+
+    /** 搜医生: 按科室 (大科或科室)、地区、咨询方式 (4 图文, 2 电话)、职称筛选, 按 orderBy 排序, 分页 */
+    private static Object searchDoctors(JsonObject post) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject d : db().table("doctors")) {
+            boolean match = str(post, "departmentId").isEmpty() || str(post, "departmentId").equals(str(d, "departId"))
+                    || str(post, "departmentId").equals(str(d, "departmentId"));
+            match &= str(post, "advTypeId").isEmpty() || d.getAsJsonArray("advTypes").toString().contains("\"" + str(post, "advTypeId") + "\"");
+            for (String f : new String[]{"departmentSubId", "provinceId", "cityId", "titleId"}) {
+                match &= str(post, f).isEmpty() || str(post, f).equals(str(d, f));
+            }
+            if (match) {
+                found.add(doctorRow(d));
+            }
+        }
+        String by = str(post, "orderBy");
+        java.util.Comparator<JsonObject> order = by.startsWith("serviceCost")
+                ? java.util.Comparator.comparing(o -> new BigDecimal(str(o, "picStatus").equals("true") ? str(o, "picPrice") : "99999"))
+                : java.util.Comparator.comparingLong((JsonObject o) -> num(o, by.equals("startNum") ? "starNum" : by)).reversed();
+        found.sort("serviceCostDesc".equals(by) ? order.reversed() : order);
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, str(post, "pageNo"), str(post, "pageSize"))));
+        return data;
+    }
+
+    /** 医生一行: 开通的图文/电话服务与价格, 咨询量与评价数来自咨询单和评价 */
+    static JsonObject doctorRow(JsonObject d) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"doctorId", "doctorName", "doctorHeadUrl", "titleName", "hospitalName", "dailyName", "goodDisease", "starNum"}) {
+            o.add(f, d.get(f));
+        }
+        for (JsonObject s : db().where("doctorServices", "doctorId", str(d, "doctorId"))) {
+            String kind = "1".equals(str(s, "type_code")) ? "pic" : "phone";
+            o.addProperty(kind + "Status", true);
+            o.addProperty(kind + "Price", str(s, "service_cost"));
+        }
+        int pic = 0;
+        int phone = 0;
+        for (JsonObject a : db().where("advOrders", "doctorId", str(d, "doctorId"))) {
+            pic += "1".equals(str(a, "type_code")) ? 1 : 0;
+            phone += "2".equals(str(a, "type_code")) ? 1 : 0;
+        }
+        o.addProperty("picNum", pic);
+        o.addProperty("phoneNum", phone);
+        o.addProperty("orderNum", pic + phone);
+        o.addProperty("evaluNum", String.valueOf(db().where("evaluations", "doctorId", str(d, "doctorId")).size()));
+        o.addProperty("freeClinicStatus", "0");
+        o.addProperty("recommendStatus", "1".equals(str(d, "recommend")));
+        return o;
     }
 }
