@@ -53,6 +53,8 @@ final class MallRoutes {
         route("GET", "/jklApi/rest/doctor/recommendDoctors/{userId}", c -> recommendDoctors());
         route("GET", "/jklApi/rest/doctor/getDepartmentList", c -> departments());
         route("POST", "/jklApi/rest/doctor/listDoctorsNew", c -> searchDoctors(c.json()));
+        route("GET", "/jklApi/rest/doctor/weChatDoctorHomepage/{doctorId}", c -> doctorHome(c.param("doctorId"), c.param("userId")));
+        route("POST", "/jklApi/rest/advOrder/findDoctorOrder", c -> doctorQA(c.json().getAsJsonObject("params")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderDetail/{userId}", c -> express(c.param("userId"), c.param("orderId")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderExpress/{code}/{id}", c -> traces(c.param("code"), c.param("id")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderCancel/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "cancel"));
@@ -721,5 +723,45 @@ final class MallRoutes {
         o.addProperty("freeClinicStatus", "0");
         o.addProperty("recommendStatus", "1".equals(str(d, "recommend")));
         return o;
+    }
+
+    /** 医生主页: 医生行加简介、是否已关注、文章/出诊/评价数 */
+    private static Object doctorHome(String doctorId, String userId) {
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        if (d == null) {
+            throw fail(404, "医生不存在");
+        }
+        JsonObject o = doctorRow(d);
+        o.addProperty("doctorAvatar", str(d, "doctorHeadUrl"));
+        o.addProperty("hosName", str(d, "hospitalName"));
+        o.addProperty("simpleDesc", str(d, "simpleDesc"));
+        boolean care = db().where("docAttentions", "doctorId", doctorId).stream().anyMatch(a -> str(a, "userId").equals(userId));
+        o.addProperty("attentionFlag", care ? 1 : 0);
+        o.addProperty("articleNum", db().where("doctorArticles", "doctorId", doctorId).size());
+        o.addProperty("scheduleNum", db().where("doctorWeekSchedules", "doctorId", doctorId).size());
+        o.addProperty("evaluateNum", db().where("evaluations", "doctorId", doctorId).size());
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return list;
+    }
+
+    /** 医生回答过的咨询 (新的在前, 提问人姓名只露姓), 分页 */
+    private static Object doctorQA(JsonObject params) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : db().where("advOrders", "doctorId", str(params, "doctorId"))) {
+            JsonObject q = new JsonObject();
+            String name = str(StartRoutes.user(str(a, "userId")), "name");
+            q.addProperty("name", name.isEmpty() ? "" : name.charAt(0) + "**");
+            q.addProperty("question", str(a, "question"));
+            q.addProperty("view_num", num(a, "view_num"));
+            q.addProperty("add_date", str(a, "add_date"));
+            rows.add(q);
+        }
+        rows.sort((x, y) -> str(y, "add_date").compareTo(str(x, "add_date")));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", rows.size());
+        data.addProperty("count", rows.size());
+        data.add("orderList", new com.google.gson.Gson().toJsonTree(page(rows, str(params, "pageNo"), str(params, "pageSize"))));
+        return data;
     }
 }

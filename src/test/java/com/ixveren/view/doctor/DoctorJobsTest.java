@@ -1,6 +1,7 @@
 package com.ixveren.view.doctor;
 
 import static com.ixveren.view.mall.MallTest.find;
+import static com.ixveren.view.mall.MallTest.text;
 import static com.ixveren.view.mall.MallTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,7 @@ import com.galvoro.app.entity.UserInfo;
 import com.galvoro.app.util.SPUtils;
 import com.google.gson.Gson;
 import com.ixveren.dialog.ChoosePop;
+import com.ixveren.view.doctor.home.DoctorHomeActivity;
 import com.ixveren.view.doctor.search.SearchDoctorsActivity;
 
 import org.junit.After;
@@ -87,5 +89,22 @@ public class DoctorJobsTest {
         waitFor(() -> find(search, "刘芳") == null);
         assertNotNull(find(search, "王建国"));
         assertNull(find(search, "陈明"));
+    }
+
+    /** 医生主页 (E22): 医生信息、服务价格、公开的问答; 关注后服务器记下, 再进来显示已关注 */
+    @Test
+    public void e22_doctorHomeFollow() throws Exception {
+        Activity home = open(DoctorHomeActivity.class, "doctorId", "D001");
+        waitFor(() -> find(home, "血压150/95，需要吃药吗？") != null);
+        assertEquals("王建国", text(home, R.id.tv_doctor_name));
+        assertEquals("图文咨询 ¥30.00", text(home, R.id.tv_pic));
+        assertEquals("电话咨询 ¥50.00", text(home, R.id.tv_phone));
+        assertEquals("  +关注   ", text(home, R.id.tv_is_care));
+        home.findViewById(R.id.ll_is_care).performClick();
+        waitFor(() -> text(home, R.id.tv_is_care).contains("已关注"));
+        assertNotNull(StandInServer.store().find("docAttentions", "userId", "1001"));
+        Activity again = open(DoctorHomeActivity.class, "doctorId", "D001");
+        waitFor(() -> text(again, R.id.tv_is_care).contains("已关注"));
+        assertEquals("  已关注  ", text(again, R.id.tv_is_care));
     }
 }

@@ -223,6 +223,7 @@ public class DoctorHomeActivity extends BaseToolbarActivity<DoctorHomePresenter>
         currentUserId = getIntent().getStringExtra("userId");
 
         mUserinfo = getCurrUserICare();
+        userId = mUserinfo == null ? "" : mUserinfo.getId();
         rvDocRecord.setLayoutManager(new LinearLayoutManager(this));
 
         initData();
