@@ -85,7 +85,7 @@ final class AskRoutes {
     }
 
     /** 咨询单: 医生开通的服务定价, 待支付 (义诊 0 元的直接为 "1") */
-    private static Object saveOrder(JsonObject bill) {
+    static Object saveOrder(JsonObject bill) {
         JsonObject adv = bill.getAsJsonObject("advOrder");
         JsonObject service = db().find("doctorServices", "id", str(adv, "serviceId"));
         if (service == null || !str(service, "doctorId").equals(str(adv, "doctorId"))) {

@@ -55,6 +55,17 @@ final class MallRoutes {
         route("POST", "/jklApi/rest/doctor/listDoctorsNew", c -> searchDoctors(c.json()));
         route("GET", "/jklApi/rest/doctor/weChatDoctorHomepage/{doctorId}", c -> doctorHome(c.param("doctorId"), c.param("userId")));
         route("POST", "/jklApi/rest/advOrder/findDoctorOrder", c -> doctorQA(c.json().getAsJsonObject("params")));
+        // 图文/电话咨询下单 (同一张咨询单表), 确认付款
+        route("GET", "/jklApi/rest/advOrder/checkRepeatOrder/{userId}/{doctorId}", c -> repeatOrder(c.param("userId"), c.param("doctorId")));
+        route("POST", "/jklApi/rest/advOrder/saveOrder", c -> AskRoutes.saveOrder(c.json()));
+        route("POST", "/jklApi/rest/zxwx/getShowCouponList", c -> ok("", new JsonArray()));
+        route("POST", "/jklApi/rest/advOrder/findOrderDetail", c -> consultOrder(c.json().getAsJsonObject("params")));
+        route("POST", "/jklApi/rest/zxwx/zxwxPayment", c -> consultPrepay(c.json()));
+        route("POST", "/jklApi/rest/zxwx/getAliPaySign", c -> {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("orderInfo", "out_trade_no=" + str(unpaidConsult(c.json()), "order_no") + "&total_amount=" + consultCash(c.json()));
+            return bill;
+        });
         route("GET", "/mhealthApi/rest/medicineOrder/orderDetail/{userId}", c -> express(c.param("userId"), c.param("orderId")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderExpress/{code}/{id}", c -> traces(c.param("code"), c.param("id")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderCancel/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "cancel"));
@@ -762,6 +773,100 @@ final class MallRoutes {
         data.addProperty("total", rows.size());
         data.addProperty("count", rows.size());
         data.add("orderList", new com.google.gson.Gson().toJsonTree(page(rows, str(params, "pageNo"), str(params, "pageSize"))));
+        return data;
+    }
+
+    /** 与该医生还有未付款的咨询单时 status 为 "1" 并给出单号 */
+    private static Object repeatOrder(String userId, String doctorId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", "0");
+        for (JsonObject a : db().where("advOrders", "userId", userId)) {
+            if (str(a, "doctorId").equals(doctorId) && "0".equals(str(a, "status"))) {
+                r.addProperty("status", "1");
+                r.addProperty("orderNo", str(a, "order_no"));
+            }
+        }
+        return r;
+    }
+
+    /** 咨询单详情: 医生、就诊人、金额与状态, 第一条回复是患者的描述 (带上传的图片) */
+    private static Object consultOrder(JsonObject params) {
+        JsonObject a = db().find("advOrders", "order_no", str(params, "orderNo"));
+        if (a == null || !str(a, "userId").equals(str(params, "userId"))) {
+            throw fail(404, "订单不存在");
+        }
+        JsonObject d = db().find("doctors", "doctorId", str(a, "doctorId"));
+        JsonObject info = new JsonObject();
+        info.addProperty("id", str(a, "id"));
+        info.addProperty("order_no", str(a, "order_no"));
+        info.addProperty("doctor_id", str(a, "doctorId"));
+        info.addProperty("name", str(d, "doctorName"));
+        info.addProperty("title_name", str(d, "titleName"));
+        info.addProperty("hos_name", str(d, "hospitalName"));
+        info.addProperty("daily_name", str(d, "dailyName"));
+        info.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
+        info.addProperty("status", str(a, "status"));
+        info.addProperty("service_cost", str(a, "service_cost"));
+        info.addProperty("total_amount", str(a, "service_cost"));
+        info.addProperty("telephone", str(a, "telephone"));
+        String patient = str(a, "patientId");
+        JsonObject member = db().find("family", "id", patient);
+        info.addProperty("patientName", str(member != null ? member : db().find("users", "id", patient), "name"));
+        JsonObject question = new JsonObject();
+        question.addProperty("reply_content", str(a, "question"));
+        question.addProperty("replay_date", str(a, "add_date"));
+        question.addProperty("reply_from", "U");
+        JsonArray files = new JsonArray();
+        for (JsonObject f : db().where("uploads", "businessId", str(a, "fileId"))) {
+            JsonObject file = new JsonObject();
+            file.addProperty("upload_attachment_url", str(f, "uploadAttachmentUrl"));
+            files.add(file);
+        }
+        question.add("fileUrl", files);
+        JsonArray replies = new JsonArray();
+        replies.add(question);
+        JsonObject r = new JsonObject();
+        r.add("doctorInfo", info);
+        r.add("replyList", replies);
+        return r;
+    }
+
+    private static JsonObject unpaidConsult(JsonObject body) {
+        JsonObject a = db().find("advOrders", "order_no", str(body, "orderNo"));
+        if (a == null || !str(a, "userId").equals(str(body, "userId")) || !"0".equals(str(a, "status"))) {
+            throw fail(400, "订单不可支付");
+        }
+        return a;
+    }
+
+    /** 要付的现金: 咨询费减所选优惠券, 用乐币时再减乐币余额, 最少为 0 */
+    private static BigDecimal consultCash(JsonObject body) {
+        BigDecimal rest = new BigDecimal(str(unpaidConsult(body), "service_cost"));
+        JsonObject coupon = db().find("coupons", "id", str(body, "couponId"));
+        if (coupon != null && str(coupon, "unifield_user_id").equals(str(body, "unifiedUserId"))) {
+            rest = rest.subtract(new BigDecimal(str(coupon, "coupon_balance")).min(rest));
+        }
+        if ("1".equals(str(body, "isUseLeb"))) {
+            for (JsonObject acc : db().where("accounts", "unifield_user_id", str(body, "unifiedUserId"))) {
+                if ("1".equals(str(acc, "type"))) {
+                    rest = rest.subtract(new BigDecimal(str(acc, "balance")).min(rest));
+                }
+            }
+        }
+        return rest.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** 微信预下单: 只对待付款的单, 订单仍待付款直到微信回报 */
+    private static Object consultPrepay(JsonObject body) {
+        JsonObject a = unpaidConsult(body);
+        JsonObject data = new JsonObject();
+        data.addProperty("appid", "wx-standin");
+        data.addProperty("partnerid", "standin");
+        data.addProperty("prepayid", "prepay" + str(a, "id") + "-" + consultCash(body));
+        data.addProperty("package", "Sign=WXPay");
+        data.addProperty("noncestr", db().newId());
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("paySign", "");
         return data;
     }
 }

@@ -157,12 +157,19 @@ final class TabRoutes {
         route("POST", "/jklApi/rest/zxwx/findCouponList", c -> {
             JsonArray coupons = new JsonArray();
             for (JsonObject coupon : db().where("coupons", "unifield_user_id", c.param("unifiedUserId"))) {
-                if (num(coupon, "disabled") == 0) {
+                boolean forOrder = c.param("orderNo") == null // 付咨询单时只列咨询可用、未过期的券
+                        || "1".equals(str(coupon, "coupon_use_scope")) && num(coupon, "end_date") > System.currentTimeMillis();
+                if (num(coupon, "disabled") == 0 && forOrder) {
                     coupons.add(coupon);
                 }
             }
             JsonObject bean = new JsonObject();
             bean.add("coupons", coupons);
+            for (JsonObject a : db().where("accounts", "unifield_user_id", c.param("unifiedUserId"))) {
+                if ("1".equals(str(a, "type"))) {
+                    bean.addProperty("ledBlance", new java.math.BigDecimal(str(a, "balance")));
+                }
+            }
             return bean;
         });
         // 医生的用户评价 (evaluations: doctorId, username, genderCode, starNum, evaluateResult, addDate), 新的在前

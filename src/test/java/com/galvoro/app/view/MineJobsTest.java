@@ -111,7 +111,7 @@ public class MineJobsTest {
         Gson gson = new Gson(); // 医生主页带来的医生与其图文咨询服务
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormAskDoctActivity.class)
                 .putExtra("Expert", gson.fromJson("{\"doctor_id\":\"D001\",\"name\":\"王建国\"}", Expert.class))
-                .putExtra("TuWenData", (java.io.Serializable) gson.fromJson("{\"id\":\"S101\",\"service_cost\":\"30.00\"}", ExpertNewDetail4Json.TuWenData.class));
+                .putExtra("TuWenData", (java.io.Serializable) gson.fromJson("{\"id\":\"101\",\"service_cost\":\"30.00\"}", ExpertNewDetail4Json.TuWenData.class));
         Activity form = ShowLauncher.open(intent);
         waitFor(() -> text(form, R.id.tv_birt).length() > 0); // 默认患者: 本人
         assertEquals("张三", ((TextView) form.findViewById(R.id.et_name)).getText().toString());

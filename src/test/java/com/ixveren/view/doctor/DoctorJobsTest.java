@@ -6,12 +6,16 @@ import static com.ixveren.view.mall.MallTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvoro.app.R;
@@ -20,7 +24,11 @@ import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.entity.UserInfo;
 import com.galvoro.app.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixveren.dialog.ChoosePop;
+import com.ixveren.dialog.SeclectedMemberPop;
+import com.ixveren.view.doctor.consult.ConsultActivity;
+import com.ixveren.view.doctor.consult.commit.ConsultCommitActivity;
 import com.ixveren.view.doctor.home.DoctorHomeActivity;
 import com.ixveren.view.doctor.search.SearchDoctorsActivity;
 
@@ -31,9 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** 找医生、医生主页、咨询下单与支付 (E20-E24) */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +57,8 @@ public class DoctorJobsTest {
         UserInfo stored = new UserInfo();
         stored.setId("1001");
         stored.setName("张三");
+        stored.setUnifiedUserId("U1001");
+        stored.setTelephone("13800000001");
         SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(stored));
         MyApplication.getInstance().onCreate();
     }
@@ -106,5 +119,40 @@ public class DoctorJobsTest {
         Activity again = open(DoctorHomeActivity.class, "doctorId", "D001");
         waitFor(() -> text(again, R.id.tv_is_care).contains("已关注"));
         assertEquals("  已关注  ", text(again, R.id.tv_is_care));
+    }
+
+    /** 图文咨询下单 (E23): 选就诊人、写病情后提交; 确认付款 (E24) 用乐币抵扣后微信支付 (没有微信, 单仍待付款) */
+    @Test
+    public void e23_e24_consultOrderAndPay() throws Exception {
+        Activity consult = open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
+        waitFor(() -> "¥30.00".equals(text(consult, R.id.tv_price)));
+        consult.findViewById(R.id.tv_save_order).performClick();
+        assertEquals("请选择咨询患者！", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();   // 点击防抖
+        consult.findViewById(R.id.rl_family).performClick();
+        waitFor(() -> SeclectedMemberPop.mPopWindow != null);
+        ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
+        shadowOf(members).performItemClick(1);   // 李梅
+        waitFor(() -> StandInServer.store().find("selectedUsers", "userId", "1002") != null);
+        ((EditText) consult.findViewById(R.id.et_description)).setText("头晕两周，血压偏高");
+        consult.findViewById(R.id.tv_save_order).performClick();
+        waitFor(() -> shadowOf(consult).peekNextStartedActivity() != null);
+        Activity pay = ShowLauncher.open(shadowOf(consult).getNextStartedActivity());
+        assertEquals(ConsultCommitActivity.class, pay.getClass());
+        waitFor(() -> "乐币余额25.5".equals(text(pay, R.id.tv_lb_count)));
+        assertEquals("头晕两周，血压偏高", text(pay, R.id.tv_question));
+        assertEquals("李梅", text(pay, R.id.tv_user_name));
+        assertEquals("¥30.00", text(pay, R.id.tv_pay_money));
+        pay.findViewById(R.id.rl_lb_choose).performClick();
+        assertEquals("¥4.50", text(pay, R.id.tv_pay_money));
+        ShadowLooper.idleMainLooper();
+        pay.findViewById(R.id.tv_commit_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
+        JsonObject order = StandInServer.store().where("advOrders", "userId", "1001").get(1);
+        assertEquals("D001 1002 0 30.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
+                + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
     }
 }

@@ -1266,7 +1266,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
             // runs, and the pager gets an empty one-page adapter.
             if (!ToolsUtils.isEmptyList(phoneServices)) {
                 setDefaultCheck();
-                phoneTitle = "图文金额:";
+                phoneTitle = "电话金额:";
                 phonePrice = phoneServices.get(0).getServiceCost();
                 serviceId = phoneServices.get(0).getId();
                 telephoneTime = phoneServices.get(0).getCallDuration();
