@@ -61,6 +61,9 @@ final class MallRoutes {
         route("POST", "/jklApi/rest/zxwx/getShowCouponList", c -> ok("", new JsonArray()));
         route("POST", "/jklApi/rest/advOrder/findOrderDetail", c -> consultOrder(c.json().getAsJsonObject("params")));
         route("POST", "/jklApi/rest/zxwx/zxwxPayment", c -> consultPrepay(c.json()));
+        // 开药门诊: 值班医生 (duty 为 1, 带开药服务 type_code 4), 下单时记下所选药品
+        route("GET", "/jklApi/rest/prescribingClinic/getDutyDoc", c -> dutyDoctor());
+        route("POST", "/jklApi/rest/prescribingClinic/saveOrder", c -> clinicOrder(c.json()));
         route("POST", "/jklApi/rest/zxwx/getAliPaySign", c -> {
             JsonObject bill = new JsonObject();
             bill.addProperty("orderInfo", "out_trade_no=" + str(unpaidConsult(c.json()), "order_no") + "&total_amount=" + consultCash(c.json()));
@@ -717,7 +720,7 @@ final class MallRoutes {
             o.add(f, d.get(f));
         }
         for (JsonObject s : db().where("doctorServices", "doctorId", str(d, "doctorId"))) {
-            String kind = "1".equals(str(s, "type_code")) ? "pic" : "phone";
+            String kind = "1".equals(str(s, "type_code")) ? "pic" : "2".equals(str(s, "type_code")) ? "phone" : "prescribe";
             o.addProperty(kind + "Status", true);
             o.addProperty(kind + "Price", str(s, "service_cost"));
         }
@@ -816,6 +819,8 @@ final class MallRoutes {
         question.addProperty("reply_content", str(a, "question"));
         question.addProperty("replay_date", str(a, "add_date"));
         question.addProperty("reply_from", "U");
+        question.addProperty("name", str(info, "patientName"));
+        question.add("medicineList", a.has("medicineList") ? a.get("medicineList") : new JsonArray());
         JsonArray files = new JsonArray();
         for (JsonObject f : db().where("uploads", "businessId", str(a, "fileId"))) {
             JsonObject file = new JsonObject();
@@ -868,5 +873,41 @@ final class MallRoutes {
         data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         data.addProperty("paySign", "");
         return data;
+    }
+
+    private static Object dutyDoctor() {
+        JsonObject d = db().find("doctors", "duty", "1");
+        JsonObject service = d == null ? null : db().where("doctorServices", "doctorId", str(d, "doctorId")).stream()
+                .filter(sv -> "4".equals(str(sv, "type_code"))).findFirst().orElse(null);
+        if (service == null) {
+            throw fail(404, "暂无值班医生");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("doctorId", str(d, "doctorId"));
+        r.addProperty("serviceId", str(service, "id"));
+        r.addProperty("doctorAvatarUrl", str(d, "doctorHeadUrl"));
+        r.addProperty("name", str(d, "doctorName"));
+        r.addProperty("titleName", str(d, "titleName"));
+        r.addProperty("hosName", str(d, "hospitalName"));
+        r.addProperty("dailyName", str(d, "dailyName"));
+        return r;
+    }
+
+    /** 开药单: 同咨询单, 另记所选药品 (不超过 5 种, 每种不超过 7 盒) */
+    private static Object clinicOrder(JsonObject bill) {
+        JsonArray drugs = bill.has("medicineList") ? bill.getAsJsonArray("medicineList") : new JsonArray();
+        if (drugs.size() > 5) {
+            throw fail(400, "处方药品不超过5种");
+        }
+        for (com.google.gson.JsonElement e : drugs) {
+            if (num(e.getAsJsonObject(), "dosageMedicine") > 7) {
+                throw fail(400, "处方药品不超过7盒");
+            }
+        }
+        Object saved = AskRoutes.saveOrder(bill);
+        JsonObject order = db().find("advOrders", "fileId", str(bill, "fileId"));
+        order.add("medicineList", drugs);
+        order.addProperty("questionType", "4");
+        return saved;
     }
 }
