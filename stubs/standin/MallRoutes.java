@@ -64,6 +64,7 @@ final class MallRoutes {
         // 开药门诊: 值班医生 (duty 为 1, 带开药服务 type_code 4), 下单时记下所选药品
         route("GET", "/jklApi/rest/prescribingClinic/getDutyDoc", c -> dutyDoctor());
         route("POST", "/jklApi/rest/prescribingClinic/saveOrder", c -> clinicOrder(c.json()));
+        route("POST", "/jklApi/rest/prescribingClinic/getMedicineByType", c -> clinicDrugs(c.param("typeId"), c.param("keyWord"), c.param("pageNo"), c.param("pageSize")));
         route("POST", "/jklApi/rest/zxwx/getAliPaySign", c -> {
             JsonObject bill = new JsonObject();
             bill.addProperty("orderInfo", "out_trade_no=" + str(unpaidConsult(c.json()), "order_no") + "&total_amount=" + consultCash(c.json()));
@@ -909,5 +910,20 @@ final class MallRoutes {
         order.add("medicineList", drugs);
         order.addProperty("questionType", "4");
         return saved;
+    }
+
+    /** 开药门诊的药品: 商城里的处方药 (prescriptionType 1), 按分类与关键字, 分页 */
+    private static Object clinicDrugs(String typeId, String keyWord, String pageNo, String pageSize) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : db().where("goods", "prescriptionType", "1")) {
+            if ((typeId == null || typeId.isEmpty() || typeId.equals(str(g, "typeId")))
+                    && (keyWord == null || str(g, "goodsName").contains(keyWord))) {
+                found.add(g);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, pageNo, pageSize)));
+        return data;
     }
 }

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixveren.dialog.AddOnePicturePop;
 import com.ixveren.dialog.SeclectedMemberPop;
+import com.ixveren.view.menzhen.drugs.search.ChooseDrugsActivity;
 import com.ixveren.view.menzhen.pay.ConfirmPayActivity;
 
 import org.junit.After;
@@ -116,5 +117,23 @@ public class MenzhenJobsTest {
         assertEquals("D002 1002 0 10.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
         assertEquals(1, StandInServer.store().where("uploads", "businessId", Store.str(order, "fileId")).size());
+    }
+
+    /** 选药 (E27): 处方药列表, 选上一种后加到 7 盒为止, 再加提示不超过 7 盒; 底部合计件数与金额 */
+    @Test
+    public void e27_chooseDrugsUpToSevenBoxes() throws Exception {
+        Activity drugs = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ChooseDrugsActivity.class)
+                .putExtra("chooseDrugsList", new ArrayList<>()));
+        waitFor(() -> find(drugs, "硝苯地平缓释片") != null);
+        RecyclerView rows = drugs.findViewById(R.id.rv_drugs);
+        rows.getChildAt(0).findViewById(R.id.tv_choose_this).performClick();
+        assertEquals("已选择1种药品", text(drugs, R.id.tv_classification));
+        for (int i = 0; i < 6; i++) {
+            rows.getChildAt(0).findViewById(R.id.tv_med_add).performClick();
+        }
+        rows.getChildAt(0).findViewById(R.id.tv_med_add).performClick();
+        assertEquals("处方药品不超过7盒", ShadowToast.getTextOfLatestToast());
+        assertEquals("共7件", text(drugs, R.id.tv_count));
+        assertNotNull(find(drugs, "¥196"));   // 7 x 28.00
     }
 }
