@@ -157,7 +157,7 @@ final class TabRoutes {
         route("POST", "/jklApi/rest/zxwx/findCouponList", c -> {
             JsonArray coupons = new JsonArray();
             for (JsonObject coupon : db().where("coupons", "unifield_user_id", c.param("unifiedUserId"))) {
-                boolean forOrder = c.param("orderNo") == null // 付咨询单时只列咨询可用、未过期的券
+                boolean forOrder = c.param("orderNo") == null || c.param("orderNo").isEmpty() // 付咨询单时只列咨询可用、未过期的券
                         || "1".equals(str(coupon, "coupon_use_scope")) && num(coupon, "end_date") > System.currentTimeMillis();
                 if (num(coupon, "disabled") == 0 && forOrder) {
                     coupons.add(coupon);

@@ -120,7 +120,7 @@ public class MineJobsTest {
         ((EditText) form.findViewById(R.id.et_question)).setText("最近血压偏高，头晕，需要调整用药吗？");
         form.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        JsonObject order = StandInServer.store().table("advOrders").get(0);
+        JsonObject order = StandInServer.store().find("advOrders", "question", "最近血压偏高，头晕，需要调整用药吗？");
         assertEquals("D001 1001 30.00", order.get("doctorId").getAsString() + " " + order.get("userId").getAsString() + " " + order.get("service_cost").getAsString());
         Activity pay = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
         assertEquals(NewPayConfirmActivity.class, pay.getClass());
