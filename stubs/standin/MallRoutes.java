@@ -52,6 +52,23 @@ final class MallRoutes {
         // 找医生: 推荐医生, 科室
         route("GET", "/jklApi/rest/doctor/recommendDoctors/{userId}", c -> recommendDoctors());
         route("GET", "/jklApi/rest/doctor/getDepartmentList", c -> departments());
+        route("POST", "/jklApi/rest/doctor/listDoctorsNew", c -> searchDoctors(c.json()));
+        route("GET", "/jklApi/rest/doctor/weChatDoctorHomepage/{doctorId}", c -> doctorHome(c.param("doctorId"), c.param("userId")));
+        route("POST", "/jklApi/rest/advOrder/findDoctorOrder", c -> doctorQA(c.json().getAsJsonObject("params")));
+        // 图文/电话咨询下单 (同一张咨询单表), 确认付款
+        route("GET", "/jklApi/rest/advOrder/checkRepeatOrder/{userId}/{doctorId}", c -> repeatOrder(c.param("userId"), c.param("doctorId")));
+        route("POST", "/jklApi/rest/advOrder/saveOrder", c -> AskRoutes.saveOrder(c.json()));
+        route("POST", "/jklApi/rest/zxwx/getShowCouponList", c -> ok("", new JsonArray()));
+        route("POST", "/jklApi/rest/zxwx/zxwxPayment", c -> consultPrepay(c.json()));
+        // 开药门诊: 值班医生 (duty 为 1, 带开药服务 type_code 4), 下单时记下所选药品
+        route("GET", "/jklApi/rest/prescribingClinic/getDutyDoc", c -> dutyDoctor());
+        route("POST", "/jklApi/rest/prescribingClinic/saveOrder", c -> clinicOrder(c.json()));
+        route("POST", "/jklApi/rest/prescribingClinic/getMedicineByType", c -> clinicDrugs(c.param("typeId"), c.param("keyWord"), c.param("pageNo"), c.param("pageSize")));
+        route("POST", "/jklApi/rest/zxwx/getAliPaySign", c -> {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("orderInfo", "out_trade_no=" + str(unpaidConsult(c.json()), "order_no") + "&total_amount=" + consultCash(c.json()));
+            return bill;
+        });
         route("GET", "/mhealthApi/rest/medicineOrder/orderDetail/{userId}", c -> express(c.param("userId"), c.param("orderId")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderExpress/{code}/{id}", c -> traces(c.param("code"), c.param("id")));
         route("GET", "/mhealthApi/rest/medicineOrder/orderCancel/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "cancel"));
@@ -669,5 +686,199 @@ final class MallRoutes {
             }
         }
         throw fail(400, "订单状态不允许此操作");
+    }
+
+    /** 搜医生: 按科室 (大科或科室)、地区、咨询方式 (4 图文, 2 电话)、职称筛选, 按 orderBy 排序, 分页 */
+    private static Object searchDoctors(JsonObject post) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject d : db().table("doctors")) {
+            boolean match = str(post, "departmentId").isEmpty() || str(post, "departmentId").equals(str(d, "departId"))
+                    || str(post, "departmentId").equals(str(d, "departmentId"));
+            match &= str(post, "advTypeId").isEmpty() || d.getAsJsonArray("advTypes").toString().contains("\"" + str(post, "advTypeId") + "\"");
+            for (String f : new String[]{"departmentSubId", "provinceId", "cityId", "titleId"}) {
+                match &= str(post, f).isEmpty() || str(post, f).equals(str(d, f));
+            }
+            if (match) {
+                found.add(doctorRow(d));
+            }
+        }
+        String by = str(post, "orderBy");
+        java.util.Comparator<JsonObject> order = by.startsWith("serviceCost")
+                ? java.util.Comparator.comparing(o -> new BigDecimal(str(o, "picStatus").equals("true") ? str(o, "picPrice") : "99999"))
+                : java.util.Comparator.comparingLong((JsonObject o) -> num(o, by.equals("startNum") ? "starNum" : by)).reversed();
+        found.sort("serviceCostDesc".equals(by) ? order.reversed() : order);
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, str(post, "pageNo"), str(post, "pageSize"))));
+        return data;
+    }
+
+    /** 医生一行: 开通的图文/电话服务与价格, 咨询量与评价数来自咨询单和评价 */
+    static JsonObject doctorRow(JsonObject d) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"doctorId", "doctorName", "doctorHeadUrl", "titleName", "hospitalName", "dailyName", "goodDisease", "starNum"}) {
+            o.add(f, d.get(f));
+        }
+        for (JsonObject s : db().where("doctorServices", "doctorId", str(d, "doctorId"))) {
+            String kind = "1".equals(str(s, "type_code")) ? "pic" : "2".equals(str(s, "type_code")) ? "phone" : "prescribe";
+            o.addProperty(kind + "Status", true);
+            o.addProperty(kind + "Price", str(s, "service_cost"));
+        }
+        int pic = 0;
+        int phone = 0;
+        for (JsonObject a : db().where("advOrders", "doctorId", str(d, "doctorId"))) {
+            pic += "1".equals(str(a, "type_code")) ? 1 : 0;
+            phone += "2".equals(str(a, "type_code")) ? 1 : 0;
+        }
+        o.addProperty("picNum", pic);
+        o.addProperty("phoneNum", phone);
+        o.addProperty("orderNum", pic + phone);
+        o.addProperty("evaluNum", String.valueOf(db().where("evaluations", "doctorId", str(d, "doctorId")).size()));
+        o.addProperty("freeClinicStatus", "0");
+        o.addProperty("recommendStatus", "1".equals(str(d, "recommend")));
+        return o;
+    }
+
+    /** 医生主页: 医生行加简介、是否已关注、文章/出诊/评价数 */
+    private static Object doctorHome(String doctorId, String userId) {
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        if (d == null) {
+            throw fail(404, "医生不存在");
+        }
+        JsonObject o = doctorRow(d);
+        o.addProperty("doctorAvatar", str(d, "doctorHeadUrl"));
+        o.addProperty("hosName", str(d, "hospitalName"));
+        o.addProperty("simpleDesc", str(d, "simpleDesc"));
+        boolean care = db().where("docAttentions", "doctorId", doctorId).stream().anyMatch(a -> str(a, "userId").equals(userId));
+        o.addProperty("attentionFlag", care ? 1 : 0);
+        o.addProperty("articleNum", db().where("doctorArticles", "doctorId", doctorId).size());
+        o.addProperty("scheduleNum", db().where("doctorWeekSchedules", "doctorId", doctorId).size());
+        o.addProperty("evaluateNum", db().where("evaluations", "doctorId", doctorId).size());
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return list;
+    }
+
+    /** 医生回答过的咨询 (新的在前, 提问人姓名只露姓), 分页 */
+    private static Object doctorQA(JsonObject params) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : db().where("advOrders", "doctorId", str(params, "doctorId"))) {
+            JsonObject q = new JsonObject();
+            String name = str(StartRoutes.user(str(a, "userId")), "name");
+            q.addProperty("name", name.isEmpty() ? "" : name.charAt(0) + "**");
+            q.addProperty("question", str(a, "question"));
+            q.addProperty("view_num", num(a, "view_num"));
+            q.addProperty("add_date", str(a, "add_date"));
+            rows.add(q);
+        }
+        rows.sort((x, y) -> str(y, "add_date").compareTo(str(x, "add_date")));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", rows.size());
+        data.addProperty("count", rows.size());
+        data.add("orderList", new com.google.gson.Gson().toJsonTree(page(rows, str(params, "pageNo"), str(params, "pageSize"))));
+        return data;
+    }
+
+    /** 与该医生还有未付款的咨询单时 status 为 "1" 并给出单号 */
+    private static Object repeatOrder(String userId, String doctorId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", "0");
+        for (JsonObject a : db().where("advOrders", "userId", userId)) {
+            if (str(a, "doctorId").equals(doctorId) && "0".equals(str(a, "status"))) {
+                r.addProperty("status", "1");
+                r.addProperty("orderNo", str(a, "order_no"));
+            }
+        }
+        return r;
+    }
+
+    private static JsonObject unpaidConsult(JsonObject body) {
+        JsonObject a = db().find("advOrders", "order_no", str(body, "orderNo"));
+        if (a == null || !str(a, "userId").equals(str(body, "userId")) || !"0".equals(str(a, "status"))) {
+            throw fail(400, "订单不可支付");
+        }
+        return a;
+    }
+
+    /** 要付的现金: 咨询费减所选优惠券, 用乐币时再减乐币余额, 最少为 0 */
+    private static BigDecimal consultCash(JsonObject body) {
+        BigDecimal rest = new BigDecimal(str(unpaidConsult(body), "service_cost"));
+        JsonObject coupon = db().find("coupons", "id", str(body, "couponId"));
+        if (coupon != null && str(coupon, "unifield_user_id").equals(str(body, "unifiedUserId"))) {
+            rest = rest.subtract(new BigDecimal(str(coupon, "coupon_balance")).min(rest));
+        }
+        if ("1".equals(str(body, "isUseLeb"))) {
+            for (JsonObject acc : db().where("accounts", "unifield_user_id", str(body, "unifiedUserId"))) {
+                if ("1".equals(str(acc, "type"))) {
+                    rest = rest.subtract(new BigDecimal(str(acc, "balance")).min(rest));
+                }
+            }
+        }
+        return rest.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** 微信预下单: 只对待付款的单, 订单仍待付款直到微信回报 */
+    private static Object consultPrepay(JsonObject body) {
+        JsonObject a = unpaidConsult(body);
+        JsonObject data = new JsonObject();
+        data.addProperty("appid", "wx-standin");
+        data.addProperty("partnerid", "standin");
+        data.addProperty("prepayid", "prepay" + str(a, "id") + "-" + consultCash(body));
+        data.addProperty("package", "Sign=WXPay");
+        data.addProperty("noncestr", db().newId());
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("paySign", "");
+        return data;
+    }
+
+    private static Object dutyDoctor() {
+        JsonObject d = db().find("doctors", "duty", "1");
+        JsonObject service = d == null ? null : db().where("doctorServices", "doctorId", str(d, "doctorId")).stream()
+                .filter(sv -> "4".equals(str(sv, "type_code"))).findFirst().orElse(null);
+        if (service == null) {
+            throw fail(404, "暂无值班医生");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("doctorId", str(d, "doctorId"));
+        r.addProperty("serviceId", str(service, "id"));
+        r.addProperty("doctorAvatarUrl", str(d, "doctorHeadUrl"));
+        r.addProperty("name", str(d, "doctorName"));
+        r.addProperty("titleName", str(d, "titleName"));
+        r.addProperty("hosName", str(d, "hospitalName"));
+        r.addProperty("dailyName", str(d, "dailyName"));
+        return r;
+    }
+
+    /** 开药单: 同咨询单, 另记所选药品 (不超过 5 种, 每种不超过 7 盒) */
+    private static Object clinicOrder(JsonObject bill) {
+        JsonArray drugs = bill.has("medicineList") ? bill.getAsJsonArray("medicineList") : new JsonArray();
+        if (drugs.size() > 5) {
+            throw fail(400, "处方药品不超过5种");
+        }
+        for (com.google.gson.JsonElement e : drugs) {
+            if (num(e.getAsJsonObject(), "dosageMedicine") > 7) {
+                throw fail(400, "处方药品不超过7盒");
+            }
+        }
+        Object saved = AskRoutes.saveOrder(bill);
+        JsonObject order = db().find("advOrders", "fileId", str(bill, "fileId"));
+        order.add("medicineList", drugs);
+        order.addProperty("questionType", "4");
+        return saved;
+    }
+
+    /** 开药门诊的药品: 商城里的处方药 (prescriptionType 1), 按分类与关键字, 分页 */
+    private static Object clinicDrugs(String typeId, String keyWord, String pageNo, String pageSize) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : db().where("goods", "prescriptionType", "1")) {
+            if ((typeId == null || typeId.isEmpty() || typeId.equals(str(g, "typeId")))
+                    && (keyWord == null || str(g, "goodsName").contains(keyWord))) {
+                found.add(g);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, pageNo, pageSize)));
+        return data;
     }
 }

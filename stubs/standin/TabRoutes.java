@@ -157,12 +157,19 @@ final class TabRoutes {
         route("POST", "/jklApi/rest/zxwx/findCouponList", c -> {
             JsonArray coupons = new JsonArray();
             for (JsonObject coupon : db().where("coupons", "unifield_user_id", c.param("unifiedUserId"))) {
-                if (num(coupon, "disabled") == 0) {
+                boolean forOrder = c.param("orderNo") == null || c.param("orderNo").isEmpty() // 付咨询单时只列咨询可用、未过期的券
+                        || "1".equals(str(coupon, "coupon_use_scope")) && num(coupon, "end_date") > System.currentTimeMillis();
+                if (num(coupon, "disabled") == 0 && forOrder) {
                     coupons.add(coupon);
                 }
             }
             JsonObject bean = new JsonObject();
             bean.add("coupons", coupons);
+            for (JsonObject a : db().where("accounts", "unifield_user_id", c.param("unifiedUserId"))) {
+                if ("1".equals(str(a, "type"))) {
+                    bean.addProperty("ledBlance", new java.math.BigDecimal(str(a, "balance")));
+                }
+            }
             return bean;
         });
         // 医生的用户评价 (evaluations: doctorId, username, genderCode, starNum, evaluateResult, addDate), 新的在前
@@ -178,11 +185,6 @@ final class TabRoutes {
             List<String> words = new ArrayList<>();
             rows.stream().limit(10).forEach(r -> words.add(str(r, "keyWord")));
             return words;
-        });
-        route("POST", "/jklApi/rest/doctor/listDoctorsNew", c -> {
-            List<JsonObject> rows = new ArrayList<>(db().table("doctors"));
-            rows.sort(Comparator.comparing((JsonObject r) -> num(r, "starNum")).reversed());
-            return page(rows, c.param("pageNo"), c.param("pageSize"));
         });
         route("GET", "/jklApi/rest/doctor/searchDoctorsByName/{pageNo}/{pageSize}/{name}", c -> {
             String word = c.param("name");
@@ -408,7 +410,8 @@ final class TabRoutes {
         info.addProperty("total_amount", str(o, "service_cost"));
         info.addProperty("service_cost", str(o, "service_cost"));
         info.addProperty("telephone", str(o, "telephone"));
-        info.addProperty("patientName", str(patient, "name"));
+        JsonObject member = db().find("family", "id", str(o, "patientId"));
+        info.addProperty("patientName", str(member != null ? member : patient, "name"));
         JsonArray list = new JsonArray();
         JsonObject ask = new JsonObject();
         ask.addProperty("id", str(o, "id"));
@@ -419,6 +422,14 @@ final class TabRoutes {
         ask.addProperty("reply_content", str(o, "question"));
         ask.addProperty("msgFlag", "0");
         ask.addProperty("replay_date", String.valueOf(millis(str(o, "add_date"))));
+        ask.add("medicineList", o.has("medicineList") ? o.get("medicineList") : new JsonArray());
+        JsonArray files = new JsonArray();
+        for (JsonObject f : db().where("uploads", "businessId", str(o, "fileId"))) {
+            JsonObject file = new JsonObject();
+            file.addProperty("upload_attachment_url", str(f, "uploadAttachmentUrl"));
+            files.add(file);
+        }
+        ask.add("fileUrl", files);
         list.add(ask);
         for (JsonObject r : replies) {
             JsonObject reply = r.deepCopy();
