@@ -176,9 +176,14 @@ public class HospitalJobsTest {
         ((TextView) add.findViewById(R.id.buyer_phone)).setText("13800000002");
         add.findViewById(R.id.add_buyer_address).performClick();
         assertEquals("请完善所在地区信息", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // 省市区表加载完
-        add.findViewById(R.id.ll_chooseprovince).performClick(); // 省市区: 取第一项
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> { // 省市区表加载完后选得上: 取第一项
+            add.findViewById(R.id.ll_chooseprovince).performClick();
+            View confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm);
+            if (confirm != null) {
+                confirm.performClick();
+            }
+            return ((TextView) add.findViewById(R.id.buyer_province)).length() > 0;
+        });
         assertEquals("北京市北京市东城区", ((TextView) add.findViewById(R.id.buyer_province)).getText().toString());
         add.findViewById(R.id.add_buyer_address).performClick();
         waitFor(add::isFinishing);

@@ -32,6 +32,8 @@ import com.ixveren.view.doctor.consult.commit.ConsultCommitActivity;
 import com.ixveren.view.doctor.home.DoctorHomeActivity;
 import com.ixveren.view.doctor.search.SearchDoctorsActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +109,7 @@ public class DoctorJobsTest {
     /** 医生主页 (E22): 医生信息、服务价格、公开的问答; 关注后服务器记下, 再进来显示已关注 */
     @Test
     public void e22_doctorHomeFollow() throws Exception {
+        StandInServer.store().table("docAttentions").clear(); // 种子里已关注的先去掉
         Activity home = open(DoctorHomeActivity.class, "doctorId", "D001");
         waitFor(() -> find(home, "血压150/95，需要吃药吗？") != null);
         assertEquals("王建国", text(home, R.id.tv_doctor_name));
@@ -151,7 +154,8 @@ public class DoctorJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
-        JsonObject order = StandInServer.store().where("advOrders", "userId", "1001").get(1);
+        List<JsonObject> mine = StandInServer.store().where("advOrders", "userId", "1001");
+        JsonObject order = mine.get(mine.size() - 1);
         assertEquals("D001 1002 0 30.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
     }
