@@ -122,6 +122,44 @@ final class TabRoutes {
         // 图片类型字典 (healthDicts: dictType, dictCode, dictName), 知情同意书 (informedConsents: userId ...)
         route("GET", "/jklApi/rest/healthyFilesDictionary/listDictByType/{dictType}", c -> db().where("healthDicts", "dictType", c.param("dictType")));
         route("GET", "/jklApi/rest/healthyFiles/listInformedConsents/{userId}", c -> db().where("informedConsents", "userId", c.param("userId")));
+        // 开方门诊的处方 (prescriptions: replyId, userId, prescribeStatus "5" 已失效, "6" 已下单; items: medicineId, buyAmount):
+        // 处方单 PDF 由处方行生成; 购买按药品的供应商各生成一张待付款的 medOrders 订单
+        route("GET", "/jklApi/rest/prescribingClinic/getPrescriptionForJkl/{replyId}", c -> {
+            JsonObject p = prescription(c.param("replyId"));
+            JsonObject bean = new JsonObject();
+            bean.addProperty("replyId", str(p, "replyId"));
+            bean.addProperty("pdfUrl", "https://mhealth.example/jklApi/rest/prescribingClinic/prescriptionPdf/" + str(p, "replyId"));
+            bean.addProperty("prescribeStatus", str(p, "prescribeStatus"));
+            bean.addProperty("isSupplier", suppliers(p).size() > 1 ? "1" : "0");
+            return bean;
+        });
+        route("GET", "/jklApi/rest/prescribingClinic/prescriptionPdf/{replyId}", c -> prescriptionPdf(prescription(c.param("replyId"))));
+        route("POST", "/jklApi/rest/prescribingClinic/saveMedicineOrder", c -> buyPrescription(c.json()));
+        // 随访首页 (所选医生或团队在 userDoctors 里排第一) 和检验检查 (最近一次病历或体检及全部就诊)
+        route("POST", "/jklApi/rest/homepage/getCsmHomePageInfo", c -> sfHome(c.json()));
+        route("GET", "/jklApi/rest/homepage/getInspectionHomepageInfo/{userId}", c -> {
+            JsonObject bean = new JsonObject();
+            bean.add("inspections", inspections(c.param("userId")));
+            List<JsonObject> visits = new ArrayList<>();
+            for (String kind : new String[]{"dossier", "physical"}) {
+                boolean dossier = "dossier".equals(kind);
+                for (JsonObject r : db().where(dossier ? "healthDossiers" : "healthPhysicals", "userId", c.param("userId"))) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("dossierOrPhysical", kind);
+                    v.addProperty("dossierOrPhysicalId", str(r, dossier ? "healthDossierId" : "healthPhysicalId"));
+                    v.addProperty("healingDate", str(r, dossier ? "healingDate" : "physicalDate"));
+                    v.addProperty("hospital", str(r, "hospital"));
+                    v.addProperty("department", str(r, "department"));
+                    v.addProperty("healingType", str(r, "csmHealingType"));
+                    visits.add(v);
+                }
+            }
+            visits.sort(Comparator.comparing((JsonObject v) -> str(v, "healingDate")).reversed());
+            JsonArray list = new JsonArray();
+            visits.forEach(list::add);
+            bean.add("healingList", list);
+            return bean;
+        });
 
         // 就诊卡和医院就诊记录 (就诊卡即 patients 的登记号; 就诊 hisAdms, 检验 hisLisReports, 检查 hisRisReports, 诊断 hisDiagnoses)
         route("GET", "/jklApi/rest/healthInfoForHis/getMedicalCardList/{userId}", c -> cards(c.param("userId")));
@@ -585,6 +623,166 @@ final class TabRoutes {
         bean.addProperty("pageNo", Integer.parseInt(pageNo));
         bean.addProperty("pageSize", size);
         bean.add("pageData", page);
+        return bean;
+    }
+
+    private static JsonObject prescription(String replyId) {
+        JsonObject p = db().find("prescriptions", "replyId", replyId);
+        if (p == null) {
+            throw StandInServer.fail(404, "处方不存在");
+        }
+        return p;
+    }
+
+    /** 处方的药品按供应商分组 (supplierId → items) */
+    private static Map<String, List<JsonObject>> suppliers(JsonObject p) {
+        Map<String, List<JsonObject>> bySupplier = new LinkedHashMap<>();
+        for (com.google.gson.JsonElement e : p.getAsJsonArray("items")) {
+            JsonObject g = db().find("goods", "id", str(e.getAsJsonObject(), "medicineId"));
+            bySupplier.computeIfAbsent(str(g, "supplierId"), k -> new ArrayList<>()).add(e.getAsJsonObject());
+        }
+        return bySupplier;
+    }
+
+    /** 一页的处方单: 每味药一行 (药品编号、数量) */
+    private static StandInServer.Reply prescriptionPdf(JsonObject p) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 40 800 Td (Prescription " + str(p, "replyId") + " " + str(p, "prescribeDate") + ") Tj");
+        for (com.google.gson.JsonElement e : p.getAsJsonArray("items")) {
+            text.append(" 0 -20 Td (").append(str(e.getAsJsonObject(), "medicineId")).append(" x ").append(num(e.getAsJsonObject(), "buyAmount")).append(") Tj");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        offsets.forEach(o -> pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", o)));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return new StandInServer.Reply("application/pdf", pdf.toString());
+    }
+
+    /** 买处方上的药: 失效或已下单的拒绝, 每个供应商一张待付款订单 */
+    private static Object buyPrescription(JsonObject body) {
+        JsonObject address = body.has("orderAddress") ? body.getAsJsonObject("orderAddress") : new JsonObject();
+        if (str(address, "username").isEmpty() || str(address, "address").isEmpty()) {
+            throw StandInServer.fail(400, "请选择收货地址");
+        }
+        synchronized (db()) {
+            JsonObject p = prescription(str(body, "replyId"));
+            if ("5".equals(str(p, "prescribeStatus")) || "6".equals(str(p, "prescribeStatus"))) {
+                throw StandInServer.fail(400, "5".equals(str(p, "prescribeStatus")) ? "处方已失效" : "处方已下单");
+            }
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+            for (Map.Entry<String, List<JsonObject>> s : suppliers(p).entrySet()) {
+                JsonObject supplier = db().find("suppliers", "supplier_id", s.getKey());
+                String id = "P" + System.nanoTime();
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("orderNo", "MO" + id);
+                o.addProperty("userId", str(body, "userId"));
+                o.addProperty("supplier_id", s.getKey());
+                o.addProperty("supplierName", str(supplier, "name"));
+                o.addProperty("supplierPhone", str(supplier, "phone"));
+                o.addProperty("status", "0");
+                o.addProperty("disabled", "0");
+                o.addProperty("createTime", now);
+                o.addProperty("payTime", "");
+                o.addProperty("transNo", "");
+                o.addProperty("expressPrice", str(supplier, "express_price"));
+                o.addProperty("discountAmount", "0.00");
+                o.addProperty("overTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + 30 * 60000L)));
+                o.addProperty("username", str(address, "username"));
+                o.addProperty("mobilePhone", str(address, "mobilePhone"));
+                o.addProperty("address", str(address, "address"));
+                o.addProperty("invoiceInfo", "0");
+                o.addProperty("replyId", str(p, "replyId"));
+                db().insert("medOrders", o);
+                for (JsonObject item : s.getValue()) {
+                    JsonObject g = db().find("goods", "id", str(item, "medicineId"));
+                    JsonObject i = new JsonObject();
+                    i.addProperty("orderId", id);
+                    i.addProperty("medicineId", str(g, "id"));
+                    i.addProperty("goodsName", str(g, "goodsName"));
+                    i.addProperty("standard", str(g, "specifications"));
+                    i.addProperty("medicineType", "1");
+                    i.addProperty("imgUrl", str(g, "imgUrl"));
+                    i.addProperty("price", str(g, "price"));
+                    i.addProperty("buyAmount", num(item, "buyAmount"));
+                    db().insert("medOrderItems", i);
+                }
+            }
+            p.addProperty("prescribeStatus", "6");
+        }
+        return StandInServer.ok("下单成功", null);
+    }
+
+    private static JsonObject sfHome(JsonObject p) {
+        String userId = str(p, "userId");
+        String docId = str(p, "docId");
+        List<JsonObject> doctors = new ArrayList<>(db().where("userDoctors", "userId", userId));
+        doctors.sort(Comparator.comparing((JsonObject d) -> !(docId.equals(str(d, "doctorId")) || str(p, "teamId").equals(str(d, "teamId")) && "1".equals(str(d, "flag")))));
+        JsonObject home = new JsonObject();
+        JsonArray teams = new JsonArray();
+        doctors.forEach(teams::add);
+        home.add("doctorsAndTeams", teams);
+        JsonObject first = doctors.isEmpty() ? new JsonObject() : doctors.get(0);
+        home.addProperty("flag", str(first, "flag"));
+        String doctorId = str(first, "doctorId");
+        JsonObject setting = new JsonObject();
+        setting.addProperty("canReply", "1");
+        setting.addProperty("haveUnreadMessages", "N".equals(str(first, "csmMsgStatus")) ? "1" : "0");
+        setting.addProperty("isGraphicConsultationOpened", db().where("doctorServices", "doctorId", doctorId).stream().anyMatch(s -> "1".equals(str(s, "type_code"))) ? "1" : "0");
+        setting.addProperty("isTelephoneConsultationOpened", db().where("doctorServices", "doctorId", doctorId).stream().anyMatch(s -> "2".equals(str(s, "type_code"))) ? "1" : "0");
+        home.add("docServicesSetting", setting);
+        List<JsonObject> evaluations = db().where("evaluations", "doctorId", doctorId);
+        JsonObject evaluation = new JsonObject();
+        evaluation.addProperty("theNumberOfEvaluations", evaluations.size());
+        evaluation.addProperty("starNum", evaluations.isEmpty() ? 0 : Math.round(evaluations.stream().mapToLong(e -> num(e, "starNum")).sum() / (float) evaluations.size()));
+        home.add("userEvaluation", evaluation);
+        home.add("inspections", inspections(userId));
+        JsonObject hall = new JsonObject();
+        hall.add("unreadCsmArticles", new JsonArray());
+        home.add("healthLectureHall", hall);
+        JsonObject form = new JsonObject();
+        form.addProperty("unfinishCsmFormNum", "0");
+        form.add("unfinishCsmForms", new JsonArray());
+        home.add("csmForm", form);
+        home.add("medicalArrangeMent", new JsonObject());
+        JsonObject fm = new JsonObject();
+        fm.addProperty("showFMIconOrNot", "1");
+        home.add("fetalMovement", fm);
+        home.add("scheduleForTheNextTwoWeeks", new JsonArray());
+        home.add("articles", new JsonArray());
+        home.add("docsWithinTheTeam", new JsonArray());
+        return home;
+    }
+
+    /** 最近一次就诊: 病历与体检中日期最新的一条 (都没有为 neither), 病历带它的检验检查 */
+    private static JsonObject inspections(String userId) {
+        JsonObject dossier = null;
+        for (JsonObject r : db().where("healthDossiers", "userId", userId)) {
+            dossier = dossier == null || str(r, "healingDate").compareTo(str(dossier, "healingDate")) > 0 ? r : dossier;
+        }
+        JsonObject physical = null;
+        for (JsonObject r : db().where("healthPhysicals", "userId", userId)) {
+            physical = physical == null || str(r, "physicalDate").compareTo(str(physical, "physicalDate")) > 0 ? r : physical;
+        }
+        JsonObject bean = new JsonObject();
+        boolean useDossier = dossier != null && (physical == null || str(dossier, "healingDate").compareTo(str(physical, "physicalDate")) >= 0);
+        JsonObject latest = useDossier ? dossier : physical;
+        bean.addProperty("dossierOrPhysical", latest == null ? "neither" : useDossier ? "dossier" : "physical");
+        if (latest != null) {
+            JsonObject row = latest.deepCopy();
+            row.addProperty("healingType", str(latest, "csmHealingType"));
+            bean.add(useDossier ? "dossier" : "physical", row);
+        }
+        bean.add("healthFileDcs", latest != null && latest.has("healthFileDcs") ? latest.get("healthFileDcs") : new JsonArray());
         return bean;
     }
 

@@ -229,7 +229,7 @@ public class SFInspectionsActivity extends BaseToolbarActivity<InspectionsPresen
             }
 
         }else if ("physical".equals(data.getInspections().getDossierOrPhysical())){
-            tvLastTimeDate.setText(data.getInspections().getDossier().getHealingDate());
+            tvLastTimeDate.setText(data.getInspections().getPhysical().getPhysicalDate());
             tvHosName.setText(data.getInspections().getPhysical().getHospital());
             if (!ToolsUtils.isEmpty(data.getInspections().getPhysical().getDepartment())) {
                 tvHosDep.setText(data.getInspections().getPhysical().getDepartment());

@@ -49,7 +49,7 @@ import standin.StandInServer;
 import standin.Store;
 
 /** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 搜索医生和疾病 (D6), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
- *  病历、体检详情 (D15, D16), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
+ *  病历、体检详情 (D15, D16), 随访首页和检验检查 (D10, D11), 处方单和买药 (D26), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -290,6 +290,36 @@ public class HomeTabsTest {
         assertEquals("满50元减10元", rowText(coupons, 1, R.id.tv_coupon_use_scope_desc));
         assertEquals("去使用", rowText(coupons, 1, R.id.tv_to_use));
         assertEquals("不可使用", rowText(coupons, 2, R.id.tv_to_use)); // 已过期
+    }
+
+    @Test
+    public void d10_followUpHomeThenInspectionsAndVisits() throws Exception {
+        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        click(view("首页", R.id.cardView_sf));
+        Activity sf = started(home);
+        waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
+        assertEquals("张三", text(sf, R.id.tv_name));
+        assertEquals("心血管内科", text(sf, R.id.tv_check_department)); // 最近一次就诊是 11 月 20 日的病历
+        assertEquals("门诊", text(sf, R.id.tv_health_type));
+        assertEquals(3, count(sf, R.id.rv_check));
+        click(sf.findViewById(R.id.rl_check_title)); // 查看全部 (D11)
+        Activity all = started(sf);
+        waitFor(() -> count(all, R.id.rv_inspection) == 3); // 两份病历, 一份体检
+        assertEquals("2026-11-20", text(all, R.id.tv_last_time_date));
+        assertEquals("市第一人民医院", text(all, R.id.tv_hos_name));
+    }
+
+    @Test
+    public void d26_prescriptionPdfThenBuyItsMedicines() throws Exception {
+        Activity expired = open(com.ixveren.view.mine.pdf.PDFActivity.class, "replyId", "RP2"); // 开方门诊的处方详情带 replyId
+        waitFor(() -> "已失效".equals(text(expired, R.id.tv_buy)));
+        Activity pdf = open(com.ixveren.view.mine.pdf.PDFActivity.class, "replyId", "RP1");
+        com.github.barteksc.pdfviewer.PDFView page = pdf.findViewById(R.id.pdfView);
+        waitFor(() -> page.getPageCount() == 1 && "去购买".equals(text(pdf, R.id.tv_buy)) && !"选择收货地址".equals(text(pdf, R.id.tv_choice_add)));
+        click(pdf.findViewById(R.id.tv_buy)); // 默认地址已带上
+        waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, StandInServer.store().where("medOrders", "replyId", "RP1").size()); // 两家供应商各一单
+        assertEquals("6", Store.str(StandInServer.store().find("prescriptions", "replyId", "RP1"), "prescribeStatus"));
     }
 
     @Test
