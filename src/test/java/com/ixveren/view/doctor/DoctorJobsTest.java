@@ -5,7 +5,7 @@ import static com.ixveren.view.mall.MallTest.text;
 import static com.ixveren.view.mall.MallTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,17 +93,30 @@ public class DoctorJobsTest {
     @Test
     public void e20_searchAndFilterDoctors() throws Exception {
         Activity search = open(SearchDoctorsActivity.class);
-        waitFor(() -> find(search, "陈明") != null);
-        assertNotNull(find(search, "王建国"));
-        assertNotNull(find(search, "¥50.00"));
+        waitFor(() -> doctors(search).split(" ").length == 3);
+        assertTrue(doctors(search), doctors(search).contains("王建国") && doctors(search).contains("刘芳") && doctors(search).contains("陈明"));
+        for (Object d : ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.recycle_view)).getAdapter()).getData()) {
+            com.ixveren.bean.ListDoctorsBean.PageDataBean doctor = (com.ixveren.bean.ListDoctorsBean.PageDataBean) d;
+            if ("王建国".equals(doctor.getDoctorName())) {
+                assertEquals("30.00 50.00", doctor.getPicPrice() + " " + doctor.getPhonePrice());
+            }
+        }
         search.findViewById(R.id.ll_choosetype).performClick();
         View pop = ChoosePop.mPopWindow.getContentView();
         tapIn(pop.findViewById(R.id.rv1), "电话咨询");
         tapIn(pop.findViewById(R.id.rv2), "主任医师");
         pop.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> find(search, "刘芳") == null);
-        assertNotNull(find(search, "王建国"));
-        assertNull(find(search, "陈明"));
+        waitFor(() -> doctors(search).equals("王建国 "));
+        assertEquals("王建国 ", doctors(search));
+    }
+
+    /** 列表里的医生 (按适配器的数据, 不论是否滚进屏幕) */
+    static String doctors(Activity search) {
+        StringBuilder names = new StringBuilder();
+        for (Object d : ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.recycle_view)).getAdapter()).getData()) {
+            names.append(((com.ixveren.bean.ListDoctorsBean.PageDataBean) d).getDoctorName()).append(' ');
+        }
+        return names.toString();
     }
 
     /** 医生主页 (E22): 医生信息、服务价格、公开的问答; 关注后服务器记下, 再进来显示已关注 */
