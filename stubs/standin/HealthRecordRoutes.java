@@ -72,6 +72,13 @@ final class HealthRecordRoutes {
         route("POST", "/mhealthApi/rest/healthFile/saveRate", c -> saveRate(c.json().getAsJsonObject("rate")));
         route("GET", "/mhealthApi/rest/healthFile/rateRecent/{userId}/{date}", c -> rates(c.param("userId"), null, c.param("date"), 10));
         route("POST", "/mhealthApi/rest/healthFile/rateByTime", c -> rates(c.param("userId"), c.param("startTime"), c.param("endTime"), Integer.MAX_VALUE));
+        // 病历夹的一份病历 (csmHealingId 不用), 病情诊断; 按科室找医生 (doctors, 每页 pageSize)
+        route("GET", "/mhealthApi/rest/dossier/detail/{dossierId}/{csmHealingId}", c -> dossierDetail(c.param("dossierId")));
+        route("GET", "/mhealthApi/rest/dossier/detail/{dossierId}", c -> dossierDetail(c.param("dossierId"))); // csmHealingId 为空
+        route("GET", "/mhealthApi/rest/dossier/updateDiag/{id}", c -> updateDiag(c.param("id"), c.param("diag")));
+        route("GET", "/mhealthApi/rest/doctorSearch/doctorList/{pageNo}/{pageSize}", c -> doctorsOf(c.param("departSubId"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
+        // 随访监测数据: flag 7 血压, 8 步数 (steps), 9 体重身高; userId 为空时是登录者; 先测的在前
+        route("POST", "/csm/dhccApi/dossier/getHealthData", c -> monitoring(c.param("userId") == null || c.param("userId").isEmpty() ? c.userId() : c.param("userId"), c.param("flag")));
     }
 
     private static Store db() {
@@ -550,5 +557,106 @@ final class HealthRecordRoutes {
             groups.add(g);
         }
         return groups;
+    }
+
+    // ---------------------------------------------------------------- dossier folder, follow-up chart
+
+    private static JsonObject dossier(String id) {
+        JsonObject r = db().find("healthDossiers", "healthDossierId", id);
+        if (r == null) {
+            throw StandInServer.fail(404, "病历不存在");
+        }
+        return r;
+    }
+
+    /** 病历与其附件: 上传的照片各为一条, 医院的检查单合为一条 (dcDate) */
+    private static JsonObject dossierDetail(String id) {
+        JsonObject r = dossier(id);
+        JsonObject u = StartRoutes.user(str(r, "userId"));
+        JsonObject d = new JsonObject();
+        for (String f : new String[]{"userId", "hospital", "departmentId", "department", "healingType", "symptom", "diagnosis", "csmHealingId", "healingDate", "createUser"}) {
+            d.addProperty(f, str(r, f));
+        }
+        d.addProperty("id", id);
+        d.addProperty("name", str(u, "name"));
+        d.addProperty("gender", "2".equals(str(u, "genderCode")) ? "女" : "男");
+        String born = str(u, "birthDate");
+        String day = str(r, "healingDate");
+        if (born.length() >= 10 && day.length() >= 10) {
+            int age = Integer.parseInt(day.substring(0, 4)) - Integer.parseInt(born.substring(0, 4)) - (day.substring(5).compareTo(born.substring(5)) < 0 ? 1 : 0);
+            d.addProperty("age", String.valueOf(age));
+        }
+        JsonArray dcList = new JsonArray();
+        if (r.has("attachments")) {
+            dcList.addAll(r.getAsJsonArray("attachments"));
+        }
+        if (r.has("healthFileDcs") && r.getAsJsonArray("healthFileDcs").size() > 0) {
+            JsonObject csm = new JsonObject();
+            csm.addProperty("dcDate", day);
+            csm.add("dcInfo", r.get("healthFileDcs"));
+            dcList.add(csm);
+        }
+        d.add("dcList", dcList);
+        return d;
+    }
+
+    private static Object updateDiag(String id, String diag) {
+        if (diag == null || diag.trim().isEmpty()) {
+            throw StandInServer.fail(400, "请输入病情诊断");
+        }
+        synchronized (db()) {
+            dossier(id).addProperty("diagnosis", diag);
+        }
+        return ok("保存成功", null);
+    }
+
+    private static JsonObject doctorsOf(String departSubId, int pageNo, int pageSize) {
+        JsonArray all = new JsonArray();
+        for (JsonObject doc : db().table("doctors")) {
+            if (departSubId == null || departSubId.isEmpty() || "null".equals(departSubId) || departSubId.equals(str(doc, "departmentSubId"))) {
+                JsonObject e = new JsonObject();
+                e.addProperty("doctor_id", str(doc, "doctorId"));
+                e.addProperty("name", str(doc, "name"));
+                e.addProperty("hos_name", str(doc, "hospitalName"));
+                e.addProperty("title_name", str(doc, "titleName"));
+                e.addProperty("good_disease", str(doc, "goodDisease"));
+                e.addProperty("star_num", str(doc, "starNum"));
+                e.addProperty("mincost", str(doc, "minCost"));
+                all.add(e);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, (pageNo - 1) * pageSize); i < Math.min(all.size(), pageNo * pageSize); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("totals", all.size());
+        data.add("pageData", page);
+        return data;
+    }
+
+    private static JsonArray monitoring(String userId, String flag) {
+        String table = "7".equals(flag) ? "bloodPressures" : "8".equals(flag) ? "steps" : "9".equals(flag) ? "weights" : null;
+        if (table == null) {
+            throw StandInServer.fail(400, "未知的监测项");
+        }
+        List<JsonObject> rows = new ArrayList<>(db().where(table, "userId", userId));
+        rows.sort((a, b) -> (str(a, "measurDate") + str(a, "createTime")).compareTo(str(b, "measurDate") + str(b, "createTime")));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonObject e = new JsonObject();
+            e.addProperty("measur_date", str(r, "measurDate"));
+            e.addProperty("measur_hour", str(r, "measurHour"));
+            e.addProperty("create_time", str(r, "createTime"));
+            e.addProperty("high_pressure", str(r, "highPressure"));
+            e.addProperty("low_pressure", str(r, "lowPressure"));
+            e.addProperty("weight", str(r, "weight"));
+            e.addProperty("height", str(r, "height"));
+            e.addProperty("step", str(r, "step"));
+            list.add(e);
+        }
+        return list;
     }
 }

@@ -304,6 +304,72 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(assessments), ShowLauncher.describe(assessments).contains("1268人参加"));
     }
 
+    /** B18: 病历夹里打开一份病历, 改病情诊断, 再就这份病历问医生 (按病历的科室找) */
+    @Test
+    public void b18_dossierDiagnosisThenAskADoctorAboutIt() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_book));
+        Activity dossiers = started(file);
+        android.widget.ExpandableListView groups = dossiers.findViewById(R.id.elv_list);
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> {
+            for (int i = 0; i < groups.getChildCount() && row[0] == null; i++) {
+                android.view.View v = groups.getChildAt(i).findViewById(R.id.ll_detail);
+                row[0] = v != null && find(v, "心血管内科") != null ? v : null;
+            }
+            return row[0] != null;
+        });
+        click(row[0]);
+        Activity detail = started(dossiers);
+        waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_hos_name)));
+        assertEquals("门诊", text(detail, R.id.tv_heal_type));
+        assertEquals("张三", text(detail, R.id.tv_name));
+        assertTrue(ShowLauncher.describe(detail), ShowLauncher.describe(detail).contains("胸部CT平扫"));
+
+        click(detail.findViewById(R.id.rl_bqzd));
+        Activity diag = started(detail);
+        EditText et = diag.findViewById(R.id.et_bqzd);
+        assertEquals("高血压2级", et.getText().toString());
+        et.setText("");
+        click(diag.findViewById(R.id.btn_save));
+        assertEquals("请输入病情诊断", ShadowToast.getTextOfLatestToast());
+        et.setText("高血压3级");
+        click(diag.findViewById(R.id.btn_save));
+        waitFor(diag::isFinishing);
+        assertEquals("高血压3级", Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "diagnosis"));
+
+        click(detail.findViewById(R.id.tv_rightImage)); // 问医生
+        Activity doctors = started(detail);
+        waitFor(() -> ShowLauncher.describe(doctors).contains("王建国"));
+        android.widget.ListView lv = doctors.findViewById(R.id.lv_data);
+        lv.performItemClick(null, 0, 0);
+        Intent expert = shadowOf(doctors).getNextStartedActivity();
+        assertEquals("D001", expert.getStringExtra("doctorId"));
+        assertEquals("D1001", expert.getStringExtra("transFromMRdossierId"));
+    }
+
+    /** B20 随访监测数据: 随访页打开的血压图 (userId 为空即本人), 最近一次在上方, 读数按先后交给图表 */
+    @Test
+    public void b20_followUpBloodPressureChart() throws Exception {
+        Activity chart = open("healthfile.HealthDateActivity", new Intent().putExtra("planId", "PL1").putExtra("userId", "")
+                .putExtra("title", "血压监测").putExtra("typeFlag", "7").putExtra("planExecDate", "2026-12-01"));
+        // 数据到了才载入图表页; 页面载入完成时把读数交给它
+        android.webkit.WebView web = chart.findViewById(R.id.web_view);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("128/82", text(chart, R.id.tv_last_record));
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:setChartData('高压/低压'") && js.contains("[[\"135\",\"142\",\"128\"],[\"88\",\"92\",\"82\"]]"));
+        assertTrue(js, js.contains("\"2026-11-18 08:00\""));
+
+        // 没有步数记录: 只提示, 不画
+        Activity steps = open("healthfile.HealthDateActivity", new Intent().putExtra("userId", "").putExtra("typeFlag", "8"));
+        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf((android.webkit.WebView) steps.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
     @Test
     public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
         DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",

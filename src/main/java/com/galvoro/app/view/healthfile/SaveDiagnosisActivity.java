@@ -101,7 +101,7 @@ public class SaveDiagnosisActivity extends LoginIcareFilterActivity implements O
 			try {
 				// Runs off the main thread. A null result becomes a failure with a fixed message,
 				// so onPostExecute has something to show.
-				hf = HealthFileService.getInstance().updateDiag(diagDesc, phrId);
+				hf = HealthFileService.getInstance().updateDiag(phrId, diagDesc);
 				if(hf==null){
 					hf = new BaseBeanMy(false,"接口调用异常！");
 				}
