@@ -77,6 +77,9 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/dossier/detail/{dossierId}", c -> dossierDetail(c.param("dossierId"))); // csmHealingId 为空
         route("GET", "/mhealthApi/rest/dossier/updateDiag/{id}", c -> updateDiag(c.param("id"), c.param("diag")));
         route("GET", "/mhealthApi/rest/doctorSearch/doctorList/{pageNo}/{pageSize}", c -> doctorsOf(c.param("departSubId"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
+        // 服务器上的一份体检报告与其修改 (healthPhysicals; remarks 即 generalExaminationSuggestion, 照片为 fileUuid 下的 uploads)
+        route("GET", "/mhealthApi/rest/physical/desc/{id}", c -> physicalDesc(c.param("id")));
+        route("POST", "/mhealthApi/rest/physical/update/{id}", c -> updatePhysical(c.param("id"), c.json()));
         // 随访监测数据: flag 7 血压, 8 步数 (steps), 9 体重身高; userId 为空时是登录者; 先测的在前
         route("POST", "/csm/dhccApi/dossier/getHealthData", c -> monitoring(c.param("userId") == null || c.param("userId").isEmpty() ? c.userId() : c.param("userId"), c.param("flag")));
     }
@@ -658,5 +661,49 @@ final class HealthRecordRoutes {
             list.add(e);
         }
         return list;
+    }
+
+    private static JsonObject physical(String id) {
+        JsonObject r = db().find("healthPhysicals", "healthPhysicalId", id);
+        if (r == null) {
+            throw StandInServer.fail(404, "体检报告不存在");
+        }
+        return r;
+    }
+
+    private static JsonObject physicalDesc(String id) {
+        JsonObject r = physical(id);
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        for (String f : new String[]{"userId", "createUser", "physicalDate", "hospital", "fileUuid"}) {
+            d.addProperty(f, str(r, f));
+        }
+        d.addProperty("remarks", str(r, "generalExaminationSuggestion"));
+        d.addProperty("addDate", str(r, "physicalDate"));
+        JsonArray imgs = new JsonArray();
+        for (JsonObject u : db().where("uploads", "businessId", str(r, "fileUuid"))) {
+            JsonObject img = new JsonObject();
+            img.addProperty("imgId", str(u, "id"));
+            img.addProperty("imgUrl", str(u, "uploadAttachmentUrl"));
+            imgs.add(img);
+        }
+        d.add("imgs", imgs);
+        return d;
+    }
+
+    private static Object updatePhysical(String id, JsonObject body) {
+        if (str(body, "hospital").trim().isEmpty()) {
+            throw StandInServer.fail(400, "请输入体检医院");
+        }
+        synchronized (db()) {
+            JsonObject r = physical(id);
+            r.addProperty("hospital", str(body, "hospital"));
+            r.addProperty("physicalDate", str(body, "physicalDate"));
+            r.addProperty("generalExaminationSuggestion", str(body, "remarks"));
+            if (!str(body, "userId").isEmpty()) {
+                r.addProperty("userId", str(body, "userId"));
+            }
+        }
+        return ok("保存成功", null);
     }
 }

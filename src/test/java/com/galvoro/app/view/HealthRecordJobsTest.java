@@ -349,6 +349,42 @@ public class HealthRecordJobsTest {
         assertEquals("D1001", expert.getStringExtra("transFromMRdossierId"));
     }
 
+    /** B19: 健康档案首页的体检报告, 打开一份并改医院与备注, 服务器上随之改变 */
+    @Test
+    public void b19_editPhysicalReportOnServer() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_report));
+        Activity physicals = started(file);
+        android.widget.ExpandableListView groups = physicals.findViewById(R.id.elv_list);
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> {
+            for (int i = 0; i < groups.getChildCount() && row[0] == null; i++) {
+                row[0] = find(groups.getChildAt(i), "市第一人民医院") != null ? groups.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        groups.performItemClick(row[0], groups.getPositionForView(row[0]), 0);
+        Activity desc = started(physicals);
+        waitFor(() -> desc.findViewById(R.id.rl_update).isEnabled());
+        assertEquals("血脂偏高，建议低脂饮食", text(desc, R.id.tv_remark));
+
+        click(desc.findViewById(R.id.rl_update));
+        Activity edit = started(desc);
+        ((EditText) edit.findViewById(R.id.et_hospital)).setText("");
+        click(edit.findViewById(R.id.btn_save));
+        assertEquals("请输入体检医院", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_hospital)).setText("市中医医院");
+        ((EditText) edit.findViewById(R.id.et_remark)).setText("复查血脂正常");
+        Thread.sleep(1100); // 保存键一秒内只认一次
+        click(edit.findViewById(R.id.btn_save));
+        waitFor(edit::isFinishing);
+        com.google.gson.JsonObject saved = StandInServer.store().find("healthPhysicals", "healthPhysicalId", "P1001");
+        assertEquals("市中医医院", Store.str(saved, "hospital"));
+        assertEquals("复查血脂正常", Store.str(saved, "generalExaminationSuggestion"));
+        assertEquals("2026-09-15", Store.str(saved, "physicalDate"));
+    }
+
     /** B20 随访监测数据: 随访页打开的血压图 (userId 为空即本人), 最近一次在上方, 读数按先后交给图表 */
     @Test
     public void b20_followUpBloodPressureChart() throws Exception {
