@@ -8,7 +8,13 @@
 // advOrders (consultation orders), appointments (made here: scheduleId, doctorId, patientId,
 // disease...), evaluationLabels (id, group positive/neutral/negative as the
 // screen shows them for ratings 1-2/3/4-5, labelDesc), orderEvaluations (saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
-// family from StartRoutes (a member's birth date is its user's birthDate).
+// family from StartRoutes (a member's birth date is its user's birthDate). phrs (medical case records: user_id,
+// phr_group, pat_name, depart_name, diag_desc, chief_complaint, diag_time, create_time, schedules) and phrGroups
+// (group_id, group_desc, user_id).
+// csmReplies (made here: the leave-message chat, user_id, doctor_id, reply_type U/D, reply_content, reply_date,
+// upload_attachment_url from uploads by uuid); a doctor's reply is also pushed through ImSocket. orderReplies (the
+// paid consultation's replies: orderNo, replyFrom U/D), quickOrders (quick questions: order_no, userId, patientId,
+// question, dept, status 1 waiting / 2 answered / 3 closed, doctorId once taken) and quickReplies are made here.
 package standin;
 
 import static standin.StandInServer.fail;
@@ -26,7 +32,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 
-final class AskRoutes {
+public final class AskRoutes {
 
     private AskRoutes() {
     }
@@ -63,6 +69,35 @@ final class AskRoutes {
         // 家庭成员
         route("GET", "/jklApi/rest/user/listUserMembers/{userId}", c -> members(c.param("userId")));
         route("GET", "/jklApi/rest/userFamily/deleteFamilyUser/{id}", c -> deleteMember(c.param("id")));
+        // 留言 / 在线咨询 / 专属医生: 医生信息, 与医生的问答, 发一条; 医生的回复另经 socket 推给用户 (doctorReply)
+        route("GET", "/jklApi/rest/doctor/getDoctorInfo/{doctorId}", c -> doctorInfo(c.param("doctorId")));
+        route("GET", "/csm/dhccApi/reply/replyList/{doctorId}/{userId}", c -> replies(c.param("doctorId"), c.param("userId")));
+        route("GET", "/csm/dhccApi/reply/vipReplyList/{doctorId}/{userId}/{count}", c -> replies(c.param("doctorId"), c.param("userId")));
+        route("POST", "/csm/dhccApi/reply/sendReply", c -> sendReply(c.json()));
+        route("GET", "/jklApi/rest/msg/updatingCsmMsgStatus/{csmMsgId}/{status}", c -> csmMsgRead(c.param("csmMsgId"), c.param("status")));
+        // 图文咨询的问答: 订单的附件, 问答列表 (首条为提问, 带订单状态与剩余次数), 用户追问; 医生的回复见 doctorOrderReply
+        route("GET", "/dhccApi/adv/attachment/{orderNo}", c -> orderAttachments(c.param("orderNo")));
+        route("GET", "/mhealthApi/rest/orderReply/reply/{orderNo}", c -> orderReplies(c.param("orderNo"), c.param("businessId")));
+        route("POST", "/mhealthApi/rest/orderReply/sendreply", c -> ok("发送成功", orderReply(c.json())));
+        // 快咨询: 提问 (待医生接单), 问答列表 (首条为提问), 追问; 医生接单并回复见 doctorQuickReply
+        route("POST", "/mhealthApi/rest/quickOrder/save", c -> saveQuickOrder(c.json()));
+        route("GET", "/mhealthApi/rest/quickOrder/replyList", c -> quickReplies(c.param("orderNo")));
+        route("POST", "/mhealthApi/rest/quickOrder/saveReply", c -> ok("发送成功", quickReply(c.json())));
+        // 打开一单的问答时, 与该单有关的消息置为已读
+        route("GET", "/mhealthApi/rest/message/updateStatusByOrder/{orderNo}/{userId}", c -> readByOrder(c.param("orderNo"), c.param("userId")));
+        // 图文咨询换医生时带的订单图片 (同订单附件)
+        route("GET", "/mhealthApi/rest/picture/get/{orderNo}", c -> orderAttachments(c.param("orderNo")));
+        // 病历: 分组 (带病历数), 按分组 ("-1" 全部) 分页的病历 (路径里每页条数在页码前, 同调用方), 一份病历及其就诊历程
+        route("GET", "/mhealthApi/rest/phrGroup/listGroup/{userId}", c -> phrGroups(c.param("userId")));
+        route("GET", "/mhealthApi/rest/phr/listPhr/{userId}/{groupId}/{orderBy}/{pageSize}/{pageNo}",
+                c -> phrs(c.param("userId"), c.param("groupId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        route("GET", "/mhealthApi/rest/phr/findPhrById/{id}", c -> {
+            JsonObject phr = db().find("phrs", "id", c.param("id"));
+            if (phr == null) {
+                throw fail(404, "病历不存在");
+            }
+            return phr;
+        });
     }
 
     private static Store db() {
@@ -134,7 +169,8 @@ final class AskRoutes {
         long now = System.currentTimeMillis();
         JsonArray coupons = new JsonArray();
         for (JsonObject c : db().where("coupons", "unifield_user_id", str(user, "unifiedUserId"))) {
-            if (num(c, "disabled") == 0 && num(c, "end_date") > now && new BigDecimal(str(c, "min_use_amount")).compareTo(cost) <= 0) {
+            if (num(c, "disabled") == 0 && num(c, "end_date") > now && new BigDecimal(str(c, "min_use_amount")).compareTo(cost) <= 0
+                    && "1".equals(str(c, "coupon_use_scope"))) { // 咨询可用的券 (2 为商城券)
                 JsonObject coupon = new JsonObject();
                 coupon.addProperty("id", str(c, "id"));
                 coupon.addProperty("balance", new BigDecimal(str(c, "balance")));
@@ -142,6 +178,8 @@ final class AskRoutes {
                 coupon.addProperty("canRepeatUse", str(c, "can_repeat_use"));
                 coupon.addProperty("couponUseScope", str(c, "coupon_use_scope"));
                 coupon.addProperty("conditionsOfUse", str(c, "couponDesc"));
+                coupon.addProperty("addDate", LocalDate.ofInstant(Instant.ofEpochMilli(num(c, "add_date")), ZoneId.systemDefault()).toString());
+                coupon.addProperty("endDate", LocalDate.ofInstant(Instant.ofEpochMilli(num(c, "end_date")), ZoneId.systemDefault()).toString());
                 coupons.add(coupon);
             }
         }
@@ -380,7 +418,36 @@ final class AskRoutes {
         return page(rows, pageNo, pageSize);
     }
 
-    private static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {
+    private static Object phrGroups(String userId) {
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : db().where("phrGroups", "user_id", userId)) {
+            JsonObject row = g.deepCopy();
+            row.addProperty("group_count", String.valueOf(db().where("phrs", "phr_group", str(g, "group_id")).size()));
+            groups.add(row);
+        }
+        return groups;
+    }
+
+    /** 病历列表行: 新建的在前 */
+    private static Object phrs(String userId, String groupId, int pageNo, int pageSize) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject p : db().where("phrs", "user_id", userId)) {
+            if ("-1".equals(groupId) || groupId.equals(str(p, "phr_group"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(p, "id"));
+                row.addProperty("patName", str(p, "pat_name"));
+                row.addProperty("patGenderCode", num(p, "pat_gender_code"));
+                row.addProperty("departName", str(p, "depart_name"));
+                row.addProperty("diagDesc", str(p, "diag_desc"));
+                row.addProperty("createTime", str(p, "create_time"));
+                found.add(row);
+            }
+        }
+        found.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        return page(found, pageNo, pageSize);
+    }
+
+    static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {
         JsonArray page = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
             page.add(rows.get(i));
@@ -459,5 +526,314 @@ final class AskRoutes {
             }
         }
         return ok("删除成功", new JsonObject());
+    }
+
+    private static Object doctorInfo(String doctorId) {
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        if (d == null) {
+            throw fail(404, "医生不存在");
+        }
+        JsonObject data = new JsonObject();
+        for (String f : new String[]{"name", "hosName", "dailyName", "titleName"}) {
+            data.addProperty(f, str(d, f));
+        }
+        data.addProperty("doctorAvatar", str(d, "doctorAvatarUrl"));
+        return data;
+    }
+
+    /** 用户与医生的问答, 按时间先后 (同一份给 replyList 与在线咨询读的 replyList1) */
+    private static Object replies(String doctorId, String userId) {
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        JsonObject user = StartRoutes.user(userId);
+        if (d == null) {
+            throw fail(404, "医生不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject r : db().where("csmReplies", "doctor_id", doctorId)) {
+            if (str(r, "user_id").equals(userId)) {
+                JsonObject row = r.deepCopy();
+                row.addProperty("doctorAvatarUrl", str(d, "doctorAvatarUrl"));
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("doctorName", str(d, "doctorName"));
+        data.addProperty("doctorUrl", str(d, "doctorAvatarUrl"));
+        data.addProperty("userProfilePhotoUrl", str(user, "headUrl"));
+        data.addProperty("gender", str(user, "genderCode"));
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("replyList", list);
+        data.add("replyList1", list);
+        return data;
+    }
+
+    /** 一条留言 (replyType U: 用户, D: 医生); 附件按 uuid 取上传的文件 */
+    private static JsonObject saveReply(JsonObject info) {
+        StartRoutes.user(str(info, "userId"));
+        if (db().find("doctors", "doctorId", str(info, "doctorId")) == null) {
+            throw fail(404, "医生不存在");
+        }
+        if (str(info, "replyContent").isEmpty() && str(info, "uuid").isEmpty()) {
+            throw fail(400, "内容不能为空！");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", str(info, "userId"));
+        row.addProperty("doctor_id", str(info, "doctorId"));
+        row.addProperty("reply_content", str(info, "replyContent"));
+        row.addProperty("reply_type", str(info, "replyType"));
+        row.addProperty("create_id", str(info, "createId"));
+        row.addProperty("disabled", "0");
+        row.addProperty("uuid", str(info, "uuid"));
+        JsonObject file = str(info, "uuid").isEmpty() ? null : db().find("uploads", "businessId", str(info, "uuid"));
+        row.addProperty("upload_attachment_url", file == null ? "" : str(file, "fileUrl"));
+        row.addProperty("reply_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return db().insert("csmReplies", row);
+    }
+
+    private static Object sendReply(JsonObject info) {
+        saveReply(info);
+        return ok("发送成功", null);
+    }
+
+    /** 医生回复用户: 记下, 并以医生为发送方经 socket 推给用户; 返回收到的连接数 */
+    public static int doctorReply(String doctorId, String userId, String content) {
+        JsonObject info = new JsonObject();
+        info.addProperty("doctorId", doctorId);
+        info.addProperty("userId", userId);
+        info.addProperty("replyContent", content);
+        info.addProperty("replyType", "D");
+        info.addProperty("createId", doctorId);
+        saveReply(info);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("content", content);
+        msg.addProperty("messageType", "txt");
+        msg.addProperty("fromUser", doctorId);
+        msg.addProperty("toUser", userId);
+        return ImSocket.deliver(msg);
+    }
+
+    /** 医生来信标为已读 (Y) */
+    private static Object csmMsgRead(String id, String status) {
+        JsonObject m = db().find("csmMessages", "id", id);
+        if (m == null) {
+            throw fail(404, "消息不存在");
+        }
+        synchronized (db()) {
+            m.addProperty("read", "Y".equals(status));
+        }
+        return ok("成功", null);
+    }
+
+    /** 下单时随单上传的图片 (uploads 中 businessId 为订单的 fileId) */
+    private static Object orderAttachments(String orderNo) {
+        JsonObject o = advOrder(orderNo);
+        JsonArray list = new JsonArray();
+        for (JsonObject f : str(o, "fileId").isEmpty() ? List.<JsonObject>of() : db().where("uploads", "businessId", str(o, "fileId"))) {
+            JsonObject a = new JsonObject();
+            a.addProperty("attachmentURL", str(f, "fileUrl"));
+            a.addProperty("attachmentName", str(f, "uploadAttachmentName"));
+            list.add(a);
+        }
+        return list;
+    }
+
+    /** 还能追问的次数: 订单的 limit_times (默认 5) 减去用户已追问的条数 */
+    private static int leftTimes(JsonObject o) {
+        int used = 0;
+        for (JsonObject r : db().where("orderReplies", "orderNo", str(o, "order_no"))) {
+            used += "U".equals(str(r, "replyFrom")) ? 1 : 0;
+        }
+        return (int) (o.has("limit_times") ? num(o, "limit_times") : 5) - used;
+    }
+
+    private static Object orderReplies(String orderNo, String userId) {
+        JsonObject o = advOrder(orderNo);
+        if (!str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+        JsonObject first = new JsonObject(); // 首条: 用户的提问与订单状态
+        first.addProperty("status", num(o, "status"));
+        first.addProperty("leftTimes", String.valueOf(leftTimes(o)));
+        first.addProperty("orderNo", orderNo);
+        first.addProperty("userId", userId);
+        first.addProperty("name", str(StartRoutes.user(userId), "name"));
+        first.addProperty("replyFrom", "U");
+        first.addProperty("replyToUser", str(o, "doctorId"));
+        first.addProperty("replyContent", str(o, "question"));
+        first.addProperty("replyDate", str(o, "add_date"));
+        first.addProperty("doctorHeadUrl", str(d, "doctorHeadUrl"));
+        JsonArray list = new JsonArray();
+        list.add(first);
+        db().where("orderReplies", "orderNo", orderNo).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("doctorName", str(d, "doctorName"));
+        data.addProperty("titleName", str(d, "titleName"));
+        data.addProperty("hosName", str(d, "hospitalName"));
+        data.addProperty("departmentSubId", str(d, "departmentSubId"));
+        data.addProperty("departmentSubName", str(d, "dailyName"));
+        data.addProperty("orderId", str(o, "id"));
+        data.addProperty("orderType", "0.00".equals(str(o, "service_cost")) ? "F" : "P");
+        data.addProperty("isEvaluate", db().find("orderEvaluations", "orderNo", orderNo) == null ? "0" : "1");
+        data.add("replyList", list);
+        return data;
+    }
+
+    /** 一条问答: 用户的追问只在咨询中 (状态 1、4、14) 且还有次数时收下; 回这一条 (带剩余次数) */
+    private static JsonObject orderReply(JsonObject reply) {
+        JsonObject o = advOrder(str(reply, "orderNo"));
+        boolean fromUser = "U".equals(str(reply, "replyFrom"));
+        synchronized (db()) {
+            if (fromUser && (!str(o, "userId").equals(str(reply, "userId")) || !"1 4 14".contains(str(o, "status")) || str(o, "status").isEmpty())) {
+                throw fail(400, "订单不在咨询中");
+            }
+            if (fromUser && leftTimes(o) <= 0) {
+                throw fail(400, "追问次数已用完");
+            }
+            JsonObject row = new JsonObject();
+            for (String f : new String[]{"orderNo", "userId", "name", "replyFrom", "replyToUser", "replyContent", "attachmentUrl"}) {
+                row.addProperty(f, str(reply, f));
+            }
+            row.addProperty("replyDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            db().insert("orderReplies", row);
+            JsonObject out = row.deepCopy();
+            out.addProperty("leftTimes", String.valueOf(leftTimes(o)));
+            out.remove("id");
+            return out;
+        }
+    }
+
+    /** 医生回复一单: 记下, 回医生端经 IM 发给用户的那段 JSON (消息的 userData) */
+    public static String doctorOrderReply(String orderNo, String content) {
+        JsonObject o = advOrder(orderNo);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderNo", orderNo);
+        reply.addProperty("userId", str(o, "doctorId"));
+        reply.addProperty("name", str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName"));
+        reply.addProperty("replyFrom", "D");
+        reply.addProperty("replyToUser", str(o, "userId"));
+        reply.addProperty("replyContent", content);
+        return StandInServer.GSON.toJson(orderReply(reply));
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** 快咨询提问: 问题不少于 10 个字, 待医生接单 */
+    private static Object saveQuickOrder(JsonObject bill) {
+        JsonObject user = StartRoutes.user(str(bill, "userId"));
+        if (str(bill, "question").length() < 10) {
+            throw fail(400, "问题描述不能少于10个字");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", db().newId());
+        o.addProperty("order_no", "Q" + str(o, "id"));
+        for (String f : new String[]{"userId", "patientId", "question", "dept", "fileUuid"}) {
+            o.addProperty(f, str(bill, f));
+        }
+        o.addProperty("status", "1");
+        o.addProperty("add_date", now());
+        o.addProperty("name", str(user, "name"));
+        db().insert("quickOrders", o);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", str(o, "id"));
+        return ok("提交成功", data);
+    }
+
+    private static JsonObject quickOrder(String orderNo) {
+        JsonObject o = db().find("quickOrders", "order_no", orderNo);
+        if (o == null) {
+            throw fail(404, "问题不存在");
+        }
+        return o;
+    }
+
+    private static Object quickReplies(String orderNo) {
+        JsonObject o = quickOrder(orderNo);
+        JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
+        JsonObject first = new JsonObject();
+        first.addProperty("quick_order_no", orderNo);
+        first.addProperty("reply_from", "U");
+        first.addProperty("name", str(o, "name"));
+        first.addProperty("reply_content", str(o, "question"));
+        first.addProperty("reply_date", str(o, "add_date"));
+        JsonArray list = new JsonArray();
+        list.add(first);
+        db().where("quickReplies", "quick_order_no", orderNo).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_no", orderNo);
+        data.addProperty("order_id", str(o, "id"));
+        data.addProperty("userId", str(o, "userId"));
+        data.addProperty("status", str(o, "status"));
+        data.addProperty("doctorId", d == null ? null : str(d, "doctorId"));
+        for (String[] f : new String[][]{{"doctor_name", "doctorName"}, {"title_name", "titleName"}, {"hos_name", "hospitalName"},
+                {"desc_sub", "dailyName"}, {"doctor_head_url", "doctorHeadUrl"}}) {
+            data.addProperty(f[0], str(d, f[1]));
+        }
+        data.add("replyList", list);
+        return data;
+    }
+
+    /** 快咨询的一条问答: 医生接单后、问答结束前才收 */
+    private static JsonObject quickReply(JsonObject reply) {
+        JsonObject o = quickOrder(str(reply, "orderNo"));
+        boolean fromUser = "U".equals(str(reply, "replyFrom"));
+        if (fromUser && !str(o, "userId").equals(str(reply, "userId"))) {
+            throw fail(404, "问题不存在");
+        }
+        if (!"2".equals(str(o, "status"))) {
+            throw fail(400, "1".equals(str(o, "status")) ? "还没有医生接单" : "问答已结束");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("quick_order_no", str(o, "order_no"));
+        row.addProperty("reply_from", str(reply, "replyFrom"));
+        row.addProperty("reply_content", str(reply, "replyContent"));
+        row.addProperty("attachment_url", str(reply, "attachmentUrl"));
+        row.addProperty("name", fromUser ? str(o, "name") : str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName"));
+        row.addProperty("reply_date", now());
+        db().insert("quickReplies", row);
+        JsonObject out = row.deepCopy();
+        out.remove("id");
+        return out;
+    }
+
+    /** 医生接下 (或继续答) 一个快咨询并回复: 用户收到一条 A6 消息; 回医生端经 IM 发出的那段 JSON */
+    public static String doctorQuickReply(String orderNo, String doctorId, String content) {
+        JsonObject o = quickOrder(orderNo);
+        synchronized (db()) {
+            if ("1".equals(str(o, "status"))) {
+                o.addProperty("doctorId", doctorId);
+                o.addProperty("status", "2");
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderNo", orderNo);
+        reply.addProperty("replyFrom", "D");
+        reply.addProperty("replyContent", content);
+        JsonObject saved = quickReply(reply);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("userId", str(o, "userId"));
+        msg.addProperty("code_id", "A6");
+        msg.addProperty("json", "[\"orderno\":\"" + orderNo + "\"]");
+        msg.addProperty("title", "快速问答");
+        msg.addProperty("content", "医生回复了您的问题");
+        msg.addProperty("createTime2", now().substring(0, 16));
+        msg.addProperty("status", "0");
+        db().insert("messages", msg);
+        return StandInServer.GSON.toJson(saved);
+    }
+
+    private static Object readByOrder(String orderNo, String userId) {
+        int n = 0;
+        synchronized (db()) {
+            for (JsonObject m : db().where("messages", "userId", userId)) {
+                if (str(m, "json").contains("\"" + orderNo + "\"")) {
+                    m.addProperty("status", "1");
+                    n++;
+                }
+            }
+        }
+        return ok("已读" + n + "条", null);
     }
 }
