@@ -79,10 +79,11 @@ final class AreaCRoutes {
             String[][] filters = {{"departSubId", "departmentSubId"}, {"hosId", "hospitalId"}, {"grade", "gradeId"}, {"titleId", "titleId"},
                     {"provinceId", "provinceId"}, {"cityId", "cityId"}};
             for (JsonObject d : db().table("doctors")) {
-                boolean match = c.param("typeCode") == null || !db().where("doctorServices", "doctorId", str(d, "doctorId")).stream()
+                boolean match = c.param("typeCode") == null || c.param("typeCode").isEmpty() || !db().where("doctorServices", "doctorId", str(d, "doctorId")).stream()
                         .filter(s -> str(s, "type_code").equals(c.param("typeCode"))).findAny().isEmpty();
                 for (String[] f : filters) {
-                    match &= c.param(f[0]) == null || c.param(f[0]).isEmpty() || c.param(f[0]).equals(str(d, f[1]));
+                    match &= c.param(f[0]) == null || c.param(f[0]).isEmpty() || c.param(f[0]).equals(str(d, f[1]))
+                            || "provinceId".equals(f[0]) && "0".equals(c.param(f[0])); // 省 "0" 为全部 (病历夹问医生)
                 }
                 if (match) {
                     found.add(doctorRow(d));

@@ -72,11 +72,10 @@ final class HealthRecordRoutes {
         route("POST", "/mhealthApi/rest/healthFile/saveRate", c -> saveRate(c.json().getAsJsonObject("rate")));
         route("GET", "/mhealthApi/rest/healthFile/rateRecent/{userId}/{date}", c -> rates(c.param("userId"), null, c.param("date"), 10));
         route("POST", "/mhealthApi/rest/healthFile/rateByTime", c -> rates(c.param("userId"), c.param("startTime"), c.param("endTime"), Integer.MAX_VALUE));
-        // 病历夹的一份病历 (csmHealingId 不用), 病情诊断; 按科室找医生 (doctors, 每页 pageSize)
+        // 病历夹的一份病历 (csmHealingId 不用), 病情诊断
         route("GET", "/mhealthApi/rest/dossier/detail/{dossierId}/{csmHealingId}", c -> dossierDetail(c.param("dossierId")));
         route("GET", "/mhealthApi/rest/dossier/detail/{dossierId}", c -> dossierDetail(c.param("dossierId"))); // csmHealingId 为空
         route("GET", "/mhealthApi/rest/dossier/updateDiag/{id}", c -> updateDiag(c.param("id"), c.param("diag")));
-        route("GET", "/mhealthApi/rest/doctorSearch/doctorList/{pageNo}/{pageSize}", c -> doctorsOf(c.param("departSubId"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
         // 服务器上的一份体检报告与其修改 (healthPhysicals; remarks 即 generalExaminationSuggestion, 照片为 fileUuid 下的 uploads)
         route("GET", "/mhealthApi/rest/physical/desc/{id}", c -> physicalDesc(c.param("id")));
         route("POST", "/mhealthApi/rest/physical/update/{id}", c -> updatePhysical(c.param("id"), c.json()));
@@ -612,33 +611,6 @@ final class HealthRecordRoutes {
             dossier(id).addProperty("diagnosis", diag);
         }
         return ok("保存成功", null);
-    }
-
-    private static JsonObject doctorsOf(String departSubId, int pageNo, int pageSize) {
-        JsonArray all = new JsonArray();
-        for (JsonObject doc : db().table("doctors")) {
-            if (departSubId == null || departSubId.isEmpty() || "null".equals(departSubId) || departSubId.equals(str(doc, "departmentSubId"))) {
-                JsonObject e = new JsonObject();
-                e.addProperty("doctor_id", str(doc, "doctorId"));
-                e.addProperty("name", str(doc, "name"));
-                e.addProperty("hos_name", str(doc, "hospitalName"));
-                e.addProperty("title_name", str(doc, "titleName"));
-                e.addProperty("good_disease", str(doc, "goodDisease"));
-                e.addProperty("star_num", str(doc, "starNum"));
-                e.addProperty("mincost", str(doc, "minCost"));
-                all.add(e);
-            }
-        }
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(0, (pageNo - 1) * pageSize); i < Math.min(all.size(), pageNo * pageSize); i++) {
-            page.add(all.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("pageNo", pageNo);
-        data.addProperty("pageSize", pageSize);
-        data.addProperty("totals", all.size());
-        data.add("pageData", page);
-        return data;
     }
 
     private static JsonArray monitoring(String userId, String flag) {
