@@ -294,6 +294,7 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/medicineOrder/orderList/{userId}/{pageNo}/{pageSize}",
                 c -> orders(c.param("userId"), c.param("status"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         route("POST", "/mhealthApi/rest/medicineOrder/getMedOrderDetail", c -> orderDetail(order(c.param("userId"), c.param("orderId"))));
+        route("POST", "/mhealthApi/rest/medicineOrder/beforePayCoupon/{orderId}", AreaCRoutes::beforePay);
     }
 
     private static Store db() {
@@ -656,8 +657,32 @@ final class AreaCRoutes {
         return data;
     }
 
+    /** 支付前: 待付款的订单, 实付减去所用券 (至多到 0), 再减乐币 (models 中 C 对应 amounts 的同位金额) 为现金 */
+    private static Object beforePay(StandInServer.Call c) {
+        JsonObject o = order(c.param("userId"), c.param("orderId"));
+        if (!"0".equals(str(o, "status")) || "1".equals(str(o, "disabled"))) {
+            throw fail(400, "订单不可支付");
+        }
+        java.math.BigDecimal total = new java.math.BigDecimal(str(orderInfo(o), "shareAmount"))
+                .subtract(new java.math.BigDecimal(c.param("couponSum"))).max(java.math.BigDecimal.ZERO);
+        java.math.BigDecimal cash = total;
+        String[] models = c.param("models").split(",", -1);
+        String[] amounts = c.param("amounts").split(",", -1);
+        for (int i = 0; i < models.length && i < amounts.length; i++) {
+            if ("C".equals(models[i])) {
+                cash = cash.subtract(new java.math.BigDecimal(amounts[i])).max(java.math.BigDecimal.ZERO);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("activeId", "");
+        data.addProperty("totalPayAmount", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        data.addProperty("cashAmount", cash.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        data.add("payInfoList", MallRoutes.payWays());
+        return data;
+    }
+
     /** 订单的状态说明与金额: 商品合计为总额, 加运费减优惠为实付 */
-    private static JsonObject orderInfo(JsonObject o) {
+    static JsonObject orderInfo(JsonObject o) {
         java.math.BigDecimal goods = java.math.BigDecimal.ZERO;
         for (JsonObject i : db().where("medOrderItems", "orderId", str(o, "id"))) {
             goods = goods.add(new java.math.BigDecimal(str(i, "price")).multiply(new java.math.BigDecimal(str(i, "buyAmount"))));
@@ -675,7 +700,7 @@ final class AreaCRoutes {
         return info;
     }
 
-    private static JsonArray items(String orderId) {
+    static JsonArray items(String orderId) {
         JsonArray items = new JsonArray();
         for (JsonObject i : db().where("medOrderItems", "orderId", orderId)) {
             JsonObject copy = i.deepCopy();

@@ -570,21 +570,21 @@ final class MallRoutes {
         return data;
     }
 
-    /** 订单的快递公司与单号 (发货后才有) */
+    /** 订单详情 (订单详情页与物流页共用): 订单与其快递公司、单号 (发货后才有), 商品 */
     private static Object express(String userId, String orderId) {
         JsonObject o = db().find("medOrders", "id", orderId);
         if (o == null || !str(o, "userId").equals(userId)) {
             throw fail(404, "订单不存在");
         }
-        if (str(o, "expressId").isEmpty()) {
-            throw fail(404, "订单尚未发货");
-        }
-        JsonObject info = new JsonObject();
-        for (String f : new String[]{"expressComCode", "expressComName", "expressId", "orderNo"}) {
+        JsonObject info = AreaCRoutes.orderInfo(o);
+        for (String f : new String[]{"id", "expressComCode", "expressComName", "expressId", "address", "username", "mobilePhone", "createTime", "payTime"}) {
             info.addProperty(f, str(o, f));
         }
         JsonObject r = new JsonObject();
         r.add("orderInfo", info);
+        r.add("orderDetail", AreaCRoutes.items(orderId));
+        r.add("availableCouponList", new JsonArray()); // 药品订单用券另走 getCountList
+        r.add("unavailableCouponList", new JsonArray());
         return r;
     }
 

@@ -378,6 +378,27 @@ public class HospitalJobsTest {
         assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("板蓝根颗粒"));
     }
 
+    @Test
+    public void c1_19_medicineOrderDetailThenPayStaysUnpaid() throws Exception {
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_ypdd).performClick();
+        ListView rows = orders.findViewById(R.id.lv_medic_data);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_go_pay).performClick();
+        Activity detail = ShowLauncher.open(shadowOf(orders).getNextStartedActivity());
+        TextView sum = detail.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.length() > 0);
+        String shown = ShowLauncher.describe(detail);
+        assertTrue(shown, shown.contains("阿莫西林胶囊") && shown.contains("文三路1号") && shown.contains("包含运费8.0元"));
+        assertEquals("33.0", sum.getText().toString());
+        detail.findViewById(R.id.tv_settlement).performClick(); // 去结算 → 好药师支付页
+        android.content.Intent pay = waitForNext(detail);
+        assertEquals("com.fenrivan.followup.view.payEhaoyaowebViewActivity", pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("url"), pay.getStringExtra("url").contains("amount=33.00") && pay.getStringExtra("url").contains("MO20250301001"));
+        ShowLauncher.open(pay); // 支付替身答"未支付": 订单仍待付款
+        assertEquals("0", StandInServer.store().find("medOrders", "id", "O01").get("status").getAsString());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
