@@ -379,6 +379,27 @@ public class HospitalJobsTest {
     }
 
     @Test
+    public void c1_20_myMedicineOrdersCancelAndDelete() throws Exception {
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_ypdd).performClick(); // 药品订单, 待付款
+        ListView rows = orders.findViewById(R.id.lv_medic_data);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("阿莫西林胶囊") && texts(row).contains("¥33.00"));
+        row.findViewById(R.id.tv_cancle_order).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1".equals(StandInServer.store().find("medOrders", "id", "O01").get("disabled").getAsString()));
+        orders.findViewById(R.id.rb_ywc).performClick(); // 已完成: 可删除
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_delete_order).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> StandInServer.store().find("medOrders", "id", "O02") == null);
+        assertEquals(1, StandInServer.store().where("medOrders", "userId", "1001").size());
+    }
+
+    @Test
     public void c1_19_medicineOrderDetailThenPayStaysUnpaid() throws Exception {
         Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
         orders.findViewById(R.id.tv_ypdd).performClick();
