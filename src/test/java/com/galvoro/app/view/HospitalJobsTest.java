@@ -420,6 +420,34 @@ public class HospitalJobsTest {
         assertEquals("0", StandInServer.store().find("medOrders", "id", "O01").get("status").getAsString());
     }
 
+    @Test
+    public void c1_16_medicineSearchKeepsHistory() throws Exception {
+        Activity shop = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class));
+        shop.findViewById(R.id.rl_search).performClick();
+        org.robolectric.android.controller.ActivityController<com.galvoro.app.view.buymedicine.NewSearchActivity> search =
+                org.robolectric.Robolectric.buildActivity(com.galvoro.app.view.buymedicine.NewSearchActivity.class,
+                        shadowOf(shop).getNextStartedActivity()).setup();
+        Activity s = search.get();
+        shadowOf(s).setCurrentFocus(s.findViewById(R.id.et_search)); // 用户点进输入框 (Robolectric 另记焦点)
+        s.findViewById(R.id.iv_search).performClick(); // 空关键字
+        assertEquals("请输入要搜索的内容！", ShadowToast.getTextOfLatestToast());
+        ((TextView) s.findViewById(R.id.et_search)).setText("板蓝根");
+        s.findViewById(R.id.iv_search).performClick();
+        Activity list = ShowLauncher.open(shadowOf(s).getNextStartedActivity());
+        android.widget.GridView drugs = list.findViewById(R.id.gv_data);
+        waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() > 0);
+        assertEquals(1, drugs.getAdapter().getCount());
+        assertTrue(texts(drugs.getAdapter().getView(0, null, drugs)), texts(drugs.getAdapter().getView(0, null, drugs)).contains("板蓝根颗粒"));
+        search.pause().resume(); // 回到搜索页: 历史里有这次的关键字
+        ListView history = s.findViewById(R.id.auto_listview);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tv_clear).getVisibility());
+        history.performItemClick(null, 0, 0);
+        assertEquals("板蓝根", shadowOf(s).getNextStartedActivity().getStringExtra("title"));
+        s.findViewById(R.id.tv_clear).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
