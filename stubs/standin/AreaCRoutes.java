@@ -43,6 +43,10 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
+        // 搜医院 (旧页): 按名称关键字、省市名筛选, 分页; 医院信息
+        route("GET", "/mhealthApi/rest/hospitalSearch/hospitalList/{pageNo}/{pageSize}", c -> searchHospitals(c.param("keyWord"),
+                c.param("provinceName"), c.param("cityName"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        route("GET", "/mhealthApi/rest/hospitalSearch/getHospitalInfo/{hosId}", c -> hospitalInfo(hospital(c.param("hosId"))));
         // 医院介绍 (hosInfo + doctorDeps 中本院的科室), 科室简介, 科室的医生 (doctors 的 departId)
         route("GET", "/jklApi/rest/appHospital/hosIntroduction/{hosId}", c -> introduction(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/getEntityInfo/{entityId}", c -> {
@@ -508,6 +512,39 @@ final class AreaCRoutes {
     }
 
     /** 可选的医院: 按城市 (空或"全国"为全部) 和名称中的字 */
+    /** 名称含关键字、省市名 (给出时) 相符的医院, 带医院信息与本院医生数 */
+    private static Object searchHospitals(String keyWord, String province, String city, int pageNo, int pageSize) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject h : db().table("hospitals")) {
+            JsonObject info = hospitalInfo(h);
+            if (str(h, "hospitalName").contains(keyWord == null ? "" : keyWord)
+                    && (province == null || str(info, "provinceName").startsWith(province))
+                    && (city == null || str(info, "cityName").startsWith(city))) {
+                info.addProperty("doctorNum", String.valueOf(db().where("doctors", "hospitalId", str(h, "hospitalId")).size()));
+                found.add(info);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.add("pageData", page);
+        return data;
+    }
+
+    private static JsonObject hospitalInfo(JsonObject h) {
+        JsonObject info = db().find("hosInfo", "hospitalId", str(h, "hospitalId"));
+        JsonObject row = info == null ? new JsonObject() : info.deepCopy();
+        row.remove("hospitalId");
+        row.addProperty("id", str(h, "hospitalId"));
+        row.addProperty("hosName", str(h, "hospitalName"));
+        return row;
+    }
+
     private static Object hospitals(String city, String name) {
         JsonArray list = new JsonArray();
         for (JsonObject h : db().table("hospitals")) {

@@ -448,6 +448,28 @@ public class HospitalJobsTest {
         assertEquals(0, history.getAdapter().getCount());
     }
 
+    @Test
+    public void c1_13_searchHospitalThenViewIt() throws Exception {
+        Activity search = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.SearchHospitalActivity.class));
+        ListView rows = search.findViewById(R.id.lv_data);
+        assertEquals("北京市", ((TextView) search.findViewById(R.id.tv_rightImage)).getText().toString());
+        ((TextView) search.findViewById(R.id.tv_search_hos)).setText("中医"); // 有关键字时不限城市
+        search.findViewById(R.id.iv_search_hos).performClick();
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("市中医医院") && texts(row).contains("三级乙等") && texts(row).contains("1个"));
+        rows.performItemClick(row, 0, 0);
+        Activity info = ShowLauncher.open(shadowOf(search).getNextStartedActivity());
+        TextView address = info.findViewById(R.id.tv_hos_address);
+        waitFor(() -> address.length() > 0);
+        assertEquals("市东区中医路8号", address.getText().toString());
+        String shown = ShowLauncher.describe(info);
+        assertTrue(shown, shown.contains("市中医医院") && shown.contains("010-87654321") && shown.contains("中医医院"));
+        java.util.concurrent.FutureTask<Void> idle = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(idle); // 等医生页签的请求在服务停下之前做完
+        idle.get(20, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
