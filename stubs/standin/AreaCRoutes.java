@@ -246,6 +246,18 @@ final class AreaCRoutes {
             }
             return rows;
         });
+        // 购物车: 改数量 (请求体为 [{id, buyAmount}], 至少 1), 删一行
+        route("POST", "/mhealthApi/rest/cart/update/{userId}", c -> {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(c.body).getAsJsonArray()) {
+                JsonObject row = cartRow(c.param("userId"), str(e.getAsJsonObject(), "id"));
+                row.addProperty("buyAmount", Math.max(1, (int) num(e.getAsJsonObject(), "buyAmount")));
+            }
+            return ok("修改成功", null);
+        });
+        route("GET", "/mhealthApi/rest/cart/delete/{userId}", c -> {
+            db().table("carts").remove(cartRow(c.param("userId"), c.param("medicineDetailId")));
+            return ok("删除成功", null);
+        });
         route("GET", "/mhealthApi/rest/medicine/activeInfo", c -> {
             JsonObject running = db().find("medActives", "disabled", "0");
             return running == null ? new JsonObject() : running;
@@ -512,6 +524,14 @@ final class AreaCRoutes {
     }
 
     /** 可选的医院: 按城市 (空或"全国"为全部) 和名称中的字 */
+    private static JsonObject cartRow(String userId, String id) {
+        JsonObject row = db().find("carts", "id", id);
+        if (row == null || !str(row, "userId").equals(StartRoutes.user(userId).get("id").getAsString())) {
+            throw fail(404, "购物车里没有这一项");
+        }
+        return row;
+    }
+
     /** 名称含关键字、省市名 (给出时) 相符的医院, 带医院信息与本院医生数 */
     private static Object searchHospitals(String keyWord, String province, String city, int pageNo, int pageSize) {
         List<JsonObject> found = new java.util.ArrayList<>();

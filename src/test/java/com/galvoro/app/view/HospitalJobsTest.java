@@ -470,6 +470,25 @@ public class HospitalJobsTest {
         idle.get(20, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    @Test
+    public void c1_18_cartChangeAmountThenDelete() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", "1001");
+        row.addProperty("medicineId", "2001");
+        row.addProperty("buyAmount", 2);
+        String id = StandInServer.store().insert("carts", row).get("id").getAsString();
+        Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
+        TextView sum = cart.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.getText().toString().contains("31.6"));
+        cart.findViewById(R.id.tv_med_add).performClick();
+        waitFor(() -> "3".equals(StandInServer.store().find("carts", "id", id).get("buyAmount").getAsString()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(sum.getText().toString(), sum.getText().toString().contains("47.4"));
+        cart.findViewById(R.id.iv_med_delete).performClick();
+        waitFor(() -> StandInServer.store().find("carts", "id", id) == null);
+        assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);

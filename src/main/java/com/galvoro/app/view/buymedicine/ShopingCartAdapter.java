@@ -511,7 +511,7 @@ public class ShopingCartAdapter extends BaseAdapter{
                                     .deleteCartItem(
                                             context.getCurrUserICare()
                                                     .getId(),
-                                            mListData.get(position).id,devId);
+                                            devId, mListData.get(position).id); // 参数次序: deviceId, 购物车项 id
                         } catch (Exception e) {
                         	 mInfo = e.getMessage();
                         }
