@@ -43,6 +43,10 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
+        // 搜医院 (旧页): 按名称关键字、省市名筛选, 分页; 医院信息
+        route("GET", "/mhealthApi/rest/hospitalSearch/hospitalList/{pageNo}/{pageSize}", c -> searchHospitals(c.param("keyWord"),
+                c.param("provinceName"), c.param("cityName"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        route("GET", "/mhealthApi/rest/hospitalSearch/getHospitalInfo/{hosId}", c -> hospitalInfo(hospital(c.param("hosId"))));
         // 医院介绍 (hosInfo + doctorDeps 中本院的科室), 科室简介, 科室的医生 (doctors 的 departId)
         route("GET", "/jklApi/rest/appHospital/hosIntroduction/{hosId}", c -> introduction(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/getEntityInfo/{entityId}", c -> {
@@ -234,6 +238,18 @@ final class AreaCRoutes {
             }
             return rows;
         });
+        // 购物车: 改数量 (请求体为 [{id, buyAmount}], 至少 1), 删一行
+        route("POST", "/mhealthApi/rest/cart/update/{userId}", c -> {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(c.body).getAsJsonArray()) {
+                JsonObject row = cartRow(c.param("userId"), str(e.getAsJsonObject(), "id"));
+                row.addProperty("buyAmount", Math.max(1, (int) num(e.getAsJsonObject(), "buyAmount")));
+            }
+            return ok("修改成功", null);
+        });
+        route("GET", "/mhealthApi/rest/cart/delete/{userId}", c -> {
+            db().table("carts").remove(cartRow(c.param("userId"), c.param("medicineDetailId")));
+            return ok("删除成功", null);
+        });
         route("GET", "/mhealthApi/rest/medicine/activeInfo", c -> {
             JsonObject running = db().find("medActives", "disabled", "0");
             return running == null ? new JsonObject() : running;
@@ -286,6 +302,7 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/medicineOrder/orderList/{userId}/{pageNo}/{pageSize}",
                 c -> orders(c.param("userId"), c.param("status"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         route("POST", "/mhealthApi/rest/medicineOrder/getMedOrderDetail", c -> orderDetail(order(c.param("userId"), c.param("orderId"))));
+        route("POST", "/mhealthApi/rest/medicineOrder/beforePayCoupon/{orderId}", AreaCRoutes::beforePay);
     }
 
     private static Store db() {
@@ -499,6 +516,47 @@ final class AreaCRoutes {
     }
 
     /** 可选的医院: 按城市 (空或"全国"为全部) 和名称中的字 */
+    private static JsonObject cartRow(String userId, String id) {
+        JsonObject row = db().find("carts", "id", id);
+        if (row == null || !str(row, "userId").equals(StartRoutes.user(userId).get("id").getAsString())) {
+            throw fail(404, "购物车里没有这一项");
+        }
+        return row;
+    }
+
+    /** 名称含关键字、省市名 (给出时) 相符的医院, 带医院信息与本院医生数 */
+    private static Object searchHospitals(String keyWord, String province, String city, int pageNo, int pageSize) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject h : db().table("hospitals")) {
+            JsonObject info = hospitalInfo(h);
+            if (str(h, "hospitalName").contains(keyWord == null ? "" : keyWord)
+                    && (province == null || str(info, "provinceName").startsWith(province))
+                    && (city == null || str(info, "cityName").startsWith(city))) {
+                info.addProperty("doctorNum", String.valueOf(db().where("doctors", "hospitalId", str(h, "hospitalId")).size()));
+                found.add(info);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.add("pageData", page);
+        return data;
+    }
+
+    private static JsonObject hospitalInfo(JsonObject h) {
+        JsonObject info = db().find("hosInfo", "hospitalId", str(h, "hospitalId"));
+        JsonObject row = info == null ? new JsonObject() : info.deepCopy();
+        row.remove("hospitalId");
+        row.addProperty("id", str(h, "hospitalId"));
+        row.addProperty("hosName", str(h, "hospitalName"));
+        return row;
+    }
+
     private static Object hospitals(String city, String name) {
         JsonArray list = new JsonArray();
         for (JsonObject h : db().table("hospitals")) {
@@ -648,8 +706,32 @@ final class AreaCRoutes {
         return data;
     }
 
+    /** 支付前: 待付款的订单, 实付减去所用券 (至多到 0), 再减乐币 (models 中 C 对应 amounts 的同位金额) 为现金 */
+    private static Object beforePay(StandInServer.Call c) {
+        JsonObject o = order(c.param("userId"), c.param("orderId"));
+        if (!"0".equals(str(o, "status")) || "1".equals(str(o, "disabled"))) {
+            throw fail(400, "订单不可支付");
+        }
+        java.math.BigDecimal total = new java.math.BigDecimal(str(orderInfo(o), "shareAmount"))
+                .subtract(new java.math.BigDecimal(c.param("couponSum"))).max(java.math.BigDecimal.ZERO);
+        java.math.BigDecimal cash = total;
+        String[] models = c.param("models").split(",", -1);
+        String[] amounts = c.param("amounts").split(",", -1);
+        for (int i = 0; i < models.length && i < amounts.length; i++) {
+            if ("C".equals(models[i])) {
+                cash = cash.subtract(new java.math.BigDecimal(amounts[i])).max(java.math.BigDecimal.ZERO);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("activeId", "");
+        data.addProperty("totalPayAmount", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        data.addProperty("cashAmount", cash.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        data.add("payInfoList", MallRoutes.payWays());
+        return data;
+    }
+
     /** 订单的状态说明与金额: 商品合计为总额, 加运费减优惠为实付 */
-    private static JsonObject orderInfo(JsonObject o) {
+    static JsonObject orderInfo(JsonObject o) {
         java.math.BigDecimal goods = java.math.BigDecimal.ZERO;
         for (JsonObject i : db().where("medOrderItems", "orderId", str(o, "id"))) {
             goods = goods.add(new java.math.BigDecimal(str(i, "price")).multiply(new java.math.BigDecimal(str(i, "buyAmount"))));
@@ -667,7 +749,7 @@ final class AreaCRoutes {
         return info;
     }
 
-    private static JsonArray items(String orderId) {
+    static JsonArray items(String orderId) {
         JsonArray items = new JsonArray();
         for (JsonObject i : db().where("medOrderItems", "orderId", orderId)) {
             JsonObject copy = i.deepCopy();

@@ -383,6 +383,117 @@ public class HospitalJobsTest {
         assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("板蓝根颗粒"));
     }
 
+    @Test
+    public void c1_20_myMedicineOrdersCancelAndDelete() throws Exception {
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_ypdd).performClick(); // 药品订单, 待付款
+        ListView rows = orders.findViewById(R.id.lv_medic_data);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("阿莫西林胶囊") && texts(row).contains("¥33.00"));
+        row.findViewById(R.id.tv_cancle_order).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1".equals(StandInServer.store().find("medOrders", "id", "O01").get("disabled").getAsString()));
+        orders.findViewById(R.id.rb_ywc).performClick(); // 已完成: 可删除
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_delete_order).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> StandInServer.store().find("medOrders", "id", "O02") == null);
+        assertEquals(1, StandInServer.store().where("medOrders", "userId", "1001").size());
+    }
+
+    @Test
+    public void c1_19_medicineOrderDetailThenPayStaysUnpaid() throws Exception {
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_ypdd).performClick();
+        ListView rows = orders.findViewById(R.id.lv_medic_data);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_go_pay).performClick();
+        Activity detail = ShowLauncher.open(shadowOf(orders).getNextStartedActivity());
+        TextView sum = detail.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.length() > 0);
+        String shown = ShowLauncher.describe(detail);
+        assertTrue(shown, shown.contains("阿莫西林胶囊") && shown.contains("文三路1号") && shown.contains("包含运费8.0元"));
+        assertEquals("33.0", sum.getText().toString());
+        detail.findViewById(R.id.tv_settlement).performClick(); // 去结算 → 好药师支付页
+        android.content.Intent pay = waitForNext(detail);
+        assertEquals("com.fenrivan.followup.view.payEhaoyaowebViewActivity", pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("url"), pay.getStringExtra("url").contains("amount=33.00") && pay.getStringExtra("url").contains("MO20250301001"));
+        ShowLauncher.open(pay); // 支付替身答"未支付": 订单仍待付款
+        assertEquals("0", StandInServer.store().find("medOrders", "id", "O01").get("status").getAsString());
+    }
+
+    @Test
+    public void c1_16_medicineSearchKeepsHistory() throws Exception {
+        Activity shop = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class));
+        shop.findViewById(R.id.rl_search).performClick();
+        org.robolectric.android.controller.ActivityController<com.galvoro.app.view.buymedicine.NewSearchActivity> search =
+                org.robolectric.Robolectric.buildActivity(com.galvoro.app.view.buymedicine.NewSearchActivity.class,
+                        shadowOf(shop).getNextStartedActivity()).setup();
+        Activity s = search.get();
+        shadowOf(s).setCurrentFocus(s.findViewById(R.id.et_search)); // 用户点进输入框 (Robolectric 另记焦点)
+        s.findViewById(R.id.iv_search).performClick(); // 空关键字
+        assertEquals("请输入要搜索的内容！", ShadowToast.getTextOfLatestToast());
+        ((TextView) s.findViewById(R.id.et_search)).setText("板蓝根");
+        s.findViewById(R.id.iv_search).performClick();
+        Activity list = ShowLauncher.open(shadowOf(s).getNextStartedActivity());
+        android.widget.GridView drugs = list.findViewById(R.id.gv_data);
+        waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() > 0);
+        assertEquals(1, drugs.getAdapter().getCount());
+        assertTrue(texts(drugs.getAdapter().getView(0, null, drugs)), texts(drugs.getAdapter().getView(0, null, drugs)).contains("板蓝根颗粒"));
+        search.pause().resume(); // 回到搜索页: 历史里有这次的关键字
+        ListView history = s.findViewById(R.id.auto_listview);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tv_clear).getVisibility());
+        history.performItemClick(null, 0, 0);
+        assertEquals("板蓝根", shadowOf(s).getNextStartedActivity().getStringExtra("title"));
+        s.findViewById(R.id.tv_clear).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void c1_13_searchHospitalThenViewIt() throws Exception {
+        Activity search = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.SearchHospitalActivity.class));
+        ListView rows = search.findViewById(R.id.lv_data);
+        assertEquals("北京市", ((TextView) search.findViewById(R.id.tv_rightImage)).getText().toString());
+        ((TextView) search.findViewById(R.id.tv_search_hos)).setText("中医"); // 有关键字时不限城市
+        search.findViewById(R.id.iv_search_hos).performClick();
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row), texts(row).contains("市中医医院") && texts(row).contains("三级乙等") && texts(row).contains("1个"));
+        rows.performItemClick(row, 0, 0);
+        Activity info = ShowLauncher.open(shadowOf(search).getNextStartedActivity());
+        TextView address = info.findViewById(R.id.tv_hos_address);
+        waitFor(() -> address.length() > 0);
+        assertEquals("市东区中医路8号", address.getText().toString());
+        String shown = ShowLauncher.describe(info);
+        assertTrue(shown, shown.contains("市中医医院") && shown.contains("010-87654321") && shown.contains("中医医院"));
+        java.util.concurrent.FutureTask<Void> idle = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(idle); // 等医生页签的请求在服务停下之前做完
+        idle.get(20, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void c1_18_cartChangeAmountThenDelete() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", "1001");
+        row.addProperty("medicineId", "2001");
+        row.addProperty("buyAmount", 2);
+        String id = StandInServer.store().insert("carts", row).get("id").getAsString();
+        Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
+        TextView sum = cart.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.getText().toString().contains("31.6"));
+        cart.findViewById(R.id.tv_med_add).performClick();
+        waitFor(() -> "3".equals(StandInServer.store().find("carts", "id", id).get("buyAmount").getAsString()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(sum.getText().toString(), sum.getText().toString().contains("47.4"));
+        cart.findViewById(R.id.iv_med_delete).performClick();
+        waitFor(() -> StandInServer.store().find("carts", "id", id) == null);
+        assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
