@@ -487,7 +487,7 @@ public class HospitalJobsTest {
         waitFor(() -> sum.getText().toString().contains("31.6"));
         cart.findViewById(R.id.tv_med_add).performClick();
         waitFor(() -> "3".equals(StandInServer.store().find("carts", "id", id).get("buyAmount").getAsString()));
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> sum.getText().toString().contains("47.4"));
         assertTrue(sum.getText().toString(), sum.getText().toString().contains("47.4"));
         cart.findViewById(R.id.iv_med_delete).performClick();
         waitFor(() -> StandInServer.store().find("carts", "id", id) == null);
