@@ -379,6 +379,36 @@ final class TabRoutes {
             }
             return "";
         });
+        // 扫医生二维码 (内容为本路径加 cardNo、doctorName、hosName): 列出用户的病历, 同意或拒绝医生调阅 (healingGrants)
+        route("GET", "/csm/dhccApi/hisCheck/listUserHealing", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject r : db().where("healthDossiers", "userId", c.param("userId"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", str(r, "healthDossierId"));
+                item.addProperty("hos_name", str(r, "hospital"));
+                item.addProperty("department", str(r, "department"));
+                item.addProperty("treat_date", str(r, "healingDate"));
+                list.add(item);
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("list", list);
+            return bean;
+        });
+        route("POST", "/csm/dhccApi/hisCheck/saveUserAgreeOrNoDoctorCheckHealing", c -> {
+            JsonObject grant = new JsonObject();
+            for (String f : new String[]{"cardNo", "userId", "userName", "doctorName", "hosName", "isAgree"}) {
+                grant.addProperty(f, c.param(f));
+            }
+            JsonArray ids = new JsonArray();
+            if (c.json().has("userHealingList")) {
+                c.json().getAsJsonArray("userHealingList").forEach(h -> ids.add(str(h.getAsJsonObject(), "id")));
+            }
+            if ("1".equals(c.param("isAgree")) && ids.size() == 0) {
+                throw StandInServer.fail(400, "请选择病历");
+            }
+            grant.add("healingIds", ids);
+            return db().insert("healingGrants", grant);
+        });
     }
 
     private static final Map<String, String> PIC_STATUS = Map.of("0", "待缴费", "1", "待回复", "14", "待回复", "4", "已回复", "6", "已退费",

@@ -49,7 +49,7 @@ import standin.StandInServer;
 import standin.Store;
 
 /** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 搜索医生和疾病 (D6), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
- *  病历、体检详情 (D15, D16), 随访首页和检验检查 (D10, D11), 处方单和买药 (D26), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33) */
+ *  病历、体检详情 (D15, D16), 随访首页和检验检查 (D10, D11), 处方单和买药 (D26), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33), 扫医生二维码授权病历 (D4), 展会优惠框 (D5) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -486,6 +486,43 @@ public class HomeTabsTest {
         waitFor(edit::isFinishing);
         assertEquals("张三丰", Store.str(StandInServer.store().find("personalInfos", "userId", "1001"), "name"));
         assertTrue(SPUtils.getString(MyApplication.getContext(), "user", "").contains("张三丰"));
+    }
+
+    @Test
+    public void d4_scanDoctorsCodeThenGrantOneRecord() throws Exception {
+        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA");
+        click(view("首页", R.id.iv_scan));
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.ixveren.widgets.scan.CustomCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT,
+                "csm/dhccApi/hisCheck/listUserHealing?cardNo=C1001&doctorName=DOC1&hosName=H001")); // 扫到的医生二维码
+        Activity result = started(home);
+        RecyclerView list = result.findViewById(R.id.recyclerView);
+        waitFor(() -> count(result, R.id.recyclerView) == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        click(result.findViewById(R.id.tv_auth));
+        assertEquals("请选择病历", ShadowToast.getTextOfLatestToast()); // 没勾选不能授权
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(result.findViewById(R.id.tv_auth));
+        waitFor(result::isFinishing);
+        com.google.gson.JsonObject grant = StandInServer.store().find("healingGrants", "cardNo", "C1001");
+        assertEquals("1", Store.str(grant, "isAgree"));
+        assertEquals(1, grant.getAsJsonArray("healingIds").size());
+    }
+
+    @Test
+    public void d5_exhibitionOfferOpensTheScanner() throws Exception {
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("userId", "1001");
+        order.addProperty("orderType", "0");
+        StandInServer.store().insert("tmpOrders", order);
+        home = (FragmentActivity) ShowLauncher.launch(); // 有展会订单时首页弹出优惠框
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.ixveren.dialog.ExhibitionDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        click(offer.findViewById(R.id.tv_buy));
+        assertTrue(!offer.isShowing());
+        assertEquals(com.xys.libzxing.zxing.activity.CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** 点开单选框, 选第 index 项 */
