@@ -409,6 +409,20 @@ final class TabRoutes {
             grant.add("healingIds", ids);
             return db().insert("healingGrants", grant);
         });
+        // 企业团队咨询: 团队 (userDoctors 的 teamId) 里的医生
+        route("POST", "/jklApi/rest/doctor/getCompanyTeamDoctorList", c -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject m : db().where("userDoctors", "teamId", c.param("teamId"))) {
+                JsonObject d = db().find("doctors", "doctorName", str(m, "doctorName"));
+                if (d != null && found.stream().noneMatch(f -> str(f, "doctorName").equals(str(d, "doctorName")))) {
+                    found.add(MallRoutes.doctorRow(d));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("totals", found.size());
+            data.add("pageData", StandInServer.GSON.toJsonTree(MallRoutes.page(found, c.param("pageNo"), c.param("pageSize"))));
+            return data;
+        });
     }
 
     private static final Map<String, String> PIC_STATUS = Map.of("0", "待缴费", "1", "待回复", "14", "待回复", "4", "已回复", "6", "已退费",

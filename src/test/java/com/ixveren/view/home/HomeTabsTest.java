@@ -525,6 +525,12 @@ public class HomeTabsTest {
         assertEquals(com.xys.libzxing.zxing.activity.CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void d7_corporateTeamListsItsDoctors() throws Exception {
+        Activity team = open(com.ixveren.view.home.ruike.ConsultSelfTeamActivity.class, "teamId", "T1", "teamName", "心内科团队");
+        waitFor(() -> count(team, R.id.rcy_doctor) >= 1 && rows(team.findViewById(R.id.rcy_doctor)) == 1);
+    }
+
     /** 点开单选框, 选第 index 项 */
     private static void choose(Activity a, int id, int index) {
         click(a.findViewById(id));
