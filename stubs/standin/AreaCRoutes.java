@@ -174,13 +174,16 @@ final class AreaCRoutes {
                         || given(c.param("firstTypeId")) && !c.param("firstTypeId").equals(str(g, "firstTypeId"))
                         || given(c.param("secondTypeId")) && !c.param("secondTypeId").equals(str(g, "typeId"))
                         || given(c.param("minPrice")) && price.compareTo(new java.math.BigDecimal(c.param("minPrice"))) < 0
-                        || given(c.param("maxPrice")) && price.compareTo(new java.math.BigDecimal(c.param("maxPrice"))) > 0) {
+                        || given(c.param("maxPrice")) && price.compareTo(new java.math.BigDecimal(c.param("maxPrice"))) > 0
+                        || given(c.param("supplierId")) && !c.param("supplierId").equals(str(g, "supplierId"))
+                        || "1".equals(c.param("searchFrom")) && Store.num(g, "stock") <= 0) {
                     continue;
                 }
                 JsonObject m = new JsonObject();
-                for (String f : new String[]{"id", "goodsName", "price", "stock"}) {
+                for (String f : new String[]{"id", "goodsName", "price", "stock", "imgUrl", "order_num"}) {
                     m.add(f, g.get(f));
                 }
+                m.addProperty("activeId", "");
                 JsonObject image = new JsonObject();
                 image.addProperty("medicineId", str(g, "id"));
                 image.addProperty("imgUrl", str(g, "imgUrl"));
@@ -188,6 +191,21 @@ final class AreaCRoutes {
                 images.add(image);
                 m.add("images", images);
                 rows.add(m);
+            }
+            // 商城搜索: 1 价格升序, 3 价格降序, 2 销量; 按关键字搜时记入本人的搜索历史 (mallSearches)
+            if ("1".equals(c.param("orderType")) || "3".equals(c.param("orderType"))) {
+                rows.sort(java.util.Comparator.comparing(m -> new java.math.BigDecimal(str(m, "price"))));
+                if ("3".equals(c.param("orderType"))) {
+                    java.util.Collections.reverse(rows);
+                }
+            } else if ("2".equals(c.param("orderType"))) {
+                rows.sort((a, b) -> Long.compare(Store.num(b, "order_num"), Store.num(a, "order_num")));
+            }
+            if (given(c.param("keyWord")) && given(c.param("userId")) && "1".equals(c.param("pageNo"))) {
+                JsonObject search = new JsonObject();
+                search.addProperty("userId", c.param("userId"));
+                search.addProperty("keyWord", c.param("keyWord"));
+                db().insert("mallSearches", search);
             }
             return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
         });

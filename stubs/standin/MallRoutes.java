@@ -8,6 +8,7 @@
 // (drafts of pre-saved orders), and area C's medOrders/medOrderItems, coupons (scope 2 = mall) and
 // accounts (type 1 乐币) that placing an order writes; expressTraces (comCode, expressNo, time, context);
 // doctors (recommend 1 = recommended) and doctorDeps (departments in groups, common 1 = 常见科室).
+// mallSearches (userId, keyWord: one row a search; 商城搜索历史与热搜).
 package standin;
 
 import static standin.StandInServer.fail;
@@ -74,6 +75,39 @@ final class MallRoutes {
         route("GET", "/mhealthApi/rest/medicineOrder/orderCancel/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "cancel"));
         route("GET", "/mhealthApi/rest/medicineOrder/orderDelete/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "delete"));
         route("GET", "/mhealthApi/rest/medicineOrder/orderConfirm/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "confirm"));
+        route("POST", "/jklApi/rest/jklMarket/findSearchHistory", c -> searchHistory(c.param("userId")));
+        route("POST", "/jklApi/rest/jklMarket/deleteSearchHistory", c -> {
+            db().table("mallSearches").removeIf(r -> str(r, "userId").equals(c.param("userId")));
+            return searchHistory(c.param("userId"));
+        });
+    }
+
+    /** 商城搜索: 本人的搜索词 (新的在前, 不重复), 热搜为全体用户搜得最多的词 */
+    private static Object searchHistory(String userId) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        List<String> mine = new ArrayList<>();
+        for (JsonObject r : db().table("mallSearches")) {
+            counts.merge(str(r, "keyWord"), 1, Integer::sum);
+            if (str(r, "userId").equals(userId)) {
+                mine.remove(str(r, "keyWord"));
+                mine.add(0, str(r, "keyWord"));
+            }
+        }
+        JsonArray his = new JsonArray();
+        mine.forEach(k -> his.add(keyWord(k)));
+        JsonArray hot = new JsonArray();
+        counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(9).forEach(e -> hot.add(keyWord(e.getKey())));
+        JsonObject r = new JsonObject();
+        r.add("userSearchHistory", his);
+        r.add("marketHotSearch", hot);
+        return r;
+    }
+
+    private static JsonObject keyWord(String word) {
+        JsonObject k = new JsonObject();
+        k.addProperty("id", word);
+        k.addProperty("key_word", word);
+        return k;
     }
 
     private static Store db() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,13 @@ import com.galvoro.app.entity.UserInfo;
 import com.galvoro.app.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixveren.bean.MallSearchBean;
+import com.ixveren.bean.ShopSearchResultBean;
 import com.ixveren.view.mall.coupon.ChooseCouponActivity;
+import com.ixveren.view.mall.search.MallSearchActivity;
+import com.ixveren.view.mall.shop.shopsearch.ShopSearchResultActivity;
+import com.ixveren.view.mall.shop.shopsearch.ShopSearchResultAdpter;
+import com.ixveren.widgets.tagflowlayout.TagFlowLayout;
 import com.ixveren.view.mall.detail.GoodsDetailActivity;
 import com.ixveren.view.mall.order.orderdetail.HealthMallOrderDetailActivity;
 
@@ -224,6 +231,69 @@ public class MallTest {
         }
         dep.performClick();
         assertEquals("DP21", shadowOf(find).getNextStartedActivity().getStringExtra("depId"));
+    }
+
+    /** 分类 (E2): 左边大类, 右边小类; 点小类去结果页 (E4) 并带上两级分类, 只列这一类的商品 */
+    @Test
+    public void e2_categories() throws Exception {
+        Activity mall = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthyMallMainActivity.class));
+        ((ViewGroup) mall.findViewById(R.id.bbl)).getChildAt(1).performClick();
+        waitFor(() -> find(mall, "慢病用药") != null);   // 左边大类
+        assertNotNull(find(mall, "常用药"));
+        rowOf(find(mall, "感冒用药")).performClick();
+        Intent open = shadowOf(mall).getNextStartedActivity();
+        assertEquals("1", open.getStringExtra("typeId"));
+        assertEquals("11", open.getStringExtra("secondTypeId"));
+        assertEquals("[板蓝根颗粒]", goodsOf(ShowLauncher.open(open)));
+    }
+
+    /** 结果页排序 (E4): 按销量, 按价格 (两次点击换方向); 加入购物车 */
+    @Test
+    public void e4_sortAndAddToCart() throws Exception {
+        Activity result = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ShopSearchResultActivity.class)
+                .putExtra("typeId", "1").putExtra("typeName", "常用药"));
+        assertEquals("[板蓝根颗粒, 维生素C片]", goodsOf(result));
+        result.findViewById(R.id.rl_sales).performClick();   // 先按销量, 再点价格: 高到低, 再点: 低到高
+        waitFor(() -> names(result).equals("[板蓝根颗粒, 维生素C片]"));
+        result.findViewById(R.id.rl_price).performClick();
+        waitFor(() -> names(result).equals("[板蓝根颗粒, 维生素C片]"));
+        assertEquals("[板蓝根颗粒, 维生素C片]", goodsOf(result));
+        result.findViewById(R.id.rl_price).performClick();
+        waitFor(() -> names(result).equals("[维生素C片, 板蓝根颗粒]"));
+        assertEquals("[维生素C片, 板蓝根颗粒]", goodsOf(result));
+        RecyclerView list = result.findViewById(R.id.rv_goods_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_cart).performClick();
+        waitFor(() -> !StandInServer.store().where("carts", "userId", "1001").isEmpty());
+        assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
+    }
+
+    /** 结果页列表里的商品名 (等第一页到) */
+    static String goodsOf(Activity result) throws Exception {
+        RecyclerView list = result.findViewById(R.id.rv_goods_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return names(result);
+    }
+
+    static String names(Activity result) {
+        RecyclerView list = result.findViewById(R.id.rv_goods_list);
+        java.util.List<String> names = new ArrayList<>();
+        for (Object d : ((ShopSearchResultAdpter) list.getAdapter()).getData()) {
+            names.add(((ShopSearchResultBean.DrugInfo) d).getGoodsName());
+        }
+        return names.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static java.util.List<MallSearchBean.SearchHistoryBean> hot(Activity search) {
+        return ((com.chad.library.adapter.base.local.BaseQuickAdapter<MallSearchBean.SearchHistoryBean, ?>)
+                ((RecyclerView) search.findViewById(R.id.rv_hot)).getAdapter()).getData();
+    }
+
+    static View rowOf(View cell) {
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
     }
 
     static Activity chooseCoupons(Activity commit) throws Exception {
