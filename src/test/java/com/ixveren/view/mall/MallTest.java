@@ -244,7 +244,12 @@ public class MallTest {
         Intent open = shadowOf(mall).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("typeId"));
         assertEquals("11", open.getStringExtra("secondTypeId"));
-        assertEquals("[板蓝根颗粒]", goodsOf(ShowLauncher.open(open)));
+        Activity found = ShowLauncher.open(open);
+        for (int i = 0; i < 200 && !"[板蓝根颗粒]".equals(goodsOf(found)); i++) { // 等结果页的列表到达
+            Thread.sleep(25);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals("[板蓝根颗粒]", goodsOf(found));
     }
 
     /** 结果页排序 (E4): 按销量, 按价格 (两次点击换方向); 加入购物车 */
