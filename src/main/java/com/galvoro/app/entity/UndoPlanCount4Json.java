@@ -94,52 +94,8 @@ public class UndoPlanCount4Json {
             }
         }
 
-        public static class UnfinishedJianKangJiangTangBean {
-            private String plan_id;
-            private String title;
-            private String link;
-            private String writer;
-            private String type_flag;
-            private String doctor_id;
-            private String plan_exec_date;
-            private String status;
-            private String status_desc;
-
-            public String getPlan_id() {
-                return plan_id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getLink() {
-                return link;
-            }
-
-            public String getWriter() {
-                return writer;
-            }
-
-            public String getType_flag() {
-                return type_flag;
-            }
-
-            public String getDoctor_id() {
-                return doctor_id;
-            }
-
-            public String getPlan_exec_date() {
-                return plan_exec_date;
-            }
-
-            public String getStatus() {
-                return status;
-            }
-
-            public String getStatus_desc() {
-                return status_desc;
-            }
+        /** 健康讲堂的一项, 字段同病情反馈 */
+        public static class UnfinishedJianKangJiangTangBean extends UnfinishedBingQingFanKuiBean {
         }
     }
 }

@@ -55,6 +55,11 @@ public class DoctorJobsTest {
 
     @Before
     public void setUp() {
+        startLoggedIn();
+    }
+
+    /** 替身服务器起来, 本地存着已登录的张三 */
+    public static void startLoggedIn() {
         StandInServer.start();
         UserInfo stored = new UserInfo();
         stored.setId("1001");

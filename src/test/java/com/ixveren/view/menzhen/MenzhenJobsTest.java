@@ -18,11 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvoro.app.R;
 import com.galvoro.app.ShowLauncher;
-import com.galvoro.app.base.MyApplication;
-import com.galvoro.app.entity.UserInfo;
-import com.galvoro.app.util.SPUtils;
 import com.galvoro.app.view.healthfile.KeyValueList;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixveren.dialog.AddOnePicturePop;
 import com.ixveren.dialog.SeclectedMemberPop;
@@ -54,14 +50,7 @@ public class MenzhenJobsTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        UserInfo stored = new UserInfo();
-        stored.setId("1001");
-        stored.setName("张三");
-        stored.setUnifiedUserId("U1001");
-        stored.setTelephone("13800000001");
-        SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(stored));
-        MyApplication.getInstance().onCreate();
+        com.ixveren.view.doctor.DoctorJobsTest.startLoggedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
