@@ -64,7 +64,8 @@ public class MallTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        ShowLauncher.settle();
         StandInServer.stop();
     }
 
@@ -270,6 +271,32 @@ public class MallTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_cart).performClick();
         waitFor(() -> !StandInServer.store().where("carts", "userId", "1001").isEmpty());
         assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
+    }
+
+    /** 商城搜索 (E3): 从商城首页进搜索页, 列出本人的历史与热搜; 搜一个词去结果页并记入历史; 清空历史 */
+    @Test
+    public void e3_searchHistory() throws Exception {
+        Activity mall = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthyMallMainActivity.class));
+        waitFor(() -> mall.findViewById(R.id.ll_search) != null);
+        mall.findViewById(R.id.ll_search).performClick();
+        Activity search = ShowLauncher.open(shadowOf(mall).getNextStartedActivity());
+        waitFor(() -> find(search, "板蓝根") != null);
+        assertNotNull(find(search, "维生素"));
+        assertEquals("维生素", hot(search).get(0).getKey_word());   // 两人都搜过
+        android.widget.EditText box = search.findViewById(R.id.et_search);
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);   // Robolectric 不跟随焦点, getCurrentFocus() 会为空
+        box.setText("感冒");
+        search.findViewById(R.id.tv_search).performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals("感冒", open.getStringExtra("key"));
+        ShowLauncher.open(open);
+        waitFor(() -> StandInServer.store().where("mallSearches", "userId", "1001").size() == 3);
+        search.findViewById(R.id.iv_clear).performClick();
+        waitFor(() -> search.findViewById(R.id.iv_clear).getVisibility() == View.GONE);
+        assertEquals(0, StandInServer.store().where("mallSearches", "userId", "1001").size());
+        assertEquals(null, find(search, "板蓝根"));
+        assertEquals(1, hot(search).size());   // 别人的搜索仍是热搜
     }
 
     /** 结果页列表里的商品名 (等第一页到) */
