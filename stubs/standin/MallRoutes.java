@@ -75,11 +75,132 @@ final class MallRoutes {
         route("GET", "/mhealthApi/rest/medicineOrder/orderCancel/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "cancel"));
         route("GET", "/mhealthApi/rest/medicineOrder/orderDelete/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "delete"));
         route("GET", "/mhealthApi/rest/medicineOrder/orderConfirm/{userId}", c -> changeOrder(c.param("userId"), c.param("orderId"), "confirm"));
+        // 排行/推荐, 优惠券凑单, 店铺首页 (店铺信息与分类、分类下的商品)
+        route("GET", "/jklApi/rest/ehaoyao/getListDrus/{tagId}/{type}/{pageNo}/{pageSize}", c -> ranked(c.param("tagId"), c.param("pageNo"), c.param("pageSize")));
+        route("GET", "/jklApi/rest/ehaoyao/listRecommendedDrugsNew/{userId}/{pageNo}/{pageSize}", c -> recommendFor(c.param("userId"), c.param("pageNo"), c.param("pageSize")));
+        route("POST", "/jklApi/rest/jklMarket/findCouponGoods", c -> couponGoods(c.json()));
+        route("GET", "/jklApi/rest/ehaoyao/getMedicineSupplierInfoById/{supplierId}", c -> shop(c.param("supplierId")));
+        route("POST", "/jklApi/rest/ehaoyao/getSupplierMedicineList", c -> shopGoods(c.param("supplierId"), c.param("kindId"), c.param("pageNo"), c.param("pageSize")));
         route("POST", "/jklApi/rest/jklMarket/findSearchHistory", c -> searchHistory(c.param("userId")));
         route("POST", "/jklApi/rest/jklMarket/deleteSearchHistory", c -> {
             db().table("mallSearches").removeIf(r -> str(r, "userId").equals(c.param("userId")));
             return searchHistory(c.param("userId"));
         });
+    }
+
+    /** 商品列表的一行 (排行、推荐、店铺共用) */
+    private static JsonObject goodsRow(JsonObject g) {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", str(g, "id"));
+        d.addProperty("medicineId", str(g, "id"));
+        d.addProperty("goodsName", str(g, "goodsName"));
+        d.addProperty("goods_name", str(g, "goodsName"));
+        d.addProperty("img_url", str(g, "imgUrl"));
+        for (String f : new String[]{"imgUrl", "price", "specifications", "order_num"}) {
+            d.add(f, g.get(f));
+        }
+        d.addProperty("activeId", "");
+        d.add("coupons", new JsonArray());
+        return d;
+    }
+
+    /** 一页商品行: 有货的, 按销量从高到低 */
+    private static JsonObject bestSelling(List<JsonObject> goods, String pageNo, String pageSize) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject g : goods) {
+            if (num(g, "stock") > 0) {
+                rows.add(g);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(num(b, "order_num"), num(a, "order_num")));
+        JsonArray list = new JsonArray();
+        page(rows, pageNo, pageSize).forEach(g -> list.add(goodsRow(g)));
+        JsonObject r = new JsonObject();
+        r.addProperty("totals", rows.size());
+        r.add("pageData", list);
+        return r;
+    }
+
+    /** 热销排行: 带该标签 (功能/品牌) 或属该分类的商品; -1 为全部 */
+    private static Object ranked(String tagId, String pageNo, String pageSize) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : db().table("goods")) {
+            if ("-1".equals(tagId) || tagId.equals(str(g, "typeId"))
+                    || g.has("tagIds") && g.getAsJsonArray("tagIds").toString().contains("\"" + tagId + "\"")) {
+                found.add(g);
+            }
+        }
+        return bestSelling(found, pageNo, pageSize);
+    }
+
+    /** 为用户推荐: 购物车里还没有的商品 */
+    private static Object recommendFor(String userId, String pageNo, String pageSize) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : db().table("goods")) {
+            if (db().where("carts", "userId", userId).stream().noneMatch(r -> str(r, "medicineId").equals(str(g, "id")))) {
+                found.add(g);
+            }
+        }
+        return bestSelling(found, pageNo, pageSize);
+    }
+
+    /** 凑单: 券 (用户的券或待领的券) 与它能用的商品 (券限定的分类, 指定店铺时只列该店的) */
+    private static Object couponGoods(JsonObject body) {
+        JsonObject c = db().find("coupons", "id", str(body, "couponId"));
+        JsonObject template = c == null ? db().find("mallCoupons", "id", str(body, "couponId")) : c;
+        if (template == null) {
+            throw fail(404, "优惠券不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("discount", str(template, "balance"));
+        info.addProperty("type", str(template, "type"));
+        info.addProperty("limitDesc", str(template, "couponDesc"));
+        info.addProperty("start_date", num(template, "add_date"));
+        info.addProperty("end_date", num(template, "end_date"));
+        info.addProperty("receive_num", c == null ? num(template, "receive_num") : 0);
+        info.addProperty("quickExpire", num(template, "end_date") - System.currentTimeMillis() < 3 * 86400000L ? 1 : 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : db().table("goods")) {
+            if ((str(template, "medicine_type").isEmpty() || ("," + str(template, "medicine_type") + ",").contains("," + str(g, "typeId") + ","))
+                    && (str(body, "supplierId").isEmpty() || str(body, "supplierId").equals(str(g, "supplierId")))) {
+                found.add(g);
+            }
+        }
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject r = new JsonObject();
+        r.add("couponInfo", infos);
+        r.add("goodsList", bestSelling(found, str(body, "pageNo"), str(body, "pageSize")).get("pageData"));
+        return r;
+    }
+
+    /** 店铺首页: 店铺信息, 分类取自该店商品的分类 */
+    private static Object shop(String supplierId) {
+        JsonObject s = ((JsonObject) supplier(supplierId)).deepCopy();
+        Map<String, String> kinds = new LinkedHashMap<>();
+        for (JsonObject g : db().where("goods", "supplierId", supplierId)) {
+            kinds.putIfAbsent(str(g, "typeId"), str(g, "typeName"));
+        }
+        JsonArray list = new JsonArray();
+        kinds.forEach((id, name) -> {
+            JsonObject k = new JsonObject();
+            k.addProperty("id", id);
+            k.addProperty("name", name);
+            list.add(k);
+        });
+        s.add("kindList", list);
+        return s;
+    }
+
+    /** 店铺里一个分类 (空为全部) 的商品 */
+    private static Object shopGoods(String supplierId, String kindId, String pageNo, String pageSize) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : db().where("goods", "supplierId", supplierId)) {
+            if (kindId == null || kindId.isEmpty() || kindId.equals(str(g, "typeId"))) {
+                found.add(g);
+            }
+        }
+        return bestSelling(found, pageNo, pageSize);
     }
 
     /** 商城搜索: 本人的搜索词 (新的在前, 不重复), 热搜为全体用户搜得最多的词 */

@@ -299,6 +299,32 @@ public class MallTest {
         assertEquals(1, hot(search).size());   // 别人的搜索仍是热搜
     }
 
+    /** 热销排行 (E5): 商城首页点功能区 "家庭常备", 按销量列出带该标签的商品; 加入购物车 */
+    @Test
+    public void e5_rankListAddToCart() throws Exception {
+        Activity mall = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthyMallMainActivity.class));
+        waitFor(() -> find(mall, "家庭常备") != null);
+        rowOf(find(mall, "家庭常备")).performClick();
+        Activity rank = ShowLauncher.open(shadowOf(mall).getNextStartedActivity());
+        RecyclerView list = rank.findViewById(R.id.recycle_view);
+        waitFor(() -> listed(list).equals("[板蓝根颗粒, 维生素C片]"));
+        assertEquals("[板蓝根颗粒, 维生素C片]", listed(list));
+        assertEquals("家庭常备热销排行榜", text(rank, R.id.tv_title));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add_cart).performClick();
+        waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
+    }
+
+    /** 列表适配器里的商品名 (排行、凑单、店铺的商品行) */
+    static String listed(RecyclerView list) {
+        java.util.List<String> names = new ArrayList<>();
+        for (Object d : ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            names.add(d instanceof com.ixveren.bean.GoodsListBean.PageDataBean ? ((com.ixveren.bean.GoodsListBean.PageDataBean) d).getGoodsName()
+                    : ((com.ixveren.bean.YHGoodsListBean.GoodsListBean) d).getGoods_name());
+        }
+        return names.toString();
+    }
+
     /** 结果页列表里的商品名 (等第一页到) */
     static String goodsOf(Activity result) throws Exception {
         RecyclerView list = result.findViewById(R.id.rv_goods_list);
