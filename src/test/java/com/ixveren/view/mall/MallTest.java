@@ -315,6 +315,20 @@ public class MallTest {
         assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
     }
 
+    /** 凑单 (E6): "我的优惠券" 里商城券的去使用打开该券能用的商品; 加入购物车 */
+    @Test
+    public void e6_couponGoodsAddToCart() throws Exception {
+        Activity yh = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.preference.YHGoodsListActivity.class)
+                .putExtra("couponId", "MC1"));   // AccountCouponAdapter 的去使用
+        RecyclerView list = yh.findViewById(R.id.recycle_view);
+        waitFor(() -> listed(list).equals("[板蓝根颗粒, 维生素C片]"));   // 无货的不列
+        assertEquals("[板蓝根颗粒, 维生素C片]", listed(list));
+        assertNotNull(find(yh, "商城满10元减5元"));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add_cart).performClick();   // 0 为券的头部
+        waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2001", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
+    }
+
     /** 列表适配器里的商品名 (排行、凑单、店铺的商品行) */
     static String listed(RecyclerView list) {
         java.util.List<String> names = new ArrayList<>();
