@@ -329,6 +329,31 @@ public class MallTest {
         assertEquals("2001", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
     }
 
+    /** 店铺首页 (E8): 商品详情里进店, 店铺信息与按分类的商品页; 在一类里加入购物车, 角标变为 1 */
+    @Test
+    public void e8_shopHomeByKind() throws Exception {
+        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", "2002"));
+        waitFor(() -> !text(detail, R.id.tv_goods_name).isEmpty());
+        detail.findViewById(R.id.tv_into_shop).performClick();
+        androidx.fragment.app.FragmentActivity shop = (androidx.fragment.app.FragmentActivity) ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> "康安大药房".equals(text(shop, R.id.tv_shop_name)));
+        com.google.android.material.tabs.TabLayout tabs = shop.findViewById(R.id.tab_layout);
+        assertEquals("全部 感冒用药 维生素", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
+        java.util.List<androidx.fragment.app.Fragment> pages = shop.getSupportFragmentManager().getFragments();
+        RecyclerView all = pages.get(0).getView().findViewById(R.id.rv_list_order_pic);
+        RecyclerView vitamins = pages.get(2).getView().findViewById(R.id.rv_list_order_pic);
+        waitFor(() -> listed(all).equals("[板蓝根颗粒, 维生素C片]"));
+        assertEquals("[板蓝根颗粒, 维生素C片]", listed(all));
+        tabs.getTabAt(2).select();
+        waitFor(() -> listed(vitamins).equals("[维生素C片]"));
+        assertEquals("[维生素C片]", listed(vitamins));
+        waitFor(() -> vitamins.findViewHolderForAdapterPosition(0) != null);
+        vitamins.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_cart).performClick();
+        waitFor(() -> "1".equals(text(shop, R.id.tv_cart_count)));
+        assertEquals("1", text(shop, R.id.tv_cart_count));
+        assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
+    }
+
     /** 列表适配器里的商品名 (排行、凑单、店铺的商品行) */
     static String listed(RecyclerView list) {
         java.util.List<String> names = new ArrayList<>();

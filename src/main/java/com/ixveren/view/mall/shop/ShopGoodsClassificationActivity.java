@@ -122,7 +122,7 @@ public class ShopGoodsClassificationActivity extends BaseToolbarActivity<ShopGoo
         tvShopAddress.setText("地址:" + (ToolsUtils.isEmpty(bean.getAddress()) ? "" : bean.getAddress()));
         // 第一页为全部商品, 其后每个分类一页
         FragmentViewPagerAdapter adapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), viewPager);
-        adapter.addFragment(ShopGoodsClassificationFragment.newInstance(null, supplierId), "全部");
+        adapter.addFragment(ShopGoodsClassificationFragment.newInstance("", supplierId), "全部");
         if (bean.getKindList() != null) {
             for (GoodsSupplierInfoBean.KindListBean kind : bean.getKindList()) {
                 adapter.addFragment(ShopGoodsClassificationFragment.newInstance(kind.getId(), supplierId), kind.getName());
