@@ -354,6 +354,20 @@ public class MallTest {
         assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
     }
 
+    /** 支付结果 (E13): 微信回报成功后提交订单页打开它 (替身微信只回未付, 故按那一页的 intent 打开); 金额, 查看订单进订单详情 */
+    @Test
+    public void e13_payResultToOrder() throws Exception {
+        Activity result = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.payresult.PayResultActivity.class)
+                .putExtra("cash", "23.80").putExtra("orderId", "O01").putExtra("orderNo", "MO20250301001"));
+        assertEquals("¥23.80", text(result, R.id.tv_pay_money));
+        result.findViewById(R.id.tv_order).performClick();
+        assertEquals(true, result.isFinishing());
+        Activity detail = ShowLauncher.open(shadowOf(result).getNextStartedActivity());
+        assertEquals(HealthMallOrderDetailActivity.class, detail.getClass());
+        waitFor(() -> "付款".equals(text(detail, R.id.tv_action)));   // 种子里的 O01 仍待付款
+        assertEquals("付款", text(detail, R.id.tv_action));
+    }
+
     /** 列表适配器里的商品名 (排行、凑单、店铺的商品行) */
     static String listed(RecyclerView list) {
         java.util.List<String> names = new ArrayList<>();
