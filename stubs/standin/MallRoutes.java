@@ -8,7 +8,8 @@
 // (drafts of pre-saved orders), and area C's medOrders/medOrderItems, coupons (scope 2 = mall) and
 // accounts (type 1 乐币) that placing an order writes; expressTraces (comCode, expressNo, time, context);
 // doctors (recommend 1 = recommended) and doctorDeps (departments in groups, common 1 = 常见科室).
-// mallSearches (userId, keyWord: one row a search; 商城搜索历史与热搜).
+// mallSearches (userId, keyWord: one row a search; 商城搜索历史与热搜); drugUsers (用药人, filled by requests),
+// drugHealthDicts (kind anamnesis/allergies/lactation); prescription orders of mall reservations go to advOrders.
 package standin;
 
 import static standin.StandInServer.fail;
@@ -81,6 +82,11 @@ final class MallRoutes {
         route("POST", "/jklApi/rest/jklMarket/findCouponGoods", c -> couponGoods(c.json()));
         route("GET", "/jklApi/rest/ehaoyao/getMedicineSupplierInfoById/{supplierId}", c -> shop(c.param("supplierId")));
         route("POST", "/jklApi/rest/ehaoyao/getSupplierMedicineList", c -> shopGoods(c.param("supplierId"), c.param("kindId"), c.param("pageNo"), c.param("pageSize")));
+        // 处方药预约的处方信息: 用药人 (列表、健康信息字典、保存), 生成处方单
+        route("GET", "/jklApi/rest/ehaoyao/getDrugUserList/{userId}", c -> db().where("drugUsers", "userId", c.param("userId")));
+        route("GET", "/jklApi/rest/ehaoyao/getHealthInfoList", c -> healthDict());
+        route("POST", "/jklApi/rest/ehaoyao/saveDrugUsers", c -> saveDrugUser(c.json()));
+        route("POST", "/jklApi/rest/prescribingClinic/generatePrescriptionOrder", c -> prescriptionOrder(c.json()));
         route("POST", "/jklApi/rest/jklMarket/findSearchHistory", c -> searchHistory(c.param("userId")));
         route("POST", "/jklApi/rest/jklMarket/deleteSearchHistory", c -> {
             db().table("mallSearches").removeIf(r -> str(r, "userId").equals(c.param("userId")));
@@ -201,6 +207,105 @@ final class MallRoutes {
             }
         }
         return bestSelling(found, pageNo, pageSize);
+    }
+
+    /** 用药人健康信息的字典: 既往病史、过敏药物、妊娠哺乳 */
+    private static Object healthDict() {
+        JsonObject r = new JsonObject();
+        for (String kind : new String[]{"anamnesis", "allergies", "lactation"}) {
+            JsonArray list = new JsonArray();
+            db().where("drugHealthDicts", "kind", kind).forEach(list::add);
+            r.add(kind + "List", list);
+        }
+        return r;
+    }
+
+    private static String mask(String s, int head, int tail) {
+        return s.length() <= head + tail ? s : s.substring(0, head) + "*".repeat(s.length() - head - tail) + s.substring(s.length() - tail);
+    }
+
+    /**
+     * 保存用药人 (saveFlag 1 新增, 2 修改所选的): 身份证号须为 18 位, 出生日期、性别、年龄由它算出;
+     * 回答脱敏的证件号与手机号
+     */
+    private static Object saveDrugUser(JsonObject body) {
+        String idCard = str(body, "idCardNo");
+        String phone = str(body, "phone");
+        if (str(body, "name").isEmpty()) {
+            throw fail(400, "请输入姓名");
+        }
+        if (!phone.matches("1\\d{10}")) {
+            throw fail(400, "手机号码格式不正确");
+        }
+        if ("1".equals(str(body, "cardType")) && !idCard.matches("\\d{17}[\\dXx]")) {
+            throw fail(400, "身份证号码格式不正确");
+        }
+        JsonObject u;
+        synchronized (db()) {
+            u = "2".equals(str(body, "saveFlag")) ? db().find("drugUsers", "id", str(body, "drugUser")) : null;
+            if (u != null && !str(u, "userId").equals(str(body, "userId"))) {
+                throw fail(404, "用药人不存在");
+            }
+            u = u == null ? db().insert("drugUsers", new JsonObject()) : u;
+        }
+        u.addProperty("userId", str(body, "userId"));
+        u.addProperty("name", str(body, "name"));
+        u.addProperty("card_type", str(body, "cardType"));
+        u.addProperty("idCardNo", idCard);
+        u.addProperty("identity_card_value", mask(idCard, 3, 4));
+        u.addProperty("phone", phone);
+        u.addProperty("telephone", mask(phone, 3, 4));
+        if ("1".equals(str(body, "cardType"))) {
+            java.time.LocalDate birth = java.time.LocalDate.parse(idCard.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            int years = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
+            u.addProperty("birth_date", birth.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            u.addProperty("gender_code", (idCard.charAt(16) - '0') % 2 == 1 ? "1" : "0");
+            u.addProperty("ageNumber", years);
+            u.addProperty("age", years + "岁");
+        }
+        JsonObject health = body.has("healthInfo") ? body.getAsJsonObject("healthInfo").deepCopy() : new JsonObject();
+        health.addProperty("id", str(u, "id"));
+        health.addProperty("user_id", str(u, "id"));
+        u.add("healthInfo", health);
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", str(u, "id"));
+        for (String f : new String[]{"name", "telephone", "phone", "age", "birth_date"}) {
+            r.add(f, u.get(f));
+        }
+        r.add("gender", u.get("gender_code"));
+        r.add("ageNumber", u.get("ageNumber"));
+        return r;
+    }
+
+    /** 处方药预约的处方单: 用药人须为本人添加的, 须有药品、已确诊疾病和上传的复诊资料/处方单; 记为待开方的单 */
+    private static Object prescriptionOrder(JsonObject bill) {
+        JsonObject adv = bill.getAsJsonObject("advOrder");
+        JsonObject patient = db().find("drugUsers", "id", str(bill.getAsJsonObject("patient"), "id"));
+        if (patient == null || !str(patient, "userId").equals(str(adv, "userId"))) {
+            throw fail(400, "请选择用药人");
+        }
+        if (!bill.has("medicineList") || bill.getAsJsonArray("medicineList").size() == 0 || str(bill, "disease").isEmpty()) {
+            throw fail(400, "处方信息不完整");
+        }
+        if (db().where("uploads", "businessId", str(bill, "fileId")).isEmpty()) {
+            throw fail(400, "请上传复诊资料或处方单");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", db().newId());
+        o.addProperty("order_no", "P" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + str(o, "id"));
+        for (String f : new String[]{"userId", "questionType", "merchantId", "status", "telephone"}) {
+            o.addProperty(f, str(adv, f));
+        }
+        o.addProperty("patientId", str(patient, "id"));
+        for (String f : new String[]{"fileId", "typeCode", "disease", "contraindication", "adverseReaction"}) {
+            o.addProperty(f, str(bill, f));
+        }
+        o.add("medicineList", bill.get("medicineList"));
+        o.addProperty("add_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        db().insert("advOrders", o);
+        JsonObject r = new JsonObject();
+        r.addProperty("orderNo", str(o, "order_no"));
+        return r;
     }
 
     /** 商城搜索: 本人的搜索词 (新的在前, 不重复), 热搜为全体用户搜得最多的词 */

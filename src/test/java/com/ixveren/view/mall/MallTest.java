@@ -368,6 +368,70 @@ public class MallTest {
         assertEquals("付款", text(detail, R.id.tv_action));
     }
 
+    /**
+     * 处方信息 (E17): 提交订单页 (处方药) 打开它; 先要选用药人; 新增用药人后写确诊疾病, 相机取消一次再拍一张上传,
+     * 提交后服务器记下处方单, 单号与用药人带回提交订单页
+     */
+    @Test
+    public void e17_prescriptionInfo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ArrayList<com.ixveren.bean.PreSaveResultBean.OrderDetailBean> drugs = new ArrayList<>();
+        drugs.add(new Gson().fromJson("{medicineId:'2003',goodsName:'硝苯地平缓释片',buyAmount:1,standard:'20mg*30片',medicineType:'1'}",
+                com.ixveren.bean.PreSaveResultBean.OrderDetailBean.class));
+        Activity info = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.prescripbing.info.PrescribingInfoActivity.class)
+                .putExtra("orderDetail", drugs).putExtra("dataMap", new java.util.HashMap<>()));
+        info.findViewById(R.id.tv_action).performClick();
+        assertEquals("请选择用药人", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();   // ButterKnife 的点击防抖在下一轮才放开
+        info.findViewById(R.id.ct_person_info).performClick();
+        Intent choose = shadowOf(info).getNextStartedActivityForResult().intent;
+        Activity user = ShowLauncher.open(choose);
+        ((android.widget.EditText) user.findViewById(R.id.et_name)).setText("李梅");
+        ((android.widget.EditText) user.findViewById(R.id.et_card_num)).setText("110101199003071244");
+        ((android.widget.EditText) user.findViewById(R.id.et_phone)).setText("13900000002");
+        user.findViewById(R.id.tv_save).performClick();
+        waitFor(user::isFinishing);
+        shadowOf(info).receiveResult(choose, shadowOf(user).getResultCode(), shadowOf(user).getResultIntent());
+        assertEquals("李梅 女 139****0002", text(info, R.id.tv_drug_user_name) + " " + text(info, R.id.tv_drug_user_gender) + " " + text(info, R.id.tv_drug_user_phone));
+        ((android.widget.EditText) info.findViewById(R.id.et_description)).setText("高血压");
+        info.findViewById(R.id.tv_action).performClick();
+        assertEquals("请添加复诊资料", ShadowToast.getTextOfLatestToast());   // 成人要复诊资料
+        ShadowLooper.idleMainLooper();
+        RecyclerView images = info.findViewById(R.id.rv_img);
+        takePhoto(info, images, false);   // 相机里取消
+        assertEquals(1, images.getAdapter().getItemCount());
+        takePhoto(info, images, true);
+        waitFor(() -> images.getAdapter().getItemCount() == 2);
+        info.findViewById(R.id.tv_action).performClick();
+        waitFor(info::isFinishing);
+        JsonObject order = StandInServer.store().find("advOrders", "disease", "高血压");
+        assertEquals(Store.str(order, "order_no"), shadowOf(info).getResultIntent().getStringExtra("consultOrderId"));
+        assertEquals("李梅", shadowOf(info).getResultIntent().getStringExtra("drugUserName"));
+        assertEquals("2003", Store.str(order.getAsJsonArray("medicineList").get(0).getAsJsonObject(), "medicineId"));
+        assertEquals("李梅", Store.str(StandInServer.store().find("drugUsers", "id", Store.str(order, "patientId")), "name"));
+    }
+
+    /** 点加号, 选拍照; 相机回来时拍了一张 (shot) 或取消了 */
+    static void takePhoto(Activity form, RecyclerView images, boolean shot) throws Exception {
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView ways = com.ixveren.dialog.AddOnePicturePop.mPopWindow.getContentView().findViewById(R.id.listView);
+        shadowOf(ways).performItemClick(1);   // 拍照
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        if (!shot) {
+            shadowOf(form).receiveResult(camera, Activity.RESULT_CANCELED, null);
+            return;
+        }
+        java.io.File photo = java.io.File.createTempFile("visit", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        com.galvoro.app.view.healthfile.KeyValueList kv = new com.galvoro.app.view.healthfile.KeyValueList();
+        kv.dataList.add(photo.getPath());
+        ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kvs = new ArrayList<>();
+        kvs.add(kv);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("kvList", kvs));
+    }
+
     /** 列表适配器里的商品名 (排行、凑单、店铺的商品行) */
     static String listed(RecyclerView list) {
         java.util.List<String> names = new ArrayList<>();
