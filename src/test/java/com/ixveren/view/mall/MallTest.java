@@ -412,6 +412,106 @@ public class MallTest {
         assertEquals("李梅", Store.str(StandInServer.store().find("drugUsers", "id", Store.str(order, "patientId")), "name"));
     }
 
+    /**
+     * 列表的规则: 空的搜索词不搜; 没有商品的标签列空表; "更多推荐" 不列已在购物车里的和无货的;
+     * 不存在的券和店铺被拒绝
+     */
+    @Test
+    public void listRules() throws Exception {
+        Activity search = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MallSearchActivity.class));
+        shadowOf(search).setCurrentFocus(search.findViewById(R.id.et_search));
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入要搜索的内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+        Activity none = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.rank.RankListActivity.class)
+                .putExtra("type", "2").putExtra("tagId", "B9").putExtra("name", "无此品牌"));
+        java.lang.reflect.Field loading = none.getClass().getDeclaredField("isLoad");   // 回答到了才清掉
+        loading.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return !loading.getBoolean(none);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(false, loading.getBoolean(none));
+        assertEquals("[]", listed(none.findViewById(R.id.recycle_view)));
+
+        JsonObject inCart = new JsonObject();
+        inCart.addProperty("userId", "1001");
+        inCart.addProperty("medicineId", "2001");
+        inCart.addProperty("buyAmount", 1);
+        StandInServer.store().insert("carts", inCart);
+        Activity more = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.rank.RankListActivity.class)
+                .putExtra("isRecommend", true).putExtra("name", "更多推荐"));   // 购物车里的 "更多推荐"
+        RecyclerView recommended = more.findViewById(R.id.recycle_view);
+        waitFor(() -> !"[]".equals(listed(recommended)));
+        assertEquals("[维生素C片]", listed(recommended));
+
+        ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.preference.YHGoodsListActivity.class)
+                .putExtra("couponId", "NO-SUCH"));
+        waitFor(() -> "优惠券不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("优惠券不存在", ShadowToast.getTextOfLatestToast());
+        ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.shop.ShopGoodsClassificationActivity.class)
+                .putExtra("supplierId", "999"));
+        waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("店铺不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * 用药人与处方信息的规则: 姓名、证件号必填, 身份证号格式不对时服务器拒收; 有禁忌时提示线下就诊;
+     * 再次进入时表单按带回的 dataMap 还原, 未同意知情同意书不能提交
+     */
+    @Test
+    public void drugUserAndPrescriptionRules() throws Exception {
+        Activity user = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.prescripbing.choose.ChooseUserActivity.class));
+        user.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        ((android.widget.EditText) user.findViewById(R.id.et_name)).setText("李梅");
+        user.findViewById(R.id.tv_save).performClick();
+        assertEquals(View.VISIBLE, user.findViewById(R.id.iv_empty_card_tip).getVisibility());   // 证件号为空
+        ShadowLooper.idleMainLooper();
+        ((android.widget.EditText) user.findViewById(R.id.et_card_num)).setText("11010119900307");
+        ((android.widget.EditText) user.findViewById(R.id.et_phone)).setText("13900000002");
+        user.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StandInServer.store().table("drugUsers").size());
+
+        java.util.HashMap<Object, Object> patient = new java.util.HashMap<>();
+        patient.put("id", "DU1");
+        patient.put("name", "李梅");
+        patient.put("ageNo", 36);
+        patient.put("phone", "139****0002");
+        patient.put("birthDate", 636739200000L);
+        ArrayList<com.ixveren.bean.ImageBean> pics = new ArrayList<>();
+        pics.add(new com.ixveren.bean.ImageBean("F1", "upload/I/F1/visit.jpg"));
+        pics.add(new com.ixveren.bean.ImageBean("", ""));
+        java.util.HashMap<Object, Object> dataMap = new java.util.HashMap<>();
+        dataMap.put("patient", patient);
+        dataMap.put("fileId", "B1");
+        dataMap.put("disease", "高血压");
+        dataMap.put("contraindication", "1");
+        dataMap.put("adverseReaction", "0");
+        dataMap.put("picList", pics);
+        dataMap.put("isCheck", false);
+        Activity info = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.prescripbing.info.PrescribingInfoActivity.class)
+                .putExtra("orderDetail", new ArrayList<>()).putExtra("dataMap", dataMap));
+        assertEquals("李梅", text(info, R.id.tv_drug_user_name));
+        assertEquals("高血压", text(info, R.id.et_description));
+        assertEquals(R.id.rb_y1 + " " + R.id.rb_n2, ((android.widget.RadioGroup) info.findViewById(R.id.rg1)).getCheckedRadioButtonId()
+                + " " + ((android.widget.RadioGroup) info.findViewById(R.id.rg2)).getCheckedRadioButtonId());   // 带回的回答
+        info.findViewById(R.id.tv_action).performClick();
+        assertEquals("请先同意知情同意书", ShadowToast.getTextOfLatestToast());
+        ((android.widget.RadioButton) info.findViewById(R.id.rb_n1)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("为了保障您的用药安全，建议您到线下医院就诊",
+                ((TextView) com.ixveren.dialog.PopOverKind.mPopWindow.getContentView().findViewById(R.id.tv_content)).getText().toString());
+        com.ixveren.dialog.PopOverKind.mPopWindow.getContentView().findViewById(R.id.tv_know).performClick();   // 我知道了
+    }
+
     /** 点加号, 选拍照; 相机回来时拍了一张 (shot) 或取消了 */
     static void takePhoto(Activity form, RecyclerView images, boolean shot) throws Exception {
         images.getChildAt(images.getChildCount() - 1).performClick();

@@ -288,8 +288,8 @@ public class PrescribingInfoActivity extends BaseToolbarActivity<PrescribingInfo
                 tvLimit.setText(disease.length() + "/50");
                 etDescription.setSelection(disease.length());
             }
-            rg1.check("0".equals(contraindication) ? R.id.rb_y1 : R.id.rb_n1);
-            rg2.check("0".equals(adverseReaction) ? R.id.rb_y2 : R.id.rb_n2);
+            rg1.check("1".equals(contraindication) ? R.id.rb_y1 : R.id.rb_n1);
+            rg2.check("1".equals(adverseReaction) ? R.id.rb_y2 : R.id.rb_n2);
             setCheck();
             setData();
         } else {
