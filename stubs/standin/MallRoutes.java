@@ -760,6 +760,14 @@ final class MallRoutes {
         }
         synchronized (db()) {
             JsonObject d = draft(userId, str(body, "orderId"));
+            boolean prescribed = false;
+            for (com.google.gson.JsonElement e : d.getAsJsonArray("items")) {
+                prescribed |= "1".equals(str(goods(str(e.getAsJsonObject(), "medicineId")), "prescriptionType"));
+            }
+            JsonObject rx = db().find("advOrders", "order_no", str(body, "advOrderNo"));
+            if (prescribed && (rx == null || !str(rx, "userId").equals(userId) || !"4".equals(str(rx, "questionType")))) {
+                throw fail(400, "请先填写处方信息");   // 处方药须带本人的处方单号
+            }
             JsonObject p = choose(d, body);
             BigDecimal cash = new BigDecimal(str(p, "shareAmount"));
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -782,6 +790,7 @@ final class MallRoutes {
             o.addProperty("mobilePhone", str(address, "mobilePhone"));
             o.addProperty("address", str(address, "address"));
             o.addProperty("invoiceInfo", "1".equals(str(body, "invoiceInfo")) ? "1" : "0");
+            o.addProperty("advOrderNo", prescribed ? str(body, "advOrderNo") : "");
             db().insert("medOrders", o);
             for (com.google.gson.JsonElement e : d.getAsJsonArray("items")) {
                 JsonObject g = goods(str(e.getAsJsonObject(), "medicineId"));

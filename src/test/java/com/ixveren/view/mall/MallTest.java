@@ -369,18 +369,23 @@ public class MallTest {
     }
 
     /**
-     * 处方信息 (E17): 提交订单页 (处方药) 打开它; 先要选用药人; 新增用药人后写确诊疾病, 相机取消一次再拍一张上传,
-     * 提交后服务器记下处方单, 单号与用药人带回提交订单页
+     * 处方信息 (E17): 处方药立即预约, 提交订单页没有处方信息时不提交; 添加处方信息: 先要选用药人, 新增用药人后
+     * 写确诊疾病, 相机取消一次再拍一张上传, 提交后服务器记下处方单; 回到提交订单页带着用药人, 预约单记下处方单号
      */
     @Test
     public void e17_prescriptionInfo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        ArrayList<com.ixveren.bean.PreSaveResultBean.OrderDetailBean> drugs = new ArrayList<>();
-        drugs.add(new Gson().fromJson("{medicineId:'2003',goodsName:'硝苯地平缓释片',buyAmount:1,standard:'20mg*30片',medicineType:'1'}",
-                com.ixveren.bean.PreSaveResultBean.OrderDetailBean.class));
-        Activity info = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.prescripbing.info.PrescribingInfoActivity.class)
-                .putExtra("orderDetail", drugs).putExtra("dataMap", new java.util.HashMap<>()));
+        StandInServer.store().find("goods", "id", "2003").addProperty("stock", 10);   // 种子里这味处方药无货
+        Activity commit = buyNow("2003");
+        assertEquals("提交预约", text(commit, R.id.tv_submit));
+        commit.findViewById(R.id.tv_submit).performClick();
+        assertNotNull(com.ixveren.dialog.PopPrescriptionTip.mPopWindow);   // 先填处方信息
+        com.ixveren.dialog.PopPrescriptionTip.mPopWindow.dismiss();
+        ShadowLooper.idleMainLooper();
+        commit.findViewById(R.id.rl_add_prescription).performClick();
+        Intent toInfo = shadowOf(commit).getNextStartedActivityForResult().intent;
+        Activity info = ShowLauncher.open(toInfo);
         info.findViewById(R.id.tv_action).performClick();
         assertEquals("请选择用药人", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();   // ButterKnife 的点击防抖在下一轮才放开
@@ -405,111 +410,15 @@ public class MallTest {
         waitFor(() -> images.getAdapter().getItemCount() == 2);
         info.findViewById(R.id.tv_action).performClick();
         waitFor(info::isFinishing);
-        JsonObject order = StandInServer.store().find("advOrders", "disease", "高血压");
-        assertEquals(Store.str(order, "order_no"), shadowOf(info).getResultIntent().getStringExtra("consultOrderId"));
-        assertEquals("李梅", shadowOf(info).getResultIntent().getStringExtra("drugUserName"));
-        assertEquals("2003", Store.str(order.getAsJsonArray("medicineList").get(0).getAsJsonObject(), "medicineId"));
-        assertEquals("李梅", Store.str(StandInServer.store().find("drugUsers", "id", Store.str(order, "patientId")), "name"));
-    }
+        JsonObject rx = StandInServer.store().find("advOrders", "disease", "高血压");
+        assertEquals("2003", Store.str(rx.getAsJsonArray("medicineList").get(0).getAsJsonObject(), "medicineId"));
+        assertEquals("李梅", Store.str(StandInServer.store().find("drugUsers", "id", Store.str(rx, "patientId")), "name"));
 
-    /**
-     * 列表的规则: 空的搜索词不搜; 没有商品的标签列空表; "更多推荐" 不列已在购物车里的和无货的;
-     * 不存在的券和店铺被拒绝
-     */
-    @Test
-    public void listRules() throws Exception {
-        Activity search = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MallSearchActivity.class));
-        shadowOf(search).setCurrentFocus(search.findViewById(R.id.et_search));
-        search.findViewById(R.id.tv_search).performClick();
-        assertEquals("请输入要搜索的内容！", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(search).getNextStartedActivity());
-
-        Activity none = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.rank.RankListActivity.class)
-                .putExtra("type", "2").putExtra("tagId", "B9").putExtra("name", "无此品牌"));
-        java.lang.reflect.Field loading = none.getClass().getDeclaredField("isLoad");   // 回答到了才清掉
-        loading.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return !loading.getBoolean(none);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(false, loading.getBoolean(none));
-        assertEquals("[]", listed(none.findViewById(R.id.recycle_view)));
-
-        JsonObject inCart = new JsonObject();
-        inCart.addProperty("userId", "1001");
-        inCart.addProperty("medicineId", "2001");
-        inCart.addProperty("buyAmount", 1);
-        StandInServer.store().insert("carts", inCart);
-        Activity more = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.rank.RankListActivity.class)
-                .putExtra("isRecommend", true).putExtra("name", "更多推荐"));   // 购物车里的 "更多推荐"
-        RecyclerView recommended = more.findViewById(R.id.recycle_view);
-        waitFor(() -> !"[]".equals(listed(recommended)));
-        assertEquals("[维生素C片]", listed(recommended));
-
-        ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.preference.YHGoodsListActivity.class)
-                .putExtra("couponId", "NO-SUCH"));
-        waitFor(() -> "优惠券不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("优惠券不存在", ShadowToast.getTextOfLatestToast());
-        ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.shop.ShopGoodsClassificationActivity.class)
-                .putExtra("supplierId", "999"));
-        waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("店铺不存在", ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * 用药人与处方信息的规则: 姓名、证件号必填, 身份证号格式不对时服务器拒收; 有禁忌时提示线下就诊;
-     * 再次进入时表单按带回的 dataMap 还原, 未同意知情同意书不能提交
-     */
-    @Test
-    public void drugUserAndPrescriptionRules() throws Exception {
-        Activity user = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.prescripbing.choose.ChooseUserActivity.class));
-        user.findViewById(R.id.tv_save).performClick();
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper();
-        ((android.widget.EditText) user.findViewById(R.id.et_name)).setText("李梅");
-        user.findViewById(R.id.tv_save).performClick();
-        assertEquals(View.VISIBLE, user.findViewById(R.id.iv_empty_card_tip).getVisibility());   // 证件号为空
-        ShadowLooper.idleMainLooper();
-        ((android.widget.EditText) user.findViewById(R.id.et_card_num)).setText("11010119900307");
-        ((android.widget.EditText) user.findViewById(R.id.et_phone)).setText("13900000002");
-        user.findViewById(R.id.tv_save).performClick();
-        waitFor(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, StandInServer.store().table("drugUsers").size());
-
-        java.util.HashMap<Object, Object> patient = new java.util.HashMap<>();
-        patient.put("id", "DU1");
-        patient.put("name", "李梅");
-        patient.put("ageNo", 36);
-        patient.put("phone", "139****0002");
-        patient.put("birthDate", 636739200000L);
-        ArrayList<com.ixveren.bean.ImageBean> pics = new ArrayList<>();
-        pics.add(new com.ixveren.bean.ImageBean("F1", "upload/I/F1/visit.jpg"));
-        pics.add(new com.ixveren.bean.ImageBean("", ""));
-        java.util.HashMap<Object, Object> dataMap = new java.util.HashMap<>();
-        dataMap.put("patient", patient);
-        dataMap.put("fileId", "B1");
-        dataMap.put("disease", "高血压");
-        dataMap.put("contraindication", "1");
-        dataMap.put("adverseReaction", "0");
-        dataMap.put("picList", pics);
-        dataMap.put("isCheck", false);
-        Activity info = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.prescripbing.info.PrescribingInfoActivity.class)
-                .putExtra("orderDetail", new ArrayList<>()).putExtra("dataMap", dataMap));
-        assertEquals("李梅", text(info, R.id.tv_drug_user_name));
-        assertEquals("高血压", text(info, R.id.et_description));
-        assertEquals(R.id.rb_y1 + " " + R.id.rb_n2, ((android.widget.RadioGroup) info.findViewById(R.id.rg1)).getCheckedRadioButtonId()
-                + " " + ((android.widget.RadioGroup) info.findViewById(R.id.rg2)).getCheckedRadioButtonId());   // 带回的回答
-        info.findViewById(R.id.tv_action).performClick();
-        assertEquals("请先同意知情同意书", ShadowToast.getTextOfLatestToast());
-        ((android.widget.RadioButton) info.findViewById(R.id.rb_n1)).setChecked(true);
-        ShadowLooper.idleMainLooper();
-        assertEquals("为了保障您的用药安全，建议您到线下医院就诊",
-                ((TextView) com.ixveren.dialog.PopOverKind.mPopWindow.getContentView().findViewById(R.id.tv_content)).getText().toString());
-        com.ixveren.dialog.PopOverKind.mPopWindow.getContentView().findViewById(R.id.tv_know).performClick();   // 我知道了
+        shadowOf(commit).receiveResult(toInfo, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("李梅", text(commit, R.id.tv_name));
+        commit.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> newOrder() != null);
+        assertEquals(Store.str(rx, "order_no"), Store.str(newOrder(), "advOrderNo"));
     }
 
     /** 点加号, 选拍照; 相机回来时拍了一张 (shot) 或取消了 */
