@@ -409,6 +409,36 @@ final class TabRoutes {
             grant.add("healingIds", ids);
             return db().insert("healingGrants", grant);
         });
+        // 瑞科健康指标 (ruikeExams: userId, check_time, 各项指标; *_normal "0" 差 "1" 理想 "2" 一般 "3" 无): 首页取最近一次,
+        // 超出范围的项列为该卡片的异常标签并一起提醒; 详情图表按时间先后, 时间轴 (盐、烟、运动、体温) 新的在前
+        route("GET", "/jklApi/rest/ruikeHealth/ruikeHealthInfoIndex/{userId}", c -> ruikeIndex(c.param("userId")));
+        route("GET", "/jklApi/rest/ruikeHealth/ruikeHealthNumList/{userId}", c -> ruike(c.param("userId"), "report_date", "index_activeHealth"));
+        route("GET", "/jklApi/rest/ruikeHealth/ruikeHealthPressure/{userId}", c -> ruike(c.param("userId"), "measur_date", "high_pressure", "low_pressure"));
+        route("GET", "/jklApi/rest/ruikeHealth/ruikeHealthGlycemia/{userId}", c -> ruike(c.param("userId"), "measur_date", "glycemia"));
+        route("GET", "/jklApi/rest/ruikeHealth/ruikeHealthBloodFat/{userId}", c -> ruike(c.param("userId"), "check_time", "chol", "trig"));
+        route("GET", "/jklApi/rest/ruikeHealth/ruikeHealthBMI/{userId}", c -> ruike(c.param("userId"), "measur_date", "bmi"));
+        route("GET", "/jklApi/rest/ruikeHealth/getHealthExamSTS/{userId}", c -> ruikeTree(ruike(c.param("userId"), "check_time",
+                "is_smoke", "smoking_normal", "sporting", "sporting_normal", "salt_intake", "salt_normal")));
+        route("GET", "/jklApi/rest/ruikeHealth/getExamTemperature/{userId}", c -> ruikeTree(ruike(c.param("userId"), "check_time", "temperature")));
+        // VIP 权益 (vipEquities: departmentId 即团队 id, type 1 在线咨询 / 2 回首页 / 3 健康商城, type_name, sort)
+        route("GET", "/jklApi/rest/goldDepartment/listEquity/{departmentId}", c -> {
+            List<JsonObject> rows = db().where("vipEquities", "departmentId", c.param("departmentId"));
+            rows.sort(Comparator.comparing((JsonObject r) -> num(r, "sort")));
+            return rows;
+        });
+        // 绑定血糖仪、血压计 (deviceBindings: userId, deviceId, deviceType, deviceNo): 同类设备每人绑一台, 一台设备只归一人
+        route("POST", "/jklApi/rest/healthyFiles/userBindDevice", c -> bindDevice(c.param("userId"), c.param("deviceId"), c.param("deviceNo")));
+        // 健康路径 (healingPaths: itemId, name, date, status, content [{title, content, subContent [{subContentId, title, content}]}])
+        route("GET", "/jklApi/rest/healthyFiles/getPathItemInfo/{itemId}", c -> {
+            JsonObject p = db().find("healingPaths", "itemId", c.param("itemId"));
+            if (p == null) {
+                throw StandInServer.fail(404, "路径不存在");
+            }
+            return p;
+        });
+        route("GET", "/jklApi/rest/healthyFiles/getSubContent/{subContentId}", c -> subContent(c.param("subContentId")));
+        // 实名认证: 上传的身份证正面照 (uploads, businessType ID) 换用户的手机盾 keyId (mokey_keys, 没有时发一个未激活的)
+        route("POST", "/jklApi/rest/jklChainBlz/realNameFindKeyId", c -> realName(c.json()));
         // 企业团队咨询: 团队 (userDoctors 的 teamId) 里的医生
         route("POST", "/jklApi/rest/doctor/getCompanyTeamDoctorList", c -> {
             List<JsonObject> found = new ArrayList<>();
@@ -1225,6 +1255,135 @@ final class TabRoutes {
             groups.add(g);
         });
         return groups;
+    }
+
+    /** 用户的体检按时间先后, 每次只留 dateField (取 check_time) 和所列各项 */
+    private static List<JsonObject> ruike(String userId, String dateField, String... fields) {
+        StartRoutes.user(userId);
+        List<JsonObject> exams = db().where("ruikeExams", "userId", userId);
+        exams.sort(Comparator.comparing((JsonObject r) -> str(r, "check_time")));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject e : exams) {
+            JsonObject row = new JsonObject();
+            for (String f : fields) {
+                if (e.has(f)) {
+                    row.add(f, e.get(f));
+                }
+            }
+            if (row.size() > 0) {
+                row.addProperty(dateField, str(e, "check_time"));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static List<JsonObject> ruikeTree(List<JsonObject> rows) {
+        java.util.Collections.reverse(rows);
+        return rows;
+    }
+
+    /** 最近一次体检的各项, 超出范围的列为标签 */
+    private static JsonObject ruikeIndex(String userId) {
+        List<JsonObject> exams = ruike(userId, "check_time", "temperature", "high_pressure", "low_pressure", "glycemia", "chol", "bmi",
+                "index_activeHealth", "is_smoke", "smoking_normal", "sporting", "sporting_normal", "salt_intake", "salt_normal");
+        JsonObject bean = exams.isEmpty() ? new JsonObject() : exams.get(exams.size() - 1);
+        JsonArray alerts = new JsonArray();
+        ruikeTag(bean, alerts, "healthNumInfo", "健康指数偏低", has(bean, "index_activeHealth") && dec(bean, "index_activeHealth") < 60);
+        ruikeTag(bean, alerts, "xueyaInfo", "血压偏高", dec(bean, "high_pressure") >= 140 || dec(bean, "low_pressure") >= 90);
+        ruikeTag(bean, alerts, "xuetangInfo", "血糖偏高", dec(bean, "glycemia") >= 7.0);
+        ruikeTag(bean, alerts, "xuezhiInfo", "胆固醇偏高", dec(bean, "chol") >= 5.2);
+        ruikeTag(bean, alerts, "bmiInfo", dec(bean, "bmi") >= 28 ? "肥胖" : "超重", dec(bean, "bmi") >= 24);
+        ruikeTag(bean, alerts, "temperatureInfo", "体温偏高", dec(bean, "temperature") >= 37.4);
+        ruikeTag(bean, alerts, "smokingInfo", "吸烟", "0".equals(str(bean, "smoking_normal")));
+        ruikeTag(bean, alerts, "sportInfo", "运动不足", "0".equals(str(bean, "sporting_normal")));
+        ruikeTag(bean, alerts, "saltInfo", "盐摄入过多", "0".equals(str(bean, "salt_normal")));
+        bean.add("alertList", alerts);
+        return bean;
+    }
+
+    private static void ruikeTag(JsonObject bean, JsonArray alerts, String list, String tag, boolean abnormal) {
+        JsonArray tags = new JsonArray();
+        if (abnormal) {
+            tags.add(tag);
+            alerts.add(tag);
+        }
+        bean.add(list, tags);
+    }
+
+    private static boolean has(JsonObject row, String field) {
+        return !str(row, field).isEmpty();
+    }
+
+    private static double dec(JsonObject row, String field) {
+        return has(row, field) ? Double.parseDouble(str(row, field)) : 0;
+    }
+
+    /** 用户绑定一台设备 (设备号); 换绑同类设备时取代旧的 */
+    private static Object bindDevice(String userId, String deviceId, String deviceNo) {
+        StartRoutes.user(userId);
+        JsonObject device = db().find("devices", "id", deviceId);
+        if (device == null) {
+            throw StandInServer.fail(404, "设备不存在");
+        }
+        if (deviceNo == null || deviceNo.trim().isEmpty()) {
+            throw StandInServer.fail(400, "设备号不能为空");
+        }
+        synchronized (db()) {
+            for (JsonObject b : db().where("deviceBindings", "deviceNo", deviceNo)) {
+                if (str(b, "deviceId").equals(deviceId) && !str(b, "userId").equals(userId)) {
+                    throw StandInServer.fail(400, "该设备已被其他用户绑定");
+                }
+            }
+            db().table("deviceBindings").removeIf(b -> userId.equals(str(b, "userId")) && str(device, "deviceType").equals(str(b, "deviceType")));
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", userId);
+            row.addProperty("deviceId", deviceId);
+            row.addProperty("deviceType", str(device, "deviceType"));
+            row.addProperty("deviceNo", deviceNo.trim());
+            db().insert("deviceBindings", row);
+        }
+        return "绑定成功";
+    }
+
+    /** 健康路径里某一条子内容 */
+    private static JsonObject subContent(String id) {
+        for (JsonObject p : db().table("healingPaths")) {
+            for (com.google.gson.JsonElement item : p.getAsJsonArray("content")) {
+                JsonArray subs = item.getAsJsonObject().getAsJsonArray("subContent");
+                for (int i = 0; subs != null && i < subs.size(); i++) {
+                    if (id.equals(str(subs.get(i).getAsJsonObject(), "subContentId"))) {
+                        return subs.get(i).getAsJsonObject();
+                    }
+                }
+            }
+        }
+        throw StandInServer.fail(404, "内容不存在");
+    }
+
+    /** 实名认证: 认过身份证照片后给出账号的手机盾 keyId */
+    private static String realName(JsonObject body) {
+        JsonObject user = StartRoutes.user(str(body, "account"));
+        JsonObject photo = db().find("uploads", "fileUrl", str(body, "imgUrl"));
+        if (photo == null || !"ID".equals(str(photo, "businessType"))) {
+            throw StandInServer.fail(400, "请上传身份证正面照");
+        }
+        if (!str(user, "telephone").equals(str(body, "phone"))) {
+            throw StandInServer.fail(400, "手机号与账号不符");
+        }
+        synchronized (db()) {
+            JsonObject key = db().find("mokey_keys", "account", str(body, "account"));
+            if (key == null) {
+                key = new JsonObject();
+                key.addProperty("keyId", "K" + db().newId());
+                key.addProperty("account", str(body, "account"));
+                key.addProperty("activated", false);
+                db().insert("mokey_keys", key);
+            }
+            key.addProperty("idType", str(body, "idType"));
+            key.addProperty("idImgUrl", str(body, "imgUrl"));
+            return str(key, "keyId");
+        }
     }
 
     /** 把一次就诊存为就诊人的病历 (每次就诊只存一份) */

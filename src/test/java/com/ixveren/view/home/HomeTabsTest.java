@@ -531,6 +531,40 @@ public class HomeTabsTest {
         waitFor(() -> count(team, R.id.rcy_doctor) >= 1 && rows(team.findViewById(R.id.rcy_doctor)) == 1);
     }
 
+    @Test
+    public void d8_healthIndicatorsFlagWhatIsOutOfRange() throws Exception {
+        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        click(view("首页", R.id.tv_health_target));
+        Activity target = started(home);
+        waitFor(() -> "37.6".equals(text(target, R.id.tv_number_temperature))); // 最近一次体检
+        assertEquals(RED, colour(target, R.id.tv_number_temperature));
+        assertEquals("146/92", text(target, R.id.tv_number_xueya));
+        assertEquals(RED, colour(target, R.id.tv_number_xueya));
+        assertEquals(GREEN, colour(target, R.id.tv_number_xuetang)); // 6.1 不算高
+        assertEquals("差", text(target, R.id.tv_number_jiankangzhibiao_chouyan));
+        RecyclerView alerts = ShadowDialog.getLatestDialog().findViewById(R.id.rcy_abnormal); // 异常提醒
+        assertEquals(5, alerts.getAdapter().getItemCount());
+
+        click(target.findViewById(R.id.cv_temperature)); // 体温: 时间轴新的在前
+        Activity temperature = started(target);
+        RecyclerView tree = temperature.findViewById(R.id.rcy_time_tree);
+        waitFor(() -> rows(tree) == 2);
+        assertEquals("red", ((java.util.Map<?, ?>) ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) tree.getAdapter()).getData().get(0)).get("color"));
+        for (int type = 0; type <= 7; type++) { // 其余各项: 图表 (网页) 或时间轴
+            Activity detail = Robolectric.buildActivity(com.ixveren.view.home.ruike.HealthTargetDetailActivity.class,
+                    new Intent().putExtra("type", type)).setup().get();
+            android.webkit.WebView web = detail.findViewById(R.id.chat_view);
+            RecyclerView list = detail.findViewById(R.id.rcy_time_tree);
+            if (type <= 4) {
+                waitFor(() -> shadowOf(web).getWebViewClient() != null);
+                shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/ruike.html");
+                assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setHomeECharts('["));
+            } else {
+                waitFor(() -> rows(list) == 2);
+            }
+        }
+    }
+
     /** 点开单选框, 选第 index 项 */
     private static void choose(Activity a, int id, int index) {
         click(a.findViewById(id));
@@ -599,6 +633,13 @@ public class HomeTabsTest {
     /** 列表 (BaseQuickAdapter) 的数据条数, 不算头、尾和加载更多 */
     private static int rows(RecyclerView list) {
         return ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static final int RED = 0xFFFF3939;
+    private static final int GREEN = 0xFF44D7B6;
+
+    private static int colour(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getCurrentTextColor();
     }
 
     /** 列表第 position 行里某个文字 */
