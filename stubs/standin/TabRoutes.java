@@ -23,6 +23,8 @@
 // biz_content and answer are AES text under the health-card key, jlCards by ID number) and the card saved to the account
 // (healthCards: userId, ehcId, name).
 // Personal health info: personalInfos (one per userId; saving renames the user), infoDicts (the form's choices by group).
+// Corporate health indicators: ruikeExams; VIP equities of a team: vipEquities; meters bound by number: deviceBindings;
+// healing paths with their sub contents: healingPaths; real-name check for the mobile key: uploads (ID photo) -> mokey_keys.
 package standin;
 
 import static standin.StandInServer.route;

@@ -565,6 +565,85 @@ public class HomeTabsTest {
         }
     }
 
+    @Test
+    public void d9_vipEquitiesOfTheTeam() throws Exception {
+        waitFor(() -> "王建国 主任医师 心内科团队".equals(text("首页", R.id.tv_hos_name)));
+        click(view("首页", R.id.tv_equity_vip));
+        Activity vip = started(home);
+        RecyclerView list = vip.findViewById(R.id.recycle_view);
+        waitFor(() -> rows(list) == 3); // 团队 T1 的权益, 按顺序
+        assertEquals("专属随访管理", ((com.ixveren.bean.VipEquityData) adapter(list).getData().get(1)).getType_name());
+        tap(list, 2); // 健康商城
+        assertEquals(com.ixveren.view.mall.HealthyMallMainActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        tap(list, 1); // 回到首页
+        assertTrue(vip.isFinishing());
+        assertEquals(com.ixveren.view.home.vip.VipEquityActivity.REQUEST_VIP_EQUITY, shadowOf(vip).getResultCode());
+    }
+
+    @Test
+    public void d20_bindAGlucoseMeterByItsNumber() throws Exception {
+        tab(1);
+        click(view("健康", R.id.tv_tab_riji));
+        click(view("健康", R.id.tv_instrument_into_blood_sugar));
+        Activity connect = started(home);
+        RecyclerView list = connect.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 2); // 本机蓝牙的一种 + 服务器上可绑定的一种
+        Dialog confirm = bindDialog(list, 1);
+        assertEquals("绑定三诺血糖仪", ((TextView) confirm.findViewById(R.id.tv_concontent)).getText().toString());
+        click(confirm.findViewById(R.id.tv_yes));
+        assertEquals("设备号不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) confirm.findViewById(R.id.ed_device_no)).setText("SN2026001");
+        click(confirm.findViewById(R.id.tv_yes));
+        waitFor(() -> "绑定成功\n请测量完成后返回日记首页".equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonObject bound = StandInServer.store().find("deviceBindings", "deviceNo", "SN2026001");
+        assertEquals("1001", Store.str(bound, "userId"));
+        assertEquals("DEV1", Store.str(bound, "deviceId"));
+    }
+
+    @Test
+    public void d21_healingPathSubContent() throws Exception {
+        Activity path = open(com.galvoro.app.view.HealingPathDetailActivity.class, "itemId", "P1", "itemName", "高血压管理路径");
+        RecyclerView list = path.findViewById(R.id.rv_path_detail);
+        waitFor(() -> rows(list) == 2 && list.findViewHolderForAdapterPosition(1) != null); // 头部之后两个阶段
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_child), 1);
+        Activity sub = started(path);
+        waitFor(() -> "每周至少 5 天、每天 30 分钟中等强度运动。".equals(text(sub, R.id.tv_content_child_detail)));
+    }
+
+    @Test
+    public void d30_realNameGivesTheKeyBeforeSigning() throws Exception {
+        tab(1);
+        click(view("健康", R.id.ll_apply_bingli));
+        Activity guide = started(home);
+        click(guide.findViewById(R.id.tv_apply));
+        Activity consent = started(guide);
+        click(consent.findViewById(R.id.tv_accept)); // 还没有手机盾: 先实名认证
+        Activity auth = started(consent);
+        click(auth.findViewById(R.id.tv_commit));
+        assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        click(auth.findViewById(R.id.iv_card_front));
+        ListView choices = com.ixveren.dialog.AddOnePicturePop.mPopWindow.getContentView().findViewById(R.id.listView);
+        choices.performItemClick(null, 0, 0); // 相册
+        Intent album = shadowOf(auth).getNextStartedActivity();
+        java.io.File photo = java.io.File.createTempFile("idcard", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(auth).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        waitFor(() -> StandInServer.store().find("uploads", "businessType", "ID") != null && !ShadowDialog.getLatestDialog().isShowing());
+        click(auth.findViewById(R.id.tv_commit));
+        waitFor(auth::isFinishing);
+        assertEquals("K1001", new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class).getKey_id());
+        assertEquals(Store.str(StandInServer.store().find("uploads", "businessType", "ID"), "fileUrl"),
+                Store.str(StandInServer.store().find("mokey_keys", "keyId", "K1001"), "idImgUrl"));
+    }
+
+    @Test
+    public void d35_informedConsentText() {
+        Activity note = open(com.ixveren.view.mine.record.RecordadViceNoteActivity.class);
+        assertTrue(text(note, R.id.tv_top).startsWith("    健康乐平台主要为健康乐用户"));
+    }
+
     /** 点开单选框, 选第 index 项 */
     private static void choose(Activity a, int id, int index) {
         click(a.findViewById(id));
@@ -633,6 +712,23 @@ public class HomeTabsTest {
     /** 列表 (BaseQuickAdapter) 的数据条数, 不算头、尾和加载更多 */
     private static int rows(RecyclerView list) {
         return ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    /** 点列表 (BaseQuickAdapter) 第 position 条 */
+    private static void tap(View list, int position) {
+        com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> a = adapter((RecyclerView) list);
+        a.getOnItemClickListener().onItemClick(a, list, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 点设备列表第 row 条, 弹出填设备号的框 */
+    private static Dialog bindDialog(RecyclerView list, int row) {
+        tap(list, row);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static final int RED = 0xFFFF3939;
