@@ -49,7 +49,8 @@ import standin.StandInServer;
 import standin.Store;
 
 /** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 搜索医生和疾病 (D6), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
- *  病历、体检详情 (D15, D16), 随访首页和检验检查 (D10, D11), 处方单和买药 (D26), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33), 扫医生二维码授权病历 (D4), 展会优惠框 (D5) */
+ *  病历、体检详情 (D15, D16), 随访首页和检验检查 (D10, D11), 处方单和买药 (D26), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33), 扫医生二维码授权病历 (D4), 展会优惠框 (D5),
+ *  健康指标 (D8), VIP 权益 (D9), 绑定血糖仪 (D20), 健康路径子内容 (D21), 实名认证取手机盾 (D30), 知情同意书 (D35) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -642,6 +643,51 @@ public class HomeTabsTest {
     public void d35_informedConsentText() {
         Activity note = open(com.ixveren.view.mine.record.RecordadViceNoteActivity.class);
         assertTrue(text(note, R.id.tv_top).startsWith("    健康乐平台主要为健康乐用户"));
+    }
+
+    @Test
+    public void rules_temperatureThresholdNoExamsAndAMeterBoundElsewhere() throws Exception {
+        com.google.gson.JsonObject latest = StandInServer.store().find("ruikeExams", "check_time", "2026-12-05");
+        latest.addProperty("temperature", "37.3"); // 37.4 以下为正常
+        Activity normal = open(com.ixveren.view.home.ruike.HealthTargetActivity.class);
+        waitFor(() -> "37.3".equals(text(normal, R.id.tv_number_temperature)));
+        assertEquals(GREEN, colour(normal, R.id.tv_number_temperature));
+        assertEquals(4, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcy_abnormal)).getAdapter().getItemCount());
+        latest.addProperty("temperature", "37.4");
+        Activity fever = open(com.ixveren.view.home.ruike.HealthTargetActivity.class);
+        waitFor(() -> "37.4".equals(text(fever, R.id.tv_number_temperature)));
+        assertEquals(RED, colour(fever, R.id.tv_number_temperature));
+        assertEquals(5, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcy_abnormal)).getAdapter().getItemCount());
+
+        StandInServer.store().table("ruikeExams").clear(); // 没有体检: 各项为“无”, 不提醒
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity none = open(com.ixveren.view.home.ruike.HealthTargetActivity.class);
+        waitFor(() -> "无".equals(text(none, R.id.tv_number_temperature)));
+        assertEquals("无", text(none, R.id.tv_number_xueya));
+        assertEquals(0xFF333333, colour(none, R.id.tv_number_xueya));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        com.google.gson.JsonObject other = new com.google.gson.JsonObject(); // 别人的血糖仪不能绑; 换一台同类的取代旧的
+        other.addProperty("userId", "1002");
+        other.addProperty("deviceId", "DEV1");
+        other.addProperty("deviceType", "1");
+        other.addProperty("deviceNo", "SN777");
+        StandInServer.store().insert("deviceBindings", other);
+        Activity connect = open(com.ixveren.view.health.bloodsugar.ConnectBloodSugarInstrumentActivity.class, "type", "xuetangyi", "userId", "1001");
+        RecyclerView list = connect.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 2);
+        for (String no : new String[]{"SN777", "SN801", "SN802"}) {
+            Dialog confirm = bindDialog(list, 1);
+            ((EditText) confirm.findViewById(R.id.ed_device_no)).setText(no);
+            click(confirm.findViewById(R.id.tv_yes));
+            String expected = "SN777".equals(no) ? "该设备已被其他用户绑定" : "绑定成功\n请测量完成后返回日记首页";
+            waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        java.util.List<com.google.gson.JsonObject> mine = StandInServer.store().where("deviceBindings", "userId", "1001");
+        assertEquals(1, mine.size());
+        assertEquals("SN802", Store.str(mine.get(0), "deviceNo"));
+        assertEquals("1002", Store.str(StandInServer.store().find("deviceBindings", "deviceNo", "SN777"), "userId"));
     }
 
     /** 点开单选框, 选第 index 项 */
