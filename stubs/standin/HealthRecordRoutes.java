@@ -79,6 +79,7 @@ final class HealthRecordRoutes {
         // 服务器上的一份体检报告与其修改 (healthPhysicals; remarks 即 generalExaminationSuggestion, 照片为 fileUuid 下的 uploads)
         route("GET", "/mhealthApi/rest/physical/desc/{id}", c -> physicalDesc(c.param("id")));
         route("POST", "/mhealthApi/rest/physical/update/{id}", c -> updatePhysical(c.param("id"), c.json()));
+        route("GET", "/mhealthApi/rest/physical/uploadFile/{id}", c -> linkPhysicalFile(c.param("id"), c.param("imgUrl")));
         // 随访监测数据: flag 7 血压, 8 步数 (steps), 9 体重身高; userId 为空时是登录者; 先测的在前
         route("POST", "/csm/dhccApi/dossier/getHealthData", c -> monitoring(c.param("userId") == null || c.param("userId").isEmpty() ? c.userId() : c.param("userId"), c.param("flag")));
     }
@@ -662,6 +663,17 @@ final class HealthRecordRoutes {
         }
         d.add("imgs", imgs);
         return d;
+    }
+
+    /** 报告与已上传照片的文件id (uploads 的 businessId) 关联 */
+    private static Object linkPhysicalFile(String id, String fileUuid) {
+        if (fileUuid == null || db().where("uploads", "businessId", fileUuid).isEmpty()) {
+            throw StandInServer.fail(400, "文件不存在");
+        }
+        synchronized (db()) {
+            physical(id).addProperty("fileUuid", fileUuid);
+        }
+        return ok("更新成功", null);
     }
 
     private static Object updatePhysical(String id, JsonObject body) {

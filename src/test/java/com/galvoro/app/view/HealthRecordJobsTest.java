@@ -352,21 +352,7 @@ public class HealthRecordJobsTest {
     /** B19: 健康档案首页的体检报告, 打开一份并改医院与备注, 服务器上随之改变 */
     @Test
     public void b19_editPhysicalReportOnServer() throws Exception {
-        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
-        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
-        click(file.findViewById(R.id.ll_record_report));
-        Activity physicals = started(file);
-        android.widget.ExpandableListView groups = physicals.findViewById(R.id.elv_list);
-        android.view.View[] row = new android.view.View[1];
-        waitFor(() -> {
-            for (int i = 0; i < groups.getChildCount() && row[0] == null; i++) {
-                row[0] = find(groups.getChildAt(i), "市第一人民医院") != null ? groups.getChildAt(i) : null;
-            }
-            return row[0] != null;
-        });
-        groups.performItemClick(row[0], groups.getPositionForView(row[0]), 0);
-        Activity desc = started(physicals);
-        waitFor(() -> desc.findViewById(R.id.rl_update).isEnabled());
+        Activity desc = openPhysicalReport();
         assertEquals("血脂偏高，建议低脂饮食", text(desc, R.id.tv_remark));
 
         click(desc.findViewById(R.id.rl_update));
@@ -383,6 +369,46 @@ public class HealthRecordJobsTest {
         assertEquals("市中医医院", Store.str(saved, "hospital"));
         assertEquals("复查血脂正常", Store.str(saved, "generalExaminationSuggestion"));
         assertEquals("2026-09-15", Store.str(saved, "physicalDate"));
+    }
+
+    /** B19: 给服务器上的体检报告添加照片 (相册选一张), 服务器把照片记在这份报告下, 详情里随之多出一张 */
+    @Test
+    public void b19_addPhotoToPhysicalReportOnServer() throws Exception {
+        Activity desc = openPhysicalReport();
+        android.widget.GridView grid = desc.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount()); // 只有“添加”
+        grid.performItemClick(null, 0, 0);
+        java.io.File jpg = java.io.File.createTempFile("report", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.List.of(jpg.getPath()));
+        shadowOf(desc).receiveResult(shadowOf(desc).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        String fileId = Store.str(StandInServer.store().find("healthPhysicals", "healthPhysicalId", "P1001"), "fileUuid");
+        assertEquals(1, StandInServer.store().where("uploads", "businessId", fileId).size());
+        assertEquals("PR", Store.str(StandInServer.store().where("uploads", "businessId", fileId).get(0), "businessType"));
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    /** 健康档案首页 → 体检报告 → 市第一人民医院那份的详情 (已载入) */
+    private Activity openPhysicalReport() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_report));
+        Activity physicals = started(file);
+        android.widget.ExpandableListView groups = physicals.findViewById(R.id.elv_list);
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> {
+            for (int i = 0; i < groups.getChildCount() && row[0] == null; i++) {
+                row[0] = find(groups.getChildAt(i), "市第一人民医院") != null ? groups.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        groups.performItemClick(row[0], groups.getPositionForView(row[0]), 0);
+        Activity desc = started(physicals);
+        waitFor(() -> desc.findViewById(R.id.rl_update).isEnabled());
+        return desc;
     }
 
     /** B20 随访监测数据: 随访页打开的血压图 (userId 为空即本人), 最近一次在上方, 读数按先后交给图表 */

@@ -387,9 +387,9 @@ public class PhysicalDescActivity extends LoginIcareFilterActivity implements Vi
 		protected Void doInBackground(Void... arg0) {
 			try {
 				// Links fileUuid to this report. The detail is then reloaded so the new images
-				// appear.
-				rd = HealthFileService.getInstance().uploadPhysicalFile(fileUuid,
-						mPhysicalInfo.physicalInfo.get(childPosition).id);
+				// appear. 参数顺序为 (报告id, 文件id), 原来两者传反了
+				rd = HealthFileService.getInstance().uploadPhysicalFile(mPhysicalInfo.physicalInfo.get(childPosition).id,
+						fileUuid);
 				if (rd == null) {
 					rd = new BaseBeanMy(false, "接口调用异常！");
 				}
