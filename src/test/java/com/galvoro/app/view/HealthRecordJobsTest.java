@@ -391,6 +391,33 @@ public class HealthRecordJobsTest {
         assertEquals(2, grid.getAdapter().getCount());
     }
 
+    /** B21 分组拍照: 添加病历打开的相机里拍一张、确定, 病历界面收到这一组并多出这张照片 */
+    @Test
+    public void b21_takeAPictureInTheGroupCameraForANewVisit() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // 有 SD 卡
+        Activity add = openAddVisitFromHome();
+        Intent cameraIntent = shadowOf(add).getNextStartedActivity();
+        Activity camera = Robolectric.buildActivity(Class.forName(cameraIntent.getComponent().getClassName()).asSubclass(Activity.class), cameraIntent).setup().get();
+        click(camera.findViewById(R.id.camera_ok));
+        assertEquals("请先拍照哦", ShadowToast.getTextOfLatestToast());
+        click(camera.findViewById(R.id.camera_capture));
+        android.view.ViewGroup thumbs = camera.findViewById(R.id.ll_photo);
+        waitFor(() -> thumbs.getChildCount() == 1);
+        click(camera.findViewById(R.id.camera_ok));
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        Intent result = shadowOf(camera).getResultIntent();
+        java.util.List<?> groups = (java.util.List<?>) result.getSerializableExtra("kvList");
+        assertEquals(1, groups.size());
+        String path = ((com.galvoro.app.view.healthfile.KeyValueList) groups.get(0)).dataList.get(0);
+        assertTrue(path, new java.io.File(path).isFile() && path.endsWith(".jpg"));
+
+        shadowOf(add).receiveResult(cameraIntent, Activity.RESULT_OK, result);
+        android.widget.GridView grid = add.findViewById(R.id.gridView);
+        assertEquals(2, grid.getAdapter().getCount()); // “添加” + 这张
+        assertEquals(path, ((java.util.List<com.galvoro.app.sqlentity.HealthAttachment>) field(add, "photos")).get(1).local_URL);
+    }
+
     /** 健康档案首页 → 体检报告 → 市第一人民医院那份的详情 (已载入) */
     private Activity openPhysicalReport() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
@@ -721,13 +748,7 @@ public class HealthRecordJobsTest {
 
     /** 首页“添加病历”, 相机带回 photos (null 为不拍), 选医院科室日期后保存 */
     private Activity addVisitFromHome(Intent photos) throws Exception {
-        // 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮)
-        HomeFragment homeTab = fragment(HomeFragment.class);
-        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
-        toAdd.setAccessible(true);
-        toAdd.invoke(homeTab);
-        Intent addIntent = shadowOf(home).getNextStartedActivity();
-        Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
+        Activity add = openAddVisitFromHome();
         // 相机先打开; 用户不拍照返回
         Intent camera = shadowOf(add).getNextStartedActivity();
         assertNotNull(camera);
@@ -753,6 +774,15 @@ public class HealthRecordJobsTest {
         }
         waitFor(add::isFinishing);
         return add;
+    }
+
+    /** 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮); 它随即打开相机 */
+    private Activity openAddVisitFromHome() throws Exception {
+        HomeFragment homeTab = fragment(HomeFragment.class);
+        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
+        toAdd.setAccessible(true);
+        toAdd.invoke(homeTab);
+        return started(home);
     }
 
     /** 本地已有的一条就诊记录 (同步下来的) */
