@@ -80,6 +80,9 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/physical/desc/{id}", c -> physicalDesc(c.param("id")));
         route("POST", "/mhealthApi/rest/physical/update/{id}", c -> updatePhysical(c.param("id"), c.json()));
         route("GET", "/mhealthApi/rest/physical/uploadFile/{id}", c -> linkPhysicalFile(c.param("id"), c.param("imgUrl")));
+        // 运动: 每天一行 steps (userId, measurDate, step 当天累计, createTime), 计步界面定时上报; 最近 7 天, 先的在前
+        route("POST", "/mhealthApi/rest/healthFile/saveMovement", c -> saveSteps(c.json().getAsJsonObject("movement")));
+        route("GET", "/mhealthApi/rest/healthFile/movementRecent/{userId}", c -> recentSteps(c.param("userId")));
         // 随访监测数据: flag 7 血压, 8 步数 (steps), 9 体重身高; userId 为空时是登录者; 先测的在前
         route("POST", "/csm/dhccApi/dossier/getHealthData", c -> monitoring(c.param("userId") == null || c.param("userId").isEmpty() ? c.userId() : c.param("userId"), c.param("flag")));
     }
@@ -663,6 +666,37 @@ final class HealthRecordRoutes {
         }
         d.add("imgs", imgs);
         return d;
+    }
+
+    private static Object saveSteps(JsonObject m) {
+        if (m == null || str(m, "userId").isEmpty() || str(m, "measurDate").isEmpty() || Store.num(m, "step") <= 0) {
+            throw StandInServer.fail(400, "步数不正确");
+        }
+        synchronized (db()) {
+            JsonObject day = null;
+            for (JsonObject r : db().where("steps", "userId", str(m, "userId"))) {
+                day = str(r, "measurDate").equals(str(m, "measurDate")) ? r : day;
+            }
+            if (day == null) {
+                day = new JsonObject();
+                day.addProperty("id", db().newId());
+                day.addProperty("userId", str(m, "userId"));
+                day.addProperty("measurDate", str(m, "measurDate"));
+                day.addProperty("createUser", str(m, "createUser"));
+                db().insert("steps", day);
+            }
+            day.addProperty("step", str(m, "step"));
+            day.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        }
+        return ok("保存成功", null);
+    }
+
+    private static JsonArray recentSteps(String userId) {
+        List<JsonObject> rows = new ArrayList<>(db().where("steps", "userId", userId));
+        rows.sort((a, b) -> str(a, "measurDate").compareTo(str(b, "measurDate")));
+        JsonArray list = new JsonArray();
+        rows.subList(Math.max(0, rows.size() - 7), rows.size()).forEach(list::add);
+        return list;
     }
 
     /** 报告与已上传照片的文件id (uploads 的 businessId) 关联 */

@@ -418,6 +418,21 @@ public class HealthRecordJobsTest {
         assertEquals(path, ((java.util.List<com.galvoro.app.sqlentity.HealthAttachment>) field(add, "photos")).get(1).local_URL);
     }
 
+    /** B24 计步 (本版本无入口, 用自己的 intent 打开): 今天的步数 = 计步传感器读数 - 保存的起始步数, 每 1600 步一公里 */
+    @Test
+    public void b24_stepCounterShowsTodaysSteps() throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) home.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor counter = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        com.galvoro.app.service.PrefManagerICare.getSharedPreferences_PARAM(home).edit().putInt("FirsPhoneStep", 1000).commit();
+        Activity step = open("step.StepActivity", new Intent().putExtra("tizhong", 60.0));
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(counter).setValues(new float[]{4200}).build());
+        waitFor(() -> "2.00".equals(text(step, R.id.tv_jl_gl)));
+        assertEquals("3200", field(step.findViewById(R.id.circleView), "mTxtbs"));
+        assertEquals("124.32", text(step, R.id.tv_xh_k)); // 60kg × 2km × 1.036
+    }
+
     /** 健康档案首页 → 体检报告 → 市第一人民医院那份的详情 (已载入) */
     private Activity openPhysicalReport() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
