@@ -63,6 +63,9 @@ final class HealthRecordRoutes {
         route("POST", "/mhealthApi/rest/healthFile/saveBpHr", c -> saveBpHr(c.json()));
         route("POST", "/mhealthApi/rest/healthyFiles/getPressureAndRateByTime", c -> bpByDay(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("GET", "/mhealthApi/rest/healthyFiles/getPressureRateLineChartData/{userId}/{start}/{end}", c -> bpChart(c.param("userId"), c.param("start"), c.param("end")));
+        // 血压详情: 最近一次, 或某天 (measurTime "HH:mm" 时为那一次) 的最后一次, 带等级 (1-6)、表盘角度与解读
+        route("GET", "/mhealthApi/rest/healthyFiles/getLatestPressureRateRecord/{userId}", c -> bpRecord(c.param("userId"), null, null));
+        route("GET", "/mhealthApi/rest/healthyFiles/getPressureRateRecord/{userId}/{date}", c -> bpRecord(c.param("userId"), c.param("date"), c.param("measurTime")));
         // 病历夹、体检报告 (服务器上的): 家庭成员各一组
         route("GET", "/mhealthApi/rest/dossier/list/{userId}", c -> byMember(c.param("userId"), "healthDossiers", "dossierInfo"));
         route("GET", "/mhealthApi/rest/physical/list/{userId}", c -> byMember(c.param("userId"), "healthPhysicals", "physicalInfo"));
@@ -297,7 +300,7 @@ final class HealthRecordRoutes {
             if (h > 0) {
                 double bmi = Math.round(Double.parseDouble(str(r, "weight")) / (h * h) * 10) / 10.0;
                 w.addProperty("BMI", bmi);
-                w.addProperty("BMIDescription", bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "超重" : "肥胖");
+                w.addProperty("BMIDescription", bmi < 18.5 ? "消瘦" : bmi < 24 ? "正常" : bmi < 28 ? "偏胖" : "肥胖"); // 全部体重列表认的说法
             }
             list.add(w);
         }
@@ -469,8 +472,33 @@ final class HealthRecordRoutes {
     }
 
     /** 收缩压 <90/120/140/160/180、舒张压 <60/80/90/100/110 分级，取两者中较重的一级 */
+    private static final String[] PRESSURE_NAMES = {"低血压", "正常", "正常高值", "轻度高血压", "中度高血压", "重度高血压"};
+
+    private static Object bpRecord(String userId, String date, String measurTime) {
+        JsonObject last = null;
+        for (JsonObject r : readings(userId, date, date)) {
+            last = measurTime == null || measurTime.isEmpty() || measurTime.equals(time(r)) ? r : last;
+        }
+        if (last == null) {
+            return ok("成功", null);
+        }
+        JsonObject d = new JsonObject();
+        for (String f : new String[]{"highPressure", "lowPressure", "heartRate"}) {
+            d.addProperty(f, str(last, f));
+        }
+        String info = pressureInfo(Store.num(last, "highPressure"), Store.num(last, "lowPressure"));
+        int level = java.util.Arrays.asList(PRESSURE_NAMES).indexOf(info) + 1;
+        d.addProperty("pressureLevel", String.valueOf(level));
+        d.addProperty("rotateDegree", (level - 1) * 30 + 15);
+        d.addProperty("reportDesc1", "本次血压 " + str(last, "highPressure") + "/" + str(last, "lowPressure") + " mmHg，" + info);
+        d.addProperty("reportDesc2", str(last, "abnormalDesc"));
+        d.addProperty("reportDesc3", rateInfo(Store.num(last, "heartRate")));
+        d.addProperty("lastModifyTime", dateTime(last));
+        return d;
+    }
+
     static String pressureInfo(long high, long low) {
-        String[] names = {"低血压", "正常", "正常高值", "轻度高血压", "中度高血压", "重度高血压"};
+        String[] names = PRESSURE_NAMES;
         long[] hb = {90, 120, 140, 160, 180};
         long[] lb = {60, 80, 90, 100, 110};
         int h = 0;

@@ -433,6 +433,63 @@ public class HealthRecordJobsTest {
         assertEquals("124.32", text(step, R.id.tv_xh_k)); // 60kg × 2km × 1.036
     }
 
+    /** 规则 (B14 血压详情): 高压 90/120/140/160/180、低压 60/80/90/100/110 分档着色, 心率 60-100 为正常 (含两端) */
+    @Test
+    public void rules_bloodPressureColourBands() throws Exception {
+        int[] band = {0xFF4292F1, 0xFF78E04C, 0xFF34CF00, 0xFFFF9A00, 0xFFFF4F46, 0xFFF3190A};
+        int slow = 0xFFFFC800, normal = 0xFF22B14A, fast = 0xFFF3190A;
+        // 高压, 低压, 心率, 高压档, 低压档, 心率颜色
+        int[][] cases = {{89, 59, 59, 0, 0, slow}, {90, 60, 60, 1, 1, normal}, {119, 79, 100, 1, 1, normal}, {120, 80, 101, 2, 2, fast},
+                {139, 89, 72, 2, 2, normal}, {140, 90, 72, 3, 3, normal}, {159, 99, 72, 3, 3, normal}, {160, 100, 72, 4, 4, normal},
+                {179, 109, 72, 4, 4, normal}, {180, 110, 72, 5, 5, normal}};
+        for (int i = 0; i < cases.length; i++) {
+            int[] c = cases[i];
+            String day = String.format("2025-01-%02d", i + 1);
+            com.google.gson.JsonObject bp = new com.google.gson.JsonObject();
+            for (String[] f : new String[][]{{"userId", "1001"}, {"measurDate", day}, {"measurHour", "08"}, {"measurMinute", "00"}, {"createTime", day + " 08:00:00"},
+                    {"highPressure", "" + c[0]}, {"lowPressure", "" + c[1]}, {"heartRate", "" + c[2]}}) {
+                bp.addProperty(f[0], f[1]);
+            }
+            StandInServer.store().insert("bloodPressures", bp);
+            Activity detail = open("healthfile.BPHomeActivity", new Intent().putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", day));
+            waitFor(() -> text(detail, R.id.tv_high_data).contains(" mmHg"));
+            String at = java.util.Arrays.toString(c);
+            assertEquals(at, band[c[3]], colour(detail, R.id.tv_high_data));
+            assertEquals(at, band[c[4]], colour(detail, R.id.tv_low_data));
+            assertEquals(at, c[5], colour(detail, R.id.tv_heartrate));
+        }
+    }
+
+    /** 文字的 (html) 颜色 */
+    private static int colour(Activity a, int id) {
+        CharSequence t = ((TextView) a.findViewById(id)).getText();
+        return ((android.text.Spanned) t).getSpans(0, t.length(), android.text.style.ForegroundColorSpan.class)[0].getForegroundColor();
+    }
+
+    /** 规则 (B16 体重详情): BMI 表盘分 <18.5 / ≤23.9 / ≤27.9 / ≤40 四段, 段界处连续, 40 以上停在 337°; 点图上一点即按它的 BMI 转 */
+    @Test
+    public void rules_bmiDialBands() throws Exception {
+        Activity weight = open("healthfile.WeightHomeActivity", new Intent().putExtra("userId", "1001").putExtra("name", "张三"));
+        waitFor(() -> "BMI25.1".equals(text(weight, R.id.tv_bmi)));
+        android.webkit.WebView chart = weight.findViewById(R.id.webView);
+        android.view.View needle = weight.findViewById(R.id.weight_in);
+        // BMI, 指针角度
+        double[][] cases = {{10, 70.54}, {18.4, 104.59}, {18.5, 105}, {23.9, 180}, {24, 182.13}, {27.9, 265}, {28, 265.60}, {40, 337}, {40.1, 337}, {55, 337}};
+        for (double[] c : cases) {
+            shadowOf(chart).getWebViewClient().shouldOverrideUrlLoading(chart, "file:///android_asset/value/70.0," + c[0]);
+            assertEquals("BMI" + c[0], text(weight, R.id.tv_bmi));
+            assertEquals("BMI " + c[0], c[1], needle.getRotation(), 0.01);
+        }
+        // 全部记录里按服务器给的评价显示 (BMI 25.1: 偏胖, 黄色)
+        click(weight.findViewById(R.id.tv_see_all));
+        Activity all = started(weight);
+        android.widget.ListView rows = all.findViewById(R.id.lv_weight);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        TextView rating = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_shuoming);
+        assertEquals("偏胖", rating.getText().toString());
+        assertEquals(android.graphics.Color.rgb(255, 201, 15), rating.getCurrentTextColor());
+    }
+
     /** 健康档案首页 → 体检报告 → 市第一人民医院那份的详情 (已载入) */
     private Activity openPhysicalReport() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
