@@ -153,6 +153,7 @@ final class StartRoutes {
         user(userId);
         String token = UUID.randomUUID().toString().replace("-", "");
         db().tokens.put(token, userId);
+        db().tokenExpiry.put(token, System.currentTimeMillis() + 7200 * 1000L);
         JsonObject data = new JsonObject();
         data.addProperty("access_token", token);
         data.addProperty("expires_in", 7200);

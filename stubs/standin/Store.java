@@ -28,6 +28,8 @@ public final class Store {
     public final Map<String, String> sms = new ConcurrentHashMap<>();
     /** token → user id */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** token → when it runs out (ms); requests carrying it later are refused with status 100001 */
+    public final Map<String, Long> tokenExpiry = new ConcurrentHashMap<>();
     private final File dir = dataDir();
 
     /** the rows of a table (live list; lock on it to change it from several threads) */

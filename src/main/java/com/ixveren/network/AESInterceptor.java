@@ -132,7 +132,7 @@ public class AESInterceptor implements Interceptor {
                     JSONObject jsonObject = new JSONObject(content);
                     //token失效时重新获取token并重发请求
                     if (jsonObject.getString("status").equals("100001")) {
-                        UserInfo userInfo = new Gson().fromJson(userStr, UserInfo.class);
+                        UserInfo userInfo = new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class);
                         String tokenUrl = Tokenservice.getInstance().getTokenNew(userInfo.getId())
                                 .getData().getAccess_token();
                         SPUtils.put(MyApplication.getContext(), "token", tokenUrl);
