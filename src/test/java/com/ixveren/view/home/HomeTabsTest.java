@@ -49,7 +49,8 @@ import standin.StandInServer;
 import standin.Store;
 
 /** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 搜索医生和疾病 (D6), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
- *  病历、体检详情 (D15, D16), 随访首页和检验检查 (D10, D11), 处方单和买药 (D26), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33), 扫医生二维码授权病历 (D4), 展会优惠框 (D5) */
+ *  病历、体检详情 (D15, D16), 随访首页和检验检查 (D10, D11), 处方单和买药 (D26), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33), 扫医生二维码授权病历 (D4), 展会优惠框 (D5),
+ *  健康指标 (D8), VIP 权益 (D9), 绑定血糖仪 (D20), 健康路径子内容 (D21), 实名认证取手机盾 (D30), 知情同意书 (D35) */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -531,6 +532,164 @@ public class HomeTabsTest {
         waitFor(() -> count(team, R.id.rcy_doctor) >= 1 && rows(team.findViewById(R.id.rcy_doctor)) == 1);
     }
 
+    @Test
+    public void d8_healthIndicatorsFlagWhatIsOutOfRange() throws Exception {
+        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        click(view("首页", R.id.tv_health_target));
+        Activity target = started(home);
+        waitFor(() -> "37.6".equals(text(target, R.id.tv_number_temperature))); // 最近一次体检
+        assertEquals(RED, colour(target, R.id.tv_number_temperature));
+        assertEquals("146/92", text(target, R.id.tv_number_xueya));
+        assertEquals(RED, colour(target, R.id.tv_number_xueya));
+        assertEquals(GREEN, colour(target, R.id.tv_number_xuetang)); // 6.1 不算高
+        assertEquals("差", text(target, R.id.tv_number_jiankangzhibiao_chouyan));
+        RecyclerView alerts = ShadowDialog.getLatestDialog().findViewById(R.id.rcy_abnormal); // 异常提醒
+        assertEquals(5, alerts.getAdapter().getItemCount());
+
+        click(target.findViewById(R.id.cv_temperature)); // 体温: 时间轴新的在前
+        Activity temperature = started(target);
+        RecyclerView tree = temperature.findViewById(R.id.rcy_time_tree);
+        waitFor(() -> rows(tree) == 2);
+        assertEquals("red", ((java.util.Map<?, ?>) ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) tree.getAdapter()).getData().get(0)).get("color"));
+        for (int type = 0; type <= 7; type++) { // 其余各项: 图表 (网页) 或时间轴
+            Activity detail = Robolectric.buildActivity(com.ixveren.view.home.ruike.HealthTargetDetailActivity.class,
+                    new Intent().putExtra("type", type)).setup().get();
+            android.webkit.WebView web = detail.findViewById(R.id.chat_view);
+            RecyclerView list = detail.findViewById(R.id.rcy_time_tree);
+            if (type <= 4) {
+                waitFor(() -> shadowOf(web).getWebViewClient() != null);
+                shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/ruike.html");
+                assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setHomeECharts('["));
+            } else {
+                waitFor(() -> rows(list) == 2);
+            }
+        }
+    }
+
+    @Test
+    public void d9_vipEquitiesOfTheTeam() throws Exception {
+        waitFor(() -> "王建国 主任医师 心内科团队".equals(text("首页", R.id.tv_hos_name)));
+        click(view("首页", R.id.tv_equity_vip));
+        Activity vip = started(home);
+        RecyclerView list = vip.findViewById(R.id.recycle_view);
+        waitFor(() -> rows(list) == 3); // 团队 T1 的权益, 按顺序
+        assertEquals("专属随访管理", ((com.ixveren.bean.VipEquityData) adapter(list).getData().get(1)).getType_name());
+        tap(list, 2); // 健康商城
+        assertEquals(com.ixveren.view.mall.HealthyMallMainActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        tap(list, 1); // 回到首页
+        assertTrue(vip.isFinishing());
+        assertEquals(com.ixveren.view.home.vip.VipEquityActivity.REQUEST_VIP_EQUITY, shadowOf(vip).getResultCode());
+    }
+
+    @Test
+    public void d20_bindAGlucoseMeterByItsNumber() throws Exception {
+        tab(1);
+        click(view("健康", R.id.tv_tab_riji));
+        click(view("健康", R.id.tv_instrument_into_blood_sugar));
+        Activity connect = started(home);
+        RecyclerView list = connect.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 2); // 本机蓝牙的一种 + 服务器上可绑定的一种
+        Dialog confirm = bindDialog(list, 1);
+        assertEquals("绑定三诺血糖仪", ((TextView) confirm.findViewById(R.id.tv_concontent)).getText().toString());
+        click(confirm.findViewById(R.id.tv_yes));
+        assertEquals("设备号不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) confirm.findViewById(R.id.ed_device_no)).setText("SN2026001");
+        click(confirm.findViewById(R.id.tv_yes));
+        waitFor(() -> "绑定成功\n请测量完成后返回日记首页".equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonObject bound = StandInServer.store().find("deviceBindings", "deviceNo", "SN2026001");
+        assertEquals("1001", Store.str(bound, "userId"));
+        assertEquals("DEV1", Store.str(bound, "deviceId"));
+    }
+
+    @Test
+    public void d21_healingPathSubContent() throws Exception {
+        Activity path = open(com.galvoro.app.view.HealingPathDetailActivity.class, "itemId", "P1", "itemName", "高血压管理路径");
+        RecyclerView list = path.findViewById(R.id.rv_path_detail);
+        waitFor(() -> rows(list) == 2 && list.findViewHolderForAdapterPosition(1) != null); // 头部之后两个阶段
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_child), 1);
+        Activity sub = started(path);
+        waitFor(() -> "每周至少 5 天、每天 30 分钟中等强度运动。".equals(text(sub, R.id.tv_content_child_detail)));
+    }
+
+    @Test
+    public void d30_realNameGivesTheKeyBeforeSigning() throws Exception {
+        tab(1);
+        click(view("健康", R.id.ll_apply_bingli));
+        Activity guide = started(home);
+        click(guide.findViewById(R.id.tv_apply));
+        Activity consent = started(guide);
+        click(consent.findViewById(R.id.tv_accept)); // 还没有手机盾: 先实名认证
+        Activity auth = started(consent);
+        click(auth.findViewById(R.id.tv_commit));
+        assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        click(auth.findViewById(R.id.iv_card_front));
+        ListView choices = com.ixveren.dialog.AddOnePicturePop.mPopWindow.getContentView().findViewById(R.id.listView);
+        choices.performItemClick(null, 0, 0); // 相册
+        Intent album = shadowOf(auth).getNextStartedActivity();
+        java.io.File photo = java.io.File.createTempFile("idcard", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(auth).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        waitFor(() -> StandInServer.store().find("uploads", "businessType", "ID") != null && !ShadowDialog.getLatestDialog().isShowing());
+        click(auth.findViewById(R.id.tv_commit));
+        waitFor(auth::isFinishing);
+        assertEquals("K1001", new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class).getKey_id());
+        assertEquals(Store.str(StandInServer.store().find("uploads", "businessType", "ID"), "fileUrl"),
+                Store.str(StandInServer.store().find("mokey_keys", "keyId", "K1001"), "idImgUrl"));
+    }
+
+    @Test
+    public void d35_informedConsentText() {
+        Activity note = open(com.ixveren.view.mine.record.RecordadViceNoteActivity.class);
+        assertTrue(text(note, R.id.tv_top).startsWith("    健康乐平台主要为健康乐用户"));
+    }
+
+    @Test
+    public void rules_temperatureThresholdNoExamsAndAMeterBoundElsewhere() throws Exception {
+        com.google.gson.JsonObject latest = StandInServer.store().find("ruikeExams", "check_time", "2026-12-05");
+        latest.addProperty("temperature", "37.3"); // 37.4 以下为正常
+        Activity normal = open(com.ixveren.view.home.ruike.HealthTargetActivity.class);
+        waitFor(() -> "37.3".equals(text(normal, R.id.tv_number_temperature)));
+        assertEquals(GREEN, colour(normal, R.id.tv_number_temperature));
+        assertEquals(4, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcy_abnormal)).getAdapter().getItemCount());
+        latest.addProperty("temperature", "37.4");
+        Activity fever = open(com.ixveren.view.home.ruike.HealthTargetActivity.class);
+        waitFor(() -> "37.4".equals(text(fever, R.id.tv_number_temperature)));
+        assertEquals(RED, colour(fever, R.id.tv_number_temperature));
+        assertEquals(5, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcy_abnormal)).getAdapter().getItemCount());
+
+        StandInServer.store().table("ruikeExams").clear(); // 没有体检: 各项为“无”, 不提醒
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity none = open(com.ixveren.view.home.ruike.HealthTargetActivity.class);
+        waitFor(() -> "无".equals(text(none, R.id.tv_number_temperature)));
+        assertEquals("无", text(none, R.id.tv_number_xueya));
+        assertEquals(0xFF333333, colour(none, R.id.tv_number_xueya));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        com.google.gson.JsonObject other = new com.google.gson.JsonObject(); // 别人的血糖仪不能绑; 换一台同类的取代旧的
+        other.addProperty("userId", "1002");
+        other.addProperty("deviceId", "DEV1");
+        other.addProperty("deviceType", "1");
+        other.addProperty("deviceNo", "SN777");
+        StandInServer.store().insert("deviceBindings", other);
+        Activity connect = open(com.ixveren.view.health.bloodsugar.ConnectBloodSugarInstrumentActivity.class, "type", "xuetangyi", "userId", "1001");
+        RecyclerView list = connect.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 2);
+        for (String no : new String[]{"SN777", "SN801", "SN802"}) {
+            Dialog confirm = bindDialog(list, 1);
+            ((EditText) confirm.findViewById(R.id.ed_device_no)).setText(no);
+            click(confirm.findViewById(R.id.tv_yes));
+            String expected = "SN777".equals(no) ? "该设备已被其他用户绑定" : "绑定成功\n请测量完成后返回日记首页";
+            waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        java.util.List<com.google.gson.JsonObject> mine = StandInServer.store().where("deviceBindings", "userId", "1001");
+        assertEquals(1, mine.size());
+        assertEquals("SN802", Store.str(mine.get(0), "deviceNo"));
+        assertEquals("1002", Store.str(StandInServer.store().find("deviceBindings", "deviceNo", "SN777"), "userId"));
+    }
+
     /** 点开单选框, 选第 index 项 */
     private static void choose(Activity a, int id, int index) {
         click(a.findViewById(id));
@@ -599,6 +758,30 @@ public class HomeTabsTest {
     /** 列表 (BaseQuickAdapter) 的数据条数, 不算头、尾和加载更多 */
     private static int rows(RecyclerView list) {
         return ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    /** 点列表 (BaseQuickAdapter) 第 position 条 */
+    private static void tap(View list, int position) {
+        com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> a = adapter((RecyclerView) list);
+        a.getOnItemClickListener().onItemClick(a, list, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 点设备列表第 row 条, 弹出填设备号的框 */
+    private static Dialog bindDialog(RecyclerView list, int row) {
+        tap(list, row);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static final int RED = 0xFFFF3939;
+    private static final int GREEN = 0xFF44D7B6;
+
+    private static int colour(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getCurrentTextColor();
     }
 
     /** 列表第 position 行里某个文字 */
