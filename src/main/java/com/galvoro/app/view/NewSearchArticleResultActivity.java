@@ -136,7 +136,7 @@ public class NewSearchArticleResultActivity extends BaseActivity {
 				// The page size is 30. On an exception the shared field keeps whatever response an
 				// earlier task stored.
 				searchArticleResultInfo4Json = HotSearchService.getIntance()
-						.loadArticle(pageNo, 30, "", title);
+						.loadArticle(pageNo, 30, title, "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

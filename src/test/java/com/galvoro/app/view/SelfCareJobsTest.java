@@ -1,0 +1,106 @@
+package com.galvoro.app.view;
+
+import static com.galvoro.app.view.TabsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvoro.app.R;
+import com.galvoro.app.ShowLauncher;
+import com.ixveren.view.doctor.DoctorJobsTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.Executors;
+
+import standin.StandInServer;
+
+/** 自助健康 (C1-31..C1-40): 部位自诊、风险评估问卷、疾病库、综合搜索、健康资讯、首页图标、治疗路径 */
+@RunWith(RobolectricTestRunner.class)
+public class SelfCareJobsTest {
+
+    @Before
+    public void setUp() {
+        DoctorJobsTest.startLoggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ShowLauncher.settle();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void c1_34_searchCountsThenArticles() throws Exception {
+        Activity search = open(NewSearchActivity.class);
+        GridView words = search.findViewById(R.id.gv_key_words);
+        waitFor(() -> "{text=高血压}".equals(String.valueOf(words.getAdapter().getItem(1))));
+        assertEquals("{text=热搜}", String.valueOf(words.getAdapter().getItem(0)));
+        ((EditText) search.findViewById(R.id.et_search)).setText("高血压");
+        search.findViewById(R.id.iv_search).performClick();
+        Activity result = ShowLauncher.open(shadowOf(search).getNextStartedActivity());
+        TextView articles = result.findViewById(R.id.search_result_article_num);
+        waitFor(() -> "2".equals(articles.getText().toString()));
+        assertEquals("2", articles.getText().toString()); // 标题或关键词含"高血压"的两篇
+        assertEquals("1", ((TextView) result.findViewById(R.id.search_result_disease_num)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.ll_search_result_medicine).getVisibility());
+        assertTrue(texts(result.findViewById(R.id.ll_doctor)).contains("王建国"));
+        result.findViewById(R.id.ll_search_result_article).performClick();
+        Activity list = ShowLauncher.open(shadowOf(result).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.lv_article);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("2", ((TextView) list.findViewById(R.id.tv_article_num)).getText().toString());
+    }
+
+    @Test
+    public void c1_35_articlesByTypeThenDetail() throws Exception {
+        HealthInformationActivity info = (HealthInformationActivity) open(HealthInformationActivity.class);
+        ViewGroup types = info.findViewById(R.id.ll_type);
+        waitFor(() -> types.getChildCount() == 3 && info.mListData.size() == 3);
+        assertEquals("高血压患者如何测血压", info.mListData.get(0).article_title); // 置顶的在前
+        types.getChildAt(2).performClick(); // 饮食营养
+        waitFor(() -> info.mListData.size() == 1);
+        assertEquals("HI3", info.mListData.get(0).id);
+        ((ListView) info.findViewById(R.id.lv_data)).performItemClick(null, 0, 0);
+        Activity detail = ShowLauncher.open(shadowOf(info).getNextStartedActivity());
+        waitFor(() -> ShowLauncher.describe(detail).contains("高血压饮食要点"));
+        assertEquals("9", StandInServer.store().find("healthInfos", "id", "HI3").get("browsez_num").getAsString());
+    }
+
+    static Activity open(Class<?> screen, String... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return ShowLauncher.open(intent);
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
