@@ -61,6 +61,50 @@ final class SelfCareRoutes {
             }
             return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
         });
+        // 部位自诊: 症状 (body.db 的 sid) 可能的疾病 (diseases 的 sids), 疾病详情; 按疾病名搜医生 (姓名含它, 或擅长的病与它互含)
+        route("GET", "/mhealthApi/rest/science/symptom/{sid}", c -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject d : db().table("diseases")) {
+                if (d.has("sids") && d.getAsJsonArray("sids").toString().contains("\"" + c.param("sid") + "\"")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", str(d, "diseaseId"));
+                    o.addProperty("name", str(d, "name"));
+                    o.addProperty("pinyin", str(d, "pinyin"));
+                    o.addProperty("desc", str(d, "description"));
+                    found.add(o);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("possible_diseases", found);
+            return bare(c, info);
+        });
+        route("GET", "/mhealthApi/rest/science/diseasedetail/{id}", c -> {
+            JsonObject d = db().find("diseases", "diseaseId", c.param("id"));
+            JsonObject o = new JsonObject();
+            if (d != null) {
+                o = d.deepCopy();
+                o.addProperty("id", str(d, "diseaseId"));
+            }
+            return bare(c, o);
+        });
+        route("GET", "/mhealthApi/rest/doctorSearch/searchDocList", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : db().table("doctors")) {
+                String q = c.param("q");
+                if (str(d, "doctorName").contains(q) || java.util.Arrays.stream(str(d, "goodDisease").split("、")).anyMatch(g -> !g.isEmpty() && (g.contains(q) || q.contains(g)))) {
+                    JsonObject e = new JsonObject();
+                    String[][] names = {{"doctor_id", "doctorId"}, {"name", "doctorName"}, {"good_disease", "goodDisease"}, {"desc_sub", "dailyName"},
+                            {"hos_name", "hospitalName"}, {"title_name", "titleName"}, {"mincost", "minCost"}};
+                    for (String[] n : names) {
+                        e.addProperty(n[0], str(d, n[1]));
+                    }
+                    rows.add(e);
+                }
+            }
+            JsonArray data = new JsonArray();
+            data.add(AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+            return data;
+        });
         // 健康资讯: 分类, 按分类分页 (置顶的在前, 新的在前), 详情 (每看一次浏览数加一)
         route("GET", "/mhealthApi/rest/health/healthInfoType", c -> db().table("healthInfoTypes"));
         route("GET", "/mhealthApi/rest/health/healthInfo/{pageNo}/{pageSize}", c -> {
@@ -84,6 +128,13 @@ final class SelfCareRoutes {
             }
             return a;
         });
+    }
+
+    /** 科普的回答不套外壳 (客户端直接按 PosibleInfo / DiseaseContent 解析); 带上 status, 否则客户端当 token 过期 */
+    private static StandInServer.Reply bare(StandInServer.Call c, JsonObject bean) {
+        bean.addProperty("status", 200);
+        String text = StandInServer.GSON.toJson(bean);
+        return new StandInServer.Reply("text/plain; charset=UTF-8", "4".equals(c.header("mhealthkey")) ? StandInServer.encrypt(text) : text);
     }
 
     private static Store db() {

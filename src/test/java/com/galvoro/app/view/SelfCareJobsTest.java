@@ -83,6 +83,31 @@ public class SelfCareJobsTest {
         assertEquals("9", StandInServer.store().find("healthInfos", "id", "HI3").get("browsez_num").getAsString());
     }
 
+    @Test
+    public void c1_31_bodyPartSymptomToDisease() throws Exception {
+        BodyPartActivity body = (BodyPartActivity) open(BodyPartActivity.class);
+        android.os.Message tap = body.mHandler.obtainMessage(1, new com.hotimg.entity.HotArea("3", "3", "胸部", new float[]{0, 0, 1, 0, 1, 1}));
+        body.mHandler.handleMessage(tap); // 点了图上的胸部
+        Intent toList = shadowOf(body).getNextStartedActivity();
+        assertEquals("3", toList.getStringExtra("id"));
+        BodyPartListActivity list = (BodyPartListActivity) ShowLauncher.open(toList);
+        ListView parts = list.findViewById(R.id.lv_bodypart);
+        ListView symptoms = list.findViewById(R.id.lv_symptom);
+        waitFor(() -> symptoms.getAdapter() != null);
+        assertEquals(2, parts.getAdapter().getCount()); // 胸部和相邻的颈部 (body.db 的 nearby)
+        assertEquals("胸闷", texts(symptoms.getAdapter().getView(0, null, symptoms)).trim());
+        symptoms.performItemClick(null, 0, 0);
+        Activity possible = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        ListView diseases = possible.findViewById(R.id.lv_data);
+        waitFor(() -> diseases.getAdapter() != null);
+        assertEquals(1, diseases.getAdapter().getCount());
+        diseases.performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(possible).peekNextStartedActivity() != null);
+        Activity content = ShowLauncher.open(shadowOf(possible).getNextStartedActivity());
+        waitFor(() -> texts(content.findViewById(R.id.ll_recommended_doctor)).contains("刘芳"));
+        assertEquals("慢性胃炎", ((TextView) content.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     static Activity open(Class<?> screen, String... extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
