@@ -105,6 +105,55 @@ final class SelfCareRoutes {
             data.add(AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
             return data;
         });
+        // 风险评估问卷 (riskItems: diseaseId, seq, itemName, lstItemDetail 选项 id/detailName/detailScore); 提交的选项由服务器算分,
+        // 按 assessments 的 levels (分数下限 min 起的风险等级) 定级, 记入 riskRecords; 评估记录
+        route("GET", "/mhealthApi/rest/evalute/riskitem/{id}", c -> {
+            List<JsonObject> items = db().where("riskItems", "diseaseId", c.param("id"));
+            items.sort((a, b) -> Long.compare(Store.num(a, "seq"), Store.num(b, "seq")));
+            return items;
+        });
+        route("POST", "/mhealthApi/rest/evalute/riskperson", c -> {
+            JsonObject form = c.json();
+            JsonObject model = db().find("assessments", "id", str(form, "diseaseId"));
+            JsonObject user = db().find("users", "unifiedUserId", str(form, "unifiedUserId"));
+            if (model == null || user == null || str(form, "itemDetailIds").isEmpty()) {
+                throw fail(400, "评估信息不全");
+            }
+            long score = 0;
+            for (String id : str(form, "itemDetailIds").split(",")) {
+                JsonObject option = null;
+                for (JsonObject item : db().where("riskItems", "diseaseId", str(model, "id"))) {
+                    for (com.google.gson.JsonElement o : item.getAsJsonArray("lstItemDetail")) {
+                        option = id.equals(str(o.getAsJsonObject(), "id")) ? o.getAsJsonObject() : option;
+                    }
+                }
+                if (option == null) {
+                    throw fail(400, "选项不存在: " + id);
+                }
+                score += Store.num(option, "detailScore");
+            }
+            JsonObject level = null;
+            for (com.google.gson.JsonElement l : model.getAsJsonArray("levels")) {
+                level = score >= Store.num(l.getAsJsonObject(), "min") ? l.getAsJsonObject() : level;
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("id", db().newId());
+            record.addProperty("diseaseId", str(model, "id"));
+            record.addProperty("diseaseName", str(model, "model_name"));
+            record.addProperty("userId", str(user, "id"));
+            record.addProperty("selfEvaluScore", String.valueOf(score));
+            record.addProperty("riskCode", str(level, "riskCode"));
+            record.addProperty("riskLevelDesc", str(level, "riskLevelDesc"));
+            record.addProperty("status", "0");
+            record.addProperty("addDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            db().insert("riskRecords", record);
+            return StandInServer.ok("提交成功", record);
+        });
+        route("GET", "/mhealthApi/rest/evalute/listRiskRecords/{userId}", c -> {
+            List<JsonObject> rows = db().where("riskRecords", "userId", c.param("userId"));
+            rows.sort((a, b) -> str(b, "addDate").compareTo(str(a, "addDate")));
+            return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), 10);
+        });
         // 健康资讯: 分类, 按分类分页 (置顶的在前, 新的在前), 详情 (每看一次浏览数加一)
         route("GET", "/mhealthApi/rest/health/healthInfoType", c -> db().table("healthInfoTypes"));
         route("GET", "/mhealthApi/rest/health/healthInfo/{pageNo}/{pageSize}", c -> {

@@ -128,9 +128,9 @@ public class DiseaseQuestionActivity extends LoginIcareFilterActivity implements
 
 			// The back control is toggled on whether this is the first question.
 			if (qustionnum == 0)
-				tv_question_upquestion.setVisibility(-1);
+				tv_question_upquestion.setVisibility(View.GONE);
 			else
-				tv_question_upquestion.setVisibility(1);
+				tv_question_upquestion.setVisibility(View.VISIBLE);
 
 			dq = dqr.getData().get(qustionnum);
 			tv_question_text.setText(dq.getItemName());

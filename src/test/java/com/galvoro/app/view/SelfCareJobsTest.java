@@ -108,6 +108,69 @@ public class SelfCareJobsTest {
         assertEquals("慢性胃炎", ((TextView) content.findViewById(R.id.tv_name)).getText().toString());
     }
 
+    @Test
+    public void c1_32_riskQuestionnaireScoredAndSent() throws Exception {
+        Activity q = startAssessment();
+        answer(q, "60岁及以上");
+        waitFor(() -> "父母是否患有高血压".equals(text(q, R.id.tv_question_text)));
+        assertEquals(View.VISIBLE, q.findViewById(R.id.tv_question_upquestion).getVisibility());
+        answer(q, "是");
+        q.findViewById(R.id.bt_question_next).performClick(); // 30 + 40 = 70, 不低于 60: 发送评分
+        android.app.Dialog send = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("70", ((TextView) send.findViewById(R.id.tv_score)).getText().toString());
+        send.findViewById(R.id.tv_yes).performClick();
+        waitFor(q::isFinishing);
+        assertEquals("com.galvoro.app.view.my.ListRiskRecordActivity", shadowOf(q).getNextStartedActivity().getComponent().getClassName());
+        com.google.gson.JsonObject record = StandInServer.store().find("riskRecords", "userId", "1001");
+        assertEquals("70", record.get("selfEvaluScore").getAsString());
+        assertEquals("高风险", record.get("riskLevelDesc").getAsString());
+    }
+
+    /** 评分规则: 第一题没有"上一题"; 回上一题保留已选; 低于及格分只提示很健康, 不发送 */
+    @Test
+    public void c1_32_lowScoreIsHealthyAndBackKeepsAnswer() throws Exception {
+        Activity q = startAssessment();
+        assertEquals(View.GONE, q.findViewById(R.id.tv_question_upquestion).getVisibility());
+        answer(q, "40-59岁");
+        waitFor(() -> "父母是否患有高血压".equals(text(q, R.id.tv_question_text)));
+        q.findViewById(R.id.tv_question_upquestion).performClick();
+        android.widget.RadioGroup group = q.findViewById(R.id.rg_questiongroup);
+        assertEquals("40-59岁", ((TextView) group.findViewById(group.getCheckedRadioButtonId())).getText().toString());
+        answer(q, "40岁以下");
+        waitFor(() -> "父母是否患有高血压".equals(text(q, R.id.tv_question_text)));
+        answer(q, "否");
+        q.findViewById(R.id.bt_question_next).performClick();
+        assertEquals("您的健康评分为：0 分，您很健康！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.store().table("riskRecords").isEmpty());
+    }
+
+    /** 从健康评估列表点第一项 (高血压, 及格分 60) 的"开始" */
+    private static Activity startAssessment() throws Exception {
+        Activity list = open(com.galvoro.app.view.healthassessment.HealthAssessmentListActivity.class);
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_start).performClick();
+        Activity q = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        waitFor(() -> ((ViewGroup) q.findViewById(R.id.rg_questiongroup)).getChildCount() > 0);
+        assertEquals("您的年龄", text(q, R.id.tv_question_text));
+        return q;
+    }
+
+    private static void answer(Activity q, String option) {
+        ViewGroup group = q.findViewById(R.id.rg_questiongroup);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (option.equals(((TextView) group.getChildAt(i)).getText().toString())) {
+                group.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(option + " not in " + texts(group));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     static Activity open(Class<?> screen, String... extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
