@@ -154,6 +154,68 @@ final class SelfCareRoutes {
             rows.sort((a, b) -> str(b, "addDate").compareTo(str(a, "addDate")));
             return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), 10);
         });
+        // 疾病库: 分类 (diseaseCategories), 某类或按关键字的疾病 (不套外壳), 疾病详情 (简介、症状、就诊科室), 首页推荐医生 (doctors 的 recommend 1)
+        route("GET", "/mhealthApi/rest/disease/category", c -> db().table("diseaseCategories"));
+        route("GET", "/mhealthApi/rest/disease/list", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : db().table("diseases")) {
+                String cat = c.param("categoryId");
+                String word = c.param("keyWord");
+                if ((cat == null || cat.isEmpty() || cat.equals(str(d, "categoryId"))) && (word == null || str(d, "name").contains(word))) {
+                    rows.add(d);
+                }
+            }
+            return bare(c, AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        });
+        route("GET", "/mhealthApi/rest/disease/detail/{id}", c -> {
+            JsonObject d = db().find("diseases", "diseaseId", c.param("id"));
+            if (d == null) {
+                throw fail(404, "疾病不存在");
+            }
+            JsonArray content = new JsonArray();
+            String[][] themes = {{"简介", "description"}, {"症状", "symptoms"}, {"就诊科室", "department"}};
+            for (String[] t : themes) {
+                if (d.has(t[1])) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", str(d, "diseaseId") + "-" + t[1]);
+                    o.addProperty("scienceTheme", t[0]);
+                    o.addProperty("scienceContent", d.get(t[1]).isJsonArray() ? String.join("、", StandInServer.GSON.fromJson(d.get(t[1]), String[].class)) : str(d, t[1]));
+                    content.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("diseaseId", str(d, "diseaseId"));
+            data.addProperty("diseaseName", str(d, "name"));
+            data.add("diseaseContent", content);
+            return data;
+        });
+        route("GET", "/mhealthApi/rest/index/getIndexInfo", c -> {
+            JsonArray docs = new JsonArray();
+            for (JsonObject d : db().where("doctors", "recommend", "1")) {
+                JsonObject o = new JsonObject();
+                String[][] names = {{"doctor_id", "doctorId"}, {"name", "doctorName"}, {"title_name", "titleName"}, {"desc_sub", "dailyName"},
+                        {"good_disease", "goodDisease"}, {"hos_name", "hospitalName"}, {"star_num", "starNum"}, {"mincost", "minCost"}};
+                for (String[] n : names) {
+                    o.addProperty(n[0], str(d, n[1]));
+                }
+                JsonArray services = new JsonArray();
+                for (JsonObject s : db().where("doctorServices", "doctorId", str(d, "doctorId"))) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("typeid", str(s, "id"));
+                    v.addProperty("tcode", str(s, "type_code"));
+                    v.addProperty("tdesc", str(s, "type_desc"));
+                    v.addProperty("scost", str(s, "service_cost"));
+                    v.addProperty("doctor_id", str(d, "doctorId"));
+                    v.addProperty("remain_num", "0");
+                    services.add(v);
+                }
+                o.add("services", services);
+                docs.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("docList", docs);
+            return data;
+        });
         // 健康资讯: 分类, 按分类分页 (置顶的在前, 新的在前), 详情 (每看一次浏览数加一)
         route("GET", "/mhealthApi/rest/health/healthInfoType", c -> db().table("healthInfoTypes"));
         route("GET", "/mhealthApi/rest/health/healthInfo/{pageNo}/{pageSize}", c -> {

@@ -58,12 +58,12 @@ public class SearchDiseaseService {
 	// 加载疾病列表
 	public SearchDiseaseResultInfo4Json loadDiseaseList(String kw) {
 
-		// The keyword search always asks for page 1 of size 100 with no category, so only the
-		// first 100 matches are ever returned.
+		// Always asks for page 1 of size 100 of the given category, so only the first 100
+		// diseases are ever returned.
 		String pageno = "1";
 		String pagesize = "100";
-		String diseaseCategoryId = "";
-		String keyWord = kw;
+		String diseaseCategoryId = kw;
+		String keyWord = "";
 
 		// API_DISEASE_LIST is formatted with page number, page size, category id and keyword, in
 		// that order.

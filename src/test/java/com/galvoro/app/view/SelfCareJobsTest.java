@@ -144,6 +144,24 @@ public class SelfCareJobsTest {
         assertTrue(StandInServer.store().table("riskRecords").isEmpty());
     }
 
+    @Test
+    public void c1_33_diseaseLibraryByCategory() throws Exception {
+        Activity library = open(SearchDisease.class);
+        ListView categories = library.findViewById(R.id.lv_parent);
+        ListView diseases = library.findViewById(R.id.lv_child);
+        waitFor(() -> diseases.getAdapter().getCount() == 2);
+        assertEquals("高血压", texts(diseases.getAdapter().getView(0, null, diseases)).trim()); // 心血管内科的两种
+        categories.performItemClick(null, 1, 0); // 消化内科
+        waitFor(() -> diseases.getAdapter().getCount() == 1);
+        diseases.performItemClick(null, 0, 0);
+        Intent next = shadowOf(library).getNextStartedActivity();
+        assertEquals("DS3", next.getStringExtra("diseaseId"));
+        Activity detail = ShowLauncher.open(next);
+        waitFor(() -> texts(detail.findViewById(R.id.ll_disease_detail)).contains("消化内科")
+                && texts(detail.findViewById(R.id.ll_recommended_doctor)).contains("王建国"));
+        assertTrue(texts(detail.findViewById(R.id.ll_disease_detail)).contains("上腹不适"));
+    }
+
     /** 从健康评估列表点第一项 (高血压, 及格分 60) 的"开始" */
     private static Activity startAssessment() throws Exception {
         Activity list = open(com.galvoro.app.view.healthassessment.HealthAssessmentListActivity.class);
