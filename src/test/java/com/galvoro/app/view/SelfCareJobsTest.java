@@ -162,6 +162,18 @@ public class SelfCareJobsTest {
         assertTrue(texts(detail.findViewById(R.id.ll_disease_detail)).contains("上腹不适"));
     }
 
+    @Test
+    public void c1_36_editHomeIcons() throws Exception {
+        HomeIconEdit edit = (HomeIconEdit) open(HomeIconEdit.class, "LASTICON", "快咨询,挂号,添加");
+        ListView rows = edit.findViewById(R.id.lv_data);
+        assertEquals(11, rows.getAdapter().getCount());
+        rows.getAdapter().getView(3, null, rows).findViewById(R.id.ll_function).performClick(); // 挂号: 取消
+        rows.getAdapter().getView(5, null, rows).findViewById(R.id.ll_function).performClick(); // 自诊: 选上
+        edit.tv_rightImage.performClick(); // 完成
+        assertTrue(edit.isFinishing());
+        assertEquals("快咨询,自诊,添加", edit.getSharedPreferences("HomeData", 0).getString("LastIconData", null));
+    }
+
     /** 从健康评估列表点第一项 (高血压, 及格分 60) 的"开始" */
     private static Activity startAssessment() throws Exception {
         Activity list = open(com.galvoro.app.view.healthassessment.HealthAssessmentListActivity.class);
