@@ -216,6 +216,49 @@ final class SelfCareRoutes {
             data.add("docList", docs);
             return data;
         });
+        // 诊疗路径 (healingPaths: patientId, path_name, status 执行中/已终止/已完成, 日期; items 各项: item_name, status, date, content)
+        route("GET", "/jklApi/rest/healthyFiles/listPatientHealingPath/{userId}", c -> {
+            List<JsonObject> paths = new ArrayList<>();
+            for (JsonObject p : db().where("healingPaths", "patientId", c.param("userId"))) {
+                JsonObject o = p.deepCopy();
+                o.remove("items");
+                paths.add(o);
+            }
+            return paths;
+        });
+        route("GET", "/jklApi/rest/healthyFiles/listHealingPathInfo/{pathId}", c -> {
+            JsonObject p = db().find("healingPaths", "id", c.param("pathId"));
+            if (p == null) {
+                throw fail(404, "诊疗路径不存在");
+            }
+            List<JsonObject> items = new ArrayList<>();
+            for (com.google.gson.JsonElement e : p.getAsJsonArray("items")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.remove("content");
+                o.addProperty("path_name", str(p, "path_name"));
+                o.addProperty("in_path_date", str(p, "in_path_date"));
+                o.addProperty("update_path_date", str(p, "update_path_date"));
+                o.addProperty("leave_path_date", str(p, "leave_path_date"));
+                items.add(o);
+            }
+            return items;
+        });
+        route("GET", "/jklApi/rest/healthyFiles/getPathItemInfo/{itemId}", c -> {
+            for (JsonObject p : db().table("healingPaths")) {
+                for (com.google.gson.JsonElement e : p.getAsJsonArray("items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (str(item, "id").equals(c.param("itemId"))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("name", str(item, "item_name"));
+                        o.addProperty("date", str(item, "date"));
+                        o.addProperty("status", str(item, "status"));
+                        o.add("content", item.get("content"));
+                        return o;
+                    }
+                }
+            }
+            throw fail(404, "诊疗项目不存在");
+        });
         // 健康资讯: 分类, 按分类分页 (置顶的在前, 新的在前), 详情 (每看一次浏览数加一)
         route("GET", "/mhealthApi/rest/health/healthInfoType", c -> db().table("healthInfoTypes"));
         route("GET", "/mhealthApi/rest/health/healthInfo/{pageNo}/{pageSize}", c -> {

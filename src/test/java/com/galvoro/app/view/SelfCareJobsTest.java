@@ -174,6 +174,29 @@ public class SelfCareJobsTest {
         assertEquals("快咨询,自诊,添加", edit.getSharedPreferences("HomeData", 0).getString("LastIconData", null));
     }
 
+    @Test
+    public void c1_39_healingPathToItemDetail() throws Exception {
+        Activity all = open(AllHealingPathActivity.class);
+        androidx.recyclerview.widget.RecyclerView paths = all.findViewById(R.id.rv_healing_path);
+        com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) paths.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        com.chad.library.adapter.base.local.BaseViewHolder row = (com.chad.library.adapter.base.local.BaseViewHolder) adapter.createViewHolder(paths, adapter.getItemViewType(1));
+        ((com.chad.library.adapter.base.local.BaseQuickAdapter) adapter).bindViewHolder(row, 1);
+        String second = texts(row.itemView);
+        assertTrue(second, second.contains("已终止") && second.contains("出径日期:2024-11-15"));
+        adapter.getOnItemClickListener().onItemClick(adapter, paths, 0);
+        Activity list = ShowLauncher.open(shadowOf(all).getNextStartedActivity());
+        com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>)
+                ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.rv_list_healing_path)).getAdapter();
+        waitFor(() -> items.getData().size() == 2);
+        items.getOnItemClickListener().onItemClick(items, null, 1);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("HPI2", next.getStringExtra("itemId"));
+        Activity detail = ShowLauncher.open(next);
+        waitFor(() -> "执行中".equals(text(detail, R.id.tv_detail_status)));
+        assertEquals("降压治疗", text(detail, R.id.tv_detail_name));
+    }
+
     /** 从健康评估列表点第一项 (高血压, 及格分 60) 的"开始" */
     private static Activity startAssessment() throws Exception {
         Activity list = open(com.galvoro.app.view.healthassessment.HealthAssessmentListActivity.class);
