@@ -259,6 +259,31 @@ final class SelfCareRoutes {
             }
             throw fail(404, "诊疗项目不存在");
         });
+        // 体温计云 (外部服务的替身, 不套外壳): thermometerTokens (mch_userid, mch_usertoken) 授权, temperatures (mch_userid,
+        // create_time 秒, temperature) 按时间段取, 早的在前; 令牌不对答 error_code 1
+        route("GET", "/data/lists", c -> {
+            JsonObject bean = new JsonObject();
+            JsonObject token = db().find("thermometerTokens", "mch_userid", c.param("mch_userid"));
+            if (token == null || !str(token, "mch_usertoken").equals(c.param("mch_usertoken"))) {
+                bean.addProperty("error_code", 1);
+                bean.addProperty("error_message", "授权已失效");
+                return new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(bean));
+            }
+            long from = Long.parseLong(c.param("time_start"));
+            long to = Long.parseLong(c.param("time_end"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject t : db().where("temperatures", "mch_userid", c.param("mch_userid"))) {
+                if (Store.num(t, "create_time") >= from && Store.num(t, "create_time") <= to) {
+                    rows.add(t);
+                }
+            }
+            rows.sort((a, b) -> Long.compare(Store.num(a, "create_time"), Store.num(b, "create_time")));
+            bean.addProperty("error_code", 0);
+            bean.addProperty("error_message", "");
+            bean.add("data", StandInServer.GSON.toJsonTree(rows));
+            bean.addProperty("pcount", rows.size());
+            return new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(bean));
+        });
         // 健康资讯: 分类, 按分类分页 (置顶的在前, 新的在前), 详情 (每看一次浏览数加一)
         route("GET", "/mhealthApi/rest/health/healthInfoType", c -> db().table("healthInfoTypes"));
         route("GET", "/mhealthApi/rest/health/healthInfo/{pageNo}/{pageSize}", c -> {

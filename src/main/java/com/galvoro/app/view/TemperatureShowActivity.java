@@ -217,7 +217,7 @@ public class TemperatureShowActivity extends LoginActivity implements View.OnCli
      */
     public String millonsecFormatDate(long mils) {
         SimpleDateFormat sdf = null;
-        sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(mils * 1000);
         return sdf.format(calendar.getTime());

@@ -197,6 +197,48 @@ public class SelfCareJobsTest {
         assertEquals("降压治疗", text(detail, R.id.tv_detail_name));
     }
 
+    @Test
+    public void c1_40_temperatureChartOfThisMonth() throws Exception {
+        java.util.Calendar at = java.util.Calendar.getInstance(); // 本月今天下午 3 点量的
+        at.set(java.util.Calendar.HOUR_OF_DAY, 15);
+        at.set(java.util.Calendar.MINUTE, 0);
+        at.set(java.util.Calendar.SECOND, 0);
+        com.google.gson.JsonObject reading = new com.google.gson.JsonObject();
+        reading.addProperty("mch_userid", "T1001");
+        reading.addProperty("create_time", at.getTimeInMillis() / 1000);
+        reading.addProperty("temperature", 36.74);
+        StandInServer.store().insert("temperatures", reading);
+        TemperatureShowActivity t = temperature("tk-1001");
+        waitFor(() -> t.pd != null);
+        assertEquals(1, t.hf.data.size());
+        android.webkit.WebView chart = t.now_WebView;
+        shadowOf(chart).getWebViewClient().onPageFinished(chart, "file:///android_asset/index.html");
+        String js = shadowOf(chart).getLastLoadedUrl();
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(at.getTime());
+        assertTrue(js, js.startsWith("javascript:setTempChartData(") && js.contains("[\"" + day + " 15:00:00\"]") && js.contains("[[\"36.7\"]]"));
+    }
+
+    /** 授权失效时回授权页; 换月与每月天数 (闰年) */
+    @Test
+    public void c1_40_expiredTokenAndMonths() throws Exception {
+        TemperatureShowActivity t = temperature("old-token");
+        waitFor(() -> shadowOf(t).peekNextStartedActivityForResult() != null);
+        assertEquals(TemperatureActivity.class.getName(), shadowOf(t).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("授权已失效，请重新登录授权", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("2024年12月", t.getPreMonth("2025年01月"));
+        assertEquals("2026年01月", t.getNextMonth("2025年12月"));
+        assertEquals("2024年02月29日", t.getLastDay("2024年02月"));
+        assertEquals("1900年02月28日", t.getLastDay("1900年02月"));
+        assertEquals("2000年02月29日", t.getLastDay("2000年02月"));
+    }
+
+    /** 体温计云已授权 (Temcookie 存着 T1001 和令牌) 时打开基础体温页 */
+    private static TemperatureShowActivity temperature(String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Temcookie", 0).edit()
+                .putString("mch_userid", "T1001").putString("mch_usertoken", token).commit();
+        return org.robolectric.Robolectric.buildActivity(TemperatureShowActivity.class).setup().get();
+    }
+
     /** 从健康评估列表点第一项 (高血压, 及格分 60) 的"开始" */
     private static Activity startAssessment() throws Exception {
         Activity list = open(com.galvoro.app.view.healthassessment.HealthAssessmentListActivity.class);
