@@ -86,8 +86,13 @@ public class SelfCareJobsTest {
     @Test
     public void c1_31_bodyPartSymptomToDisease() throws Exception {
         BodyPartActivity body = (BodyPartActivity) open(BodyPartActivity.class);
-        android.os.Message tap = body.mHandler.obtainMessage(1, new com.hotimg.entity.HotArea("3", "3", "胸部", new float[]{0, 0, 1, 0, 1, 1}));
-        body.mHandler.handleMessage(tap); // 点了图上的胸部
+        View image = body.findViewById(R.id.view_bodypart); // 点人体图 (原图 200x400) 上的胸部 (100, 140)
+        float scale = Math.min(image.getWidth() / 200f, image.getHeight() / 400f);
+        float x = (image.getWidth() - 200 * scale) / 2 + 100 * scale;
+        float y = (image.getHeight() - 400 * scale) / 2 + 140 * scale;
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent toList = shadowOf(body).getNextStartedActivity();
         assertEquals("3", toList.getStringExtra("id"));
         BodyPartListActivity list = (BodyPartListActivity) ShowLauncher.open(toList);
