@@ -68,6 +68,21 @@ public class SelfCareJobsTest {
         assertEquals("2", ((TextView) list.findViewById(R.id.tv_article_num)).getText().toString());
     }
 
+    /** 搜索: 空词不搜, 只提示; 没有结果的词四类都不显示 */
+    @Test
+    public void c1_34_emptyWordAndNoResult() throws Exception {
+        Activity search = open(NewSearchActivity.class);
+        search.findViewById(R.id.iv_search).performClick();
+        assertEquals("请输入要搜索的内容！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+        Activity result = open(NewSearchResultActivity.class, "title", "骨折");
+        waitFor(() -> result.findViewById(R.id.ll_search_result_article).getVisibility() == View.GONE);
+        for (int id : new int[]{R.id.ll_search_result_doctor, R.id.ll_search_result_medicine, R.id.ll_search_result_disease}) {
+            assertEquals(View.GONE, result.findViewById(id).getVisibility());
+        }
+        assertEquals(0, ((ViewGroup) result.findViewById(R.id.ll_doctor)).getChildCount());
+    }
+
     @Test
     public void c1_35_articlesByTypeThenDetail() throws Exception {
         HealthInformationActivity info = (HealthInformationActivity) open(HealthInformationActivity.class);
