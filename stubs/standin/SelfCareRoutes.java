@@ -216,48 +216,36 @@ final class SelfCareRoutes {
             data.add("docList", docs);
             return data;
         });
-        // 诊疗路径 (healingPaths: patientId, path_name, status 执行中/已终止/已完成, 日期; items 各项: item_name, status, date, content)
+        // 诊疗路径: healingPaths (TabRoutes 的表, 一行一项: itemId, userId, name, status, date) 的 pathId, path_name, path_status
+        // (执行中/已终止/已完成), in_path_date, update_path_date, leave_path_date 把各项归到路径; 项目详情见 TabRoutes
         route("GET", "/jklApi/rest/healthyFiles/listPatientHealingPath/{userId}", c -> {
-            List<JsonObject> paths = new ArrayList<>();
-            for (JsonObject p : db().where("healingPaths", "patientId", c.param("userId"))) {
-                JsonObject o = p.deepCopy();
-                o.remove("items");
-                paths.add(o);
+            java.util.Map<String, JsonObject> paths = new java.util.LinkedHashMap<>();
+            for (JsonObject i : db().where("healingPaths", "userId", c.param("userId"))) {
+                paths.computeIfAbsent(str(i, "pathId"), id -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", id);
+                    o.addProperty("status", str(i, "path_status"));
+                    for (String f : new String[]{"path_name", "in_path_date", "update_path_date", "leave_path_date"}) {
+                        o.addProperty(f, str(i, f));
+                    }
+                    return o;
+                });
             }
-            return paths;
+            return new ArrayList<>(paths.values());
         });
         route("GET", "/jklApi/rest/healthyFiles/listHealingPathInfo/{pathId}", c -> {
-            JsonObject p = db().find("healingPaths", "id", c.param("pathId"));
-            if (p == null) {
-                throw fail(404, "诊疗路径不存在");
-            }
             List<JsonObject> items = new ArrayList<>();
-            for (com.google.gson.JsonElement e : p.getAsJsonArray("items")) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                o.remove("content");
-                o.addProperty("path_name", str(p, "path_name"));
-                o.addProperty("in_path_date", str(p, "in_path_date"));
-                o.addProperty("update_path_date", str(p, "update_path_date"));
-                o.addProperty("leave_path_date", str(p, "leave_path_date"));
+            for (JsonObject i : db().where("healingPaths", "pathId", c.param("pathId"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(i, "itemId"));
+                o.addProperty("item_name", str(i, "name"));
+                o.addProperty("status", str(i, "status"));
+                for (String f : new String[]{"path_name", "in_path_date", "update_path_date", "leave_path_date"}) {
+                    o.addProperty(f, str(i, f));
+                }
                 items.add(o);
             }
             return items;
-        });
-        route("GET", "/jklApi/rest/healthyFiles/getPathItemInfo/{itemId}", c -> {
-            for (JsonObject p : db().table("healingPaths")) {
-                for (com.google.gson.JsonElement e : p.getAsJsonArray("items")) {
-                    JsonObject item = e.getAsJsonObject();
-                    if (str(item, "id").equals(c.param("itemId"))) {
-                        JsonObject o = new JsonObject();
-                        o.addProperty("name", str(item, "item_name"));
-                        o.addProperty("date", str(item, "date"));
-                        o.addProperty("status", str(item, "status"));
-                        o.add("content", item.get("content"));
-                        return o;
-                    }
-                }
-            }
-            throw fail(404, "诊疗项目不存在");
         });
         // 体温计云 (外部服务的替身, 不套外壳): thermometerTokens (mch_userid, mch_usertoken) 授权, temperatures (mch_userid,
         // create_time 秒, temperature) 按时间段取, 早的在前; 令牌不对答 error_code 1

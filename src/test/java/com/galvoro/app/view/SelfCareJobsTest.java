@@ -211,7 +211,7 @@ public class SelfCareJobsTest {
         waitFor(() -> items.getData().size() == 2);
         items.getOnItemClickListener().onItemClick(items, null, 1);
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals("HPI2", next.getStringExtra("itemId"));
+        assertEquals("P2", next.getStringExtra("itemId"));
         Activity detail = ShowLauncher.open(next);
         waitFor(() -> "执行中".equals(text(detail, R.id.tv_detail_status)));
         assertEquals("降压治疗", text(detail, R.id.tv_detail_name));
