@@ -1,8 +1,11 @@
 // Stand-in backend (see StandInServer): the endpoints of the self-care screens (area C1, issue 7):
 // the global search (hot words from hotKeywords; counts of doctors, goods, diseases and articles that
-// match a word) and the health articles (healthInfoTypes: type_id, type_name; healthInfos: id, type_id,
+// match a word), the health articles (healthInfoTypes: type_id, type_name; healthInfos: id, type_id,
 // article_title, article_summary, key_word, create_time, if_top, browsez_num, article_author,
-// article_content).
+// article_content), self-diagnosis and the disease library (diseases with sids, description, symptoms,
+// department; diseaseCategories), the risk questionnaire (riskItems, assessments' levels, riskRecords),
+// the healing paths (TabRoutes' healingPaths grouped by pathId) and the thermometer cloud's readings
+// (thermometerTokens, temperatures).
 package standin;
 
 import static standin.StandInServer.fail;
