@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class MallRoutes {
+public final class MallRoutes {
 
     private MallRoutes() {
     }
@@ -80,6 +80,10 @@ final class MallRoutes {
             db().table("mallSearches").removeIf(r -> str(r, "userId").equals(c.param("userId")));
             return searchHistory(c.param("userId"));
         });
+        // 开药门诊 (areaf2): 有开药服务 (type_code 4) 的科室与其医生; 门诊记录里用户/医生的回复 (表 advReplies)
+        route("GET", "/jklApi/rest/prescribingClinic/getPrescribingDept", c -> prescribingDepts());
+        route("POST", "/jklApi/rest/prescribingClinic/getPrescribingDoc", c -> prescribingDoctors(str(c.json(), "depId"), str(c.json(), "pageNo"), str(c.json(), "pageSize")));
+        route("POST", "/jklApi/rest/advReply/sendreply", c -> ok("发送成功", clinicReply(c.json())));
     }
 
     /** 商城搜索: 本人的搜索词 (新的在前, 不重复), 热搜为全体用户搜得最多的词 */
@@ -914,5 +918,88 @@ final class MallRoutes {
         data.addProperty("totals", found.size());
         data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, pageNo, pageSize)));
         return data;
+    }
+
+    /** 开药服务 (type_code 4) */
+    private static JsonObject prescribeService(JsonObject doctor) {
+        return db().where("doctorServices", "doctorId", str(doctor, "doctorId")).stream()
+                .filter(sv -> "4".equals(str(sv, "type_code"))).findFirst().orElse(null);
+    }
+
+    /** 开药门诊的科室: 有开药医生的科室 */
+    private static Object prescribingDepts() {
+        JsonArray list = new JsonArray();
+        for (JsonObject dep : db().table("doctorDeps")) {
+            if (db().where("doctors", "departId", str(dep, "departId")).stream().anyMatch(d -> prescribeService(d) != null)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(dep, "departId"));
+                o.addProperty("depName", str(dep, "departName"));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** 科室里开药的医生, 分页, 带开药服务与价格 */
+    private static Object prescribingDoctors(String depId, String pageNo, String pageSize) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject d : db().where("doctors", "departId", depId)) {
+            JsonObject service = prescribeService(d);
+            if (service != null) {
+                JsonObject r = new JsonObject();
+                r.addProperty("doctorId", str(d, "doctorId"));
+                r.addProperty("serviceId", str(service, "id"));
+                r.addProperty("doctorAvatarUrl", str(d, "doctorHeadUrl"));
+                r.addProperty("name", str(d, "doctorName"));
+                r.addProperty("titleName", str(d, "titleName"));
+                r.addProperty("hosName", str(d, "hospitalName"));
+                r.addProperty("dailyName", str(d, "dailyName"));
+                r.addProperty("price", str(service, "service_cost"));
+                r.addProperty("goodDisease", str(d, "goodDisease"));
+                found.add(r);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, pageNo, pageSize)));
+        return data;
+    }
+
+    /** 门诊记录里的一条回复: 用户只能在本人待开方/审方中/已开方 (1/4/8) 的单里说话; 附件记作 fileUrl */
+    private static JsonObject clinicReply(JsonObject reply) {
+        JsonObject o = db().find("advOrders", "order_no", str(reply, "orderNo"));
+        boolean fromUser = "U".equals(str(reply, "replyFrom"));
+        if (o == null || fromUser && (!str(o, "userId").equals(str(reply, "userId")) || !"1 4 8".contains(str(o, "status")) || str(o, "status").isEmpty())) {
+            throw fail(400, "订单不在咨询中");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("orderNo", str(o, "order_no"));
+        row.addProperty("reply_from", fromUser ? "U" : "D");
+        row.addProperty("content", str(reply, "replyContent"));
+        row.addProperty("replay_date", String.valueOf(System.currentTimeMillis()));
+        JsonArray files = new JsonArray();
+        if (!str(reply, "attachmentUrl").isEmpty()) {
+            JsonObject f = new JsonObject();
+            f.addProperty("upload_attachment_url", str(reply, "attachmentUrl"));
+            files.add(f);
+        }
+        row.add("fileUrl", files);
+        return db().insert("advReplies", row);
+    }
+
+    /** 医生在门诊记录里回复: 记下, 经 socket 推给用户; 返回收到的连接数 */
+    public static int clinicDoctorReply(String orderNo, String content) {
+        JsonObject o = db().find("advOrders", "order_no", orderNo);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderNo", orderNo);
+        reply.addProperty("replyFrom", "D");
+        reply.addProperty("replyContent", content);
+        clinicReply(reply);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("content", content);
+        msg.addProperty("messageType", "txt");
+        msg.addProperty("fromUser", str(o, "doctorId"));
+        msg.addProperty("toUser", str(o, "userId"));
+        return ImSocket.deliver(msg);
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,10 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvoro.app.R;
 import com.galvoro.app.ShowLauncher;
+import com.chad.library.adapter.base.local.BaseQuickAdapter;
 import com.galvoro.app.view.healthfile.KeyValueList;
 import com.google.gson.JsonObject;
 import com.ixveren.dialog.AddOnePicturePop;
 import com.ixveren.dialog.SeclectedMemberPop;
+import com.ixveren.view.menzhen.detail.PrescribingClinicDetailActivity;
 import com.ixveren.view.menzhen.drugs.search.ChooseDrugsActivity;
 import com.ixveren.view.menzhen.pay.ConfirmPayActivity;
 
@@ -40,6 +44,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import standin.KeyRoutes;
+import standin.MallRoutes;
 import standin.StandInServer;
 import standin.Store;
 
@@ -124,5 +130,71 @@ public class MenzhenJobsTest {
         assertEquals("处方药品不超过7盒", ShadowToast.getTextOfLatestToast());
         assertEquals("共7件", text(drugs, R.id.tv_count));
         assertNotNull(find(drugs, "¥196"));   // 7 x 28.00
+    }
+
+    /** 列表里文字为 text 的一行, 点它 */
+    static void tapRow(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView label = row.findViewById(textId);
+            if (label != null && text.contentEquals(label.getText())) {
+                row.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 指定医生 (E26): 有开药医生的科室, 科室里的医生带开药价格; 指定后回到开药门诊, 换成所选医生, 选科室/医生两页关掉 */
+    @Test
+    public void e26_chooseDepartmentAndDoctor() throws Exception {
+        Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicActivity.class));
+        waitFor(() -> "刘芳".equals(text(form, R.id.tv_doctor_name)));
+        form.findViewById(R.id.tv_appoint_doctor).performClick();
+        Activity deps = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
+        RecyclerView grid = deps.findViewById(R.id.rv_dep);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals("心血管内科", text(deps, R.id.text));
+        tapRow(grid, R.id.text, "心血管内科");
+        Activity list = ShowLauncher.open(shadowOf(deps).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        BaseQuickAdapter<?, ?> doctors = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor(() -> doctors.getData().size() == 1 && rows.getChildCount() > 0);
+        assertEquals("王建国 ¥15.00", text(list, R.id.tv_re_name) + " " + text(list, R.id.tv_prescription_price));
+        rows.getChildAt(0).findViewById(R.id.tv_point_doctor).performClick();
+        waitFor(() -> "王建国".equals(text(form, R.id.tv_doctor_name)));
+        assertEquals("市第一人民医院 心血管内科", text(form, R.id.tv_doctor_tip));
+    }
+
+    /** 开药门诊记录 (E29): 待开方的单, 经 socket 与医生往来; 用户发的话记到服务器并经 socket 到医生, 医生的回复推来后列表重载 */
+    @Test
+    public void e29_clinicRecordChat() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "AO9");
+        order.addProperty("order_no", "K20260301090000009");
+        order.addProperty("doctorId", "D002");
+        order.addProperty("userId", "1001");
+        order.addProperty("serviceId", "401");
+        order.addProperty("type_code", "4");
+        order.addProperty("questionType", "4");
+        order.addProperty("service_cost", "10.00");
+        order.addProperty("status", "1");
+        order.addProperty("question", "慢性胃炎，续开奥美拉唑");
+        order.addProperty("add_date", "2026-03-01 09:00:00");
+        StandInServer.store().insert("advOrders", order);
+        StandInServer.store().tokens.put("tokM1001", "1001"); // 登录时拿到的 token, socket 认证用
+        com.galvoro.app.util.SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tokM1001");
+        Activity record = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicDetailActivity.class)
+                .putExtra("order_no", "K20260301090000009"));
+        RecyclerView session = record.findViewById(R.id.rcy_session);
+        waitFor(() -> session.getAdapter() != null && KeyRoutes.online("1001") == 1);
+        assertEquals("刘芳 待开方 ¥10.00", text(record, R.id.tv_name) + " " + text(record, R.id.tv_status) + " " + text(record, R.id.tv_money));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.ll_talk).getVisibility());
+        ((EditText) record.findViewById(R.id.et_msg)).setText("一天吃几次？");
+        record.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> StandInServer.store().find("imMessages", "toUser", "D002") != null && session.getAdapter().getItemCount() == 3);
+        assertEquals("一天吃几次？", Store.str(StandInServer.store().find("advReplies", "orderNo", "K20260301090000009"), "content"));
+        assertEquals(1, MallRoutes.clinicDoctorReply("K20260301090000009", "每天一次，早饭前吃"));
+        waitFor(() -> session.getAdapter().getItemCount() == 4);
+        assertNotNull(find(record, "每天一次，早饭前吃"));
     }
 }
