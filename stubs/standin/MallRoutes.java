@@ -640,7 +640,33 @@ public final class MallRoutes {
         r.add("orderDetail", AreaCRoutes.items(orderId));
         r.add("availableCouponList", new JsonArray()); // 药品订单用券另走 getCountList
         r.add("unavailableCouponList", new JsonArray());
+        payChoices(r, userId, info);
         return r;
+    }
+
+    /** 订单详情上的优惠方式 (areaf2, 优惠方式选择页): 乐币与可抵乐币, 可用积分 (10 积分抵 1 元, 不超过应付), 能用于本单的商城券 [id, 金额, 到期日] */
+    private static void payChoices(JsonObject r, String userId, JsonObject info) {
+        BigDecimal share = new BigDecimal(str(info, "shareAmount"));
+        for (JsonObject a : db().where("accounts", "unifield_user_id", unifiedId(userId))) {
+            BigDecimal balance = new BigDecimal(str(a, "balance"));
+            if ("1".equals(str(a, "type"))) {
+                r.addProperty("coin", balance.toPlainString());
+                r.addProperty("maxLedPay", balance.min(share).toPlainString());
+            } else {
+                r.addProperty("maxPoints", balance.min(share.multiply(BigDecimal.TEN)).setScale(0, RoundingMode.DOWN).toPlainString());
+            }
+        }
+        JsonArray coupons = new JsonArray();
+        for (JsonObject c : mallCoupons(userId)) {
+            if (unusable(c, new BigDecimal(str(info, "totalAmount"))) == null) {
+                JsonArray row = new JsonArray();
+                row.add(str(c, "id"));
+                row.add(str(c, "couponAmount"));
+                row.add(new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(c, "end_date"))));
+                coupons.add(row);
+            }
+        }
+        r.add("couponList", coupons);
     }
 
     /** 物流轨迹, 最新的在前 */

@@ -43,6 +43,8 @@ import cn.com.miverel.app.bean.LockOrder;
 import cn.com.miverel.app.entity.RegisterPatient;
 import com.galvoro.app.api.http.AES;
 import com.galvoro.app.view.ask.NewMyCouponChooseActivity;
+import com.galvoro.app.view.ask.MyCouponChooseActivity;
+import com.galvoro.app.view.buymedicine.MedicineOrderDetailActivity;
 import com.galvoro.app.entity.NewOrderPayInfo4Json;
 import com.galvoro.app.view.ask.QuickQuestionActivity;
 import com.galvoro.app.view.ask.SearchDoctorActivity;
@@ -544,6 +546,25 @@ public class MineJobsTest {
         assertEquals(4, shadowOf(choose).getResultCode());
         List<NewOrderPayInfo4Json.Coupon> chosen = (List<NewOrderPayInfo4Json.Coupon>) shadowOf(choose).getResultIntent().getSerializableExtra("CouponList");
         assertEquals("true false", chosen.get(0).isCouponSelect + " " + chosen.get(1).isCouponSelect);
+    }
+
+    /** 药品订单的优惠方式 (C2-11): 待付款单带出乐币、可抵积分与能用的商城券; 选积分抵扣, 10 积分抵 1 元 */
+    @Test
+    public void c2_11_medicineOrderPointsChoice() throws Exception {
+        loggedIn();
+        Activity order = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MedicineOrderDetailActivity.class) // 订单列表点一单
+                .putExtra("orderId", "O01").putExtra("orderNo", "MO20250301001").putExtra("disabled", "0"));
+        waitFor(() -> text(order, R.id.tv_med_avalisble_money).length() > 0);
+        assertEquals("25.5", text(order, R.id.tv_med_avalisble_money));
+        order.findViewById(R.id.ll_med_yhq).performClick();
+        Intent next = shadowOf(order).getNextStartedActivityForResult().intent;
+        assertEquals(MyCouponChooseActivity.class.getName(), next.getComponent().getClassName());
+        Activity choose = ShowLauncher.open(next);
+        assertEquals("(可抵12.0元)", text(choose, R.id.tv_max_points)); // 积分 120
+        assertEquals(2, ((ViewGroup) choose.findViewById(R.id.ll_coupon)).getChildCount()); // 两张商城券, 咨询券与过期券不在内
+        choose.findViewById(R.id.ll_points).performClick();
+        assertEquals(5, shadowOf(choose).getResultCode());
+        assertEquals("12.0", shadowOf(choose).getResultIntent().getStringExtra("dkje"));
     }
 
     @Test
