@@ -777,7 +777,7 @@ final class TabRoutes {
         return StandInServer.ok("下单成功", null);
     }
 
-    private static JsonObject sfHome(JsonObject p) {
+    static JsonObject sfHome(JsonObject p) {
         String userId = str(p, "userId");
         String docId = str(p, "docId");
         List<JsonObject> doctors = new ArrayList<>(db().where("userDoctors", "userId", userId));
