@@ -84,6 +84,8 @@ public final class MallRoutes {
         route("GET", "/jklApi/rest/prescribingClinic/getPrescribingDept", c -> prescribingDepts());
         route("POST", "/jklApi/rest/prescribingClinic/getPrescribingDoc", c -> prescribingDoctors(str(c.json(), "depId"), str(c.json(), "pageNo"), str(c.json(), "pageSize")));
         route("POST", "/jklApi/rest/advReply/sendreply", c -> ok("发送成功", clinicReply(c.json())));
+        // 专题活动的医生 (specialActions 的 doctorIds)
+        route("POST", "/jklApi/rest/specialAction/getSpecialActionDetail", c -> specialDoctors(str(c.json(), "action_id")));
     }
 
     /** 商城搜索: 本人的搜索词 (新的在前, 不重复), 热搜为全体用户搜得最多的词 */
@@ -1027,5 +1029,26 @@ public final class MallRoutes {
         msg.addProperty("fromUser", str(o, "doctorId"));
         msg.addProperty("toUser", str(o, "userId"));
         return ImSocket.deliver(msg);
+    }
+
+    /** 专题活动里的医生 (同找医生的行) */
+    private static Object specialDoctors(String actionId) {
+        JsonObject action = db().find("specialActions", "id", actionId);
+        if (action == null) {
+            throw fail(404, "活动不存在");
+        }
+        JsonArray rows = new JsonArray();
+        if (action.has("doctorIds")) {
+            for (com.google.gson.JsonElement id : action.getAsJsonArray("doctorIds")) {
+                JsonObject d = db().find("doctors", "doctorId", id.getAsString());
+                if (d != null) {
+                    rows.add(doctorRow(d));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", rows.size());
+        data.add("pageData", rows);
+        return data;
     }
 }

@@ -177,4 +177,23 @@ public class DoctorJobsTest {
         assertEquals("D001 1002 0 30.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
     }
+
+    /** 专题活动的医生 (E21, 本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */
+    @Test
+    public void e21_specialActionDoctors() throws Exception {
+        JsonObject action = new JsonObject();
+        action.addProperty("id", "SA1");
+        action.addProperty("target", "高血压义诊");
+        com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+        ids.add("D001");
+        ids.add("D003");
+        action.add("doctorIds", ids);
+        StandInServer.store().insert("specialActions", action);
+        Activity special = open(com.ixveren.view.doctor.special.SpecialDoctorsActivity.class, "actionId", "SA1");
+        waitFor(() -> doctors(special).equals("王建国 陈明 "));
+        assertEquals("王建国 陈明 ", doctors(special));
+        ((RecyclerView) special.findViewById(R.id.recycle_view)).getChildAt(1).performClick();
+        Intent next = shadowOf(special).getNextStartedActivity();
+        assertEquals(DoctorHomeActivity.class.getName() + " D003", next.getComponent().getClassName() + " " + next.getStringExtra("doctorId"));
+    }
 }
