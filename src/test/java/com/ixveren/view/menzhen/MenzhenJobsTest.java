@@ -62,7 +62,8 @@ public class MenzhenJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        ShowLauncher.settle();
         StandInServer.stop();
     }
 
@@ -165,9 +166,8 @@ public class MenzhenJobsTest {
         assertEquals("市第一人民医院 心血管内科", text(form, R.id.tv_doctor_tip));
     }
 
-    /** 开药门诊记录 (E29): 待开方的单, 经 socket 与医生往来; 用户发的话记到服务器并经 socket 到医生, 医生的回复推来后列表重载 */
-    @Test
-    public void e29_clinicRecordChat() throws Exception {
+    /** 张三的一张开药门诊单 (刘芳, 10 元), 状态 status; 返回打开它的记录页 */
+    private static Intent clinicOrder(String status) {
         JsonObject order = new JsonObject();
         order.addProperty("id", "AO9");
         order.addProperty("order_no", "K20260301090000009");
@@ -177,14 +177,19 @@ public class MenzhenJobsTest {
         order.addProperty("type_code", "4");
         order.addProperty("questionType", "4");
         order.addProperty("service_cost", "10.00");
-        order.addProperty("status", "1");
+        order.addProperty("status", status);
         order.addProperty("question", "慢性胃炎，续开奥美拉唑");
         order.addProperty("add_date", "2026-03-01 09:00:00");
         StandInServer.store().insert("advOrders", order);
+        return new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicDetailActivity.class).putExtra("order_no", "K20260301090000009");
+    }
+
+    /** 开药门诊记录 (E29): 待开方的单, 经 socket 与医生往来; 用户发的话记到服务器并经 socket 到医生, 医生的回复推来后列表重载 */
+    @Test
+    public void e29_clinicRecordChat() throws Exception {
         StandInServer.store().tokens.put("tokM1001", "1001"); // 登录时拿到的 token, socket 认证用
         com.galvoro.app.util.SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tokM1001");
-        Activity record = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicDetailActivity.class)
-                .putExtra("order_no", "K20260301090000009"));
+        Activity record = ShowLauncher.open(clinicOrder("1"));
         RecyclerView session = record.findViewById(R.id.rcy_session);
         waitFor(() -> session.getAdapter() != null && KeyRoutes.online("1001") == 1);
         assertEquals("刘芳 待开方 ¥10.00", text(record, R.id.tv_name) + " " + text(record, R.id.tv_status) + " " + text(record, R.id.tv_money));
@@ -196,5 +201,19 @@ public class MenzhenJobsTest {
         assertEquals(1, MallRoutes.clinicDoctorReply("K20260301090000009", "每天一次，早饭前吃"));
         waitFor(() -> session.getAdapter().getItemCount() == 4);
         assertNotNull(find(record, "每天一次，早饭前吃"));
+    }
+
+    /** 待缴费的门诊单 (E29 的规则): 不能聊天, 底部是付款与删除; 确认删除后服务器上没有这单, 页面关掉 */
+    @Test
+    public void e29_unpaidRecordCanOnlyBePaidOrDeleted() throws Exception {
+        Activity record = ShowLauncher.open(clinicOrder("0"));
+        waitFor(() -> find(record, "待缴费") != null);
+        assertEquals(View.VISIBLE, record.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(false, record.findViewById(R.id.ll_talk).getVisibility() == View.VISIBLE);
+        record.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(record::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StandInServer.store().find("advOrders", "order_no", "K20260301090000009"));
     }
 }

@@ -131,6 +131,35 @@ public class ZhuanBingJobsTest {
                 + Store.str(order, "amount") + " " + Store.str(order, "status"));
     }
 
+    /** 商品的规则 (E32): 售罄的不能买; 超过库存的件数服务器拒绝, 不生成订单 */
+    @Test
+    public void e32_soldOutAndOverStockRefused() throws Exception {
+        Activity soldOut = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ZhuanBingGoodsDetailActivity.class).putExtra("medicineId", "ZP2"));
+        waitFor(() -> text(soldOut, R.id.tv_goods_name).length() > 0);
+        assertEquals(View.VISIBLE, soldOut.findViewById(R.id.tv_sell_out).getVisibility());
+        assertEquals(false, soldOut.findViewById(R.id.tv_buy).isEnabled());
+        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ZhuanBingGoodsDetailActivity.class).putExtra("medicineId", "ZP1"));
+        waitFor(() -> text(detail, R.id.tv_goods_name).length() > 0);
+        detail.findViewById(R.id.tv_buy).performClick();
+        View pop = PopBuyGoods.mPopWindow.getContentView();
+        for (int i = 0; i < 5; i++) {
+            pop.findViewById(R.id.tv_med_add).performClick();   // 6 件, 库存 5
+        }
+        pop.findViewById(R.id.rl_receiver_info).performClick();
+        AddressList address = new AddressList();
+        address.username = "张三";
+        address.province = "浙江省";
+        address.city = "杭州市";
+        address.country = "西湖区";
+        address.address = "文三路1号";
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("address", address));
+        pop.findViewById(R.id.tv_commit_buy).performClick();
+        waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StandInServer.store().table("zsmOrders").size());
+    }
+
     private static String textIn(View v, int id) {
         return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
