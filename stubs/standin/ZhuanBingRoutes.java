@@ -4,7 +4,8 @@
 // Tables (stubs/standin/data): zsmServices (id, diseaseId, service_name, price), zsmProducts (id, diseaseId,
 // product_name, price, small_image, stock, imgList, product_desc), servicePacks (userId, diseaseId, endDate
 // yyyy-MM-dd; read by StartRoutes' home too, none seeded), zsmOrders (made here: orderNo, userId, productId,
-// num, amount, receiver*, status 0 unpaid); userDoctors (StartRoutes) for the doctors to choose.
+// num, receiver* or serviceId, recommendDoctorId, teamId; amount, status 0 unpaid); userDoctors (StartRoutes)
+// for the doctors to choose.
 package standin;
 
 import static standin.StandInServer.fail;
@@ -112,9 +113,20 @@ final class ZhuanBingRoutes {
         return g;
     }
 
-    /** 下单: 件数至少 1 且不超过库存, 要收货人; 金额 = 单价 x 件数; 待付款 */
+    /** 下单: 服务包 (serviceId, 金额为其价格, 记下推荐医生与团队) 或商品 (件数至少 1 且不超过库存, 要收货人; 金额 = 单价 x 件数); 待付款 */
     private static Object saveOrder(JsonObject body) {
         StartRoutes.user(str(body, "userId"));
+        if (!str(body, "serviceId").isEmpty()) {
+            JsonObject service = db().find("zsmServices", "id", str(body, "serviceId"));
+            if (service == null) {
+                throw fail(404, "服务包不存在");
+            }
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"userId", "serviceId", "recommendDoctorId", "doctorUnified", "teamId", "diseaseId"}) {
+                o.addProperty(f, str(body, f));
+            }
+            return order(o, str(service, "price"));
+        }
         JsonObject g = product(str(body, "productId"));
         long n = num(body, "num");
         if (n < 1 || n > num(g, "stock")) {
@@ -128,7 +140,11 @@ final class ZhuanBingRoutes {
             o.addProperty(f, str(body, f));
         }
         o.addProperty("num", n);
-        o.addProperty("amount", new BigDecimal(str(g, "price")).multiply(BigDecimal.valueOf(n)).setScale(2).toPlainString());
+        return order(o, new BigDecimal(str(g, "price")).multiply(BigDecimal.valueOf(n)).setScale(2).toPlainString());
+    }
+
+    private static Object order(JsonObject o, String amount) {
+        o.addProperty("amount", amount);
         o.addProperty("status", "0");
         o.addProperty("orderNo", "ZB" + System.currentTimeMillis() + db().newId());
         db().insert("zsmOrders", o);

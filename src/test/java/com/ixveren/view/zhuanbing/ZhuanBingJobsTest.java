@@ -86,6 +86,9 @@ public class ZhuanBingJobsTest {
         assertEquals("服务到期时间:2099-12-31", text(sf, R.id.tv_end_date));
         assertEquals(View.VISIBLE, sf.findViewById(R.id.ll_sf_container).getVisibility());
         assertEquals(View.GONE, sf.findViewById(R.id.rl_no_buy_tip).getVisibility());
+        sf.findViewById(R.id.iv_buy_shizhi).performClick();
+        assertEquals(ZhuanBingGoodsListActivity.class.getName(), shadowOf(sf).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();   // 点击防抖
         sf.findViewById(R.id.rl_change_user).performClick();
         waitFor(() -> SeclectedMemberPop.mPopWindow != null);
         ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
@@ -164,7 +167,7 @@ public class ZhuanBingJobsTest {
         return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** 服务包页 (E30): 服务与价格注入页面; 点购买去买服务包 */
+    /** 服务包页 (E30): 没有服务包时首页点专病图到这里, 服务与价格注入页面; 点购买, 选服务包与推荐医生下单, 微信付不成, 单仍待付款 */
     @Test
     public void e30_servicePackPage() throws Exception {
         Activity page = fromHome();
@@ -177,7 +180,15 @@ public class ZhuanBingJobsTest {
         String injected = shadowOf(web).getLastLoadedUrl();
         assertTrue(injected, injected.contains("糖尿病健康管理服务包（一年）") && injected.contains("365.00") && injected.contains("王建国"));
         page.findViewById(R.id.tv_buy).performClick();
-        assertEquals(BuyZhuanBingServiceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Activity buy = ShowLauncher.open(shadowOf(page).getNextStartedActivity());
+        assertEquals(BuyZhuanBingServiceActivity.class, buy.getClass());
+        waitFor(() -> "¥365.00".equals(text(buy, R.id.tv_pay_money)));
+        assertEquals("王建国", text(buy, R.id.tv_recommend_doctor));   // 首页当前的医生
+        buy.findViewById(R.id.tv_commit_pay).performClick();
+        waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = StandInServer.store().find("zsmOrders", "userId", "1001");
+        assertEquals("ZS1 DOC1 365.00 0", Store.str(order, "serviceId") + " " + Store.str(order, "recommendDoctorId") + " "
+                + Store.str(order, "amount") + " " + Store.str(order, "status"));
     }
 
     /** 专病医生主页 (E33): 团队医生的主页带出医生信息 */
