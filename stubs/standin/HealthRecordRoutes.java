@@ -63,6 +63,9 @@ final class HealthRecordRoutes {
         route("POST", "/mhealthApi/rest/healthFile/saveBpHr", c -> saveBpHr(c.json()));
         route("POST", "/mhealthApi/rest/healthyFiles/getPressureAndRateByTime", c -> bpByDay(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("GET", "/mhealthApi/rest/healthyFiles/getPressureRateLineChartData/{userId}/{start}/{end}", c -> bpChart(c.param("userId"), c.param("start"), c.param("end")));
+        // 血压详情: 最近一次, 或某天 (measurTime "HH:mm" 时为那一次) 的最后一次, 带等级 (1-6)、表盘角度与解读
+        route("GET", "/mhealthApi/rest/healthyFiles/getLatestPressureRateRecord/{userId}", c -> bpRecord(c.param("userId"), null, null));
+        route("GET", "/mhealthApi/rest/healthyFiles/getPressureRateRecord/{userId}/{date}", c -> bpRecord(c.param("userId"), c.param("date"), c.param("measurTime")));
         // 病历夹、体检报告 (服务器上的): 家庭成员各一组
         route("GET", "/mhealthApi/rest/dossier/list/{userId}", c -> byMember(c.param("userId"), "healthDossiers", "dossierInfo"));
         route("GET", "/mhealthApi/rest/physical/list/{userId}", c -> byMember(c.param("userId"), "healthPhysicals", "physicalInfo"));
@@ -79,6 +82,10 @@ final class HealthRecordRoutes {
         // 服务器上的一份体检报告与其修改 (healthPhysicals; remarks 即 generalExaminationSuggestion, 照片为 fileUuid 下的 uploads)
         route("GET", "/mhealthApi/rest/physical/desc/{id}", c -> physicalDesc(c.param("id")));
         route("POST", "/mhealthApi/rest/physical/update/{id}", c -> updatePhysical(c.param("id"), c.json()));
+        route("GET", "/mhealthApi/rest/physical/uploadFile/{id}", c -> linkPhysicalFile(c.param("id"), c.param("imgUrl")));
+        // 运动: 每天一行 steps (userId, measurDate, step 当天累计, createTime), 计步界面定时上报; 最近 7 天, 先的在前
+        route("POST", "/mhealthApi/rest/healthFile/saveMovement", c -> saveSteps(c.json().getAsJsonObject("movement")));
+        route("GET", "/mhealthApi/rest/healthFile/movementRecent/{userId}", c -> recentSteps(c.param("userId")));
         // 随访监测数据: flag 7 血压, 8 步数 (steps), 9 体重身高; userId 为空时是登录者; 先测的在前
         route("POST", "/csm/dhccApi/dossier/getHealthData", c -> monitoring(c.param("userId") == null || c.param("userId").isEmpty() ? c.userId() : c.param("userId"), c.param("flag")));
     }
@@ -293,7 +300,7 @@ final class HealthRecordRoutes {
             if (h > 0) {
                 double bmi = Math.round(Double.parseDouble(str(r, "weight")) / (h * h) * 10) / 10.0;
                 w.addProperty("BMI", bmi);
-                w.addProperty("BMIDescription", bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "超重" : "肥胖");
+                w.addProperty("BMIDescription", bmi < 18.5 ? "消瘦" : bmi < 24 ? "正常" : bmi < 28 ? "偏胖" : "肥胖"); // 全部体重列表认的说法
             }
             list.add(w);
         }
@@ -465,8 +472,33 @@ final class HealthRecordRoutes {
     }
 
     /** 收缩压 <90/120/140/160/180、舒张压 <60/80/90/100/110 分级，取两者中较重的一级 */
+    private static final String[] PRESSURE_NAMES = {"低血压", "正常", "正常高值", "轻度高血压", "中度高血压", "重度高血压"};
+
+    private static Object bpRecord(String userId, String date, String measurTime) {
+        JsonObject last = null;
+        for (JsonObject r : readings(userId, date, date)) {
+            last = measurTime == null || measurTime.isEmpty() || measurTime.equals(time(r)) ? r : last;
+        }
+        if (last == null) {
+            return ok("成功", null);
+        }
+        JsonObject d = new JsonObject();
+        for (String f : new String[]{"highPressure", "lowPressure", "heartRate"}) {
+            d.addProperty(f, str(last, f));
+        }
+        String info = pressureInfo(Store.num(last, "highPressure"), Store.num(last, "lowPressure"));
+        int level = java.util.Arrays.asList(PRESSURE_NAMES).indexOf(info) + 1;
+        d.addProperty("pressureLevel", String.valueOf(level));
+        d.addProperty("rotateDegree", (level - 1) * 30 + 15);
+        d.addProperty("reportDesc1", "本次血压 " + str(last, "highPressure") + "/" + str(last, "lowPressure") + " mmHg，" + info);
+        d.addProperty("reportDesc2", str(last, "abnormalDesc"));
+        d.addProperty("reportDesc3", rateInfo(Store.num(last, "heartRate")));
+        d.addProperty("lastModifyTime", dateTime(last));
+        return d;
+    }
+
     static String pressureInfo(long high, long low) {
-        String[] names = {"低血压", "正常", "正常高值", "轻度高血压", "中度高血压", "重度高血压"};
+        String[] names = PRESSURE_NAMES;
         long[] hb = {90, 120, 140, 160, 180};
         long[] lb = {60, 80, 90, 100, 110};
         int h = 0;
@@ -662,6 +694,48 @@ final class HealthRecordRoutes {
         }
         d.add("imgs", imgs);
         return d;
+    }
+
+    private static Object saveSteps(JsonObject m) {
+        if (m == null || str(m, "userId").isEmpty() || str(m, "measurDate").isEmpty() || Store.num(m, "step") <= 0) {
+            throw StandInServer.fail(400, "步数不正确");
+        }
+        synchronized (db()) {
+            JsonObject day = null;
+            for (JsonObject r : db().where("steps", "userId", str(m, "userId"))) {
+                day = str(r, "measurDate").equals(str(m, "measurDate")) ? r : day;
+            }
+            if (day == null) {
+                day = new JsonObject();
+                day.addProperty("id", db().newId());
+                day.addProperty("userId", str(m, "userId"));
+                day.addProperty("measurDate", str(m, "measurDate"));
+                day.addProperty("createUser", str(m, "createUser"));
+                db().insert("steps", day);
+            }
+            day.addProperty("step", str(m, "step"));
+            day.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        }
+        return ok("保存成功", null);
+    }
+
+    private static JsonArray recentSteps(String userId) {
+        List<JsonObject> rows = new ArrayList<>(db().where("steps", "userId", userId));
+        rows.sort((a, b) -> str(a, "measurDate").compareTo(str(b, "measurDate")));
+        JsonArray list = new JsonArray();
+        rows.subList(Math.max(0, rows.size() - 7), rows.size()).forEach(list::add);
+        return list;
+    }
+
+    /** 报告与已上传照片的文件id (uploads 的 businessId) 关联 */
+    private static Object linkPhysicalFile(String id, String fileUuid) {
+        if (fileUuid == null || db().where("uploads", "businessId", fileUuid).isEmpty()) {
+            throw StandInServer.fail(400, "文件不存在");
+        }
+        synchronized (db()) {
+            physical(id).addProperty("fileUuid", fileUuid);
+        }
+        return ok("更新成功", null);
     }
 
     private static Object updatePhysical(String id, JsonObject body) {

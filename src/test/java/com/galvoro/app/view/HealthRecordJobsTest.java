@@ -352,21 +352,7 @@ public class HealthRecordJobsTest {
     /** B19: 健康档案首页的体检报告, 打开一份并改医院与备注, 服务器上随之改变 */
     @Test
     public void b19_editPhysicalReportOnServer() throws Exception {
-        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
-        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
-        click(file.findViewById(R.id.ll_record_report));
-        Activity physicals = started(file);
-        android.widget.ExpandableListView groups = physicals.findViewById(R.id.elv_list);
-        android.view.View[] row = new android.view.View[1];
-        waitFor(() -> {
-            for (int i = 0; i < groups.getChildCount() && row[0] == null; i++) {
-                row[0] = find(groups.getChildAt(i), "市第一人民医院") != null ? groups.getChildAt(i) : null;
-            }
-            return row[0] != null;
-        });
-        groups.performItemClick(row[0], groups.getPositionForView(row[0]), 0);
-        Activity desc = started(physicals);
-        waitFor(() -> desc.findViewById(R.id.rl_update).isEnabled());
+        Activity desc = openPhysicalReport();
         assertEquals("血脂偏高，建议低脂饮食", text(desc, R.id.tv_remark));
 
         click(desc.findViewById(R.id.rl_update));
@@ -383,6 +369,145 @@ public class HealthRecordJobsTest {
         assertEquals("市中医医院", Store.str(saved, "hospital"));
         assertEquals("复查血脂正常", Store.str(saved, "generalExaminationSuggestion"));
         assertEquals("2026-09-15", Store.str(saved, "physicalDate"));
+    }
+
+    /** B19: 给服务器上的体检报告添加照片 (相册选一张), 服务器把照片记在这份报告下, 详情里随之多出一张 */
+    @Test
+    public void b19_addPhotoToPhysicalReportOnServer() throws Exception {
+        Activity desc = openPhysicalReport();
+        android.widget.GridView grid = desc.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount()); // 只有“添加”
+        grid.performItemClick(null, 0, 0);
+        java.io.File jpg = java.io.File.createTempFile("report", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.List.of(jpg.getPath()));
+        shadowOf(desc).receiveResult(shadowOf(desc).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        String fileId = Store.str(StandInServer.store().find("healthPhysicals", "healthPhysicalId", "P1001"), "fileUuid");
+        assertEquals(1, StandInServer.store().where("uploads", "businessId", fileId).size());
+        assertEquals("PR", Store.str(StandInServer.store().where("uploads", "businessId", fileId).get(0), "businessType"));
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    /** B21 分组拍照: 添加病历打开的相机里拍一张、确定, 病历界面收到这一组并多出这张照片 */
+    @Test
+    public void b21_takeAPictureInTheGroupCameraForANewVisit() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // 有 SD 卡
+        Activity add = openAddVisitFromHome();
+        Intent cameraIntent = shadowOf(add).getNextStartedActivity();
+        Activity camera = Robolectric.buildActivity(Class.forName(cameraIntent.getComponent().getClassName()).asSubclass(Activity.class), cameraIntent).setup().get();
+        click(camera.findViewById(R.id.camera_ok));
+        assertEquals("请先拍照哦", ShadowToast.getTextOfLatestToast());
+        click(camera.findViewById(R.id.camera_capture));
+        android.view.ViewGroup thumbs = camera.findViewById(R.id.ll_photo);
+        waitFor(() -> thumbs.getChildCount() == 1);
+        click(camera.findViewById(R.id.camera_ok));
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        Intent result = shadowOf(camera).getResultIntent();
+        java.util.List<?> groups = (java.util.List<?>) result.getSerializableExtra("kvList");
+        assertEquals(1, groups.size());
+        String path = ((com.galvoro.app.view.healthfile.KeyValueList) groups.get(0)).dataList.get(0);
+        assertTrue(path, new java.io.File(path).isFile() && path.endsWith(".jpg"));
+
+        shadowOf(add).receiveResult(cameraIntent, Activity.RESULT_OK, result);
+        android.widget.GridView grid = add.findViewById(R.id.gridView);
+        assertEquals(2, grid.getAdapter().getCount()); // “添加” + 这张
+        assertEquals(path, ((java.util.List<com.galvoro.app.sqlentity.HealthAttachment>) field(add, "photos")).get(1).local_URL);
+    }
+
+    /** B24 计步 (本版本无入口, 用自己的 intent 打开): 今天的步数 = 计步传感器读数 - 保存的起始步数, 每 1600 步一公里 */
+    @Test
+    public void b24_stepCounterShowsTodaysSteps() throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) home.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor counter = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        com.galvoro.app.service.PrefManagerICare.getSharedPreferences_PARAM(home).edit().putInt("FirsPhoneStep", 1000).commit();
+        Activity step = open("step.StepActivity", new Intent().putExtra("tizhong", 60.0));
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(counter).setValues(new float[]{4200}).build());
+        waitFor(() -> "2.00".equals(text(step, R.id.tv_jl_gl)));
+        assertEquals("3200", field(step.findViewById(R.id.circleView), "mTxtbs"));
+        assertEquals("124.32", text(step, R.id.tv_xh_k)); // 60kg × 2km × 1.036
+    }
+
+    /** 规则 (B14 血压详情): 高压 90/120/140/160/180、低压 60/80/90/100/110 分档着色, 心率 60-100 为正常 (含两端) */
+    @Test
+    public void rules_bloodPressureColourBands() throws Exception {
+        int[] band = {0xFF4292F1, 0xFF78E04C, 0xFF34CF00, 0xFFFF9A00, 0xFFFF4F46, 0xFFF3190A};
+        int slow = 0xFFFFC800, normal = 0xFF22B14A, fast = 0xFFF3190A;
+        // 高压, 低压, 心率, 高压档, 低压档, 心率颜色
+        int[][] cases = {{89, 59, 59, 0, 0, slow}, {90, 60, 60, 1, 1, normal}, {119, 79, 100, 1, 1, normal}, {120, 80, 101, 2, 2, fast},
+                {139, 89, 72, 2, 2, normal}, {140, 90, 72, 3, 3, normal}, {159, 99, 72, 3, 3, normal}, {160, 100, 72, 4, 4, normal},
+                {179, 109, 72, 4, 4, normal}, {180, 110, 72, 5, 5, normal}};
+        for (int i = 0; i < cases.length; i++) {
+            int[] c = cases[i];
+            String day = String.format("2025-01-%02d", i + 1);
+            com.google.gson.JsonObject bp = new com.google.gson.JsonObject();
+            for (String[] f : new String[][]{{"userId", "1001"}, {"measurDate", day}, {"measurHour", "08"}, {"measurMinute", "00"}, {"createTime", day + " 08:00:00"},
+                    {"highPressure", "" + c[0]}, {"lowPressure", "" + c[1]}, {"heartRate", "" + c[2]}}) {
+                bp.addProperty(f[0], f[1]);
+            }
+            StandInServer.store().insert("bloodPressures", bp);
+            Activity detail = open("healthfile.BPHomeActivity", new Intent().putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", day));
+            waitFor(() -> text(detail, R.id.tv_high_data).contains(" mmHg"));
+            String at = java.util.Arrays.toString(c);
+            assertEquals(at, band[c[3]], colour(detail, R.id.tv_high_data));
+            assertEquals(at, band[c[4]], colour(detail, R.id.tv_low_data));
+            assertEquals(at, c[5], colour(detail, R.id.tv_heartrate));
+        }
+    }
+
+    /** 文字的 (html) 颜色 */
+    private static int colour(Activity a, int id) {
+        CharSequence t = ((TextView) a.findViewById(id)).getText();
+        return ((android.text.Spanned) t).getSpans(0, t.length(), android.text.style.ForegroundColorSpan.class)[0].getForegroundColor();
+    }
+
+    /** 规则 (B16 体重详情): BMI 表盘分 <18.5 / ≤23.9 / ≤27.9 / ≤40 四段, 段界处连续, 40 以上停在 337°; 点图上一点即按它的 BMI 转 */
+    @Test
+    public void rules_bmiDialBands() throws Exception {
+        Activity weight = open("healthfile.WeightHomeActivity", new Intent().putExtra("userId", "1001").putExtra("name", "张三"));
+        waitFor(() -> "BMI25.1".equals(text(weight, R.id.tv_bmi)));
+        android.webkit.WebView chart = weight.findViewById(R.id.webView);
+        android.view.View needle = weight.findViewById(R.id.weight_in);
+        // BMI, 指针角度
+        double[][] cases = {{10, 70.54}, {18.4, 104.59}, {18.5, 105}, {23.9, 180}, {24, 182.13}, {27.9, 265}, {28, 265.60}, {40, 337}, {40.1, 337}, {55, 337}};
+        for (double[] c : cases) {
+            shadowOf(chart).getWebViewClient().shouldOverrideUrlLoading(chart, "file:///android_asset/value/70.0," + c[0]);
+            assertEquals("BMI" + c[0], text(weight, R.id.tv_bmi));
+            assertEquals("BMI " + c[0], c[1], needle.getRotation(), 0.01);
+        }
+        // 全部记录里按服务器给的评价显示 (BMI 25.1: 偏胖, 黄色)
+        click(weight.findViewById(R.id.tv_see_all));
+        Activity all = started(weight);
+        android.widget.ListView rows = all.findViewById(R.id.lv_weight);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        TextView rating = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_shuoming);
+        assertEquals("偏胖", rating.getText().toString());
+        assertEquals(android.graphics.Color.rgb(255, 201, 15), rating.getCurrentTextColor());
+    }
+
+    /** 健康档案首页 → 体检报告 → 市第一人民医院那份的详情 (已载入) */
+    private Activity openPhysicalReport() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_report));
+        Activity physicals = started(file);
+        android.widget.ExpandableListView groups = physicals.findViewById(R.id.elv_list);
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> {
+            for (int i = 0; i < groups.getChildCount() && row[0] == null; i++) {
+                row[0] = find(groups.getChildAt(i), "市第一人民医院") != null ? groups.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        groups.performItemClick(row[0], groups.getPositionForView(row[0]), 0);
+        Activity desc = started(physicals);
+        waitFor(() -> desc.findViewById(R.id.rl_update).isEnabled());
+        return desc;
     }
 
     /** B20 随访监测数据: 随访页打开的血压图 (userId 为空即本人), 最近一次在上方, 读数按先后交给图表 */
@@ -695,13 +820,7 @@ public class HealthRecordJobsTest {
 
     /** 首页“添加病历”, 相机带回 photos (null 为不拍), 选医院科室日期后保存 */
     private Activity addVisitFromHome(Intent photos) throws Exception {
-        // 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮)
-        HomeFragment homeTab = fragment(HomeFragment.class);
-        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
-        toAdd.setAccessible(true);
-        toAdd.invoke(homeTab);
-        Intent addIntent = shadowOf(home).getNextStartedActivity();
-        Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
+        Activity add = openAddVisitFromHome();
         // 相机先打开; 用户不拍照返回
         Intent camera = shadowOf(add).getNextStartedActivity();
         assertNotNull(camera);
@@ -727,6 +846,15 @@ public class HealthRecordJobsTest {
         }
         waitFor(add::isFinishing);
         return add;
+    }
+
+    /** 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮); 它随即打开相机 */
+    private Activity openAddVisitFromHome() throws Exception {
+        HomeFragment homeTab = fragment(HomeFragment.class);
+        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
+        toAdd.setAccessible(true);
+        toAdd.invoke(homeTab);
+        return started(home);
     }
 
     /** 本地已有的一条就诊记录 (同步下来的) */
