@@ -148,6 +148,13 @@ public class MenzhenJobsTest {
     /** 指定医生 (E26): 有开药医生的科室, 科室里的医生带开药价格; 指定后回到开药门诊, 换成所选医生, 选科室/医生两页关掉 */
     @Test
     public void e26_chooseDepartmentAndDoctor() throws Exception {
+        JsonObject service = new JsonObject();   // 王建国也开了开药门诊
+        service.addProperty("id", "402");
+        service.addProperty("doctorId", "D001");
+        service.addProperty("type_code", "4");
+        service.addProperty("type_desc", "开药门诊");
+        service.addProperty("service_cost", "15.00");
+        StandInServer.store().insert("doctorServices", service);
         Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicActivity.class));
         waitFor(() -> "刘芳".equals(text(form, R.id.tv_doctor_name)));
         form.findViewById(R.id.tv_appoint_doctor).performClick();
