@@ -155,6 +155,7 @@ public class DoctorJobsTest {
         ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
         shadowOf(members).performItemClick(1);   // 李梅
         waitFor(() -> StandInServer.store().find("selectedUsers", "userId", "1002") != null);
+        ShowLauncher.settle();   // 保存后页面再取一次选中的成员, 才记下所选患者
         ((EditText) consult.findViewById(R.id.et_description)).setText("头晕两周，血压偏高");
         consult.findViewById(R.id.tv_save_order).performClick();
         waitFor(() -> shadowOf(consult).peekNextStartedActivity() != null);
