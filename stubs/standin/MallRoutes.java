@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class MallRoutes {
+public final class MallRoutes {
 
     private MallRoutes() {
     }
@@ -92,6 +92,12 @@ final class MallRoutes {
             db().table("mallSearches").removeIf(r -> str(r, "userId").equals(c.param("userId")));
             return searchHistory(c.param("userId"));
         });
+        // 开药门诊 (areaf2): 有开药服务 (type_code 4) 的科室与其医生; 门诊记录里用户/医生的回复 (表 advReplies)
+        route("GET", "/jklApi/rest/prescribingClinic/getPrescribingDept", c -> prescribingDepts());
+        route("POST", "/jklApi/rest/prescribingClinic/getPrescribingDoc", c -> prescribingDoctors(str(c.json(), "depId"), str(c.json(), "pageNo"), str(c.json(), "pageSize")));
+        route("POST", "/jklApi/rest/advReply/sendreply", c -> ok("发送成功", clinicReply(c.json())));
+        // 专题活动的医生 (specialActions 的 doctorIds)
+        route("POST", "/jklApi/rest/specialAction/getSpecialActionDetail", c -> specialDoctors(str(c.json(), "action_id")));
     }
 
     /** 商品列表的一行 (排行、推荐、店铺共用) */
@@ -871,7 +877,33 @@ final class MallRoutes {
         r.add("orderDetail", AreaCRoutes.items(orderId));
         r.add("availableCouponList", new JsonArray()); // 药品订单用券另走 getCountList
         r.add("unavailableCouponList", new JsonArray());
+        payChoices(r, userId, info);
         return r;
+    }
+
+    /** 订单详情上的优惠方式 (areaf2, 优惠方式选择页): 乐币与可抵乐币, 可用积分 (10 积分抵 1 元, 不超过应付), 能用于本单的商城券 [id, 金额, 到期日] */
+    private static void payChoices(JsonObject r, String userId, JsonObject info) {
+        BigDecimal share = new BigDecimal(str(info, "shareAmount"));
+        for (JsonObject a : db().where("accounts", "unifield_user_id", unifiedId(userId))) {
+            BigDecimal balance = new BigDecimal(str(a, "balance"));
+            if ("1".equals(str(a, "type"))) {
+                r.addProperty("coin", balance.toPlainString());
+                r.addProperty("maxLedPay", balance.min(share).toPlainString());
+            } else {
+                r.addProperty("maxPoints", balance.min(share.multiply(BigDecimal.TEN)).setScale(0, RoundingMode.DOWN).toPlainString());
+            }
+        }
+        JsonArray coupons = new JsonArray();
+        for (JsonObject c : mallCoupons(userId)) {
+            if (unusable(c, new BigDecimal(str(info, "totalAmount"))) == null) {
+                JsonArray row = new JsonArray();
+                row.add(str(c, "id"));
+                row.add(str(c, "couponAmount"));
+                row.add(new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(c, "end_date"))));
+                coupons.add(row);
+            }
+        }
+        r.add("couponList", coupons);
     }
 
     /** 物流轨迹, 最新的在前 */
@@ -1148,6 +1180,110 @@ final class MallRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("totals", found.size());
         data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, pageNo, pageSize)));
+        return data;
+    }
+
+    /** 开药服务 (type_code 4) */
+    private static JsonObject prescribeService(JsonObject doctor) {
+        return db().where("doctorServices", "doctorId", str(doctor, "doctorId")).stream()
+                .filter(sv -> "4".equals(str(sv, "type_code"))).findFirst().orElse(null);
+    }
+
+    /** 开药门诊的科室: 有开药医生的科室 */
+    private static Object prescribingDepts() {
+        JsonArray list = new JsonArray();
+        for (JsonObject dep : db().table("doctorDeps")) {
+            if (db().where("doctors", "departId", str(dep, "departId")).stream().anyMatch(d -> prescribeService(d) != null)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(dep, "departId"));
+                o.addProperty("depName", str(dep, "departName"));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** 科室里开药的医生, 分页, 带开药服务与价格 */
+    private static Object prescribingDoctors(String depId, String pageNo, String pageSize) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject d : db().where("doctors", "departId", depId)) {
+            JsonObject service = prescribeService(d);
+            if (service != null) {
+                JsonObject r = new JsonObject();
+                r.addProperty("doctorId", str(d, "doctorId"));
+                r.addProperty("serviceId", str(service, "id"));
+                r.addProperty("doctorAvatarUrl", str(d, "doctorHeadUrl"));
+                r.addProperty("name", str(d, "doctorName"));
+                r.addProperty("titleName", str(d, "titleName"));
+                r.addProperty("hosName", str(d, "hospitalName"));
+                r.addProperty("dailyName", str(d, "dailyName"));
+                r.addProperty("price", str(service, "service_cost"));
+                r.addProperty("goodDisease", str(d, "goodDisease"));
+                found.add(r);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, pageNo, pageSize)));
+        return data;
+    }
+
+    /** 门诊记录里的一条回复: 用户只能在本人待开方/审方中/已开方 (1/4/8) 的单里说话; 附件记作 fileUrl */
+    private static JsonObject clinicReply(JsonObject reply) {
+        JsonObject o = db().find("advOrders", "order_no", str(reply, "orderNo"));
+        boolean fromUser = "U".equals(str(reply, "replyFrom"));
+        if (o == null || fromUser && (!str(o, "userId").equals(str(reply, "userId")) || !"1 4 8".contains(str(o, "status")) || str(o, "status").isEmpty())) {
+            throw fail(400, "订单不在咨询中");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("orderNo", str(o, "order_no"));
+        row.addProperty("reply_from", fromUser ? "U" : "D");
+        row.addProperty("content", str(reply, "replyContent"));
+        row.addProperty("replay_date", String.valueOf(System.currentTimeMillis()));
+        JsonArray files = new JsonArray();
+        if (!str(reply, "attachmentUrl").isEmpty()) {
+            JsonObject f = new JsonObject();
+            f.addProperty("upload_attachment_url", str(reply, "attachmentUrl"));
+            files.add(f);
+        }
+        row.add("fileUrl", files);
+        return db().insert("advReplies", row);
+    }
+
+    /** 医生在门诊记录里回复: 记下, 经 socket 推给用户; 返回收到的连接数 */
+    public static int clinicDoctorReply(String orderNo, String content) {
+        JsonObject o = db().find("advOrders", "order_no", orderNo);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderNo", orderNo);
+        reply.addProperty("replyFrom", "D");
+        reply.addProperty("replyContent", content);
+        clinicReply(reply);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("content", content);
+        msg.addProperty("messageType", "txt");
+        msg.addProperty("fromUser", str(o, "doctorId"));
+        msg.addProperty("toUser", str(o, "userId"));
+        return ImSocket.deliver(msg);
+    }
+
+    /** 专题活动里的医生 (同找医生的行) */
+    private static Object specialDoctors(String actionId) {
+        JsonObject action = db().find("specialActions", "id", actionId);
+        if (action == null) {
+            throw fail(404, "活动不存在");
+        }
+        JsonArray rows = new JsonArray();
+        if (action.has("doctorIds")) {
+            for (com.google.gson.JsonElement id : action.getAsJsonArray("doctorIds")) {
+                JsonObject d = db().find("doctors", "doctorId", id.getAsString());
+                if (d != null) {
+                    rows.add(doctorRow(d));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", rows.size());
+        data.add("pageData", rows);
         return data;
     }
 }

@@ -155,6 +155,7 @@ public class DoctorJobsTest {
         ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
         shadowOf(members).performItemClick(1);   // 李梅
         waitFor(() -> StandInServer.store().find("selectedUsers", "userId", "1002") != null);
+        ShowLauncher.settle();   // 保存后页面再取一次选中的成员, 才记下所选患者
         ((EditText) consult.findViewById(R.id.et_description)).setText("头晕两周，血压偏高");
         consult.findViewById(R.id.tv_save_order).performClick();
         waitFor(() -> shadowOf(consult).peekNextStartedActivity() != null);
@@ -176,5 +177,24 @@ public class DoctorJobsTest {
         JsonObject order = mine.get(mine.size() - 1);
         assertEquals("D001 1002 0 30.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
+    }
+
+    /** 专题活动的医生 (E21, 本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */
+    @Test
+    public void e21_specialActionDoctors() throws Exception {
+        JsonObject action = new JsonObject();
+        action.addProperty("id", "SA1");
+        action.addProperty("target", "高血压义诊");
+        com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+        ids.add("D001");
+        ids.add("D003");
+        action.add("doctorIds", ids);
+        StandInServer.store().insert("specialActions", action);
+        Activity special = open(com.ixveren.view.doctor.special.SpecialDoctorsActivity.class, "actionId", "SA1");
+        waitFor(() -> doctors(special).equals("王建国 陈明 "));
+        assertEquals("王建国 陈明 ", doctors(special));
+        ((RecyclerView) special.findViewById(R.id.recycle_view)).getChildAt(1).performClick();
+        Intent next = shadowOf(special).getNextStartedActivity();
+        assertEquals(DoctorHomeActivity.class.getName() + " D003", next.getComponent().getClassName() + " " + next.getStringExtra("doctorId"));
     }
 }
