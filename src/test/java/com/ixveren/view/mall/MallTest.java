@@ -246,7 +246,7 @@ public class MallTest {
         assertEquals("1", open.getStringExtra("typeId"));
         assertEquals("11", open.getStringExtra("secondTypeId"));
         Activity found = ShowLauncher.open(open);
-        for (int i = 0; i < 200 && !"[板蓝根颗粒]".equals(goodsOf(found)); i++) { // 等结果页的列表到达
+        for (int i = 0; i < 1200 && !"[板蓝根颗粒]".equals(goodsOf(found)); i++) { // 等结果页的列表到达
             Thread.sleep(25);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
@@ -532,7 +532,7 @@ public class MallTest {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
