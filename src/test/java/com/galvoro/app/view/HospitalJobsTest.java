@@ -494,6 +494,26 @@ public class HospitalJobsTest {
         assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
     }
 
+    @Test
+    public void c1_13_doctorTabListsDoctorsThenByDepartment() throws Exception {
+        Activity info = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.HospitalInfoActivity.class)
+                .putExtra("hospitalId", "H001").putExtra("hospitalName", "市第一人民医院"));
+        info.findViewById(R.id.btn_doctor).performClick();
+        androidx.fragment.app.Fragment tab = ((FragmentActivity) info).getSupportFragmentManager().getFragments().get(1);
+        ListView rows = tab.getView().findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 3); // 第1页 (每页15): 三位医生
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
+        tab.getView().findViewById(R.id.ll_choose_dept).performClick(); // 选科室: 心血管内科
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("com.galvoro.app.view.baseinfo.TDeptListActivity", asked.intent.getComponent().getClassName());
+        shadowOf(info).receiveResult(asked.intent, 2, new android.content.Intent()
+                .putExtra("department", new com.galvoro.app.entity.DepartmentT("NK01", "心血管内科")).putExtra("departId", "NK"));
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertEquals("心血管内科", ((TextView) tab.getView().findViewById(R.id.tv_hos_dept)).getText().toString());
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
+        ShowLauncher.settle();
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);

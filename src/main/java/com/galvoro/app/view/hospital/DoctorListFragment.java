@@ -119,6 +119,10 @@ public class DoctorListFragment extends Fragment {
             	// Only the department id is taken from the selection.
             	departSubId=mDepartment.getId();
             }
+            searchDocPost = new SearchDocPost();
+            searchDocPost.departmentSubId = departSubId;
+            searchDocPost.pageNo = mPage;
+            searchDocPost.pageSize = mPageSize;
             
             try {
                 Log.d("msg", "加载列表");
