@@ -306,6 +306,32 @@ final class AreaCRoutes {
             return ok("删除成功", null);
         });
         route("GET", "/jklApi/rest/util/getChinaRegions", c -> db().table("chinaRegions"));
+        // 省市选择 (chinaRegions 的前两级)
+        route("GET", "/mhealthApi/rest/provinceCity/province", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : db().table("chinaRegions")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(p, "id"));
+                o.addProperty("provinceDesc", str(p, "name"));
+                list.add(o);
+            }
+            return list;
+        });
+        route("GET", "/mhealthApi/rest/provinceCity/city/{provinceId}", c -> {
+            JsonObject p = db().find("chinaRegions", "id", c.param("provinceId"));
+            if (p == null) {
+                throw fail(404, "省份不存在");
+            }
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement e : p.getAsJsonArray("sub")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(e.getAsJsonObject(), "id"));
+                o.addProperty("cityDesc", str(e.getAsJsonObject(), "name"));
+                o.addProperty("provinceId", str(p, "id"));
+                list.add(o);
+            }
+            return list;
+        });
         // 心愿单 (表 wishes: userId, medicineId, medicineName)
         route("GET", "/mhealthApi/rest/medicineCollection/getCollectionList/{userId}", c -> db().where("wishes", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString()));
         // 挂号: 支付中心下单 (orgOrderNo 为 HIS 锁号的交易号), 保存挂号记录

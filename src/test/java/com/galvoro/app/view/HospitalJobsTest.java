@@ -514,6 +514,30 @@ public class HospitalJobsTest {
         ShowLauncher.settle();
     }
 
+    @Test
+    public void c1_13_pickCityThenHospitalsOfThatCity() throws Exception {
+        Activity search = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.SearchHospitalActivity.class));
+        search.findViewById(R.id.tv_rightImage).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
+        Activity picker = ShowLauncher.open(asked.intent);
+        ListView provinces = picker.findViewById(R.id.lv_bodypart);
+        ListView cities = picker.findViewById(R.id.lv_symptom);
+        waitFor(() -> cities.getAdapter() != null); // 省份到了, 默认第一项 "全国" 的城市也到了
+        assertEquals("全国\n北京市\n浙江省\n", texts(provinces.getAdapter().getView(0, null, provinces))
+                + texts(provinces.getAdapter().getView(1, null, provinces)) + texts(provinces.getAdapter().getView(2, null, provinces)));
+        provinces.performItemClick(null, 2, 0);
+        waitFor(() -> cities.getAdapter().getCount() == 2);
+        assertEquals("全部\n杭州市\n", texts(cities.getAdapter().getView(0, null, cities)) + texts(cities.getAdapter().getView(1, null, cities)));
+        cities.performItemClick(null, 1, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(search).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ListView rows = search.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 0);
+        assertEquals("杭州市", ((TextView) search.findViewById(R.id.tv_rightImage)).getText().toString());
+        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount()); // 杭州只有市第一人民医院
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("市第一人民医院"));
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
