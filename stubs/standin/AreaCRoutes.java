@@ -306,6 +306,21 @@ final class AreaCRoutes {
             return ok("删除成功", null);
         });
         route("GET", "/jklApi/rest/util/getChinaRegions", c -> db().table("chinaRegions"));
+        // 预约详情 (AskRoutes 的 appointments; 状态码同 ICareCommonUtil 的预约表, 未设为 0 已提交), 取消 (status 6, 仅 0/1 可取消)
+        route("GET", "/mhealthApi/rest/app/findRecord/{id}", c -> appointment(c.param("id")));
+        route("POST", "/mhealthApi/rest/app/updateRecord", c -> {
+            synchronized (db()) {
+                JsonObject a = db().find("appointments", "id", str(c.json(), "id"));
+                if (a == null) {
+                    throw fail(404, "预约不存在");
+                }
+                if (!"0".equals(status(a)) && !"1".equals(status(a))) {
+                    throw fail(400, "该预约不能取消");
+                }
+                a.addProperty("status", str(c.json(), "status"));
+            }
+            return ok("取消预约成功", null);
+        });
         // 省市选择 (chinaRegions 的前两级)
         route("GET", "/mhealthApi/rest/provinceCity/province", c -> {
             JsonArray list = new JsonArray();
@@ -590,6 +605,35 @@ final class AreaCRoutes {
         data.addProperty("pageSize", pageSize);
         data.add("pageData", page);
         return data;
+    }
+
+    private static String status(JsonObject appointment) {
+        return str(appointment, "status").isEmpty() ? "0" : str(appointment, "status");
+    }
+
+    private static JsonObject appointment(String id) {
+        JsonObject a = db().find("appointments", "id", id);
+        if (a == null) {
+            throw fail(404, "预约不存在");
+        }
+        java.time.LocalDate day = java.time.LocalDate.parse(str(a, "visitDate"));
+        JsonObject doctor = db().find("doctors", "doctorId", str(a, "doctorId"));
+        JsonObject patient = StartRoutes.user(str(a, "patientId"));
+        String[] states = {"已提交", "已预约", "", "已就诊", "爽约", "已拒绝", "已取消"};
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        d.addProperty("visit_date", String.valueOf(day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        d.addProperty("visit_time", str(a, "visitTime"));
+        d.addProperty("xingqi", "星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1));
+        d.addProperty("dname", str(doctor, "doctorName"));
+        d.addProperty("name", str(patient, "name"));
+        d.addProperty("telephone", str(patient, "telephone"));
+        d.addProperty("disease_desc", str(a, "disease") + " " + str(a, "diseaseDesc"));
+        d.addProperty("adate", str(a, "addDate"));
+        d.addProperty("status", Integer.parseInt(status(a)));
+        d.addProperty("status_desc", states[Integer.parseInt(status(a))]);
+        d.addProperty("reason", str(a, "reason"));
+        return d;
     }
 
     private static JsonObject hospitalInfo(JsonObject h) {

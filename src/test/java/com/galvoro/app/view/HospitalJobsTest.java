@@ -538,6 +538,33 @@ public class HospitalJobsTest {
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("市第一人民医院"));
     }
 
+    @Test
+    public void c1_41_appointmentDetailThenCancel() throws Exception {
+        String id = appointment("2026-12-21").get("id").getAsString(); // 预约医生页交上的预约 (星期一)
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, DetailAppointInfoActivity.class).putExtra("questionId", id));
+        TextView status = detail.findViewById(R.id.tv_appstatus);
+        waitFor(() -> status.length() > 0);
+        String shown = ShowLauncher.describe(detail);
+        assertTrue(shown, shown.contains("王建国") && shown.contains("2026-12-21") && shown.contains("星期一") && shown.contains("张三")
+                && shown.contains("高血压 血压控制不好") && shown.contains("已提交") && shown.contains("取消预约"));
+        detail.findViewById(R.id.tv_rightImage).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("6", StandInServer.store().find("appointments", "id", id).get("status").getAsString());
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_rightImage).getVisibility());
+    }
+
+    /** 张三约王建国 visitDate 上午, 如预约页交上的一样 */
+    private static JsonObject appointment(String visitDate) {
+        JsonObject row = new JsonObject();
+        for (String[] f : new String[][]{{"doctorId", "D001"}, {"userId", "1001"}, {"patientId", "1001"}, {"visitDate", visitDate},
+                {"visitTime", "上午"}, {"disease", "高血压"}, {"diseaseDesc", "血压控制不好"}, {"addDate", "2026-12-17 09:00:00"}}) {
+            row.addProperty(f[0], f[1]);
+        }
+        return StandInServer.store().insert("appointments", row);
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
