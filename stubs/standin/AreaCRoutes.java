@@ -321,6 +321,11 @@ final class AreaCRoutes {
             }
             return ok("取消预约成功", null);
         });
+        // 充值卡激活 (表 rechargeCards: 按卡密码找, status 0 未用 / 1 已用; 积分 score 记入积分账户, 乐币 led 记入余额账户, 各记一笔 accountTrans)
+        route("GET", "/mhealthApi/rest/user/rechargeableCardActivate/{unifiedUserId}/{password}", c -> activateCard(c.param("unifiedUserId"), c.param("password")));
+        // 我的积分 (旧页): 积分账户余额, 收入/支出合计, 积分明细 (accountTrans 的 J, 新的在前; 支出记 trans_type "A", 数额为正)
+        route("GET", "/mhealthApi/rest/user/balance/{unifiedUserId}/{pageNo}/{pageSize}", c -> points(c.param("unifiedUserId"),
+                Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         // 省市选择 (chinaRegions 的前两级)
         route("GET", "/mhealthApi/rest/provinceCity/province", c -> {
             JsonArray list = new JsonArray();
@@ -604,6 +609,75 @@ final class AreaCRoutes {
         data.addProperty("pageNo", pageNo);
         data.addProperty("pageSize", pageSize);
         data.add("pageData", page);
+        return data;
+    }
+
+    private static Object activateCard(String unifiedUserId, String password) {
+        synchronized (db()) {
+            JsonObject card = db().find("rechargeCards", "card_password", password);
+            if (card == null) {
+                throw fail(404, "卡密码错误");
+            }
+            if (!"0".equals(str(card, "status"))) {
+                throw fail(400, "该卡已被使用");
+            }
+            String[][] credits = {{"score", "2", "J"}, {"led", "1", "L"}};
+            for (String[] credit : credits) {
+                if (str(card, credit[0]).isEmpty()) {
+                    continue;
+                }
+                JsonObject account = null;
+                for (JsonObject a : db().where("accounts", "unifield_user_id", unifiedUserId)) {
+                    account = credit[1].equals(str(a, "type")) ? a : account;
+                }
+                if (account == null) {
+                    throw fail(404, "账户不存在");
+                }
+                java.math.BigDecimal amount = new java.math.BigDecimal(str(card, credit[0]));
+                account.addProperty("balance", new java.math.BigDecimal(str(account, "balance")).add(amount).toPlainString());
+                JsonObject trans = new JsonObject();
+                trans.addProperty("unifield_user_id", unifiedUserId);
+                trans.addProperty("type", credit[2]);
+                trans.addProperty("trans_type", "1");
+                trans.addProperty("trans_note", "卡券充值");
+                trans.addProperty("trans_amount", "+" + amount.toPlainString());
+                trans.addProperty("trans_date", java.time.LocalDate.now().toString());
+                db().insert("accountTrans", trans);
+            }
+            card.addProperty("status", "1");
+            card.addProperty("inuse_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            return card;
+        }
+    }
+
+    private static Object points(String unifiedUserId, int pageNo, int pageSize) {
+        JsonObject count = new JsonObject();
+        count.addProperty("balance", 0);
+        for (JsonObject a : db().where("accounts", "unifield_user_id", unifiedUserId)) {
+            if ("2".equals(str(a, "type"))) {
+                count.addProperty("balance", new java.math.BigDecimal(str(a, "balance")).intValue());
+            }
+        }
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        int in = 0;
+        int out = 0;
+        for (JsonObject t : db().where("accountTrans", "unifield_user_id", unifiedUserId)) {
+            if ("J".equals(str(t, "type"))) {
+                int amount = new java.math.BigDecimal(str(t, "trans_amount")).intValue();
+                JsonObject row = t.deepCopy();
+                row.addProperty("trans_type", amount < 0 ? "A" : str(t, "trans_type"));
+                row.addProperty("trans_amount", Math.abs(amount));
+                rows.add(row);
+                in += Math.max(amount, 0);
+                out -= Math.min(amount, 0);
+            }
+        }
+        rows.sort(java.util.Comparator.comparing((JsonObject r) -> str(r, "trans_date")).reversed());
+        count.addProperty("ledin", in);
+        count.addProperty("ledout", out);
+        JsonObject data = new JsonObject();
+        data.add("ledCount", count);
+        data.add("pageModel", AskRoutes.page(rows, pageNo, pageSize));
         return data;
     }
 

@@ -565,6 +565,43 @@ public class HospitalJobsTest {
         return StandInServer.store().insert("appointments", row);
     }
 
+    @Test
+    public void c1_42_activateRechargeCard() throws Exception {
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView()
+                .findViewById(R.id.ll_chongzhi).performClick();
+        Activity card = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        card.findViewById(R.id.tv_chongzhi).performClick();
+        assertEquals("请输入16位卡密码", ShadowToast.getTextOfLatestToast());
+        ((TextView) card.findViewById(R.id.et_card_mima)).setText("1234 5678 9012 3450"); // 输错一位
+        card.findViewById(R.id.tv_chongzhi).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShowLauncher.describe(card), texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("卡密码错误"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ((TextView) card.findViewById(R.id.et_card_mima)).setText("1234 5678 9012 3456");
+        card.findViewById(R.id.tv_chongzhi).performClick();
+        Activity done = ShowLauncher.open(waitForNext(card));
+        assertTrue(card.isFinishing());
+        assertEquals("成功充值100积分  至您的账户", ((TextView) done.findViewById(R.id.tv_card_success_tips)).getText().toString());
+        assertEquals("220", StandInServer.store().find("accounts", "id", "A2").get("balance").getAsString());
+        assertEquals("1", StandInServer.store().find("rechargeCards", "id", "RC1").get("status").getAsString());
+    }
+
+    @Test
+    public void c1_43_pointsAndTheirEntries() throws Exception {
+        Activity points = ShowLauncher.open(new android.content.Intent(home, IntegralActivity.class));
+        ListView rows = points.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
+        assertEquals("120 20 5", ((TextView) points.findViewById(R.id.integral_banlance_tv)).getText() + " "
+                + ((TextView) points.findViewById(R.id.integral_ledin_tv)).getText() + " " + ((TextView) points.findViewById(R.id.integral_ledout_tv)).getText());
+        points.findViewById(R.id.seedetail_btn).performClick();
+        assertEquals(View.VISIBLE, points.findViewById(R.id.detatl_rl).getVisibility());
+        String first = texts(rows.getAdapter().getView(0, null, rows));
+        String second = texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(first, first.contains("积分兑换") && first.contains("-5") && first.contains("2026-12-05"));
+        assertTrue(second, second.contains("每日签到") && second.contains("+20"));
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
