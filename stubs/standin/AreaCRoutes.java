@@ -326,6 +326,21 @@ final class AreaCRoutes {
         // 我的积分 (旧页): 积分账户余额, 收入/支出合计, 积分明细 (accountTrans 的 J, 新的在前; 支出记 trans_type "A", 数额为正)
         route("GET", "/mhealthApi/rest/user/balance/{unifiedUserId}/{pageNo}/{pageSize}", c -> points(c.param("unifiedUserId"),
                 Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        // 自填病历 (旧页): AskRoutes 的病历 phrs, 按就诊时间新的在前, 分页
+        route("GET", "/mhealthApi/rest/phr/phrMediRecList/{userId}", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject p : db().where("phrs", "user_id", c.param("userId"))) {
+                JsonObject r = new JsonObject();
+                String[][] names = {{"id", "id"}, {"userId", "user_id"}, {"hospitalDesc", "hospital_desc"}, {"departName", "depart_name"},
+                        {"doctName", "doct_name"}, {"diagTime", "diag_time"}, {"chiefComplaint", "chief_complaint"}};
+                for (String[] n : names) {
+                    r.addProperty(n[0], str(p, n[1]));
+                }
+                rows.add(r);
+            }
+            rows.sort(java.util.Comparator.comparing((JsonObject r) -> str(r, "diagTime")).reversed());
+            return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
         // 省市选择 (chinaRegions 的前两级)
         route("GET", "/mhealthApi/rest/provinceCity/province", c -> {
             JsonArray list = new JsonArray();

@@ -602,6 +602,38 @@ public class HospitalJobsTest {
         assertTrue(second, second.contains("每日签到") && second.contains("+20"));
     }
 
+    @Test
+    public void c1_44_selfEnteredRecordsNewestFirst() throws Exception {
+        Activity list = ShowLauncher.open(new android.content.Intent(home, ListMediaRecActivity.class));
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
+        String first = texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(first, first.contains("2025-03-01") && first.contains("饭后胃胀"));
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+        Activity detail = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        String shown = ShowLauncher.describe(detail);
+        assertTrue(shown, shown.contains("头晕一周，血压150/95") && shown.contains("王建国") && shown.contains("心血管内科") && shown.contains("2025-02-10"));
+    }
+
+    @Test
+    public void c1_45_appointmentSuccessBackToHome() throws Exception {
+        Activity done = ShowLauncher.open(new android.content.Intent(home, AppointmentSuccessActivity.class)); // 预约医生交上之后
+        done.findViewById(R.id.btn_submit).performClick();
+        android.content.Intent next = shadowOf(done).getNextStartedActivity();
+        assertEquals("com.ixveren.view.HomeActivity", next.getComponent().getClassName());
+        assertTrue((next.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void c1_46_feeMenuOpensChargeAndBillItems() throws Exception {
+        Activity fees = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.fragment.HospitalFeeActivity.class));
+        fees.findViewById(R.id.ll_charge).performClick();
+        assertEquals("cn.com.miverel.app.view.charge.ChargeActivity", shadowOf(fees).getNextStartedActivity().getComponent().getClassName());
+        fees.findViewById(R.id.ll_money_query).performClick();
+        assertTrue(shadowOf(fees).getNextStartedActivity().getComponent().getClassName().endsWith(".HisBillOrdItemListActivity"));
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
