@@ -696,6 +696,64 @@ final class AreaCRoutes {
         return data;
     }
 
+    /** 医院结算平台 (his) 的密钥、向量与签名密钥, 同 AESHisHos 与 NewHisHospitalFragment */
+    private static final String HIS_KEY = "YOUR_HISHOS_KEY_";
+    private static final String HIS_IV = "0102030405060708";
+    private static final String HIS_SECRET = "YOUR_SIGN_SECRET";
+
+    /**
+     * 网关 (TabRoutes) 的 jkl.health.getMsUrl: biz_content 解开后核对签名 (参数按名排序接上签名密钥的 MD5),
+     * 按 hosCode 找开通互联网医院的医院、按手机号与姓名找用户, 答该医院首页的地址 (data 为加密的 {"data": url})
+     */
+    static JsonObject internetHospital(JsonObject post) throws Exception {
+        JsonObject answer = new JsonObject();
+        JsonObject body = com.google.gson.JsonParser.parseString(hisAes(javax.crypto.Cipher.DECRYPT_MODE, str(post, "biz_content")))
+                .getAsJsonObject().getAsJsonObject("body");
+        String signed = "app_id=" + str(post, "app_id") + "&body=" + body + "&method=" + str(post, "method") + "&nonce_str=" + str(post, "nonce_str")
+                + "&token=" + str(post, "token") + "&token_type=" + str(post, "token_type") + "&version=" + str(post, "version") + HIS_SECRET;
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02X", b));
+        }
+        JsonObject hos = db().find("hosInfo", "internetHosCode", str(body, "hosCode"));
+        JsonObject user = db().find("users", "telephone", str(body, "phone"));
+        if (!md5.toString().equals(str(post, "sign"))) {
+            answer.addProperty("code", "40002");
+            answer.addProperty("msg", "签名错误");
+        } else if (hos == null || str(body, "hosCode").isEmpty()) {
+            answer.addProperty("code", "40004");
+            answer.addProperty("msg", "医院未开通互联网医院");
+        } else if (user == null || !str(user, "name").equals(str(body, "patientName"))) {
+            answer.addProperty("code", "40005");
+            answer.addProperty("msg", "用户信息不符");
+        } else {
+            JsonObject url = new JsonObject();
+            url.addProperty("data", StandInServer.start() + "/ih/" + str(body, "hosCode") + "/" + str(body, "bizCode") + "?phone=" + str(body, "phone"));
+            answer.addProperty("code", "10000");
+            answer.addProperty("msg", "成功");
+            answer.addProperty("data", hisAes(javax.crypto.Cipher.ENCRYPT_MODE, url.toString()));
+        }
+        return answer;
+    }
+
+    private static String hisAes(int mode, String text) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new javax.crypto.spec.SecretKeySpec(HIS_KEY.getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(HIS_IV.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        if (mode == javax.crypto.Cipher.ENCRYPT_MODE) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        }
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return new String(cipher.doFinal(bytes), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     private static String status(JsonObject appointment) {
         return str(appointment, "status").isEmpty() ? "0" : str(appointment, "status");
     }

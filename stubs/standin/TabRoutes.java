@@ -578,6 +578,9 @@ final class TabRoutes {
             answer.addProperty("msg", "令牌无效");
             return answer;
         }
+        if ("jkl.health.getMsUrl".equals(str(post, "method"))) { // 互联网医院入口 (AreaCRoutes)
+            return AreaCRoutes.internetHospital(post);
+        }
         String body = com.google.gson.JsonParser.parseString(cardAes(javax.crypto.Cipher.DECRYPT_MODE, str(post, "biz_content")))
                 .getAsJsonObject().get("body").getAsString();
         String signed = "app_id=" + str(post, "app_id") + "&body=" + body + "&method=" + str(post, "method") + "&nonce_str=" + str(post, "nonce_str")

@@ -634,6 +634,21 @@ public class HospitalJobsTest {
         assertTrue(shadowOf(fees).getNextStartedActivity().getComponent().getClassName().endsWith(".HisBillOrdItemListActivity"));
     }
 
+    @Test
+    public void c1_10_internetHospitalOpensItsPage() throws Exception {
+        View tab = hospitalTab(); // 本院开通了互联网医院: 服务格子下面有入口图
+        RecyclerView grid = tab.findViewById(R.id.rv_list);
+        waitFor(() -> {
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return tab.findViewById(R.id.iv_hishos_foot) != null;
+        });
+        tab.findViewById(R.id.iv_hishos_foot).performClick(); // 网关令牌 → 签名的 jkl.health.getMsUrl → 解开的地址
+        android.content.Intent web = waitForNext(home);
+        assertEquals("com.galvoro.app.view.HomePageWebviewActivity", web.getComponent().getClassName());
+        assertEquals("医院", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/ih/IH001/homepage?phone=13800000001"));
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
