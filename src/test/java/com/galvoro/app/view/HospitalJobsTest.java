@@ -649,10 +649,27 @@ public class HospitalJobsTest {
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/ih/IH001/homepage?phone=13800000001"));
     }
 
+    @Test
+    public void c1_22_pharmacyNearbyLocatesThenShowsList() throws Exception {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER); // 手机定到的位置
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Activity pharmacy = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.pharmacy.LookForPharmacyActivity.class));
+        waitFor(() -> "未找到结果".equals(ShadowToast.getTextOfLatestToast())); // 定位后搜附近药店: 地图替身没有检索服务
+        assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
+        pharmacy.findViewById(R.id.tv_map).performClick(); // 切到列表
+        assertEquals(View.GONE, pharmacy.findViewById(R.id.ll_map).getVisibility());
+        ListView shops = pharmacy.findViewById(R.id.lv_drug_shop);
+        assertEquals(View.VISIBLE, shops.getVisibility());
+        assertEquals(0, shops.getAdapter().getCount());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
-        waitFor(() -> grid.getChildCount() > 0);
+        waitFor(() -> texts(grid).contains(name + "\n")); // 服务格子到了 (互联网医院入口图可能先到)
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (texts(grid.getChildAt(i)).contains(name + "\n")) {
                 grid.getChildAt(i).findViewById(R.id.ll_top_item).performClick();
