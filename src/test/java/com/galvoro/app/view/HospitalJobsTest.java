@@ -666,6 +666,42 @@ public class HospitalJobsTest {
         assertEquals(0, shops.getAdapter().getCount());
     }
 
+    @Test
+    public void c1_25_27_oldTabFragmentsOpenInAHost() throws Exception {
+        com.galvoro.app.view.fragment.MessageFragment messages = new com.galvoro.app.view.fragment.MessageFragment();
+        com.galvoro.app.view.fragment.MyOrderListFragment orders = new com.galvoro.app.view.fragment.MyOrderListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("status", "1");
+        args.putString("reply", "0");
+        orders.setArguments(args);
+        ((FragmentActivity) home).getSupportFragmentManager().beginTransaction() // 本版本没有宿主: 放进主界面里打开
+                .add(android.R.id.content, messages).add(android.R.id.content, orders).commitNow();
+        assertEquals(View.GONE, messages.getView().findViewById(R.id.ll_not_login).getVisibility()); // 已登录: 加载咨询消息
+        assertEquals(View.VISIBLE, orders.getView().findViewById(R.id.lv_data).getVisibility());
+        ShowLauncher.settle();
+    }
+
+    @Test
+    public void c1_4x_usedCardAndCancelledAppointmentAreRefused() throws Exception {
+        StandInServer.store().find("rechargeCards", "id", "RC1").addProperty("status", "1"); // 卡已被用过
+        Activity card = ShowLauncher.open(new android.content.Intent(home, CardActivateActivity.class));
+        ((TextView) card.findViewById(R.id.et_card_mima)).setText("1234567890123456");
+        card.findViewById(R.id.tv_chongzhi).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该卡已被使用"));
+        assertEquals("120", StandInServer.store().find("accounts", "id", "A2").get("balance").getAsString());
+        assertTrue(!card.isFinishing());
+
+        JsonObject cancelled = appointment("2026-12-23"); // 已取消的预约: 不再给取消按钮
+        cancelled.addProperty("status", "6");
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, DetailAppointInfoActivity.class)
+                .putExtra("questionId", cancelled.get("id").getAsString()));
+        TextView status = detail.findViewById(R.id.tv_appstatus);
+        waitFor(() -> status.length() > 0);
+        assertEquals("已取消", status.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_rightImage).getVisibility());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
