@@ -636,9 +636,14 @@ public class HospitalJobsTest {
 
     @Test
     public void c1_10_internetHospitalOpensItsPage() throws Exception {
-        View tab = hospitalTab(); // 本院开通了互联网医院: 服务格子下面有入口图
+        StandInServer.store().find("hosBindings", "userId", "1001").addProperty("hospitalId", "H002"); // 绑的是开通了互联网医院的市中医医院
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(2).performClick(); // 医院页: 服务格子下面有入口图
+        View tab = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("医院").getView();
         RecyclerView grid = tab.findViewById(R.id.rv_list);
         waitFor(() -> {
+            if (grid.getAdapter() == null) {
+                return false;
+            }
             grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
             return tab.findViewById(R.id.iv_hishos_foot) != null;
         });
@@ -646,7 +651,7 @@ public class HospitalJobsTest {
         android.content.Intent web = waitForNext(home);
         assertEquals("com.galvoro.app.view.HomePageWebviewActivity", web.getComponent().getClassName());
         assertEquals("医院", web.getStringExtra("title"));
-        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/ih/IH001/homepage?phone=13800000001"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/ih/IH002/homepage?phone=13800000001"));
     }
 
     @Test
