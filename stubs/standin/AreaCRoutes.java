@@ -341,6 +341,25 @@ final class AreaCRoutes {
             rows.sort(java.util.Comparator.comparing((JsonObject r) -> str(r, "diagTime")).reversed());
             return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
         });
+        // 科室字典 (表 deptDicts: id, departmentId 所属一级, desc; 一级的 id 即 departmentId, 同 doctors 的 departmentId/departmentSubId)
+        route("GET", "/mhealthApi/rest/dict/department", c -> {
+            List<JsonObject> top = new java.util.ArrayList<>();
+            for (JsonObject d : db().table("deptDicts")) {
+                if (str(d, "id").equals(str(d, "departmentId"))) {
+                    top.add(d);
+                }
+            }
+            return top;
+        });
+        route("GET", "/mhealthApi/rest/dict/departmentSub/{departmentId}", c -> {
+            List<JsonObject> subs = new java.util.ArrayList<>();
+            for (JsonObject d : db().where("deptDicts", "departmentId", c.param("departmentId"))) {
+                if (!str(d, "id").equals(str(d, "departmentId"))) {
+                    subs.add(d);
+                }
+            }
+            return subs;
+        });
         // 省市选择 (chinaRegions 的前两级)
         route("GET", "/mhealthApi/rest/provinceCity/province", c -> {
             JsonArray list = new JsonArray();

@@ -38,14 +38,14 @@ public class TQQListAdapter extends SimpleExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View v = super.getGroupView(groupPosition, isExpanded, convertView, parent);
+        View v = convertView != null ? convertView : newGroupView(isExpanded, parent); // 父类按 String 绑定, 值是 DepartmentT
         bind(v, mGroupData.get(groupPosition), mGroupFrom, mGroupTo);
         return v;
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        View v = super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+        View v = convertView != null ? convertView : newChildView(isLastChild, parent);
         bind(v, mChildData.get(groupPosition).get(childPosition), mChildFrom, mChildTo);
         return v;
     }

@@ -505,9 +505,15 @@ public class HospitalJobsTest {
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
         tab.getView().findViewById(R.id.ll_choose_dept).performClick(); // 选科室: 心血管内科
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals("com.galvoro.app.view.baseinfo.TDeptListActivity", asked.intent.getComponent().getClassName());
-        shadowOf(info).receiveResult(asked.intent, 2, new android.content.Intent()
-                .putExtra("department", new com.galvoro.app.entity.DepartmentT("NK01", "心血管内科")).putExtra("departId", "NK"));
+        Activity picker = ShowLauncher.open(asked.intent);
+        android.widget.ExpandableListView depts = picker.findViewById(android.R.id.list);
+        waitFor(() -> depts.getExpandableListAdapter().getGroupCount() == 2); // 内科, 外科
+        depts.performItemClick(null, 0, 0); // 展开内科: 取二级科室
+        waitFor(() -> depts.getExpandableListAdapter().getChildrenCount(0) == 2);
+        depts.expandGroup(0);
+        depts.performItemClick(null, 1, 0); // 心血管内科
+        assertTrue(picker.isFinishing());
+        shadowOf(info).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
         assertEquals("心血管内科", ((TextView) tab.getView().findViewById(R.id.tv_hos_dept)).getText().toString());
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
