@@ -507,10 +507,9 @@ public class HospitalJobsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
         Activity picker = ShowLauncher.open(asked.intent);
         android.widget.ExpandableListView depts = picker.findViewById(android.R.id.list);
-        waitFor(() -> depts.getExpandableListAdapter().getGroupCount() == 2); // 内科, 外科
+        waitFor(() -> depts.getCount() == 2); // 内科, 外科 已显示
         depts.performItemClick(null, 0, 0); // 展开内科: 取二级科室
-        waitFor(() -> depts.getExpandableListAdapter().getChildrenCount(0) == 2);
-        depts.expandGroup(0);
+        waitFor(() -> depts.getCount() == 4); // 内科下两个二级科室已显示
         depts.performItemClick(null, 1, 0); // 心血管内科
         assertTrue(picker.isFinishing());
         shadowOf(info).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
