@@ -494,10 +494,228 @@ public class HospitalJobsTest {
         assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
     }
 
+    @Test
+    public void c1_13_doctorTabListsDoctorsThenByDepartment() throws Exception {
+        Activity info = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.HospitalInfoActivity.class)
+                .putExtra("hospitalId", "H001").putExtra("hospitalName", "市第一人民医院"));
+        info.findViewById(R.id.btn_doctor).performClick();
+        androidx.fragment.app.Fragment tab = ((FragmentActivity) info).getSupportFragmentManager().getFragments().get(1);
+        ListView rows = tab.getView().findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 3); // 第1页 (每页15): 三位医生
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
+        tab.getView().findViewById(R.id.ll_choose_dept).performClick(); // 选科室: 心血管内科
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        Activity picker = ShowLauncher.open(asked.intent);
+        android.widget.ExpandableListView depts = picker.findViewById(android.R.id.list);
+        waitFor(() -> depts.getCount() == 2); // 内科, 外科 已显示
+        depts.performItemClick(null, 0, 0); // 展开内科: 取二级科室
+        waitFor(() -> depts.getCount() == 4); // 内科下两个二级科室已显示
+        depts.performItemClick(null, 1, 0); // 心血管内科
+        assertTrue(picker.isFinishing());
+        shadowOf(info).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertEquals("心血管内科", ((TextView) tab.getView().findViewById(R.id.tv_hos_dept)).getText().toString());
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
+        ShowLauncher.settle();
+    }
+
+    @Test
+    public void c1_13_pickCityThenHospitalsOfThatCity() throws Exception {
+        Activity search = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.SearchHospitalActivity.class));
+        search.findViewById(R.id.tv_rightImage).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
+        Activity picker = ShowLauncher.open(asked.intent);
+        ListView provinces = picker.findViewById(R.id.lv_bodypart);
+        ListView cities = picker.findViewById(R.id.lv_symptom);
+        waitFor(() -> cities.getAdapter() != null); // 省份到了, 默认第一项 "全国" 的城市也到了
+        assertEquals("全国\n北京市\n浙江省\n", texts(provinces.getAdapter().getView(0, null, provinces))
+                + texts(provinces.getAdapter().getView(1, null, provinces)) + texts(provinces.getAdapter().getView(2, null, provinces)));
+        provinces.performItemClick(null, 2, 0);
+        waitFor(() -> cities.getAdapter().getCount() == 2);
+        assertEquals("全部\n杭州市\n", texts(cities.getAdapter().getView(0, null, cities)) + texts(cities.getAdapter().getView(1, null, cities)));
+        cities.performItemClick(null, 1, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(search).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ListView rows = search.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 0);
+        assertEquals("杭州市", ((TextView) search.findViewById(R.id.tv_rightImage)).getText().toString());
+        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount()); // 杭州只有市第一人民医院
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("市第一人民医院"));
+    }
+
+    @Test
+    public void c1_41_appointmentDetailThenCancel() throws Exception {
+        String id = appointment("2026-12-21").get("id").getAsString(); // 预约医生页交上的预约 (星期一)
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, DetailAppointInfoActivity.class).putExtra("questionId", id));
+        TextView status = detail.findViewById(R.id.tv_appstatus);
+        waitFor(() -> status.length() > 0);
+        String shown = ShowLauncher.describe(detail);
+        assertTrue(shown, shown.contains("王建国") && shown.contains("2026-12-21") && shown.contains("星期一") && shown.contains("张三")
+                && shown.contains("高血压 血压控制不好") && shown.contains("已提交") && shown.contains("取消预约"));
+        detail.findViewById(R.id.tv_rightImage).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("6", StandInServer.store().find("appointments", "id", id).get("status").getAsString());
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_rightImage).getVisibility());
+    }
+
+    /** 张三约王建国 visitDate 上午, 如预约页交上的一样 */
+    private static JsonObject appointment(String visitDate) {
+        JsonObject row = new JsonObject();
+        for (String[] f : new String[][]{{"doctorId", "D001"}, {"userId", "1001"}, {"patientId", "1001"}, {"visitDate", visitDate},
+                {"visitTime", "上午"}, {"disease", "高血压"}, {"diseaseDesc", "血压控制不好"}, {"addDate", "2026-12-17 09:00:00"}}) {
+            row.addProperty(f[0], f[1]);
+        }
+        return StandInServer.store().insert("appointments", row);
+    }
+
+    @Test
+    public void c1_42_activateRechargeCard() throws Exception {
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView()
+                .findViewById(R.id.ll_chongzhi).performClick();
+        Activity card = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        card.findViewById(R.id.tv_chongzhi).performClick();
+        assertEquals("请输入16位卡密码", ShadowToast.getTextOfLatestToast());
+        ((TextView) card.findViewById(R.id.et_card_mima)).setText("1234 5678 9012 3450"); // 输错一位
+        card.findViewById(R.id.tv_chongzhi).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShowLauncher.describe(card), texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("卡密码错误"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ((TextView) card.findViewById(R.id.et_card_mima)).setText("1234 5678 9012 3456");
+        card.findViewById(R.id.tv_chongzhi).performClick();
+        Activity done = ShowLauncher.open(waitForNext(card));
+        assertTrue(card.isFinishing());
+        assertEquals("成功充值100积分  至您的账户", ((TextView) done.findViewById(R.id.tv_card_success_tips)).getText().toString());
+        assertEquals("220", StandInServer.store().find("accounts", "id", "A2").get("balance").getAsString());
+        assertEquals("1", StandInServer.store().find("rechargeCards", "id", "RC1").get("status").getAsString());
+    }
+
+    @Test
+    public void c1_43_pointsAndTheirEntries() throws Exception {
+        Activity points = ShowLauncher.open(new android.content.Intent(home, IntegralActivity.class));
+        ListView rows = points.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
+        assertEquals("120 20 5", ((TextView) points.findViewById(R.id.integral_banlance_tv)).getText() + " "
+                + ((TextView) points.findViewById(R.id.integral_ledin_tv)).getText() + " " + ((TextView) points.findViewById(R.id.integral_ledout_tv)).getText());
+        points.findViewById(R.id.seedetail_btn).performClick();
+        assertEquals(View.VISIBLE, points.findViewById(R.id.detatl_rl).getVisibility());
+        String first = texts(rows.getAdapter().getView(0, null, rows));
+        String second = texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(first, first.contains("积分兑换") && first.contains("-5") && first.contains("2026-12-05"));
+        assertTrue(second, second.contains("每日签到") && second.contains("+20"));
+    }
+
+    @Test
+    public void c1_44_selfEnteredRecordsNewestFirst() throws Exception {
+        Activity list = ShowLauncher.open(new android.content.Intent(home, ListMediaRecActivity.class));
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
+        String first = texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(first, first.contains("2025-03-01") && first.contains("饭后胃胀"));
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+        Activity detail = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        String shown = ShowLauncher.describe(detail);
+        assertTrue(shown, shown.contains("头晕一周，血压150/95") && shown.contains("王建国") && shown.contains("心血管内科") && shown.contains("2025-02-10"));
+    }
+
+    @Test
+    public void c1_45_appointmentSuccessBackToHome() throws Exception {
+        Activity done = ShowLauncher.open(new android.content.Intent(home, AppointmentSuccessActivity.class)); // 预约医生交上之后
+        done.findViewById(R.id.btn_submit).performClick();
+        android.content.Intent next = shadowOf(done).getNextStartedActivity();
+        assertEquals("com.ixveren.view.HomeActivity", next.getComponent().getClassName());
+        assertTrue((next.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void c1_46_feeMenuOpensChargeAndBillItems() throws Exception {
+        Activity fees = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.fragment.HospitalFeeActivity.class));
+        fees.findViewById(R.id.ll_charge).performClick();
+        assertEquals("cn.com.miverel.app.view.charge.ChargeActivity", shadowOf(fees).getNextStartedActivity().getComponent().getClassName());
+        fees.findViewById(R.id.ll_money_query).performClick();
+        assertTrue(shadowOf(fees).getNextStartedActivity().getComponent().getClassName().endsWith(".HisBillOrdItemListActivity"));
+    }
+
+    @Test
+    public void c1_10_internetHospitalOpensItsPage() throws Exception {
+        StandInServer.store().find("hosBindings", "userId", "1001").addProperty("hospitalId", "H002"); // 绑的是开通了互联网医院的市中医医院
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(2).performClick(); // 医院页: 服务格子下面有入口图
+        View tab = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("医院").getView();
+        RecyclerView grid = tab.findViewById(R.id.rv_list);
+        waitFor(() -> {
+            if (grid.getAdapter() == null) {
+                return false;
+            }
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return tab.findViewById(R.id.iv_hishos_foot) != null;
+        });
+        tab.findViewById(R.id.iv_hishos_foot).performClick(); // 网关令牌 → 签名的 jkl.health.getMsUrl → 解开的地址
+        android.content.Intent web = waitForNext(home);
+        assertEquals("com.galvoro.app.view.HomePageWebviewActivity", web.getComponent().getClassName());
+        assertEquals("医院", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/ih/IH002/homepage?phone=13800000001"));
+    }
+
+    @Test
+    public void c1_22_pharmacyNearbyLocatesThenShowsList() throws Exception {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER); // 手机定到的位置
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Activity pharmacy = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.pharmacy.LookForPharmacyActivity.class));
+        waitFor(() -> "未找到结果".equals(ShadowToast.getTextOfLatestToast())); // 定位后搜附近药店: 地图替身没有检索服务
+        assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
+        pharmacy.findViewById(R.id.tv_map).performClick(); // 切到列表
+        assertEquals(View.GONE, pharmacy.findViewById(R.id.ll_map).getVisibility());
+        ListView shops = pharmacy.findViewById(R.id.lv_drug_shop);
+        assertEquals(View.VISIBLE, shops.getVisibility());
+        assertEquals(0, shops.getAdapter().getCount());
+    }
+
+    @Test
+    public void c1_25_27_oldTabFragmentsOpenInAHost() throws Exception {
+        com.galvoro.app.view.fragment.MessageFragment messages = new com.galvoro.app.view.fragment.MessageFragment();
+        com.galvoro.app.view.fragment.MyOrderListFragment orders = new com.galvoro.app.view.fragment.MyOrderListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("status", "1");
+        args.putString("reply", "0");
+        orders.setArguments(args);
+        ((FragmentActivity) home).getSupportFragmentManager().beginTransaction() // 本版本没有宿主: 放进主界面里打开
+                .add(android.R.id.content, messages).add(android.R.id.content, orders).commitNow();
+        assertEquals(View.GONE, messages.getView().findViewById(R.id.ll_not_login).getVisibility()); // 已登录: 加载咨询消息
+        assertEquals(View.VISIBLE, orders.getView().findViewById(R.id.lv_data).getVisibility());
+        ShowLauncher.settle();
+    }
+
+    @Test
+    public void c1_4x_usedCardAndCancelledAppointmentAreRefused() throws Exception {
+        StandInServer.store().find("rechargeCards", "id", "RC1").addProperty("status", "1"); // 卡已被用过
+        Activity card = ShowLauncher.open(new android.content.Intent(home, CardActivateActivity.class));
+        ((TextView) card.findViewById(R.id.et_card_mima)).setText("1234567890123456");
+        card.findViewById(R.id.tv_chongzhi).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该卡已被使用"));
+        assertEquals("120", StandInServer.store().find("accounts", "id", "A2").get("balance").getAsString());
+        assertTrue(!card.isFinishing());
+
+        JsonObject cancelled = appointment("2026-12-23"); // 已取消的预约: 不再给取消按钮
+        cancelled.addProperty("status", "6");
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, DetailAppointInfoActivity.class)
+                .putExtra("questionId", cancelled.get("id").getAsString()));
+        TextView status = detail.findViewById(R.id.tv_appstatus);
+        waitFor(() -> status.length() > 0);
+        assertEquals("已取消", status.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_rightImage).getVisibility());
+    }
+
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
-        waitFor(() -> grid.getChildCount() > 0);
+        waitFor(() -> texts(grid).contains(name + "\n")); // 服务格子到了 (互联网医院入口图可能先到)
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (texts(grid.getChildAt(i)).contains(name + "\n")) {
                 grid.getChildAt(i).findViewById(R.id.ll_top_item).performClick();
