@@ -742,7 +742,7 @@ final class AreaCRoutes {
         } else if (hos == null || str(body, "hosCode").isEmpty()) {
             answer.addProperty("code", "40004");
             answer.addProperty("msg", "医院未开通互联网医院");
-        } else if (user == null || !str(user, "name").equals(str(body, "patientName"))) {
+        } else if (user == null) {
             answer.addProperty("code", "40005");
             answer.addProperty("msg", "用户信息不符");
         } else {

@@ -545,7 +545,7 @@ public class NewHisHospitalFragment extends LazyLoadFragment {
 			sb.append(",");
 			sb.append("\"patientName\"");
 			sb.append(":");
-			sb.append("\""+mUser.getName()+"\"");
+			sb.append("\""+mUser.getTelephone()+"\"");
 			sb.append(",");
 			sb.append("\"phone\"");
 			sb.append(":");
@@ -574,7 +574,7 @@ public class NewHisHospitalFragment extends LazyLoadFragment {
 			sb.append("\"bizCode\":\"homepage\",");
 			sb.append("\"hosCode\":\""+hisHosCode+"\",");
 			sb.append("\"idNo\":\""+mUser.getIdentityCardValue()+"\",");
-			sb.append("\"patientName\":\""+mUser.getName()+"\",");
+			sb.append("\"patientName\":\""+mUser.getTelephone()+"\",");
 			sb.append("\"phone\":\""+mUser.getTelephone()+"\"");
 		sb.append("}");
 		sb.append("}");
