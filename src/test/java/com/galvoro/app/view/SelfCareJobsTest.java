@@ -1,5 +1,6 @@
 package com.galvoro.app.view;
 
+import static com.galvoro.app.view.TabsTest.texts;
 import static com.galvoro.app.view.TabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -292,18 +293,5 @@ public class SelfCareJobsTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return ShowLauncher.open(intent);
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }
