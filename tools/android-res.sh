@@ -48,6 +48,7 @@ done
 rm -f $T/app-res.flata
 aapt2 compile --dir src/main/res -o $T/app-res.flata
 [ -d src/main/assets ] && assets+=(-A src/main/assets)
+[ -d $T/webjar-assets ] && assets+=(-A $T/webjar-assets)
 extra=$(printf '%s\n' "${pkgs[@]}" ${EXTRA_PKGS//:/ } | grep -v "^$APP_PKG\$" | sort -u | paste -sd: -)
 stable=()
 [ -f src/main/res-ids.txt ] && stable=(--stable-ids src/main/res-ids.txt)

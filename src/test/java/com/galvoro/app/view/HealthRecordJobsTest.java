@@ -557,13 +557,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b9_editPersonProfileFromPhysicalDetail() throws Exception {
-        DBManager.getDB().execSQL("insert into t_user (id, name, telephone, gender_code, BeLong_userID) values (?,?,?,?,?)", new Object[]{"1001", "张三", "13800000001", "1", "1001"});
-        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
-                new Object[]{"p-b9", "2024-05-06", "第一人民医院", "1001", "0", "1001"});
-        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
-                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b9")).setup().get();
-        click(detail.findViewById(R.id.ll_visitor));
-        Activity info = started(detail);
+        Activity info = openProfile();
         EditText name = info.findViewById(R.id.et_health_name);
         assertEquals("张三", name.getText().toString());
         ((EditText) info.findViewById(R.id.et_health_tel)).setText("12345");
@@ -580,6 +574,35 @@ public class HealthRecordJobsTest {
         }
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
         assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
+    }
+
+    /** 个人资料里的“现住址”: 省市区来自 assets 的地区表, 选好后显示在界面上 */
+    @Test
+    public void b9_pickPresentAddressInProfile() throws Exception {
+        Activity info = openProfile();
+        click(info.findViewById(R.id.tv_xianzhuzhi));
+        Dialog address = ShadowDialog.getLatestDialog();
+        java.util.List<?> provinces = (java.util.List<?>) field(address, "provinceList");
+        assertEquals(34, provinces.size());
+        ((wheel.WheelView) address.findViewById(R.id.id_province)).setCurrentItem(10); // 浙江省
+        ((wheel.WheelView) address.findViewById(R.id.id_city)).setCurrentItem(1); // 宁波市
+        ((wheel.WheelView) address.findViewById(R.id.id_county)).setCurrentItem(2);
+        assertEquals("江北区", field(address, "mCurrentCountyName"));
+        click(address.findViewById(R.id.btn_confirm));
+        TextView present = info.findViewById(R.id.tv_xianzhuzhi);
+        assertEquals("浙江省宁波市", present.getText().toString());
+        assertEquals(330200, present.getTag(R.id.health_info_cityId_xianzhuzhi));
+    }
+
+    /** 体检报告详情里点体检人, 打开他的个人资料 (B9) */
+    private Activity openProfile() throws Exception {
+        DBManager.getDB().execSQL("insert into t_user (id, name, telephone, gender_code, BeLong_userID) values (?,?,?,?,?)", new Object[]{"1001", "张三", "13800000001", "1", "1001"});
+        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
+                new Object[]{"p-b9", "2024-05-06", "第一人民医院", "1001", "0", "1001"});
+        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
+                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b9")).setup().get();
+        click(detail.findViewById(R.id.ll_visitor));
+        return started(detail);
     }
 
     @Test
