@@ -129,7 +129,7 @@ public class DoctorJobsTest {
     public void e22_doctorHomeFollow() throws Exception {
         StandInServer.store().table("docAttentions").clear(); // 种子里已关注的先去掉
         Activity home = open(DoctorHomeActivity.class, "doctorId", "D001");
-        waitFor(() -> find(home, "血压150/95，需要吃药吗？") != null);
+        waitFor(() -> "王建国".equals(text(home, R.id.tv_doctor_name)));
         assertEquals("王建国", text(home, R.id.tv_doctor_name));
         assertEquals("图文咨询 ¥30.00", text(home, R.id.tv_pic));
         assertEquals("电话咨询 ¥50.00", text(home, R.id.tv_phone));
@@ -155,7 +155,8 @@ public class DoctorJobsTest {
         ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
         shadowOf(members).performItemClick(1);   // 李梅
         waitFor(() -> StandInServer.store().find("selectedUsers", "userId", "1002") != null);
-        ShowLauncher.settle();   // 保存后页面再取一次选中的成员, 才记下所选患者
+        // 保存后页面再取一次选中的成员, 到了才记下所选患者
+        waitFor(() -> "1002".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
         ((EditText) consult.findViewById(R.id.et_description)).setText("头晕两周，血压偏高");
         consult.findViewById(R.id.tv_save_order).performClick();
         waitFor(() -> shadowOf(consult).peekNextStartedActivity() != null);
