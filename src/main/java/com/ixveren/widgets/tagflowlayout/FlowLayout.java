@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * 流式布局: 子View从左到右排列, 放不下换行。
  * limit 为 true 时最多显示 LIMIT_LINE_COUNT 行, 超出的子View不显示(isOverFlow),
- * getOverFlowIndex() 为最后一个能显示的子View下标
+ * getOverFlowIndex() 为最后一次限行测量时最后一个能显示的子View下标 (不限行时保留, 收起时按它裁剪)
  */
 public class FlowLayout extends ViewGroup {
 	private static final int LIMIT_LINE_COUNT = 2;
@@ -54,7 +54,9 @@ public class FlowLayout extends ViewGroup {
 		int width = 0;
 		int lines = 1;
 		overFlow = false;
-		overFlowIndex = -1;
+		if (limit) {
+			overFlowIndex = -1;
+		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child.getVisibility() == GONE) {
@@ -77,7 +79,9 @@ public class FlowLayout extends ViewGroup {
 			}
 			lineWidth += cw;
 			lineHeight = Math.max(lineHeight, ch);
-			overFlowIndex = i;
+			if (limit) {
+				overFlowIndex = i;
+			}
 		}
 		width = Math.max(width, lineWidth);
 		height += lineHeight;

@@ -1,8 +1,11 @@
 package com.ixveren.widgets.tagflowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.galvoro.app.R;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -30,6 +33,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
 	public TagFlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
+		setLimit(a.getBoolean(R.styleable.TagFlowLayout_limit, false));
+		a.recycle();
 	}
 
 	public void setOnSelectListener(OnSelectListener onSelectListener) {

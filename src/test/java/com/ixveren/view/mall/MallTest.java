@@ -299,6 +299,36 @@ public class MallTest {
         assertEquals(1, hot(search).size());   // 别人的搜索仍是热搜
     }
 
+    /** 搜索历史 (E3): 多于两行时只显示两行, 末尾是展开标记; 点开显示全部和收起标记, 点收起又只显示两行 */
+    @Test
+    public void e3_historyExpandCollapse() throws Exception {
+        for (int i = 0; i < 40; i++) {   // 种子里本人只有 2 条; 标签 48px 宽, 800px 一行 16 个
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", "1001");
+            row.addProperty("keyWord", "药" + i);
+            StandInServer.store().insert("mallSearches", row);
+        }
+        Activity search = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MallSearchActivity.class));
+        TagFlowLayout tags = search.findViewById(R.id.tf_his);
+        waitFor(() -> "999".equals(lastTag(tags)));
+        assertEquals(32, tags.getAdapter().getCount());   // 两行: 31 条历史 + 展开
+        assertEquals("药39", ((MallSearchBean.SearchHistoryBean) tags.getAdapter().getItem(0)).getKey_word());
+        tags.getChildAt(31).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(43, tags.getAdapter().getCount());   // 42 条历史 + 收起
+        assertEquals("998", lastTag(tags));
+        assertEquals("板蓝根", ((MallSearchBean.SearchHistoryBean) tags.getAdapter().getItem(41)).getKey_word());
+        tags.getChildAt(42).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(32, tags.getAdapter().getCount());
+        assertEquals("999", lastTag(tags));
+    }
+
+    static String lastTag(TagFlowLayout tags) {
+        int n = tags.getAdapter().getCount();
+        return n == 0 ? null : ((MallSearchBean.SearchHistoryBean) tags.getAdapter().getItem(n - 1)).getId();
+    }
+
     /** 热销排行 (E5): 商城首页点功能区 "家庭常备", 按销量列出带该标签的商品; 加入购物车 */
     @Test
     public void e5_rankListAddToCart() throws Exception {
