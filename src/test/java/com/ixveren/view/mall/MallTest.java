@@ -75,7 +75,7 @@ public class MallTest {
         home.findViewById(R.id.tv_health_mall).performClick();
         Activity mall = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         assertEquals(HealthyMallMainActivity.class, mall.getClass());
-        waitFor(() -> find(mall, "板蓝根颗粒") != null);
+        waitFor(() -> find(mall, "板蓝根颗粒") != null && find(mall, "家庭常备") != null);   // 各块的回答先后不定
         assertNotNull(find(mall, "家庭常备"));   // 功能区
         assertNotNull(find(mall, "感冒用药"));   // 推荐分类
         assertNotNull(find(mall, "¥15.80"));
