@@ -306,6 +306,86 @@ final class AreaCRoutes {
             return ok("删除成功", null);
         });
         route("GET", "/jklApi/rest/util/getChinaRegions", c -> db().table("chinaRegions"));
+        // 预约详情 (AskRoutes 的 appointments; 状态码同 ICareCommonUtil 的预约表, 未设为 0 已提交), 取消 (status 6, 仅 0/1 可取消)
+        route("GET", "/mhealthApi/rest/app/findRecord/{id}", c -> appointment(c.param("id")));
+        route("POST", "/mhealthApi/rest/app/updateRecord", c -> {
+            synchronized (db()) {
+                JsonObject a = db().find("appointments", "id", str(c.json(), "id"));
+                if (a == null) {
+                    throw fail(404, "预约不存在");
+                }
+                if (!"0".equals(status(a)) && !"1".equals(status(a))) {
+                    throw fail(400, "该预约不能取消");
+                }
+                a.addProperty("status", str(c.json(), "status"));
+            }
+            return ok("取消预约成功", null);
+        });
+        // 充值卡激活 (表 rechargeCards: 按卡密码找, status 0 未用 / 1 已用; 积分 score 记入积分账户, 乐币 led 记入余额账户, 各记一笔 accountTrans)
+        route("GET", "/mhealthApi/rest/user/rechargeableCardActivate/{unifiedUserId}/{password}", c -> activateCard(c.param("unifiedUserId"), c.param("password")));
+        // 我的积分 (旧页): 积分账户余额, 收入/支出合计, 积分明细 (accountTrans 的 J, 新的在前; 支出记 trans_type "A", 数额为正)
+        route("GET", "/mhealthApi/rest/user/balance/{unifiedUserId}/{pageNo}/{pageSize}", c -> points(c.param("unifiedUserId"),
+                Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        // 自填病历 (旧页): AskRoutes 的病历 phrs, 按就诊时间新的在前, 分页
+        route("GET", "/mhealthApi/rest/phr/phrMediRecList/{userId}", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject p : db().where("phrs", "user_id", c.param("userId"))) {
+                JsonObject r = new JsonObject();
+                String[][] names = {{"id", "id"}, {"userId", "user_id"}, {"hospitalDesc", "hospital_desc"}, {"departName", "depart_name"},
+                        {"doctName", "doct_name"}, {"diagTime", "diag_time"}, {"chiefComplaint", "chief_complaint"}};
+                for (String[] n : names) {
+                    r.addProperty(n[0], str(p, n[1]));
+                }
+                rows.add(r);
+            }
+            rows.sort(java.util.Comparator.comparing((JsonObject r) -> str(r, "diagTime")).reversed());
+            return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
+        // 科室字典 (表 deptDicts: id, departmentId 所属一级, desc; 一级的 id 即 departmentId, 同 doctors 的 departmentId/departmentSubId)
+        route("GET", "/mhealthApi/rest/dict/department", c -> {
+            List<JsonObject> top = new java.util.ArrayList<>();
+            for (JsonObject d : db().table("deptDicts")) {
+                if (str(d, "id").equals(str(d, "departmentId"))) {
+                    top.add(d);
+                }
+            }
+            return top;
+        });
+        route("GET", "/mhealthApi/rest/dict/departmentSub/{departmentId}", c -> {
+            List<JsonObject> subs = new java.util.ArrayList<>();
+            for (JsonObject d : db().where("deptDicts", "departmentId", c.param("departmentId"))) {
+                if (!str(d, "id").equals(str(d, "departmentId"))) {
+                    subs.add(d);
+                }
+            }
+            return subs;
+        });
+        // 省市选择 (chinaRegions 的前两级)
+        route("GET", "/mhealthApi/rest/provinceCity/province", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : db().table("chinaRegions")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(p, "id"));
+                o.addProperty("provinceDesc", str(p, "name"));
+                list.add(o);
+            }
+            return list;
+        });
+        route("GET", "/mhealthApi/rest/provinceCity/city/{provinceId}", c -> {
+            JsonObject p = db().find("chinaRegions", "id", c.param("provinceId"));
+            if (p == null) {
+                throw fail(404, "省份不存在");
+            }
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement e : p.getAsJsonArray("sub")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(e.getAsJsonObject(), "id"));
+                o.addProperty("cityDesc", str(e.getAsJsonObject(), "name"));
+                o.addProperty("provinceId", str(p, "id"));
+                list.add(o);
+            }
+            return list;
+        });
         // 心愿单 (表 wishes: userId, medicineId, medicineName)
         route("GET", "/mhealthApi/rest/medicineCollection/getCollectionList/{userId}", c -> db().where("wishes", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString()));
         // 挂号: 支付中心下单 (orgOrderNo 为 HIS 锁号的交易号), 保存挂号记录
@@ -564,6 +644,162 @@ final class AreaCRoutes {
         data.addProperty("pageSize", pageSize);
         data.add("pageData", page);
         return data;
+    }
+
+    private static Object activateCard(String unifiedUserId, String password) {
+        synchronized (db()) {
+            JsonObject card = db().find("rechargeCards", "card_password", password);
+            if (card == null) {
+                throw fail(404, "卡密码错误");
+            }
+            if (!"0".equals(str(card, "status"))) {
+                throw fail(400, "该卡已被使用");
+            }
+            String[][] credits = {{"score", "2", "J"}, {"led", "1", "L"}};
+            for (String[] credit : credits) {
+                if (str(card, credit[0]).isEmpty()) {
+                    continue;
+                }
+                JsonObject account = null;
+                for (JsonObject a : db().where("accounts", "unifield_user_id", unifiedUserId)) {
+                    account = credit[1].equals(str(a, "type")) ? a : account;
+                }
+                if (account == null) {
+                    throw fail(404, "账户不存在");
+                }
+                java.math.BigDecimal amount = new java.math.BigDecimal(str(card, credit[0]));
+                account.addProperty("balance", new java.math.BigDecimal(str(account, "balance")).add(amount).toPlainString());
+                JsonObject trans = new JsonObject();
+                trans.addProperty("unifield_user_id", unifiedUserId);
+                trans.addProperty("type", credit[2]);
+                trans.addProperty("trans_type", "1");
+                trans.addProperty("trans_note", "卡券充值");
+                trans.addProperty("trans_amount", "+" + amount.toPlainString());
+                trans.addProperty("trans_date", java.time.LocalDate.now().toString());
+                db().insert("accountTrans", trans);
+            }
+            card.addProperty("status", "1");
+            card.addProperty("inuse_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            return card;
+        }
+    }
+
+    private static Object points(String unifiedUserId, int pageNo, int pageSize) {
+        JsonObject count = new JsonObject();
+        count.addProperty("balance", 0);
+        for (JsonObject a : db().where("accounts", "unifield_user_id", unifiedUserId)) {
+            if ("2".equals(str(a, "type"))) {
+                count.addProperty("balance", new java.math.BigDecimal(str(a, "balance")).intValue());
+            }
+        }
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        int in = 0;
+        int out = 0;
+        for (JsonObject t : db().where("accountTrans", "unifield_user_id", unifiedUserId)) {
+            if ("J".equals(str(t, "type"))) {
+                int amount = new java.math.BigDecimal(str(t, "trans_amount")).intValue();
+                JsonObject row = t.deepCopy();
+                row.addProperty("trans_type", amount < 0 ? "A" : str(t, "trans_type"));
+                row.addProperty("trans_amount", Math.abs(amount));
+                rows.add(row);
+                in += Math.max(amount, 0);
+                out -= Math.min(amount, 0);
+            }
+        }
+        rows.sort(java.util.Comparator.comparing((JsonObject r) -> str(r, "trans_date")).reversed());
+        count.addProperty("ledin", in);
+        count.addProperty("ledout", out);
+        JsonObject data = new JsonObject();
+        data.add("ledCount", count);
+        data.add("pageModel", AskRoutes.page(rows, pageNo, pageSize));
+        return data;
+    }
+
+    /** 医院结算平台 (his) 的密钥、向量与签名密钥, 同 AESHisHos 与 NewHisHospitalFragment */
+    private static final String HIS_KEY = "YOUR_HISHOS_KEY_";
+    private static final String HIS_IV = "0102030405060708";
+    private static final String HIS_SECRET = "YOUR_SIGN_SECRET";
+
+    /**
+     * 网关 (TabRoutes) 的 jkl.health.getMsUrl: biz_content 解开后核对签名 (参数按名排序接上签名密钥的 MD5),
+     * 按 hosCode 找开通互联网医院的医院、按手机号与姓名找用户, 答该医院首页的地址 (data 为加密的 {"data": url})
+     */
+    static JsonObject internetHospital(JsonObject post) throws Exception {
+        JsonObject answer = new JsonObject();
+        JsonObject body = com.google.gson.JsonParser.parseString(hisAes(javax.crypto.Cipher.DECRYPT_MODE, str(post, "biz_content")))
+                .getAsJsonObject().getAsJsonObject("body");
+        String signed = "app_id=" + str(post, "app_id") + "&body=" + body + "&method=" + str(post, "method") + "&nonce_str=" + str(post, "nonce_str")
+                + "&token=" + str(post, "token") + "&token_type=" + str(post, "token_type") + "&version=" + str(post, "version") + HIS_SECRET;
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02X", b));
+        }
+        JsonObject hos = db().find("hosInfo", "internetHosCode", str(body, "hosCode"));
+        JsonObject user = db().find("users", "telephone", str(body, "phone"));
+        if (!md5.toString().equals(str(post, "sign"))) {
+            answer.addProperty("code", "40002");
+            answer.addProperty("msg", "签名错误");
+        } else if (hos == null || str(body, "hosCode").isEmpty()) {
+            answer.addProperty("code", "40004");
+            answer.addProperty("msg", "医院未开通互联网医院");
+        } else if (user == null) {
+            answer.addProperty("code", "40005");
+            answer.addProperty("msg", "用户信息不符");
+        } else {
+            JsonObject url = new JsonObject();
+            url.addProperty("data", StandInServer.start() + "/ih/" + str(body, "hosCode") + "/" + str(body, "bizCode") + "?phone=" + str(body, "phone"));
+            answer.addProperty("code", "10000");
+            answer.addProperty("msg", "成功");
+            answer.addProperty("data", hisAes(javax.crypto.Cipher.ENCRYPT_MODE, url.toString()));
+        }
+        return answer;
+    }
+
+    private static String hisAes(int mode, String text) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new javax.crypto.spec.SecretKeySpec(HIS_KEY.getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(HIS_IV.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        if (mode == javax.crypto.Cipher.ENCRYPT_MODE) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        }
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return new String(cipher.doFinal(bytes), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static String status(JsonObject appointment) {
+        return str(appointment, "status").isEmpty() ? "0" : str(appointment, "status");
+    }
+
+    private static JsonObject appointment(String id) {
+        JsonObject a = db().find("appointments", "id", id);
+        if (a == null) {
+            throw fail(404, "预约不存在");
+        }
+        java.time.LocalDate day = java.time.LocalDate.parse(str(a, "visitDate"));
+        JsonObject doctor = db().find("doctors", "doctorId", str(a, "doctorId"));
+        JsonObject patient = StartRoutes.user(str(a, "patientId"));
+        String[] states = {"已提交", "已预约", "", "已就诊", "爽约", "已拒绝", "已取消"};
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        d.addProperty("visit_date", String.valueOf(day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        d.addProperty("visit_time", str(a, "visitTime"));
+        d.addProperty("xingqi", "星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1));
+        d.addProperty("dname", str(doctor, "doctorName"));
+        d.addProperty("name", str(patient, "name"));
+        d.addProperty("telephone", str(patient, "telephone"));
+        d.addProperty("disease_desc", str(a, "disease") + " " + str(a, "diseaseDesc"));
+        d.addProperty("adate", str(a, "addDate"));
+        d.addProperty("status", Integer.parseInt(status(a)));
+        d.addProperty("status_desc", states[Integer.parseInt(status(a))]);
+        d.addProperty("reason", str(a, "reason"));
+        return d;
     }
 
     private static JsonObject hospitalInfo(JsonObject h) {
