@@ -483,8 +483,7 @@ public class MallTest {
 
     /** 结果页列表里的商品名 (等第一页到) */
     static String goodsOf(Activity result) throws Exception {
-        RecyclerView list = result.findViewById(R.id.rv_goods_list);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> !names(result).equals("[]"));   // 空列表视图也算一行, 等到货品
         return names(result);
     }
 
