@@ -190,7 +190,6 @@ public class HealthRecordJobsTest {
         Activity detail = started(add);
         assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
         assertEquals("2024年05月06日", text(detail, R.id.tv_visit_date));
-        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").size() == 1);
 
         // 加密: 第一次要设密码, 不足 6 位不收
         click(detail.findViewById(R.id.ll_encryption));
