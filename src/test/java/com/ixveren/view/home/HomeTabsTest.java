@@ -584,6 +584,7 @@ public class HomeTabsTest {
     @Test
     public void d20_bindAGlucoseMeterByItsNumber() throws Exception {
         tab(1);
+        waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli))); // 所选成员已载入, 页面才有 userId
         click(view("健康", R.id.tv_tab_riji));
         click(view("健康", R.id.tv_instrument_into_blood_sugar));
         Activity connect = started(home);
