@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.local.BaseQuickAdapter;
+
 import com.galvoro.app.R;
 import com.galvoro.app.ShowLauncher;
 import com.galvoro.app.base.MyApplication;
@@ -129,7 +131,10 @@ public class DoctorJobsTest {
     public void e22_doctorHomeFollow() throws Exception {
         StandInServer.store().table("docAttentions").clear(); // 种子里已关注的先去掉
         Activity home = open(DoctorHomeActivity.class, "doctorId", "D001");
-        waitFor(() -> "王建国".equals(text(home, R.id.tv_doctor_name)));
+        RecyclerView qa = home.findViewById(R.id.rv_doc_record);
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) qa.getAdapter()).getData().isEmpty());   // 公开问答
+        assertTrue(((BaseQuickAdapter<?, ?>) qa.getAdapter()).getData().stream().anyMatch(o ->
+                "血压150/95，需要吃药吗？".equals(((com.ixveren.bean.DoctorQABean.OrderListBean) o).getQuestion())));
         assertEquals("王建国", text(home, R.id.tv_doctor_name));
         assertEquals("图文咨询 ¥30.00", text(home, R.id.tv_pic));
         assertEquals("电话咨询 ¥50.00", text(home, R.id.tv_phone));
