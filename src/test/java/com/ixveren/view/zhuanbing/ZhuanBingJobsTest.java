@@ -117,15 +117,7 @@ public class ZhuanBingJobsTest {
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         pop.findViewById(R.id.tv_med_add).performClick();
         pop.findViewById(R.id.rl_receiver_info).performClick();
-        AddressList address = new AddressList();
-        address.username = "张三";
-        address.mobilePhone = "13800000001";
-        address.province = "浙江省";
-        address.city = "杭州市";
-        address.country = "西湖区";
-        address.address = "文三路1号";
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("address", address));
+        chooseAddress(detail);
         assertEquals("浙江省杭州市西湖区文三路1号", textIn(pop, R.id.tv_receiver_address));
         pop.findViewById(R.id.tv_commit_buy).performClick();
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
@@ -149,18 +141,24 @@ public class ZhuanBingJobsTest {
             pop.findViewById(R.id.tv_med_add).performClick();   // 6 件, 库存 5
         }
         pop.findViewById(R.id.rl_receiver_info).performClick();
+        chooseAddress(detail);
+        pop.findViewById(R.id.tv_commit_buy).performClick();
+        waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StandInServer.store().table("zsmOrders").size());
+    }
+
+    /** 收货地址页选回张三的地址 */
+    private static void chooseAddress(Activity detail) {
         AddressList address = new AddressList();
         address.username = "张三";
+        address.mobilePhone = "13800000001";
         address.province = "浙江省";
         address.city = "杭州市";
         address.country = "西湖区";
         address.address = "文三路1号";
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("address", address));
-        pop.findViewById(R.id.tv_commit_buy).performClick();
-        waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, StandInServer.store().table("zsmOrders").size());
     }
 
     private static String textIn(View v, int id) {
