@@ -405,6 +405,14 @@ public final class MallRoutes {
         return r;
     }
 
+    /** 一页 (pageData) 和总数 (totals) */
+    static JsonObject totalsPage(List<JsonObject> found, String pageNo, String pageSize) {
+        JsonObject data = new JsonObject();
+        data.addProperty("totals", found.size());
+        data.add("pageData", StandInServer.GSON.toJsonTree(page(found, pageNo, pageSize)));
+        return data;
+    }
+
     static <T> List<T> page(List<T> rows, String pageNo, String pageSize) {
         int size = pageSize == null || pageSize.isEmpty() ? 20 : Integer.parseInt(pageSize);
         int from = (pageNo == null || pageNo.isEmpty() ? 0 : Integer.parseInt(pageNo) - 1) * size;
@@ -1008,10 +1016,7 @@ public final class MallRoutes {
                 ? java.util.Comparator.comparing(o -> new BigDecimal(str(o, "picStatus").equals("true") ? str(o, "picPrice") : "99999"))
                 : java.util.Comparator.comparingLong((JsonObject o) -> num(o, by.equals("startNum") ? "starNum" : by)).reversed();
         found.sort("serviceCostDesc".equals(by) ? order.reversed() : order);
-        JsonObject data = new JsonObject();
-        data.addProperty("totals", found.size());
-        data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, str(post, "pageNo"), str(post, "pageSize"))));
-        return data;
+        return totalsPage(found, str(post, "pageNo"), str(post, "pageSize"));
     }
 
     /** 医生一行: 开通的图文/电话服务与价格, 咨询量与评价数来自咨询单和评价 */
@@ -1177,10 +1182,7 @@ public final class MallRoutes {
                 found.add(g);
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("totals", found.size());
-        data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, pageNo, pageSize)));
-        return data;
+        return totalsPage(found, pageNo, pageSize);
     }
 
     /** 开药服务 (type_code 4) */
@@ -1222,10 +1224,7 @@ public final class MallRoutes {
                 found.add(r);
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("totals", found.size());
-        data.add("pageData", new com.google.gson.Gson().toJsonTree(page(found, pageNo, pageSize)));
-        return data;
+        return totalsPage(found, pageNo, pageSize);
     }
 
     /** 门诊记录里的一条回复: 用户只能在本人待开方/审方中/已开方 (1/4/8) 的单里说话; 附件记作 fileUrl */

@@ -450,10 +450,7 @@ final class TabRoutes {
                     found.add(MallRoutes.doctorRow(d));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("totals", found.size());
-            data.add("pageData", StandInServer.GSON.toJsonTree(MallRoutes.page(found, c.param("pageNo"), c.param("pageSize"))));
-            return data;
+            return MallRoutes.totalsPage(found, c.param("pageNo"), c.param("pageSize"));
         });
     }
 
