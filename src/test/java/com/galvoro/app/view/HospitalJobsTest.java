@@ -338,6 +338,7 @@ public class HospitalJobsTest {
         waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 3);
         String first = texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
         assertTrue(first, first.contains("板蓝根颗粒") && first.contains("15.80") && first.contains("10g*20袋"));
+        waitFor(() -> shop.findViewById(R.id.iv_2).hasOnClickListeners()); // 大类另有一次请求
         shop.findViewById(R.id.iv_2).performClick(); // 第二个大类
         android.content.Intent list = shadowOf(shop).getNextStartedActivity();
         assertEquals("com.galvoro.app.view.drug.DrugListActivity", list.getComponent().getClassName());
