@@ -35,11 +35,12 @@ public class ShowLauncher {
         }
     }
 
-    /** 测试收尾: 让还在路上的回答送到主线程并处理掉, 免得落进下一个测试 */
+    /** 测试收尾: 让还在路上的回答送到主线程并处理掉, 免得落进下一个测试 (替身服务器连着 4 次空闲为止, 至多 5 秒) */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
+        for (int quiet = 0, i = 0; quiet < 4 && i < 100; i++) {
             Thread.sleep(50);
             shadowOf(android.os.Looper.getMainLooper()).idle();
+            quiet = StandInServer.busy() ? 0 : quiet + 1;
         }
     }
 

@@ -96,7 +96,8 @@ public class MineJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        com.galvoro.app.ShowLauncher.settle();
         StandInServer.stop();
     }
 

@@ -43,7 +43,8 @@ public class TabsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        com.galvoro.app.ShowLauncher.settle();
         StandInServer.stop();
     }
 

@@ -73,7 +73,8 @@ public class DoctorJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        com.galvoro.app.ShowLauncher.settle();
         StandInServer.stop();
     }
 

@@ -318,7 +318,7 @@ public class HomeTabsTest {
         com.github.barteksc.pdfviewer.PDFView page = pdf.findViewById(R.id.pdfView);
         waitFor(() -> page.getPageCount() == 1 && "去购买".equals(text(pdf, R.id.tv_buy)) && !"选择收货地址".equals(text(pdf, R.id.tv_choice_add)));
         click(pdf.findViewById(R.id.tv_buy)); // 默认地址已带上
-        waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("下单成功"));
         assertEquals(2, StandInServer.store().where("medOrders", "replyId", "RP1").size()); // 两家供应商各一单
         assertEquals("6", Store.str(StandInServer.store().find("prescriptions", "replyId", "RP1"), "prescribeStatus"));
     }

@@ -71,12 +71,13 @@ public class MenzhenJobsTest {
     @Test
     public void e25_e28_clinicOrderAndPay() throws Exception {
         Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicActivity.class));
-        waitFor(() -> "刘芳".equals(text(form, R.id.tv_doctor_name)));
+        waitFor(() -> "刘芳".equals(text(form, R.id.tv_doctor_name)) && "请选择".equals(text(form, R.id.tv_name))); // 两个请求都已回来
         form.findViewById(R.id.rl_family).performClick();
         waitFor(() -> SeclectedMemberPop.mPopWindow != null);
         ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
         shadowOf(members).performItemClick(1);   // 李梅
         waitFor(() -> StandInServer.store().find("selectedUsers", "userId", "1002") != null);
+        ShowLauncher.settle(); // 存好后页面再查一次选中的患者, 才记下患者 id
         ((EditText) form.findViewById(R.id.et_description)).setText("慢性胃炎，需续开奥美拉唑");
         form.findViewById(R.id.tv_commit).performClick();
         assertEquals("请上传处方凭证", ShadowToast.getTextOfLatestToast());
@@ -95,6 +96,7 @@ public class MenzhenJobsTest {
         kv.add(shot);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("kvList", kv));
+        shadowOf(form).getNextStartedActivity(); // 拍照页已送回结果, 不再算作打开的下一页
         waitFor(() -> images.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
         form.findViewById(R.id.tv_commit).performClick();
