@@ -152,7 +152,7 @@ public class DoctorJobsTest {
     @Test
     public void e23_e24_consultOrderAndPay() throws Exception {
         Activity consult = open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
-        waitFor(() -> "¥30.00".equals(text(consult, R.id.tv_price)));
+        waitFor(() -> "¥30.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name))); // 两个请求都已回来
         consult.findViewById(R.id.tv_save_order).performClick();
         assertEquals("请选择咨询患者！", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();   // 点击防抖

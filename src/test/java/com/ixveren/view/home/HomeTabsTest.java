@@ -120,8 +120,11 @@ public class HomeTabsTest {
         view("首页", R.id.ll_search).performClick();
         Activity search = started(home);
         RecyclerView recommend = search.findViewById(R.id.rcy_recommend);
-        waitFor(() -> count(search, R.id.rcy_recommend) >= 4 && recommend.findViewHolderForAdapterPosition(0) != null
-                && ((TagFlowLayout) recommend.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tf_hot_search)).getChildCount() == 3); // 头部 (热词) 加 3 位推荐医生
+        waitFor(() -> {
+            recommend.scrollToPosition(0); // 热词和医生回来的先后不定, 列表可能停在头部之下
+            return count(search, R.id.rcy_recommend) >= 4 && recommend.findViewHolderForAdapterPosition(0) != null
+                    && ((TagFlowLayout) recommend.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tf_hot_search)).getChildCount() == 3; // 头部 (热词) 加 3 位推荐医生
+        });
         EditText box = search.findViewById(R.id.et_search_real);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入要搜索的内容！", ShadowToast.getTextOfLatestToast()); // 空的不搜

@@ -77,7 +77,8 @@ public class MenzhenJobsTest {
         ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
         shadowOf(members).performItemClick(1);   // 李梅
         waitFor(() -> StandInServer.store().find("selectedUsers", "userId", "1002") != null);
-        ShowLauncher.settle(); // 存好后页面再查一次选中的患者, 才记下患者 id
+        // 保存后页面再取一次选中的成员, 到了才记下所选患者
+        waitFor(() -> "1002".equals(org.robolectric.util.ReflectionHelpers.getField(form, "memberId")));
         ((EditText) form.findViewById(R.id.et_description)).setText("慢性胃炎，需续开奥美拉唑");
         form.findViewById(R.id.tv_commit).performClick();
         assertEquals("请上传处方凭证", ShadowToast.getTextOfLatestToast());
