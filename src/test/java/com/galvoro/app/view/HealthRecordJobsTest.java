@@ -65,7 +65,7 @@ public class HealthRecordJobsTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        com.galvoro.app.ShowLauncher.settle();
+        ShowLauncher.settle();
         StandInServer.stop();
         // 数据库连接是静态的, 各个测试之间会留下数据
         DBManager.getDB().execSQL("delete from t_health_dossier");

@@ -51,7 +51,7 @@ public class HospitalJobsTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        com.galvoro.app.ShowLauncher.settle();
+        ShowLauncher.settle();
         MyDoctorActivity.flag = null; // 关注页留下的按钮状态
         MyAttentionActivity.flag = null;
         StandInServer.stop();

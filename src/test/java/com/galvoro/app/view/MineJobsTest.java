@@ -97,7 +97,7 @@ public class MineJobsTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        com.galvoro.app.ShowLauncher.settle();
+        ShowLauncher.settle();
         StandInServer.stop();
     }
 

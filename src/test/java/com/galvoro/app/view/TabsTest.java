@@ -44,7 +44,7 @@ public class TabsTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        com.galvoro.app.ShowLauncher.settle();
+        ShowLauncher.settle();
         StandInServer.stop();
     }
 

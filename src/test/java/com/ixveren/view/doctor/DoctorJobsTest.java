@@ -74,7 +74,7 @@ public class DoctorJobsTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        com.galvoro.app.ShowLauncher.settle();
+        ShowLauncher.settle();
         StandInServer.stop();
     }
 

@@ -79,7 +79,7 @@ public class HisScreensTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        com.galvoro.app.ShowLauncher.settle();
+        ShowLauncher.settle();
         StandInServer.stop();
     }
 
