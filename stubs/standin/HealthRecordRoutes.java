@@ -1,7 +1,7 @@
 // Stand-in backend (see StandInServer): area B, health records — the sync of the local health
 // archive (change records {f,t,c,j} kept per account with a version number) and blood pressure /
 // heart rate readings of the health file.
-// Tables: recordLog (account userId, version, record), csmHealingTypes, hisReports (dcId, dcFlag ris/lis/med/exa/ftp/physical, data), uploads,
+// Tables: recordLog (account userId, version, record; the archive's first state, version 1, comes from users and family), csmHealingTypes, hisReports (dcId, dcFlag ris/lis/med/exa/ftp/physical, data), uploads,
 // bloodPressures (healthPressureId, userId, measurDate, measurHour, measurMinute, highPressure, lowPressure,
 // heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm"), heartRates
 // (heart rate alone: userId, measurDate, measurHour, heartRate).
@@ -27,6 +27,7 @@ final class HealthRecordRoutes {
 
     static void register() {
         // 本地病历库同步
+        route("GET", "/medicalRecordApi/rest/record/init/{userId}/{version}", c -> init(c.param("userId")));
         route("GET", "/medicalRecordApi/rest/record/update/{userId}/{version}", c -> changesSince(c.param("userId"), num(c.param("version")), null));
         route("POST", "/medicalRecordApi/rest/record/submit/{userId}/{version}", c -> submit(c.param("userId"), num(c.param("version")), c.json()));
         route("POST", "/medicalRecordApi/rest/record/submitPassword/{userId}/{version}", c -> submit(c.param("userId"), num(c.param("version")), c.json()));
@@ -107,6 +108,51 @@ final class HealthRecordRoutes {
             max = Math.max(max, Store.num(r, "version"));
         }
         return max;
+    }
+
+    /**
+     * 本机档案的初始数据 (版本 1, 其后的变更由 update 补上): 本人与家庭成员 (users、family) 各一行 t_user,
+     * 家庭成员各一行 t_user_member, 各人一份 t_health_record (现住址取自 family)
+     */
+    private static JsonObject init(String userId) {
+        JsonArray users = new JsonArray();
+        JsonArray members = new JsonArray();
+        JsonArray records = new JsonArray();
+        for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
+            String id = str(m, "id");
+            JsonObject u = db().find("users", "id", id);
+            JsonObject user = new JsonObject();
+            user.addProperty("id", id);
+            user.addProperty("unified_user_id", str(u, "unifiedUserId"));
+            user.addProperty("name", str(m, "name"));
+            user.addProperty("gender_code", str(m, "gender_code"));
+            user.addProperty("birth_date", str(u, "birthDate"));
+            user.addProperty("identity_card_value", str(m, "identity_card_value"));
+            user.addProperty("marital_code", str(u, "maritalCode"));
+            user.addProperty("telephone", str(m, "telephone"));
+            users.add(user);
+            if (!id.equals(userId)) {
+                JsonObject member = new JsonObject();
+                member.addProperty("id", "M" + id);
+                member.addProperty("unified_user_id", userId);
+                member.addProperty("user_id", id);
+                members.add(member);
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("id", "HR" + id);
+            record.addProperty("user_id", id);
+            record.addProperty("login_user_id", userId);
+            record.addProperty("present_province", Store.num(m, "presentProvince"));
+            record.addProperty("present_city", Store.num(m, "presentCity"));
+            record.addProperty("record_no", "HR" + id);
+            records.add(record);
+        }
+        JsonObject data = new JsonObject();
+        data.add("users", users);
+        data.add("members", members);
+        data.add("healthRecord", records);
+        data.addProperty("maxVersion", 1);
+        return data;
     }
 
     /** 该账户 version 之后的变更记录（除去 skip 这一批） */

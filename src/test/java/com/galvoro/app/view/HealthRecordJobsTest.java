@@ -74,27 +74,36 @@ public class HealthRecordJobsTest {
         DBManager.getDB().execSQL("delete from t_health_record");
         DBManager.getDB().execSQL("delete from t_health_attachment");
         DBManager.getDB().execSQL("delete from t_user");
+        DBManager.getDB().execSQL("delete from t_user_member");
+        DBManager.getDB().execSQL("delete from t_max_version");
         DBManager.getDB().execSQL("delete from t_history_list");
     }
 
+    /** B2/B4: 首页添加病历, 保存时的首次同步给本机档案取来用户; 详情显示这次就诊, 加密后输密码查看 */
     @Test
-    public void b2_addVisitRecordFromHomeAndSeeItInAllRecords() throws Exception {
+    public void b2_addVisitRecordFromHomeThenLockAndUnlockIt() throws Exception {
         Activity add = addVisitFromHome(null);
-        assertEquals("com.galvoro.app.view.healthrecord.MedicalRecordsDetailActivity",
-                shadowOf(add).getNextStartedActivity().getComponent().getClassName());
-
-        try (Cursor c = DBManager.getDB().rawQuery("select hospital, department, healing_date from t_health_dossier where user_id=?", new String[]{"1001"})) {
-            assertTrue(c.moveToFirst());
-            assertEquals("第一人民医院", c.getString(0));
-            assertEquals(1, c.getCount());
-        }
+        Activity detail = started(add);
+        assertEquals("张三", text(detail, R.id.tv_visitor_name));
+        assertEquals("男", text(detail, R.id.tv_visitor_gender));
+        assertEquals("2024年03月05日", text(detail, R.id.tv_visit_date));
+        assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
+        assertEquals("心内科", text(detail, R.id.tv_visit_department));
         // 已同步到服务器
         assertEquals(1, StandInServer.store().where("recordLog", "userId", "1001").size());
 
-        Intent all = new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 1);
-        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class, all).setup().get();
-        waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
-        assertTrue(ShowLauncher.describe(list), ShowLauncher.describe(list).contains("心内科"));
+        // 加密: 第一次设密码, 随即锁上; 输对密码才显示
+        click(detail.findViewById(R.id.ll_encryption));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null);
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((EditText) set.findViewById(R.id.et_password)).setText("123456");
+        click(set.findViewById(R.id.tv_confirm));
+        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> detail.findViewById(R.id.ll_not_encryption).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
     }
 
     @Test
@@ -124,8 +133,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b4_openVisitRecordFromAllRecordsEditItAndSeeTheChange() throws Exception {
-        visit("d-b4", "2024-03-05", "H001", "第一人民医院");
-        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
+        addVisitFromHome(null);
         Activity list = openAllRecords();
         waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
         RecyclerView rv = list.findViewById(R.id.recyclerView);
@@ -175,20 +183,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b3_b5_addPhysicalReportFromHomeThenLockIt() throws Exception {
-        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
-        HomeFragment homeTab = fragment(HomeFragment.class);
-        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddPhysicalExaminationActivity");
-        toAdd.setAccessible(true);
-        toAdd.invoke(homeTab);
-        Activity add = started(home);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        click(add.findViewById(R.id.tv_visit_hospital));
-        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
-        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-05-06");
-        add.getSharedPreferences("wlanordata", 0).edit().putString("isFirst", "false").commit();
-        click(add.findViewById(R.id.tv_rightImage));
-        waitFor(add::isFinishing);
-        Activity detail = started(add);
+        Activity detail = addPhysicalFromHome();
         assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
         assertEquals("2024年05月06日", text(detail, R.id.tv_visit_date));
 
@@ -207,7 +202,49 @@ public class HealthRecordJobsTest {
             assertEquals("1", c.getString(0));
         }
         // 密码已交给服务器
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("health_password"));
         assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("health_password"));
+
+        // 锁着的报告: 输错密码提示且仍锁着, 输对才显示内容
+        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.VISIBLE);
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("654321");
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> passwordError() != null);
+        assertNotNull(passwordError());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
+        assertEquals("", text(detail, R.id.et_password_m));
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
+        Thread.sleep(1100);
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
+        assertEquals("0", detail.getSharedPreferences("location", 0).getString("dossierPassword", null));
+    }
+
+    /** 首页“添加体检报告”, 选医院与日期后保存, 打开它的详情 (保存时的首次同步给本机档案取来用户) */
+    private Activity addPhysicalFromHome() throws Exception {
+        HomeFragment homeTab = fragment(HomeFragment.class);
+        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddPhysicalExaminationActivity");
+        toAdd.setAccessible(true);
+        toAdd.invoke(homeTab);
+        Activity add = started(home);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        click(add.findViewById(R.id.tv_visit_hospital));
+        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
+        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-05-06");
+        add.getSharedPreferences("wlanordata", 0).edit().putString("isFirst", "false").commit();
+        wifi();
+        click(add.findViewById(R.id.tv_rightImage));
+        waitFor(add::isFinishing);
+        return started(add);
+    }
+
+    /** 手机连着 WLAN (默认只在 WLAN 下同步) */
+    private void wifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setBackgroundDataSetting(true);
     }
 
     @Test
@@ -229,9 +266,17 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b6_hospitalPhysicalReportFromAllRecordsAndItsImages() throws Exception {
-        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
-        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, csm_healing_id, last_update_time, BeLong_userID) values (?,?,?,?,?,?,?,?)",
-                new Object[]{"p-b6", "2026-09-15", "市第一人民医院", "1001", "0", "C1001", "2026-09-15 09:00:00", "1001"});
+        // 医院的体检报告在服务器上 (别处同步上去的), “无线数据”确定后同步到本机
+        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
+        log.addProperty("userId", "1001");
+        log.addProperty("version", 2);
+        log.add("record", com.google.gson.JsonParser.parseString("{\"f\":\"0\",\"t\":\"health_physical\",\"c\":{},\"j\":{\"id\":\"p-b6\",\"physical_date\":\"2026-09-15\","
+                + "\"hospital\":\"市第一人民医院\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"C1001\",\"last_update_time\":\"2026-09-15 09:00:00\"}}"));
+        StandInServer.store().insert("recordLog", log);
+        wifi();
+        Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
+        click(wireless.findViewById(R.id.tv_rightImage));
+        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") == 2);
         Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
                 new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 2)).setup().get();
         waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
@@ -596,11 +641,7 @@ public class HealthRecordJobsTest {
 
     /** 体检报告详情里点体检人, 打开他的个人资料 (B9) */
     private Activity openProfile() throws Exception {
-        DBManager.getDB().execSQL("insert into t_user (id, name, telephone, gender_code, BeLong_userID) values (?,?,?,?,?)", new Object[]{"1001", "张三", "13800000001", "1", "1001"});
-        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
-                new Object[]{"p-b9", "2024-05-06", "第一人民医院", "1001", "0", "1001"});
-        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
-                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b9")).setup().get();
+        Activity detail = addPhysicalFromHome();
         click(detail.findViewById(R.id.ll_visitor));
         return started(detail);
     }
@@ -714,30 +755,6 @@ public class HealthRecordJobsTest {
         } finally {
             com.galvoro.app.sql.LogDao.getIns().deleteByDossierId("");
         }
-    }
-
-    /** 加密的体检报告: 输错密码提示且仍锁着, 输对才显示内容 */
-    @Test
-    public void rules_wrongRecordPasswordKeepsTheReportLocked() throws Exception {
-        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
-        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
-                new Object[]{"p-pw", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
-        DBManager.getDB().execSQL("insert into t_health_password values (?,?,?,?)",
-                new Object[]{"pw1", "1001", net.sourceforge.simcpux.MD5Util.MD5Encode("123456", "utf-8"), "1001"});
-        Activity detail = open("healthrecord.MedicalPhysicalExDetailActivity", new Intent().putExtra("dossierId", "p-pw"));
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
-        ((EditText) detail.findViewById(R.id.et_password_m)).setText("654321");
-        click(detail.findViewById(R.id.tv_see_medical_record));
-        waitFor(() -> passwordError() != null);
-        assertNotNull(passwordError());
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
-        assertEquals("", text(detail, R.id.et_password_m));
-        ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
-        Thread.sleep(1100);
-        click(detail.findViewById(R.id.tv_see_medical_record));
-        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.GONE);
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
-        assertEquals("0", detail.getSharedPreferences("location", 0).getString("dossierPassword", null));
     }
 
     /** 正在显示的“密码错误”提示 */
@@ -858,10 +875,7 @@ public class HealthRecordJobsTest {
         assertEquals("第一人民医院", text(add, R.id.tv_visit_hospital));
         assertEquals("心内科", text(add, R.id.tv_visit_department));
 
-        // 手机连着 WLAN (默认只在 WLAN 下同步)
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) add.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        wifi();
         click(add.findViewById(R.id.tv_rightImage));
         // 第一次保存时选择同步网络
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_only_wifi) != null) {

@@ -435,14 +435,14 @@ public class HealthBasicInfoFragment extends Fragment{
         hRecord.nation = isNull(tvMinzu,R.id.health_info_minzu);
         // Address tags hold ints set by getProvince, getCity or the address dialog, so a tag of 11
         // reads back as "11" and parses to 11.
-        hRecord.native_province = toInt(isNull(tvChushengdi,R.id.health_info_provinceId_chusheng));
-        hRecord.native_city = toInt(isNull(tvChushengdi,R.id.health_info_cityId_chusheng));
+        hRecord.native_province = Integer.parseInt(isNull(tvChushengdi,R.id.health_info_provinceId_chusheng));
+        hRecord.native_city = Integer.parseInt(isNull(tvChushengdi,R.id.health_info_cityId_chusheng));
         hRecord.native_address = etChushengdiAddress.getText().toString();
-        hRecord.present_province = toInt(isNull(tvXianzhuzhi,R.id.health_info_provinceId_xianzhuzhi));
-        hRecord.present_city = toInt(isNull(tvXianzhuzhi,R.id.health_info_cityId_xianzhuzhi));
+        hRecord.present_province = Integer.parseInt(isNull(tvXianzhuzhi,R.id.health_info_provinceId_xianzhuzhi));
+        hRecord.present_city = Integer.parseInt(isNull(tvXianzhuzhi,R.id.health_info_cityId_xianzhuzhi));
         hRecord.present_address = etXianzhuzhiAddress.getText().toString();
-        hRecord.permanent_province = toInt(isNull(tvHuji,R.id.health_info_provinceId_huji));
-        hRecord.permanent_city = toInt(isNull(tvHuji,R.id.health_info_cityId_huji));
+        hRecord.permanent_province = Integer.parseInt(isNull(tvHuji,R.id.health_info_provinceId_huji));
+        hRecord.permanent_city = Integer.parseInt(isNull(tvHuji,R.id.health_info_cityId_huji));
         hRecord.permanent_address = etHujiAddress.getText().toString();
         hRecord.login_user_id = mUser.getId();
         // Without "0" the id stays null and is left out of the JSON.
@@ -667,11 +667,6 @@ public class HealthBasicInfoFragment extends Fragment{
      * @param id 控件类型编号，用于获取值
      * @return 控件获取的Tag数据值
      */
-    /** 还没有健康档案行时地址标签为空，存 0 */
-    private static int toInt(String s) {
-        return s.isEmpty() ? 0 : Integer.parseInt(s);
-    }
-
     public String isNull(TextView textView,int id){
         // A missing tag is replaced by "" and stored, so later reads see "" too; a non-null tag
         // goes through toString, so an int 11 becomes "11".

@@ -359,6 +359,7 @@ public class SynchronizeUtil {
         UserInfo userInfo = MyApplication.getInstance().getCurrUserICare();
         if (userInfo != null) {
             String userId = userInfo.getId();
+            SynchronizeUtil2.initFromServer(userId);
 
             JsonToSqlEntity entity = MedicalRecordsService.getInstance().getUpdatedHealthInfos(userId, getMaxSQLVersion());
             if (entity.success) {

@@ -173,6 +173,7 @@ public class SynchronizeUtil2 {
 
     private static int updateFromServer() {
         String userId = MyApplication.getInstance().getCurrUserICare().getId();
+        initFromServer(userId);
         JsonToSqlEntity entity = MedicalRecordsService.getInstance().getUpdatedHealthInfos(userId, getMaxSQLVersion());
         if (entity.success) {
             if (entity.data.maxVersion > getMaxSQLVersion()) {
@@ -188,6 +189,17 @@ public class SynchronizeUtil2 {
             return entity.data.maxVersion;
         }
         return 0;
+    }
+
+    // 本机还没有该用户的档案 (无版本号) 时, 先取初始数据: 用户、家庭成员、健康档案
+    static void initFromServer(String userId) {
+        if (VersionDao.getIns().selectByUserId(userId) == 0) {
+            HealthInfoInit4Json json = MedicalRecordsService.getInstance().gethealthdataList(userId, 0);
+            if (json.success) {
+                UserDataInit.getInstance().userDataInit(DBManager.getDB(), json);
+                VersionDao.getIns().insert(userId, json.data.maxVersion);
+            }
+        }
     }
 
     private static int getMaxSQLVersion() {
