@@ -4,7 +4,9 @@
 // Tables: recordLog (account userId, version, record; the archive's first state, version 1, comes from users and family), csmHealingTypes, hisReports (dcId, dcFlag ris/lis/med/exa/ftp/physical, data), uploads,
 // bloodPressures (healthPressureId, userId, measurDate, measurHour, measurMinute, highPressure, lowPressure,
 // heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm"), heartRates
-// (heart rate alone: userId, measurDate, measurHour, heartRate).
+// (heart rate alone: userId, measurDate, measurHour, heartRate); readings saved here get abnormalDesc from their value.
+// healthDossiers (the dossier folder; departments from deptDicts), healthCards (electronic health cards; the phone
+// must be in validatedPhones, which the SMS check fills).
 package standin;
 
 import static standin.StandInServer.ok;
@@ -47,11 +49,12 @@ final class HealthRecordRoutes {
                 c -> journal(c.param("userId"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
         // 体重 (weights: healthWeightId, userId, height, weight, measurDate, createTime)
         route("POST", "/mhealthApi/rest/healthFile/saveWeight", c -> saveWeight(c.json().getAsJsonObject("weight")));
-        route("GET", "/mhealthApi/rest/healthFile/bmiRecent/{userId}", c -> weights(c.param("userId"), null, c.param("token")));
+        route("GET", "/mhealthApi/rest/healthFile/bmiRecent/{userId}/{date}", c -> weights(c.param("userId"), null, c.param("date").matches("\\d{4}-\\d{2}-\\d{2}") ? c.param("date") : null));
         route("POST", "/mhealthApi/rest/healthFile/bmiByTime", c -> weights(c.param("userId"), c.param("startTime"), c.param("endTime")));
         // 血糖 (glycemias: healthGlycemiaId, userId, glycemiaConcentration, measurDate, measurNode, measureNodeDesc, createTime)
         route("POST", "/mhealthApi/rest/healthFile/saveGlycemia", c -> saveGlycemias(c.body));
         route("GET", "/mhealthApi/rest/healthFile/glycemia/{userId}/{date}", c -> dayGlycemias(c.param("userId"), c.param("date")));
+        route("POST", "/mhealthApi/rest/healthFile/glycemiaByTime", c -> glycemiasByDay(c.param("userId"), c.param("startTime"), c.param("endTime")));
         // 医院报告 (hisReports: dcId, dcFlag ris/lis/med/exa/ftp, userId, data 报告内容)
         route("GET", "/mhealthApi/rest/healthyFiles/getRisInfo/{dcId}", c -> report("ris", c.param("dcId")));
         route("GET", "/mhealthApi/rest/healthyFiles/getLisInfo/{dcId}", c -> report("lis", c.param("dcId")));
@@ -62,6 +65,8 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/healthyFiles/getPhysicalInfo/{csmHealingId}", c -> report("physical", c.param("csmHealingId")));
         // 血压心率
         route("POST", "/mhealthApi/rest/healthFile/saveBpHr", c -> saveBpHr(c.json()));
+        route("POST", "/mhealthApi/rest/healthFile/saveBloodPressure", c -> saveBloodPressure(c.json().getAsJsonObject("bloodPressure")));
+        route("POST", "/mhealthApi/rest/healthyFiles/deleteOrUpdateRecord", c -> deleteOrUpdateBp(c.json()));
         route("POST", "/mhealthApi/rest/healthyFiles/getPressureAndRateByTime", c -> bpByDay(c.param("userId"), c.param("startTime"), c.param("endTime")));
         route("GET", "/mhealthApi/rest/healthyFiles/getPressureRateLineChartData/{userId}/{start}/{end}", c -> bpChart(c.param("userId"), c.param("start"), c.param("end")));
         // 血压详情: 最近一次, 或某天 (measurTime "HH:mm" 时为那一次) 的最后一次, 带等级 (1-6)、表盘角度与解读
@@ -80,6 +85,11 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/dossier/detail/{dossierId}/{csmHealingId}", c -> dossierDetail(c.param("dossierId")));
         route("GET", "/mhealthApi/rest/dossier/detail/{dossierId}", c -> dossierDetail(c.param("dossierId"))); // csmHealingId 为空
         route("GET", "/mhealthApi/rest/dossier/updateDiag/{id}", c -> updateDiag(c.param("id"), c.param("diag")));
+        route("POST", "/mhealthApi/rest/dossier/save", c -> saveDossier(c.json().getAsJsonObject("healthDossier")));
+        // 添加病历夹时选科室: 一级科室 (deptDicts 中 id 即 departmentId 的)
+        route("GET", "/mhealth/dhccApi/consultation/department", c -> topDepartments());
+        // 电子健康卡注册: 手机号先经短信验证 (validatedPhones), 卡存到账户下 (healthCards: userId, ehcId, name)
+        route("POST", "/jklApi/rest/unionPayHealthCard/regqueryHealthCard", c -> registerHealthCard(c.json()));
         // 服务器上的一份体检报告与其修改 (healthPhysicals; remarks 即 generalExaminationSuggestion, 照片为 fileUuid 下的 uploads)
         route("GET", "/mhealthApi/rest/physical/desc/{id}", c -> physicalDesc(c.param("id")));
         route("POST", "/mhealthApi/rest/physical/update/{id}", c -> updatePhysical(c.param("id"), c.json()));
@@ -373,6 +383,8 @@ final class HealthRecordRoutes {
             }
             row.addProperty("glycemiaConcentration", str(g, "glycemia"));
             row.addProperty("measureNodeDesc", NODE_NAMES[node]);
+            String level = glycemiaLevel(Double.parseDouble(str(g, "glycemia")), node);
+            row.addProperty("abnormalDesc", "正常".equals(level) ? "" : level.replace("血糖", "血糖偏"));
             row.addProperty("createTime", now);
             db().insert("glycemias", row);
         }
@@ -409,6 +421,28 @@ final class HealthRecordRoutes {
             data.add(byNode[i] == null ? noReading(NODES[i], date) : byNode[i]);
         }
         return data;
+    }
+
+    /** 时段内每个测量日一行 (新的在前): 各时段当天最后一次的血糖与其记录时间 */
+    private static JsonArray glycemiasByDay(String userId, String start, String end) {
+        if (start != null && end != null && start.compareTo(end) > 0) {
+            throw StandInServer.fail(400, "开始日期不能晚于结束日期");
+        }
+        List<JsonObject> rows = new ArrayList<>(db().where("glycemias", "userId", userId));
+        rows.sort((a, b) -> str(a, "createTime").compareTo(str(b, "createTime")));
+        TreeMap<String, JsonObject> days = new TreeMap<>();
+        for (JsonObject r : rows) {
+            String day = str(r, "measurDate");
+            if ((start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0)) {
+                JsonObject d = days.computeIfAbsent(day, k -> new JsonObject());
+                d.addProperty("measurDate", day);
+                d.addProperty(str(r, "measurNode"), str(r, "glycemiaConcentration"));
+                d.addProperty(str(r, "measurNode") + "createTime", str(r, "createTime"));
+            }
+        }
+        JsonArray list = new JsonArray();
+        days.descendingMap().values().forEach(list::add);
+        return list;
     }
 
     /** 没测的时段: 血糖 "0" */
@@ -448,10 +482,52 @@ final class HealthRecordRoutes {
         row.addProperty("measurHour", hm[0]);
         row.addProperty("measurMinute", hm[1]);
         row.addProperty("createTime", dateTime(row) + ":00");
+        row.addProperty("abnormalDesc", abnormalDesc(Store.num(row, "highPressure"), Store.num(row, "lowPressure")));
         row.addProperty("healthPressureId", db().newId());
         row.addProperty("id", str(row, "healthPressureId"));
         db().insert("bloodPressures", row);
         return ok("保存成功", row.get("id"));
+    }
+
+    /** 低血压与轻度以上的高血压记为异常 (首页日记标红) */
+    private static String abnormalDesc(long high, long low) {
+        int level = java.util.Arrays.asList(PRESSURE_NAMES).indexOf(pressureInfo(high, low));
+        return level == 0 ? "血压偏低" : level >= 3 ? "血压偏高" : "";
+    }
+
+    /** 旧的血压表单 (无心率): 测量时刻只有小时 */
+    private static Object saveBloodPressure(JsonObject bp) {
+        if (bp == null || str(bp, "userId").isEmpty() || Store.num(bp, "highPressure") <= 0 || Store.num(bp, "lowPressure") <= 0) {
+            throw StandInServer.fail(400, "请填写血压");
+        }
+        JsonObject body = bp.deepCopy();
+        body.addProperty("measurTime", str(bp, "measurHour") + ":00");
+        return saveBpHr(body);
+    }
+
+    /** 血压心率记录: flag "0" 删除, "1" 改为给出的读数与测量时刻 */
+    private static Object deleteOrUpdateBp(JsonObject body) {
+        synchronized (db()) {
+            JsonObject r = db().find("bloodPressures", "healthPressureId", str(body, "pId"));
+            if (r == null) {
+                throw StandInServer.fail(404, "记录不存在");
+            }
+            if ("0".equals(str(body, "flag"))) {
+                db().table("bloodPressures").remove(r);
+                return ok("删除成功", null);
+            }
+            if (!"1".equals(str(body, "flag")) || Store.num(body, "highPressure") <= 0 || Store.num(body, "lowPressure") <= 0) {
+                throw StandInServer.fail(400, "修改内容不正确");
+            }
+            for (String f : new String[]{"highPressure", "lowPressure", "heartRate", "measurDate"}) {
+                r.addProperty(f, str(body, f));
+            }
+            String[] hm = (str(body, "measurTime") + ":00").split(":");
+            r.addProperty("measurHour", hm[0]);
+            r.addProperty("measurMinute", hm[1]);
+            r.addProperty("abnormalDesc", abnormalDesc(Store.num(r, "highPressure"), Store.num(r, "lowPressure")));
+            return ok("修改成功", null);
+        }
     }
 
     /** 测量时刻 "HH:mm" 与 "yyyy-MM-dd HH:mm" (列表与图表的 measurTime、measurDateTime) */
@@ -679,6 +755,64 @@ final class HealthRecordRoutes {
         }
         d.add("dcList", dcList);
         return d;
+    }
+
+    /** 新的一份病历 (无医院的检查单), 答复它的详情 */
+    private static Object saveDossier(JsonObject d) {
+        if (d == null || str(d, "hospital").trim().isEmpty() || str(d, "department").trim().isEmpty()) {
+            throw StandInServer.fail(400, "请输入就诊医院和科室");
+        }
+        StartRoutes.user(str(d, "userId"));
+        JsonObject row = new JsonObject();
+        row.addProperty("healthDossierId", db().newId());
+        for (String f : new String[]{"userId", "healingDate", "hospital", "departmentId", "department", "healingType", "createUser"}) {
+            row.addProperty(f, str(d, f));
+        }
+        row.addProperty("csmHealingType", str(d, "healingType"));
+        row.addProperty("symptom", "");
+        row.addProperty("diagnosis", "");
+        row.addProperty("csmHealingId", "");
+        row.addProperty("isEncryption", "0");
+        row.add("attachments", new JsonArray());
+        row.add("healthFileDcs", new JsonArray());
+        db().insert("healthDossiers", row);
+        return ok("保存成功", dossierDetail(str(row, "healthDossierId")));
+    }
+
+    private static JsonArray topDepartments() {
+        JsonArray list = new JsonArray();
+        for (JsonObject d : db().table("deptDicts")) {
+            if (str(d, "id").equals(str(d, "departmentId"))) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    /** 姓名、身份证号 (18 位) 与短信验证过的手机号齐了才建卡; 一个账户一张卡 */
+    private static Object registerHealthCard(JsonObject b) {
+        StartRoutes.user(str(b, "user_id"));
+        if (str(b, "name").trim().isEmpty() || !str(b, "id_no").matches("\\d{17}[\\dXx]")) {
+            throw StandInServer.fail(400, "姓名或身份证号不正确");
+        }
+        synchronized (db()) {
+            if (!db().table("validatedPhones").removeIf(r -> str(r, "phone").equals(str(b, "phone")))) {
+                throw StandInServer.fail(400, "手机号未经短信验证");
+            }
+            db().table("healthCards").removeIf(r -> str(r, "userId").equals(str(b, "user_id")));
+            JsonObject card = new JsonObject();
+            card.addProperty("userId", str(b, "user_id"));
+            card.addProperty("ehcId", "EHC" + db().newId());
+            card.addProperty("name", str(b, "name"));
+            db().insert("healthCards", card);
+            JsonObject data = new JsonObject();
+            data.addProperty("respCode", "0");
+            data.addProperty("userId", str(card, "userId"));
+            data.addProperty("ehcId", str(card, "ehcId"));
+            data.addProperty("name", str(card, "name"));
+            data.addProperty("bankCard", str(b, "bank_card"));
+            return ok("建卡成功", data);
+        }
     }
 
     private static Object updateDiag(String id, String diag) {

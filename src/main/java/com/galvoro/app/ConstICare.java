@@ -132,7 +132,7 @@ public final class ConstICare {
 	public static final String API_SUBMIT_WEIGHT = "rest/healthFile/saveWeight";
 	public static final String API_GET_BMI_BY_TIME = "rest/healthFile/bmiByTime";
 	// userId/token
-	public static final String API_GET_BMI_RECENT = "rest/healthFile/bmiRecent/%s?token=%s";
+	public static final String API_GET_BMI_RECENT = "rest/healthFile/bmiRecent/%s/%s";
 	// userId/type
 	public static final String API_GET_BP_RECENT = "rest/healthFile/bpRecent/%s/%s";
 	// userId

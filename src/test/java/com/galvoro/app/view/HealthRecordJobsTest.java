@@ -661,6 +661,19 @@ public class HealthRecordJobsTest {
         // 最近一天 (2026-12-01) 在最前: 当天的血压、体重、最后一次血糖
         assertTrue(shown, shown.indexOf("2026-12-01") < shown.indexOf("2026-11-26"));
         assertTrue(shown, shown.contains("74.2kg") && shown.contains("8.2mmol/L"));
+
+        // 较早一天 (2026-11-20) 的体重详情显示那天的体重
+        RecyclerView days = diary.findViewById(R.id.rv_health_diary);
+        days.scrollToPosition(days.getAdapter().getItemCount() - 1);
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> (row[0] = find(days, "2026-11-20")) != null);
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (android.view.View) row[0].getParent();
+        }
+        click(row[0].findViewById(R.id.ll_detail_we));
+        Activity weight = started(diary);
+        waitFor(() -> ShowLauncher.describe(weight).contains("75.0kg"));
+        assertTrue(ShowLauncher.describe(weight), ShowLauncher.describe(weight).contains("75.0kg"));
     }
 
     @Test
@@ -712,6 +725,143 @@ public class HealthRecordJobsTest {
         waitFor(() -> "6.8".equals(text(sugar, R.id.tv_blood_sugar)));
         assertEquals("6.8mmol/L", text(sugar, R.id.tv_blood_sugar1));
         assertEquals("血糖高", text(sugar, R.id.tv_status1));
+        assertEquals("血糖偏高", Store.str(StandInServer.store().where("glycemias", "userId", "1001").get(3), "abnormalDesc"));
+
+        // 全部: 每天一行, 这天凌晨 6.8; 结束日期早于开始日期时服务器不查
+        click(sugar.findViewById(R.id.tv_all));
+        Activity all = started(sugar);
+        android.widget.ListView days = all.findViewById(R.id.lv_list);
+        waitFor(() -> days.getAdapter().getCount() > 0);
+        com.galvoro.app.view.healthfile.bloodsugar.BSAll4Json.DataEntity first =
+                (com.galvoro.app.view.healthfile.bloodsugar.BSAll4Json.DataEntity) days.getAdapter().getItem(0);
+        assertEquals(day.replace("-", "."), first.getMeasurDate());
+        assertEquals("6.8", first.BN);
+        java.time.LocalDate before = java.time.LocalDate.parse(com.solsanix.app.util.DateUtil.fTime1(text(all, R.id.tv_pre_date))).minusDays(1);
+        click(all.findViewById(R.id.tv_last_date));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(before.getYear(), before.getMonthValue() - 1, before.getDayOfMonth());
+        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> "开始日期不能晚于结束日期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** B14 改、删一次血压心率 (全部记录里点开): 改为 185/115 后首页日记提示血压异常; 删掉后另一个打开着的编辑界面保存失败 */
+    @Test
+    public void b14_editThenDeleteABloodPressureRecord() throws Exception {
+        Intent allIntent = new Intent(home, AllBPActivity.class).putExtra("userId", "1001").putExtra("name", "张三");
+        Activity list = Robolectric.buildActivity(AllBPActivity.class, allIntent).setup().get();
+        waitFor(() -> ShowLauncher.describe(list).contains("128"));
+        android.widget.ExpandableListView records = list.findViewById(R.id.lv_data);
+        records.performItemClick(null, 1, 0); // 最近一天 (2026-12-01) 的第一条: 128/82
+        Activity edit = started(list);
+        records.performItemClick(null, 1, 0);
+        Activity stale = started(list);
+        assertEquals("128", text(edit, R.id.tv_bp_high));
+        ((TextView) edit.findViewById(R.id.tv_bp_high)).setText("185");
+        ((TextView) edit.findViewById(R.id.tv_bp_low)).setText("115");
+        click(edit.findViewById(R.id.btn_save));
+        waitFor(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject bp = StandInServer.store().find("bloodPressures", "healthPressureId", "BP3");
+        assertEquals("185", Store.str(bp, "highPressure"));
+        assertEquals("血压偏高", Store.str(bp, "abnormalDesc"));
+        ((HomeActivity) home).showDefaultTab(1);
+        ((HomeActivity) home).showDefaultTab(0);
+        waitFor(() -> "185/115".equals(text(home, R.id.tv_pressure)));
+        assertEquals("您的血压数据异常~", text(home, R.id.tv_riji_tip));
+
+        records.performItemClick(null, 1, 0);
+        Activity delete = started(list);
+        click(delete.findViewById(R.id.btn_delete_history));
+        waitFor(delete::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StandInServer.store().find("bloodPressures", "healthPressureId", "BP3"));
+        click(stale.findViewById(R.id.btn_save));
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!stale.isFinishing());
+    }
+
+    /** B14 旧的血压表单 (健康档案首页“血压”添加, 无心率): 存下后首页的血压即这一次 */
+    @Test
+    public void b14_olderBloodPressureFormFromHealthFile() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.tv_bloodPressure));
+        Activity add = started(file);
+        ((TextView) add.findViewById(R.id.tv_hr_high)).setText("150");
+        ((TextView) add.findViewById(R.id.tv_hr_low)).setText("95");
+        ((TextView) add.findViewById(R.id.tv_date)).setText("2026-12-02");
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject saved = StandInServer.store().where("bloodPressures", "userId", "1001").get(3);
+        assertEquals("150", Store.str(saved, "highPressure"));
+        assertEquals("血压偏高", Store.str(saved, "abnormalDesc"));
+        Activity again = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(again).contains("95/150"));
+        assertTrue(ShowLauncher.describe(again), ShowLauncher.describe(again).contains("95/150"));
+    }
+
+    /** B18 添加病历夹: 科室从科室表里选, 不选就诊方式不收; 存下后打开这份病历 */
+    @Test
+    public void b18_addADossierWithItsDepartment() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_book));
+        Activity dossiers = started(file);
+        click(dossiers.findViewById(R.id.tv_rightImage));
+        Activity add = started(dossiers);
+        ((TextView) add.findViewById(R.id.tv_hospital)).setText("市中心医院");
+        click(add.findViewById(R.id.tv_department));
+        Intent chooseIntent = shadowOf(add).getNextStartedActivity();
+        Activity choose = Robolectric.buildActivity(Class.forName(chooseIntent.getComponent().getClassName()).asSubclass(Activity.class), chooseIntent).setup().get();
+        android.widget.ListView tops = choose.findViewById(R.id.lv_list1);
+        waitFor(() -> tops.getAdapter().getCount() == 3); // 全部, 内科, 外科
+        tops.performItemClick(null, 1, 0);
+        android.widget.ListView subs = choose.findViewById(R.id.lv_list2);
+        waitFor(() -> subs.getAdapter().getCount() == 3); // 全部, 心血管内科, 消化内科
+        subs.performItemClick(null, 2, 0);
+        shadowOf(add).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("消化内科", text(add, R.id.tv_department));
+        click(add.findViewById(R.id.btn_save));
+        assertEquals("请选择就诊方式", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.iv_menzhen));
+        Thread.sleep(1100); // 保存键一秒内只认一次
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        com.google.gson.JsonObject saved = StandInServer.store().where("healthDossiers", "hospital", "市中心医院").get(0);
+        assertEquals("NK02", Store.str(saved, "departmentId"));
+        assertEquals("O", Store.str(saved, "healingType"));
+        Activity detail = started(add);
+        waitFor(() -> "市中心医院".equals(text(detail, R.id.tv_hos_name)));
+        assertEquals("门诊", text(detail, R.id.tv_heal_type));
+    }
+
+    /** B22 电子健康卡: 身份证号不对不收; 短信验证后建卡, 再查卡时打开“我的健康卡” */
+    @Test
+    public void b22_registerAHealthCard() throws Exception {
+        wifi();
+        Activity fill = open("healthcard.FillInPersonalInfoActivity", new Intent());
+        ((EditText) fill.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) fill.findViewById(R.id.et_telephone)).setText("13800000001");
+        ((EditText) fill.findViewById(R.id.et_id_num)).setText("110101198005010019");
+        click(fill.findViewById(R.id.tv_submit));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("身份证"));
+        ((EditText) fill.findViewById(R.id.et_id_num)).setText("110101198005010018");
+        click(fill.findViewById(R.id.tv_send_yzm));
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        ((EditText) fill.findViewById(R.id.et_phone_yzm)).setText(StandInServer.smsCode("13800000001"));
+        click(fill.findViewById(R.id.tv_submit));
+        waitFor(() -> !StandInServer.store().where("healthCards", "userId", "1001").isEmpty());
+        assertEquals("张三", Store.str(StandInServer.store().find("healthCards", "userId", "1001"), "name"));
+
+        // 带 flag 打开时先查已建的卡
+        Activity again = open("healthcard.FillInPersonalInfoActivity", new Intent().putExtra("flag", "true"));
+        waitFor(again::isFinishing);
+        Intent card = shadowOf(again).getNextStartedActivity();
+        assertEquals("com.galvoro.app.view.healthcard.MyHealthCardActivity", card.getComponent().getClassName());
+        Activity mine = Robolectric.buildActivity(Class.forName(card.getComponent().getClassName()).asSubclass(Activity.class), card).setup().get();
+        assertTrue(ShowLauncher.describe(mine), ShowLauncher.describe(mine).contains("张三"));
     }
 
     @Test
