@@ -93,12 +93,7 @@ public class HealthRecordJobsTest {
         assertEquals(1, StandInServer.store().where("recordLog", "userId", "1001").size());
 
         // 加密: 第一次设密码, 随即锁上; 输对密码才显示
-        click(detail.findViewById(R.id.ll_encryption));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null);
-        Dialog set = ShadowDialog.getLatestDialog();
-        ((EditText) set.findViewById(R.id.et_password)).setText("123456");
-        click(set.findViewById(R.id.tv_confirm));
-        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.VISIBLE);
+        lock(detail, "123456");
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
         ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
         click(detail.findViewById(R.id.tv_see_medical_record));
@@ -219,6 +214,16 @@ public class HealthRecordJobsTest {
         waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.GONE);
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
         assertEquals("0", detail.getSharedPreferences("location", 0).getString("dossierPassword", null));
+    }
+
+    /** 详情里加密, 第一次设密码; 等到锁上 */
+    private static void lock(Activity detail, String password) throws InterruptedException {
+        click(detail.findViewById(R.id.ll_encryption));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null);
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((EditText) set.findViewById(R.id.et_password)).setText(password);
+        click(set.findViewById(R.id.tv_confirm));
+        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.VISIBLE);
     }
 
     /** 首页“添加体检报告”, 选医院与日期后保存, 打开它的详情 (保存时的首次同步给本机档案取来用户) */
@@ -578,10 +583,8 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
-        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
-                new Object[]{"p-b8", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
-        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
-                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b8")).setup().get();
+        Activity detail = addPhysicalFromHome();
+        lock(detail, "123456");
         click(detail.findViewById(R.id.tv_find_pass));
         Activity forgot = started(detail);
         ((EditText) forgot.findViewById(R.id.et_phone_number)).setText("1380000");
