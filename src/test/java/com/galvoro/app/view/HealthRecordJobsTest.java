@@ -74,27 +74,31 @@ public class HealthRecordJobsTest {
         DBManager.getDB().execSQL("delete from t_health_record");
         DBManager.getDB().execSQL("delete from t_health_attachment");
         DBManager.getDB().execSQL("delete from t_user");
+        DBManager.getDB().execSQL("delete from t_user_member");
+        DBManager.getDB().execSQL("delete from t_max_version");
         DBManager.getDB().execSQL("delete from t_history_list");
     }
 
+    /** B2/B4: 首页添加病历, 保存时的首次同步给本机档案取来用户; 详情显示这次就诊, 加密后输密码查看 */
     @Test
-    public void b2_addVisitRecordFromHomeAndSeeItInAllRecords() throws Exception {
+    public void b2_addVisitRecordFromHomeThenLockAndUnlockIt() throws Exception {
         Activity add = addVisitFromHome(null);
-        assertEquals("com.galvoro.app.view.healthrecord.MedicalRecordsDetailActivity",
-                shadowOf(add).getNextStartedActivity().getComponent().getClassName());
-
-        try (Cursor c = DBManager.getDB().rawQuery("select hospital, department, healing_date from t_health_dossier where user_id=?", new String[]{"1001"})) {
-            assertTrue(c.moveToFirst());
-            assertEquals("第一人民医院", c.getString(0));
-            assertEquals(1, c.getCount());
-        }
+        Activity detail = started(add);
+        assertEquals("张三", text(detail, R.id.tv_visitor_name));
+        assertEquals("男", text(detail, R.id.tv_visitor_gender));
+        assertEquals("2024年03月05日", text(detail, R.id.tv_visit_date));
+        assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
+        assertEquals("心内科", text(detail, R.id.tv_visit_department));
         // 已同步到服务器
         assertEquals(1, StandInServer.store().where("recordLog", "userId", "1001").size());
 
-        Intent all = new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 1);
-        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class, all).setup().get();
-        waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
-        assertTrue(ShowLauncher.describe(list), ShowLauncher.describe(list).contains("心内科"));
+        // 加密: 第一次设密码, 随即锁上; 输对密码才显示
+        lock(detail, "123456");
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> detail.findViewById(R.id.ll_not_encryption).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
     }
 
     @Test
@@ -124,8 +128,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b4_openVisitRecordFromAllRecordsEditItAndSeeTheChange() throws Exception {
-        visit("d-b4", "2024-03-05", "H001", "第一人民医院");
-        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
+        addVisitFromHome(null);
         Activity list = openAllRecords();
         waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
         RecyclerView rv = list.findViewById(R.id.recyclerView);
@@ -175,20 +178,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b3_b5_addPhysicalReportFromHomeThenLockIt() throws Exception {
-        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
-        HomeFragment homeTab = fragment(HomeFragment.class);
-        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddPhysicalExaminationActivity");
-        toAdd.setAccessible(true);
-        toAdd.invoke(homeTab);
-        Activity add = started(home);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        click(add.findViewById(R.id.tv_visit_hospital));
-        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
-        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-05-06");
-        add.getSharedPreferences("wlanordata", 0).edit().putString("isFirst", "false").commit();
-        click(add.findViewById(R.id.tv_rightImage));
-        waitFor(add::isFinishing);
-        Activity detail = started(add);
+        Activity detail = addPhysicalFromHome();
         assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
         assertEquals("2024年05月06日", text(detail, R.id.tv_visit_date));
 
@@ -207,7 +197,59 @@ public class HealthRecordJobsTest {
             assertEquals("1", c.getString(0));
         }
         // 密码已交给服务器
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("health_password"));
         assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("health_password"));
+
+        // 锁着的报告: 输错密码提示且仍锁着, 输对才显示内容
+        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.VISIBLE);
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("654321");
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> passwordError() != null);
+        assertNotNull(passwordError());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
+        assertEquals("", text(detail, R.id.et_password_m));
+        ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
+        Thread.sleep(1100);
+        click(detail.findViewById(R.id.tv_see_medical_record));
+        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
+        assertEquals("0", detail.getSharedPreferences("location", 0).getString("dossierPassword", null));
+    }
+
+    /** 详情里加密, 第一次设密码; 等到锁上 */
+    private static void lock(Activity detail, String password) throws InterruptedException {
+        click(detail.findViewById(R.id.ll_encryption));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null);
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((EditText) set.findViewById(R.id.et_password)).setText(password);
+        click(set.findViewById(R.id.tv_confirm));
+        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    /** 首页“添加体检报告”, 选医院与日期后保存, 打开它的详情 (保存时的首次同步给本机档案取来用户) */
+    private Activity addPhysicalFromHome() throws Exception {
+        HomeFragment homeTab = fragment(HomeFragment.class);
+        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddPhysicalExaminationActivity");
+        toAdd.setAccessible(true);
+        toAdd.invoke(homeTab);
+        Activity add = started(home);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        click(add.findViewById(R.id.tv_visit_hospital));
+        pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
+        ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2024-05-06");
+        add.getSharedPreferences("wlanordata", 0).edit().putString("isFirst", "false").commit();
+        wifi();
+        click(add.findViewById(R.id.tv_rightImage));
+        waitFor(add::isFinishing);
+        return started(add);
+    }
+
+    /** 手机连着 WLAN (默认只在 WLAN 下同步) */
+    private void wifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setBackgroundDataSetting(true);
     }
 
     @Test
@@ -229,9 +271,17 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b6_hospitalPhysicalReportFromAllRecordsAndItsImages() throws Exception {
-        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
-        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, csm_healing_id, last_update_time, BeLong_userID) values (?,?,?,?,?,?,?,?)",
-                new Object[]{"p-b6", "2026-09-15", "市第一人民医院", "1001", "0", "C1001", "2026-09-15 09:00:00", "1001"});
+        // 医院的体检报告在服务器上 (别处同步上去的), “无线数据”确定后同步到本机
+        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
+        log.addProperty("userId", "1001");
+        log.addProperty("version", 2);
+        log.add("record", com.google.gson.JsonParser.parseString("{\"f\":\"0\",\"t\":\"health_physical\",\"c\":{},\"j\":{\"id\":\"p-b6\",\"physical_date\":\"2026-09-15\","
+                + "\"hospital\":\"市第一人民医院\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"C1001\",\"last_update_time\":\"2026-09-15 09:00:00\"}}"));
+        StandInServer.store().insert("recordLog", log);
+        wifi();
+        Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
+        click(wireless.findViewById(R.id.tv_rightImage));
+        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") == 2);
         Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
                 new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 2)).setup().get();
         waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
@@ -533,10 +583,8 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
-        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
-                new Object[]{"p-b8", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
-        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
-                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b8")).setup().get();
+        Activity detail = addPhysicalFromHome();
+        lock(detail, "123456");
         click(detail.findViewById(R.id.tv_find_pass));
         Activity forgot = started(detail);
         ((EditText) forgot.findViewById(R.id.et_phone_number)).setText("1380000");
@@ -596,11 +644,7 @@ public class HealthRecordJobsTest {
 
     /** 体检报告详情里点体检人, 打开他的个人资料 (B9) */
     private Activity openProfile() throws Exception {
-        DBManager.getDB().execSQL("insert into t_user (id, name, telephone, gender_code, BeLong_userID) values (?,?,?,?,?)", new Object[]{"1001", "张三", "13800000001", "1", "1001"});
-        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
-                new Object[]{"p-b9", "2024-05-06", "第一人民医院", "1001", "0", "1001"});
-        Activity detail = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class,
-                new Intent(home, com.galvoro.app.view.healthrecord.MedicalPhysicalExDetailActivity.class).putExtra("dossierId", "p-b9")).setup().get();
+        Activity detail = addPhysicalFromHome();
         click(detail.findViewById(R.id.ll_visitor));
         return started(detail);
     }
@@ -620,6 +664,19 @@ public class HealthRecordJobsTest {
         // 最近一天 (2026-12-01) 在最前: 当天的血压、体重、最后一次血糖
         assertTrue(shown, shown.indexOf("2026-12-01") < shown.indexOf("2026-11-26"));
         assertTrue(shown, shown.contains("74.2kg") && shown.contains("8.2mmol/L"));
+
+        // 较早一天 (2026-11-20) 的体重详情显示那天的体重
+        RecyclerView days = diary.findViewById(R.id.rv_health_diary);
+        days.scrollToPosition(days.getAdapter().getItemCount() - 1);
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> (row[0] = find(days, "2026-11-20")) != null);
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (android.view.View) row[0].getParent();
+        }
+        click(row[0].findViewById(R.id.ll_detail_we));
+        Activity weight = started(diary);
+        waitFor(() -> ShowLauncher.describe(weight).contains("75.0kg"));
+        assertTrue(ShowLauncher.describe(weight), ShowLauncher.describe(weight).contains("75.0kg"));
     }
 
     @Test
@@ -671,6 +728,143 @@ public class HealthRecordJobsTest {
         waitFor(() -> "6.8".equals(text(sugar, R.id.tv_blood_sugar)));
         assertEquals("6.8mmol/L", text(sugar, R.id.tv_blood_sugar1));
         assertEquals("血糖高", text(sugar, R.id.tv_status1));
+        assertEquals("血糖偏高", Store.str(StandInServer.store().where("glycemias", "userId", "1001").get(3), "abnormalDesc"));
+
+        // 全部: 每天一行, 这天凌晨 6.8; 结束日期早于开始日期时服务器不查
+        click(sugar.findViewById(R.id.tv_all));
+        Activity all = started(sugar);
+        android.widget.ListView days = all.findViewById(R.id.lv_list);
+        waitFor(() -> days.getAdapter().getCount() > 0);
+        com.galvoro.app.view.healthfile.bloodsugar.BSAll4Json.DataEntity first =
+                (com.galvoro.app.view.healthfile.bloodsugar.BSAll4Json.DataEntity) days.getAdapter().getItem(0);
+        assertEquals(day.replace("-", "."), first.getMeasurDate());
+        assertEquals("6.8", first.BN);
+        java.time.LocalDate before = java.time.LocalDate.parse(com.solsanix.app.util.DateUtil.fTime1(text(all, R.id.tv_pre_date))).minusDays(1);
+        click(all.findViewById(R.id.tv_last_date));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(before.getYear(), before.getMonthValue() - 1, before.getDayOfMonth());
+        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> "开始日期不能晚于结束日期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** B14 改、删一次血压心率 (全部记录里点开): 改为 185/115 后首页日记提示血压异常; 删掉后另一个打开着的编辑界面保存失败 */
+    @Test
+    public void b14_editThenDeleteABloodPressureRecord() throws Exception {
+        Intent allIntent = new Intent(home, AllBPActivity.class).putExtra("userId", "1001").putExtra("name", "张三");
+        Activity list = Robolectric.buildActivity(AllBPActivity.class, allIntent).setup().get();
+        waitFor(() -> ShowLauncher.describe(list).contains("128"));
+        android.widget.ExpandableListView records = list.findViewById(R.id.lv_data);
+        records.performItemClick(null, 1, 0); // 最近一天 (2026-12-01) 的第一条: 128/82
+        Activity edit = started(list);
+        records.performItemClick(null, 1, 0);
+        Activity stale = started(list);
+        assertEquals("128", text(edit, R.id.tv_bp_high));
+        ((TextView) edit.findViewById(R.id.tv_bp_high)).setText("185");
+        ((TextView) edit.findViewById(R.id.tv_bp_low)).setText("115");
+        click(edit.findViewById(R.id.btn_save));
+        waitFor(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject bp = StandInServer.store().find("bloodPressures", "healthPressureId", "BP3");
+        assertEquals("185", Store.str(bp, "highPressure"));
+        assertEquals("血压偏高", Store.str(bp, "abnormalDesc"));
+        ((HomeActivity) home).showDefaultTab(1);
+        ((HomeActivity) home).showDefaultTab(0);
+        waitFor(() -> "185/115".equals(text(home, R.id.tv_pressure)));
+        assertEquals("您的血压数据异常~", text(home, R.id.tv_riji_tip));
+
+        records.performItemClick(null, 1, 0);
+        Activity delete = started(list);
+        click(delete.findViewById(R.id.btn_delete_history));
+        waitFor(delete::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StandInServer.store().find("bloodPressures", "healthPressureId", "BP3"));
+        click(stale.findViewById(R.id.btn_save));
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!stale.isFinishing());
+    }
+
+    /** B14 旧的血压表单 (健康档案首页“血压”添加, 无心率): 存下后首页的血压即这一次 */
+    @Test
+    public void b14_olderBloodPressureFormFromHealthFile() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.tv_bloodPressure));
+        Activity add = started(file);
+        ((TextView) add.findViewById(R.id.tv_hr_high)).setText("150");
+        ((TextView) add.findViewById(R.id.tv_hr_low)).setText("95");
+        ((TextView) add.findViewById(R.id.tv_date)).setText("2026-12-02");
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject saved = StandInServer.store().where("bloodPressures", "userId", "1001").get(3);
+        assertEquals("150", Store.str(saved, "highPressure"));
+        assertEquals("血压偏高", Store.str(saved, "abnormalDesc"));
+        Activity again = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(again).contains("95/150"));
+        assertTrue(ShowLauncher.describe(again), ShowLauncher.describe(again).contains("95/150"));
+    }
+
+    /** B18 添加病历夹: 科室从科室表里选, 不选就诊方式不收; 存下后打开这份病历 */
+    @Test
+    public void b18_addADossierWithItsDepartment() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_book));
+        Activity dossiers = started(file);
+        click(dossiers.findViewById(R.id.tv_rightImage));
+        Activity add = started(dossiers);
+        ((TextView) add.findViewById(R.id.tv_hospital)).setText("市中心医院");
+        click(add.findViewById(R.id.tv_department));
+        Intent chooseIntent = shadowOf(add).getNextStartedActivity();
+        Activity choose = Robolectric.buildActivity(Class.forName(chooseIntent.getComponent().getClassName()).asSubclass(Activity.class), chooseIntent).setup().get();
+        android.widget.ListView tops = choose.findViewById(R.id.lv_list1);
+        waitFor(() -> tops.getAdapter().getCount() == 3); // 全部, 内科, 外科
+        tops.performItemClick(null, 1, 0);
+        android.widget.ListView subs = choose.findViewById(R.id.lv_list2);
+        waitFor(() -> subs.getAdapter().getCount() == 3); // 全部, 心血管内科, 消化内科
+        subs.performItemClick(null, 2, 0);
+        shadowOf(add).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("消化内科", text(add, R.id.tv_department));
+        click(add.findViewById(R.id.btn_save));
+        assertEquals("请选择就诊方式", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.iv_menzhen));
+        Thread.sleep(1100); // 保存键一秒内只认一次
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        com.google.gson.JsonObject saved = StandInServer.store().where("healthDossiers", "hospital", "市中心医院").get(0);
+        assertEquals("NK02", Store.str(saved, "departmentId"));
+        assertEquals("O", Store.str(saved, "healingType"));
+        Activity detail = started(add);
+        waitFor(() -> "市中心医院".equals(text(detail, R.id.tv_hos_name)));
+        assertEquals("门诊", text(detail, R.id.tv_heal_type));
+    }
+
+    /** B22 电子健康卡: 身份证号不对不收; 短信验证后建卡, 再查卡时打开“我的健康卡” */
+    @Test
+    public void b22_registerAHealthCard() throws Exception {
+        wifi();
+        Activity fill = open("healthcard.FillInPersonalInfoActivity", new Intent());
+        ((EditText) fill.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) fill.findViewById(R.id.et_telephone)).setText("13800000001");
+        ((EditText) fill.findViewById(R.id.et_id_num)).setText("110101198005010019");
+        click(fill.findViewById(R.id.tv_submit));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("身份证"));
+        ((EditText) fill.findViewById(R.id.et_id_num)).setText("110101198005010018");
+        click(fill.findViewById(R.id.tv_send_yzm));
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        ((EditText) fill.findViewById(R.id.et_phone_yzm)).setText(StandInServer.smsCode("13800000001"));
+        click(fill.findViewById(R.id.tv_submit));
+        waitFor(() -> !StandInServer.store().where("healthCards", "userId", "1001").isEmpty());
+        assertEquals("张三", Store.str(StandInServer.store().find("healthCards", "userId", "1001"), "name"));
+
+        // 带 flag 打开时先查已建的卡
+        Activity again = open("healthcard.FillInPersonalInfoActivity", new Intent().putExtra("flag", "true"));
+        waitFor(again::isFinishing);
+        Intent card = shadowOf(again).getNextStartedActivity();
+        assertEquals("com.galvoro.app.view.healthcard.MyHealthCardActivity", card.getComponent().getClassName());
+        Activity mine = Robolectric.buildActivity(Class.forName(card.getComponent().getClassName()).asSubclass(Activity.class), card).setup().get();
+        assertTrue(ShowLauncher.describe(mine), ShowLauncher.describe(mine).contains("张三"));
     }
 
     @Test
@@ -714,30 +908,6 @@ public class HealthRecordJobsTest {
         } finally {
             com.galvoro.app.sql.LogDao.getIns().deleteByDossierId("");
         }
-    }
-
-    /** 加密的体检报告: 输错密码提示且仍锁着, 输对才显示内容 */
-    @Test
-    public void rules_wrongRecordPasswordKeepsTheReportLocked() throws Exception {
-        DBManager.getDB().execSQL("insert into t_user (id, name, gender_code, BeLong_userID) values (?,?,?,?)", new Object[]{"1001", "张三", "1", "1001"});
-        DBManager.getDB().execSQL("insert into t_health_physical (id, physical_date, hospital, user_id, is_encryption, BeLong_userID) values (?,?,?,?,?,?)",
-                new Object[]{"p-pw", "2024-05-06", "第一人民医院", "1001", "1", "1001"});
-        DBManager.getDB().execSQL("insert into t_health_password values (?,?,?,?)",
-                new Object[]{"pw1", "1001", net.sourceforge.simcpux.MD5Util.MD5Encode("123456", "utf-8"), "1001"});
-        Activity detail = open("healthrecord.MedicalPhysicalExDetailActivity", new Intent().putExtra("dossierId", "p-pw"));
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
-        ((EditText) detail.findViewById(R.id.et_password_m)).setText("654321");
-        click(detail.findViewById(R.id.tv_see_medical_record));
-        waitFor(() -> passwordError() != null);
-        assertNotNull(passwordError());
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
-        assertEquals("", text(detail, R.id.et_password_m));
-        ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
-        Thread.sleep(1100);
-        click(detail.findViewById(R.id.tv_see_medical_record));
-        waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.GONE);
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
-        assertEquals("0", detail.getSharedPreferences("location", 0).getString("dossierPassword", null));
     }
 
     /** 正在显示的“密码错误”提示 */
@@ -858,10 +1028,7 @@ public class HealthRecordJobsTest {
         assertEquals("第一人民医院", text(add, R.id.tv_visit_hospital));
         assertEquals("心内科", text(add, R.id.tv_visit_department));
 
-        // 手机连着 WLAN (默认只在 WLAN 下同步)
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) add.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        wifi();
         click(add.findViewById(R.id.tv_rightImage));
         // 第一次保存时选择同步网络
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_only_wifi) != null) {
