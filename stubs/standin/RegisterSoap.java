@@ -2,7 +2,7 @@
 // (area C1, galvoro hospital.outpatient / appointment / AppInfoActivity / GhOrderListActivity):
 // 20203 the doctors of a department who work on schDate, 20204 a doctor's sessions from startDate
 // to endDate, 20226 lock a number for paying it (Alipay), 20709 the patient's locks still to pay,
-// 20205 register and pay by card, 20208 reserve (appointment), 20206 the patient's registrations,
+// 20205 register and pay by card (refused: nothing is paid, so no registration), 20208 reserve (appointment), 20206 the patient's registrations,
 // 20209 the patient's appointments; 20108 the clinic cards of an ID number at a hospital,
 // 20113 the cards bound to a phone number, 20102 bind (requestAction B) or cancel a card for a phone number,
 // 20112 cancel one. cardBindings (made here: phoneNo, idNo, patientCard, patientId, patientName, hospitalId).
@@ -104,6 +104,9 @@ final class RegisterSoap {
         BigDecimal fee = fee(s);
         if ("R".equals(kind) && (blank(req.get("payFee")) || new BigDecimal(req.get("payFee")).compareTo(fee) != 0)) {
             throw StandInServer.fail(400, "缴费金额与挂号费不符");
+        }
+        if ("R".equals(kind)) { // nothing charges the card here: the payment fails, the registration stays unpaid
+            throw StandInServer.fail(400, "就诊卡扣费未成功，挂号未缴费");
         }
         JsonObject row;
         synchronized (db()) {

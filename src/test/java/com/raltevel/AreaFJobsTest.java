@@ -132,6 +132,25 @@ public class AreaFJobsTest {
     }
 
     @Test
+    public void f21_anExpiredCertificateIsRefused() throws Exception {
+        Activity consent = Robolectric.buildActivity(com.ixveren.view.mine.healthchain.InformedConsentActivity.class).setup().get();
+        cn.veltanix.mobile.key.sdk.entity.Configs configs = new cn.veltanix.mobile.key.sdk.entity.Configs();
+        configs.setRootPath("https://mokey.example/");
+        configs.setHttpsCert("MIIBDDCBs6ADAgECAgEBMAoGCCqGSM49BAMCMBAxDjAMBgNVBAMMBW1va2V5MB4XDTE2MDMwOTAwMDAwMFoXDTE3MDMwOTAwMDAwMFowEDEOMAwGA1UEAwwFbW9rZXkwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAARzRZTlUaNI+8MdOIZ4/PCPpRXHB/iUjzad+0yO6cWMHk+nu6g4HVXK2gt/ii0Ra0Mt9X71ARI7xKMcmWCfLEFOMAoGCCqGSM49BAMCA0gAMEUCIQCeU7CB8qMYq1mS8tRZN3EDdBg+n29eKwtvKZbgZjzrGgIgC7yTqd1rz6ndpQxeZinqiu1fwrvOpIiz4h6d6HTy1YM="); // 2016-03-09 至 2017-03-09
+        cn.veltanix.mobile.key.sdk.api.MoKeyEngine engine = new cn.veltanix.mobile.key.sdk.api.MoKeyEngine(consent, configs);
+        int[] code = {0};
+        engine.activateMoKey("K1001", new cn.veltanix.mobile.key.sdk.api.Interface.OnActivateResult() {
+            @Override
+            public void onActivateResult(int errorCode) {
+                code[0] = errorCode;
+            }
+        });
+        assertEquals(160130, code[0]); // 过期证书不放行
+        assertEquals("手机盾未配置证书或证书格式不正确", engine.getErrMsg(160130));
+        assertTrue(!Store.bool(StandInServer.store().find("mokey_keys", "keyId", "K1001"), "activated"));
+    }
+
+    @Test
     public void refusals_unknownKeyAndForeignFeedback() throws Exception {
         UserInfo user = new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class);
         user.setKey_id("K9999"); // 服务器不认识的手机盾

@@ -663,7 +663,7 @@ public class AskExpertService {
 		
 		return returnRsp;
 	}
-	public File4Json postFile(Map<String, String> params, FormFile[] file) {
+	public File4Json postFile(Map<String, ?> params, FormFile[] file) {
 		String url = "https://files.clinicapp.example/mupload/muploadCtrl.htm?BLHMI=msave";
 		File4Json returnRsp = null;
 		// The same slicing as delFileId applies here. Only an exception produces the fallback

@@ -97,7 +97,7 @@ public class ListMediaRecActivity extends LoginIcareFilterActivity {
                 mAdapter.notifyDataSetChanged();
                 // The server total and the loaded count let the list tell whether more pages
                 // remain.
-                lv_data.onLoadMoreComplete((int) mediaRecResult.data.totals, mListData.size());//表明所有数据加载完成
+                lv_data.onLoadMoreComplete(mediaRecResult.data.totals, mListData.size());//表明所有数据加载完成
             } else {
                 showToast(mediaRecResult.msg);
                 // On failure the load state ends without counts.

@@ -948,7 +948,7 @@ public class PrescribingClinicActivity extends BaseToolbarActivity<PrescribingCl
             DialogUtil.showProgress(this);
 
         if (imgNo < img.size()) {
-            final Map<String, String> params = new HashMap<>();
+            final Map<String, Object> params = new HashMap<>();
             params.put("uploadAttachmentDto.uploadAttachment.businessId", businessId);
             params.put("uploadAttachmentDto.uploadAttachment.businessType", "I");
 

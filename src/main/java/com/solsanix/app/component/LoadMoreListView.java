@@ -104,7 +104,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
      * @param totals 服务器上的总条数
      * @param size   已加载的条数，不小于 totals 时不再加载
      */
-    public void onLoadMoreComplete(int totals, int size) {
+    public void onLoadMoreComplete(long totals, int size) {
         mHasMore = size < totals;
         onLoadMoreComplete();
     }

@@ -92,8 +92,6 @@ public class RequestUtil {
 				if (!baseurl.contains("http://203.0.113.1:8668/")) {
 					responseData = AES.decrypt(responseData);
 				}
-			} else {
-				httpget.abort(); // 非200时释放连接
 			}
 		} catch (Exception e) {
 			if (httpget != null) {
@@ -518,8 +516,6 @@ public class RequestUtil {
 				if (!baseUrl.contains("http://203.0.113.1:8668/")) {
 					responseData = AES.decrypt(responseData);
 				}
-			} else {
-				httpPost.abort(); // 非200时释放连接
 			}
 		} catch (Exception e) {
 			if (httpPost != null) {
@@ -609,8 +605,6 @@ public class RequestUtil {
 			if (responseCode == HttpStatus.SC_OK) {
 				responseData = EntityUtils.toString(httpEntity);
 				responseData = AES.decrypt(responseData);
-			} else {
-				httpPost.abort(); // 非200时释放连接
 			}
 		} catch (Exception e) {
 			if (httpPost != null) {

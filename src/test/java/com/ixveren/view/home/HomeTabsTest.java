@@ -373,7 +373,7 @@ public class HomeTabsTest {
         assertEquals(null, StandInServer.store().find("users", "id", "1001"));
         Intent back = shadowOf(cancel).getNextStartedActivity();
         assertTrue(back.getBooleanExtra("gotoLogin", false));
-        assertEquals(null, MyApplication.getInstance().getUserICare());
+        assertEquals(null, MyApplication.getInstance().getCurrUserICare());
     }
 
     @Test

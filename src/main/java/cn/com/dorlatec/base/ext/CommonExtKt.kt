@@ -32,6 +32,12 @@ fun Any.toJsonStr(): String {
     return Gson().toJson(this)
 }
 
+/** 对象转json字符串 (与上面的扩展同名, 在 JVM 上另起名字) */
+@JvmName("toJsonStrOf")
+fun toJsonStr(any: Any): String {
+    return Gson().toJson(any)
+}
+
 fun Int.dp(): Int {
     return ConvertUtils.dp2px(toFloat())
 }

@@ -639,7 +639,7 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
 	private void uploadImageAsyn(final String path) {
 		DialogUtil.showProgress(NewPhoneConsActivity.this);
 		LogMe.d("===============mFileId:"+mFileId);
-		Map<String, String> params = new HashMap<String,String>();
+		Map<String, Object> params = new HashMap<String,Object>();
 		params.put("uploadAttachmentDto.uploadAttachment.businessId", mFileId);
 		params.put("uploadAttachmentDto.uploadAttachment.businessType", "A");
 	    File file = new File(path);

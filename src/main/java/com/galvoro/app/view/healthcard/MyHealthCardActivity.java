@@ -15,7 +15,7 @@ import com.solsanix.app.util.DialogUtil;
 import com.solsanix.app.util.DownloadUtil;
 import com.galvoro.app.R;
 import com.galvoro.app.base.LoginIcareFilterActivity;
-import com.galvoro.app.view.my.AgreementActivity;
+import com.galvoro.app.view.CommonWebViewActivity;
 
 public class MyHealthCardActivity extends LoginIcareFilterActivity {
 
@@ -112,19 +112,19 @@ public class MyHealthCardActivity extends LoginIcareFilterActivity {
                             if (ui4j.data != null && ui4j.data.url != null && !"".equals(ui4j.data.url)) {
                                 //保险赠送
                                 if ("getInsurance".equals(healthCardUrlInfo.method)) {
-                                    Intent intent2 = new Intent(MyHealthCardActivity.this, AgreementActivity.class);
+                                    Intent intent2 = new Intent(MyHealthCardActivity.this, CommonWebViewActivity.class);
                                     intent2.putExtra("url", ui4j.data.url);
                                     intent2.putExtra("title", "保险赠送");
                                     MyHealthCardActivity.this.startActivity(intent2);
                                     //会场导航
                                 } else if ("inRoomGuide".equals(healthCardUrlInfo.method)) {
-                                    Intent intent2 = new Intent(MyHealthCardActivity.this, AgreementActivity.class);
+                                    Intent intent2 = new Intent(MyHealthCardActivity.this, CommonWebViewActivity.class);
                                     intent2.putExtra("url", ui4j.data.url);
                                     intent2.putExtra("title", "会场导航");
                                     MyHealthCardActivity.this.startActivity(intent2);
                                     //领券中心
                                 } else if ("getCoupon".equals(healthCardUrlInfo.method)) {
-                                    Intent intent2 = new Intent(MyHealthCardActivity.this, AgreementActivity.class);
+                                    Intent intent2 = new Intent(MyHealthCardActivity.this, CommonWebViewActivity.class);
                                     intent2.putExtra("url", ui4j.data.url);
                                     intent2.putExtra("title", "领券中心");
                                     MyHealthCardActivity.this.startActivity(intent2);
@@ -160,13 +160,13 @@ public class MyHealthCardActivity extends LoginIcareFilterActivity {
                             if (ui4j.data != null && ui4j.data.url != null && !"".equals(ui4j.data.url)) {
                                 //用卡记录
                                 if ("useCard".equals(healthCardUrlInfo.method)) {
-                                    Intent intent2 = new Intent(MyHealthCardActivity.this, AgreementActivity.class);
+                                    Intent intent2 = new Intent(MyHealthCardActivity.this, CommonWebViewActivity.class);
                                     intent2.putExtra("url", ui4j.data.url);
                                     intent2.putExtra("title", "用卡记录");
                                     MyHealthCardActivity.this.startActivity(intent2);
                                     //我的卡券
                                 } else if ("coupon".equals(healthCardUrlInfo.method)) {
-                                    Intent intent2 = new Intent(MyHealthCardActivity.this, AgreementActivity.class);
+                                    Intent intent2 = new Intent(MyHealthCardActivity.this, CommonWebViewActivity.class);
                                     intent2.putExtra("url", ui4j.data.url);
                                     intent2.putExtra("title", "我的卡券");
                                     MyHealthCardActivity.this.startActivity(intent2);

@@ -128,8 +128,9 @@ public class SynchronizeUtil2 {
         }
         if(i==photos.size()){
             doCommit(dossierId, maxSQLVersion);
+        }else {
+            uploadFilesSingle(photos, dossierId, maxSQLVersion);
         }
-        // 有图片没传上时留待下次同步 (t_log 仍在, 未传的图片 attachment_url 仍为空)
     }
     private static void writeToLocalDBAndLog(String dossierId, String id, String attachment_url) {
         AttachmentDao.getIns().updateAttachmentUrl(id, attachment_url);

@@ -311,7 +311,7 @@ public class NewFormUserInfoActivity extends LoginIcareFilterActivity {
 		DialogUtil.showProgress(this);
 
 		// 取得参数
-		final Map<String, String> params = new HashMap<>();
+		final Map<String, Object> params = new HashMap<>();
 		// getUUID() also stores the id in mFileId. The upload thread and updateAvatar() both read
 		// that field, so it must be set here, before the thread starts.
 		params.put("uploadAttachmentDto.uploadAttachment.businessId", getUUID()); // 上传附件编号

@@ -965,7 +965,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
         if (imgNo >= paths.size()) { //全部图片上传完成后停止
             return;
         }
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         // Main-question images are filed under businessId and follow-up images under businessId1.
         // The upload flag picks the id, and it must still hold the same value when the thread
         // below and its UI callback read it.

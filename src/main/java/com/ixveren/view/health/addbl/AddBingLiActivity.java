@@ -493,7 +493,7 @@ public class AddBingLiActivity extends BaseToolbarActivity<AddBingLiPresenter> {
             DialogUtil.dismissProgress();
             return;
         }
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         // Every file in every batch uses the same mFileId as its business id, so all images added
         // in this screen share one id.
         params.put("uploadAttachmentDto.uploadAttachment.businessId", mFileId);

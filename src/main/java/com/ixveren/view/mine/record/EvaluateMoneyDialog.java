@@ -96,7 +96,7 @@ public class EvaluateMoneyDialog extends Dialog {
             // With no listener set, confirm does nothing. This dialog never dismisses itself on
             // confirm, so the listener has to.
             if(onDialogConfirmClickListener != null){
-                onDialogConfirmClickListener.onConfirmClick(etContent.getText().toString(),(int) rabPoint.getRating(),type);
+                onDialogConfirmClickListener.onConfirmClick(etContent.getText().toString(),rabPoint.getRating(),type);
             }
         });
 

@@ -48,7 +48,7 @@ class WrapParamsInterceptor(private val platform: InternetPlatform) : Intercepto
             // For XML, the raw body text is wrapped as is, and both api-method and api-biz-key
             // must be present.
             when (dataType) {
-                "xml" -> Gson().toJson(
+                "xml" -> toJsonStr(
                     genReqParams(
                         genXMLBizParams(
                             method!!,
@@ -70,7 +70,7 @@ class WrapParamsInterceptor(private val platform: InternetPlatform) : Intercepto
                     } catch (e: Exception) {
                         null
                     }!!
-                    Gson().toJson(
+                    toJsonStr(
                         genReqParams(
                             BizParams(method!!, body, version),
                             platform

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import cn.veltanix.mobile.key.config.KeyConfig;
 
 /**
- * SDK 的运行要求：服务地址须为 https；证书不强制；服务端公钥（验证挑战数据的签名，
+ * SDK 的运行要求：服务地址须为 https；须配置有效期内的证书；服务端公钥（验证挑战数据的签名，
  * X.509 编码的 EC P-256 公钥）；设备有指纹硬件时默认开启指纹
  */
 public class SdkEnvironment {
@@ -25,7 +25,7 @@ public class SdkEnvironment {
     }
 
     public boolean isCertRequired(Context context) {
-        return false;
+        return true;
     }
 
     public String getServerPubKey(Context context) {
