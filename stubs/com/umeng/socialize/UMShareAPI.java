@@ -7,6 +7,8 @@ import android.content.Intent;
 
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
+    /** The common SDK (UMConfigure.init) takes a share SDK without this field for one older than 7.1.0 and toasts so. */
+    private static boolean isZyb;
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;

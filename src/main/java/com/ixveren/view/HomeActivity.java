@@ -18,6 +18,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.fenrivan.slide.mainview.fragement.PersonCenterPageFragement4;
 import com.galvoro.app.R;
 import com.galvoro.app.entity.UnreadMessageInfo4json;
@@ -62,10 +65,15 @@ public class HomeActivity extends BaseActivity<MainPresenter> {
     private static final int REQUEST_VERSION = 1;
     private static final int REQUEST_UPDATE_COUPON = 3;
 
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
+    @BindView(R.id.bbl)
     BottomBarLayout bbl;
+    @BindView(R.id.rl_guide_view)
     RelativeLayout rlGuideView;
+    @BindView(R.id.iv_guide)
     ImageView ivGuide;
+    @BindView(R.id.tv_skip)
     ImageView tvSkip;
 
     /**
@@ -297,6 +305,7 @@ public class HomeActivity extends BaseActivity<MainPresenter> {
     /**
      * 点引导图或"跳过"关闭引导层
      */
+    @OnClick({R.id.iv_guide, R.id.tv_skip})
     void onClick(View view) {
         rlGuideView.setVisibility(View.GONE);
     }

@@ -8,6 +8,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.galvoro.app.R;
 import com.galvoro.app.wxapi.WXPayEntryActivity;
 import com.ixveren.base.BaseToolbarActivity;
@@ -35,14 +38,17 @@ import java.util.Map;
  * @Description: 购买专病服务包: 选服务包、推荐医生, 下单后微信支付
  */
 @RequiresPresenter(BuyZhuanBingServicePresenter.class)
-public class BuyZhuanBingServiceActivity extends BaseToolbarActivity<BuyZhuanBingServicePresenter> implements View.OnClickListener {
+public class BuyZhuanBingServiceActivity extends BaseToolbarActivity<BuyZhuanBingServicePresenter> {
     public static final int REQUEST_SERVICE = 1;
     public static final int REQUEST_SAVE_ORDER = 2;
     public static final int REQUEST_BILL = 3;
 
-    private RadioGroup rgService;
-    private TextView tvRecommendDoctor;
-    private TextView tvPayMoney;
+    @BindView(R.id.rg_service)
+    RadioGroup rgService;
+    @BindView(R.id.tv_recommend_doctor)
+    TextView tvRecommendDoctor;
+    @BindView(R.id.tv_pay_money)
+    TextView tvPayMoney;
 
     private String doctorUnified;
     private String teamId;
@@ -81,11 +87,6 @@ public class BuyZhuanBingServiceActivity extends BaseToolbarActivity<BuyZhuanBin
     @Override
     protected void initView() {
         getTvTitle().setText("购买服务包");
-        rgService = findViewById(R.id.rg_service);
-        tvRecommendDoctor = findViewById(R.id.tv_recommend_doctor);
-        tvPayMoney = findViewById(R.id.tv_pay_money);
-        findViewById(R.id.rl_recommend_doctor).setOnClickListener(this);
-        findViewById(R.id.tv_commit_pay).setOnClickListener(this);
         rgService.setOnCheckedChangeListener((group, checkedId) -> {
             chooseService = checkedId >= 0 && checkedId < serviceList.size() ? serviceList.get(checkedId) : null;
             tvPayMoney.setText(chooseService == null ? "" : "¥" + chooseService.getPrice());
@@ -110,7 +111,7 @@ public class BuyZhuanBingServiceActivity extends BaseToolbarActivity<BuyZhuanBin
         }
     }
 
-    @Override
+    @OnClick({R.id.rl_recommend_doctor, R.id.tv_commit_pay})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_recommend_doctor:

@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.galvoro.app.R;
 import com.galvoro.app.util.ToolsUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -29,16 +32,22 @@ import java.util.Map;
  * @Description: 店铺首页, 店铺信息 + 按分类(kind)分页展示商品; 启动时传 supplierId
  */
 @RequiresPresenter(ShopGoodsSupplierPresenter.class)
-public class ShopGoodsClassificationActivity extends BaseToolbarActivity<ShopGoodsSupplierPresenter> implements View.OnClickListener {
+public class ShopGoodsClassificationActivity extends BaseToolbarActivity<ShopGoodsSupplierPresenter> {
     public static final int REQUEST_SUPPLIER_INFO = 1;
     public static final int REQUEST_CART_SIZE = 2;
 
-    private ImageView ivShop;
-    private TextView tvShopName;
-    private TextView tvShopAddress;
-    private TextView tvCartCount;
-    private TabLayout tabLayout;
-    private ViewPager viewPager;
+    @BindView(R.id.iv_shop)
+    ImageView ivShop;
+    @BindView(R.id.tv_shop_name)
+    TextView tvShopName;
+    @BindView(R.id.tv_shop_address)
+    TextView tvShopAddress;
+    @BindView(R.id.tv_cart_count)
+    TextView tvCartCount;
+    @BindView(R.id.tab_layout)
+    TabLayout tabLayout;
+    @BindView(R.id.view_pager)
+    ViewPager viewPager;
 
     private String supplierId;//药店id
 
@@ -60,14 +69,6 @@ public class ShopGoodsClassificationActivity extends BaseToolbarActivity<ShopGoo
     @Override
     protected void initView() {
         getTvTitle().setText("店铺");
-        ivShop = findViewById(R.id.iv_shop);
-        tvShopName = findViewById(R.id.tv_shop_name);
-        tvShopAddress = findViewById(R.id.tv_shop_address);
-        tvCartCount = findViewById(R.id.tv_cart_count);
-        tabLayout = findViewById(R.id.tab_layout);
-        viewPager = findViewById(R.id.view_pager);
-        findViewById(R.id.iv_search).setOnClickListener(this);
-        findViewById(R.id.rl_cart).setOnClickListener(this);
         requestSupplierInfo();
     }
 
@@ -77,7 +78,7 @@ public class ShopGoodsClassificationActivity extends BaseToolbarActivity<ShopGoo
         requestCartSize();
     }
 
-    @Override
+    @OnClick({R.id.iv_search, R.id.rl_cart})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_search:

@@ -13,6 +13,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.alipay.sdk.app.PayTask;
 import com.galvoro.app.R;
 import com.galvoro.app.util.ToolsUtils;
@@ -49,39 +52,73 @@ public class ConfirmPayActivity extends BaseToolbarActivity<ConfirmPayPresenter>
     public static final int REQUEST_ALI_BILL = 2;
     public static final int REQUEST_WX_PAYMENT = 3;
 
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
+    @BindView(R.id.iv_to_cart)
     ImageView ivToCart;
+    @BindView(R.id.ll_encryption)
     LinearLayout llEncryption;
+    @BindView(R.id.ll_head_group_right)
     LinearLayout llHeadGroupRight;
+    @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.iv_search_find)
     ImageView ivSearchFind;
+    @BindView(R.id.et_search)
     EditText etSearch;
+    @BindView(R.id.rl_search)
     RelativeLayout rlSearch;
+    @BindView(R.id.ll_find_doctor_title)
     LinearLayout llFindDoctorTitle;
+    @BindView(R.id.line_top)
     View lineTop;
+    @BindView(R.id.appbar)
     AppBarLayout appbar;
+    @BindView(R.id.iv_doctor)
     CircleImageView ivDoctor;
+    @BindView(R.id.tv_name)
     TextView tvName;
+    @BindView(R.id.tv_hos_dep)
     TextView tvHosDep;
+    @BindView(R.id.view_suggest)
     LinearLayout viewSuggest;
+    @BindView(R.id.line2)
     View line2;
+    @BindView(R.id.tv_question_title)
     TextView tvQuestionTitle;
+    @BindView(R.id.tv_question)
     TextView tvQuestion;
+    @BindView(R.id.rv_img)
     RecyclerView rvImg;
+    @BindView(R.id.line3)
     View line3;
+    @BindView(R.id.tv_user)
     TextView tvUser;
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
+    @BindView(R.id.line4)
     View line4;
+    @BindView(R.id.tv_registration_fee)
     TextView tvRegistrationFee;
+    @BindView(R.id.rl_registration_fee)
     RelativeLayout rlRegistrationFee;
+    @BindView(R.id.nestscrollview)
     NestedScrollView nestscrollview;
+    @BindView(R.id.tv_pay_money)
     TextView tvPayMoney;
+    @BindView(R.id.tv_commit_pay)
     TextView tvCommitPay;
+    @BindView(R.id.rl_bottom)
     RelativeLayout rlBottom;
+    @BindView(R.id.tv_choosed_drugs)
     TextView tvChoosedDrugs;
+    @BindView(R.id.line5)
     View line5;
+    @BindView(R.id.rv_drugs)
     RecyclerView rvDrugs;
+    @BindView(R.id.tv_doctor_title)
     TextView tvDoctorTitle;
 
     private String orderNo;
@@ -132,6 +169,7 @@ public class ConfirmPayActivity extends BaseToolbarActivity<ConfirmPayPresenter>
         }
     }
 
+    @OnClick(R.id.tv_commit_pay)
     public void onClick(View view) {
         if (view.getId() == R.id.tv_commit_pay) {
             new AlertDialog.Builder(this)

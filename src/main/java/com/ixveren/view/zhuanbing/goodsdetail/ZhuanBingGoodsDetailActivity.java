@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.galvoro.app.R;
 import com.galvoro.app.util.ToolsUtils;
 import com.galvoro.app.view.buymedicine.AddressList;
@@ -57,26 +60,47 @@ public class ZhuanBingGoodsDetailActivity extends BaseActivity<ZhuanBingGoodsDet
     private static final int REQUEST_ADDRESS = 0;
     private static final String SERVICE_PHONE = "010-00000000";
 
+    @BindView(R.id.vp)
     ViewPager vp;
+    @BindView(R.id.tv_sell_out)
     TextView tvSellOut;
+    @BindView(R.id.tv_img_count)
     TextView tvImgCount;
+    @BindView(R.id.tv_money_fuhao)
     TextView tvMoneyFuhao;
+    @BindView(R.id.tv_goods_price)
     TextView tvGoodsPrice;
+    @BindView(R.id.tv_goods_name)
     TextView tvGoodsName;
+    @BindView(R.id.ll_goods_info)
     LinearLayout llGoodsInfo;
+    @BindView(R.id.wv_intro)
     WebView webView;
+    @BindView(R.id.item_common)
     LinearLayout itemCommon;
+    @BindView(R.id.nestscrollview)
     CustomNestedScrollView nestscrollview;
+    @BindView(R.id.view_bottom_line)
     View viewBottomLine;
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
+    @BindView(R.id.tv_buy)
     TextView tvBuy;
+    @BindView(R.id.ll_bottom)
     RelativeLayout llBottom;
+    @BindView(R.id.iv_goods_detail_back)
     ImageView ivGoodsDetailBack;
+    @BindView(R.id.iv_goods_detail_home)
     ImageView ivGoodsDetailHome;
+    @BindView(R.id.tv_cart_count)
     TextView tvCartCount;
+    @BindView(R.id.view_line)
     View viewLine;
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
+    @BindView(R.id.iv_back_top)
     ImageView ivBackTop;
+    @BindView(R.id.activity_add_medical_records)
     RelativeLayout activityAddMedicalRecords;
 
     private String medicineId;
@@ -125,6 +149,7 @@ public class ZhuanBingGoodsDetailActivity extends BaseActivity<ZhuanBingGoodsDet
         }
     }
 
+    @OnClick({R.id.tv_phone, R.id.tv_buy, R.id.iv_goods_detail_back, R.id.iv_goods_detail_home, R.id.iv_back_top})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_goods_detail_back:

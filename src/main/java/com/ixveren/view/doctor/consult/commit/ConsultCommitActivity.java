@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.alipay.sdk.app.PayTask;
 import com.galvoro.app.R;
 import com.galvoro.app.util.ToolsUtils;
@@ -55,41 +58,75 @@ public class ConsultCommitActivity extends BaseToolbarActivity<ConsultCommitPres
     public static final int REQUEST_ORDER_DETAIL = 3;
     public static final int REQUEST_WX_PAYMENT = 4;
 
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
+    @BindView(R.id.ll_encryption)
     LinearLayout llEncryption;
+    @BindView(R.id.ll_head_group_right)
     LinearLayout llHeadGroupRight;
+    @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.iv_search_find)
     ImageView ivSearchFind;
+    @BindView(R.id.et_search)
     EditText etSearch;
+    @BindView(R.id.rl_search)
     RelativeLayout rlSearch;
+    @BindView(R.id.ll_find_doctor_title)
     LinearLayout llFindDoctorTitle;
+    @BindView(R.id.appbar)
     AppBarLayout appbar;
     View line1;
+    @BindView(R.id.iv_doctor)
     CircleImageView ivDoctor;
+    @BindView(R.id.tv_doctor_name)
     TextView tvDoctorName;
+    @BindView(R.id.tv_doctor_title)
     TextView tvDoctorTitle;
+    @BindView(R.id.tv_hos_dep)
     TextView tvHosDep;
+    @BindView(R.id.view_suggest)
     LinearLayout viewSuggest;
+    @BindView(R.id.line2)
     View line2;
+    @BindView(R.id.tv_question)
     TextView tvQuestion;
+    @BindView(R.id.ll_img_container)
     LinearLayout llImgContainer;
     View line3;
+    @BindView(R.id.tv_user)
     TextView tvUser;
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
+    @BindView(R.id.line4)
     View line4;
+    @BindView(R.id.tv_coupon_amount)
     TextView tvCouponAmount;
+    @BindView(R.id.rl_coupon_choose)
     RelativeLayout rlCouponChoose;
+    @BindView(R.id.line5)
     View line5;
+    @BindView(R.id.iv_jf_check)
     ImageView ivJFCheck;
+    @BindView(R.id.iv_lb_check)
     ImageView ivLBCheck;
+    @BindView(R.id.rl_jf)
     RelativeLayout rlJf;
+    @BindView(R.id.tv_pay_money)
     TextView tvPayMoney;
+    @BindView(R.id.tv_commit_pay)
     TextView tvCommitPay;
+    @BindView(R.id.ll_bottom)
     RelativeLayout llBottom;
+    @BindView(R.id.tv_jf_count)
     TextView tvJFCount;
+    @BindView(R.id.tv_coupon_count)
     TextView tvCouponCount;
+    @BindView(R.id.tv_lb_count)
     TextView tvLbCount;
+    @BindView(R.id.tv_lb_amount)
     TextView tvLbAmount;
 
     private String orderNo;
@@ -145,6 +182,7 @@ public class ConsultCommitActivity extends BaseToolbarActivity<ConsultCommitPres
         }
     }
 
+    @OnClick({R.id.rl_coupon_choose, R.id.rl_jf, R.id.tv_commit_pay, R.id.rl_lb_choose})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_coupon_choose:

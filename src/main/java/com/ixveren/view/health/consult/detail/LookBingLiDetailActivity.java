@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.galvoro.app.R;
 import com.ixveren.base.BaseToolbarActivity;
@@ -40,42 +43,79 @@ public class LookBingLiDetailActivity extends BaseToolbarActivity<LookBingLiDeta
     public static final int REQUEST_SHOW_BTN = 3;
     public static final int REQUEST_OUT_HEALING = 4;
 
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
+    @BindView(R.id.iv_to_cart)
     ImageView ivToCart;
+    @BindView(R.id.ll_encryption)
     LinearLayout llEncryption;
+    @BindView(R.id.ll_head_group_right)
     LinearLayout llHeadGroupRight;
+    @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.iv_search_find)
     ImageView ivSearchFind;
+    @BindView(R.id.et_search)
     EditText etSearch;
+    @BindView(R.id.rl_search)
     RelativeLayout rlSearch;
+    @BindView(R.id.ll_find_doctor_title)
     LinearLayout llFindDoctorTitle;
+    @BindView(R.id.line_top)
     View lineTop;
+    @BindView(R.id.appbar)
     AppBarLayout appbar;
+    @BindView(R.id.tv_visitor_name)
     TextView tvVisitorName;
+    @BindView(R.id.tv_visitor_gender)
     TextView tvVisitorGender;
+    @BindView(R.id.tv_visitor_age)
     TextView tvVisitorAge;
+    @BindView(R.id.ll_visitor)
     LinearLayout llVisitor;
+    @BindView(R.id.tv_visit_date)
     TextView tvVisitDate;
+    @BindView(R.id.tv_healing_type)
     TextView tvHealingType;
+    @BindView(R.id.tv_visit_hospital)
     TextView tvVisitHospital;
+    @BindView(R.id.tv_visit_department)
     TextView tvVisitDepartment;
+    @BindView(R.id.ll_date_address)
     LinearLayout llDateAddress;
+    @BindView(R.id.tv_healing_doc)
     TextView tvHealingDoc;
+    @BindView(R.id.ll_doc)
     LinearLayout llDoc;
+    @BindView(R.id.lv_jy)
     MyListView lvJy;
+    @BindView(R.id.lv_jc)
     MyListView lvJc;
+    @BindView(R.id.ll_not_encryption)
     LinearLayout llNotEncryption;
+    @BindView(R.id.tv_ask_doctor)
     TextView tvAskDoctor;
+    @BindView(R.id.tv_share)
     TextView tvShare;
+    @BindView(R.id.ll_zxys)
     LinearLayout llZxys;
+    @BindView(R.id.activity_add_medical_records)
     LinearLayout activityAddMedicalRecords;
+    @BindView(R.id.tv_agreement)
     TextView tvAgreement;
+    @BindView(R.id.ll_agreement)
     RelativeLayout llAgreement;
+    @BindView(R.id.iv_check)
     ImageView ivCheck;
+    @BindView(R.id.tv_save)
     TextView tvSave;
+    @BindView(R.id.tv_tip)
     TextView tvTip;
+    @BindView(R.id.tv_doc_title)
     TextView tvDocTitle;
+    @BindView(R.id.rl_outpatients)
     RelativeLayout rlOutPatients;
 
     private String admId;
@@ -163,6 +203,7 @@ public class LookBingLiDetailActivity extends BaseToolbarActivity<LookBingLiDeta
         getPresenter().request(requestContext);
     }
 
+    @OnClick({R.id.tv_agreement, R.id.iv_check, R.id.tv_save, R.id.rl_outpatients})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_agreement:

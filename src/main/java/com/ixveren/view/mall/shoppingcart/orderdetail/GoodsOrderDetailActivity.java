@@ -11,6 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.fenrivan.followup.view.payEhaoyaowebViewActivity;
 import com.galvoro.app.ConstICare;
 import com.galvoro.app.R;
@@ -41,39 +44,73 @@ public class GoodsOrderDetailActivity extends BaseToolbarActivity<GoodsOrderDeta
     public static final int REQUEST_SUPPLIER_INFO = 1;
     private static final int REQUEST_COUPON = 5;
 
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
+    @BindView(R.id.ll_encryption)
     LinearLayout llEncryption;
+    @BindView(R.id.ll_head_group_right)
     LinearLayout llHeadGroupRight;
+    @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.iv_search_find)
     ImageView ivSearchFind;
+    @BindView(R.id.et_search)
     EditText etSearch;
+    @BindView(R.id.rl_search)
     RelativeLayout rlSearch;
+    @BindView(R.id.ll_find_doctor_title)
     LinearLayout llFindDoctorTitle;
+    @BindView(R.id.appbar)
     AppBarLayout appbar;
+    @BindView(R.id.tv_sum)
     TextView tvSum;
+    @BindView(R.id.tv_iscontain_fre)
     TextView tvIscontainFre;
+    @BindView(R.id.tv_settlement)
     TextView tvSettlement;
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
+    @BindView(R.id.tv_order_detail_num)
     TextView tvOrderDetailNum;
+    @BindView(R.id.tv_add)
     TextView tvAdd;
+    @BindView(R.id.lv_med_inf)
     ListView lvMedInf;
+    @BindView(R.id.tv_med_sum)
     TextView tvMedSum;
+    @BindView(R.id.tv_med_freight)
     TextView tvMedFreight;
+    @BindView(R.id.tv_med_sum_money)
     TextView tvMedSumMoney;
+    @BindView(R.id.tv_time_type)
     TextView tvTimeType;
+    @BindView(R.id.tv_creat_time)
     TextView tvCreatTime;
+    @BindView(R.id.ll_call)
     LinearLayout llCall;
+    @BindView(R.id.tv_med_avalisble_money)
     TextView tvMedAvalisbleMoney;
+    @BindView(R.id.tv_med_yue_fee)
     TextView tvMedYueFee;
+    @BindView(R.id.cb_med_use_yue)
     ToggleButton cbMedUseYue;
+    @BindView(R.id.ll_lbpay)
     LinearLayout llLbpay;
+    @BindView(R.id.ll_yue)
     LinearLayout llYue;
+    @BindView(R.id.tv_coupon_size)
     TextView tvCouponSize;
+    @BindView(R.id.tv_med_youhuiquan)
     TextView tvMedYouhuiquan;
+    @BindView(R.id.ll_med_yhq)
     LinearLayout llMedYhq;
+    @BindView(R.id.editText_prepay_id)
     TextView editTextPrepayId;
+    @BindView(R.id.ll_visible)
     LinearLayout llVisible;
+    @BindView(R.id.tv_supplier_phone)
     TextView tvSupplierPhone;
 
     private String orderId;
@@ -200,6 +237,7 @@ public class GoodsOrderDetailActivity extends BaseToolbarActivity<GoodsOrderDeta
         ToastUtil.showMessage(e.message);
     }
 
+    @OnClick({R.id.tv_settlement, R.id.ll_call, R.id.ll_med_yhq})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_call:
