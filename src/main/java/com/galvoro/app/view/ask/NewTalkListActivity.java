@@ -157,6 +157,7 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 		// 230 of 255 is about 90% opacity.
 		view_suggest.getBackground().setAlpha(230);
 		mRecordButton = (RecordButton) findViewById(R.id.record_button);
+		keybord_button = (Button) findViewById(R.id.keybord_button);
         btn_refund = (TextView) findViewById(R.id.btn_refund);
 		// The save path is fixed once in onCreate, so every recording in this activity writes to
 		// the same file name.
