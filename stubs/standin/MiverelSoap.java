@@ -12,6 +12,9 @@
 // patientId, amount, status); hisDiagnoses, hisPrescs, hisLisReports, hisRisReports (admId + the
 // fields of Diagnosis, PrescList, LisReportList, RisReportList and RisReport); hisPrescOrders
 // (prescNo + PrescOrder), hisLisItems (ordLabId + LisReportItem).
+// Also: 20602 a visit's fee categories, 20603 the lines of one category, 20605 the fee lines of the
+// patient's visits; 20801 the guide desk's notes of the visits (hisGuides: admId, guidCat, recLocSite,
+// recLoc, items); 20101 a card's patient (patients).
 // hospitalId in a request may be a hospital's id or its code.
 package standin;
 
@@ -44,6 +47,11 @@ final class MiverelSoap {
         HisSoap.code("20302", req -> list(linesOf(req, "hisLisReports", "ordLabId", "hisLisItems"), "LisReportItem"));
         HisSoap.code("20401", req -> list(ofVisits(req, "hisRisReports", "ordStartDate"), "RisReportList"));
         HisSoap.code("20402", MiverelSoap::risReport);
+        HisSoap.code("20602", MiverelSoap::feeCategoryTotals);
+        HisSoap.code("20603", MiverelSoap::feeLinesOfCategory);
+        HisSoap.code("20605", MiverelSoap::billItems);
+        HisSoap.code("20801", MiverelSoap::guides);
+        HisSoap.code("20101", MiverelSoap::patientInfo);
     }
 
     /** rows of a table that belong to the request's patient's visits (admId and dates when given) */
@@ -202,6 +210,89 @@ final class MiverelSoap {
         return HisSoap.ok("<ResultList><SetTradeNo>" + el("ResultCode", "0") + el("ErrorMsg", "")
                 + el("HisTradeNo", str(trade, "HisTradeNo")) + el("AdmId", str(a, "admId"))
                 + el("PatientId", str(a, "patientId")) + el("HisTradeAmt", money(owed)) + "</SetTradeNo></ResultList>");
+    }
+
+    /** a visit's fee categories with their totals */
+    private static String feeCategoryTotals(Map<String, String> req) {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (Map.Entry<String, List<JsonObject>> cate : categories(str(visit(req), "admId")).entrySet()) {
+            sb.append("<TarCateItem>").append(el("cateItemId", cate.getKey()))
+                    .append(el("cateItemDesc", str(cate.getValue().get(0), "cateItemDesc")))
+                    .append(el("cateAmt", money(sum(cate.getValue())))).append(el("cateNote", "")).append("</TarCateItem>");
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** the lines of one fee category (cateItemId) of a visit */
+    private static String feeLinesOfCategory(Map<String, String> req) {
+        List<JsonObject> lines = categories(str(visit(req), "admId")).get(req.get("cateItemId"));
+        if (lines == null) {
+            throw StandInServer.fail(404, "未找到该费用类别");
+        }
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject f : lines) {
+            sb.append("<TarOrdItem>").append(el("ordItemId", str(f, "ordItemId"))).append(el("arcDesc", str(f, "arcDesc")))
+                    .append(el("ordPrice", str(f, "ordPrice"))).append(el("ordQty", str(f, "ordQty")))
+                    .append(el("ordAmt", money(amount(f)))).append(el("ordNote", "")).append("</TarOrdItem>");
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** the fee lines of the patient's visits (admId and dates when given), with the visit's doctor and date */
+    private static String billItems(Map<String, String> req) {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject a : patientVisits(req)) {
+            String date = str(a, "admDate");
+            if (!blank(req.get("admId")) && !req.get("admId").equals(str(a, "admId"))
+                    || !blank(req.get("startDate")) && date.compareTo(req.get("startDate")) < 0
+                    || !blank(req.get("endDate")) && date.compareTo(req.get("endDate")) > 0) {
+                continue;
+            }
+            for (JsonObject f : StandInServer.store.where("hisFees", "admId", str(a, "admId"))) {
+                sb.append("<BillOrdItem>").append(el("ordItemId", str(f, "ordItemId")))
+                        .append(el("arcDesc", str(f, "cateItemDesc") + "(" + str(f, "arcDesc") + ")"))
+                        .append(el("ordPrice", str(f, "ordPrice"))).append(el("ordQty", str(f, "ordQty")))
+                        .append(el("ordAmt", money(amount(f)))).append(el("ordDoctor", str(a, "doctorName")))
+                        .append(el("ordStartDate", date)).append(el("ordStartTime", "")).append(el("ordNote", ""))
+                        .append("</BillOrdItem>");
+            }
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** the guide desk's notes of the patient's visits (admId when given) */
+    private static String guides(Map<String, String> req) {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject a : patientVisits(req)) {
+            if (!blank(req.get("admId")) && !req.get("admId").equals(str(a, "admId"))) {
+                continue;
+            }
+            for (JsonObject g : StandInServer.store.where("hisGuides", "admId", str(a, "admId"))) {
+                sb.append("<GuidInfo>").append(el("guidCat", str(g, "guidCat"))).append(el("recLocSite", str(g, "recLocSite")))
+                        .append(el("recLoc", str(g, "recLoc"))).append("<GuidItemList>");
+                g.getAsJsonArray("items").forEach(i -> sb.append("<GuidItem>").append(el("itemDesc", i.getAsString())).append("</GuidItem>"));
+                sb.append("</GuidItemList></GuidInfo>");
+            }
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** the patient of a card at the hospital; the birth date is read from the ID number */
+    private static String patientInfo(Map<String, String> req) {
+        for (JsonObject p : StandInServer.store.where("patients", "regNo", req.get("patientCard"))) {
+            if (str(p, "hospitalId").equals(hospitalId(req))) {
+                if (!blank(req.get("idNo")) && !req.get("idNo").equalsIgnoreCase(str(p, "idNo"))) {
+                    throw StandInServer.fail(400, "证件号码与就诊卡不符");
+                }
+                String id = str(p, "idNo");
+                String dob = id.length() == 18 ? id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14) : "";
+                return HisSoap.ok("<ResultList><Patinfo>" + el("patientName", str(p, "name")) + el("sex", str(p, "sex"))
+                        + el("patType", str(p, "patType")) + el("dob", dob) + el("address", str(p, "address"))
+                        + el("idNo", id) + el("patientCard", str(p, "regNo")) + el("patientId", str(p, "patientId"))
+                        + el("balance", str(p, "balance")) + el("insuFlag", str(p, "insuFlag")) + "</Patinfo></ResultList>");
+            }
+        }
+        throw StandInServer.fail(404, "就诊卡不存在");
     }
 
     /** the hospital's pay modes */

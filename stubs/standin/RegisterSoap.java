@@ -5,7 +5,10 @@
 // 20205 register and pay by card, 20208 reserve (appointment), 20206 the patient's registrations,
 // 20209 the patient's appointments; 20108 the clinic cards of an ID number at a hospital,
 // 20113 the cards bound to a phone number, 20102 bind (requestAction B) or cancel a card for a phone number,
-// 20112 cancel one. cardBindings (made here: phoneNo, idNo, patientCard, patientId, patientName, hospitalId).
+// 20112 cancel one, 20111 bind the card of the request's regIdNo and patientName, 20115 a new card (online).
+// 20207 refund a registration, 20210 cancel an appointment (the row keeps status C and frees its number);
+// 20212 / 20213 / 20214 a phone number's favourite doctors (favDoctors: phoneNo, hospitalId, doctorCode).
+// cardBindings (made here: phoneNo, idNo, patientCard, patientId, patientName, hospitalId).
 // Tables (stubs/standin/data): patients (StartRoutes': a card is regNo, with patientId, name, idNo, sex),
 // hisDoctors (hospitalId, departmentCode, doctorCode, name, title,
 // note); hisSchedules (one weekly session of a doctor: weekDays "1".."7" = Monday..Sunday, sessionCode,
@@ -48,6 +51,13 @@ final class RegisterSoap {
         HisSoap.code("20113", RegisterSoap::boundCards);
         HisSoap.code("20102", RegisterSoap::bindOrCancel);
         HisSoap.code("20112", req -> unbind(req.get("phoneNo"), req.get("patientCard")));
+        HisSoap.code("20111", RegisterSoap::addRegisterPatient);
+        HisSoap.code("20115", RegisterSoap::createCard);
+        HisSoap.code("20207", req -> withdraw(req, "R", req.get("registerId")));
+        HisSoap.code("20210", req -> withdraw(req, "Y", req.get("appId")));
+        HisSoap.code("20212", RegisterSoap::saveFavourite);
+        HisSoap.code("20213", RegisterSoap::favourites);
+        HisSoap.code("20214", RegisterSoap::deleteFavourite);
     }
 
     private static Store db() {
@@ -78,8 +88,10 @@ final class RegisterSoap {
     private static String schedules(Map<String, String> req) throws Exception {
         JsonObject d = doctor(MiverelSoap.hospitalId(req), req.get("doctorCode"));
         StringBuilder sb = new StringBuilder("<ResultList>");
-        Calendar day = day(req.get("startDate"));
-        for (Calendar end = day(req.get("endDate")); !day.after(end); day.add(Calendar.DATE, 1)) {
+        Calendar day = blank(req.get("startDate")) ? Calendar.getInstance() : day(req.get("startDate"));
+        Calendar end = (Calendar) day.clone();
+        end.add(Calendar.DATE, 6); // 不给结束日期: 一周
+        for (end = blank(req.get("endDate")) ? end : day(req.get("endDate")); !day.after(end); day.add(Calendar.DATE, 1)) {
             for (JsonObject s : sessions(d, format(day))) {
                 sb.append(schedule(d, s, format(day)));
             }
@@ -196,8 +208,9 @@ final class RegisterSoap {
                 + el("doctorName", str(d, "doctorName")) + el("doctorTitle", str(d, "doctorTitle"))
                 + el("doctorSessType", str(s, "doctorSessType")) + el("sessionName", str(s, "sessionName"))
                 + el("admitDate", code[1]) + el("admitTimeRange", str(s, "timeRange")) + el("feeSum", str(r, "fee"))
-                + el("seqCode", str(r, "seqCode")) + (reg ? el("stateCode", "A") + el("registerState", "未就诊")
-                : el("appStatusCode", "I") + el("appStatus", "已预约")) + "</OPRegisterInfo>";
+                + el("seqCode", str(r, "seqCode")) + (reg ? el("stateCode", withdrawn(r) ? "C" : "A")
+                + el("registerState", withdrawn(r) ? "已退号" : "未就诊")
+                : el("appStatusCode", withdrawn(r) ? "C" : "I") + el("appStatus", withdrawn(r) ? "已取消" : "已预约")) + "</OPRegisterInfo>";
     }
 
     /** the request's patient's live rows of a kind at the request's hospital */
@@ -227,7 +240,7 @@ final class RegisterSoap {
     private static List<JsonObject> taken(String scheduleCode) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : live()) {
-            if (str(r, "scheduleCode").equals(scheduleCode)) {
+            if (str(r, "scheduleCode").equals(scheduleCode) && !withdrawn(r)) {
                 rows.add(r);
             }
         }
@@ -330,12 +343,26 @@ final class RegisterSoap {
         for (JsonObject p : db().where("patients", "regNo", req.get("patientCard"))) {
             card = str(p, "hospitalId").equals(MiverelSoap.hospitalId(req)) ? p : card;
         }
+        return bind(req, card);
+    }
+
+    /** binds an existing card (any hospital: the request names none) when regIdNo and patientName are the card's */
+    private static String addRegisterPatient(Map<String, String> req) {
+        return bind(req, db().find("patients", "regNo", req.get("patientCard")));
+    }
+
+    /** binds the card to the request's phone number once its owner's ID number (regIdNo, else idNo) and name match */
+    private static String bind(Map<String, String> req, JsonObject card) {
         if (card == null || blank(req.get("phoneNo"))) {
             return HisSoap.fail("就诊卡不存在");
         }
+        String idNo = blank(req.get("regIdNo")) ? req.get("idNo") : req.get("regIdNo");
+        if (!str(card, "idNo").equalsIgnoreCase(idNo) || !str(card, "name").equals(req.get("patientName"))) {
+            return HisSoap.fail("身份证号或姓名与就诊卡不符");
+        }
         synchronized (db()) {
             for (JsonObject b : db().where("cardBindings", "phoneNo", req.get("phoneNo"))) {
-                if (str(b, "patientCard").equals(req.get("patientCard"))) {
+                if (str(b, "patientCard").equals(str(card, "regNo"))) {
                     return HisSoap.fail("该就诊卡已绑定");
                 }
             }
@@ -349,6 +376,112 @@ final class RegisterSoap {
             db().insert("cardBindings", b);
         }
         return HisSoap.ok("");
+    }
+
+    /** 在线建卡: a new card (next registration number of the hospital) for a person who has none there */
+    private static String createCard(Map<String, String> req) {
+        String hospital = MiverelSoap.hospitalId(req);
+        if (hospital.isEmpty() || blank(req.get("idNo")) || blank(req.get("patientName"))) {
+            return HisSoap.fail("请提供医院、身份证号和姓名");
+        }
+        synchronized (db()) {
+            long last = 0;
+            for (JsonObject p : db().where("patients", "hospitalId", hospital)) {
+                if (str(p, "idNo").equalsIgnoreCase(req.get("idNo"))) {
+                    return HisSoap.fail("该患者在本院已有就诊卡：" + str(p, "regNo"));
+                }
+                last = Math.max(last, Long.parseLong(str(p, "regNo")));
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("hospitalId", hospital);
+            p.addProperty("regNo", String.format(Locale.ROOT, "%010d", last + 1));
+            p.addProperty("name", req.get("patientName"));
+            p.addProperty("patientId", "P" + db().newId());
+            p.addProperty("idNo", req.get("idNo").toUpperCase(Locale.ROOT));
+            String id = req.get("idNo");
+            p.addProperty("sex", id.length() == 18 ? (id.charAt(16) - '0') % 2 == 1 ? "男" : "女" : "");
+            p.addProperty("address", req.getOrDefault("address", ""));
+            db().insert("patients", p);
+        }
+        return HisSoap.ok("");
+    }
+
+    /** 退号 (R, registerId) or 取消预约 (Y, appId) of the request's patient: only a live one, once */
+    private static String withdraw(Map<String, String> req, String kind, String tradeNo) {
+        synchronized (db()) {
+            for (JsonObject r : mine(req, kind)) {
+                if (str(r, "tradeNo").equals(tradeNo)) {
+                    if (withdrawn(r)) {
+                        return HisSoap.fail("R".equals(kind) ? "该号已退，不能重复退号" : "该预约已取消");
+                    }
+                    r.addProperty("status", "C");
+                    return HisSoap.ok("");
+                }
+            }
+        }
+        return HisSoap.fail("R".equals(kind) ? "未找到挂号记录" : "未找到预约记录");
+    }
+
+    private static boolean withdrawn(JsonObject r) {
+        return "C".equals(str(r, "status"));
+    }
+
+    /** 收藏医生 (once) */
+    private static String saveFavourite(Map<String, String> req) {
+        JsonObject d = doctor(MiverelSoap.hospitalId(req), req.get("doctorCode"));
+        synchronized (db()) {
+            if (favourite(req) != null) {
+                return HisSoap.fail("已收藏该医生");
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("phoneNo", req.getOrDefault("phoneNo", ""));
+            f.addProperty("hospitalId", str(d, "hospitalId"));
+            f.addProperty("doctorCode", str(d, "doctorCode"));
+            db().insert("favDoctors", f);
+        }
+        return HisSoap.ok("");
+    }
+
+    private static String deleteFavourite(Map<String, String> req) {
+        synchronized (db()) {
+            JsonObject f = favourite(req);
+            if (f == null) {
+                return HisSoap.fail("未收藏该医生");
+            }
+            db().table("favDoctors").remove(f);
+        }
+        return HisSoap.ok("");
+    }
+
+    /** the phone number's favourite doctors at the hospital, with their sessions today */
+    private static String favourites(Map<String, String> req) throws Exception {
+        StringBuilder sb = new StringBuilder("<ResultList>");
+        for (JsonObject f : db().where("favDoctors", "phoneNo", req.get("phoneNo"))) {
+            if (str(f, "hospitalId").equals(MiverelSoap.hospitalId(req))) {
+                JsonObject d = doctor(str(f, "hospitalId"), str(f, "doctorCode"));
+                sb.append("<Doctor>");
+                for (String k : new String[]{"doctorName", "doctorCode", "doctorTitle", "departmentCode", "doctorNote", "doctorPicUrl", "doctorRemark"}) {
+                    sb.append(el(k, str(d, k)));
+                }
+                sb.append(el("departmentName", departmentName(str(d, "hospitalId"), str(d, "departmentCode")))).append(el("isFav", "1"))
+                        .append("<scheduleList>");
+                String today = format(Calendar.getInstance());
+                for (JsonObject s : sessions(d, today)) {
+                    sb.append(schedule(d, s, today));
+                }
+                sb.append("</scheduleList></Doctor>");
+            }
+        }
+        return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    private static JsonObject favourite(Map<String, String> req) {
+        for (JsonObject f : db().where("favDoctors", "phoneNo", req.get("phoneNo"))) {
+            if (str(f, "hospitalId").equals(MiverelSoap.hospitalId(req)) && str(f, "doctorCode").equals(req.get("doctorCode"))) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static String unbind(String phoneNo, String patientCard) {

@@ -82,8 +82,9 @@ public class SettingManager {
 
 		pat.idNo = PrefManager.getFromPref(ctx,
 				"KEY_DEFAULT_HOS_ID_NO");
-		pat.phoneNo = PrefManager.getFromPref(ctx,
-				"KEY_DEFAULT_HOS_PHONE_NUM");
+		// 手机号取当前选择的就诊卡 (registerpatient) 的
+		RegisterPatient card = ((MyApplication) ctx.getApplication()).getCurrUserHospital();
+		pat.phoneNo = card == null ? "" : card.getPhoneNo();
 		// Always the internet URL, whatever the intranet setting is.
 		pat.internet = PrefManager.getUrl4Inter(ctx).toString();
 		return pat;

@@ -765,6 +765,42 @@ public class HospitalJobsTest {
         assertEquals("1001", kept.getUserId());
     }
 
+    /** C1-04: 新增就诊卡 (就诊人弹出框的"添加"带着的本人和他的卡): 在线建卡 (20115) 本院已有卡被拒; 关联他人的卡 (20111) 身份证号不符被拒, 相符则绑上 */
+    @Test
+    public void c1_04_addCardOnlineOrBindAnother() throws Exception {
+        hospitalTab(); // 医院页存下当前医院
+        com.galvoro.app.entity.MyFamily4JsonNew.DataEntity self = new com.galvoro.app.entity.MyFamily4JsonNew.DataEntity();
+        self.id = "1001";
+        self.name = "张三";
+        self.telephone = "13800000001";
+        self.identity_card_value = "110101198005010018";
+        cn.com.miverel.app.entity.Patinfo own = new cn.com.miverel.app.entity.Patinfo();
+        own.patientCard = "0000123457";
+        Activity add = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.appointment.AddPatientCardActivity.class)
+                .putExtra("patient", self).putExtra("patInfo", own));
+        add.findViewById(R.id.tv_add_card).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已有就诊卡"));
+        assertEquals("该患者在本院已有就诊卡：0000123457", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StandInServer.store().table("patients").size());
+
+        ((TextView) add.findViewById(R.id.et_patient_name)).setText("李梅"); // 关联李梅的卡, 身份证号错一位
+        ((TextView) add.findViewById(R.id.et_patient_card)).setText("0000123456");
+        ((TextView) add.findViewById(R.id.et_id_card)).setText("110101198203120029");
+        ((TextView) add.findViewById(R.id.et_phone_number)).setText("13800000002");
+        ShadowLooper.idleMainLooper(); // ButterKnife 防连点
+        add.findViewById(R.id.tv_bind).performClick();
+        waitFor(() -> "身份证号或姓名与就诊卡不符".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StandInServer.store().table("cardBindings").isEmpty());
+        ((TextView) add.findViewById(R.id.et_id_card)).setText("110101198203120028");
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.tv_bind).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(com.galvoro.app.view.hospital.appointment.AddPatientCardActivity.RESULT_CREATE_CARD, shadowOf(add).getResultCode());
+        JsonObject bound = StandInServer.store().find("cardBindings", "patientCard", "0000123456");
+        assertEquals("13800000001", bound.get("phoneNo").getAsString());
+        assertEquals("P123456", bound.get("patientId").getAsString());
+    }
+
     /** 医院页 → 心血管内科 → 王明 → 上午, 到预约信息页 */
     private Activity appInfo() throws Exception {
         View tab = hospitalTab();

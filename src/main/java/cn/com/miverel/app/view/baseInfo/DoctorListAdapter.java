@@ -1,5 +1,6 @@
 package cn.com.miverel.app.view.baseInfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,11 +25,11 @@ public class DoctorListAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
 	private List<Doctor> mData;
-	private DoctorListActivity context;
+	private Activity context;
 	// 这个Holder是用来存放子项里面的东西的引用,避免每次都进行findViewById
 	ViewHolder_SJ holder = null;
 
-	public DoctorListAdapter(DoctorListActivity context, String flag, List<Doctor> data,
+	public DoctorListAdapter(Activity context, String flag, List<Doctor> data,
 			int currentDay) {
 		this.context = context;
 		this.mData = data;
@@ -86,7 +87,8 @@ public class DoctorListAdapter extends BaseAdapter {
 			// A currentDay of 0 means same-day registration: the count comes from getAvailableNum
 			// and the detail screen gets "挂号". Otherwise the count comes from getAvailableAppNum
 			// and the flag is "预约".
-			if (context.currentDay == 0) {// 筛选条件是按照当天筛选的
+			// 收藏的医生 (FavoriteDoctorListActivity) 按当天
+			if (!(context instanceof DoctorListActivity) || ((DoctorListActivity) context).currentDay == 0) {// 筛选条件是按照当天筛选的
 				
 				int availableNum = 0;// 剩余号数
 				// A missing or non-numeric count leaves availableNum at 0. The arrow is then

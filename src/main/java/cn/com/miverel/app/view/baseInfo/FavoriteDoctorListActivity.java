@@ -54,6 +54,7 @@ public class FavoriteDoctorListActivity extends LoginHospitalFilterActivity impl
 		getIntent();
 		setTitle("我的收藏");
 		mListView = (ListView) findViewById(R.id.lv_data);
+		mAdapter = new DoctorListAdapter(this, "", mListData, 0);
 		mListView.setAdapter(mAdapter);
 		mListView.setCacheColorHint(0);
 		mListView.setOnItemClickListener(this);
@@ -83,6 +84,7 @@ public class FavoriteDoctorListActivity extends LoginHospitalFilterActivity impl
 		hospitalId = PrefManager.getHospitalCodeDefault(this);
 		// 从SharedPreferences里获得选择的用户
 		String patientCardNo = SettingManager.getPatientCardSelFromPref(this).getPhoneNo();
+		phoneNo = patientCardNo;
 				
 		// Loading starts only when the selected patient card has a non-blank phone number.
 		if (!Validator.isBlank(patientCardNo)) {
