@@ -13,6 +13,9 @@
 // Table mokeyEvents {eventId, keyId, type (2 login, 8 PDF stamp), showContent, expDate, userSign21,
 // userSign22, signValueR, status pending/signed, accToken}. The app server hands an event to the app
 // as AES text under the SDK's scan secret; the key server answers {errorCode (810000 = ok), data}.
+// The signed PDF's image /api/sign_pdf/<eventId>.jpg is the key's stamp image (signImg) once the event is signed.
+// Old hospital picker (F16): findJKlHospital lists hospitals. Follow-up (F27/F28): a user's plans, visits and a
+// visit's plans over healingPaths (one row a plan item, pathId = the visit), and the doctors' messages (csmMessages).
 package standin;
 
 import static standin.StandInServer.route;
@@ -77,6 +80,14 @@ public final class KeyRoutes {
         route("POST", "/sdk/user/verify", c -> sdk(c, KeyRoutes::userVerify));
         route("GET", "/sdk/user/image/{keyId}", c -> sdk(c, KeyRoutes::userImage));
         route("POST", "/sdk/user/image", c -> sdk(c, KeyRoutes::saveUserImage));
+        route("GET", "/api/sign_pdf/{file}", c -> signedImage(c.param("file")));
+        // 选择医院 (旧)
+        route("GET", "/dhccApi/common/findJKlHospital", c -> oldHospitals());
+        // 随访: 计划、诊治记录、一次诊治的计划、医生消息
+        route("GET", "/csm/dhccApi/plan/userPlans/{userId}", c -> userPlans(c.param("userId")));
+        route("GET", "/csm/dhccApi/healing/userGetHealing/{userId}", c -> healings(c.param("userId")));
+        route("GET", "/csm/dhccApi/plan/findHealPlan/{healingId}", c -> healPlans(c.param("healingId")));
+        route("GET", "/csm/dhccApi/message/listMessage/{userId}/{page}/{size}", c -> csmMessages(c.param("userId"), c.param("page"), c.param("size")));
     }
 
     private static Store db() {
@@ -197,6 +208,126 @@ public final class KeyRoutes {
         msg.addProperty("fromUser", feedBackId);
         msg.addProperty("toUser", str(db().find("users", "unifiedUserId", str(f, "userId")), "id"));
         return ImSocket.deliver(msg);
+    }
+
+    /** 签章结果图: 已签的 PDF 盖章事件用其手机盾的签名图 */
+    private static Object signedImage(String file) {
+        JsonObject e = db().find("mokeyEvents", "eventId", file.replaceFirst("\\.jpg$", ""));
+        if (e == null || Store.num(e, "type") != 8 || !"signed".equals(str(e, "status"))) {
+            throw StandInServer.fail(404, "签章结果不存在");
+        }
+        return new StandInServer.Reply("image/jpeg", Base64.getDecoder().decode(str(db().find("mokey_keys", "keyId", str(e, "keyId")), "signImg")));
+    }
+
+    /** 旧的选择医院: id, hos_name, service_url */
+    private static JsonArray oldHospitals() {
+        JsonArray list = new JsonArray();
+        for (JsonObject h : db().table("hospitals")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(h, "hospitalId"));
+            o.addProperty("hos_name", str(h, "hospitalName"));
+            o.addProperty("service_url", str(h, "serviceUrl"));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** 一项计划 (healingPaths 的一行) */
+    private static JsonObject plan(JsonObject i) {
+        JsonObject p = new JsonObject();
+        p.addProperty("plan_id", str(i, "itemId"));
+        p.addProperty("title", str(i, "name"));
+        p.addProperty("link", str(i, "link"));
+        p.addProperty("writer", str(i, "writer"));
+        p.addProperty("type_flag", str(i, "type_flag"));
+        p.addProperty("plan_exec_date", str(i, "date"));
+        p.addProperty("exec_date", "执行中".equals(str(i, "status")) ? "" : str(i, "update_path_date"));
+        return p;
+    }
+
+    /** 用户的随访计划, 计划日期新的在前 */
+    private static JsonArray userPlans(String userId) {
+        StartRoutes.user(userId);
+        List<JsonObject> items = new ArrayList<>(db().where("healingPaths", "userId", userId));
+        items.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        JsonArray list = new JsonArray();
+        items.forEach(i -> list.add(plan(i)));
+        return list;
+    }
+
+    /** 用户的诊治记录: 每条路径 (pathId) 一条 */
+    private static JsonArray healings(String userId) {
+        StartRoutes.user(userId);
+        JsonArray list = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject i : db().where("healingPaths", "userId", userId)) {
+            if (!seen.contains(str(i, "pathId"))) {
+                seen.add(str(i, "pathId"));
+                JsonObject h = new JsonObject();
+                h.addProperty("id", str(i, "pathId"));
+                h.addProperty("healing_name", str(i, "path_name"));
+                h.addProperty("hos_name", str(i, "hos_name"));
+                h.addProperty("topic_name", str(i, "path_status"));
+                h.addProperty("healing_date", str(i, "in_path_date"));
+                list.add(h);
+            }
+        }
+        return list;
+    }
+
+    /** 一次诊治的计划, 按状态分组 */
+    private static JsonArray healPlans(String healingId) {
+        List<JsonObject> items = db().where("healingPaths", "pathId", healingId);
+        if (items.isEmpty()) {
+            throw StandInServer.fail(404, "诊治记录不存在");
+        }
+        java.util.Map<String, JsonArray> kinds = new java.util.LinkedHashMap<>();
+        items.forEach(i -> kinds.computeIfAbsent(str(i, "status"), k -> new JsonArray()).add(plan(i)));
+        JsonArray list = new JsonArray();
+        kinds.forEach((kind, plans) -> {
+            JsonObject f = new JsonObject();
+            f.addProperty("kind_name", kind);
+            f.add("plan", plans);
+            list.add(f);
+        });
+        return list;
+    }
+
+    /** 医生发来的随访消息, 一页 size 条, 带未读数 */
+    private static JsonObject csmMessages(String userId, String page, String size) {
+        StartRoutes.user(userId);
+        List<JsonObject> rows = db().where("csmMessages", "userId", userId);
+        int n = Integer.parseInt(size);
+        int from = (Integer.parseInt(page) - 1) * n;
+        JsonArray pageData = new JsonArray();
+        int unread = 0;
+        for (int k = 0; k < rows.size(); k++) {
+            JsonObject m = rows.get(k);
+            unread += Store.bool(m, "read") ? 0 : 1;
+            if (k >= from && k < from + n) {
+                JsonObject d = db().find("userDoctors", "doctorId", str(m, "docId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(m, "id"));
+                o.addProperty("msg_content", str(m, "content"));
+                o.addProperty("msg_type", "dc".equals(str(m, "kind")) ? "B" : "A"); // 医生来信是问答 (B), 其余为计划提醒 (A)
+                o.addProperty("from_user_id", str(m, "docId"));
+                o.addProperty("from_user_name", str(d, "doctorName"));
+                o.addProperty("to_user_id", userId);
+                o.addProperty("status", Store.bool(m, "read") ? "1" : "0");
+                o.addProperty("msg_time", str(m, "time"));
+                o.addProperty("time_desc", str(m, "time"));
+                pageData.add(o);
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("pageNo", Integer.parseInt(page));
+        model.addProperty("pageSize", n);
+        model.addProperty("totals", rows.size());
+        model.add("pageData", pageData);
+        JsonObject data = new JsonObject();
+        data.add("PagerModel", model);
+        data.addProperty("numNoRead", String.valueOf(unread));
+        return data;
     }
 
     // ------------------------------------------------------------ 手机盾

@@ -62,8 +62,6 @@ public class AreaFJobsTest {
         stored.setName("张三");
         stored.setTelephone("13800000001");
         SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(stored));
-        StandInServer.store().tokens.put("tokF1001", "1001");
-        SPUtils.put(MyApplication.getContext(), "token", "tokF1001");
         MyApplication.getInstance().onCreate();
     }
 
@@ -74,7 +72,20 @@ public class AreaFJobsTest {
 
     @Test
     public void f29_f30_feedbackSentOverHttpAndSocketAndTheReplyArrives() throws Exception {
-        Activity talk = Robolectric.buildActivity(HelpAndFeedBackTalkListActivity.class).setup().get();
+        SPUtils.remove(MyApplication.getContext(), "user"); // 没有登录的用户: 从登录页登录, 消息页的客服消息进会话
+        MyApplication.getInstance().setUserICare(null);
+        Activity home = com.galvoro.app.StartTest.passwordLogin(com.galvoro.app.ShowLauncher.launch(), "13800000001", "Test@2024");
+        ((android.view.ViewGroup) home.findViewById(R.id.bbl)).getChildAt(3).performClick();
+        androidx.recyclerview.widget.RecyclerView msgs = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag("消息").getView().findViewById(R.id.recycle_view1);
+        waitFor(() -> msgs.getAdapter() != null && msgs.getAdapter().getItemCount() == 4); // 搜索记录头 + 3 条, 客服消息最早
+        waitFor(() -> {
+            msgs.scrollToPosition(3);
+            return msgs.findViewHolderForAdapterPosition(3) != null;
+        });
+        msgs.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Activity talk = Robolectric.buildActivity(HelpAndFeedBackTalkListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("1001", StandInServer.store().tokens.get(SPUtils.getString(talk, "token", ""))); // 登录后头一个请求换来的 token
         ListView list = talk.findViewById(R.id.lv_feed_back);
         waitFor(() -> list.getAdapter().getCount() == 1); // 只有客服的问候
         Intent open = null;
@@ -294,6 +305,43 @@ public class AreaFJobsTest {
         }
     }
 
+    /** F27: 随访计划 (新的在前) → 就诊记录 → 一次诊治按状态分组的计划, 不存在的诊治被拒; F28: 医生消息, 点一条到与该医生的问答 */
+    @Test
+    public void f27_f28_followupPlansVisitsAndDoctorMessages() throws Exception {
+        Activity plans = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserPlanListActivity.class).setup().get();
+        ListView planRows = plans.findViewById(R.id.lv_plans);
+        waitFor(() -> planRows.getAdapter().getCount() == 3);
+        assertEquals("降压治疗\n2026-11-03\n计划未执行\n", rowText(planRows, 0));
+        plans.findViewById(R.id.tv_rightImage).performClick(); // 就诊记录
+        Activity visits = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserHealingListActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup().get();
+        ListView visitRows = visits.findViewById(R.id.lv_data_swip);
+        waitFor(() -> visitRows.getAdapter().getCount() == 2);
+        shadowOf(visitRows).performItemClick(0); // 高血压诊疗路径
+        Intent open = shadowOf(visits).getNextStartedActivity();
+        assertEquals("HP1", ((com.fenrivan.followup.entity.user.UserHealingList4Json.Healings) open.getSerializableExtra("healings")).id);
+        Activity plan = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserPlanActivity.class, open).setup().get();
+        ListView kinds = plan.findViewById(R.id.lv_plans);
+        waitFor(() -> kinds.getAdapter().getCount() == 1); // 这条路径的计划都在执行中
+        String shown = rowText(kinds, 0);
+        assertTrue(shown, shown.startsWith("执行中\n") && shown.contains("高血压管理路径") && shown.contains("降压治疗") && !shown.contains("血糖监测"));
+
+        com.fenrivan.followup.entity.user.UserHealingList4Json.Healings gone = new com.fenrivan.followup.entity.user.UserHealingList4Json.Healings();
+        gone.id = "HP9";
+        Robolectric.buildActivity(com.fenrivan.followup.view.user.UserPlanActivity.class, new Intent().putExtra("healings", gone)).setup();
+        waitFor(() -> "诊治记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity messages = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserMessageActivity.class).setup().get();
+        ListView rows = messages.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() >= 2);
+        String text = rowText(rows, 0);
+        assertTrue(text, text.contains("请按时服药，一周后复诊") && text.contains("赵敏") && text.contains("2026-12-01 09:30"));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent reply = shadowOf(messages).getNextStartedActivity();
+        assertEquals("DOC2", reply.getStringExtra("doctor_id"));
+        assertEquals("赵敏", reply.getStringExtra("name"));
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent open) {
         try {
@@ -340,6 +388,24 @@ public class AreaFJobsTest {
         m.setAccessible(true);
         m.invoke(bridge, arg);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** 列表一行里的各段文字 */
+    private static String rowText(ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    private static String texts(android.view.View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     private static String content(ListView list, int position) {

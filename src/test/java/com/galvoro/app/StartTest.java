@@ -210,7 +210,8 @@ public class StartTest {
         }
     }
 
-    private static Activity passwordLogin(Activity login, String phone, String pwd) throws Exception {
+    /** 登录页用手机号和密码登录, 返回主界面 */
+    public static Activity passwordLogin(Activity login, String phone, String pwd) throws Exception {
         login.findViewById(R.id.tv_psw_login).performClick();
         type(login, R.id.et_login_name, phone);
         type(login, R.id.et_login_pass, pwd);

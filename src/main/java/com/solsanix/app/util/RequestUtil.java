@@ -105,13 +105,13 @@ public class RequestUtil {
 			String status = object.optString("status");
 
 			//当token过期,重新获取token
-			if ("".equals(status) && !"".equals(userJson)) {
+			if ("100001".equals(status) && !"".equals(userJson)) {
 				//重新获取token
 				Token4Json tkn = Tokenservice.getInstance().getTokenNew(user.getId());
 				if (tkn != null && tkn.getData() != null) {
 					SPUtils.put(MyApplication.getContext(), "token", tkn.getData().getAccess_token());
 					//用新的token重新调用
-					RequestUtil.getRequest(baseurl, isClient);
+					responseData = RequestUtil.getRequest(baseurl, isClient);
 				}
 			}
 
@@ -530,13 +530,13 @@ public class RequestUtil {
 			JSONObject object = new JSONObject(responseData);
 			String status = object.getString("status");
 			//当token过期,重新获取token
-			if ("".equals(status) && !"".equals(userJson)) {
+			if ("100001".equals(status) && !"".equals(userJson)) {
 				//重新获取token
 				Token4Json tkn = Tokenservice.getInstance().getTokenNew(user.getId());
 				if (tkn != null && tkn.getData() != null) {
 					SPUtils.put(MyApplication.getContext(), "token", tkn.getData().getAccess_token());
 					//用新的token重新调用
-					RequestUtil.postJson(baseUrl, data);
+					responseData = RequestUtil.postJson(baseUrl, AES.decrypt(data)); // data 已加密, 重发原文
 				}
 			}
 			if (httpEntity != null) {
@@ -621,13 +621,13 @@ public class RequestUtil {
 			//当token过期,重新获取token
 			JSONObject object = new JSONObject(responseData);
 			String status = object.getString("status");
-			if ("".equals(status) && !"".equals(userJson)) {
+			if ("100001".equals(status) && !"".equals(userJson)) {
 				//重新获取token
 				Token4Json tkn = Tokenservice.getInstance().getTokenNew(user.getId());
 				if (tkn != null && tkn.getData() != null) {
 					SPUtils.put(MyApplication.getContext(), "token", tkn.getData().getAccess_token());
 					//用新的token重新调用
-					RequestUtil.postJson(baseUrl, tstData);
+					responseData = RequestUtil.postJson(baseUrl, tstData);
 				}
 			}
 			if (httpEntity != null) {

@@ -89,6 +89,10 @@ public class HospitalJobsTest {
                 {"报告结果", "com.galvoro.app.view.fragment.HospitalReportActivity"},
                 {"挂号记录", "com.galvoro.app.view.hospital.GhOrderListActivity"},
                 {"门诊费用清单", "com.galvoro.app.view.fragment.ChargePeriodActivity"},
+                {"我的费用", "cn.com.miverel.app.view.charge.CostQueryActivity"},
+                {"历次诊断", "cn.com.miverel.app.view.opadmInfo.DiagnosisActivity"},
+                {"我的处方", "cn.com.miverel.app.view.opadmInfo.PrescListQueryActivity"},
+                {"添加就诊卡", "com.galvoro.app.view.my.CardBindActivity"},
                 {"医院介绍", "com.galvoro.app.view.hospital.newhos.HospitalIntroduceActivity"}};
         for (String[] o : opens) {
             tap(tab, o[0]);

@@ -449,7 +449,7 @@ public class MineJobsTest {
     public void c2_19_systemMessagesReadAndDelete() throws Exception {
         Activity msgs = fromMine(loggedIn(), R.id.ll_message);
         ListView rows = msgs.findViewById(R.id.lv_data);
-        waitFor(() -> rows.getAdapter().getCount() == 2);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("您的健康档案已更新", text(first, R.id.sys_message_content));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_nored).getVisibility()); // 未读
@@ -461,7 +461,7 @@ public class MineJobsTest {
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 1);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StandInServer.store().find("messages", "id", "M2"));
     }

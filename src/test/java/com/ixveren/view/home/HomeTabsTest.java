@@ -398,7 +398,7 @@ public class HomeTabsTest {
     public void d22_messagesOpenMarksReadAndSearch() throws Exception {
         tab(3);
         RecyclerView list = (RecyclerView) view("消息", R.id.recycle_view1);
-        waitFor(() -> list.getAdapter().getItemCount() == 3 && "1".equals(badge())); // 搜索记录头 + 2 条
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && "1".equals(badge())); // 搜索记录头 + 3 条
         RecyclerView.ViewHolder unread = list.findViewHolderForAdapterPosition(1);
         assertEquals("您的健康档案已更新", ((TextView) unread.itemView.findViewById(R.id.sys_message_content)).getText().toString());
 

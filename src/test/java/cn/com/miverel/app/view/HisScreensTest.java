@@ -279,6 +279,152 @@ public class HisScreensTest {
         assertTrue(!promo.isShowing());
     }
 
+    /** F9, F10: 医生一周排班 (20204 不给日期: 今天起七天), 收藏 (20212, 重复收藏被拒), 我的收藏列出今天的号源 (20213) */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN") // 排班格子按中文星期对上
+    public void f9_f10_doctorWeekStarThenFavourites() throws Exception {
+        card("0000123456", "P123456");
+        Doctor wang = new Doctor();
+        wang.doctorCode = "D001";
+        wang.doctorName = "王明";
+        wang.departmentCode = "NK01";
+        wang.departmentName = "心血管内科";
+        Activity doctor = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.DoctorActivity.class)
+                .putExtra("doctor", wang).putExtra("flag_from", ""));
+        ViewGroup morning = doctor.findViewById(R.id.tr_moringrow);
+        waitFor(() -> morning.getChildCount() == 8);
+        assertEquals("2\n", describe(morning.getChildAt(1))); // 今天上午余 2 个号 (挂号)
+        assertEquals("2\n", describe(morning.getChildAt(7))); // 第七天 (预约)
+        assertEquals("\n", describe(((ViewGroup) doctor.findViewById(R.id.tr_afternoonrow)).getChildAt(1))); // 下午满号
+        doctor.findViewById(R.id.tv_rightImage).performClick(); // 收藏
+        waitFor(() -> StandInServer.store().find("favDoctors", "doctorCode", "D001") != null);
+        assertEquals("13800000001", StandInServer.store().find("favDoctors", "doctorCode", "D001").get("phoneNo").getAsString());
+        doctor.findViewById(R.id.tv_rightImage).performClick();
+        waitFor(() -> "已收藏该医生".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StandInServer.store().table("favDoctors").size());
+
+        Activity favs = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.FavoriteDoctorListActivity.class));
+        ListView rows = favs.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        String row = describe(rows.getAdapter().getView(0, null, rows));
+        assertTrue(row, row.contains("王明") && row.contains("上午") && row.contains("剩余2个号") && row.contains("剩余0个号"));
+        shadowOf(rows).performItemClick(0);
+        Intent open = shadowOf(favs).getNextStartedActivity();
+        assertEquals("fav", open.getStringExtra("flag_from"));
+        assertEquals("D001", ((Doctor) open.getSerializableExtra("doctor")).doctorCode);
+    }
+
+    /** F12: 一次就诊的费用类别 (20602), 点开一类得它的明细行 (20603); 费用明细 (20605); 别人的就诊被拒 */
+    @Test
+    public void f12_feeCategoriesTheirLinesAndBillItems() throws Exception {
+        card("0000123456", "P123456");
+        OPAdmInfo visit = new OPAdmInfo();
+        visit.admId = "A1001";
+        Activity fees = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.TarCateItemActivity.class)
+                .putExtra("bean", visit).putExtra("money", "230.00"));
+        ListView cates = fees.findViewById(R.id.lv_data);
+        waitFor(() -> cates.getAdapter().getCount() == 2);
+        assertEquals("检查费\n205.00\n", describe(cates.getAdapter().getView(0, null, cates)));
+        assertEquals("西药费\n25.00\n", describe(cates.getAdapter().getView(1, null, cates)));
+        shadowOf(cates).performItemClick(0);
+        waitFor(() -> cates.getAdapter().getCount() == 4); // 检查费下的心电图、心脏彩超
+
+        Activity bill = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.charge.HisBillOrdItemListActivity.class));
+        ListView lines = bill.findViewById(R.id.lv_data);
+        waitFor(() -> lines.getAdapter().getCount() == 5); // 两次就诊的五行
+        String first = describe(lines.getAdapter().getView(0, null, lines));
+        assertTrue(first, first.contains("检查费") && first.contains("心电图") && first.contains("2026-12-10"));
+
+        card("0000999999", "P999999");
+        ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.TarCateItemActivity.class)
+                .putExtra("bean", visit).putExtra("money", "230.00"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未找到就诊记录"));
+        assertEquals("服务器异常!未找到就诊记录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F13: 导诊单 (20801) 按就诊列出去处, 点一条看其事项 */
+    @Test
+    public void f13_guideDeskNotes() throws Exception {
+        card("0000123456", "P123456");
+        Activity guide = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.GuidInfoActivity.class));
+        ListView rows = guide.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        String text = describe(rows.getAdapter().getView(0, null, rows));
+        assertTrue(text, text.contains("超声科") && text.contains("门诊楼三层"));
+        shadowOf(rows).performItemClick(0);
+        Activity items = ShowLauncher.open(shadowOf(guide).getNextStartedActivity());
+        ListView lines = items.findViewById(R.id.lv_data);
+        assertEquals(2, lines.getAdapter().getCount());
+        assertEquals("心脏彩超\n", describe(lines.getAdapter().getView(0, null, lines)));
+    }
+
+    /** F15: 就诊卡的病人信息 (20101), 出生日期由身份证号得出; 不存在的卡被拒 */
+    @Test
+    public void f15_patientBasicInfoOfACard() throws Exception {
+        Patinfo card = new Patinfo();
+        card.patientCard = "0000123456";
+        Activity info = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
+        ListView rows = info.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+        assertEquals("姓名：\n李梅\n", describe(rows.getAdapter().getView(0, null, rows)));
+        assertEquals("出生日期：\n1982-03-12\n", describe(rows.getAdapter().getView(4, null, rows)));
+        assertEquals("就诊卡号：\n0000123456\n", describe(rows.getAdapter().getView(7, null, rows)));
+
+        card.patientCard = "0000999999";
+        ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
+        waitFor(() -> "就诊卡不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("就诊卡不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F16: 选择医院 (旧) 列出各院, 选一家存下它的 HIS 地址并打开目标页 */
+    @Test
+    public void f16_chooseHospitalOld() throws Exception {
+        Activity list = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.HospitalListActivity.class)
+                .putExtra("target", "cn.com.miverel.app.view.baseInfo.DeptListActivity2"));
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        assertTrue(describe(rows.getAdapter().getView(2, null, rows)).contains("区妇幼保健院"));
+        shadowOf(rows).performItemClick(2);
+        assertEquals("H003", PrefManager.getFromPref(list, "HOSPITAL_ID"));
+        assertEquals("区妇幼保健院", PrefManager.getFromPref(list, "HOS_NAME"));
+        assertEquals("cn.com.miverel.app.view.baseInfo.DeptListActivity2", shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(list.isFinishing());
+    }
+
+    /** F7: 挂号记录里退号 (20207) 和取消预约 (20210), 记录随之变为已退号、已取消; 另一页上旧的记录再退被拒 */
+    @Test
+    public void f7_refundRegistrationAndCancelAppointment() throws Exception {
+        card("0000123456", "P123456");
+        Activity records = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.OPRegisterQueryListActivity.class));
+        Activity stale = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.OPRegisterQueryListActivity.class));
+        ListView rows = records.findViewById(R.id.lv_data);
+        ListView staleRows = stale.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getChildCount() == 2 && staleRows.getChildCount() == 2);
+        assertTrue(describe(rows.getChildAt(0)).contains("未就诊"));
+        rows.getChildAt(0).findViewById(R.id.tv_action).performClick(); // 申请退号 (孙强的挂号)
+        confirm();
+        waitFor(() -> "退号成功，费用已退回支付账户".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("C", StandInServer.store().find("hisRegisters", "tradeNo", "R9001").get("status").getAsString());
+        waitFor(() -> rows.getChildCount() == 2 && describe(rows.getChildAt(0)).contains("已退号"));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_action).getVisibility());
+
+        rows.getChildAt(1).findViewById(R.id.tv_action).performClick(); // 取消预约 (赵丽)
+        confirm();
+        waitFor(() -> describe(rows.getChildAt(1)).contains("已取消"));
+        assertEquals("C", StandInServer.store().find("hisRegisters", "tradeNo", "Y9002").get("status").getAsString());
+
+        staleRows.getChildAt(0).findViewById(R.id.tv_action).performClick(); // 没刷新的页上仍有"申请退号"
+        confirm();
+        waitFor(() -> "该号已退，不能重复退号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该号已退，不能重复退号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 确认对话框点"确定" */
+    private static void confirm() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** 存一张就诊卡 (添加就诊卡后医院页保存的 registerpatient) */
     private void card(String patientCard, String patientId) throws Exception {
         RegisterPatient p = new RegisterPatient();
