@@ -39,6 +39,7 @@ public class AESInterceptorTest {
 
     @Test
     public void couponsShownOnceAreNotRecommendedAgain() {
+        DoctorJobsTest.startLoggedIn(); // 张三的优惠券: 登录后头一个请求换来 token
         HttpService api = HttpRetrofit.getInstance().apiService;
         Map<String, Object> user = Collections.singletonMap("unifiedUserId", "U1001");
 

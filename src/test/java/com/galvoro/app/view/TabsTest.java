@@ -58,7 +58,7 @@ public class TabsTest {
         assertEquals("市第一人民医院", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
         String shown = texts(tab);
         assertTrue(shown, shown.contains("预约挂号") && shown.contains("报告结果") && shown.contains("医院介绍"));
-        assertEquals(8, ((RecyclerView) tab.findViewById(R.id.rv_list)).getAdapter().getItemCount()); // 6 项补齐到 8 格
+        assertEquals(12, ((RecyclerView) tab.findViewById(R.id.rv_list)).getAdapter().getItemCount()); // 10 项补齐到 12 格
 
         ListView deps = tab.findViewById(R.id.lv_his_net_dep);
         StringBuilder rows = new StringBuilder();
