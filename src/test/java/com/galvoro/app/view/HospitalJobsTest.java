@@ -803,6 +803,16 @@ public class HospitalJobsTest {
         JsonObject bound = StandInServer.store().find("cardBindings", "patientCard", "0000123456");
         assertEquals("13800000001", bound.get("phoneNo").getAsString());
         assertEquals("P123456", bound.get("patientId").getAsString());
+
+        PrefManager.saveToPref(home, "HOSPITAL_ID", "H003"); // 医院页换到区妇幼保健院, 张三在那里还没有卡
+        Activity other = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.appointment.AddPatientCardActivity.class)
+                .putExtra("patient", self).putExtra("patInfo", own));
+        other.findViewById(R.id.tv_add_card).performClick();
+        waitFor(other::isFinishing);
+        assertEquals("在线建卡成功", ShadowToast.getTextOfLatestToast());
+        JsonObject made = StandInServer.store().find("patients", "hospitalId", "H003");
+        assertEquals("0000000001 张三 男", made.get("regNo").getAsString() + " " + made.get("name").getAsString() + " " + made.get("sex").getAsString());
+        assertTrue(made.get("patientId").getAsString().startsWith("P"));
     }
 
     /** 医院页 → 心血管内科 → 王明 → 上午, 到预约信息页 */
