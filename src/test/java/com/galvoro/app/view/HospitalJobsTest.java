@@ -721,7 +721,17 @@ public class HospitalJobsTest {
     /** 点医院页服务格子里名为 name 的一格 */
     private static void tap(View tab, String name) throws InterruptedException {
         RecyclerView grid = tab.findViewById(R.id.rv_list);
-        waitFor(() -> texts(grid).contains(name + "\n")); // 服务格子到了 (互联网医院入口图可能先到)
+        int[] at = {0};
+        waitFor(() -> { // 服务格子到了 (互联网医院入口图可能先到); 不在眼前的格子往下翻
+            if (texts(grid).contains(name + "\n")) {
+                return true;
+            }
+            if (grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0) {
+                at[0] = (at[0] + 4) % grid.getAdapter().getItemCount();
+                grid.scrollToPosition(at[0]);
+            }
+            return false;
+        });
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (texts(grid.getChildAt(i)).contains(name + "\n")) {
                 grid.getChildAt(i).findViewById(R.id.ll_top_item).performClick();

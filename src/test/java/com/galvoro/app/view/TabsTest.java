@@ -57,7 +57,13 @@ public class TabsTest {
                 && ((RecyclerView) tab.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
         assertEquals("市第一人民医院", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
         String shown = texts(tab);
-        assertTrue(shown, shown.contains("预约挂号") && shown.contains("报告结果") && shown.contains("医院介绍"));
+        assertTrue(shown, shown.contains("预约挂号") && shown.contains("报告结果"));
+        RecyclerView grid = tab.findViewById(R.id.rv_list);
+        waitFor(() -> { // 往下翻到最后一格
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return texts(grid).contains("医院介绍");
+        });
+        assertTrue(texts(grid), texts(grid).contains("医院介绍"));
         assertEquals(12, ((RecyclerView) tab.findViewById(R.id.rv_list)).getAdapter().getItemCount()); // 10 项补齐到 12 格
 
         ListView deps = tab.findViewById(R.id.lv_his_net_dep);
