@@ -183,7 +183,7 @@ public class StartTest {
         type(find, R.id.et_re_pass, "Found@2025");
         find.findViewById(R.id.btn_validate_next).performClick();
         waitFor(find::isFinishing);
-        assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("密码修改成功！")); // 发短信的提示可能晚到
 
         Activity home = passwordLogin(login, "13800000001", "Found@2025");
         assertEquals("张三", user(home).getName());
