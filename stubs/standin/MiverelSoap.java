@@ -14,7 +14,9 @@
 // (prescNo + PrescOrder), hisLisItems (ordLabId + LisReportItem).
 // Also: 20602 a visit's fee categories, 20603 the lines of one category, 20605 the fee lines of the
 // patient's visits; 20801 the guide desk's notes of the visits (hisGuides: admId, guidCat, recLocSite,
-// recLoc, items); 20101 a card's patient (patients).
+// recLoc, items); 20101 a card's patient (patients); 20901 the satisfaction surveys of the visits
+// and 20902 an answer to one (hisSurveys: admId, admTime, locDesc, surCat, surLoc, userType, userName,
+// surUser, surClass, surNote; the answer is stored in surClass and surNote).
 // hospitalId in a request may be a hospital's id or its code.
 package standin;
 
@@ -52,6 +54,8 @@ final class MiverelSoap {
         HisSoap.code("20605", MiverelSoap::billItems);
         HisSoap.code("20801", MiverelSoap::guides);
         HisSoap.code("20101", MiverelSoap::patientInfo);
+        HisSoap.code("20901", MiverelSoap::surveys);
+        HisSoap.code("20902", MiverelSoap::answerSurvey);
     }
 
     /** rows of a table that belong to the request's patient's visits (admId and dates when given) */
@@ -275,6 +279,38 @@ final class MiverelSoap {
             }
         }
         return HisSoap.ok(sb.append("</ResultList>").toString());
+    }
+
+    /** the satisfaction surveys of the patient's visits (admId when given), with the visit's date */
+    private static String surveys(Map<String, String> req) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject a : patientVisits(req)) {
+            if (blank(req.get("admId")) || req.get("admId").equals(str(a, "admId"))) {
+                for (JsonObject s : StandInServer.store.where("hisSurveys", "admId", str(a, "admId"))) {
+                    JsonObject row = s.deepCopy();
+                    row.addProperty("admDate", str(a, "admDate"));
+                    found.add(row);
+                }
+            }
+        }
+        return list(found, "SurObj");
+    }
+
+    /** stores the rating (1-5) and note for one surveyed person (surUser) of the patient's visit */
+    private static String answerSurvey(Map<String, String> req) {
+        JsonObject a = visit(req);
+        for (JsonObject s : StandInServer.store.where("hisSurveys", "admId", str(a, "admId"))) {
+            if (str(s, "surUser").equals(req.get("surUser"))) {
+                float rate = blank(req.get("surClass")) ? 0 : Float.parseFloat(req.get("surClass"));
+                if (rate < 1 || rate > 5) {
+                    throw StandInServer.fail(400, "评分应在一到五星之间");
+                }
+                s.addProperty("surClass", req.get("surClass"));
+                s.addProperty("surNote", req.get("surNote") == null ? "" : req.get("surNote"));
+                return HisSoap.ok("");
+            }
+        }
+        throw StandInServer.fail(404, "未找到评价对象");
     }
 
     /** the patient of a card at the hospital; the birth date is read from the ID number */

@@ -358,6 +358,30 @@ public class HisScreensTest {
         assertEquals("心脏彩超\n", describe(lines.getAdapter().getView(0, null, lines)));
     }
 
+    /** F14: 满意度调查 (20901) 列出就诊的评价对象, 点一条评星并存下 (20902); 低于三星而不写备注被拒 */
+    @Test
+    public void f14_satisfactionSurvey() throws Exception {
+        card("0000123456", "P123456");
+        Activity survey = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.SurveyActivity.class));
+        ListView rows = survey.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        String first = describe(rows.getAdapter().getView(0, null, rows));
+        assertTrue(first, first.contains("王医生") && first.contains("2026-12-10 09:30"));
+        shadowOf(rows).performItemClick(0);
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(2);
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("评价小于三个星，必须填写备注！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", StandInServer.store().find("hisSurveys", "surUser", "U2001").get("surClass").getAsString());
+
+        ((TextView) form.findViewById(R.id.et_surNote)).setText("候诊太久");
+        form.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2.0", StandInServer.store().find("hisSurveys", "surUser", "U2001").get("surClass").getAsString());
+        waitFor(() -> describe(rows.getAdapter().getView(0, null, rows)).contains("候诊太久"));
+        assertTrue(describe(rows.getAdapter().getView(0, null, rows)).contains("候诊太久"));
+    }
+
     /** F15: 就诊卡的病人信息 (20101), 出生日期由身份证号得出; 不存在的卡被拒 */
     @Test
     public void f15_patientBasicInfoOfACard() throws Exception {
