@@ -779,19 +779,21 @@ public class HospitalJobsTest {
         assertEquals("1001", kept.getUserId());
     }
 
-    /** C1-04: 新增就诊卡 (就诊人弹出框的"添加"带着的本人和他的卡): 在线建卡 (20115) 本院已有卡被拒; 关联他人的卡 (20111) 身份证号不符被拒, 相符则绑上 */
+    /** C1-04: 新增就诊卡 (从就诊人弹出框的"添加就诊卡"进入): 在线建卡 (20115) 本院已有卡被拒; 关联他人的卡 (20111) 身份证号不符被拒, 相符则绑上 */
     @Test
     public void c1_04_addCardOnlineOrBindAnother() throws Exception {
-        hospitalTab(); // 医院页存下当前医院
-        com.galvoro.app.entity.MyFamily4JsonNew.DataEntity self = new com.galvoro.app.entity.MyFamily4JsonNew.DataEntity();
-        self.id = "1001";
-        self.name = "张三";
-        self.telephone = "13800000001";
-        self.identity_card_value = "110101198005010018";
-        cn.com.miverel.app.entity.Patinfo own = new cn.com.miverel.app.entity.Patinfo();
-        own.patientCard = "0000123457";
-        Activity add = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.appointment.AddPatientCardActivity.class)
-                .putExtra("patient", self).putExtra("patInfo", own));
+        Activity info = appInfo(); // 预约信息页 → 选就诊人 → 下一步, 弹出框里点"添加就诊卡"
+        info.findViewById(R.id.tv_sel_per).performClick();
+        Activity patients = ShowLauncher.open(shadowOf(info).getNextStartedActivityForResult().intent);
+        RecyclerView family = patients.findViewById(R.id.easyRecyclerView);
+        waitFor(() -> family.getChildCount() > 0);
+        patients.findViewById(R.id.tv_next_step).performClick();
+        android.widget.PopupWindow[] popup = new android.widget.PopupWindow[1];
+        waitFor(() -> (popup[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && popup[0].getContentView().findViewById(R.id.ll_add_patient_card) != null);
+        popup[0].getContentView().findViewById(R.id.ll_add_patient_card).performClick();
+        android.content.Intent toAdd = shadowOf(patients).getNextStartedActivityForResult().intent; // 本人张三和他的卡 0000123457
+        Activity add = ShowLauncher.open(toAdd);
         add.findViewById(R.id.tv_add_card).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已有就诊卡"));
         assertEquals("该患者在本院已有就诊卡：0000123457", ShadowToast.getTextOfLatestToast());
@@ -815,8 +817,7 @@ public class HospitalJobsTest {
         assertEquals("P123456", bound.get("patientId").getAsString());
 
         PrefManager.saveToPref(home, "HOSPITAL_ID", "H003"); // 医院页换到区妇幼保健院, 张三在那里还没有卡
-        Activity other = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.appointment.AddPatientCardActivity.class)
-                .putExtra("patient", self).putExtra("patInfo", own));
+        Activity other = ShowLauncher.open(toAdd);
         other.findViewById(R.id.tv_add_card).performClick();
         waitFor(other::isFinishing);
         assertEquals("在线建卡成功", ShadowToast.getTextOfLatestToast());
