@@ -415,29 +415,33 @@ public class HisScreensTest {
         assertTrue(list.isFinishing());
     }
 
-    /** F7: 挂号记录里退号 (20207) 和取消预约 (20210), 记录随之变为已退号、已取消; 另一页上旧的记录再退被拒 */
+    /** F7: 挂号记录 → 一条挂号的详情里退号 (20207), 一条预约的详情里取消预约 (20210), 记录随之变为已退号、已取消; 未刷新的列表上再退被拒 */
     @Test
     public void f7_refundRegistrationAndCancelAppointment() throws Exception {
         card("0000123456", "P123456");
-        Activity records = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.OPRegisterQueryListActivity.class));
-        Activity stale = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.OPRegisterQueryListActivity.class));
-        ListView rows = records.findViewById(R.id.lv_data);
-        ListView staleRows = stale.findViewById(R.id.lv_data);
-        waitFor(() -> rows.getChildCount() == 2 && staleRows.getChildCount() == 2);
-        assertTrue(describe(rows.getChildAt(0)).contains("未就诊"));
-        rows.getChildAt(0).findViewById(R.id.tv_action).performClick(); // 申请退号 (孙强的挂号)
+        Activity records = ShowLauncher.open(tapGrid("挂号记录"));
+        ListView rows = records.findViewById(R.id.lv_gh_data);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick(); // 孙强的挂号
+        Activity detail = ShowLauncher.open(shadowOf(records).getNextStartedActivity());
+        assertEquals("挂号成功", ((TextView) detail.findViewById(R.id.tv_gh_status)).getText().toString());
+        detail.findViewById(R.id.btn_cancle_order).performClick();
         confirm();
-        waitFor(() -> "退号成功，费用已退回支付账户".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "退号成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("C", StandInServer.store().find("hisRegisters", "tradeNo", "R9001").get("status").getAsString());
-        waitFor(() -> rows.getChildCount() == 2 && describe(rows.getChildAt(0)).contains("已退号"));
-        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_action).getVisibility());
+        assertEquals("退号成功", ((TextView) detail.findViewById(R.id.tv_gh_status)).getText().toString());
 
-        rows.getChildAt(1).findViewById(R.id.tv_action).performClick(); // 取消预约 (赵丽)
+        rows.getChildAt(1).performClick(); // 赵丽的预约
+        Activity appointment = ShowLauncher.open(shadowOf(records).getNextStartedActivity());
+        assertEquals("预约成功", ((TextView) appointment.findViewById(R.id.tv_gh_status)).getText().toString());
+        appointment.findViewById(R.id.btn_cancle_order).performClick();
         confirm();
-        waitFor(() -> describe(rows.getChildAt(1)).contains("已取消"));
+        waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("C", StandInServer.store().find("hisRegisters", "tradeNo", "Y9002").get("status").getAsString());
 
-        staleRows.getChildAt(0).findViewById(R.id.tv_action).performClick(); // 没刷新的页上仍有"申请退号"
+        rows.getChildAt(0).performClick(); // 没刷新的列表上那条挂号仍是"未就诊"
+        Activity stale = ShowLauncher.open(shadowOf(records).getNextStartedActivity());
+        stale.findViewById(R.id.btn_cancle_order).performClick();
         confirm();
         waitFor(() -> "该号已退，不能重复退号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该号已退，不能重复退号", ShadowToast.getTextOfLatestToast());
