@@ -144,7 +144,7 @@ public class DoctorJobsTest {
         waitFor(() -> text(home, R.id.tv_is_care).contains("已关注"));
         assertNotNull(StandInServer.store().find("docAttentions", "userId", "1001"));
         Activity again = open(DoctorHomeActivity.class, "doctorId", "D001");
-        waitFor(() -> text(again, R.id.tv_is_care).contains("已关注"));
+        waitFor(() -> again.findViewById(R.id.tv_is_care) != null && text(again, R.id.tv_is_care).contains("已关注"));
         assertEquals("  已关注  ", text(again, R.id.tv_is_care));
     }
 
