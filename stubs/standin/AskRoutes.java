@@ -69,6 +69,9 @@ public final class AskRoutes {
         // 家庭成员
         route("GET", "/jklApi/rest/user/listUserMembers/{userId}", c -> members(c.param("userId")));
         route("GET", "/jklApi/rest/userFamily/deleteFamilyUser/{id}", c -> deleteMember(c.param("id")));
+        route("POST", "/jklApi/rest/userFamily/saveFamilyUser/{flag}/{userId}", c -> saveMember(c.param("flag"), c.param("userId"), c.json()));
+        // 更换手机号 (随访管理中的用户不能自行更换, 回 isCsmUser)
+        route("GET", "/appApi/rest/user/updateUserPhone/{userId}/{phone}", c -> changePhone(c.param("userId"), c.param("phone")));
         // 留言 / 在线咨询 / 专属医生: 医生信息, 与医生的问答, 发一条; 医生的回复另经 socket 推给用户 (doctorReply)
         route("GET", "/jklApi/rest/doctor/getDoctorInfo/{doctorId}", c -> doctorInfo(c.param("doctorId")));
         route("GET", "/csm/dhccApi/reply/replyList/{doctorId}/{userId}", c -> replies(c.param("doctorId"), c.param("userId")));
@@ -81,6 +84,7 @@ public final class AskRoutes {
         route("POST", "/mhealthApi/rest/orderReply/sendreply", c -> ok("发送成功", orderReply(c.json())));
         // 快咨询: 提问 (待医生接单), 问答列表 (首条为提问), 追问; 医生接单并回复见 doctorQuickReply
         route("POST", "/mhealthApi/rest/quickOrder/save", c -> saveQuickOrder(c.json()));
+        route("GET", "/mhealthApi/rest/quickOrder/getJklDept", c -> jklDepts());
         route("GET", "/mhealthApi/rest/quickOrder/replyList", c -> quickReplies(c.param("orderNo")));
         route("POST", "/mhealthApi/rest/quickOrder/saveReply", c -> ok("发送成功", quickReply(c.json())));
         // 打开一单的问答时, 与该单有关的消息置为已读
@@ -131,9 +135,10 @@ public final class AskRoutes {
         order.addProperty("id", db().newId());
         order.addProperty("order_no", "A" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
                 + order.get("id").getAsString().substring(order.get("id").getAsString().length() - 3));
-        for (String f : new String[]{"doctorId", "userId", "question", "relationship", "telephone", "telephoneTime", "status"}) {
+        for (String f : new String[]{"doctorId", "userId", "question", "relationship", "telephone", "telephoneTime"}) {
             order.addProperty(f, str(adv, f));
         }
+        order.addProperty("status", new BigDecimal(str(service, "service_cost")).signum() == 0 ? "1" : "0");
         order.addProperty("serviceId", str(service, "id"));
         order.addProperty("type_code", str(service, "type_code"));
         order.addProperty("type_desc", str(service, "type_desc"));
@@ -515,6 +520,102 @@ public final class AskRoutes {
             JsonObject u = db().find("users", "id", str(m, "id"));
             row.addProperty("birth_date", str(u, "birthDate"));
             list.add(row);
+        }
+        return list;
+    }
+
+    /** 添加 (flag 0) 或修改 (flag 1) 家庭成员; 成员也是一个 users 行, 本人修改的是自己的 users 行 */
+    private static Object saveMember(String flag, String userId, JsonObject form) {
+        StartRoutes.user(userId);
+        if (str(form, "name").isEmpty() || str(form, "genderCode").isEmpty() || str(form, "birthDate").isEmpty()) {
+            throw fail(400, "成员信息不完整");
+        }
+        synchronized (db()) {
+            JsonObject member = "1".equals(flag) ? db().find("users", "id", str(form, "id")) : new JsonObject();
+            JsonObject row = "1".equals(flag) ? db().find("family", "id", str(form, "id")) : new JsonObject();
+            boolean self = userId.equals(str(form, "id"));
+            if (member == null || !self && (row == null || !str(row, "user_id").equals(userId))) {
+                throw fail(404, "家庭成员不存在");
+            }
+            for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
+                if (!str(form, "identityCardValue").isEmpty() && str(form, "identityCardValue").equals(str(m, "identity_card_value"))
+                        && !str(m, "id").equals(str(form, "id"))) {
+                    throw fail(400, "该身份证号的成员已存在");
+                }
+            }
+            for (String f : new String[]{"name", "genderCode", "birthDate", "identityCardValue", "telephone"}) {
+                member.addProperty(f, str(form, f));
+            }
+            if (!"1".equals(flag)) {
+                member.addProperty("isCsmUser", false);
+                member.addProperty("userAvatarUrl", "");
+                db().insert("users", member);
+                row.addProperty("id", str(member, "id"));
+                row.addProperty("user_id", userId);
+                row.addProperty("selfFlag", "0");
+                row.addProperty("isCsmUser", false);
+                row.addProperty("userAvatarUrl", "");
+                db().insert("family", row);
+            }
+            if (!self) {
+                row.addProperty("name", str(form, "name"));
+                row.addProperty("telephone", str(form, "telephone"));
+                row.addProperty("gender_code", str(form, "genderCode"));
+                row.addProperty("gender", "2".equals(str(form, "genderCode")) ? "女" : "男");
+                row.addProperty("identity_card_value", str(form, "identityCardValue"));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", str(member, "id"));
+            for (String f : new String[]{"name", "telephone", "genderCode", "identityCardValue", "birthDate"}) {
+                data.addProperty(f, str(member, f));
+            }
+            return ok("1".equals(flag) ? "修改成功" : "添加成功", data);
+        }
+    }
+
+    private static Object changePhone(String userId, String phone) {
+        JsonObject user = StartRoutes.user(userId);
+        synchronized (db()) {
+            JsonObject holder = db().find("users", "telephone", phone);
+            if (holder != null && holder != user) {
+                throw fail(302, "该手机号已注册");
+            }
+            if (!db().table("validatedPhones").removeIf(r -> str(r, "phone").equals(phone))) {
+                throw fail(400, "请先验证手机号");
+            }
+            if (!Store.bool(user, "isCsmUser")) {
+                user.addProperty("telephone", phone);
+                user.addProperty("loginName", phone);
+                user.addProperty("username", phone);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isCsmUser", Store.bool(user, "isCsmUser"));
+        return ok("修改成功", data);
+    }
+
+    /** 快咨询的科室: 科室字典 deptDicts 的一级科室 (id 即 departmentId), 各带其下的二级科室 */
+    private static Object jklDepts() {
+        JsonArray list = new JsonArray();
+        for (JsonObject d : db().table("deptDicts")) {
+            if (str(d, "id").equals(str(d, "departmentId"))) {
+                JsonArray children = new JsonArray();
+                for (JsonObject sub : db().where("deptDicts", "departmentId", str(d, "id"))) {
+                    if (!sub.equals(d)) {
+                        JsonObject child = new JsonObject();
+                        child.addProperty("id", str(sub, "id"));
+                        child.addProperty("dep_name", str(sub, "desc"));
+                        child.addProperty("parent_dep", str(d, "id"));
+                        children.add(child);
+                    }
+                }
+                JsonObject parent = new JsonObject();
+                parent.addProperty("id", str(d, "id"));
+                parent.addProperty("dep_name", str(d, "desc"));
+                parent.addProperty("parent_dep", "");
+                parent.add("children", children);
+                list.add(parent);
+            }
         }
         return list;
     }

@@ -299,9 +299,10 @@ public final class MallRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("id", db().newId());
         o.addProperty("order_no", "P" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + str(o, "id"));
-        for (String f : new String[]{"userId", "questionType", "merchantId", "status", "telephone"}) {
+        for (String f : new String[]{"userId", "questionType", "merchantId", "telephone"}) {
             o.addProperty(f, str(adv, f));
         }
+        o.addProperty("status", "1"); // 处方单不收费, 直接待开方
         o.addProperty("patientId", str(patient, "id"));
         for (String f : new String[]{"fileId", "typeCode", "disease", "contraindication", "adverseReaction"}) {
             o.addProperty(f, str(bill, f));

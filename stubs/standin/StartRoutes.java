@@ -284,11 +284,20 @@ final class StartRoutes {
         self.addProperty("userAvatarUrl", str(user, "userAvatarUrl"));
         self.addProperty("isCsmUser", bool(user, "isCsmUser"));
         self.addProperty("selfFlag", "1");
-        list.add(self);
+        list.add(withAge(self));
         for (JsonObject member : db().where("family", "user_id", str(user, "id"))) {
-            list.add(member);
+            list.add(withAge(member.deepCopy()));
         }
         return list;
+    }
+
+    /** 成员的性别文字、出生日期与年龄 (由其 users 行的 birthDate 算出) */
+    private static JsonObject withAge(JsonObject member) {
+        String birth = str(db().find("users", "id", str(member, "id")), "birthDate");
+        member.addProperty("gender", "2".equals(str(member, "gender_code")) ? "女" : "男");
+        member.addProperty("birth_date", birth);
+        member.addProperty("age", birth.isEmpty() ? "" : String.valueOf(java.time.Period.between(java.time.LocalDate.parse(birth), java.time.LocalDate.now()).getYears()));
+        return member;
     }
 
     static List<JsonObject> family(JsonObject user) {

@@ -160,14 +160,14 @@ public class StartTest {
         type(step1, R.id.et_register_phone, "13900000009");
         Activity step2 = next(step1, R.id.tv_rightImage);
         type(step2, R.id.et_register_vcode, StandInServer.smsCode("13900000009"));
-        type(step2, R.id.et_register_pass, "New@2025a");
-        type(step2, R.id.et_register_repass, "New@2025a");
+        type(step2, R.id.et_register_pass, "Hy#2026reg");
+        type(step2, R.id.et_register_repass, "Hy#2026reg");
         ((CheckBox) step2.findViewById(R.id.cb_login)).setChecked(true);
         Activity home = next(step2, R.id.btn_register_next);
         assertEquals(HOME, home.getClass().getName());
         assertEquals("13900000009", user(home).getLoginName());
 
-        home = passwordLogin(login, "13900000009", "New@2025a"); // 回到登录页, 用新账户登录
+        home = passwordLogin(login, "13900000009", "Hy#2026reg"); // 回到登录页, 用新账户登录
         assertEquals("13900000009", user(home).getTelephone());
     }
 
@@ -179,13 +179,13 @@ public class StartTest {
         Activity find = next(validate, R.id.tv_rightImage);
         waitFor(() -> StandInServer.smsCode("13800000001") != null);
         type(find, R.id.et_validate_vcode, StandInServer.smsCode("13800000001"));
-        type(find, R.id.et_validate_pass, "Found@2025");
-        type(find, R.id.et_re_pass, "Found@2025");
+        type(find, R.id.et_validate_pass, "Fo?und#2025");
+        type(find, R.id.et_re_pass, "Fo?und#2025");
         find.findViewById(R.id.btn_validate_next).performClick();
         waitFor(find::isFinishing);
         assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
 
-        Activity home = passwordLogin(login, "13800000001", "Found@2025");
+        Activity home = passwordLogin(login, "13800000001", "Fo?und#2025");
         assertEquals("张三", user(home).getName());
     }
 

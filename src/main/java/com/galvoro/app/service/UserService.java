@@ -31,6 +31,7 @@ import com.galvoro.app.entity.Version;
 import com.ixveren.bean.PostSelectedMember;
 
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +67,7 @@ public class UserService {
 			String phoneCode) throws Exception {
 		String url = String
 				.format("https://health-service.example/mhealthApi/rest/register/userRegister/%s/%s/%s",
-						phoneNumber, password, phoneCode)
+						phoneNumber, URLEncoder.encode(password), phoneCode)
 				+ "?utype=0";
 		UserRec userRec = null;
 		try {
@@ -440,7 +441,7 @@ public class UserService {
 			String passcode) {
 		String url = String
 				.format("https://health-service.example/mhealthApi/rest/register/updatePwdByVeriCode/%s/%s/%s",
-						username, password, passcode)
+						username, URLEncoder.encode(password), passcode)
 				+ "?uType=0";
 		SimpleBean beanMy = null;
 		try {

@@ -137,6 +137,28 @@ public class MineJobsTest {
     }
 
     @Test
+    public void c2_15_changePhone() throws Exception {
+        Activity settings = fromMine(loggedIn(), R.id.tv_setting);
+        settings.findViewById(R.id.ll_modify_tel).performClick(); // 账户与安全 → 更改手机号
+        Activity security = ShowLauncher.open(shadowOf(settings).getNextStartedActivity());
+        security.findViewById(R.id.tv_modify_tel).performClick();
+        Activity modify = ShowLauncher.open(shadowOf(security).getNextStartedActivity());
+        ((EditText) modify.findViewById(R.id.et_newtel)).setText("1390000006");
+        modify.findViewById(R.id.tv_send_yzm).performClick();
+        assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) modify.findViewById(R.id.et_newtel)).setText("13900000066");
+        modify.findViewById(R.id.tv_send_yzm).performClick();
+        waitFor(() -> StandInServer.smsCode("13900000066") != null);
+        ((EditText) modify.findViewById(R.id.et_newphone_yzm)).setText(StandInServer.smsCode("13900000066"));
+        waitFor(() -> "验证码验证通过!".equals(ShadowToast.getTextOfLatestToast()));
+        modify.findViewById(R.id.btn_modify).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("您的手机号已更改成功，请重新登录",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("13900000066", StandInServer.store().find("users", "id", "1001").get("telephone").getAsString());
+    }
+
+    @Test
     public void c2_01_paidConsultChatOverIm() throws Exception {
         loggedIn();
         SDKCoreHelper.init(RuntimeEnvironment.getApplication(), ECInitParams.LoginMode.FORCE_LOGIN); // 登录时连上 IM
@@ -167,6 +189,14 @@ public class MineJobsTest {
     public void c2_02_askQuickQuestion() throws Exception {
         loggedIn();
         Activity ask = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), QuickQuestionActivity.class)); // 选科室后的"快咨询"
+        ask.findViewById(R.id.rl_department).performClick(); // 选科室
+        Intent choose = shadowOf(ask).getNextStartedActivityForResult().intent;
+        Activity depts = ShowLauncher.open(choose);
+        ListView deptList = depts.findViewById(R.id.lv_bodypart);
+        waitFor(() -> deptList.getAdapter().getCount() == 2);
+        deptList.performItemClick(null, 1, 1);
+        shadowOf(ask).receiveResult(choose, shadowOf(depts).getResultCode(), shadowOf(depts).getResultIntent());
+        assertEquals("外科", text(ask, R.id.tv_department));
         EditText question = ask.findViewById(R.id.et_question);
         question.setText("头疼三天");
         ask.findViewById(R.id.tv_rightImage).performClick(); // 提交
@@ -177,8 +207,9 @@ public class MineJobsTest {
         assertEquals("问题提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("com.ixveren.view.HomeActivity", shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
         JsonObject saved = StandInServer.store().table("quickOrders").get(0); // 问题后附性别年龄, 患者为本人
-        assertEquals("头疼三天了，伴有低烧，吃了布洛芬不见好" + text(ask, R.id.tv_gender_age) + " 1001 1",
-                saved.get("question").getAsString() + " " + saved.get("patientId").getAsString() + " " + saved.get("status").getAsString());
+        assertEquals("头疼三天了，伴有低烧，吃了布洛芬不见好" + text(ask, R.id.tv_gender_age) + " 1001 1 WK",
+                saved.get("question").getAsString() + " " + saved.get("patientId").getAsString() + " " + saved.get("status").getAsString()
+                        + " " + saved.get("dept").getAsString());
     }
 
     @Test

@@ -194,7 +194,7 @@ public class ModifyTelActivity extends BaseActivity implements PermissionUtils.R
 
             @Override
             public void run() {
-                modifyResult = UserService.getInstance().modifyNewPhone(etNewtel.getText().toString(), userId);
+                modifyResult = UserService.getInstance().modifyNewPhone(userId, etNewtel.getText().toString());
                 runOnUiThread(() -> {
                     if (modifyResult.success) {
                         if (modifyResult.data.isCsmUser()) {
