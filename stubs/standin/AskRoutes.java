@@ -534,7 +534,7 @@ public final class AskRoutes {
             JsonObject member = "1".equals(flag) ? db().find("users", "id", str(form, "id")) : new JsonObject();
             JsonObject row = "1".equals(flag) ? db().find("family", "id", str(form, "id")) : new JsonObject();
             boolean self = userId.equals(str(form, "id"));
-            if (member == null || !self && (row == null || !str(row, "user_id").equals(userId))) {
+            if (member == null || "1".equals(flag) && !self && (row == null || !str(row, "user_id").equals(userId))) {
                 throw fail(404, "家庭成员不存在");
             }
             for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
@@ -739,7 +739,7 @@ public final class AskRoutes {
     }
 
     /** 还能追问的次数: 订单的 limit_times (默认 5) 减去用户已追问的条数 */
-    private static int leftTimes(JsonObject o) {
+    static int leftTimes(JsonObject o) {
         int used = 0;
         for (JsonObject r : db().where("orderReplies", "orderNo", str(o, "order_no"))) {
             used += "U".equals(str(r, "replyFrom")) ? 1 : 0;

@@ -515,7 +515,7 @@ final class TabRoutes {
         info.addProperty("replyStatus", replies.stream().anyMatch(r -> "D".equals(str(r, "reply_from"))) ? "2" : "1");
         info.addProperty("evalute_status", db().find("orderEvaluations", "orderNo", str(o, "order_no")) == null ? "1" : "2");
         info.addProperty("question_type", str(o, "type_code"));
-        info.addProperty("left_times", "0");
+        info.addProperty("left_times", String.valueOf(AskRoutes.leftTimes(o)));
         info.addProperty("is_share", "0");
         info.addProperty("is_anonymous", "0");
         info.addProperty("total_amount", str(o, "service_cost"));
@@ -527,8 +527,9 @@ final class TabRoutes {
         JsonObject ask = new JsonObject();
         ask.addProperty("id", str(o, "id"));
         ask.addProperty("reply_from", "U");
-        ask.addProperty("name", str(patient, "name"));
-        ask.addProperty("genderCode", str(patient, "genderCode"));
+        JsonObject sick = member != null ? db().find("users", "id", str(o, "patientId")) : patient; // 提问的患者: 所选的家庭成员或本人
+        ask.addProperty("name", str(sick, "name"));
+        ask.addProperty("genderCode", str(sick, "genderCode"));
         ask.addProperty("content", str(o, "question"));
         ask.addProperty("reply_content", str(o, "question"));
         ask.addProperty("msgFlag", "0");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -763,6 +764,50 @@ public class HospitalJobsTest {
         RegisterPatient kept = new Gson().fromJson(AES.decrypt(PrefManager.getFromPref(info, "registerpatient")), RegisterPatient.class);
         assertEquals("P123457", kept.patientId);
         assertEquals("1001", kept.getUserId());
+    }
+
+    @Test
+    public void c1_04_addPatientThenListedWithSexAndAge() throws Exception {
+        Activity info = appInfo();
+        info.findViewById(R.id.tv_sel_per).performClick();
+        Activity patients = ShowLauncher.open(shadowOf(info).getNextStartedActivityForResult().intent);
+        RecyclerView family = patients.findViewById(R.id.easyRecyclerView);
+        waitFor(() -> family.getChildCount() == 2);
+        assertEquals("张三 男 " + age(1980, 5, 1), nameSexAge(family.getChildAt(0)));
+        patients.findViewById(R.id.tv_rightImage).performClick(); // 添加
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(patients).getNextStartedActivityForResult();
+        Activity add = ShowLauncher.open(asked.intent);
+        ((EditText) add.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13900000077");
+        EditText card = add.findViewById(R.id.et_card_number);
+        card.requestFocus();
+        card.setText("110101198005010018"); // 张三本人的身份证号
+        add.findViewById(R.id.et_name).requestFocus(); // 离开身份证栏, 出生日期由身份证号填上
+        assertEquals("1980-05-01", ((TextView) add.findViewById(R.id.et_birthDate)).getText().toString());
+        add.findViewById(R.id.iv_check_male).performClick();
+        add.findViewById(R.id.tv_rightImage).performClick(); // 保存
+        waitFor(() -> "该身份证号的成员已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该身份证号的成员已存在", ShadowToast.getTextOfLatestToast());
+        card.requestFocus();
+        card.setText("110101199003070011");
+        add.findViewById(R.id.et_name).requestFocus();
+        Thread.sleep(1100); // 保存键防连点 (1 秒)
+        add.findViewById(R.id.tv_rightImage).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(patients).receiveResult(asked.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitFor(() -> family.getAdapter().getItemCount() == 3);
+        family.scrollToPosition(2);
+        waitFor(() -> family.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("王小明 男 " + age(1990, 3, 7), nameSexAge(family.findViewHolderForAdapterPosition(2).itemView));
+    }
+
+    private static String nameSexAge(View row) {
+        return ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_sex_age)).getText();
+    }
+
+    private static String age(int year, int month, int day) {
+        return String.valueOf(java.time.Period.between(java.time.LocalDate.of(year, month, day), java.time.LocalDate.now()).getYears());
     }
 
     /** 医院页 → 心血管内科 → 王明 → 上午, 到预约信息页 */

@@ -33,6 +33,7 @@ import com.ixveren.view.doctor.consult.ConsultActivity;
 import com.ixveren.view.doctor.consult.commit.ConsultCommitActivity;
 import com.ixveren.view.doctor.home.DoctorHomeActivity;
 import com.ixveren.view.doctor.search.SearchDoctorsActivity;
+import com.ixveren.view.mine.record.PictureTextRecordDetailActivity;
 
 import java.util.List;
 
@@ -184,6 +185,29 @@ public class DoctorJobsTest {
         JsonObject order = mine.get(mine.size() - 1);
         assertEquals("D001 1002 0 30.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
+    }
+
+    /** 义诊 (0 元) 的图文咨询 (E23): 下单后不去付款, 直接到咨询记录; 单为待回复, 记录页没有付款键, 可以追问 */
+    @Test
+    public void e23_freeConsultGoesStraightToRecord() throws Exception {
+        StandInServer.store().find("doctorServices", "id", "101").addProperty("service_cost", "0.00");
+        Activity consult = open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
+        waitFor(() -> "¥0.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
+        consult.findViewById(R.id.rl_family).performClick();
+        waitFor(() -> SeclectedMemberPop.mPopWindow != null && SeclectedMemberPop.mPopWindow.isShowing());
+        ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
+        shadowOf(members).performItemClick(0);   // 本人
+        waitFor(() -> "1001".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
+        ((EditText) consult.findViewById(R.id.et_description)).setText("咳嗽一周，夜里加重");
+        consult.findViewById(R.id.tv_save_order).performClick();
+        waitFor(() -> shadowOf(consult).peekNextStartedActivity() != null);
+        Activity record = ShowLauncher.open(shadowOf(consult).getNextStartedActivity());
+        assertEquals(PictureTextRecordDetailActivity.class, record.getClass());
+        waitFor(() -> find(record, "待回复") != null);
+        assertEquals(View.GONE, record.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.VISIBLE, record.findViewById(R.id.ll_talk).getVisibility());
+        JsonObject order = StandInServer.store().find("advOrders", "question", "咳嗽一周，夜里加重");
+        assertEquals("1 0.00", Store.str(order, "status") + " " + Store.str(order, "service_cost"));
     }
 
     /** 专题活动的医生 (E21, 本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */

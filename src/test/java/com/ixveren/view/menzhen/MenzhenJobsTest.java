@@ -176,13 +176,14 @@ public class MenzhenJobsTest {
         assertEquals("市第一人民医院 心血管内科", text(form, R.id.tv_doctor_tip));
     }
 
-    /** 张三的一张开药门诊单 (刘芳, 10 元), 状态 status; 返回打开它的记录页 */
+    /** 张三为李梅开的一张开药门诊单 (刘芳, 10 元), 状态 status; 返回打开它的记录页 */
     private static Intent clinicOrder(String status) {
         JsonObject order = new JsonObject();
         order.addProperty("id", "AO9");
         order.addProperty("order_no", "K20260301090000009");
         order.addProperty("doctorId", "D002");
         order.addProperty("userId", "1001");
+        order.addProperty("patientId", "1002");
         order.addProperty("serviceId", "401");
         order.addProperty("type_code", "4");
         order.addProperty("questionType", "4");
@@ -203,6 +204,7 @@ public class MenzhenJobsTest {
         RecyclerView session = record.findViewById(R.id.rcy_session);
         waitFor(() -> session.getAdapter() != null && KeyRoutes.online("1001") == 1);
         assertEquals("刘芳 待开方 ¥10.00", text(record, R.id.tv_name) + " " + text(record, R.id.tv_status) + " " + text(record, R.id.tv_money));
+        assertEquals("咨询患者：李梅", text(record, R.id.tv_patient));
         assertEquals(View.VISIBLE, record.findViewById(R.id.ll_talk).getVisibility());
         ((EditText) record.findViewById(R.id.et_msg)).setText("一天吃几次？");
         record.findViewById(R.id.btn_send).performClick();
