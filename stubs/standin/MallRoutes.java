@@ -3,7 +3,7 @@
 // paying an order, its coupons, cancel/delete/confirm, logistics; finding a doctor.
 // Tables (stubs/standin/data): goods (id, goodsName, specifications, price, prescriptionType, stock,
 // order_num, imgUrl, typeId/typeName, supplierId, free_shipping_consume, tagIds), mallTags (kind
-// function/brand/banner), suppliers, mallCoupons (coupons to receive; none seeded), carts (filled
+// function/brand/banner), suppliers, mallCoupons (coupons to receive, shaped as coupons plus count_limit and receive_period days; none seeded), carts (filled
 // by requests: userId, medicineId, buyAmount, activeId); addresses (userId, isDefault, ...), preOrders
 // (drafts of pre-saved orders), and area C's medOrders/medOrderItems, coupons (scope 2 = mall) and
 // accounts (type 1 乐币) that placing an order writes; expressTraces (comCode, expressNo, time, context);
@@ -36,7 +36,11 @@ public final class MallRoutes {
     }
 
     static void register() {
-        route("GET", "/jklApi/rest/ehaoyao/getShoppingHomePage", c -> home());
+        route("GET", "/jklApi/rest/ehaoyao/getShoppingHomePage", c -> home(c.param("userId")));
+        // 待领的券 (mallCoupons): 商品详情的领券 (能用于该商品的商城券), 领取 (商城、咨询页各一个入口)
+        route("POST", "/jklApi/rest/jklMarket/findShowCoupons", c -> offers("2", unifiedId(c.param("userId")), goods(c.param("medicineId"))));
+        route("POST", "/jklApi/rest/jklMarket/saveCouponByUserId", c -> receive(unifiedId(c.param("userId")), c.param("couponId")));
+        route("POST", "/jklApi/rest/zxwx/saveUserCoupon", c -> receive(c.param("unifiedUserId"), c.param("couponId")));
         route("POST", "/jklApi/rest/jklMarket/findRecommendDrugs", c -> recommend(c.param("typeId"), c.param("pageNo"), c.param("pageSize")));
         route("GET", "/jklApi/rest/ehaoyao/getMedicineDeatil/{medicineId}", c -> detail(c.param("medicineId"), c.param("userId")));
         route("GET", "/jklApi/rest/ehaoyao/getSupplierInfoById/{supplierId}", c -> supplier(c.param("supplierId")));
@@ -60,7 +64,7 @@ public final class MallRoutes {
         // 图文/电话咨询下单 (同一张咨询单表), 确认付款
         route("GET", "/jklApi/rest/advOrder/checkRepeatOrder/{userId}/{doctorId}", c -> repeatOrder(c.param("userId"), c.param("doctorId")));
         route("POST", "/jklApi/rest/advOrder/saveOrder", c -> AskRoutes.saveOrder(c.json()));
-        route("POST", "/jklApi/rest/zxwx/getShowCouponList", c -> ok("", new JsonArray()));
+        route("POST", "/jklApi/rest/zxwx/getShowCouponList", c -> consultOffers(c.param("unifiedUserId")));
         route("POST", "/jklApi/rest/zxwx/zxwxPayment", c -> consultPrepay(c.json()));
         // 开药门诊: 值班医生 (duty 为 1, 带开药服务 type_code 4), 下单时记下所选药品
         route("GET", "/jklApi/rest/prescribingClinic/getDutyDoc", c -> dutyDoctor());
@@ -169,7 +173,7 @@ public final class MallRoutes {
         info.addProperty("limitDesc", str(template, "couponDesc"));
         info.addProperty("start_date", num(template, "add_date"));
         info.addProperty("end_date", num(template, "end_date"));
-        info.addProperty("receive_num", c == null ? num(template, "receive_num") : 0);
+        info.addProperty("receive_num", c == null ? receiveNum(template, unifiedId(str(body, "userId"))) : 0);
         info.addProperty("quickExpire", num(template, "end_date") - System.currentTimeMillis() < 3 * 86400000L ? 1 : 0);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : db().table("goods")) {
@@ -363,15 +367,109 @@ public final class MallRoutes {
         return list;
     }
 
-    private static Object home() {
+    private static Object home(String userId) {
         JsonObject home = new JsonObject();
         home.add("banList", tags("banner"));
         home.add("functionList", tags("function"));
         home.add("brandList", tags("brand"));
-        JsonArray coupons = new JsonArray();
-        db().table("mallCoupons").forEach(coupons::add);
-        home.add("coupon", coupons);
+        home.add("coupon", offers("2", unifiedId(userId), null));
         return home;
+    }
+
+    /** 每人限领张数 (count_limit, 默认 1) */
+    private static long countLimit(JsonObject t) {
+        return t.has("count_limit") ? num(t, "count_limit") : 1;
+    }
+
+    /** 还能领几张; 领满了而手里还有没用的为 0 (去使用), 领满且都用掉了为 -1 (去看看) */
+    private static long receiveNum(JsonObject t, String unifiedId) {
+        long held = 0;
+        long unused = 0;
+        for (JsonObject c : db().where("coupons", "templateId", str(t, "id"))) {
+            if (str(c, "unifield_user_id").equals(unifiedId)) {
+                held++;
+                unused += num(c, "disabled") == 0 ? 1 : 0;
+            }
+        }
+        long left = countLimit(t) - held;
+        return left > 0 ? left : unused > 0 ? 0 : -1;
+    }
+
+    /** 未过期的待领券 (范围 scope: 1 咨询, 2 商城), 给了商品时只列能用于它的分类的 */
+    private static JsonArray offers(String scope, String unifiedId, JsonObject goods) {
+        JsonArray list = new JsonArray();
+        for (JsonObject t : db().where("mallCoupons", "coupon_use_scope", scope)) {
+            String types = str(t, "medicine_type");
+            if (num(t, "end_date") > System.currentTimeMillis()
+                    && (goods == null || types.isEmpty() || ("," + types + ",").contains("," + str(goods, "typeId") + ","))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(t, "id"));
+                o.addProperty("type", str(t, "type"));
+                o.addProperty("discount", str(t, "balance"));
+                o.addProperty("title", str(t, "couponDesc"));
+                o.addProperty("limitDesc", str(t, "couponDesc"));
+                o.addProperty("useScope", "全场通用");
+                o.addProperty("medicine_type", types.isEmpty() ? "-1" : types);
+                o.addProperty("coupon_use_condition", str(t, "min_use_amount"));
+                o.addProperty("start_date", num(t, "add_date"));
+                o.addProperty("end_date", num(t, "end_date"));
+                o.addProperty("receive_period", str(t, "receive_period"));
+                o.addProperty("count_limit", countLimit(t));
+                o.addProperty("receive_num", receiveNum(t, unifiedId));
+                o.addProperty("quickExpire", num(t, "end_date") - System.currentTimeMillis() < 3 * 86400000L ? 1 : 0);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** 咨询页的领券弹窗: 还能领的咨询券 (范围 1) */
+    private static Object consultOffers(String unifiedId) {
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement e : offers("1", unifiedId, null)) {
+            JsonObject o = e.getAsJsonObject();
+            if (num(o, "receive_num") > 0) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", str(o, "id"));
+                r.addProperty("type", str(o, "type"));
+                r.addProperty("discount", new BigDecimal(str(o, "discount")));
+                r.addProperty("couponAmount", str(o, "discount") + "元");
+                r.addProperty("use_scope_desc", "咨询可用");
+                r.addProperty("min_amount_desc", new BigDecimal(str(o, "coupon_use_condition")).signum() > 0 ? "满" + str(o, "coupon_use_condition") + "元可用" : "无门槛");
+                r.addProperty("validityMonth", num(o, "receive_period") > 0 ? "领取后" + str(o, "receive_period") + "天"
+                        : new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(o, "end_date"))));
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** 领一张券: 记到用户的券 (coupons) 里, 有效期为领后 receive_period 天 (不超过券的截止日) */
+    private static Object receive(String unifiedId, String templateId) {
+        JsonObject t = db().find("mallCoupons", "id", templateId);
+        if (t == null || unifiedId.isEmpty() || num(t, "end_date") <= System.currentTimeMillis()) {
+            throw fail(404, "优惠券不存在或已过期");
+        }
+        synchronized (db()) {
+            if (receiveNum(t, unifiedId) <= 0) {
+                throw fail(400, "您已领过该券");
+            }
+            JsonObject c = t.deepCopy();
+            c.remove("id");
+            c.remove("count_limit");
+            c.remove("receive_period");
+            long now = System.currentTimeMillis();
+            c.addProperty("templateId", templateId);
+            c.addProperty("unifield_user_id", unifiedId);
+            c.addProperty("add_date", now);
+            if (num(t, "receive_period") > 0) {
+                c.addProperty("end_date", Math.min(num(t, "end_date"), now + num(t, "receive_period") * 86400000L));
+            }
+            c.addProperty("disabled", 0);
+            c.addProperty("coupon_balance", new BigDecimal(str(t, "balance")));
+            db().insert("coupons", c);
+            return ok("领取成功", str(c, "id"));
+        }
     }
 
     /** 推荐: 分类取自商品; 没给分类时取第一类 */
@@ -455,7 +553,7 @@ public final class MallRoutes {
         d.addProperty("cartSize", cartSize(userId));
         d.add("medicine", medicine);
         d.add("couponInfo", couponInfo);
-        d.add("couponList", new JsonArray());
+        d.add("couponList", offers("2", unifiedId(userId), g)); // 能用于该商品的待领券
         d.add("compList", comp);
         d.add("imgList", imgs);
         d.add("detailImgList", new JsonArray());

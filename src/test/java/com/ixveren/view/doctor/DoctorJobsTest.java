@@ -210,6 +210,28 @@ public class DoctorJobsTest {
         assertEquals("1 0.00", Store.str(order, "status") + " " + Store.str(order, "service_cost"));
     }
 
+    /** 咨询页的领券 (E23): 还能领的咨询券弹出来, 领取后记为用户的券; 再进咨询页不再弹出 */
+    @Test
+    public void e23_receiveConsultCoupon() throws Exception {
+        StandInServer.store().insert("mallCoupons", com.ixveren.view.mall.MallTest.offer("CT1", "1", "咨询满30元减8元"));
+        Activity consult = open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
+        android.widget.PopupWindow[] pw = new android.widget.PopupWindow[1];
+        waitFor(() -> (pw[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && pw[0].getContentView().findViewById(R.id.tv_receive) != null);
+        View offer = pw[0].getContentView();
+        assertEquals("8元 咨询可用 满30元可用 有效期:领取后30天", ((TextView) offer.findViewById(R.id.tv_coupon_title)).getText() + " "
+                + ((TextView) offer.findViewById(R.id.tv_coupon_type)).getText() + " " + ((TextView) offer.findViewById(R.id.tv_coupon_desc)).getText()
+                + " " + ((TextView) offer.findViewById(R.id.tv_date)).getText());
+        offer.findViewById(R.id.tv_receive).performClick();
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject mine = StandInServer.store().find("coupons", "templateId", "CT1");
+        assertEquals("U1001 1 8", Store.str(mine, "unifield_user_id") + " " + Store.str(mine, "coupon_use_scope") + " " + Store.str(mine, "balance"));
+
+        open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
+        ShowLauncher.settle();
+        assertEquals(false, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     /** 专题活动的医生 (E21, 本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */
     @Test
     public void e21_specialActionDoctors() throws Exception {

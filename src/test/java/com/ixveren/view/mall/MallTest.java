@@ -81,6 +81,69 @@ public class MallTest {
         assertNotNull(find(mall, "¥15.80"));
     }
 
+    /** 商城首页领券 (E1): 待领的券为"立即领取", 领到后为"去使用", 再点不再领而是去看能用它的商品 */
+    @Test
+    public void e1_receiveCouponOnMallHome() throws Exception {
+        StandInServer.store().insert("mallCoupons", offer("MT1", "2", "满30元减8元"));
+        Activity home = ShowLauncher.launch();
+        home.findViewById(R.id.tv_health_mall).performClick();
+        Activity mall = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        waitFor(() -> find(mall, "立即领取") != null);
+        assertNotNull(find(mall, "满30元减8元\n全场通用"));
+        rowOf(find(mall, "立即领取")).performClick();
+        waitFor(() -> find(mall, "去使用") != null);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        JsonObject mine = StandInServer.store().find("coupons", "templateId", "MT1");
+        assertEquals("U1001 8 2", Store.str(mine, "unifield_user_id") + " " + Store.str(mine, "balance") + " " + Store.str(mine, "coupon_use_scope"));
+        rowOf(find(mall, "去使用")).performClick();
+        assertEquals("MT1", shadowOf(mall).getNextStartedActivity().getStringExtra("couponId"));
+        assertEquals(1, StandInServer.store().where("coupons", "templateId", "MT1").size());
+    }
+
+    /** 商品详情领券 (E7): 列出能用于该商品的待领券, 领一张; 再开领券它已是"去使用", 点了不再领而是去看能用它的商品 */
+    @Test
+    public void e7_receiveCouponOnGoodsDetail() throws Exception {
+        StandInServer.store().insert("mallCoupons", offer("MT2", "2", "满30元减8元"));
+        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", "2001"));
+        waitFor(() -> find(detail, "满30元减8元") != null);   // 详情里的满减标签
+        TextView take = couponButton(detail);
+        assertEquals("立即领取", take.getText().toString());
+        take.performClick();
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("U1001", Store.str(StandInServer.store().find("coupons", "templateId", "MT2"), "unifield_user_id"));
+        TextView use = couponButton(detail);
+        assertEquals("去使用", use.getText().toString());
+        use.performClick();
+        assertEquals("MT2", shadowOf(detail).getNextStartedActivity().getStringExtra("couponId"));
+        assertEquals(1, StandInServer.store().where("coupons", "templateId", "MT2").size());
+    }
+
+    /** 点"领券", 等弹出的券列表, 返回第一张券的按钮 */
+    static TextView couponButton(Activity detail) throws InterruptedException {
+        detail.findViewById(R.id.tv_receive_coupon).performClick();
+        android.widget.PopupWindow[] pw = new android.widget.PopupWindow[1];
+        waitFor(() -> (pw[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pw[0].isShowing()
+                && pw[0].getContentView().findViewById(R.id.recycler_detail) != null
+                && ((RecyclerView) pw[0].getContentView().findViewById(R.id.recycler_detail)).getChildCount() > 0);
+        return ((RecyclerView) pw[0].getContentView().findViewById(R.id.recycler_detail)).getChildAt(0).findViewById(R.id.tv_to_use);
+    }
+
+    /** 一种待领的券 (每人一张, 领后 30 天有效): 满 30 减 8, 范围 scope (1 咨询, 2 商城) */
+    public static JsonObject offer(String id, String scope, String desc) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("type", "1");
+        t.addProperty("balance", "8");
+        t.addProperty("couponDesc", desc);
+        t.addProperty("coupon_use_scope", scope);
+        t.addProperty("min_use_amount", "30");
+        t.addProperty("medicine_type", "");
+        t.addProperty("add_date", System.currentTimeMillis());
+        t.addProperty("end_date", 4102416000000L);
+        t.addProperty("receive_period", "30");
+        return t;
+    }
+
     /** 商品详情 (E7), 加入购物车, 购物车里有它 (E9) */
     @Test
     public void e7_e9_goodsDetailAddToCart() throws Exception {
