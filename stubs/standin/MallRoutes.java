@@ -48,6 +48,9 @@ public final class MallRoutes {
         route("POST", "/jklApi/rest/ehaoyao/save", c -> addToCart(c.json()));
         route("GET", "/jklApi/rest/ehaoyao/getCartListNew/{userId}", c -> cart(c.param("userId")));
         route("GET", "/jklApi/rest/ehaoyao/getCartListNewThird/{userId}", c -> cart(c.param("userId")));
+        // 购物车改数量 (一组 id/buyAmount, 1 到库存之间)、删除 (id: 购物车行, 逗号分隔); 都回购物车
+        route("POST", "/jklApi/rest/ehaoyao/updateBuyAmountThird/{userId}", c -> updateCart(c.param("userId"), c.body));
+        route("GET", "/jklApi/rest/ehaoyao/deleteThird/{userId}", c -> deleteFromCart(c.param("userId"), c.param("id")));
         // 下单: 预保存 (草稿), 选券/乐币, 正式保存, 支付预下单; 订单的取消、删除、确认收货
         route("GET", "/mhealthApi/rest/consigneeAddress/getDefaultAddress/{userId}", c -> defaultAddress(c.param("userId")));
         route("POST", "/mhealthApi/rest/medicineOrder/preSaveOrder", c -> preSave(c.json()));
@@ -643,6 +646,38 @@ public final class MallRoutes {
         r.add("suppierList", suppliers);
         r.add("recommendList", new JsonArray());
         return r;
+    }
+
+    private static JsonObject cartRow(String userId, String id) {
+        JsonObject row = db().find("carts", "id", id);
+        if (row == null || !str(row, "userId").equals(userId)) {
+            throw fail(404, "购物车里没有该商品");
+        }
+        return row;
+    }
+
+    private static Object updateCart(String userId, String body) {
+        synchronized (db()) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+                JsonObject change = e.getAsJsonObject();
+                JsonObject row = cartRow(userId, str(change, "id"));
+                long amount = num(change, "buyAmount");
+                if (amount < 1 || amount > num(goods(str(row, "medicineId")), "stock")) {
+                    throw fail(400, "库存不足");
+                }
+                row.addProperty("buyAmount", amount);
+            }
+        }
+        return cart(userId);
+    }
+
+    private static Object deleteFromCart(String userId, String ids) {
+        synchronized (db()) {
+            for (String id : String.valueOf(ids).split(",")) {
+                db().table("carts").remove(cartRow(userId, id));
+            }
+        }
+        return cart(userId);
     }
 
     // ---------------------------------------------------------------- 下单
