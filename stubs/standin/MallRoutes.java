@@ -73,6 +73,8 @@ public final class MallRoutes {
         route("GET", "/jklApi/rest/prescribingClinic/getDutyDoc", c -> dutyDoctor());
         route("POST", "/jklApi/rest/prescribingClinic/saveOrder", c -> clinicOrder(c.json()));
         route("POST", "/jklApi/rest/prescribingClinic/getMedicineByType", c -> clinicDrugs(c.param("typeId"), c.param("keyWord"), c.param("pageNo"), c.param("pageSize")));
+        route("GET", "/jklApi/rest/prescribingClinic/getMedicineType", c -> clinicDrugTypes());
+        route("GET", "/jklApi/rest/prescribingClinic/getMedicineDetail/{medicineId}", c -> clinicDrug(c.param("medicineId")));
         route("POST", "/jklApi/rest/zxwx/getAliPaySign", c -> {
             JsonObject bill = new JsonObject();
             bill.addProperty("orderInfo", "out_trade_no=" + str(unpaidConsult(c.json()), "order_no") + "&total_amount=" + consultCash(c.json()));
@@ -1317,6 +1319,44 @@ public final class MallRoutes {
             }
         }
         return totalsPage(found, pageNo, pageSize);
+    }
+
+    /** 开药门诊的药品分类: 处方药的一级分类 (firstTypeId), 各带其下的二级分类 */
+    private static Object clinicDrugTypes() {
+        Map<String, JsonObject> firsts = new LinkedHashMap<>();
+        for (JsonObject g : db().where("goods", "prescriptionType", "1")) {
+            JsonObject first = firsts.computeIfAbsent(str(g, "firstTypeId"), id -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("typeName", str(g, "firstTypeName"));
+                o.add("childrenTypeList", new JsonArray());
+                return o;
+            });
+            JsonObject child = new JsonObject();
+            child.addProperty("typeId", str(g, "typeId"));
+            child.addProperty("typeName", str(g, "typeName"));
+            if (!first.getAsJsonArray("childrenTypeList").contains(child)) {
+                first.getAsJsonArray("childrenTypeList").add(child);
+            }
+        }
+        return new ArrayList<>(firsts.values());
+    }
+
+    /** 开药门诊的药品详情: 只限处方药 */
+    private static Object clinicDrug(String medicineId) {
+        JsonObject g = goods(medicineId);
+        if (!"1".equals(str(g, "prescriptionType"))) {
+            throw fail(404, "不是处方药");
+        }
+        JsonObject d = new JsonObject();
+        for (String f : new String[]{"price", "goodsName", "approvalDocument", "brand", "manufacturer", "ingredients", "tcac", "indication"}) {
+            d.addProperty(f, str(g, f));
+        }
+        JsonArray imgs = new JsonArray();
+        JsonObject img = new JsonObject();
+        img.addProperty("imgUrl", str(g, "imgUrl"));
+        imgs.add(img);
+        d.add("imgList", imgs);
+        return d;
     }
 
     /** 开药服务 (type_code 4) */

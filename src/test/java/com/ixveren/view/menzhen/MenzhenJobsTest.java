@@ -118,7 +118,7 @@ public class MenzhenJobsTest {
         assertEquals(1, StandInServer.store().where("uploads", "businessId", Store.str(order, "fileId")).size());
     }
 
-    /** 选药 (E27): 处方药列表, 选上一种后加到 7 盒为止, 再加提示不超过 7 盒; 底部合计件数与金额 */
+    /** 选药 (E27): 处方药列表, 选上一种后加到 7 盒为止, 再加提示不超过 7 盒; 底部合计件数与金额; 点药品看它的详情 */
     @Test
     public void e27_chooseDrugsUpToSevenBoxes() throws Exception {
         Activity drugs = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ChooseDrugsActivity.class)
@@ -134,6 +134,10 @@ public class MenzhenJobsTest {
         assertEquals("处方药品不超过7盒", ShadowToast.getTextOfLatestToast());
         assertEquals("共7件", text(drugs, R.id.tv_count));
         assertNotNull(find(drugs, "¥196"));   // 7 x 28.00
+        rows.getChildAt(0).performClick();   // 药品详情
+        Activity detail = ShowLauncher.open(shadowOf(drugs).getNextStartedActivityForResult().intent);
+        waitFor(() -> "硝苯地平缓释片".equals(text(detail, R.id.tv_name)));
+        assertEquals("28.00", text(detail, R.id.tv_price));
     }
 
     /** 列表里文字为 text 的一行, 点它 */
