@@ -120,6 +120,19 @@ final class AreaCRoutes {
             mine.sort((a, b) -> str(b, "add_date").compareTo(str(a, "add_date")));
             return AskRoutes.page(mine, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
         });
+        // 咨询消息 (旧消息页): 用户的咨询单, 新的在前, 每页 10 条, 带剩余追问次数
+        route("GET", "/mhealthApi/rest/consultation/advQuestion/{userId}", c -> {
+            List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject o : db().where("advOrders", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                JsonObject row = consultOrder(o);
+                row.addProperty("left_times", String.valueOf(AskRoutes.leftTimes(o)));
+                row.addProperty("limitValue", o.has("limit_times") ? str(o, "limit_times") : "5");
+                row.addProperty("doctor_id_doctor", str(o, "doctorId"));
+                mine.add(row);
+            }
+            mine.sort((a, b) -> str(b, "add_date").compareTo(str(a, "add_date")));
+            return MallRoutes.totalsPage(mine, c.param("pageNo"), "10");
+        });
         route("POST", "/mhealthApi/rest/order/cancelOrder/{userId}/{orderNo}", c -> {
             JsonObject o = db().find("advOrders", "order_no", c.param("orderNo"));
             if (o == null || !str(o, "userId").equals(c.param("userId")) || !"0".equals(str(o, "status"))) {

@@ -691,6 +691,13 @@ public class HospitalJobsTest {
                 .add(android.R.id.content, messages).add(android.R.id.content, orders).commitNow();
         assertEquals(View.GONE, messages.getView().findViewById(R.id.ll_not_login).getVisibility()); // 已登录: 加载咨询消息
         assertEquals(View.VISIBLE, orders.getView().findViewById(R.id.lv_data).getVisibility());
+        ListView asked = messages.getView().findViewById(R.id.lv_data);
+        waitFor(() -> asked.getAdapter() != null && asked.getAdapter().getCount() >= 4);
+        assertEquals("想电话咨询降压药的用法", ((TextView) asked.getAdapter().getView(0, null, asked).findViewById(R.id.tv_askorderitemquestion)).getText().toString()); // 新的在前
+        asked.performItemClick(null, 2, 2); // 未缴费的单 (胃痛三天) 不能打开
+        assertEquals("未付款！", ShadowToast.getTextOfLatestToast());
+        asked.performItemClick(null, 3, 3);
+        assertEquals("A20250301093000001", shadowOf(home).getNextStartedActivity().getStringExtra("OrderNo"));
         ShowLauncher.settle();
     }
 
