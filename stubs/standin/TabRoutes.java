@@ -240,7 +240,9 @@ final class TabRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject d : db().table("doctors")) {
                 if (str(d, "doctorName").contains(word) || str(d, "goodDisease").contains(word)) {
-                    rows.add(d);
+                    JsonObject row = d.deepCopy(); // 加上服务价格与咨询量
+                    MallRoutes.doctorRow(d).entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+                    rows.add(row);
                 }
             }
             return page(rows, c.param("pageNo"), c.param("pageSize"));
@@ -521,6 +523,8 @@ final class TabRoutes {
         info.addProperty("total_amount", str(o, "service_cost"));
         info.addProperty("service_cost", str(o, "service_cost"));
         info.addProperty("telephone", str(o, "telephone"));
+        JsonObject service = db().find("doctorServices", "id", str(o, "serviceId")); // 电话咨询的通话时长: 下单时选的, 否则服务定的
+        info.addProperty("service_limit_value", num(o, "telephoneTime") > 0 ? str(o, "telephoneTime") : str(service, "service_limit_value"));
         JsonObject member = db().find("family", "id", str(o, "patientId"));
         info.addProperty("patientName", str(member != null ? member : patient, "name"));
         JsonArray list = new JsonArray();
@@ -534,6 +538,7 @@ final class TabRoutes {
         ask.addProperty("reply_content", str(o, "question"));
         ask.addProperty("msgFlag", "0");
         ask.addProperty("replay_date", String.valueOf(millis(str(o, "add_date"))));
+        ask.addProperty("callTime", str(o, "callTime")); // 客服与用户约定的通话时间
         ask.add("medicineList", o.has("medicineList") ? o.get("medicineList") : new JsonArray());
         JsonArray files = new JsonArray();
         for (JsonObject f : db().where("uploads", "businessId", str(o, "fileId"))) {

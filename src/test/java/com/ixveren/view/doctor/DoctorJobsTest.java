@@ -232,6 +232,16 @@ public class DoctorJobsTest {
         assertEquals(false, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
+    /** 电话咨询记录 (E24 之后): 待通话的单显示约定的通话时间、服务的通话时长与已付金额 */
+    @Test
+    public void e24_phoneConsultRecord() throws Exception {
+        Activity record = open(com.ixveren.view.mine.record.PhoneRecordDetailActivity.class, "order_no", "A20260112140000003", "order_id", "AO4");
+        waitFor(() -> find(record, "待通话") != null);
+        assertNotNull(find(record, "15分钟"));
+        assertEquals("预约通话时间：2026-01-13 10:00\n请您注意保持电话畅通", text(record, R.id.tv_info));
+        assertEquals("已付金额50.00元，请尽量在通话时间内解决疑问", text(record, R.id.tv_total));
+    }
+
     /** 专题活动的医生 (E21, 本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */
     @Test
     public void e21_specialActionDoctors() throws Exception {

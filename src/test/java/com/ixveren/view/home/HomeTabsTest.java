@@ -135,6 +135,7 @@ public class HomeTabsTest {
         RecyclerView doctors = result.findViewById(R.id.rcy_doctor);
         waitFor(() -> doctors.findViewHolderForAdapterPosition(0) != null);
         assertEquals("王建国", ((TextView) doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_re_name)).getText().toString());
+        assertEquals("咨询量2", ((TextView) doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_consult_count)).getText().toString());
         assertEquals(13, Store.num(StandInServer.store().find("hotKeywords", "keyWord", "高血压"), "times"));
     }
 
