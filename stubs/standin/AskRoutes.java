@@ -325,7 +325,7 @@ public final class AskRoutes {
         }
     }
 
-    private static JsonArray nextTwoWeeks(String doctorId) {
+    static JsonArray nextTwoWeeks(String doctorId) {
         String[] week = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
         JsonArray list = new JsonArray();
         for (int i = 0; i < 14; i++) {

@@ -839,21 +839,63 @@ final class TabRoutes {
         evaluation.addProperty("starNum", evaluations.isEmpty() ? 0 : Math.round(evaluations.stream().mapToLong(e -> num(e, "starNum")).sum() / (float) evaluations.size()));
         home.add("userEvaluation", evaluation);
         home.add("inspections", inspections(userId));
-        JsonObject hall = new JsonObject();
-        hall.add("unreadCsmArticles", new JsonArray());
+        JsonObject hall = new JsonObject(); // 该医生发来未读的文章与未填的表单 (csmMessages 的 article / form)
+        hall.add("unreadCsmArticles", csmMessages(userId, doctorId, "article"));
+        hall.addProperty("unreadCsmArticleNum", hall.getAsJsonArray("unreadCsmArticles").size());
         home.add("healthLectureHall", hall);
         JsonObject form = new JsonObject();
-        form.addProperty("unfinishCsmFormNum", "0");
-        form.add("unfinishCsmForms", new JsonArray());
+        form.add("unfinishCsmForms", csmMessages(userId, doctorId, "form"));
+        form.addProperty("unfinishCsmFormNum", String.valueOf(form.getAsJsonArray("unfinishCsmForms").size()));
         home.add("csmForm", form);
         home.add("medicalArrangeMent", new JsonObject());
         JsonObject fm = new JsonObject();
         fm.addProperty("showFMIconOrNot", "1");
         home.add("fetalMovement", fm);
-        home.add("scheduleForTheNextTwoWeeks", new JsonArray());
-        home.add("articles", new JsonArray());
-        home.add("docsWithinTheTeam", new JsonArray());
+        home.add("scheduleForTheNextTwoWeeks", AskRoutes.nextTwoWeeks(doctorId));
+        JsonArray articles = new JsonArray(); // 医生的文章, 新的在前
+        List<JsonObject> own = new ArrayList<>(db().where("doctorArticles", "doctorId", doctorId));
+        own.sort(Comparator.comparing((JsonObject a) -> str(a, "addDate")).reversed());
+        for (JsonObject a : own) {
+            JsonObject row = new JsonObject();
+            row.addProperty("articleId", str(a, "id"));
+            row.addProperty("articleTitle", str(a, "title"));
+            row.addProperty("addDate", str(a, "addDate"));
+            row.addProperty("doctorId", doctorId);
+            row.addProperty("docName", str(first, "doctorName"));
+            row.addProperty("docTitle", str(first, "titleName"));
+            row.addProperty("docAvatarUrl", str(first, "doctorAvatar"));
+            articles.add(row);
+        }
+        home.add("articles", articles);
+        java.util.Map<String, JsonObject> team = new java.util.LinkedHashMap<>(); // 同一团队 (teamId) 的其他医生
+        for (JsonObject d : db().where("userDoctors", "teamId", str(first, "teamId"))) {
+            if (!str(first, "teamId").isEmpty() && !doctorId.equals(str(d, "doctorId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("flag", "doctor");
+                row.addProperty("docId", str(d, "doctorId"));
+                row.addProperty("docName", str(d, "doctorName"));
+                row.addProperty("docTitle", str(d, "titleName"));
+                row.addProperty("docAvatarUrl", str(d, "doctorAvatar"));
+                team.putIfAbsent(str(d, "doctorId"), row);
+            }
+        }
+        home.add("docsWithinTheTeam", StandInServer.GSON.toJsonTree(new ArrayList<>(team.values())));
         return home;
+    }
+
+    /** 医生发给用户、用户还没看或没填的 (read 为 false) 一类消息: 表单或文章 */
+    private static JsonArray csmMessages(String userId, String doctorId, String kind) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : db().where("csmMessages", "userId", userId)) {
+            if (kind.equals(str(m, "kind")) && doctorId.equals(str(m, "docId")) && !Store.bool(m, "read")) {
+                JsonObject row = new JsonObject();
+                for (String f : new String[]{"status", "planId", "planExecDate", "typeFlag", "title", "writer", "link"}) {
+                    row.addProperty(f, str(m, f));
+                }
+                list.add(row);
+            }
+        }
+        return list;
     }
 
     /** 最近一次就诊: 病历与体检中日期最新的一条 (都没有为 neither), 病历带它的检验检查 */

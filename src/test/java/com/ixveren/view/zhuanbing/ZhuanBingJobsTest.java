@@ -76,14 +76,28 @@ public class ZhuanBingJobsTest {
         return ShowLauncher.open(shadowOf(home).getNextStartedActivity());
     }
 
-    /** 专病随访首页 (E31): 有服务包的本人看到到期日与服务内容; 换成没有服务包的家人, 只剩购买提示 */
+    /** 专病随访首页 (E31): 有服务包的本人看到到期日与服务内容 (未填的表单数, 医生的文章); 换成没有服务包的家人, 只剩购买提示 */
     @Test
     public void e31_followUpHomeAndMemberSwitch() throws Exception {
         ownPack();
+        JsonObject form = new JsonObject(); // 王建国 (DOC1) 发来一张还没填的随访表, 他有一篇文章
+        form.addProperty("userId", "1001");
+        form.addProperty("docId", "DOC1");
+        form.addProperty("kind", "form");
+        form.addProperty("read", false);
+        form.addProperty("title", "血压随访表");
+        StandInServer.store().insert("csmMessages", form);
+        JsonObject article = new JsonObject();
+        article.addProperty("doctorId", "DOC1");
+        article.addProperty("title", "冬季血压管理");
+        article.addProperty("addDate", "2026-12-01");
+        StandInServer.store().insert("doctorArticles", article);
         Activity sf = fromHome();
         assertEquals(ZBSFActivity.class, sf.getClass());
         waitFor(() -> text(sf, R.id.tv_end_date).contains("2099"));
         assertEquals("服务到期时间:2099-12-31", text(sf, R.id.tv_end_date));
+        assertEquals("还有 1 条表单未完成", text(sf, R.id.tv_form_filling_title_tip));
+        assertEquals(View.VISIBLE, sf.findViewById(R.id.rl_doctor_article).getVisibility());
         assertEquals(View.VISIBLE, sf.findViewById(R.id.ll_sf_container).getVisibility());
         assertEquals(View.GONE, sf.findViewById(R.id.rl_no_buy_tip).getVisibility());
         sf.findViewById(R.id.iv_buy_shizhi).performClick();
