@@ -36,7 +36,7 @@ public class LoginLayerTest {
         assertTrue(users.sendCms("13900000002").success);
         assertFalse(users.validateCode("/13900000002/000000x"));
         assertTrue(users.validateCode("/13900000002/" + StandInServer.smsCode("13900000002")));
-        UserRec rec = users.userRegister("13900000002", "Abc%4012345", "dev1");
+        UserRec rec = users.userRegister("13900000002", "Abc@12345", "dev1"); // 注册页传原文, 登录页传编码后的路径
         assertTrue(rec.msg, rec.success);
 
         assertNotEquals(200, users.loginIcare("/13900000002/wrong").status);
