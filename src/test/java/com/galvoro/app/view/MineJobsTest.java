@@ -476,6 +476,31 @@ public class MineJobsTest {
         assertTrue(StandInServer.store().where("family", "user_id", "1001").isEmpty());
     }
 
+    /** 添加家庭成员 (C2-16, 健康档案首页的"添加家庭成员"打开的页): 没选生日不能提交; 填全后存到服务器, 回到上一页带着新成员 */
+    @Test
+    public void c2_16_addFamilyMember() throws Exception {
+        loggedIn();
+        Activity add = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.ask.AddMyFamilyActivity.class));
+        ((EditText) add.findViewById(R.id.username)).setText("王小红");
+        ((EditText) add.findViewById(R.id.userphone)).setText("13900000088");
+        add.findViewById(R.id.iv_sex_woman).performClick();
+        add.findViewById(R.id.tv_rightImage).performClick();
+        assertEquals("请完善生日信息", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.userbrithday).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 2, 7);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("1990-03-07", text(add, R.id.userbrithday));
+        add.findViewById(R.id.tv_rightImage).performClick();
+        waitFor(add::isFinishing);
+        JsonObject member = StandInServer.store().find("family", "name", "王小红");
+        assertEquals("1001 2 女", member.get("user_id").getAsString() + " " + member.get("gender_code").getAsString() + " " + member.get("gender").getAsString());
+        assertEquals("1990-03-07", StandInServer.store().find("users", "id", member.get("id").getAsString()).get("birthDate").getAsString());
+        com.galvoro.app.entity.MyFamily back = (com.galvoro.app.entity.MyFamily) shadowOf(add).getResultIntent().getSerializableExtra("patUser");
+        assertEquals(member.get("id").getAsString(), back.id);
+    }
+
     @Test
     public void c2_19_systemMessagesReadAndDelete() throws Exception {
         Activity msgs = fromMine(loggedIn(), R.id.ll_message);
