@@ -738,11 +738,14 @@ public final class AskRoutes {
         return list;
     }
 
-    /** 还能追问的次数: 订单的 limit_times (默认 5) 减去用户已追问的条数 */
+    /** 还能追问的次数: 订单的 limit_times (默认 5) 减去用户已追问的条数 (问答页记在 orderReplies, 咨询记录页记在 advReplies) */
     static int leftTimes(JsonObject o) {
         int used = 0;
         for (JsonObject r : db().where("orderReplies", "orderNo", str(o, "order_no"))) {
             used += "U".equals(str(r, "replyFrom")) ? 1 : 0;
+        }
+        for (JsonObject r : db().where("advReplies", "orderNo", str(o, "order_no"))) {
+            used += "U".equals(str(r, "reply_from")) ? 1 : 0;
         }
         return (int) (o.has("limit_times") ? num(o, "limit_times") : 5) - used;
     }

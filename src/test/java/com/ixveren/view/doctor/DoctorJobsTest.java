@@ -242,6 +242,27 @@ public class DoctorJobsTest {
         assertEquals("已付金额50.00元，请尽量在通话时间内解决疑问", text(record, R.id.tv_total));
     }
 
+    /** 图文咨询记录 (E23 之后): 医生已回复的单 (每单可追问 3 次) 显示还能追问几次, 可以追问 */
+    @Test
+    public void e23_pictureTextRecordFollowUpsLeft() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("order_no", "A20261201090000009");
+        order.addProperty("doctorId", "D001");
+        order.addProperty("userId", "1001");
+        order.addProperty("serviceId", "101");
+        order.addProperty("type_code", "1");
+        order.addProperty("service_cost", "30.00");
+        order.addProperty("status", "4");
+        order.addProperty("limit_times", 3);
+        order.addProperty("question", "血压控制得怎么样？");
+        order.addProperty("add_date", "2026-12-01 09:00:00");
+        StandInServer.store().insert("advOrders", order);
+        Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20261201090000009");
+        waitFor(() -> record.findViewById(R.id.tv_left_times).getVisibility() == View.VISIBLE);
+        assertTrue(text(record, R.id.tv_left_times), text(record, R.id.tv_left_times).startsWith("您还可以追问3次"));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.ll_talk).getVisibility());
+    }
+
     /** 专题活动的医生 (E21, 本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */
     @Test
     public void e21_specialActionDoctors() throws Exception {
