@@ -240,7 +240,9 @@ final class TabRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject d : db().table("doctors")) {
                 if (str(d, "doctorName").contains(word) || str(d, "goodDisease").contains(word)) {
-                    rows.add(d);
+                    JsonObject row = d.deepCopy(); // 加上服务价格与咨询量
+                    MallRoutes.doctorRow(d).entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+                    rows.add(row);
                 }
             }
             return page(rows, c.param("pageNo"), c.param("pageSize"));
@@ -515,24 +517,28 @@ final class TabRoutes {
         info.addProperty("replyStatus", replies.stream().anyMatch(r -> "D".equals(str(r, "reply_from"))) ? "2" : "1");
         info.addProperty("evalute_status", db().find("orderEvaluations", "orderNo", str(o, "order_no")) == null ? "1" : "2");
         info.addProperty("question_type", str(o, "type_code"));
-        info.addProperty("left_times", "0");
+        info.addProperty("left_times", String.valueOf(AskRoutes.leftTimes(o)));
         info.addProperty("is_share", "0");
         info.addProperty("is_anonymous", "0");
         info.addProperty("total_amount", str(o, "service_cost"));
         info.addProperty("service_cost", str(o, "service_cost"));
         info.addProperty("telephone", str(o, "telephone"));
+        JsonObject service = db().find("doctorServices", "id", str(o, "serviceId")); // 电话咨询的通话时长: 下单时选的, 否则服务定的
+        info.addProperty("service_limit_value", num(o, "telephoneTime") > 0 ? str(o, "telephoneTime") : str(service, "service_limit_value"));
         JsonObject member = db().find("family", "id", str(o, "patientId"));
         info.addProperty("patientName", str(member != null ? member : patient, "name"));
         JsonArray list = new JsonArray();
         JsonObject ask = new JsonObject();
         ask.addProperty("id", str(o, "id"));
         ask.addProperty("reply_from", "U");
-        ask.addProperty("name", str(patient, "name"));
-        ask.addProperty("genderCode", str(patient, "genderCode"));
+        JsonObject sick = member != null ? db().find("users", "id", str(o, "patientId")) : patient; // 提问的患者: 所选的家庭成员或本人
+        ask.addProperty("name", str(sick, "name"));
+        ask.addProperty("genderCode", str(sick, "genderCode"));
         ask.addProperty("content", str(o, "question"));
         ask.addProperty("reply_content", str(o, "question"));
         ask.addProperty("msgFlag", "0");
         ask.addProperty("replay_date", String.valueOf(millis(str(o, "add_date"))));
+        ask.addProperty("callTime", str(o, "callTime")); // 客服与用户约定的通话时间
         ask.add("medicineList", o.has("medicineList") ? o.get("medicineList") : new JsonArray());
         JsonArray files = new JsonArray();
         for (JsonObject f : db().where("uploads", "businessId", str(o, "fileId"))) {
@@ -833,21 +839,63 @@ final class TabRoutes {
         evaluation.addProperty("starNum", evaluations.isEmpty() ? 0 : Math.round(evaluations.stream().mapToLong(e -> num(e, "starNum")).sum() / (float) evaluations.size()));
         home.add("userEvaluation", evaluation);
         home.add("inspections", inspections(userId));
-        JsonObject hall = new JsonObject();
-        hall.add("unreadCsmArticles", new JsonArray());
+        JsonObject hall = new JsonObject(); // 该医生发来未读的文章与未填的表单 (csmMessages 的 article / form)
+        hall.add("unreadCsmArticles", csmMessages(userId, doctorId, "article"));
+        hall.addProperty("unreadCsmArticleNum", hall.getAsJsonArray("unreadCsmArticles").size());
         home.add("healthLectureHall", hall);
         JsonObject form = new JsonObject();
-        form.addProperty("unfinishCsmFormNum", "0");
-        form.add("unfinishCsmForms", new JsonArray());
+        form.add("unfinishCsmForms", csmMessages(userId, doctorId, "form"));
+        form.addProperty("unfinishCsmFormNum", String.valueOf(form.getAsJsonArray("unfinishCsmForms").size()));
         home.add("csmForm", form);
         home.add("medicalArrangeMent", new JsonObject());
         JsonObject fm = new JsonObject();
         fm.addProperty("showFMIconOrNot", "1");
         home.add("fetalMovement", fm);
-        home.add("scheduleForTheNextTwoWeeks", new JsonArray());
-        home.add("articles", new JsonArray());
-        home.add("docsWithinTheTeam", new JsonArray());
+        home.add("scheduleForTheNextTwoWeeks", AskRoutes.nextTwoWeeks(doctorId));
+        JsonArray articles = new JsonArray(); // 医生的文章, 新的在前
+        List<JsonObject> own = new ArrayList<>(db().where("doctorArticles", "doctorId", doctorId));
+        own.sort(Comparator.comparing((JsonObject a) -> str(a, "addDate")).reversed());
+        for (JsonObject a : own) {
+            JsonObject row = new JsonObject();
+            row.addProperty("articleId", str(a, "id"));
+            row.addProperty("articleTitle", str(a, "title"));
+            row.addProperty("addDate", str(a, "addDate"));
+            row.addProperty("doctorId", doctorId);
+            row.addProperty("docName", str(first, "doctorName"));
+            row.addProperty("docTitle", str(first, "titleName"));
+            row.addProperty("docAvatarUrl", str(first, "doctorAvatar"));
+            articles.add(row);
+        }
+        home.add("articles", articles);
+        java.util.Map<String, JsonObject> team = new java.util.LinkedHashMap<>(); // 同一团队 (teamId) 的其他医生
+        for (JsonObject d : db().where("userDoctors", "teamId", str(first, "teamId"))) {
+            if (!str(first, "teamId").isEmpty() && !doctorId.equals(str(d, "doctorId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("flag", "doctor");
+                row.addProperty("docId", str(d, "doctorId"));
+                row.addProperty("docName", str(d, "doctorName"));
+                row.addProperty("docTitle", str(d, "titleName"));
+                row.addProperty("docAvatarUrl", str(d, "doctorAvatar"));
+                team.putIfAbsent(str(d, "doctorId"), row);
+            }
+        }
+        home.add("docsWithinTheTeam", StandInServer.GSON.toJsonTree(new ArrayList<>(team.values())));
         return home;
+    }
+
+    /** 医生发给用户、用户还没看或没填的 (read 为 false) 一类消息: 表单或文章 */
+    private static JsonArray csmMessages(String userId, String doctorId, String kind) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : db().where("csmMessages", "userId", userId)) {
+            if (kind.equals(str(m, "kind")) && doctorId.equals(str(m, "docId")) && !Store.bool(m, "read")) {
+                JsonObject row = new JsonObject();
+                for (String f : new String[]{"status", "planId", "planExecDate", "typeFlag", "title", "writer", "link"}) {
+                    row.addProperty(f, str(m, f));
+                }
+                list.add(row);
+            }
+        }
+        return list;
     }
 
     /** 最近一次就诊: 病历与体检中日期最新的一条 (都没有为 neither), 病历带它的检验检查 */

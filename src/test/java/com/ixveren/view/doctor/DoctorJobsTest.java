@@ -33,6 +33,7 @@ import com.ixveren.view.doctor.consult.ConsultActivity;
 import com.ixveren.view.doctor.consult.commit.ConsultCommitActivity;
 import com.ixveren.view.doctor.home.DoctorHomeActivity;
 import com.ixveren.view.doctor.search.SearchDoctorsActivity;
+import com.ixveren.view.mine.record.PictureTextRecordDetailActivity;
 
 import java.util.List;
 
@@ -184,6 +185,82 @@ public class DoctorJobsTest {
         JsonObject order = mine.get(mine.size() - 1);
         assertEquals("D001 1002 0 30.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
+    }
+
+    /** 义诊 (0 元) 的图文咨询 (E23): 下单后不去付款, 直接到咨询记录; 单为待回复, 记录页没有付款键, 可以追问 */
+    @Test
+    public void e23_freeConsultGoesStraightToRecord() throws Exception {
+        StandInServer.store().find("doctorServices", "id", "101").addProperty("service_cost", "0.00");
+        Activity consult = open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
+        waitFor(() -> "¥0.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
+        consult.findViewById(R.id.rl_family).performClick();
+        waitFor(() -> SeclectedMemberPop.mPopWindow != null && SeclectedMemberPop.mPopWindow.isShowing());
+        ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
+        shadowOf(members).performItemClick(0);   // 本人
+        waitFor(() -> "1001".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
+        ((EditText) consult.findViewById(R.id.et_description)).setText("咳嗽一周，夜里加重");
+        consult.findViewById(R.id.tv_save_order).performClick();
+        waitFor(() -> shadowOf(consult).peekNextStartedActivity() != null);
+        Activity record = ShowLauncher.open(shadowOf(consult).getNextStartedActivity());
+        assertEquals(PictureTextRecordDetailActivity.class, record.getClass());
+        waitFor(() -> find(record, "待回复") != null);
+        assertEquals(View.GONE, record.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.VISIBLE, record.findViewById(R.id.ll_talk).getVisibility());
+        JsonObject order = StandInServer.store().find("advOrders", "question", "咳嗽一周，夜里加重");
+        assertEquals("1 0.00", Store.str(order, "status") + " " + Store.str(order, "service_cost"));
+    }
+
+    /** 咨询页的领券 (E23): 还能领的咨询券弹出来, 领取后记为用户的券; 再进咨询页不再弹出 */
+    @Test
+    public void e23_receiveConsultCoupon() throws Exception {
+        StandInServer.store().insert("mallCoupons", com.ixveren.view.mall.MallTest.offer("CT1", "1", "咨询满30元减8元"));
+        Activity consult = open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
+        android.widget.PopupWindow[] pw = new android.widget.PopupWindow[1];
+        waitFor(() -> (pw[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && pw[0].getContentView().findViewById(R.id.tv_receive) != null);
+        View offer = pw[0].getContentView();
+        assertEquals("8元 咨询可用 满30元可用 有效期:领取后30天", ((TextView) offer.findViewById(R.id.tv_coupon_title)).getText() + " "
+                + ((TextView) offer.findViewById(R.id.tv_coupon_type)).getText() + " " + ((TextView) offer.findViewById(R.id.tv_coupon_desc)).getText()
+                + " " + ((TextView) offer.findViewById(R.id.tv_date)).getText());
+        offer.findViewById(R.id.tv_receive).performClick();
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject mine = StandInServer.store().find("coupons", "templateId", "CT1");
+        assertEquals("U1001 1 8", Store.str(mine, "unifield_user_id") + " " + Store.str(mine, "coupon_use_scope") + " " + Store.str(mine, "balance"));
+
+        open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
+        ShowLauncher.settle();
+        assertEquals(false, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** 电话咨询记录 (E24 之后): 待通话的单显示约定的通话时间、服务的通话时长与已付金额 */
+    @Test
+    public void e24_phoneConsultRecord() throws Exception {
+        Activity record = open(com.ixveren.view.mine.record.PhoneRecordDetailActivity.class, "order_no", "A20260112140000003", "order_id", "AO4");
+        waitFor(() -> find(record, "待通话") != null);
+        assertNotNull(find(record, "15分钟"));
+        assertEquals("预约通话时间：2026-01-13 10:00\n请您注意保持电话畅通", text(record, R.id.tv_info));
+        assertEquals("已付金额50.00元，请尽量在通话时间内解决疑问", text(record, R.id.tv_total));
+    }
+
+    /** 图文咨询记录 (E23 之后): 医生已回复的单 (每单可追问 3 次) 显示还能追问几次, 可以追问 */
+    @Test
+    public void e23_pictureTextRecordFollowUpsLeft() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("order_no", "A20261201090000009");
+        order.addProperty("doctorId", "D001");
+        order.addProperty("userId", "1001");
+        order.addProperty("serviceId", "101");
+        order.addProperty("type_code", "1");
+        order.addProperty("service_cost", "30.00");
+        order.addProperty("status", "4");
+        order.addProperty("limit_times", 3);
+        order.addProperty("question", "血压控制得怎么样？");
+        order.addProperty("add_date", "2026-12-01 09:00:00");
+        StandInServer.store().insert("advOrders", order);
+        Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20261201090000009");
+        waitFor(() -> record.findViewById(R.id.tv_left_times).getVisibility() == View.VISIBLE);
+        assertTrue(text(record, R.id.tv_left_times), text(record, R.id.tv_left_times).startsWith("您还可以追问3次"));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.ll_talk).getVisibility());
     }
 
     /** 专题活动的医生 (E21, 本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */

@@ -118,7 +118,7 @@ public class MenzhenJobsTest {
         assertEquals(1, StandInServer.store().where("uploads", "businessId", Store.str(order, "fileId")).size());
     }
 
-    /** 选药 (E27): 处方药列表, 选上一种后加到 7 盒为止, 再加提示不超过 7 盒; 底部合计件数与金额 */
+    /** 选药 (E27): 处方药列表, 选上一种后加到 7 盒为止, 再加提示不超过 7 盒; 底部合计件数与金额; 点药品看它的详情 */
     @Test
     public void e27_chooseDrugsUpToSevenBoxes() throws Exception {
         Activity drugs = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ChooseDrugsActivity.class)
@@ -134,6 +134,10 @@ public class MenzhenJobsTest {
         assertEquals("处方药品不超过7盒", ShadowToast.getTextOfLatestToast());
         assertEquals("共7件", text(drugs, R.id.tv_count));
         assertNotNull(find(drugs, "¥196"));   // 7 x 28.00
+        rows.getChildAt(0).performClick();   // 药品详情
+        Activity detail = ShowLauncher.open(shadowOf(drugs).getNextStartedActivityForResult().intent);
+        waitFor(() -> "硝苯地平缓释片".equals(text(detail, R.id.tv_name)));
+        assertEquals("28.00", text(detail, R.id.tv_price));
     }
 
     /** 列表里文字为 text 的一行, 点它 */
@@ -176,13 +180,14 @@ public class MenzhenJobsTest {
         assertEquals("市第一人民医院 心血管内科", text(form, R.id.tv_doctor_tip));
     }
 
-    /** 张三的一张开药门诊单 (刘芳, 10 元), 状态 status; 返回打开它的记录页 */
+    /** 张三为李梅开的一张开药门诊单 (刘芳, 10 元), 状态 status; 返回打开它的记录页 */
     private static Intent clinicOrder(String status) {
         JsonObject order = new JsonObject();
         order.addProperty("id", "AO9");
         order.addProperty("order_no", "K20260301090000009");
         order.addProperty("doctorId", "D002");
         order.addProperty("userId", "1001");
+        order.addProperty("patientId", "1002");
         order.addProperty("serviceId", "401");
         order.addProperty("type_code", "4");
         order.addProperty("questionType", "4");
@@ -203,6 +208,7 @@ public class MenzhenJobsTest {
         RecyclerView session = record.findViewById(R.id.rcy_session);
         waitFor(() -> session.getAdapter() != null && KeyRoutes.online("1001") == 1);
         assertEquals("刘芳 待开方 ¥10.00", text(record, R.id.tv_name) + " " + text(record, R.id.tv_status) + " " + text(record, R.id.tv_money));
+        assertEquals("咨询患者：李梅", text(record, R.id.tv_patient));
         assertEquals(View.VISIBLE, record.findViewById(R.id.ll_talk).getVisibility());
         ((EditText) record.findViewById(R.id.et_msg)).setText("一天吃几次？");
         record.findViewById(R.id.btn_send).performClick();
