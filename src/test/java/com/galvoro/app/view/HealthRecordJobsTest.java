@@ -519,6 +519,14 @@ public class HealthRecordJobsTest {
     /** 规则 (B16 体重详情): BMI 表盘分 <18.5 / ≤23.9 / ≤27.9 / ≤40 四段, 段界处连续, 40 以上停在 337°; 点图上一点即按它的 BMI 转 */
     @Test
     public void rules_bmiDialBands() throws Exception {
+        // 先在体重页录入今天的一次 172cm 74.2kg (全部记录默认只列上月今日到今天), 再回到体重页
+        Activity first = open("healthfile.WeightHomeActivity", new Intent().putExtra("userId", "1001").putExtra("name", "张三"));
+        click(first.findViewById(R.id.tv_rightImage));
+        Activity add = started(first);
+        ((TextView) add.findViewById(R.id.tv_body_height)).setText("172");
+        ((TextView) add.findViewById(R.id.tv_body_weight)).setText("74.2");
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
         Activity weight = open("healthfile.WeightHomeActivity", new Intent().putExtra("userId", "1001").putExtra("name", "张三"));
         waitFor(() -> "BMI25.1".equals(text(weight, R.id.tv_bmi)));
         android.webkit.WebView chart = weight.findViewById(R.id.webView);
@@ -751,11 +759,25 @@ public class HealthRecordJobsTest {
     /** B14 改、删一次血压心率 (全部记录里点开): 改为 185/115 后首页日记提示血压异常; 删掉后另一个打开着的编辑界面保存失败 */
     @Test
     public void b14_editThenDeleteABloodPressureRecord() throws Exception {
+        // 先在健康页录入今天的一次 128/82 (全部记录默认只列上月今日到今天)
+        ((HomeActivity) home).showDefaultTab(1);
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "1001".equals(field(health, "userId")));
+        click(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
+        Activity add = started(home);
+        ((TextView) add.findViewById(R.id.tv_bp_high)).setText("128");
+        ((TextView) add.findViewById(R.id.tv_bp_low)).setText("82");
+        ((TextView) add.findViewById(R.id.tv_hr)).setText("70");
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        String id = Store.str(StandInServer.store().where("bloodPressures", "userId", "1001").get(3), "healthPressureId");
+        ShadowToast.reset(); // 下面的“保存成功”须是修改的
+
         Intent allIntent = new Intent(home, AllBPActivity.class).putExtra("userId", "1001").putExtra("name", "张三");
         Activity list = Robolectric.buildActivity(AllBPActivity.class, allIntent).setup().get();
         waitFor(() -> ShowLauncher.describe(list).contains("128"));
         android.widget.ExpandableListView records = list.findViewById(R.id.lv_data);
-        records.performItemClick(null, 1, 0); // 最近一天 (2026-12-01) 的第一条: 128/82
+        records.performItemClick(null, 1, 0); // 最近一天 (今天) 的第一条: 128/82
         Activity edit = started(list);
         records.performItemClick(null, 1, 0);
         Activity stale = started(list);
@@ -765,7 +787,7 @@ public class HealthRecordJobsTest {
         click(edit.findViewById(R.id.btn_save));
         waitFor(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        com.google.gson.JsonObject bp = StandInServer.store().find("bloodPressures", "healthPressureId", "BP3");
+        com.google.gson.JsonObject bp = StandInServer.store().find("bloodPressures", "healthPressureId", id);
         assertEquals("185", Store.str(bp, "highPressure"));
         assertEquals("血压偏高", Store.str(bp, "abnormalDesc"));
         ((HomeActivity) home).showDefaultTab(1);
@@ -778,7 +800,7 @@ public class HealthRecordJobsTest {
         click(delete.findViewById(R.id.btn_delete_history));
         waitFor(delete::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, StandInServer.store().find("bloodPressures", "healthPressureId", "BP3"));
+        assertEquals(null, StandInServer.store().find("bloodPressures", "healthPressureId", id));
         click(stale.findViewById(R.id.btn_save));
         waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!stale.isFinishing());
