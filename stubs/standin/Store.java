@@ -2,6 +2,7 @@
 // objects, first read from stubs/standin/data/<table>.json (a JSON array) when a route asks for it,
 // then changed by requests; every start() begins again from the seed files. The seed folder is
 // -Dstandin.data, else stubs/standin/data under the working folder or above the compiled classes.
+// A seed value "today-N" is the date N days before the server started.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ public final class Store {
     /** token → when it runs out (ms); requests carrying it later are refused with status 100001 */
     public final Map<String, Long> tokenExpiry = new ConcurrentHashMap<>();
     private final File dir = dataDir();
+    private final java.time.LocalDate started = java.time.LocalDate.now();
 
     /** the rows of a table (live list; lock on it to change it from several threads) */
     public synchronized List<JsonObject> table(String name) {
@@ -43,7 +45,7 @@ public final class Store {
                     JsonArray array = JsonParser.parseString(
                             new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
                     for (JsonElement e : array) {
-                        rows.add(e.getAsJsonObject());
+                        rows.add(relative(e.getAsJsonObject()));
                     }
                 } catch (IOException e) {
                     throw new IllegalStateException("stand-in seed " + seed + ": " + e.getMessage(), e);
@@ -52,6 +54,17 @@ public final class Store {
             tables.put(name, rows);
         }
         return rows;
+    }
+
+    /** a seed value "today-N" becomes the date N days before the server started (rows that screens list by a window ending today) */
+    private JsonObject relative(JsonObject row) {
+        for (String field : new ArrayList<>(row.keySet())) {
+            String v = row.get(field).isJsonPrimitive() ? row.get(field).getAsString() : "";
+            if (v.matches("today-\\d+")) {
+                row.addProperty(field, started.minusDays(Long.parseLong(v.substring(6))).toString());
+            }
+        }
+        return row;
     }
 
     /** rows whose field equals value */
