@@ -258,7 +258,8 @@ public class DoctorJobsTest {
         order.addProperty("add_date", "2026-12-01 09:00:00");
         StandInServer.store().insert("advOrders", order);
         Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20261201090000009");
-        waitFor(() -> record.findViewById(R.id.tv_left_times).getVisibility() == View.VISIBLE);
+        waitFor(() -> record.findViewById(R.id.tv_left_times).getVisibility() == View.VISIBLE
+                && text(record, R.id.tv_left_times).startsWith("您还可以追问")); // 订单详情回来了
         assertTrue(text(record, R.id.tv_left_times), text(record, R.id.tv_left_times).startsWith("您还可以追问3次"));
         assertEquals(View.VISIBLE, record.findViewById(R.id.ll_talk).getVisibility());
     }
