@@ -1,5 +1,6 @@
 package com.raltevel;
 
+import static com.galvoro.app.view.TabsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -412,19 +413,6 @@ public class AreaFJobsTest {
     /** 列表一行里的各段文字 */
     private static String rowText(ListView list, int position) {
         return texts(list.getAdapter().getView(position, null, list));
-    }
-
-    private static String texts(android.view.View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     private static String content(ListView list, int position) {

@@ -1,6 +1,7 @@
 package com.galvoro.app.view;
 
 import static com.galvoro.app.view.TabsTest.loggedIn;
+import static com.galvoro.app.view.TabsTest.texts;
 import static com.galvoro.app.view.TabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -747,19 +748,6 @@ public class HospitalJobsTest {
             }
         }
         throw new AssertionError("没有服务: " + name);
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     @Test

@@ -135,7 +135,7 @@ public class TabsTest {
                 && shown.contains("¥68.00") && shown.contains("MO20250210002") && shown.contains("杭州市西湖区文三路1号"));
     }
 
-    static String texts(View v) {
+    public static String texts(View v) {
         if (v instanceof TextView) {
             return ((TextView) v).getText() + "\n";
         }
