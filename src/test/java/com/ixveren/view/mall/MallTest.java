@@ -172,6 +172,47 @@ public class MallTest {
         assertNotNull(find(cart, "板蓝根颗粒"));
     }
 
+    /** 购物车 (E9): 数量 1 时减号不动; 加号后数量与合计由服务器的购物车行算出; 长按删除, 行消失 */
+    @Test
+    public void e9_cartAmountAndDelete() throws Exception {
+        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", "2001"));
+        waitFor(() -> !text(detail, R.id.tv_goods_name).isEmpty());
+        detail.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> "1".equals(text(detail, R.id.tv_cart_count)));
+        detail.findViewById(R.id.iv_goods_detail_cart).performClick();
+        Activity cart = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> find(cart, "板蓝根颗粒") != null);
+        View row = find(cart, "板蓝根颗粒");
+        while (row.getId() != R.id.ll_container) {
+            row = (View) row.getParent();
+        }
+        View goods = row;
+
+        goods.findViewById(R.id.tv_med_reduce).performClick();   // 已是 1, 不再减
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", ((TextView) goods.findViewById(R.id.tv_med_num)).getText().toString());
+        assertEquals("1", Store.str(StandInServer.store().find("carts", "userId", "1001"), "buyAmount"));
+
+        Thread.sleep(1000);   // 两次点按隔开 1 秒, 不算连点
+        goods.findViewById(R.id.tv_med_add).performClick();
+        waitFor(() -> text(cart, R.id.tv_total).contains("31.6"));
+        assertEquals("合计:¥31.6", text(cart, R.id.tv_total));
+        assertEquals("2", Store.str(StandInServer.store().find("carts", "userId", "1001"), "buyAmount"));
+
+        View shown = find(cart, "板蓝根颗粒");
+        while (shown.getId() != R.id.ll_container) {
+            shown = (View) shown.getParent();
+        }
+        assertEquals("2", ((TextView) shown.findViewById(R.id.tv_med_num)).getText().toString());
+        shown.performLongClick();
+        com.ixveren.dialog.DeletePop.mPopWindow.getContentView().findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> StandInServer.store().where("carts", "userId", "1001").isEmpty());
+        waitFor(() -> find(cart, "板蓝根颗粒") == null);
+        assertEquals(null, find(cart, "板蓝根颗粒"));
+        assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
+    }
+
     /** 立即购买, 提交订单 (E10): 默认地址与金额, 乐币抵扣全部后下单, 进订单详情; 服务器记下待发货的订单 */
     @Test
     public void e10_submitOrderPaidByCoins() throws Exception {
