@@ -140,6 +140,25 @@ public class MenzhenJobsTest {
         assertEquals("28.00", text(detail, R.id.tv_price));
     }
 
+    /** 选药 (E27): 开药门诊点选药, 处方药的分类 (大类下的小类), 点小类进药品列表 */
+    @Test
+    public void e27_drugCategoriesToDrugList() throws Exception {
+        Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicActivity.class));
+        waitFor(() -> "刘芳".equals(text(form, R.id.tv_doctor_name)));
+        form.findViewById(R.id.rl_choose_drugs).performClick();
+        Activity kinds = ShowLauncher.open(shadowOf(form).getNextStartedActivityForResult().intent);
+        waitFor(() -> find(kinds, "心脑血管") != null);
+        assertNotNull(find(kinds, "慢病用药"));
+        View cell = find(kinds, "心脑血管");
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Activity drugs = ShowLauncher.open(shadowOf(kinds).getNextStartedActivityForResult().intent);
+        waitFor(() -> find(drugs, "硝苯地平缓释片") != null); // 小类里的药 (药品详情见 e27_chooseDrugsUpToSevenBoxes)
+        assertNotNull(find(drugs, "硝苯地平缓释片"));
+    }
+
     /** 列表里文字为 text 的一行, 点它 */
     static void tapRow(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
