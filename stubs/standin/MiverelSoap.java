@@ -14,9 +14,10 @@
 // (prescNo + PrescOrder), hisLisItems (ordLabId + LisReportItem).
 // Also: 20602 a visit's fee categories, 20603 the lines of one category, 20605 the fee lines of the
 // patient's visits; 20801 the guide desk's notes of the visits (hisGuides: admId, guidCat, recLocSite,
-// recLoc, items); 20101 a card's patient (patients); 20901 the satisfaction surveys of the visits
-// and 20902 an answer to one (hisSurveys: admId, admTime, locDesc, surCat, surLoc, userType, userName,
-// surUser, surClass, surNote; the answer is stored in surClass and surNote).
+// recLoc, items); 20101 a card's patient (patients; with a phoneNo, only a card bound to it in
+// cardBindings); 20901 the satisfaction surveys of the visits and 20902 an answer to one
+// (hisSurveys: admId, admTime, locDesc, surCat, surLoc, userType, userName, surUser, surClass,
+// surNote; the answer is stored in surClass and surNote).
 // hospitalId in a request may be a hospital's id or its code.
 package standin;
 
@@ -320,15 +321,23 @@ final class MiverelSoap {
                 if (!blank(req.get("idNo")) && !req.get("idNo").equalsIgnoreCase(str(p, "idNo"))) {
                     throw StandInServer.fail(400, "证件号码与就诊卡不符");
                 }
+                if (!blank(req.get("phoneNo")) && StandInServer.store.where("cardBindings", "phoneNo", req.get("phoneNo")).stream()
+                        .noneMatch(b -> str(b, "patientCard").equals(str(p, "regNo")) && str(b, "hospitalId").equals(str(p, "hospitalId")))) {
+                    throw StandInServer.fail(403, "该就诊卡未绑定此手机号");
+                }
                 String id = str(p, "idNo");
-                String dob = id.length() == 18 ? id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14) : "";
                 return HisSoap.ok("<ResultList><Patinfo>" + el("patientName", str(p, "name")) + el("sex", str(p, "sex"))
-                        + el("patType", str(p, "patType")) + el("dob", dob) + el("address", str(p, "address"))
+                        + el("patType", str(p, "patType")) + el("dob", dob(id)) + el("address", str(p, "address"))
                         + el("idNo", id) + el("patientCard", str(p, "regNo")) + el("patientId", str(p, "patientId"))
                         + el("balance", str(p, "balance")) + el("insuFlag", str(p, "insuFlag")) + "</Patinfo></ResultList>");
             }
         }
         throw StandInServer.fail(404, "就诊卡不存在");
+    }
+
+    /** the birth date (yyyy-MM-dd) in an 18-digit ID number, else "" */
+    static String dob(String idNo) {
+        return idNo.length() == 18 ? idNo.substring(6, 10) + "-" + idNo.substring(10, 12) + "-" + idNo.substring(12, 14) : "";
     }
 
     /** the hospital's pay modes */

@@ -3,7 +3,7 @@
 // 20203 the doctors of a department who work on schDate, 20204 a doctor's sessions from startDate
 // to endDate, 20226 lock a number for paying it (Alipay), 20709 the patient's locks still to pay,
 // 20205 register and pay by card (refused: nothing is paid, so no registration), 20208 reserve (appointment), 20206 the patient's registrations,
-// 20209 the patient's appointments; 20108 the clinic cards of an ID number at a hospital,
+// 20209 the patient's appointments; 20108 the clinic cards (with dob) of an ID number at a hospital,
 // 20113 the cards bound to a phone number, 20102 bind (requestAction B) or cancel a card for a phone number,
 // 20112 cancel one, 20111 bind the card of the request's regIdNo and patientName, 20115 a new card (online).
 // 20207 refund a registration, 20210 cancel an appointment (the row keeps status C and frees its number);
@@ -103,10 +103,7 @@ final class RegisterSoap {
     private static String take(Map<String, String> req, String kind) throws Exception {
         String[] code = req.getOrDefault("scheduleCode", "").split("_");
         JsonObject d = code.length == 3 ? doctor(MiverelSoap.hospitalId(req), code[0]) : null;
-        JsonObject s = null;
-        for (JsonObject one : d == null ? new ArrayList<JsonObject>() : sessions(d, code[1])) {
-            s = str(one, "sessionCode").equals(code[2]) ? one : s;
-        }
+        JsonObject s = d == null ? null : session(d, code);
         if (s == null) {
             throw StandInServer.fail(400, "排班不存在");
         }
@@ -157,7 +154,7 @@ final class RegisterSoap {
                     && (blank(req.get("patientName")) || str(p, "name").equals(req.get("patientName")))) {
                 sb.append("<Patinfo>").append(el("patientName", str(p, "name"))).append(el("patientCard", str(p, "regNo")))
                         .append(el("patientRegNo", str(p, "regNo"))).append(el("patientId", str(p, "patientId")))
-                        .append(el("idNo", str(p, "idNo"))).append(el("sex", str(p, "sex")))
+                        .append(el("idNo", str(p, "idNo"))).append(el("sex", str(p, "sex"))).append(el("dob", MiverelSoap.dob(str(p, "idNo"))))
                         .append(el("phoneNo", req.getOrDefault("phoneNo", ""))).append(el("hospitalId", str(p, "hospitalId")))
                         .append("</Patinfo>");
             }
@@ -175,6 +172,7 @@ final class RegisterSoap {
             sb.append("<LockOrder>").append(el("HISTradeNo", str(r, "tradeNo")))
                     .append(el("admDept", departmentName(str(r, "hospitalId"), str(d, "departmentCode"))))
                     .append(el("admDate", code[1])).append(el("doctorName", str(d, "doctorName")))
+                    .append(el("doctorSessType", str(session(d, code), "doctorSessType")))
                     .append(el("Fee", str(r, "fee"))).append(el("regFee", str(r, "fee"))).append(el("LockQueueNo", str(r, "seqCode")))
                     .append(el("RemaindTime", String.valueOf((System.currentTimeMillis() - Store.num(r, "time")) / 60000)))
                     .append(el("ScheduleItemCode", str(r, "scheduleCode")))
@@ -201,10 +199,7 @@ final class RegisterSoap {
     private static String record(JsonObject r) throws Exception {
         String[] code = str(r, "scheduleCode").split("_");
         JsonObject d = doctor(str(r, "hospitalId"), code[0]);
-        JsonObject s = null;
-        for (JsonObject one : sessions(d, code[1])) {
-            s = str(one, "sessionCode").equals(code[2]) ? one : s;
-        }
+        JsonObject s = session(d, code);
         boolean reg = "R".equals(str(r, "kind"));
         return "<OPRegisterInfo>" + el(reg ? "registerId" : "appId", str(r, "tradeNo")) + el("patientId", str(r, "patientId"))
                 + el("departmentName", departmentName(str(r, "hospitalId"), str(d, "departmentCode")))
@@ -282,6 +277,15 @@ final class RegisterSoap {
             }
         }
         return found;
+    }
+
+    /** the session of a schedule code split in doctorCode, date, sessionCode (null when there is none) */
+    private static JsonObject session(JsonObject doctor, String[] code) throws Exception {
+        JsonObject s = null;
+        for (JsonObject one : sessions(doctor, code[1])) {
+            s = str(one, "sessionCode").equals(code[2]) ? one : s;
+        }
+        return s;
     }
 
     private static JsonObject doctor(String hospitalId, String doctorCode) {

@@ -71,7 +71,7 @@ public class UserInfoDetailActivity extends BaseActivity implements
 				try {
 					Looper.prepare();
 					List<LabelValue> md = UserManager.loadPatInfoProperties(
-							patInfo.getPatientCard(), patInfo.patType, "",
+							patInfo.getPatientCard(), patInfo.patType, getCurrUserICare().getTelephone(),
 							"", ani, hid, "");
 					// Rows are appended without clearing, so every load adds to whatever the list
 					// already holds.

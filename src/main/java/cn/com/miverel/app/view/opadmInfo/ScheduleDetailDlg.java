@@ -130,6 +130,8 @@ public class ScheduleDetailDlg extends BaseDialog implements AdapterView.OnItemC
 		patientCard = mLogin.patientCard;
 		patientId = mLogin.patientId;
 		scheduleCode = mSchedule.getScheduleCode();
+		ll_consult_type = (LinearLayout) findViewById(R.id.ll_consult_type);
+		tv_gotoreg = (TextView) findViewById(R.id.tv_gotoreg);
 		if (flag.equals("挂号")){
 			ll_consult_type.setVisibility(View.GONE);
 			lv_data = (ListView) findViewById(R.id.lv_data);

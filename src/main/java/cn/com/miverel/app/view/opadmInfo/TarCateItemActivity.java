@@ -25,6 +25,7 @@ import com.galvoro.app.base.LoginHospitalFilterActivity;
 import com.galvoro.app.service.PrefManagerICare;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -201,6 +202,7 @@ public class TarCateItemActivity extends LoginHospitalFilterActivity implements
 			TarOrdItem tarOrdItem = iterator.next();
 			try {
 				TarCateItem mTarCateItem = new TarCateItem(2);
+				mTarCateItem.setTarOrdItemList(Collections.singletonList(tarOrdItem));
 				mListSecondLevel.add(mTarCateItem);
 			} catch (Exception e) {
 				e.printStackTrace();

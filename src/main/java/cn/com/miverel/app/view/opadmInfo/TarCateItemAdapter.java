@@ -113,7 +113,7 @@ public class TarCateItemAdapter extends BaseAdapter{
 			holder2 = (ViewHolder2) convertView.getTag();
 		}
 		
-		TarOrdItem ordItem = new TarOrdItem();
+		TarOrdItem ordItem = mTarCateItem.getTarOrdItemList().get(0);
 		
 		holder2.tv_arcDesc.setText(ordItem.arcDesc);
 		holder2.tv_ordAmt.setText(ordItem.ordAmt);
