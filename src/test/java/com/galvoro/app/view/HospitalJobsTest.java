@@ -675,13 +675,19 @@ public class HospitalJobsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
         Activity pharmacy = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.pharmacy.LookForPharmacyActivity.class));
-        waitFor(() -> "未找到结果".equals(ShadowToast.getTextOfLatestToast())); // 定位后搜附近药店: 地图替身没有检索服务
-        assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
+        ListView shops = pharmacy.findViewById(R.id.lv_drug_shop);
+        waitFor(() -> shops.getAdapter().getCount() > 0); // 定位后搜100公里内的药店, 由近到远十家
+        assertEquals("1.仁和大药房(文三路店)", ((TextView) pharmacy.findViewById(R.id.tv_name)).getText().toString());
         pharmacy.findViewById(R.id.tv_map).performClick(); // 切到列表
         assertEquals(View.GONE, pharmacy.findViewById(R.id.ll_map).getVisibility());
-        ListView shops = pharmacy.findViewById(R.id.lv_drug_shop);
         assertEquals(View.VISIBLE, shops.getVisibility());
-        assertEquals(0, shops.getAdapter().getCount());
+        assertEquals(10, shops.getAdapter().getCount());
+        String first = texts(shops.getAdapter().getView(0, null, shops));
+        assertTrue(first, first.contains("杭州市西湖区文三路100号") && first.contains("0571-88000001"));
+        assertTrue(texts(shops.getAdapter().getView(3, null, shops)).contains("没有电话"));
+        for (int i = 0; i < 10; i++) {
+            assertTrue(!texts(shops.getAdapter().getView(i, null, shops)).contains("上海")); // 一百多公里外的不在内
+        }
     }
 
     @Test
@@ -787,6 +793,10 @@ public class HospitalJobsTest {
         android.widget.PopupWindow[] popup = new android.widget.PopupWindow[1];
         waitFor(() -> (popup[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
                 && popup[0].getContentView().findViewById(R.id.ll_add_patient_card) != null);
+        RecyclerView cards = popup[0].getContentView().findViewById(R.id.easyRecyclerView); // 20108: 卡带出生日期, 显示年龄
+        waitFor(() -> cards.getChildCount() > 0);
+        int age = java.time.Period.between(java.time.LocalDate.of(1980, 5, 1), java.time.LocalDate.now()).getYears();
+        assertEquals("男 " + age + "岁", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_sex_age)).getText().toString());
         popup[0].getContentView().findViewById(R.id.ll_add_patient_card).performClick();
         android.content.Intent toAdd = shadowOf(patients).getNextStartedActivityForResult().intent; // 本人张三和他的卡 0000123457
         Activity add = ShowLauncher.open(toAdd);
@@ -811,6 +821,13 @@ public class HospitalJobsTest {
         JsonObject bound = StandInServer.store().find("cardBindings", "patientCard", "0000123456");
         assertEquals("13800000001", bound.get("phoneNo").getAsString());
         assertEquals("P123456", bound.get("patientId").getAsString());
+        cn.com.miverel.app.entity.Patinfo card = new cn.com.miverel.app.entity.Patinfo(); // 已绑定的就诊卡的基本资料 (20101 带本账号手机号)
+        card.patientCard = "0000123456";
+        Activity basic = ShowLauncher.open(new android.content.Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
+        ListView rows = basic.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+        assertEquals("手机号码：\n13800000001\n", texts(rows.getAdapter().getView(3, null, rows)));
+        assertEquals("出生日期：\n1982-03-12\n", texts(rows.getAdapter().getView(4, null, rows)));
 
         PrefManager.saveToPref(home, "HOSPITAL_ID", "H003"); // 医院页换到区妇幼保健院, 张三在那里还没有卡
         Activity other = ShowLauncher.open(toAdd);

@@ -382,22 +382,93 @@ public class HisScreensTest {
         assertTrue(describe(rows.getAdapter().getView(0, null, rows)).contains("候诊太久"));
     }
 
-    /** F15: 就诊卡的病人信息 (20101), 出生日期由身份证号得出; 不存在的卡被拒 */
+    /** F15: 就诊卡的病人信息 (20101) 带本账号的手机号: 没绑到这个手机号的卡、不存在的卡被拒 (绑定后的见 HospitalJobsTest c1_04) */
     @Test
     public void f15_patientBasicInfoOfACard() throws Exception {
         Patinfo card = new Patinfo();
-        card.patientCard = "0000123456";
+        card.patientCard = "0000123456"; // 李梅的卡, 没绑到张三的手机号
         Activity info = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
-        ListView rows = info.findViewById(R.id.lv_data);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
-        assertEquals("姓名：\n李梅\n", describe(rows.getAdapter().getView(0, null, rows)));
-        assertEquals("出生日期：\n1982-03-12\n", describe(rows.getAdapter().getView(4, null, rows)));
-        assertEquals("就诊卡号：\n0000123456\n", describe(rows.getAdapter().getView(7, null, rows)));
+        waitFor(() -> "该就诊卡未绑定此手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) info.findViewById(R.id.lv_data)).getAdapter().getCount());
 
         card.patientCard = "0000999999";
         ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
         waitFor(() -> "就诊卡不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("就诊卡不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F8: 医生列表里今天的号 → 确认订单 → 立即付款选支付宝: 锁号 (20226), 订单签名后交支付宝, 答未支付; 转到挂号记录, 这条待付款带出诊类别 (20709) */
+    @Test
+    public void f8_bookedNumberAlipayStaysUnpaid() throws Exception {
+        card("0000123456", "P123456");
+        Department heart = new Department();
+        heart.departmentCode = "NK01";
+        heart.departmentName = "心血管内科";
+        Activity list = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.DoctorListActivity.class).putExtra("bean", heart));
+        ListView doctors = list.findViewById(R.id.lv_data);
+        waitFor(() -> doctors.getAdapter().getCount() > 0);
+        View wang = doctors.getAdapter().getView(0, null, doctors);
+        assertTrue(describe(wang), describe(wang).startsWith("王明"));
+        ((ViewGroup) wang.findViewById(R.id.ll_continer)).getChildAt(0).performClick(); // 上午, 剩余2个号
+        Activity order = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        order.findViewById(R.id.tv_pay).performClick(); // 立即付款: 20224 支付方式
+        waitFor(() -> payModes() != null && payModes().getAdapter().getCount() == 1);
+        shadowOf(payModes()).performItemClick(0); // 支付宝
+        Intent next = waitForNext(order);
+        assertEquals("cn.com.miverel.app.view.opadmInfo.OPRegisterQueryListActivity", next.getComponent().getClassName());
+        assertEquals("L", StandInServer.store().table("hisRegisters").get(StandInServer.store().table("hisRegisters").size() - 1).get("kind").getAsString());
+        Activity records = ShowLauncher.open(next);
+        ListView rows = records.findViewById(R.id.lv_data);
+        waitFor(() -> describe(records.getWindow().getDecorView()).contains("待付款"));
+        String text = describe(rows.getAdapter().getView(0, null, rows));
+        assertTrue(text, text.contains("待付款") && text.contains("心血管内科   专家") && text.contains("王明"));
+    }
+
+    /** F9: 医生排班格子 → 预约弹窗 (ScheduleDetailDlg): 第七天的号点"预约" (20208) 得排队序号; 今天的号弹出支付方式 */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN") // 排班格子按中文星期对上
+    public void f9_doctorDayOpensBookingDialog() throws Exception {
+        card("0000123456", "P123456");
+        Doctor wang = new Doctor();
+        wang.doctorCode = "D001";
+        wang.departmentCode = "NK01";
+        Activity doctor = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.DoctorActivity.class)
+                .putExtra("doctor", wang).putExtra("flag_from", ""));
+        ViewGroup morning = doctor.findViewById(R.id.tr_moringrow);
+        waitFor(() -> morning.getChildCount() == 8);
+        morning.getChildAt(7).findViewById(R.id.tv_trmorning).performClick(); // 第七天上午: 预约
+        android.app.Dialog book = ShadowDialog.getLatestDialog();
+        TextView go = book.findViewById(R.id.tv_gotoreg);
+        assertEquals("预约", go.getText().toString());
+        go.performClick();
+        waitFor(() -> !StandInServer.store().where("hisRegisters", "kind", "Y").isEmpty() && !book.isShowing());
+        assertEquals("P123456", StandInServer.store().where("hisRegisters", "kind", "Y").get(0).get("patientId").getAsString());
+
+        morning.getChildAt(1).findViewById(R.id.tv_trmorning).performClick(); // 今天上午: 挂号, 先选支付方式
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, pay.findViewById(R.id.ll_consult_type).getVisibility());
+        waitFor(() -> ((ListView) pay.findViewById(R.id.lv_data)).getAdapter().getCount() == 1);
+        assertEquals("支付宝\n", describe(((ListView) pay.findViewById(R.id.lv_data)).getAdapter().getView(0, null, pay.findViewById(R.id.lv_data))));
+    }
+
+    /** F11: 费用 → 自助支付列出未缴的就诊, 点一次就诊看费用类别, 点开一类列出其明细行 (20603) */
+    @Test
+    public void f11_chargeVisitCategoryLines() throws Exception {
+        card("0000123456", "P123456");
+        Activity fees = ShowLauncher.open(new Intent(home, com.galvoro.app.view.fragment.HospitalFeeActivity.class));
+        fees.findViewById(R.id.ll_charge).performClick();
+        Activity charge = ShowLauncher.open(shadowOf(fees).getNextStartedActivity());
+        ListView visits = charge.findViewById(R.id.lv_data);
+        waitFor(() -> visits.getAdapter().getCount() == 1);
+        shadowOf(visits).performItemClick(0);
+        Activity items = ShowLauncher.open(shadowOf(charge).getNextStartedActivity());
+        ListView cates = items.findViewById(R.id.lv_data);
+        waitFor(() -> cates.getAdapter().getCount() == 2);
+        shadowOf(cates).performItemClick(0); // 检查费
+        waitFor(() -> cates.getAdapter().getCount() == 4);
+        String line = describe(cates.getAdapter().getView(1, null, cates));
+        assertTrue(line, line.contains("心电图") && line.contains("25.00"));
+        assertTrue(describe(cates.getAdapter().getView(2, null, cates)).contains("心脏彩超"));
     }
 
     /** F16: 选择医院 (旧) 列出各院, 选一家存下它的 HIS 地址并打开目标页 */
@@ -461,6 +532,12 @@ public class HisScreensTest {
         p.patientId = patientId;
         p.phoneNo = "13800000001";
         PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(p)));
+    }
+
+    private static Intent waitForNext(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** 支付对话框 (ConstQueryPayDlg) 的支付方式列表 */
