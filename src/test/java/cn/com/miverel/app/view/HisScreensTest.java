@@ -283,16 +283,8 @@ public class HisScreensTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "zh-rCN") // 排班格子按中文星期对上
     public void f9_f10_doctorWeekStarThenFavourites() throws Exception {
-        card("0000123456", "P123456");
-        Doctor wang = new Doctor();
-        wang.doctorCode = "D001";
-        wang.doctorName = "王明";
-        wang.departmentCode = "NK01";
-        wang.departmentName = "心血管内科";
-        Activity doctor = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.DoctorActivity.class)
-                .putExtra("doctor", wang).putExtra("flag_from", ""));
+        Activity doctor = doctorWang();
         ViewGroup morning = doctor.findViewById(R.id.tr_moringrow);
-        waitFor(() -> morning.getChildCount() == 8);
         assertEquals("2\n", describe(morning.getChildAt(1))); // 今天上午余 2 个号 (挂号)
         assertEquals("2\n", describe(morning.getChildAt(7))); // 第七天 (预约)
         assertEquals("\n", describe(((ViewGroup) doctor.findViewById(R.id.tr_afternoonrow)).getChildAt(1))); // 下午满号
@@ -314,27 +306,36 @@ public class HisScreensTest {
         assertEquals("D001", ((Doctor) open.getSerializableExtra("doctor")).doctorCode);
     }
 
-    /** F12: 一次就诊的费用类别 (20602), 点开一类得它的明细行 (20603); 费用明细 (20605); 别人的就诊被拒 */
+    /** F12: 费用 → 自助支付 → 一次就诊的费用类别 (20602), 点开一类列出它的明细行 (20603); 费用明细 (20605); 别人的就诊被拒 */
     @Test
     public void f12_feeCategoriesTheirLinesAndBillItems() throws Exception {
         card("0000123456", "P123456");
-        OPAdmInfo visit = new OPAdmInfo();
-        visit.admId = "A1001";
-        Activity fees = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.TarCateItemActivity.class)
-                .putExtra("bean", visit).putExtra("money", "230.00"));
-        ListView cates = fees.findViewById(R.id.lv_data);
+        Activity fees = ShowLauncher.open(new Intent(home, com.galvoro.app.view.fragment.HospitalFeeActivity.class)); // 费用 (本版本没有入口)
+        fees.findViewById(R.id.ll_charge).performClick(); // 自助支付: 未缴的就诊
+        Activity charge = ShowLauncher.open(shadowOf(fees).getNextStartedActivity());
+        ListView visits = charge.findViewById(R.id.lv_data);
+        waitFor(() -> visits.getAdapter().getCount() == 1);
+        shadowOf(visits).performItemClick(0);
+        Activity items = ShowLauncher.open(shadowOf(charge).getNextStartedActivity());
+        ListView cates = items.findViewById(R.id.lv_data);
         waitFor(() -> cates.getAdapter().getCount() == 2);
         assertEquals("检查费\n205.00\n", describe(cates.getAdapter().getView(0, null, cates)));
         assertEquals("西药费\n25.00\n", describe(cates.getAdapter().getView(1, null, cates)));
         shadowOf(cates).performItemClick(0);
         waitFor(() -> cates.getAdapter().getCount() == 4); // 检查费下的心电图、心脏彩超
+        String line = describe(cates.getAdapter().getView(1, null, cates));
+        assertTrue(line, line.contains("心电图") && line.contains("25.00"));
+        assertTrue(describe(cates.getAdapter().getView(2, null, cates)).contains("心脏彩超"));
 
-        Activity bill = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.charge.HisBillOrdItemListActivity.class));
+        fees.findViewById(R.id.ll_money_query).performClick(); // 费用明细
+        Activity bill = ShowLauncher.open(shadowOf(fees).getNextStartedActivity());
         ListView lines = bill.findViewById(R.id.lv_data);
         waitFor(() -> lines.getAdapter().getCount() == 5); // 两次就诊的五行
         String first = describe(lines.getAdapter().getView(0, null, lines));
-        assertTrue(first, first.contains("检查费") && first.contains("心电图") && first.contains("2026-12-10"));
+        assertTrue(first, first.contains("检查费") && first.contains("心电图") && first.contains(java.time.LocalDate.now().minusDays(7).toString()));
 
+        OPAdmInfo visit = new OPAdmInfo();
+        visit.admId = "A1001";
         card("0000999999", "P999999");
         ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.TarCateItemActivity.class)
                 .putExtra("bean", visit).putExtra("money", "230.00"));
@@ -366,7 +367,7 @@ public class HisScreensTest {
         ListView rows = survey.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 2);
         String first = describe(rows.getAdapter().getView(0, null, rows));
-        assertTrue(first, first.contains("王医生") && first.contains("2026-12-10 09:30"));
+        assertTrue(first, first.contains("王医生") && first.contains(java.time.LocalDate.now().minusDays(7) + " 09:30"));
         shadowOf(rows).performItemClick(0);
         android.app.Dialog form = ShadowDialog.getLatestDialog();
         ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(2);
@@ -428,14 +429,7 @@ public class HisScreensTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "zh-rCN") // 排班格子按中文星期对上
     public void f9_doctorDayOpensBookingDialog() throws Exception {
-        card("0000123456", "P123456");
-        Doctor wang = new Doctor();
-        wang.doctorCode = "D001";
-        wang.departmentCode = "NK01";
-        Activity doctor = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.DoctorActivity.class)
-                .putExtra("doctor", wang).putExtra("flag_from", ""));
-        ViewGroup morning = doctor.findViewById(R.id.tr_moringrow);
-        waitFor(() -> morning.getChildCount() == 8);
+        ViewGroup morning = doctorWang().findViewById(R.id.tr_moringrow);
         morning.getChildAt(7).findViewById(R.id.tv_trmorning).performClick(); // 第七天上午: 预约
         android.app.Dialog book = ShadowDialog.getLatestDialog();
         TextView go = book.findViewById(R.id.tv_gotoreg);
@@ -449,26 +443,6 @@ public class HisScreensTest {
         assertEquals(View.GONE, pay.findViewById(R.id.ll_consult_type).getVisibility());
         waitFor(() -> ((ListView) pay.findViewById(R.id.lv_data)).getAdapter().getCount() == 1);
         assertEquals("支付宝\n", describe(((ListView) pay.findViewById(R.id.lv_data)).getAdapter().getView(0, null, pay.findViewById(R.id.lv_data))));
-    }
-
-    /** F11: 费用 → 自助支付列出未缴的就诊, 点一次就诊看费用类别, 点开一类列出其明细行 (20603) */
-    @Test
-    public void f11_chargeVisitCategoryLines() throws Exception {
-        card("0000123456", "P123456");
-        Activity fees = ShowLauncher.open(new Intent(home, com.galvoro.app.view.fragment.HospitalFeeActivity.class));
-        fees.findViewById(R.id.ll_charge).performClick();
-        Activity charge = ShowLauncher.open(shadowOf(fees).getNextStartedActivity());
-        ListView visits = charge.findViewById(R.id.lv_data);
-        waitFor(() -> visits.getAdapter().getCount() == 1);
-        shadowOf(visits).performItemClick(0);
-        Activity items = ShowLauncher.open(shadowOf(charge).getNextStartedActivity());
-        ListView cates = items.findViewById(R.id.lv_data);
-        waitFor(() -> cates.getAdapter().getCount() == 2);
-        shadowOf(cates).performItemClick(0); // 检查费
-        waitFor(() -> cates.getAdapter().getCount() == 4);
-        String line = describe(cates.getAdapter().getView(1, null, cates));
-        assertTrue(line, line.contains("心电图") && line.contains("25.00"));
-        assertTrue(describe(cates.getAdapter().getView(2, null, cates)).contains("心脏彩超"));
     }
 
     /** F16: 选择医院 (旧) 列出各院, 选一家存下它的 HIS 地址并打开目标页 */
@@ -532,6 +506,21 @@ public class HisScreensTest {
         p.patientId = patientId;
         p.phoneNo = "13800000001";
         PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(p)));
+    }
+
+    /** 李梅的卡, 打开王明医生的排班页 (本版本没有入口), 等一周的上午格子排好 */
+    private Activity doctorWang() throws Exception {
+        card("0000123456", "P123456");
+        Doctor wang = new Doctor();
+        wang.doctorCode = "D001";
+        wang.doctorName = "王明";
+        wang.departmentCode = "NK01";
+        wang.departmentName = "心血管内科";
+        Activity doctor = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.DoctorActivity.class)
+                .putExtra("doctor", wang).putExtra("flag_from", ""));
+        ViewGroup morning = doctor.findViewById(R.id.tr_moringrow);
+        waitFor(() -> morning.getChildCount() == 8);
+        return doctor;
     }
 
     private static Intent waitForNext(Activity a) throws InterruptedException {
