@@ -881,6 +881,7 @@ public class HospitalJobsTest {
         String sessions = ShowLauncher.describe(schedule);
         assertTrue(sessions, sessions.contains("上午") && sessions.contains("余量2") && sessions.contains("50.00")
                 && sessions.contains("余量0") && sessions.contains("满"));
+        assertTrue(texts(schedule.findViewById(R.id.rl_afternoon)).startsWith("下午\n满\n余量0")); // 行里是它的时段与号源
         schedule.findViewById(R.id.rl_afternoon).performClick(); // 满号, 点了不动
         assertEquals(null, shadowOf(schedule).getNextStartedActivity());
         ShadowLooper.idleMainLooper(); // 两次点击之间 (ButterKnife 防连点)

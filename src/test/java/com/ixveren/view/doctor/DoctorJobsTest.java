@@ -157,6 +157,7 @@ public class DoctorJobsTest {
         consult.findViewById(R.id.tv_save_order).performClick();
         assertEquals("请选择咨询患者！", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();   // 点击防抖
+        assertTrue(consult.findViewById(R.id.rl_family).getHeight() > 0); // 咨询患者一行有它的高度, 点得到
         consult.findViewById(R.id.rl_family).performClick();
         waitFor(() -> SeclectedMemberPop.mPopWindow != null);
         ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
