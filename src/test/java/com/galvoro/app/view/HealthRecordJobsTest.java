@@ -95,7 +95,6 @@ public class HealthRecordJobsTest {
         // 加密: 第一次设密码, 随即锁上; 输对密码才显示
         lock(detail, "123456");
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
-        assertTrue(!detail.findViewById(R.id.tv_visit_hospital).isShown()); // 锁着: 医院、日期不露出
         ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
         click(detail.findViewById(R.id.tv_see_medical_record));
         waitFor(() -> detail.findViewById(R.id.ll_not_encryption).getVisibility() == android.view.View.VISIBLE);

@@ -2,6 +2,7 @@ package com.ixveren.view.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,6 +161,7 @@ public class MallTest {
         waitFor(() -> "板蓝根颗粒".contentEquals(((TextView) detail.findViewById(R.id.tv_goods_name)).getText()));
         assertEquals("15.80", ((TextView) detail.findViewById(R.id.tv_goods_price)).getText().toString());
 
+        assertTrue(detail.findViewById(R.id.tv_add).getHeight() > 0 && detail.findViewById(R.id.tv_buy).getHeight() > 0); // 加入购物车、立即购买点得到
         detail.findViewById(R.id.tv_add).performClick();
         waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
@@ -300,6 +302,7 @@ public class MallTest {
         detail.findViewById(R.id.tv_action).performClick();
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.findViewById(R.id.tv_action1).getHeight() > 0); // 取消订单在屏上, 点得到
         detail.findViewById(R.id.tv_action1).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
@@ -330,6 +333,7 @@ public class MallTest {
         waitFor(() -> find(find, "王建国") != null && find(find, "外科") != null);
         assertNotNull(find(find, "刘芳"));
         assertNotNull(find(find, "常见科室"));
+        assertTrue(find(find, "外科").getWidth() > 0); // 常见科室之后的大科也有宽度
         View dep = find(find, "普外科");
         while (!(dep.getParent() instanceof RecyclerView)) {
             dep = (View) dep.getParent();
