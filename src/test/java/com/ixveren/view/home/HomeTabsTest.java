@@ -86,6 +86,21 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void d1_followUpMemberScrollsToTheDoors() throws Exception {
+        StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true); // 医院把张三收进随访管理
+        tab(1);
+        tab(0); // 回到首页重新载入所选成员
+        waitFor(() -> view("首页", R.id.cardView_sf).isShown() && "128/82".equals(text("首页", R.id.tv_pressure)));
+        reach(R.id.tv_health_mall);
+        assertEquals(com.ixveren.view.mall.HealthyMallMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        reach(R.id.tv_online_triage);
+        assertEquals(com.ixveren.view.menzhen.PrescribingClinicActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        reach(R.id.tv_find_doctor); // 找医生在微信小程序里
+        reach(R.id.cv_my_health);
+        assertTrue(view("健康", R.id.rv_bingli).isShown());
+    }
+
+    @Test
     public void d2_switchFamilyMember() throws Exception {
         waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
         view("首页", R.id.tv_user_name).performClick();
@@ -809,6 +824,16 @@ public class HomeTabsTest {
         Fragment f = home.getSupportFragmentManager().findFragmentByTag(tab);
         assertNotNull(tab, f);
         return f.requireView().findViewById(id);
+    }
+
+    /** 把首页滚到这个入口, 它在窗口里露出来有大小, 再点它 */
+    private void reach(int id) {
+        View door = view("首页", id);
+        door.requestRectangleOnScreen(new android.graphics.Rect(0, 0, door.getWidth(), door.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(door.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        click(door);
     }
 
     private String text(String tab, int id) {
