@@ -101,6 +101,16 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void d1_newUserCouponPopupClosesByItsCross() throws Exception {
+        waitFor(() -> com.ixveren.dialog.CouponListDialog.pw != null && com.ixveren.dialog.CouponListDialog.pw.isShowing()); // 推荐的优惠券 C01
+        View close = com.ixveren.dialog.CouponListDialog.pw.getContentView().findViewById(R.id.iv_close);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        click(close);
+        assertTrue(!com.ixveren.dialog.CouponListDialog.pw.isShowing());
+        waitFor(() -> "0".equals(Store.str(StandInServer.store().find("coupons", "id", "C01"), "is_recomend"))); // 弹过的不再弹
+    }
+
+    @Test
     public void d2_switchFamilyMember() throws Exception {
         waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
         view("首页", R.id.tv_user_name).performClick();
