@@ -3,6 +3,7 @@ package com.galvoro.app.view;
 import static com.galvoro.app.view.TabsTest.loggedIn;
 import static com.galvoro.app.view.TabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,7 @@ public class MineJobsTest {
     public void c2_15_settingsVersionPasswordLogout() throws Exception {
         Activity home = loggedIn();
         Activity settings = fromMine(home, R.id.tv_setting);
+        assertEquals("设置", text(settings, R.id.tv_centerTitle));
         settings.findViewById(R.id.ll_check_version).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -144,6 +146,7 @@ public class MineJobsTest {
         security.findViewById(R.id.tv_modify_tel).performClick();
         Activity modify = ShowLauncher.open(shadowOf(security).getNextStartedActivity());
         ((EditText) modify.findViewById(R.id.et_newtel)).setText("1390000006");
+        assertEquals("获取验证码", text(modify, R.id.tv_send_yzm));
         modify.findViewById(R.id.tv_send_yzm).performClick();
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) modify.findViewById(R.id.et_newtel)).setText("13900000066");
@@ -168,6 +171,7 @@ public class MineJobsTest {
         Activity talk = ShowLauncher.open(intent);
         ListView rows = talk.findViewById(R.id.lv_data); // 0 是头部
         waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertTrue(talk.findViewById(R.id.et_msg).isShown());
         assertEquals("血压150/95，需要吃药吗？ 市第一人民医院", text(rows.getAdapter().getView(1, null, rows), R.id.tv_msg) + " " + text(talk, R.id.tv_doctor_hos));
         ((EditText) talk.findViewById(R.id.et_msg)).setText("这两天早上量是145/90");
         talk.findViewById(R.id.btn_send).performClick();
@@ -183,6 +187,19 @@ public class MineJobsTest {
         ECDevice.getECChatManager().sendMessage(reply, null);
         waitFor(() -> rows.getAdapter().getCount() == 4);
         assertEquals("建议先低盐饮食，一周后复测", text(rows.getAdapter().getView(3, null, rows), R.id.tv_msg));
+    }
+
+    /** 已结束的图文咨询单 (状态 3): 看得到聊天记录, 输入栏收起 */
+    @Test
+    public void c2_01_finishedConsultHasNoInput() throws Exception {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkListActivity.class)
+                .putExtra("OrderNo", "A20250301093000001").putExtra("status", 3).putExtra("leftTimes", "5").putExtra("doctId", "D001");
+        Activity talk = ShowLauncher.open(intent);
+        ListView rows = talk.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals(View.INVISIBLE, talk.findViewById(R.id.ll_talk).getVisibility());
+        assertFalse(talk.findViewById(R.id.et_msg).isShown());
     }
 
     @Test

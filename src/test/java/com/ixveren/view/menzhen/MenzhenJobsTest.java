@@ -125,12 +125,13 @@ public class MenzhenJobsTest {
                 .putExtra("chooseDrugsList", new ArrayList<>()));
         waitFor(() -> find(drugs, "硝苯地平缓释片") != null);
         RecyclerView rows = drugs.findViewById(R.id.rv_drugs);
-        rows.getChildAt(0).findViewById(R.id.tv_choose_this).performClick();
+        find(drugs, "选择").performClick();
         assertEquals("已选择1种药品", text(drugs, R.id.tv_classification));
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < 6; i++) {
-            rows.getChildAt(0).findViewById(R.id.tv_med_add).performClick();
+            find(drugs, "加").performClick();
         }
-        rows.getChildAt(0).findViewById(R.id.tv_med_add).performClick();
+        find(drugs, "加").performClick();
         assertEquals("处方药品不超过7盒", ShadowToast.getTextOfLatestToast());
         assertEquals("共7件", text(drugs, R.id.tv_count));
         assertNotNull(find(drugs, "¥196"));   // 7 x 28.00
