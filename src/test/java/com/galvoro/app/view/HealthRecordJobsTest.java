@@ -1,6 +1,7 @@
 package com.galvoro.app.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,8 @@ public class HealthRecordJobsTest {
         // 加密: 第一次设密码, 随即锁上; 输对密码才显示
         lock(detail, "123456");
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_not_encryption).getVisibility());
+        assertFalse(detail.findViewById(R.id.tv_visit_hospital).isShown()); // 锁着看不到医院和日期
+        assertTrue(detail.findViewById(R.id.tv_see_medical_record).isShown()); // 输密码后点它查看
         ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
         click(detail.findViewById(R.id.tv_see_medical_record));
         waitFor(() -> detail.findViewById(R.id.ll_not_encryption).getVisibility() == android.view.View.VISIBLE);
