@@ -1,6 +1,7 @@
 package com.ixveren.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -312,6 +313,22 @@ public class HomeTabsTest {
         waitFor(() -> count(all, R.id.rv_inspection) == 3); // 两份病历, 一份体检
         assertEquals("2026-11-20", text(all, R.id.tv_last_time_date));
         assertEquals("市第一人民医院", text(all, R.id.tv_hos_name));
+    }
+
+    /** 随访首页换成团队 (赵敏的中医内科团队): 团队医生一栏显示, 医生个人的文章与评价藏起来 */
+    @Test
+    public void d10_followUpTeamHidesDoctorSections() throws Exception {
+        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        click(view("首页", R.id.cardView_sf));
+        Activity sf = started(home);
+        waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
+        click(sf.findViewById(R.id.iv_switch_doc));
+        ListView teams = com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView);
+        teams.performItemClick(teams.getAdapter().getView(1, null, teams), 1, 1);
+        waitFor(() -> "市中医医院".equals(text(sf, R.id.tv_doctor_name)));
+        assertTrue(sf.findViewById(R.id.rv_team).isShown());
+        assertFalse(sf.findViewById(R.id.rv_article).isShown());
+        assertFalse(sf.findViewById(R.id.re_ratingBar).isShown());
     }
 
     @Test
