@@ -525,7 +525,7 @@ public final class AskRoutes {
     }
 
     /** 添加 (flag 0) 或修改 (flag 1) 家庭成员; 成员也是一个 users 行, 本人修改的是自己的 users 行 */
-    private static Object saveMember(String flag, String userId, JsonObject form) {
+    static Object saveMember(String flag, String userId, JsonObject form) {
         StartRoutes.user(userId);
         if (str(form, "name").isEmpty() || str(form, "genderCode").isEmpty() || str(form, "birthDate").isEmpty()) {
             throw fail(400, "成员信息不完整");

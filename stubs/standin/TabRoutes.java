@@ -361,6 +361,10 @@ final class TabRoutes {
         });
         route("POST", "/jklApi/rest/healthyFilesPersonalInfo/updatePersonalInfo", c -> {
             JsonObject info = c.json();
+            if (str(info, "userId").isEmpty()) { // 家庭成员页的“添加”: 新成员还没有 id, 同 saveFamilyUser 存下
+                AskRoutes.saveMember("0", str(info, "loginUserId"), info);
+                return "保存成功";
+            }
             JsonObject user = StartRoutes.user(str(info, "userId"));
             synchronized (db()) {
                 db().table("personalInfos").removeIf(r -> str(info, "userId").equals(str(r, "userId")));

@@ -70,7 +70,7 @@ public class ChinnalLinkActivity extends LoginIcareFilterActivity {
         mUserData.userId = mUser.getId();
         mUserData.userName = mUser.getTelephone();
         mUserData.channelId = channelId;
-        url = "https://care-portal-01.example/".substring(0,30) + url;
+        url = "https://care-portal-01.example/".substring(0,31) + url;
         web = (WebView) findViewById(R.id.chinnel_link_web);
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setAllowFileAccess(true);

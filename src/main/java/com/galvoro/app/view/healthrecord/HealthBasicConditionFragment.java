@@ -25,6 +25,7 @@ import com.galvoro.app.R;
 import com.galvoro.app.base.MyApplication;
 import com.galvoro.app.entity.UserInfo;
 import com.galvoro.app.sql.DBManager;
+import com.galvoro.app.sql.VersionDao;
 import com.galvoro.app.sqlentity.HealthInfo;
 
 import java.util.List;
@@ -75,6 +76,7 @@ public class HealthBasicConditionFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.health_basic_condition_fragment, container, false);
         unbinder = ButterKnife.bind(this, inflate);
         mUser = getCurrUserICare();
+        maxSQLVersion = VersionDao.getIns().selectByUserId(mUser.getId());
         personInfoUserId = ((HealthPersonInfoActivity) getActivity()).getPersonInfoUserId();
 
         db = DBManager.getDB();

@@ -26,6 +26,8 @@ public class SynchronizeUtil2 {
 
     public static synchronized void synchronize() {
 
+        // 取本用户的档案是下载, 不等上传的网络选择
+        initFromServer(MyApplication.getInstance().getCurrUserICare().getId());
         if(isRightNetWork()){
             int maxSQLVersion = updateFromServer();
             if (maxSQLVersion != 0) {
@@ -174,7 +176,6 @@ public class SynchronizeUtil2 {
 
     private static int updateFromServer() {
         String userId = MyApplication.getInstance().getCurrUserICare().getId();
-        initFromServer(userId);
         JsonToSqlEntity entity = MedicalRecordsService.getInstance().getUpdatedHealthInfos(userId, getMaxSQLVersion());
         if (entity.success) {
             if (entity.data.maxVersion > getMaxSQLVersion()) {
