@@ -128,6 +128,7 @@ public class AreaFJobsTest {
         waitFor(() -> Store.bool(pushed, "delivered")); // 程序确认收到
     }
 
+    /** 程序配置的证书有效到 2027-03-07 06:45:04 (UTC): 此前同意即激活手机盾并盖章, 此后程序拒绝 (160130) */
     @Test
     public void f21_signTheConsentWithTheMobileKey() throws Exception {
         UserInfo user = new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class);
@@ -136,6 +137,12 @@ public class AreaFJobsTest {
         Activity consent = Robolectric.buildActivity(com.ixveren.view.mine.healthchain.InformedConsentActivity.class).setup().get();
         consent.findViewById(R.id.tv_accept).performClick();
         JsonObject key = StandInServer.store().find("mokey_keys", "keyId", "K1001");
+        if (!java.time.Instant.now().isBefore(java.time.Instant.parse("2027-03-07T06:45:04Z"))) {
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("激活：手机盾未配置证书或证书格式不正确：160130", ShadowToast.getTextOfLatestToast());
+            assertTrue(!Store.bool(key, "activated"));
+            return;
+        }
         waitFor(() -> Store.bool(key, "activated") && StandInServer.store().find("mokeyEvents", "type", "8") != null
                 && "signed".equals(Store.str(StandInServer.store().find("mokeyEvents", "type", "8"), "status")));
         assertEquals("signed", Store.str(StandInServer.store().find("mokeyEvents", "type", "2"), "status")); // 先登录再盖章
@@ -323,6 +330,9 @@ public class AreaFJobsTest {
             Activity screen = Robolectric.buildActivity(activityClass(open), open).setup().get();
             assertTrue(open.getComponent().getClassName(), !screen.isFinishing());
         }
+        // 频道页载入门户下的页面, 主机名后的 "/" 还在
+        WebView channel = Robolectric.buildActivity(activityClass(intents[0]), intents[0]).setup().get().findViewById(R.id.chinnel_link_web);
+        assertEquals("https://care-portal-01.example/mhealthApi/app/channel.htm", shadowOf(channel).getLastLoadedUrl());
     }
 
     /** F27: 随访计划 (新的在前) → 就诊记录 → 一次诊治按状态分组的计划, 不存在的诊治被拒; F28: 医生消息, 点一条到与该医生的问答 */

@@ -28,7 +28,6 @@ import com.galvoro.app.view.healthrecord.SearchMedicalDossierActivity;
 import com.google.gson.Gson;
 import com.ixveren.view.HomeActivity;
 import com.ixveren.view.health.HealthFragment;
-import com.ixveren.view.home.HomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import standin.Store;
 
-/** 健康档案: 从首页添加病历 (B2) 并在全部病历里看到 (B7), 健康页手动录入血压心率 (B14) */
+/** 健康档案: 本机档案里添加病历 (B2) 并在全部病历里看到 (B7), 健康页手动录入血压心率 (B14) */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordJobsTest {
 
@@ -79,10 +77,10 @@ public class HealthRecordJobsTest {
         DBManager.getDB().execSQL("delete from t_history_list");
     }
 
-    /** B2/B4: 首页添加病历, 保存时的首次同步给本机档案取来用户; 详情显示这次就诊, 加密后输密码查看 */
+    /** B2/B4: 添加病历, 保存时的首次同步给本机档案取来用户; 详情显示这次就诊, 加密后输密码查看 */
     @Test
-    public void b2_addVisitRecordFromHomeThenLockAndUnlockIt() throws Exception {
-        Activity add = addVisitFromHome(null);
+    public void b2_addVisitRecordThenLockAndUnlockIt() throws Exception {
+        Activity add = addVisit(null, true);
         Activity detail = started(add);
         assertEquals("张三", text(detail, R.id.tv_visitor_name));
         assertEquals("男", text(detail, R.id.tv_visitor_gender));
@@ -99,6 +97,15 @@ public class HealthRecordJobsTest {
         click(detail.findViewById(R.id.tv_see_medical_record));
         waitFor(() -> detail.findViewById(R.id.ll_not_encryption).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
+    }
+
+    /** B2 本机档案的第一个用户: 默认只在 WLAN 下上传, 用移动数据存下第一条病历, 详情照样打开 (取用户档案是下载); 病历留待上传 */
+    @Test
+    public void b2_firstVisitSavedOnMobileDataOpensItsDetail() throws Exception {
+        Activity detail = started(addVisit(null, false));
+        assertEquals("张三", text(detail, R.id.tv_visitor_name));
+        assertTrue(!detail.isFinishing());
+        assertEquals(0, StandInServer.store().where("recordLog", "userId", "1001").size());
     }
 
     @Test
@@ -128,7 +135,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b4_openVisitRecordFromAllRecordsEditItAndSeeTheChange() throws Exception {
-        addVisitFromHome(null);
+        addVisit(null, true);
         Activity list = openAllRecords();
         waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
         RecyclerView rv = list.findViewById(R.id.recyclerView);
@@ -177,8 +184,8 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b3_b5_addPhysicalReportFromHomeThenLockIt() throws Exception {
-        Activity detail = addPhysicalFromHome();
+    public void b3_b5_addPhysicalReportThenLockIt() throws Exception {
+        Activity detail = addPhysicalReport();
         assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
         assertEquals("2024年05月06日", text(detail, R.id.tv_visit_date));
 
@@ -226,13 +233,10 @@ public class HealthRecordJobsTest {
         waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.VISIBLE);
     }
 
-    /** 首页“添加体检报告”, 选医院与日期后保存, 打开它的详情 (保存时的首次同步给本机档案取来用户) */
-    private Activity addPhysicalFromHome() throws Exception {
-        HomeFragment homeTab = fragment(HomeFragment.class);
-        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddPhysicalExaminationActivity");
-        toAdd.setAccessible(true);
-        toAdd.invoke(homeTab);
-        Activity add = started(home);
+    /** 本机档案的“添加体检报告” (本版本里没有入口, 用它自己的 intent 打开; 健康页的“添加体检”开的是服务器上的体检, 见 HomeTabsTest d14),
+     *  选医院与日期后保存, 打开它的详情 (保存时的首次同步给本机档案取来用户) */
+    private Activity addPhysicalReport() throws Exception {
+        Activity add = open("healthrecord.AddPhysicalExaminationActivity", new Intent().putExtra("flag1", "1"));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         click(add.findViewById(R.id.tv_visit_hospital));
         pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
@@ -242,6 +246,14 @@ public class HealthRecordJobsTest {
         click(add.findViewById(R.id.tv_rightImage));
         waitFor(add::isFinishing);
         return started(add);
+    }
+
+    /** 手机用着移动数据 (4G) */
+    private void mobile() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_LTE, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setBackgroundDataSetting(true);
     }
 
     /** 手机连着 WLAN (默认只在 WLAN 下同步) */
@@ -445,7 +457,7 @@ public class HealthRecordJobsTest {
     @Test
     public void b21_takeAPictureInTheGroupCameraForANewVisit() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // 有 SD 卡
-        Activity add = openAddVisitFromHome();
+        Activity add = openAddVisit();
         Intent cameraIntent = shadowOf(add).getNextStartedActivity();
         Activity camera = Robolectric.buildActivity(Class.forName(cameraIntent.getComponent().getClassName()).asSubclass(Activity.class), cameraIntent).setup().get();
         click(camera.findViewById(R.id.camera_ok));
@@ -591,7 +603,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
-        Activity detail = addPhysicalFromHome();
+        Activity detail = addPhysicalReport();
         lock(detail, "123456");
         click(detail.findViewById(R.id.tv_find_pass));
         Activity forgot = started(detail);
@@ -630,6 +642,12 @@ public class HealthRecordJobsTest {
         }
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
         assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
+        // 保存资料只取回本机版本之后的变更: 体检报告仍只列一份
+        ShowLauncher.settle();
+        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
+                new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 2)).setup().get();
+        waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
+        assertEquals(1, ShowLauncher.describe(list).split("第一人民医院", -1).length - 1);
     }
 
     /** 个人资料里的“现住址”: 省市区来自 assets 的地区表, 选好后显示在界面上 */
@@ -652,7 +670,7 @@ public class HealthRecordJobsTest {
 
     /** 体检报告详情里点体检人, 打开他的个人资料 (B9) */
     private Activity openProfile() throws Exception {
-        Activity detail = addPhysicalFromHome();
+        Activity detail = addPhysicalReport();
         click(detail.findViewById(R.id.ll_visitor));
         return started(detail);
     }
@@ -897,7 +915,7 @@ public class HealthRecordJobsTest {
         group.dataList.add(jpg.getPath());
         java.util.ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kv = new java.util.ArrayList<>();
         kv.add(group);
-        addVisitFromHome(new Intent().putExtra("kvList", kv));
+        addVisit(new Intent().putExtra("kvList", kv), true);
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").size() >= 3);
         assertEquals(1, StandInServer.store().table("uploads").size());
         String url = Store.str(StandInServer.store().table("uploads").get(0), "uploadAttachmentUrl");
@@ -914,10 +932,7 @@ public class HealthRecordJobsTest {
     /** B11 无线数据: 改为“WLAN 和移动数据”并确认后, 用移动数据也把待同步的改动交给服务器 */
     @Test
     public void b11_syncOverMobileDataOnceAllowed() throws Exception {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_LTE, true, android.net.NetworkInfo.State.CONNECTED));
-        shadowOf(cm).setBackgroundDataSetting(true);
+        mobile();
         com.galvoro.app.sql.LogDao.getIns().insertAlone("", "0", "{\"f\":\"0\",\"t\":\"history_list\",\"c\":{},\"j\":{\"content\":\"人民\",\"create_user\":\"1001\"}}");
         try {
             Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
@@ -1033,9 +1048,9 @@ public class HealthRecordJobsTest {
         return null;
     }
 
-    /** 首页“添加病历”, 相机带回 photos (null 为不拍), 选医院科室日期后保存 */
-    private Activity addVisitFromHome(Intent photos) throws Exception {
-        Activity add = openAddVisitFromHome();
+    /** “添加病历”, 相机带回 photos (null 为不拍), 选医院科室日期后用 WLAN (wlan) 或移动数据保存 */
+    private Activity addVisit(Intent photos, boolean wlan) throws Exception {
+        Activity add = openAddVisit();
         // 相机先打开; 用户不拍照返回
         Intent camera = shadowOf(add).getNextStartedActivity();
         assertNotNull(camera);
@@ -1050,7 +1065,11 @@ public class HealthRecordJobsTest {
         assertEquals("第一人民医院", text(add, R.id.tv_visit_hospital));
         assertEquals("心内科", text(add, R.id.tv_visit_department));
 
-        wifi();
+        if (wlan) {
+            wifi();
+        } else {
+            mobile();
+        }
         click(add.findViewById(R.id.tv_rightImage));
         // 第一次保存时选择同步网络
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_only_wifi) != null) {
@@ -1060,13 +1079,9 @@ public class HealthRecordJobsTest {
         return add;
     }
 
-    /** 首页的“添加病历”(HomeFragment.toAddMedicalRecordsActivity, 界面上无按钮); 它随即打开相机 */
-    private Activity openAddVisitFromHome() throws Exception {
-        HomeFragment homeTab = fragment(HomeFragment.class);
-        Method toAdd = HomeFragment.class.getDeclaredMethod("toAddMedicalRecordsActivity");
-        toAdd.setAccessible(true);
-        toAdd.invoke(homeTab);
-        return started(home);
+    /** 本机档案的“添加病历” (本版本里没有入口, 用它自己的 intent 打开; 健康页的“添加病历”见 HomeTabsTest d13); 它随即打开相机 */
+    private Activity openAddVisit() throws Exception {
+        return open("healthrecord.AddMedicalRecordsActivity", new Intent().putExtra("flag1", "1"));
     }
 
     /** 本地已有的一条就诊记录 (同步下来的) */

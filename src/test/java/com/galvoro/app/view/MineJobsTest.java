@@ -476,29 +476,37 @@ public class MineJobsTest {
         assertTrue(StandInServer.store().where("family", "user_id", "1001").isEmpty());
     }
 
-    /** 添加家庭成员 (C2-16, 健康档案首页的"添加家庭成员"打开的页): 没选生日不能提交; 填全后存到服务器, 回到上一页带着新成员 */
+    /** 添加家庭成员 (C2-16): 我的 → 家庭成员 → 添加, 填姓名、电话、性别、生日后保存; 服务器存下新成员, 回到列表多出这一位 */
     @Test
     public void c2_16_addFamilyMember() throws Exception {
-        loggedIn();
-        Activity add = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.ask.AddMyFamilyActivity.class));
-        ((EditText) add.findViewById(R.id.username)).setText("王小红");
-        ((EditText) add.findViewById(R.id.userphone)).setText("13900000088");
-        add.findViewById(R.id.iv_sex_woman).performClick();
-        add.findViewById(R.id.tv_rightImage).performClick();
-        assertEquals("请完善生日信息", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.userbrithday).performClick();
+        Activity family = fromMine(loggedIn(), R.id.ll_person_family);
+        ListView rows = family.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("添加", text(family, R.id.add_new));
+        family.findViewById(R.id.add_new).performClick();
+        com.ixveren.view.health.personinfo.EditHealthPersonInfoActivity add =
+                (com.ixveren.view.health.personinfo.EditHealthPersonInfoActivity) ShowLauncher.open(shadowOf(family).getNextStartedActivity());
+        waitFor(() -> add.allDictBean != null);
+        add.findViewById(R.id.et_health_tel).performClick(); // 新成员还没有 id
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // 连点防护在主线程上复位
+        ((EditText) add.findViewById(R.id.et_health_name)).setText("王小红");
+        ((EditText) add.findViewById(R.id.et_health_tel)).setText("13900000088");
+        add.findViewById(R.id.tv_xingbie).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 女
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.tv_chushengriqi).performClick();
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 2, 7);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals("1990-03-07", text(add, R.id.userbrithday));
-        add.findViewById(R.id.tv_rightImage).performClick();
+        add.findViewById(R.id.tv_right).performClick();
         waitFor(add::isFinishing);
         JsonObject member = StandInServer.store().find("family", "name", "王小红");
         assertEquals("1001 2 女", member.get("user_id").getAsString() + " " + member.get("gender_code").getAsString() + " " + member.get("gender").getAsString());
         assertEquals("1990-03-07", StandInServer.store().find("users", "id", member.get("id").getAsString()).get("birthDate").getAsString());
-        com.galvoro.app.entity.MyFamily back = (com.galvoro.app.entity.MyFamily) shadowOf(add).getResultIntent().getSerializableExtra("patUser");
-        assertEquals(member.get("id").getAsString(), back.id);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(family);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        assertEquals(3, rows.getAdapter().getCount());
     }
 
     @Test

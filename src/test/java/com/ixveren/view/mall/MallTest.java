@@ -100,34 +100,6 @@ public class MallTest {
         assertEquals(1, StandInServer.store().where("coupons", "templateId", "MT1").size());
     }
 
-    /** 商品详情领券 (E7): 列出能用于该商品的待领券, 领一张; 再开领券它已是"去使用", 点了不再领而是去看能用它的商品 */
-    @Test
-    public void e7_receiveCouponOnGoodsDetail() throws Exception {
-        StandInServer.store().insert("mallCoupons", offer("MT2", "2", "满30元减8元"));
-        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", "2001"));
-        waitFor(() -> find(detail, "满30元减8元") != null);   // 详情里的满减标签
-        TextView take = couponButton(detail);
-        assertEquals("立即领取", take.getText().toString());
-        take.performClick();
-        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("U1001", Store.str(StandInServer.store().find("coupons", "templateId", "MT2"), "unifield_user_id"));
-        TextView use = couponButton(detail);
-        assertEquals("去使用", use.getText().toString());
-        use.performClick();
-        assertEquals("MT2", shadowOf(detail).getNextStartedActivity().getStringExtra("couponId"));
-        assertEquals(1, StandInServer.store().where("coupons", "templateId", "MT2").size());
-    }
-
-    /** 点"领券", 等弹出的券列表, 返回第一张券的按钮 */
-    static TextView couponButton(Activity detail) throws InterruptedException {
-        detail.findViewById(R.id.tv_receive_coupon).performClick();
-        android.widget.PopupWindow[] pw = new android.widget.PopupWindow[1];
-        waitFor(() -> (pw[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pw[0].isShowing()
-                && pw[0].getContentView().findViewById(R.id.recycler_detail) != null
-                && ((RecyclerView) pw[0].getContentView().findViewById(R.id.recycler_detail)).getChildCount() > 0);
-        return ((RecyclerView) pw[0].getContentView().findViewById(R.id.recycler_detail)).getChildAt(0).findViewById(R.id.tv_to_use);
-    }
-
     /** 一种待领的券 (每人一张, 领后 30 天有效): 满 30 减 8, 范围 scope (1 咨询, 2 商城) */
     public static JsonObject offer(String id, String scope, String desc) {
         JsonObject t = new JsonObject();

@@ -427,7 +427,7 @@ public class EditHealthBasicInfoFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.et_health_tel:
-                if (personInfoUserId.equals(mUser.getId())) {
+                if (mUser.getId().equals(personInfoUserId)) {
                     startActivity(new Intent(ctx, AccountSecurity.class));
                 }
                 break;
