@@ -642,12 +642,12 @@ public class HealthRecordJobsTest {
         }
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
         assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
-        // 保存资料只取回本机版本之后的变更: 体检报告仍只列一份
+        // 保存资料只取回本机版本之后的变更: 本机档案里这份体检报告仍只有一份
         ShowLauncher.settle();
-        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
-                new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 2)).setup().get();
-        waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
-        assertEquals(1, ShowLauncher.describe(list).split("第一人民医院", -1).length - 1);
+        try (Cursor c = DBManager.getDB().rawQuery("select count(*) from t_health_physical where user_id=?", new String[]{"1001"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        }
     }
 
     /** 个人资料里的“现住址”: 省市区来自 assets 的地区表, 选好后显示在界面上 */
