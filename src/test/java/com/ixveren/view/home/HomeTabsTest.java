@@ -132,7 +132,7 @@ public class HomeTabsTest {
         assertTrue(!view("首页", R.id.tv_leave_message_new_tip).isShown());
         view("首页", R.id.tv_hos_name).performClick();
         ListView teams = com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView);
-        assertEquals(2, teams.getAdapter().getCount());
+        assertEquals(4, teams.getAdapter().getCount()); // 心内科、中医内科, VIP 团队, 瑞科团队
         teams.performItemClick(null, 1, 1);
         assertEquals("市中医医院 中医内科", text("首页", R.id.tv_hos_name)); // flag 1: 医院加科室
         waitFor(() -> "2".equals(text("首页", R.id.tv_more_unreadd_count)) && view("首页", R.id.tv_leave_message_new_tip).isShown());
@@ -563,8 +563,10 @@ public class HomeTabsTest {
 
     @Test
     public void d8_healthIndicatorsFlagWhatIsOutOfRange() throws Exception {
-        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
-        click(view("首页", R.id.tv_health_target));
+        waitFor(() -> "王建国 主任医师 心内科团队".equals(text("首页", R.id.tv_hos_name)));
+        team(3); // 瑞科团队: 首页换成瑞科的入口
+        assertEquals("瑞科健康", text("首页", R.id.tv_sf_label));
+        reach(R.id.tv_health_target);
         Activity target = started(home);
         waitFor(() -> "37.6".equals(text(target, R.id.tv_number_temperature))); // 最近一次体检
         assertEquals(RED, colour(target, R.id.tv_number_temperature));
@@ -598,10 +600,12 @@ public class HomeTabsTest {
     @Test
     public void d9_vipEquitiesOfTheTeam() throws Exception {
         waitFor(() -> "王建国 主任医师 心内科团队".equals(text("首页", R.id.tv_hos_name)));
-        click(view("首页", R.id.tv_equity_vip));
+        team(2); // VIP 团队: 首页换成 VIP 的入口
+        assertEquals("消化内科 VIP 团队", text("首页", R.id.tv_hos_name));
+        reach(R.id.tv_equity_vip);
         Activity vip = started(home);
         RecyclerView list = vip.findViewById(R.id.recycle_view);
-        waitFor(() -> rows(list) == 3); // 团队 T1 的权益, 按顺序
+        waitFor(() -> rows(list) == 3); // 团队 T3 的权益, 按顺序
         assertEquals("专属随访管理", ((com.ixveren.bean.VipEquityData) adapter(list).getData().get(1)).getType_name());
         tap(list, 2); // 健康商城
         assertEquals(com.ixveren.view.mall.HealthyMallMainActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
@@ -834,6 +838,13 @@ public class HomeTabsTest {
         Fragment f = home.getSupportFragmentManager().findFragmentByTag(tab);
         assertNotNull(tab, f);
         return f.requireView().findViewById(id);
+    }
+
+    /** 点首页的团队名, 在弹出的列表里选第 position 个团队 */
+    private void team(int position) {
+        click(view("首页", R.id.tv_hos_name));
+        ((ListView) com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
     }
 
     /** 把首页滚到这个入口, 它在窗口里露出来有大小, 再点它 */
