@@ -847,13 +847,13 @@ public class HomeTabsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** 把首页滚到这个入口, 它在窗口里露出来有大小, 再点它 */
+    /** 把首页滚到这个入口, 它显示着、在窗口里露出来有大小, 再点它 */
     private void reach(int id) {
         View door = view("首页", id);
         door.requestRectangleOnScreen(new android.graphics.Rect(0, 0, door.getWidth(), door.getHeight()), true);
         ShadowLooper.idleMainLooper();
         android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(door.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        assertTrue(door.isShown() && door.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
         click(door);
     }
 
