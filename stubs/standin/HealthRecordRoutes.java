@@ -5,7 +5,7 @@
 // bloodPressures (healthPressureId, userId, measurDate, measurHour, measurMinute, highPressure, lowPressure,
 // heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm"), heartRates
 // (heart rate alone: userId, measurDate, measurHour, heartRate); readings saved here get abnormalDesc from their value.
-// healthDossiers (the dossier folder; departments from deptDicts), healthCards (electronic health cards; the phone
+// healthDossiers (the dossier folder; departments from deptDicts; a hospital's visit has healthFileDcs, its reports, and healingDoctor), healthCards (electronic health cards; the phone
 // must be in validatedPhones, which the SMS check fills).
 package standin;
 
@@ -61,6 +61,9 @@ final class HealthRecordRoutes {
         route("GET", "/jklApi/rest/diseaseCourse/listHisMedicineInfo/{dcId}", c -> report("med", c.param("dcId")));
         route("GET", "/mhealthApi/rest/healthyFiles/getExaInfo/{dcId}", c -> report("exa", c.param("dcId")));
         route("GET", "/jklApi/rest/diseaseCourse/listFtpAttachments/{dcId}/{hospitalId}", c -> report("ftp", c.param("dcId")));
+        // 医院的一次就诊 (healthDossiers 中 csmHealingId 或 healthDossierId 为 id 的): 就诊类型与医生, 报告 (healthFileDcs) 分页
+        route("GET", "/jklApi/rest/healthyFiles/getCsmHealingDetail/{id}", c -> healingDetail(csmVisit(c.param("id"))));
+        route("GET", "/mhealthApi/rest/healthyFiles/csmDossierInfo/{id}", c -> csmDcs(csmVisit(c.param("id")), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
         // 医院体检: 总检医生与报告列表 (dcId 为 csmHealingId)
         route("GET", "/mhealthApi/rest/healthyFiles/getPhysicalInfo/{csmHealingId}", c -> report("physical", c.param("csmHealingId")));
         // 血压心率
@@ -656,6 +659,9 @@ final class HealthRecordRoutes {
     private static JsonArray rates(String userId, String start, String end, int limit) {
         List<JsonObject> rows = new ArrayList<>(db().where("heartRates", "userId", userId));
         for (JsonObject bp : db().where("bloodPressures", "userId", userId)) {
+            if (Store.num(bp, "heartRate") <= 0) {
+                continue; // 只有血压 (旧表单) 的没有心率
+            }
             JsonObject r = new JsonObject();
             for (String f : new String[]{"userId", "measurDate", "measurHour", "heartRate", "createUser", "createTime"}) {
                 r.addProperty(f, str(bp, f));
@@ -724,6 +730,27 @@ final class HealthRecordRoutes {
             throw StandInServer.fail(404, "病历不存在");
         }
         return r;
+    }
+
+    private static JsonObject csmVisit(String id) {
+        JsonObject r = db().find("healthDossiers", "csmHealingId", id);
+        return r != null ? r : dossier(id);
+    }
+
+    /** 就诊类型 (csmHealingType 1 门诊, 2 住院, 3 急诊) 与接诊医生 */
+    private static JsonObject healingDetail(JsonObject r) {
+        JsonObject d = new JsonObject();
+        String type = str(r, "csmHealingType");
+        d.addProperty("healingType", "2".equals(type) ? "住院" : "3".equals(type) ? "急诊" : "门诊");
+        d.addProperty("healingDoctor", str(r, "healingDoctor"));
+        return d;
+    }
+
+    /** 一次就诊的报告, 第 pageNo 页 */
+    private static JsonArray csmDcs(JsonObject r, int pageNo, int pageSize) {
+        List<JsonObject> dcs = new ArrayList<>();
+        r.getAsJsonArray("healthFileDcs").forEach(e -> dcs.add(e.getAsJsonObject()));
+        return page(dcs, pageNo, pageSize).getAsJsonArray("pageData");
     }
 
     /** 病历与其附件: 上传的照片各为一条, 医院的检查单合为一条 (dcDate) */

@@ -3,7 +3,7 @@
 // Web cashier and promo page (F24/F25): the cart count and add go to MallRoutes' carts; the one-yuan
 // promotion is for users with no medicine order yet (medOrders).
 // Help & feedback (F29/F30): table feedbacks {id, userId (unified user id), content, imgUuid, type,
-// status, time, replies [{content, reply_from "U"/"C", imgUrl, reply_time}]}. Status: "0" waiting
+// status, time, replies [{content, reply_from "U"/"C", imgUrl (the uploads under the request's imgUuid), reply_time}]}. Status: "0" waiting
 // for the service desk, "1" answered (not yet seen), "3" seen, "2" resolved (the next one is new).
 // The chat screens' socket.io endpoint (/jkl-im-server/socket.io) is ImSocket; serviceReply() is the
 // service desk answering a feedback: the reply is kept and pushed as a chat from the feedback's id.
@@ -15,7 +15,9 @@
 // as AES text under the SDK's scan secret; the key server answers {errorCode (810000 = ok), data}.
 // The signed PDF's image /api/sign_pdf/<eventId>.jpg is the key's stamp image (signImg) once the event is signed.
 // Old hospital picker (F16): findJKlHospital lists hospitals. Follow-up (F27/F28): a user's plans, visits and a
-// visit's plans over healingPaths (one row a plan item, pathId = the visit), and the doctors' messages (csmMessages).
+// visit's plans over healingPaths (one row a plan item, pathId = the visit), and the doctors' messages (csmMessages:
+// id, userId, docId, kind dc/form/article, read, content, time; a form or article also planId, title, link, writer,
+// typeFlag, planExecDate). Their pages /csm/form/... and /csm/article/... are plain HTML: a form posts back to itself.
 package standin;
 
 import static standin.StandInServer.route;
@@ -88,6 +90,16 @@ public final class KeyRoutes {
         route("GET", "/csm/dhccApi/healing/userGetHealing/{userId}", c -> healings(c.param("userId")));
         route("GET", "/csm/dhccApi/plan/findHealPlan/{healingId}", c -> healPlans(c.param("healingId")));
         route("GET", "/csm/dhccApi/message/listMessage/{userId}/{page}/{size}", c -> csmMessages(c.param("userId"), c.param("page"), c.param("size")));
+        route("GET", "/csm/dhccApi/message/updateMsgStatus/{userId}", c -> msgRead(db().where("csmMessages", "userId", c.param("userId"))));
+        route("GET", "/csm/dhccApi/message/updateMsgStatusById/{id}", c -> msgRead(List.of(csmMessage(c.param("id")))));
+        route("GET", "/csm/dhccApi/message/delMessage/{id}", c -> {
+            db().table("csmMessages").remove(csmMessage(c.param("id")));
+            return StandInServer.ok("删除成功", null);
+        });
+        // 随访网页: 医生发来的表单 (提交即完成) 与文章 (打开即已读), 按 planId 找 csmMessages 的那一行
+        route("GET", "/csm/form/{file}", c -> csmPage(c, false));
+        route("POST", "/csm/form/{file}", c -> csmPage(c, true));
+        route("GET", "/csm/article/{file}", c -> csmPage(c, true));
     }
 
     private static Store db() {
@@ -165,7 +177,9 @@ public final class KeyRoutes {
             }
             f.addProperty("status", "0");
             f.addProperty("time", System.currentTimeMillis());
-            f.getAsJsonArray("replies").add(reply(content, "U", ""));
+            List<String> urls = new ArrayList<>(); // imgUuid 下上传的照片 (uploads 的 businessId)
+            db().where("uploads", "businessId", str(body, "imgUuid")).forEach(u -> urls.add(str(u, "fileUrl")));
+            f.getAsJsonArray("replies").add(reply(content, "U", String.join(",", urls)));
         }
         return str(f, "id");
     }
@@ -316,6 +330,10 @@ public final class KeyRoutes {
                 o.addProperty("status", Store.bool(m, "read") ? "1" : "0");
                 o.addProperty("msg_time", str(m, "time"));
                 o.addProperty("time_desc", str(m, "time"));
+                o.addProperty("business_id", str(m, "planId")); // 计划提醒 (A) 点开的表单或文章
+                o.addProperty("link", str(m, "link"));
+                o.addProperty("writer", str(m, "writer"));
+                o.addProperty("type_flag", str(m, "typeFlag"));
                 pageData.add(o);
             }
         }
@@ -328,6 +346,51 @@ public final class KeyRoutes {
         data.add("PagerModel", model);
         data.addProperty("numNoRead", String.valueOf(unread));
         return data;
+    }
+
+    private static JsonObject csmMessage(String id) {
+        JsonObject m = db().find("csmMessages", "id", id);
+        if (m == null) {
+            throw StandInServer.fail(404, "消息不存在");
+        }
+        return m;
+    }
+
+    /** 消息设为已读; 表单要提交了才算完成, 不在此列 */
+    private static Object msgRead(List<JsonObject> rows) {
+        synchronized (db()) {
+            rows.stream().filter(m -> !"form".equals(str(m, "kind"))).forEach(m -> m.addProperty("read", true));
+        }
+        return StandInServer.ok("已设为已读", null);
+    }
+
+    /** 表单或文章的网页: 打开文章、提交表单 (done) 即记为已读; 页面的 status 为 "1" 时表单待填 */
+    private static Object csmPage(StandInServer.Call c, boolean done) {
+        JsonObject m = null;
+        for (JsonObject r : db().where("csmMessages", "userId", c.param("dto.params.userId"))) {
+            m = str(r, "planId").equals(c.param("dto.params.planId")) ? r : m;
+        }
+        if (m == null) {
+            throw StandInServer.fail(404, "计划不存在");
+        }
+        boolean form = "form".equals(str(m, "kind"));
+        synchronized (db()) {
+            if (done) {
+                m.addProperty("read", true);
+                if (form) {
+                    m.addProperty("answer", str(c.json(), "answer"));
+                }
+            }
+        }
+        String html = "<html><head><meta charset=\"UTF-8\"><title>" + str(m, "title") + "</title></head><body><h3>" + str(m, "title") + "</h3><p>"
+                + str(m, "content") + "</p>";
+        if (form && !Store.bool(m, "read")) {
+            html += "<form method=\"post\"><textarea name=\"answer\"></textarea><input type=\"hidden\" id=\"status\" value=\"1\">"
+                    + "<button type=\"submit\">提交</button></form>";
+        } else {
+            html += (form ? "<p>已提交：" + str(m, "answer") + "</p>" : "") + "<input type=\"hidden\" id=\"status\" value=\"0\">";
+        }
+        return new StandInServer.Reply("text/html; charset=UTF-8", html + "</body></html>");
     }
 
     // ------------------------------------------------------------ 手机盾

@@ -128,6 +128,29 @@ public class AreaFJobsTest {
         waitFor(() -> Store.bool(pushed, "delivered")); // 程序确认收到
     }
 
+    /** F30 带照片的反馈: 拍的照片以这次反馈的 imgUuid 上传, 会话里这条反馈带着它 */
+    @Test
+    public void f30_feedbackWithAPhotoShowsItInTheConversation() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity submit = Robolectric.buildActivity(HelpAndFeedbackSubmitActivity.class, new Intent().putExtra("lastStatus", "2")).setup().get(); // 会话页的“我要反馈”
+        ((android.widget.GridView) submit.findViewById(R.id.gridView)).performItemClick(null, 0, 0); // 加照片
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 手机拍照
+        ShadowLooper.idleMainLooper();
+        java.nio.file.Files.write(new java.io.File(com.galvoro.app.util.ImageUtils.getTookPhotoPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> StandInServer.store().where("uploads", "businessType", "A").size() == 1);
+        String text = "挂号页面打不开，截图见照片，请帮忙看看";
+        ((EditText) submit.findViewById(R.id.et_text_input)).setText(text);
+        submit.findViewById(R.id.tv_rightImage).performClick();
+        waitFor(() -> StandInServer.store().find("feedbacks", "content", text) != null);
+        Activity talk = Robolectric.buildActivity(HelpAndFeedBackTalkListActivity.class).setup().get();
+        ListView list = talk.findViewById(R.id.lv_feed_back);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        android.view.ViewGroup row = (android.view.ViewGroup) list.getAdapter().getView(1, null, list);
+        assertEquals(text, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.ll_img)).getChildCount());
+    }
+
     @Test
     public void f21_signTheConsentWithTheMobileKey() throws Exception {
         UserInfo user = new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class);
@@ -213,18 +236,71 @@ public class AreaFJobsTest {
     public void f23_fillAFollowupFormThePageClosesAfterTheSubmit() throws Exception {
         Intent form = new Intent().putExtra("planId", "P7").putExtra("link", "/form/f7.htm?id=7").putExtra("writer", "0")
                 .putExtra("type_flag", "3").putExtra("title", "术后问卷").putExtra("share", "1")
-                .putExtra("doctorId", "DOC1").putExtra("planDate", "2024-05-06"); // 随访首页未完成表单的一行
+                .putExtra("doctorId", "D001").putExtra("planDate", "2024-05-06"); // 随访首页未完成表单的一行
         Activity page = Robolectric.buildActivity(com.fenrivan.followup.view.user.BQFKWebViewActivity.class, form).setup().get();
         WebView web = page.findViewById(R.id.web_show);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("csm/form/f7.htm?id=7&dto.params.planId=P7") && url.contains("userId=1001")
-                && url.contains("planDate=2024-05-06") && url.contains("doctorId=DOC1"));
+                && url.contains("planDate=2024-05-06") && url.contains("doctorId=D001"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals("首页", ((TextView) page.findViewById(R.id.tv_rightImage)).getText().toString());
         fromPage(web, "local_obj", "showSource", "1"); // 打开表单
         assertTrue(!page.isFinishing());
         fromPage(web, "local_obj", "showSource", "0"); // 提交后页面再次加载
         assertTrue(page.isFinishing());
+    }
+
+    /** F23 首页随访卡片的随访首页: 网页上提交表单后“还有 N 条表单未完成”少一条; 打开过的文章不再列出 */
+    @Test
+    public void f23_formAndArticleFromTheFollowUpHomeLowerItsCounts() throws Exception {
+        androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) com.galvoro.app.ShowLauncher.launch();
+        android.view.View homeTab = home.getSupportFragmentManager().findFragmentByTag("首页").requireView();
+        waitFor(() -> "市第一人民医院".equals(((TextView) homeTab.findViewById(R.id.tv_health_hos_name)).getText().toString()));
+        homeTab.findViewById(R.id.cardView_sf).performClick();
+        Activity sf = Robolectric.buildActivity(com.ixveren.view.sf.SFActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView forms = sf.findViewById(R.id.tv_form_filling_title_tip);
+        waitFor(() -> "还有 1 条表单未完成".equals(forms.getText().toString()));
+        Activity page = fromList(sf, R.id.rv_form_filling);
+        WebView web = page.findViewById(R.id.web_show);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String form = load(url, null);
+        assertTrue(form, form.contains("血压随访表") && form.contains("id=\"status\" value=\"1\""));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        fromPage(web, "local_obj", "showSource", "1"); // 打开表单
+        String sent = load(url, "answer=" + java.net.URLEncoder.encode("早上 132/86，晚上 128/84", "UTF-8")); // 页面上的“提交”
+        assertTrue(sent, sent.contains("id=\"status\" value=\"0\""));
+        fromPage(web, "local_obj", "showSource", "0"); // 提交后页面再次加载
+        assertTrue(page.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(sf);
+        waitFor(() -> "还有 0 条表单未完成".equals(forms.getText().toString()));
+
+        Activity article = fromList(sf, R.id.rv_health_hall);
+        String read = load(shadowOf((WebView) article.findViewById(R.id.web_show)).getLastLoadedUrl(), null);
+        assertTrue(read, read.contains("每天食盐不超过5克"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(sf);
+        waitFor(() -> sf.findViewById(R.id.rv_health_hall).getVisibility() == android.view.View.GONE);
+    }
+
+    /** 随访首页横向列表的第一行打开的网页界面 */
+    private static Activity fromList(Activity sf, int listId) {
+        androidx.recyclerview.widget.RecyclerView list = sf.findViewById(listId);
+        com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
+        Intent open = shadowOf(sf).getNextStartedActivity();
+        return Robolectric.buildActivity(activityClass(open), open).setup().get();
+    }
+
+    /** 网页视图取页面; form 不为空时像页面上的表单一样提交 (POST) */
+    private static String load(String url, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(com.ixveren.network.ServerUrl.rewrite(url)).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     @Test
@@ -317,7 +393,7 @@ public class AreaFJobsTest {
                 new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.UserPlanActivity.class).putExtra("healings", healing),
                 new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.PatientInfoActivity.class),
                 new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.UserMessageActivity.class),
-                new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.UserReplyListActivity.class).putExtra("doctor_id", "DOC1").putExtra("name", "王医生"),
+                new Intent().setClass(MyApplication.getContext(), com.fenrivan.followup.view.user.UserReplyListActivity.class).putExtra("doctor_id", "D001").putExtra("name", "王建国"),
         };
         for (Intent open : intents) {
             Activity screen = Robolectric.buildActivity(activityClass(open), open).setup().get();
@@ -355,11 +431,31 @@ public class AreaFJobsTest {
         ListView rows = messages.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() >= 2);
         String text = rowText(rows, 0);
-        assertTrue(text, text.contains("请按时服药，一周后复诊") && text.contains("赵敏") && text.contains("2026-12-01 09:30"));
+        assertTrue(text, text.contains("请按时服药，一周后复诊") && text.contains("刘芳") && text.contains("2026-12-01 09:30"));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent reply = shadowOf(messages).getNextStartedActivity();
-        assertEquals("DOC2", reply.getStringExtra("doctor_id"));
-        assertEquals("赵敏", reply.getStringExtra("name"));
+        assertEquals("D002", reply.getStringExtra("doctor_id"));
+        assertEquals("刘芳", reply.getStringExtra("name"));
+    }
+
+    /** F28 消息列表: 左滑删除一条 (确认后服务器删掉); “全部设为已读”不把未填的表单算作完成 */
+    @Test
+    public void f28_deleteAMessageAndMarkAllRead() throws Exception {
+        Activity messages = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserMessageActivity.class).setup().get();
+        com.fortysevendeg.swipelistview.SwipeListView rows = messages.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 4);
+        rows.dismiss(0); // 左滑
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals(null, StandInServer.store().find("csmMessages", "id", "CM1"));
+
+        messages.findViewById(R.id.tv_rightImage).performClick(); // 全部设为已读
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "已设为已读".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("true true false", Store.str(StandInServer.store().find("csmMessages", "id", "CM2"), "read") + " "
+                + Store.str(StandInServer.store().find("csmMessages", "id", "CM4"), "read") + " "
+                + Store.str(StandInServer.store().find("csmMessages", "id", "CM3"), "read"));
     }
 
     @SuppressWarnings("unchecked")

@@ -34,10 +34,20 @@ public class MessageService {
         return messageService;
     }
 
-    public BaseBeanMy delMessage(String messageId) {
-
-        return null;
-
+    public BaseBeanMy delMessage(String messageId) { //删除消息
+        String url = String.format(ConstICare_followup.VALUE_URL_CSM + "csm/dhccApi/message/delMessage/%s", messageId);
+        Log.d("msg", url);
+        BaseBeanMy baseBeanMy;
+        try {
+            String json = RequestUtil.getRequest(url, false);
+            Log.d("msg", json);
+            baseBeanMy = new Gson().fromJson(json, BaseBeanMy.class);
+        } catch (Exception e) {
+            baseBeanMy = new BaseBeanMy();
+            baseBeanMy.success = false;
+            baseBeanMy.msg = "网络开小差了，请稍候再试";
+        }
+        return baseBeanMy;
     }
 
     public static Message4Json listMessage(String phone, int pageIndex, int pageSize) {

@@ -312,6 +312,40 @@ public class HealthRecordJobsTest {
         assertEquals(2, images.getAdapter().getItemCount());
     }
 
+    /** B6 医院同步来的就诊 (csm_healing_id): 详情列出这次就诊的报告, 血常规再次打开仍有检验项 */
+    @Test
+    public void b6_hospitalVisitFromAllRecordsListsItsReportsAndReopensTheBloodTest() throws Exception {
+        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
+        log.addProperty("userId", "1001");
+        log.addProperty("version", 2);
+        log.add("record", com.google.gson.JsonParser.parseString("{\"f\":\"0\",\"t\":\"health_dossier\",\"c\":{},\"j\":{\"id\":\"d-b6\",\"healing_date\":\"2026-11-20\","
+                + "\"hospital\":\"市第一人民医院\",\"department\":\"心血管内科\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"D1001\",\"last_update_time\":\"2026-11-20 09:00:00\"}}"));
+        StandInServer.store().insert("recordLog", log);
+        wifi();
+        Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
+        click(wireless.findViewById(R.id.tv_rightImage));
+        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") == 2);
+        Activity list = openAllRecords();
+        waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            for (int k = 0; k < rv.getChildCount(); k++) {
+                if (rv.getChildAt(k).findViewById(R.id.tv_encryption_detail) != null) {
+                    click(rv.getChildAt(k).findViewById(R.id.tv_encryption_detail));
+                    break;
+                }
+            }
+            Activity detail = started(list);
+            android.widget.ListView dcs = detail.findViewById(R.id.listView);
+            waitFor(() -> dcs.getAdapter().getCount() == 3);
+            assertEquals("门诊 王芳", text(detail, R.id.tv_healing_type) + " " + text(detail, R.id.tv_healing_doc));
+            dcs.performItemClick(null, 1, 1); // 血常规
+            Activity lis = started(detail);
+            waitFor(() -> ShowLauncher.describe(lis).contains("血红蛋白"));
+            assertTrue(ShowLauncher.describe(lis), ShowLauncher.describe(lis).contains("168"));
+        }
+    }
+
     @Test
     public void b15_heartRateFromHealthFileAddOneAndSeeItInAll() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
@@ -825,6 +859,10 @@ public class HealthRecordJobsTest {
         Activity again = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(again).contains("95/150"));
         assertTrue(ShowLauncher.describe(again), ShowLauncher.describe(again).contains("95/150"));
+        click(again.findViewById(R.id.ll_rate)); // 这次血压没有心率: 心率页仍是 12 月 1 日的 70
+        Activity hr = started(again);
+        waitFor(() -> "70".equals(text(hr, R.id.tv_rate)));
+        assertEquals("70", text(hr, R.id.tv_rate));
     }
 
     /** B18 添加病历夹: 科室从科室表里选, 不选就诊方式不收; 存下后打开这份病历 */

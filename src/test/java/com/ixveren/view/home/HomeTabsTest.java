@@ -109,9 +109,9 @@ public class HomeTabsTest {
         ListView teams = com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView);
         assertEquals(2, teams.getAdapter().getCount());
         teams.performItemClick(null, 1, 1);
-        assertEquals("市中医医院 中医内科", text("首页", R.id.tv_hos_name)); // flag 1: 医院加科室
+        assertEquals("市第一人民医院 消化内科", text("首页", R.id.tv_hos_name)); // flag 1: 医院加科室
         waitFor(() -> "2".equals(text("首页", R.id.tv_more_unreadd_count)) && view("首页", R.id.tv_leave_message_new_tip).isShown());
-        assertEquals("DOC2", HomeFragment.doctorId);
+        assertEquals("D002", HomeFragment.doctorId);
     }
 
     @Test
@@ -501,7 +501,7 @@ public class HomeTabsTest {
         Intent scan = shadowOf(home).getNextStartedActivity();
         assertEquals(com.ixveren.widgets.scan.CustomCaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT,
-                "csm/dhccApi/hisCheck/listUserHealing?cardNo=C1001&doctorName=DOC1&hosName=H001")); // 扫到的医生二维码
+                "csm/dhccApi/hisCheck/listUserHealing?cardNo=C1001&doctorName=D001&hosName=H001")); // 扫到的医生二维码
         Activity result = started(home);
         RecyclerView list = result.findViewById(R.id.recyclerView);
         waitFor(() -> count(result, R.id.recyclerView) == 2 && list.findViewHolderForAdapterPosition(0) != null);

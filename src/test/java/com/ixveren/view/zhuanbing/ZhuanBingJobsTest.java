@@ -80,15 +80,8 @@ public class ZhuanBingJobsTest {
     @Test
     public void e31_followUpHomeAndMemberSwitch() throws Exception {
         ownPack();
-        JsonObject form = new JsonObject(); // 王建国 (DOC1) 发来一张还没填的随访表, 他有一篇文章
-        form.addProperty("userId", "1001");
-        form.addProperty("docId", "DOC1");
-        form.addProperty("kind", "form");
-        form.addProperty("read", false);
-        form.addProperty("title", "血压随访表");
-        StandInServer.store().insert("csmMessages", form);
-        JsonObject article = new JsonObject();
-        article.addProperty("doctorId", "DOC1");
+        JsonObject article = new JsonObject(); // 王建国 (D001) 发来一张还没填的随访表 (csmMessages), 他有一篇文章
+        article.addProperty("doctorId", "D001");
         article.addProperty("title", "冬季血压管理");
         article.addProperty("addDate", "2026-12-01");
         StandInServer.store().insert("doctorArticles", article);
@@ -199,7 +192,7 @@ public class ZhuanBingJobsTest {
         buy.findViewById(R.id.tv_commit_pay).performClick();
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = StandInServer.store().find("zsmOrders", "userId", "1001");
-        assertEquals("ZS1 DOC1 365.00 0", Store.str(order, "serviceId") + " " + Store.str(order, "recommendDoctorId") + " "
+        assertEquals("ZS1 D001 365.00 0", Store.str(order, "serviceId") + " " + Store.str(order, "recommendDoctorId") + " "
                 + Store.str(order, "amount") + " " + Store.str(order, "status"));
     }
 
