@@ -136,7 +136,8 @@ public class AreaFJobsTest {
         ((android.widget.GridView) submit.findViewById(R.id.gridView)).performItemClick(null, 0, 0); // 加照片
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 手机拍照
         ShadowLooper.idleMainLooper();
-        java.nio.file.Files.write(new java.io.File(com.galvoro.app.util.ImageUtils.getTookPhotoPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg",
+                new java.io.File(com.galvoro.app.util.ImageUtils.getTookPhotoPath())); // 相机拍下的
         shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         waitFor(() -> StandInServer.store().where("uploads", "businessType", "A").size() == 1);
         String text = "挂号页面打不开，截图见照片，请帮忙看看";
