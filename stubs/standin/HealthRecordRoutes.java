@@ -60,6 +60,7 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/healthyFiles/getLisInfo/{dcId}", c -> report("lis", c.param("dcId")));
         route("GET", "/jklApi/rest/diseaseCourse/listHisMedicineInfo/{dcId}", c -> report("med", c.param("dcId")));
         route("GET", "/mhealthApi/rest/healthyFiles/getExaInfo/{dcId}", c -> report("exa", c.param("dcId")));
+        route("GET", "/mhealthApi/rest/healthyFiles/getEmrInfo/{dcId}", c -> report("emr", c.param("dcId")));
         route("GET", "/jklApi/rest/diseaseCourse/listFtpAttachments/{dcId}/{hospitalId}", c -> report("ftp", c.param("dcId")));
         // 医院的一次就诊 (healthDossiers 中 csmHealingId 或 healthDossierId 为 id 的): 就诊类型与医生, 报告 (healthFileDcs) 分页
         route("GET", "/jklApi/rest/healthyFiles/getCsmHealingDetail/{id}", c -> healingDetail(csmVisit(c.param("id"))));
@@ -78,6 +79,17 @@ final class HealthRecordRoutes {
         // 病历夹、体检报告 (服务器上的): 家庭成员各一组
         route("GET", "/mhealthApi/rest/dossier/list/{userId}", c -> byMember(c.param("userId"), "healthDossiers", "dossierInfo"));
         route("GET", "/mhealthApi/rest/physical/list/{userId}", c -> byMember(c.param("userId"), "healthPhysicals", "physicalInfo"));
+        route("GET", "/mhealthApi/rest/dossier/listOfOne/{userId}", c -> ofOne(c.param("userId"), "healthDossiers"));
+        route("GET", "/mhealthApi/rest/physical/listOfOne/{userId}", c -> ofOne(c.param("userId"), "healthPhysicals"));
+        route("GET", "/mhealthApi/rest/dossier/delete/{id}", c -> remove("healthDossiers", dossier(c.param("id"))));
+        route("GET", "/mhealthApi/rest/physical/delete/{id}", c -> remove("healthPhysicals", physical(c.param("id"))));
+        // 病历夹一份病历的修改: 就诊信息 (healthDossier), 病情描述 (symptom); 删掉一组病情诊断的照片 (attachments 的 dossierAttachmentId)
+        route("POST", "/mhealthApi/rest/dossier/update", c -> updateDossier(c.json().getAsJsonObject("healthDossier")));
+        route("POST", "/mhealthApi/rest/dossier/updateDossier", c -> {
+            dossier(c.param("dossierId")).addProperty("symptom", c.param("symptom"));
+            return ok("保存成功", null);
+        });
+        route("GET", "/mhealthApi/rest/healthyFiles/batchDelDossierImgsAccordingToFileType/{dossierAttachmentId}", c -> removeAttachment(c.param("dossierAttachmentId")));
         // 健康评估列表 (assessments), 分页
         route("GET", "/mhealthApi/rest/evalute/disease/{pageNo}/{pageSize}", c -> page(db().table("assessments"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
         // 心率 (heartRates: userId, measurDate, measurHour, heartRate; 血压心率里的心率也算)
@@ -100,6 +112,9 @@ final class HealthRecordRoutes {
         // 运动: 每天一行 steps (userId, measurDate, step 当天累计, createTime), 计步界面定时上报; 最近 7 天, 先的在前
         route("POST", "/mhealthApi/rest/healthFile/saveMovement", c -> saveSteps(c.json().getAsJsonObject("movement")));
         route("GET", "/mhealthApi/rest/healthFile/movementRecent/{userId}", c -> recentSteps(c.param("userId")));
+        route("POST", "/mhealthApi/rest/healthyFiles/getMovementByTime", c -> stepsByTime(c.param("userId"), c.param("startTime"), c.param("endTime")));
+        // 签署知情同意书: 该医院待签的 (informedConsents) 移到 signedConsents
+        route("POST", "/jklApi/rest/healthyFiles/signInformedConsent", c -> signConsent(c.param("userId"), c.param("hosId")));
         // 随访监测数据: flag 7 血压, 8 步数 (steps), 9 体重身高; userId 为空时是登录者; 先测的在前
         route("POST", "/csm/dhccApi/dossier/getHealthData", c -> monitoring(c.param("userId") == null || c.param("userId").isEmpty() ? c.userId() : c.param("userId"), c.param("flag")));
     }
@@ -694,32 +709,37 @@ final class HealthRecordRoutes {
 
     /** 本人与家人各一组: name、gender、age 与其病历 (healthDossiers) 或体检 (healthPhysicals), 新的在前 */
     private static JsonArray byMember(String userId, String table, String listName) {
-        boolean dossier = "healthDossiers".equals(table);
         JsonArray groups = new JsonArray();
         for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
-            JsonArray rows = new JsonArray();
-            List<JsonObject> own = new ArrayList<>(db().where(table, "userId", str(m, "id")));
-            String date = dossier ? "healingDate" : "physicalDate";
-            own.sort((a, b) -> str(b, date).compareTo(str(a, date)));
-            for (JsonObject r : own) {
-                JsonObject row = r.deepCopy();
-                row.addProperty("id", str(r, dossier ? "healthDossierId" : "healthPhysicalId"));
-                row.addProperty("disable", "0");
-                if (dossier) {
-                    row.addProperty("healingType", str(r, "csmHealingType"));
-                } else {
-                    row.addProperty("remarks", str(r, "generalExaminationSuggestion"));
-                }
-                rows.add(row);
-            }
             JsonObject g = new JsonObject();
             g.addProperty("name", str(m, "name"));
             g.addProperty("gender", "2".equals(str(m, "gender_code")) ? "女" : "男");
             g.addProperty("age", "");
-            g.add(listName, rows);
+            g.add(listName, ofOne(str(m, "id"), table));
             groups.add(g);
         }
         return groups;
+    }
+
+    /** 一个人的病历 (healthDossiers) 或体检 (healthPhysicals), 新的在前 */
+    private static JsonArray ofOne(String memberId, String table) {
+        boolean dossier = "healthDossiers".equals(table);
+        JsonArray rows = new JsonArray();
+        List<JsonObject> own = new ArrayList<>(db().where(table, "userId", memberId));
+        String date = dossier ? "healingDate" : "physicalDate";
+        own.sort((a, b) -> str(b, date).compareTo(str(a, date)));
+        for (JsonObject r : own) {
+            JsonObject row = r.deepCopy();
+            row.addProperty("id", str(r, dossier ? "healthDossierId" : "healthPhysicalId"));
+            row.addProperty("disable", "0");
+            if (dossier) {
+                row.addProperty("healingType", str(r, "csmHealingType"));
+            } else {
+                row.addProperty("remarks", str(r, "generalExaminationSuggestion"));
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 
     // ---------------------------------------------------------------- dossier folder, follow-up chart
@@ -744,6 +764,50 @@ final class HealthRecordRoutes {
         d.addProperty("healingType", "2".equals(type) ? "住院" : "3".equals(type) ? "急诊" : "门诊");
         d.addProperty("healingDoctor", str(r, "healingDoctor"));
         return d;
+    }
+
+    /** 删掉病历夹里的一份 */
+    private static Object remove(String table, JsonObject row) {
+        synchronized (db()) {
+            db().table(table).remove(row);
+        }
+        return ok("删除成功", null);
+    }
+
+    /** 改就诊信息: 医院、科室、日期、就诊方式 */
+    private static Object updateDossier(JsonObject d) {
+        if (d == null || str(d, "hospital").trim().isEmpty() || str(d, "department").trim().isEmpty()) {
+            throw StandInServer.fail(400, "请输入就诊医院和科室");
+        }
+        JsonObject r = dossier(str(d, "id"));
+        synchronized (db()) {
+            for (String f : new String[]{"healingDate", "hospital", "departmentId", "department"}) {
+                r.addProperty(f, str(d, f));
+            }
+            r.addProperty("csmHealingType", str(d, "healingType"));
+        }
+        return ok("保存成功", null);
+    }
+
+    /** 病历的一组病情诊断照片 (attachments 中 dossierAttachmentId 为 id 的) 删掉 */
+    private static Object removeAttachment(String id) {
+        synchronized (db()) {
+            for (JsonObject r : db().table("healthDossiers")) {
+                if (r.has("attachments") && r.getAsJsonArray("attachments").remove(attachment(r, id))) {
+                    return ok("删除成功", null);
+                }
+            }
+        }
+        throw StandInServer.fail(404, "诊断不存在");
+    }
+
+    private static JsonElement attachment(JsonObject dossier, String id) {
+        for (JsonElement a : dossier.getAsJsonArray("attachments")) {
+            if (id.equals(str(a.getAsJsonObject(), "dossierAttachmentId"))) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /** 一次就诊的报告, 第 pageNo 页 */
@@ -932,6 +996,32 @@ final class HealthRecordRoutes {
         JsonArray list = new JsonArray();
         rows.subList(Math.max(0, rows.size() - 7), rows.size()).forEach(list::add);
         return list;
+    }
+
+    /** 时段内 (含两头) 每天的步数, 先的在前 */
+    private static JsonArray stepsByTime(String userId, String start, String end) {
+        List<JsonObject> rows = new ArrayList<>(db().where("steps", "userId", userId));
+        rows.removeIf(r -> start != null && str(r, "measurDate").compareTo(start) < 0 || end != null && str(r, "measurDate").compareTo(end) > 0);
+        rows.sort((a, b) -> str(a, "measurDate").compareTo(str(b, "measurDate")));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        return list;
+    }
+
+    private static Object signConsent(String userId, String hosId) {
+        synchronized (db()) {
+            List<JsonObject> rows = new ArrayList<>(db().where("informedConsents", "userId", userId));
+            rows.removeIf(r -> !str(r, "hosId").equals(hosId));
+            if (rows.isEmpty()) {
+                throw StandInServer.fail(404, "没有待签的知情同意书");
+            }
+            for (JsonObject r : rows) {
+                db().table("informedConsents").remove(r);
+                r.addProperty("signTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                db().insert("signedConsents", r);
+            }
+        }
+        return ok("签署成功", null);
     }
 
     /** 报告与已上传照片的文件id (uploads 的 businessId) 关联 */
