@@ -83,13 +83,8 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/physical/listOfOne/{userId}", c -> ofOne(c.param("userId"), "healthPhysicals"));
         route("GET", "/mhealthApi/rest/dossier/delete/{id}", c -> remove("healthDossiers", dossier(c.param("id"))));
         route("GET", "/mhealthApi/rest/physical/delete/{id}", c -> remove("healthPhysicals", physical(c.param("id"))));
-        // 病历夹一份病历的修改: 就诊信息 (healthDossier), 病情描述 (symptom); 删掉一组病情诊断的照片 (attachments 的 dossierAttachmentId)
+        // 病历夹一份病历改就诊信息 (healthDossier)
         route("POST", "/mhealthApi/rest/dossier/update", c -> updateDossier(c.json().getAsJsonObject("healthDossier")));
-        route("POST", "/mhealthApi/rest/dossier/updateDossier", c -> {
-            dossier(c.param("dossierId")).addProperty("symptom", c.param("symptom"));
-            return ok("保存成功", null);
-        });
-        route("GET", "/mhealthApi/rest/healthyFiles/batchDelDossierImgsAccordingToFileType/{dossierAttachmentId}", c -> removeAttachment(c.param("dossierAttachmentId")));
         // 健康评估列表 (assessments), 分页
         route("GET", "/mhealthApi/rest/evalute/disease/{pageNo}/{pageSize}", c -> page(db().table("assessments"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
         // 心率 (heartRates: userId, measurDate, measurHour, heartRate; 血压心率里的心率也算)
@@ -713,8 +708,8 @@ final class HealthRecordRoutes {
         for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
             JsonObject g = new JsonObject();
             g.addProperty("name", str(m, "name"));
-            g.addProperty("gender", "2".equals(str(m, "gender_code")) ? "女" : "男");
-            g.addProperty("age", "");
+            g.addProperty("gender", str(m, "gender"));
+            g.addProperty("age", str(m, "age")); // 全部病历页的标题 "姓名,性别,年龄" 要三段
             g.add(listName, ofOne(str(m, "id"), table));
             groups.add(g);
         }
@@ -781,33 +776,12 @@ final class HealthRecordRoutes {
         }
         JsonObject r = dossier(str(d, "id"));
         synchronized (db()) {
-            for (String f : new String[]{"healingDate", "hospital", "departmentId", "department"}) {
+            for (String f : new String[]{"healingDate", "hospital", "department", "healingType"}) {
                 r.addProperty(f, str(d, f));
             }
-            r.addProperty("csmHealingType", str(d, "healingType"));
+            r.addProperty("csmHealingType", str(d, "healingType")); // 与新建时一样
         }
         return ok("保存成功", null);
-    }
-
-    /** 病历的一组病情诊断照片 (attachments 中 dossierAttachmentId 为 id 的) 删掉 */
-    private static Object removeAttachment(String id) {
-        synchronized (db()) {
-            for (JsonObject r : db().table("healthDossiers")) {
-                if (r.has("attachments") && r.getAsJsonArray("attachments").remove(attachment(r, id))) {
-                    return ok("删除成功", null);
-                }
-            }
-        }
-        throw StandInServer.fail(404, "诊断不存在");
-    }
-
-    private static JsonElement attachment(JsonObject dossier, String id) {
-        for (JsonElement a : dossier.getAsJsonArray("attachments")) {
-            if (id.equals(str(a.getAsJsonObject(), "dossierAttachmentId"))) {
-                return a;
-            }
-        }
-        return null;
     }
 
     /** 一次就诊的报告, 第 pageNo 页 */
@@ -998,13 +972,20 @@ final class HealthRecordRoutes {
         return list;
     }
 
-    /** 时段内 (含两头) 每天的步数, 先的在前 */
+    /** 时段内 (含两头) 每天的步数, 先的在前; 距离 (每步 0.625 米) 与消耗 (最近的体重 × 公里 × 1.036), 同计步界面的算法 */
     private static JsonArray stepsByTime(String userId, String start, String end) {
         List<JsonObject> rows = new ArrayList<>(db().where("steps", "userId", userId));
         rows.removeIf(r -> start != null && str(r, "measurDate").compareTo(start) < 0 || end != null && str(r, "measurDate").compareTo(end) > 0);
         rows.sort((a, b) -> str(a, "measurDate").compareTo(str(b, "measurDate")));
+        JsonObject weight = latestOf("weights", userId);
         JsonArray list = new JsonArray();
-        rows.forEach(list::add);
+        for (JsonObject r : rows) {
+            JsonObject day = r.deepCopy();
+            double km = Store.num(r, "step") * 0.000625;
+            day.addProperty("distance", String.format(java.util.Locale.ROOT, "%.2f", km));
+            day.addProperty("calorie", String.format(java.util.Locale.ROOT, "%.2f", (weight == null ? 0 : Double.parseDouble(str(weight, "weight"))) * km * 1.036));
+            list.add(day);
+        }
         return list;
     }
 

@@ -388,6 +388,46 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(assessments), ShowLauncher.describe(assessments).contains("1268人参加"));
     }
 
+    /** B18/B19 病历夹、体检报告的“全部”: 一个人的 (新的在前); 改一份病历的就诊方式, 长按删掉另一份; 删掉一份体检 */
+    @Test
+    public void b18_b19_oneMembersDossiersAndPhysicalsEditAndDelete() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_book));
+        Activity dossiers = started(file);
+        waitFor(() -> dossiers.findViewById(R.id.tv_all) != null);
+        click(dossiers.findViewById(R.id.tv_all)); // 张三一组的“全部”
+        Activity all = started(dossiers);
+        android.widget.ListView rows = all.findViewById(R.id.lv_list);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertTrue(text(all, R.id.tv_centerTitle), text(all, R.id.tv_centerTitle).startsWith("张三 (男 "));
+        rows.performItemClick(null, 0, 0); // 2026-11-20 心血管内科
+        Activity detail = started(all);
+        waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_hos_name)));
+        click(detail.findViewById(R.id.ll_jz_modify));
+        Activity edit = started(detail);
+        click(edit.findViewById(R.id.iv_zhuyuan)); // 住院
+        click(edit.findViewById(R.id.btn_save));
+        waitFor(edit::isFinishing);
+        assertEquals("H", Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "healingType"));
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1); // 2025-06-03 市中医医院
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals(null, StandInServer.store().find("healthDossiers", "healthDossierId", "D1002"));
+
+        click(file.findViewById(R.id.ll_record_report));
+        Activity physicals = started(file);
+        waitFor(() -> physicals.findViewById(R.id.tv_all) != null);
+        click(physicals.findViewById(R.id.tv_all));
+        Activity allPhysicals = started(physicals);
+        android.widget.ListView reports = allPhysicals.findViewById(R.id.lv_list);
+        waitFor(() -> reports.getAdapter().getCount() == 1);
+        reports.getOnItemLongClickListener().onItemLongClick(reports, null, 0, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> StandInServer.store().table("healthPhysicals").isEmpty());
+        waitFor(() -> reports.getAdapter().getCount() == 0);
+    }
+
     /** B18: 病历夹里打开一份病历, 改病情诊断, 再就这份病历问医生 (按病历的科室找) */
     @Test
     public void b18_dossierDiagnosisThenAskADoctorAboutIt() throws Exception {
@@ -515,6 +555,11 @@ public class HealthRecordJobsTest {
         waitFor(() -> "2.00".equals(text(step, R.id.tv_jl_gl)));
         assertEquals("3200", field(step.findViewById(R.id.circleView), "mTxtbs"));
         assertEquals("124.32", text(step, R.id.tv_xh_k)); // 60kg × 2km × 1.036
+        click(step.findViewById(R.id.tv_chech_yn_jl)); // 运动记录: 近一个月每天的步数
+        Activity history = started(step);
+        android.widget.ListView days = history.findViewById(R.id.lv_data);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2);
+        assertTrue(ShowLauncher.describe(history), ShowLauncher.describe(history).contains("8020"));
     }
 
     /** 规则 (B14 血压详情): 高压 90/120/140/160/180、低压 60/80/90/100/110 分档着色, 心率 60-100 为正常 (含两端) */

@@ -314,6 +314,39 @@ public class HomeTabsTest {
         assertEquals("市第一人民医院", text(all, R.id.tv_hos_name));
     }
 
+    /** D10 随访首页的“诊疗安排”: 医院发来待签的知情同意书先签 (签过的不再待签), 再进全部诊疗路径 */
+    @Test
+    public void d10_signTheHospitalsConsentThenSeeTheHealingPaths() throws Exception {
+        com.google.gson.JsonObject consent = new com.google.gson.JsonObject();
+        consent.addProperty("userId", "1001");
+        consent.addProperty("hosId", "H001");
+        consent.addProperty("hosName", "市第一人民医院");
+        consent.addProperty("userName", "张三");
+        consent.addProperty("content", "本人同意按诊疗路径接受治疗");
+        StandInServer.store().insert("informedConsents", consent);
+        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        click(view("首页", R.id.cardView_sf));
+        Activity sf = started(home);
+        java.lang.reflect.Field consents = sf.getClass().getDeclaredField("listInformedConsentsBeans");
+        consents.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return ((java.util.List<?>) consents.get(sf)).size() == 1;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        click(sf.findViewById(R.id.rl_clinic_schedule_title));
+        View dialog = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(com.galvoro.app.view.TabsTest.texts(dialog), com.galvoro.app.view.TabsTest.texts(dialog).contains("本人同意按诊疗路径接受治疗"));
+        click(dialog.findViewById(R.id.tv_accept));
+        waitFor(() -> shadowOf(sf).peekNextStartedActivity() != null);
+        assertEquals(com.galvoro.app.view.AllHealingPathActivity.class.getName(),
+                shadowOf(sf).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, StandInServer.store().table("informedConsents").size());
+        assertEquals("H001", Store.str(StandInServer.store().table("signedConsents").get(0), "hosId"));
+    }
+
     @Test
     public void d26_prescriptionPdfThenBuyItsMedicines() throws Exception {
         Activity expired = open(com.ixveren.view.mine.pdf.PDFActivity.class, "replyId", "RP2"); // 开方门诊的处方详情带 replyId
