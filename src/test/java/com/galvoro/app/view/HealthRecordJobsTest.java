@@ -559,7 +559,9 @@ public class HealthRecordJobsTest {
         Activity history = started(step);
         android.widget.ListView days = history.findViewById(R.id.lv_data);
         waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2);
-        assertTrue(ShowLauncher.describe(history), ShowLauncher.describe(history).contains("8020"));
+        android.view.View yesterday = days.getAdapter().getView(1, null, days);
+        assertNotNull(find(yesterday, "8020"));
+        assertNotNull(find(yesterday, "5.01公里")); // 每步 0.625 米
     }
 
     /** 规则 (B14 血压详情): 高压 90/120/140/160/180、低压 60/80/90/100/110 分档着色, 心率 60-100 为正常 (含两端) */
