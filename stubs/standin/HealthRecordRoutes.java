@@ -108,6 +108,17 @@ final class HealthRecordRoutes {
         route("POST", "/mhealthApi/rest/healthFile/saveMovement", c -> saveSteps(c.json().getAsJsonObject("movement")));
         route("GET", "/mhealthApi/rest/healthFile/movementRecent/{userId}", c -> recentSteps(c.param("userId")));
         route("POST", "/mhealthApi/rest/healthyFiles/getMovementByTime", c -> stepsByTime(c.param("userId"), c.param("startTime"), c.param("endTime")));
+        // 健康页的病历、体检: 改就诊信息, 换照片 (attachments), 加密 (isEncryption "1") 与解密; 病历密码同 recordPasswords (SHA-256)
+        route("POST", "/jklApi/rest/healthyFilesDossier/updateHealthDossier", c -> editRecord("healthDossiers", "healthDossierId", "healingDate", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/updateHealthPhysical", c -> editRecord("healthPhysicals", "healthPhysicalId", "physicalDate", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesDossier/updateHealthDossierAttachments", c -> lock("healthDossiers", "healthDossierId", c.json(), null, "attachments"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/updateHealthPhysicalAttachments", c -> lock("healthPhysicals", "healthPhysicalId", c.json(), null, "attachments"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/setPwdAndEncrypt", c -> lock("healthDossiers", "healthDossierId", c.json(), "new", "1"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/setPwdAndEncrypt", c -> lock("healthPhysicals", "healthPhysicalId", c.json(), "new", "1"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/verifyPwdAndDecode", c -> lock("healthDossiers", "healthDossierId", c.json(), "check", "0"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/verifyPwdAndDecode", c -> lock("healthPhysicals", "healthPhysicalId", c.json(), "check", "0"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/encryptAndDecode", c -> lock("healthDossiers", "healthDossierId", c.json(), null, c.param("isEncryption")));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/encryptAndDecode", c -> lock("healthPhysicals", "healthPhysicalId", c.json(), null, c.param("isEncryption")));
         // 签署知情同意书: 该医院待签的 (informedConsents) 移到 signedConsents
         route("POST", "/jklApi/rest/healthyFiles/signInformedConsent", c -> signConsent(c.param("userId"), c.param("hosId")));
         // 随访监测数据: flag 7 血压, 8 步数 (steps), 9 体重身高; userId 为空时是登录者; 先测的在前
@@ -970,6 +981,69 @@ final class HealthRecordRoutes {
         JsonArray list = new JsonArray();
         rows.subList(Math.max(0, rows.size() - 7), rows.size()).forEach(list::add);
         return list;
+    }
+
+    /** 健康页改一份病历或体检的就诊信息: 日期、医院, 病历还有科室, 体检还有机构类型 */
+    private static Object editRecord(String table, String idField, String dateField, JsonObject b) {
+        if (str(b, dateField).isEmpty() || str(b, "hosName").isEmpty()) {
+            throw StandInServer.fail(400, "请填写完整");
+        }
+        JsonObject r = record(table, idField, str(b, idField));
+        synchronized (db()) {
+            r.addProperty(dateField, str(b, dateField));
+            r.addProperty("hospitalId", str(b, "hosId"));
+            r.addProperty("hospital", str(b, "hosName"));
+            for (String f : b.has("department") ? new String[]{"departmentId", "department"} : new String[]{"orgType"}) {
+                r.addProperty(f, str(b, f));
+            }
+        }
+        return result(idField, r);
+    }
+
+    /**
+     * 一份病历或体检的照片与加密: value 为 "attachments" 时换成请求的照片, 否则为 isEncryption;
+     * pwd "new" 先设病历密码 (还没有时), "check" 先核对密码
+     */
+    private static Object lock(String table, String idField, JsonObject b, String pwd, String value) {
+        JsonObject r = record(table, idField, str(b, idField));
+        synchronized (db()) {
+            JsonObject saved = db().find("recordPasswords", "userId", str(b, "userId"));
+            String hash = KeyRoutes.hex(KeyRoutes.sha256(str(b, "pwd").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            if ("new".equals(pwd)) {
+                if (saved != null) {
+                    throw StandInServer.fail(400, "已设置过密码");
+                }
+                if (str(b, "pwd").length() < 6) {
+                    throw StandInServer.fail(400, "密码至少6位");
+                }
+                saved = new JsonObject();
+                saved.addProperty("userId", str(StartRoutes.user(str(b, "userId")), "id"));
+                saved.addProperty("pwd", hash);
+                db().table("recordPasswords").add(saved);
+            } else if ("check".equals(pwd) && (saved == null || !str(saved, "pwd").equals(hash))) {
+                throw StandInServer.fail(400, "密码错误");
+            }
+            if ("attachments".equals(value)) {
+                r.add("attachments", b.has("attachments") ? b.get("attachments") : new JsonArray());
+            } else {
+                r.addProperty("isEncryption", "1".equals(value) ? "1" : "0");
+            }
+        }
+        return result(idField, r);
+    }
+
+    private static JsonObject record(String table, String idField, String id) {
+        JsonObject r = db().find(table, idField, id);
+        if (r == null) {
+            throw StandInServer.fail(404, "记录不存在");
+        }
+        return r;
+    }
+
+    private static Object result(String idField, JsonObject r) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty(idField, str(r, idField));
+        return ok("保存成功", bean);
     }
 
     /** 时段内 (含两头) 每天的步数, 先的在前; 距离 (每步 0.625 米) 与消耗 (最近的体重 × 公里 × 1.036), 同计步界面的算法 */

@@ -234,6 +234,34 @@ public class HomeTabsTest {
         assertEquals("血脂偏高，建议低脂饮食", ((TextView) tj.findViewById(R.id.tv_advice)).getText().toString());
     }
 
+    /** D15 健康页病历详情加密: 没有病历密码时先设 (6 位) 并加密; 移除密码要输对 */
+    @Test
+    public void d15_lockARecordWithANewPasswordThenRemoveIt() throws Exception {
+        tab(1);
+        RecyclerView records = (RecyclerView) view("健康", R.id.rv_bingli);
+        waitFor(() -> records.getAdapter().getItemCount() == 2 && records.findViewHolderForAdapterPosition(0) != null);
+        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        Activity detail = started(home);
+        waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
+        click(detail.findViewById(R.id.ll_encryption));
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((EditText) set.findViewById(R.id.et_password)).setText("246810");
+        click(set.findViewById(R.id.tv_confirm));
+        waitFor(() -> "1".equals(Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption")));
+        assertNotNull(StandInServer.store().find("recordPasswords", "userId", "1001"));
+        for (String pwd : new String[]{"135790", "246810"}) { // 先输错, 再输对
+            assertEquals("1", Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption"));
+            waitFor(() -> detail.findViewById(R.id.tv_right).isShown());
+            click(detail.findViewById(R.id.tv_right)); // 移除密码
+            Dialog remove = ShadowDialog.getLatestDialog();
+            ((EditText) remove.findViewById(R.id.et_password)).setText(pwd);
+            click(remove.findViewById(R.id.tv_confirm));
+            Thread.sleep(500);
+            waitFor(() -> !StandInServer.busy());
+        }
+        waitFor(() -> "0".equals(Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption")));
+    }
+
     @Test
     public void d17_allRecordsAndSearch() throws Exception {
         tab(1);
