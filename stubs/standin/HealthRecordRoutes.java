@@ -61,6 +61,7 @@ final class HealthRecordRoutes {
         route("GET", "/jklApi/rest/diseaseCourse/listHisMedicineInfo/{dcId}", c -> report("med", c.param("dcId")));
         route("GET", "/mhealthApi/rest/healthyFiles/getExaInfo/{dcId}", c -> report("exa", c.param("dcId")));
         route("GET", "/mhealthApi/rest/healthyFiles/getEmrInfo/{dcId}", c -> report("emr", c.param("dcId")));
+        route("GET", "/jklApi/rest/healthyFiles/getRisInfo/{dcId}", c -> report("ris", c.param("dcId"))); // 病历夹详情里的检查单
         route("GET", "/jklApi/rest/diseaseCourse/listFtpAttachments/{dcId}/{hospitalId}", c -> report("ftp", c.param("dcId")));
         // 医院的一次就诊 (healthDossiers 中 csmHealingId 或 healthDossierId 为 id 的): 就诊类型与医生, 报告 (healthFileDcs) 分页
         route("GET", "/jklApi/rest/healthyFiles/getCsmHealingDetail/{id}", c -> healingDetail(csmVisit(c.param("id"))));

@@ -404,6 +404,13 @@ public class HealthRecordJobsTest {
         rows.performItemClick(null, 0, 0); // 2026-11-20 心血管内科
         Activity detail = started(all);
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_hos_name)));
+        android.view.View ct = find(detail.findViewById(R.id.ll_bottom), "胸部CT平扫"); // 医院的检查单
+        while (!ct.hasOnClickListeners()) {
+            ct = (android.view.View) ct.getParent();
+        }
+        click(ct);
+        Activity ris = started(detail);
+        waitFor(() -> ShowLauncher.describe(ris).contains("胸部CT平扫未见明显异常。"));
         click(detail.findViewById(R.id.ll_jz_modify));
         Activity edit = started(detail);
         click(edit.findViewById(R.id.iv_zhuyuan)); // 住院
@@ -663,8 +670,8 @@ public class HealthRecordJobsTest {
         assertTrue(js, js.startsWith("javascript:setChartData('高压/低压'") && js.contains("[[\"135\",\"142\",\"128\"],[\"88\",\"92\",\"82\"]]"));
         assertTrue(js, js.contains("\"2026-11-18 08:00\""));
 
-        // 没有步数记录: 只提示, 不画
-        Activity steps = open("healthfile.HealthDateActivity", new Intent().putExtra("userId", "").putExtra("typeFlag", "8"));
+        // 李梅没有步数记录: 只提示, 不画
+        Activity steps = open("healthfile.HealthDateActivity", new Intent().putExtra("userId", "1002").putExtra("typeFlag", "8"));
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf((android.webkit.WebView) steps.findViewById(R.id.web_view)).getLastLoadedUrl());

@@ -234,6 +234,28 @@ public class HomeTabsTest {
         assertEquals("血脂偏高，建议低脂饮食", ((TextView) tj.findViewById(R.id.tv_advice)).getText().toString());
     }
 
+    /** D15 健康页病历详情改就诊信息: 换个科室, 存下后详情显示新的 */
+    @Test
+    public void d15_editARecordsVisit() throws Exception {
+        tab(1);
+        RecyclerView records = (RecyclerView) view("健康", R.id.rv_bingli);
+        waitFor(() -> records.getAdapter().getItemCount() == 2 && records.findViewHolderForAdapterPosition(0) != null);
+        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        Activity detail = started(home);
+        waitFor(() -> "心血管内科".equals(text(detail, R.id.tv_visit_department)));
+        click(detail.findViewById(R.id.ll_date_address));
+        Activity edit = started(detail);
+        ((TextView) edit.findViewById(R.id.tv_visit_date)).setText("2026-11-21"); // 日期选择器选的
+        edit.findViewById(R.id.ll_visit_department).performClick();
+        pick(R.id.et_diary_department, "消化", R.id.rv_diary_depart);
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(edit::isFinishing);
+        com.google.gson.JsonObject saved = StandInServer.store().find("healthDossiers", "healthDossierId", "D1001");
+        assertEquals("2026-11-21 消化内科 NK02", Store.str(saved, "healingDate") + " " + Store.str(saved, "department") + " " + Store.str(saved, "departmentId"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        waitFor(() -> "消化内科".equals(text(detail, R.id.tv_visit_department)));
+    }
+
     /** D15 健康页病历详情加密: 没有病历密码时先设 (6 位) 并加密; 移除密码要输对 */
     @Test
     public void d15_lockARecordWithANewPasswordThenRemoveIt() throws Exception {
