@@ -237,11 +237,7 @@ public class HomeTabsTest {
     /** D15 健康页病历详情改就诊信息: 换个科室, 存下后详情显示新的 */
     @Test
     public void d15_editARecordsVisit() throws Exception {
-        tab(1);
-        RecyclerView records = (RecyclerView) view("健康", R.id.rv_bingli);
-        waitFor(() -> records.getAdapter().getItemCount() == 2 && records.findViewHolderForAdapterPosition(0) != null);
-        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
-        Activity detail = started(home);
+        Activity detail = firstRecord();
         waitFor(() -> "心血管内科".equals(text(detail, R.id.tv_visit_department)));
         click(detail.findViewById(R.id.ll_date_address));
         Activity edit = started(detail);
@@ -256,14 +252,42 @@ public class HomeTabsTest {
         waitFor(() -> "消化内科".equals(text(detail, R.id.tv_visit_department)));
     }
 
-    /** D15 健康页病历详情加密: 没有病历密码时先设 (6 位) 并加密; 移除密码要输对 */
+    /** D15 健康页病历详情加照片: 拍的照片上传后成为这份病历的附件 */
     @Test
-    public void d15_lockARecordWithANewPasswordThenRemoveIt() throws Exception {
+    public void d15_addAPhotoToARecord() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity detail = firstRecord();
+        waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
+        android.widget.GridView grid = detail.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0); // 加图片
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 手机拍照
+        java.io.File jpg = java.io.File.createTempFile("record", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        com.galvoro.app.view.healthfile.KeyValueList shot = new com.galvoro.app.view.healthfile.KeyValueList();
+        shot.dataList.add(jpg.getPath());
+        java.util.ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kv = new java.util.ArrayList<>();
+        kv.add(shot);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("kvList", kv));
+        com.google.gson.JsonObject record = StandInServer.store().find("healthDossiers", "healthDossierId", "D1001");
+        waitFor(() -> record.getAsJsonArray("attachments").size() == 1);
+        assertEquals(Store.str(StandInServer.store().find("uploads", "businessType", "SJ"), "fileUrl"),
+                Store.str(record.getAsJsonArray("attachments").get(0).getAsJsonObject(), "attachmentUrl"));
+    }
+
+    /** 健康页病历列表的第一份 (最近的) 的详情 */
+    private Activity firstRecord() throws Exception {
         tab(1);
         RecyclerView records = (RecyclerView) view("健康", R.id.rv_bingli);
         waitFor(() -> records.getAdapter().getItemCount() == 2 && records.findViewHolderForAdapterPosition(0) != null);
         records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
         Activity detail = started(home);
+        return detail;
+    }
+
+    /** D15 健康页病历详情加密: 没有病历密码时先设 (6 位) 并加密; 移除密码要输对 */
+    @Test
+    public void d15_lockARecordWithANewPasswordThenRemoveIt() throws Exception {
+        Activity detail = firstRecord();
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
         click(detail.findViewById(R.id.ll_encryption));
         Dialog set = ShadowDialog.getLatestDialog();
