@@ -272,27 +272,9 @@ public class HealthRecordJobsTest {
     @Test
     public void b6_hospitalPhysicalReportFromAllRecordsAndItsImages() throws Exception {
         // 医院的体检报告在服务器上 (别处同步上去的), “无线数据”确定后同步到本机
-        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
-        log.addProperty("userId", "1001");
-        log.addProperty("version", 2);
-        log.add("record", com.google.gson.JsonParser.parseString("{\"f\":\"0\",\"t\":\"health_physical\",\"c\":{},\"j\":{\"id\":\"p-b6\",\"physical_date\":\"2026-09-15\","
-                + "\"hospital\":\"市第一人民医院\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"C1001\",\"last_update_time\":\"2026-09-15 09:00:00\"}}"));
-        StandInServer.store().insert("recordLog", log);
-        wifi();
-        Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
-        click(wireless.findViewById(R.id.tv_rightImage));
-        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") == 2);
-        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
-                new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 2)).setup().get();
-        waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (rv.getChildAt(i).findViewById(R.id.tv_encryption_detail) != null) {
-                click(rv.getChildAt(i).findViewById(R.id.tv_encryption_detail));
-                break;
-            }
-        }
-        Activity detail = started(list);
+        Activity list = syncedHospitalRecords("{\"f\":\"0\",\"t\":\"health_physical\",\"c\":{},\"j\":{\"id\":\"p-b6\",\"physical_date\":\"2026-09-15\","
+                + "\"hospital\":\"市第一人民医院\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"C1001\",\"last_update_time\":\"2026-09-15 09:00:00\"}}", 2);
+        Activity detail = openFirst(list);
         waitFor(() -> ShowLauncher.describe(detail).contains("一般检查"));
         assertEquals("总检医生：刘敏", text(detail, R.id.tv_zj_doct));
         android.widget.ListView dcs = detail.findViewById(R.id.listView);
@@ -315,27 +297,10 @@ public class HealthRecordJobsTest {
     /** B6 医院同步来的就诊 (csm_healing_id): 详情列出这次就诊的报告, 血常规再次打开仍有检验项 */
     @Test
     public void b6_hospitalVisitFromAllRecordsListsItsReportsAndReopensTheBloodTest() throws Exception {
-        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
-        log.addProperty("userId", "1001");
-        log.addProperty("version", 2);
-        log.add("record", com.google.gson.JsonParser.parseString("{\"f\":\"0\",\"t\":\"health_dossier\",\"c\":{},\"j\":{\"id\":\"d-b6\",\"healing_date\":\"2026-11-20\","
-                + "\"hospital\":\"市第一人民医院\",\"department\":\"心血管内科\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"D1001\",\"last_update_time\":\"2026-11-20 09:00:00\"}}"));
-        StandInServer.store().insert("recordLog", log);
-        wifi();
-        Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
-        click(wireless.findViewById(R.id.tv_rightImage));
-        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") == 2);
-        Activity list = openAllRecords();
-        waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        Activity list = syncedHospitalRecords("{\"f\":\"0\",\"t\":\"health_dossier\",\"c\":{},\"j\":{\"id\":\"d-b6\",\"healing_date\":\"2026-11-20\","
+                + "\"hospital\":\"市第一人民医院\",\"department\":\"心血管内科\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"D1001\",\"last_update_time\":\"2026-11-20 09:00:00\"}}", 1);
         for (int i = 0; i < 2; i++) {
-            for (int k = 0; k < rv.getChildCount(); k++) {
-                if (rv.getChildAt(k).findViewById(R.id.tv_encryption_detail) != null) {
-                    click(rv.getChildAt(k).findViewById(R.id.tv_encryption_detail));
-                    break;
-                }
-            }
-            Activity detail = started(list);
+            Activity detail = openFirst(list);
             android.widget.ListView dcs = detail.findViewById(R.id.listView);
             waitFor(() -> dcs.getAdapter().getCount() == 3);
             assertEquals("门诊 王芳", text(detail, R.id.tv_healing_type) + " " + text(detail, R.id.tv_healing_doc));
@@ -1076,6 +1041,35 @@ public class HealthRecordJobsTest {
                 assertTrue(shown, shown.contains("74.2kg") && shown.contains("82/128"));
             }
         }
+    }
+
+    /** 医院同步上去的一条记录 (服务器 recordLog 的版本 2), “无线数据”确定后同步到本机; 打开全部病历 (TYPE 1) 或体检 (2) */
+    private Activity syncedHospitalRecords(String record, int type) throws Exception {
+        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
+        log.addProperty("userId", "1001");
+        log.addProperty("version", 2);
+        log.add("record", com.google.gson.JsonParser.parseString(record));
+        StandInServer.store().insert("recordLog", log);
+        wifi();
+        Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
+        click(wireless.findViewById(R.id.tv_rightImage));
+        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") == 2);
+        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
+                new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", type)).setup().get();
+        waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
+        return list;
+    }
+
+    /** 列表里第一条记录的“详情” */
+    private static Activity openFirst(Activity list) throws ClassNotFoundException {
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(R.id.tv_encryption_detail) != null) {
+                click(rv.getChildAt(i).findViewById(R.id.tv_encryption_detail));
+                break;
+            }
+        }
+        return started(list);
     }
 
     /** 健康页病历下的一份报告 */

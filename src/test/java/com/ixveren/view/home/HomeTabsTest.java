@@ -208,11 +208,7 @@ public class HomeTabsTest {
 
     @Test
     public void d15_d16_recordAndPhysicalDetailsThenDelete() throws Exception {
-        tab(1);
-        RecyclerView records = (RecyclerView) view("健康", R.id.rv_bingli);
-        waitFor(() -> records.getAdapter().getItemCount() == 2 && records.findViewHolderForAdapterPosition(0) != null);
-        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
-        Activity detail = started(home);
+        Activity detail = firstRecord();
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
         assertEquals("心血管内科", text(detail, R.id.tv_visit_department));
         assertEquals("张三", text(detail, R.id.tv_visitor_name));
