@@ -6,7 +6,8 @@
 // heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm"), heartRates
 // (heart rate alone: userId, measurDate, measurHour, heartRate); readings saved here get abnormalDesc from their value.
 // healthDossiers (the dossier folder; departments from deptDicts; a hospital's visit has healthFileDcs, its reports, and healingDoctor), healthCards (electronic health cards; the phone
-// must be in validatedPhones, which the SMS check fills).
+// must be in validatedPhones, which the SMS check fills), steps (a day's steps), informedConsents (a hospital's consents
+// waiting to be signed; signed ones move to signedConsents); the health tab's records lock with recordPasswords (TabRoutes).
 package standin;
 
 import static standin.StandInServer.ok;
