@@ -5,8 +5,9 @@
 // bloodPressures (healthPressureId, userId, measurDate, measurHour, measurMinute, highPressure, lowPressure,
 // heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm"), heartRates
 // (heart rate alone: userId, measurDate, measurHour, heartRate); readings saved here get abnormalDesc from their value.
-// healthDossiers (the dossier folder; departments from deptDicts), healthCards (electronic health cards; the phone
-// must be in validatedPhones, which the SMS check fills).
+// healthDossiers (the dossier folder; departments from deptDicts; a hospital's visit has healthFileDcs, its reports, and healingDoctor), healthCards (electronic health cards; the phone
+// must be in validatedPhones, which the SMS check fills), steps (a day's steps), informedConsents (a hospital's consents
+// waiting to be signed; signed ones move to signedConsents); the health tab's records lock with recordPasswords (TabRoutes).
 package standin;
 
 import static standin.StandInServer.ok;
@@ -60,7 +61,12 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/healthyFiles/getLisInfo/{dcId}", c -> report("lis", c.param("dcId")));
         route("GET", "/jklApi/rest/diseaseCourse/listHisMedicineInfo/{dcId}", c -> report("med", c.param("dcId")));
         route("GET", "/mhealthApi/rest/healthyFiles/getExaInfo/{dcId}", c -> report("exa", c.param("dcId")));
+        route("GET", "/mhealthApi/rest/healthyFiles/getEmrInfo/{dcId}", c -> report("emr", c.param("dcId")));
+        route("GET", "/jklApi/rest/healthyFiles/getRisInfo/{dcId}", c -> report("ris", c.param("dcId"))); // 病历夹详情里的检查单
         route("GET", "/jklApi/rest/diseaseCourse/listFtpAttachments/{dcId}/{hospitalId}", c -> report("ftp", c.param("dcId")));
+        // 医院的一次就诊 (healthDossiers 中 csmHealingId 或 healthDossierId 为 id 的): 就诊类型与医生, 报告 (healthFileDcs) 分页
+        route("GET", "/jklApi/rest/healthyFiles/getCsmHealingDetail/{id}", c -> healingDetail(csmVisit(c.param("id"))));
+        route("GET", "/mhealthApi/rest/healthyFiles/csmDossierInfo/{id}", c -> csmDcs(csmVisit(c.param("id")), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
         // 医院体检: 总检医生与报告列表 (dcId 为 csmHealingId)
         route("GET", "/mhealthApi/rest/healthyFiles/getPhysicalInfo/{csmHealingId}", c -> report("physical", c.param("csmHealingId")));
         // 血压心率
@@ -75,6 +81,12 @@ final class HealthRecordRoutes {
         // 病历夹、体检报告 (服务器上的): 家庭成员各一组
         route("GET", "/mhealthApi/rest/dossier/list/{userId}", c -> byMember(c.param("userId"), "healthDossiers", "dossierInfo"));
         route("GET", "/mhealthApi/rest/physical/list/{userId}", c -> byMember(c.param("userId"), "healthPhysicals", "physicalInfo"));
+        route("GET", "/mhealthApi/rest/dossier/listOfOne/{userId}", c -> ofOne(c.param("userId"), "healthDossiers"));
+        route("GET", "/mhealthApi/rest/physical/listOfOne/{userId}", c -> ofOne(c.param("userId"), "healthPhysicals"));
+        route("GET", "/mhealthApi/rest/dossier/delete/{id}", c -> remove("healthDossiers", dossier(c.param("id"))));
+        route("GET", "/mhealthApi/rest/physical/delete/{id}", c -> remove("healthPhysicals", physical(c.param("id"))));
+        // 病历夹一份病历改就诊信息 (healthDossier)
+        route("POST", "/mhealthApi/rest/dossier/update", c -> updateDossier(c.json().getAsJsonObject("healthDossier")));
         // 健康评估列表 (assessments), 分页
         route("GET", "/mhealthApi/rest/evalute/disease/{pageNo}/{pageSize}", c -> page(db().table("assessments"), (int) num(c.param("pageNo")), (int) num(c.param("pageSize"))));
         // 心率 (heartRates: userId, measurDate, measurHour, heartRate; 血压心率里的心率也算)
@@ -97,6 +109,20 @@ final class HealthRecordRoutes {
         // 运动: 每天一行 steps (userId, measurDate, step 当天累计, createTime), 计步界面定时上报; 最近 7 天, 先的在前
         route("POST", "/mhealthApi/rest/healthFile/saveMovement", c -> saveSteps(c.json().getAsJsonObject("movement")));
         route("GET", "/mhealthApi/rest/healthFile/movementRecent/{userId}", c -> recentSteps(c.param("userId")));
+        route("POST", "/mhealthApi/rest/healthyFiles/getMovementByTime", c -> stepsByTime(c.param("userId"), c.param("startTime"), c.param("endTime")));
+        // 健康页的病历、体检: 改就诊信息, 换照片 (attachments), 加密 (isEncryption "1") 与解密; 病历密码同 recordPasswords (SHA-256)
+        route("POST", "/jklApi/rest/healthyFilesDossier/updateHealthDossier", c -> editRecord("healthDossiers", "healthDossierId", "healingDate", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/updateHealthPhysical", c -> editRecord("healthPhysicals", "healthPhysicalId", "physicalDate", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesDossier/updateHealthDossierAttachments", c -> lock("healthDossiers", "healthDossierId", c.json(), null, "attachments"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/updateHealthPhysicalAttachments", c -> lock("healthPhysicals", "healthPhysicalId", c.json(), null, "attachments"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/setPwdAndEncrypt", c -> lock("healthDossiers", "healthDossierId", c.json(), "new", "1"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/setPwdAndEncrypt", c -> lock("healthPhysicals", "healthPhysicalId", c.json(), "new", "1"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/verifyPwdAndDecode", c -> lock("healthDossiers", "healthDossierId", c.json(), "check", "0"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/verifyPwdAndDecode", c -> lock("healthPhysicals", "healthPhysicalId", c.json(), "check", "0"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/encryptAndDecode", c -> lock("healthDossiers", "healthDossierId", c.json(), null, c.param("isEncryption")));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/encryptAndDecode", c -> lock("healthPhysicals", "healthPhysicalId", c.json(), null, c.param("isEncryption")));
+        // 签署知情同意书: 该医院待签的 (informedConsents) 移到 signedConsents
+        route("POST", "/jklApi/rest/healthyFiles/signInformedConsent", c -> signConsent(c.param("userId"), c.param("hosId")));
         // 随访监测数据: flag 7 血压, 8 步数 (steps), 9 体重身高; userId 为空时是登录者; 先测的在前
         route("POST", "/csm/dhccApi/dossier/getHealthData", c -> monitoring(c.param("userId") == null || c.param("userId").isEmpty() ? c.userId() : c.param("userId"), c.param("flag")));
     }
@@ -656,6 +682,9 @@ final class HealthRecordRoutes {
     private static JsonArray rates(String userId, String start, String end, int limit) {
         List<JsonObject> rows = new ArrayList<>(db().where("heartRates", "userId", userId));
         for (JsonObject bp : db().where("bloodPressures", "userId", userId)) {
+            if (Store.num(bp, "heartRate") <= 0) {
+                continue; // 只有血压 (旧表单) 的没有心率
+            }
             JsonObject r = new JsonObject();
             for (String f : new String[]{"userId", "measurDate", "measurHour", "heartRate", "createUser", "createTime"}) {
                 r.addProperty(f, str(bp, f));
@@ -688,32 +717,37 @@ final class HealthRecordRoutes {
 
     /** 本人与家人各一组: name、gender、age 与其病历 (healthDossiers) 或体检 (healthPhysicals), 新的在前 */
     private static JsonArray byMember(String userId, String table, String listName) {
-        boolean dossier = "healthDossiers".equals(table);
         JsonArray groups = new JsonArray();
         for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
-            JsonArray rows = new JsonArray();
-            List<JsonObject> own = new ArrayList<>(db().where(table, "userId", str(m, "id")));
-            String date = dossier ? "healingDate" : "physicalDate";
-            own.sort((a, b) -> str(b, date).compareTo(str(a, date)));
-            for (JsonObject r : own) {
-                JsonObject row = r.deepCopy();
-                row.addProperty("id", str(r, dossier ? "healthDossierId" : "healthPhysicalId"));
-                row.addProperty("disable", "0");
-                if (dossier) {
-                    row.addProperty("healingType", str(r, "csmHealingType"));
-                } else {
-                    row.addProperty("remarks", str(r, "generalExaminationSuggestion"));
-                }
-                rows.add(row);
-            }
             JsonObject g = new JsonObject();
             g.addProperty("name", str(m, "name"));
-            g.addProperty("gender", "2".equals(str(m, "gender_code")) ? "女" : "男");
-            g.addProperty("age", "");
-            g.add(listName, rows);
+            g.addProperty("gender", str(m, "gender"));
+            g.addProperty("age", str(m, "age")); // 全部病历页的标题 "姓名,性别,年龄" 要三段
+            g.add(listName, ofOne(str(m, "id"), table));
             groups.add(g);
         }
         return groups;
+    }
+
+    /** 一个人的病历 (healthDossiers) 或体检 (healthPhysicals), 新的在前 */
+    private static JsonArray ofOne(String memberId, String table) {
+        boolean dossier = "healthDossiers".equals(table);
+        JsonArray rows = new JsonArray();
+        List<JsonObject> own = new ArrayList<>(db().where(table, "userId", memberId));
+        String date = dossier ? "healingDate" : "physicalDate";
+        own.sort((a, b) -> str(b, date).compareTo(str(a, date)));
+        for (JsonObject r : own) {
+            JsonObject row = r.deepCopy();
+            row.addProperty("id", str(r, dossier ? "healthDossierId" : "healthPhysicalId"));
+            row.addProperty("disable", "0");
+            if (dossier) {
+                row.addProperty("healingType", str(r, "csmHealingType"));
+            } else {
+                row.addProperty("remarks", str(r, "generalExaminationSuggestion"));
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 
     // ---------------------------------------------------------------- dossier folder, follow-up chart
@@ -724,6 +758,50 @@ final class HealthRecordRoutes {
             throw StandInServer.fail(404, "病历不存在");
         }
         return r;
+    }
+
+    private static JsonObject csmVisit(String id) {
+        JsonObject r = db().find("healthDossiers", "csmHealingId", id);
+        return r != null ? r : dossier(id);
+    }
+
+    /** 就诊类型 (csmHealingType 1 门诊, 2 住院, 3 急诊) 与接诊医生 */
+    private static JsonObject healingDetail(JsonObject r) {
+        JsonObject d = new JsonObject();
+        String type = str(r, "csmHealingType");
+        d.addProperty("healingType", "2".equals(type) ? "住院" : "3".equals(type) ? "急诊" : "门诊");
+        d.addProperty("healingDoctor", str(r, "healingDoctor"));
+        return d;
+    }
+
+    /** 删掉病历夹里的一份 */
+    private static Object remove(String table, JsonObject row) {
+        synchronized (db()) {
+            db().table(table).remove(row);
+        }
+        return ok("删除成功", null);
+    }
+
+    /** 改就诊信息: 医院、科室、日期、就诊方式 */
+    private static Object updateDossier(JsonObject d) {
+        if (d == null || str(d, "hospital").trim().isEmpty() || str(d, "department").trim().isEmpty()) {
+            throw StandInServer.fail(400, "请输入就诊医院和科室");
+        }
+        JsonObject r = dossier(str(d, "id"));
+        synchronized (db()) {
+            for (String f : new String[]{"healingDate", "hospital", "department", "healingType"}) {
+                r.addProperty(f, str(d, f));
+            }
+            r.addProperty("csmHealingType", str(d, "healingType")); // 与新建时一样
+        }
+        return ok("保存成功", null);
+    }
+
+    /** 一次就诊的报告, 第 pageNo 页 */
+    private static JsonArray csmDcs(JsonObject r, int pageNo, int pageSize) {
+        List<JsonObject> dcs = new ArrayList<>();
+        r.getAsJsonArray("healthFileDcs").forEach(e -> dcs.add(e.getAsJsonObject()));
+        return page(dcs, pageNo, pageSize).getAsJsonArray("pageData");
     }
 
     /** 病历与其附件: 上传的照片各为一条, 医院的检查单合为一条 (dcDate) */
@@ -905,6 +983,102 @@ final class HealthRecordRoutes {
         JsonArray list = new JsonArray();
         rows.subList(Math.max(0, rows.size() - 7), rows.size()).forEach(list::add);
         return list;
+    }
+
+    /** 健康页改一份病历或体检的就诊信息: 日期、医院, 病历还有科室, 体检还有机构类型 */
+    private static Object editRecord(String table, String idField, String dateField, JsonObject b) {
+        if (str(b, dateField).isEmpty() || str(b, "hosName").isEmpty()) {
+            throw StandInServer.fail(400, "请填写完整");
+        }
+        JsonObject r = record(table, idField, str(b, idField));
+        synchronized (db()) {
+            r.addProperty(dateField, str(b, dateField));
+            r.addProperty("hospitalId", str(b, "hosId"));
+            r.addProperty("hospital", str(b, "hosName"));
+            for (String f : b.has("department") ? new String[]{"departmentId", "department"} : new String[]{"orgType"}) {
+                r.addProperty(f, str(b, f));
+            }
+        }
+        return result(idField, r);
+    }
+
+    /**
+     * 一份病历或体检的照片与加密: value 为 "attachments" 时换成请求的照片, 否则为 isEncryption;
+     * pwd "new" 先设病历密码 (还没有时), "check" 先核对密码
+     */
+    private static Object lock(String table, String idField, JsonObject b, String pwd, String value) {
+        JsonObject r = record(table, idField, str(b, idField));
+        synchronized (db()) {
+            JsonObject saved = db().find("recordPasswords", "userId", str(b, "userId"));
+            String hash = KeyRoutes.hex(KeyRoutes.sha256(str(b, "pwd").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            if ("new".equals(pwd)) {
+                if (saved != null) {
+                    throw StandInServer.fail(400, "已设置过密码");
+                }
+                if (str(b, "pwd").length() < 6) {
+                    throw StandInServer.fail(400, "密码至少6位");
+                }
+                saved = new JsonObject();
+                saved.addProperty("userId", str(StartRoutes.user(str(b, "userId")), "id"));
+                saved.addProperty("pwd", hash);
+                db().table("recordPasswords").add(saved);
+            } else if ("check".equals(pwd) && (saved == null || !str(saved, "pwd").equals(hash))) {
+                throw StandInServer.fail(400, "密码错误");
+            }
+            if ("attachments".equals(value)) {
+                r.add("attachments", b.has("attachments") ? b.get("attachments") : new JsonArray());
+            } else {
+                r.addProperty("isEncryption", "1".equals(value) ? "1" : "0");
+            }
+        }
+        return result(idField, r);
+    }
+
+    private static JsonObject record(String table, String idField, String id) {
+        JsonObject r = db().find(table, idField, id);
+        if (r == null) {
+            throw StandInServer.fail(404, "记录不存在");
+        }
+        return r;
+    }
+
+    private static Object result(String idField, JsonObject r) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty(idField, str(r, idField));
+        return ok("保存成功", bean);
+    }
+
+    /** 时段内 (含两头) 每天的步数, 先的在前; 距离 (每步 0.625 米) 与消耗 (最近的体重 × 公里 × 1.036), 同计步界面的算法 */
+    private static JsonArray stepsByTime(String userId, String start, String end) {
+        List<JsonObject> rows = new ArrayList<>(db().where("steps", "userId", userId));
+        rows.removeIf(r -> start != null && str(r, "measurDate").compareTo(start) < 0 || end != null && str(r, "measurDate").compareTo(end) > 0);
+        rows.sort((a, b) -> str(a, "measurDate").compareTo(str(b, "measurDate")));
+        JsonObject weight = latestOf("weights", userId);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonObject day = r.deepCopy();
+            double km = Store.num(r, "step") * 0.000625;
+            day.addProperty("distance", String.format(java.util.Locale.ROOT, "%.2f", km));
+            day.addProperty("calorie", String.format(java.util.Locale.ROOT, "%.2f", (weight == null ? 0 : Double.parseDouble(str(weight, "weight"))) * km * 1.036));
+            list.add(day);
+        }
+        return list;
+    }
+
+    private static Object signConsent(String userId, String hosId) {
+        synchronized (db()) {
+            List<JsonObject> rows = new ArrayList<>(db().where("informedConsents", "userId", userId));
+            rows.removeIf(r -> !str(r, "hosId").equals(hosId));
+            if (rows.isEmpty()) {
+                throw StandInServer.fail(404, "没有待签的知情同意书");
+            }
+            for (JsonObject r : rows) {
+                db().table("informedConsents").remove(r);
+                r.addProperty("signTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                db().insert("signedConsents", r);
+            }
+        }
+        return ok("签署成功", null);
     }
 
     /** 报告与已上传照片的文件id (uploads 的 businessId) 关联 */

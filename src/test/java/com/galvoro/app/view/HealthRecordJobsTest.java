@@ -287,27 +287,9 @@ public class HealthRecordJobsTest {
     @Test
     public void b6_hospitalPhysicalReportFromAllRecordsAndItsImages() throws Exception {
         // 医院的体检报告在服务器上 (别处同步上去的), “无线数据”确定后同步到本机
-        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
-        log.addProperty("userId", "1001");
-        log.addProperty("version", 2);
-        log.add("record", com.google.gson.JsonParser.parseString("{\"f\":\"0\",\"t\":\"health_physical\",\"c\":{},\"j\":{\"id\":\"p-b6\",\"physical_date\":\"2026-09-15\","
-                + "\"hospital\":\"市第一人民医院\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"C1001\",\"last_update_time\":\"2026-09-15 09:00:00\"}}"));
-        StandInServer.store().insert("recordLog", log);
-        wifi();
-        Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
-        click(wireless.findViewById(R.id.tv_rightImage));
-        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") == 2);
-        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
-                new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 2)).setup().get();
-        waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (rv.getChildAt(i).findViewById(R.id.tv_encryption_detail) != null) {
-                click(rv.getChildAt(i).findViewById(R.id.tv_encryption_detail));
-                break;
-            }
-        }
-        Activity detail = started(list);
+        Activity list = syncedHospitalRecords("{\"f\":\"0\",\"t\":\"health_physical\",\"c\":{},\"j\":{\"id\":\"p-b6\",\"physical_date\":\"2026-09-15\","
+                + "\"hospital\":\"市第一人民医院\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"C1001\",\"last_update_time\":\"2026-09-15 09:00:00\"}}", 2);
+        Activity detail = openFirst(list);
         waitFor(() -> ShowLauncher.describe(detail).contains("一般检查"));
         assertEquals("总检医生：刘敏", text(detail, R.id.tv_zj_doct));
         android.widget.ListView dcs = detail.findViewById(R.id.listView);
@@ -325,6 +307,23 @@ public class HealthRecordJobsTest {
         RecyclerView images = ftp.findViewById(R.id.recyclerView);
         waitFor(() -> images.getAdapter().getItemCount() == 2);
         assertEquals(2, images.getAdapter().getItemCount());
+    }
+
+    /** B6 医院同步来的就诊 (csm_healing_id): 详情列出这次就诊的报告, 血常规再次打开仍有检验项 */
+    @Test
+    public void b6_hospitalVisitFromAllRecordsListsItsReportsAndReopensTheBloodTest() throws Exception {
+        Activity list = syncedHospitalRecords("{\"f\":\"0\",\"t\":\"health_dossier\",\"c\":{},\"j\":{\"id\":\"d-b6\",\"healing_date\":\"2026-11-20\","
+                + "\"hospital\":\"市第一人民医院\",\"department\":\"心血管内科\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"D1001\",\"last_update_time\":\"2026-11-20 09:00:00\"}}", 1);
+        for (int i = 0; i < 2; i++) {
+            Activity detail = openFirst(list);
+            android.widget.ListView dcs = detail.findViewById(R.id.listView);
+            waitFor(() -> dcs.getAdapter().getCount() == 3);
+            assertEquals("门诊 王芳", text(detail, R.id.tv_healing_type) + " " + text(detail, R.id.tv_healing_doc));
+            dcs.performItemClick(null, 1, 1); // 血常规
+            Activity lis = started(detail);
+            waitFor(() -> ShowLauncher.describe(lis).contains("血红蛋白"));
+            assertTrue(ShowLauncher.describe(lis), ShowLauncher.describe(lis).contains("168"));
+        }
     }
 
     @Test
@@ -367,6 +366,53 @@ public class HealthRecordJobsTest {
         Activity assessments = open("healthassessment.HealthAssessmentListActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(assessments).contains("抑郁自评量表"));
         assertTrue(ShowLauncher.describe(assessments), ShowLauncher.describe(assessments).contains("1268人参加"));
+    }
+
+    /** B18/B19 病历夹、体检报告的“全部”: 一个人的 (新的在前); 改一份病历的就诊方式, 长按删掉另一份; 删掉一份体检 */
+    @Test
+    public void b18_b19_oneMembersDossiersAndPhysicalsEditAndDelete() throws Exception {
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_book));
+        Activity dossiers = started(file);
+        waitFor(() -> dossiers.findViewById(R.id.tv_all) != null);
+        click(dossiers.findViewById(R.id.tv_all)); // 张三一组的“全部”
+        Activity all = started(dossiers);
+        android.widget.ListView rows = all.findViewById(R.id.lv_list);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertTrue(text(all, R.id.tv_centerTitle), text(all, R.id.tv_centerTitle).startsWith("张三 (男 "));
+        rows.performItemClick(null, 0, 0); // 2026-11-20 心血管内科
+        Activity detail = started(all);
+        waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_hos_name)));
+        android.view.View ct = find(detail.findViewById(R.id.ll_bottom), "胸部CT平扫"); // 医院的检查单
+        while (!ct.hasOnClickListeners()) {
+            ct = (android.view.View) ct.getParent();
+        }
+        click(ct);
+        Activity ris = started(detail);
+        waitFor(() -> ShowLauncher.describe(ris).contains("胸部CT平扫未见明显异常。"));
+        click(detail.findViewById(R.id.ll_jz_modify));
+        Activity edit = started(detail);
+        click(edit.findViewById(R.id.iv_zhuyuan)); // 住院
+        click(edit.findViewById(R.id.btn_save));
+        waitFor(edit::isFinishing);
+        assertEquals("H", Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "healingType"));
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1); // 2025-06-03 市中医医院
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals(null, StandInServer.store().find("healthDossiers", "healthDossierId", "D1002"));
+
+        click(file.findViewById(R.id.ll_record_report));
+        Activity physicals = started(file);
+        waitFor(() -> physicals.findViewById(R.id.tv_all) != null);
+        click(physicals.findViewById(R.id.tv_all));
+        Activity allPhysicals = started(physicals);
+        android.widget.ListView reports = allPhysicals.findViewById(R.id.lv_list);
+        waitFor(() -> reports.getAdapter().getCount() == 1);
+        reports.getOnItemLongClickListener().onItemLongClick(reports, null, 0, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> StandInServer.store().table("healthPhysicals").isEmpty());
+        waitFor(() -> reports.getAdapter().getCount() == 0);
     }
 
     /** B18: 病历夹里打开一份病历, 改病情诊断, 再就这份病历问医生 (按病历的科室找) */
@@ -496,6 +542,13 @@ public class HealthRecordJobsTest {
         waitFor(() -> "2.00".equals(text(step, R.id.tv_jl_gl)));
         assertEquals("3200", field(step.findViewById(R.id.circleView), "mTxtbs"));
         assertEquals("124.32", text(step, R.id.tv_xh_k)); // 60kg × 2km × 1.036
+        click(step.findViewById(R.id.tv_chech_yn_jl)); // 运动记录: 近一个月每天的步数
+        Activity history = started(step);
+        android.widget.ListView days = history.findViewById(R.id.lv_data);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2);
+        android.view.View yesterday = days.getAdapter().getView(1, null, days);
+        assertNotNull(find(yesterday, "8020"));
+        assertNotNull(find(yesterday, "5.01公里")); // 每步 0.625 米
     }
 
     /** 规则 (B14 血压详情): 高压 90/120/140/160/180、低压 60/80/90/100/110 分档着色, 心率 60-100 为正常 (含两端) */
@@ -597,8 +650,8 @@ public class HealthRecordJobsTest {
         assertTrue(js, js.startsWith("javascript:setChartData('高压/低压'") && js.contains("[[\"135\",\"142\",\"128\"],[\"88\",\"92\",\"82\"]]"));
         assertTrue(js, js.contains("\"2026-11-18 08:00\""));
 
-        // 没有步数记录: 只提示, 不画
-        Activity steps = open("healthfile.HealthDateActivity", new Intent().putExtra("userId", "").putExtra("typeFlag", "8"));
+        // 李梅没有步数记录: 只提示, 不画
+        Activity steps = open("healthfile.HealthDateActivity", new Intent().putExtra("userId", "1002").putExtra("typeFlag", "8"));
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf((android.webkit.WebView) steps.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -846,6 +899,10 @@ public class HealthRecordJobsTest {
         Activity again = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(again).contains("95/150"));
         assertTrue(ShowLauncher.describe(again), ShowLauncher.describe(again).contains("95/150"));
+        click(again.findViewById(R.id.ll_rate)); // 这次血压没有心率: 心率页仍是 12 月 1 日的 70
+        Activity hr = started(again);
+        waitFor(() -> "70".equals(text(hr, R.id.tv_rate)));
+        assertEquals("70", text(hr, R.id.tv_rate));
     }
 
     /** B18 添加病历夹: 科室从科室表里选, 不选就诊方式不收; 存下后打开这份病历 */
@@ -1002,6 +1059,35 @@ public class HealthRecordJobsTest {
                 assertTrue(shown, shown.contains("74.2kg") && shown.contains("82/128"));
             }
         }
+    }
+
+    /** 医院同步上去的一条记录 (服务器 recordLog 的版本 2), “无线数据”确定后同步到本机; 打开全部病历 (TYPE 1) 或体检 (2) */
+    private Activity syncedHospitalRecords(String record, int type) throws Exception {
+        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
+        log.addProperty("userId", "1001");
+        log.addProperty("version", 2);
+        log.add("record", com.google.gson.JsonParser.parseString(record));
+        StandInServer.store().insert("recordLog", log);
+        wifi();
+        Activity wireless = open("healthrecord.WirelessDataActivity", new Intent());
+        click(wireless.findViewById(R.id.tv_rightImage));
+        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") == 2);
+        Activity list = Robolectric.buildActivity(AllMedicalRecords2Activity.class,
+                new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", type)).setup().get();
+        waitFor(() -> ShowLauncher.describe(list).contains("市第一人民医院"));
+        return list;
+    }
+
+    /** 列表里第一条记录的“详情” */
+    private static Activity openFirst(Activity list) throws ClassNotFoundException {
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(R.id.tv_encryption_detail) != null) {
+                click(rv.getChildAt(i).findViewById(R.id.tv_encryption_detail));
+                break;
+            }
+        }
+        return started(list);
     }
 
     /** 健康页病历下的一份报告 */

@@ -135,9 +135,9 @@ public class HomeTabsTest {
         ListView teams = com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView);
         assertEquals(4, teams.getAdapter().getCount()); // 心内科、中医内科, VIP 团队, 瑞科团队
         teams.performItemClick(null, 1, 1);
-        assertEquals("市中医医院 中医内科", text("首页", R.id.tv_hos_name)); // flag 1: 医院加科室
+        assertEquals("市第一人民医院 消化内科", text("首页", R.id.tv_hos_name)); // flag 1: 医院加科室
         waitFor(() -> "2".equals(text("首页", R.id.tv_more_unreadd_count)) && view("首页", R.id.tv_leave_message_new_tip).isShown());
-        assertEquals("DOC2", HomeFragment.doctorId);
+        assertEquals("D002", HomeFragment.doctorId);
     }
 
     @Test
@@ -234,11 +234,7 @@ public class HomeTabsTest {
 
     @Test
     public void d15_d16_recordAndPhysicalDetailsThenDelete() throws Exception {
-        tab(1);
-        RecyclerView records = (RecyclerView) view("健康", R.id.rv_bingli);
-        waitFor(() -> records.getAdapter().getItemCount() == 2 && records.findViewHolderForAdapterPosition(0) != null);
-        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
-        Activity detail = started(home);
+        Activity detail = firstRecord();
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
         assertEquals("心血管内科", text(detail, R.id.tv_visit_department));
         assertEquals("张三", text(detail, R.id.tv_visitor_name));
@@ -258,6 +254,80 @@ public class HomeTabsTest {
         Activity tj = started(home);
         waitFor(() -> "市第一人民医院".equals(text(tj, R.id.tv_visit_hospital)));
         assertEquals("血脂偏高，建议低脂饮食", ((TextView) tj.findViewById(R.id.tv_advice)).getText().toString());
+    }
+
+    /** D15 健康页病历详情改就诊信息: 换个科室, 存下后详情显示新的 */
+    @Test
+    public void d15_editARecordsVisit() throws Exception {
+        Activity detail = firstRecord();
+        waitFor(() -> "心血管内科".equals(text(detail, R.id.tv_visit_department)));
+        click(detail.findViewById(R.id.ll_date_address));
+        Activity edit = started(detail);
+        ((TextView) edit.findViewById(R.id.tv_visit_date)).setText("2026-11-21"); // 日期选择器选的
+        edit.findViewById(R.id.ll_visit_department).performClick();
+        pick(R.id.et_diary_department, "消化", R.id.rv_diary_depart);
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(edit::isFinishing);
+        com.google.gson.JsonObject saved = StandInServer.store().find("healthDossiers", "healthDossierId", "D1001");
+        assertEquals("2026-11-21 消化内科 NK02", Store.str(saved, "healingDate") + " " + Store.str(saved, "department") + " " + Store.str(saved, "departmentId"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        waitFor(() -> "消化内科".equals(text(detail, R.id.tv_visit_department)));
+    }
+
+    /** D15 健康页病历详情加照片: 拍的照片上传后成为这份病历的附件 */
+    @Test
+    public void d15_addAPhotoToARecord() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity detail = firstRecord();
+        waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
+        android.widget.GridView grid = detail.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0); // 加图片
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 手机拍照
+        java.io.File jpg = java.io.File.createTempFile("record", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        com.galvoro.app.view.healthfile.KeyValueList shot = new com.galvoro.app.view.healthfile.KeyValueList();
+        shot.dataList.add(jpg.getPath());
+        java.util.ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kv = new java.util.ArrayList<>();
+        kv.add(shot);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("kvList", kv));
+        com.google.gson.JsonObject record = StandInServer.store().find("healthDossiers", "healthDossierId", "D1001");
+        waitFor(() -> record.getAsJsonArray("attachments").size() == 1);
+        assertEquals(Store.str(StandInServer.store().find("uploads", "businessType", "SJ"), "fileUrl"),
+                Store.str(record.getAsJsonArray("attachments").get(0).getAsJsonObject(), "attachmentUrl"));
+    }
+
+    /** 健康页病历列表的第一份 (最近的) 的详情 */
+    private Activity firstRecord() throws Exception {
+        tab(1);
+        RecyclerView records = (RecyclerView) view("健康", R.id.rv_bingli);
+        waitFor(() -> records.getAdapter().getItemCount() == 2 && records.findViewHolderForAdapterPosition(0) != null);
+        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        Activity detail = started(home);
+        return detail;
+    }
+
+    /** D15 健康页病历详情加密: 没有病历密码时先设 (6 位) 并加密; 移除密码要输对 */
+    @Test
+    public void d15_lockARecordWithANewPasswordThenRemoveIt() throws Exception {
+        Activity detail = firstRecord();
+        waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
+        click(detail.findViewById(R.id.ll_encryption));
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((EditText) set.findViewById(R.id.et_password)).setText("246810");
+        click(set.findViewById(R.id.tv_confirm));
+        waitFor(() -> "1".equals(Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption")));
+        assertNotNull(StandInServer.store().find("recordPasswords", "userId", "1001"));
+        for (String pwd : new String[]{"135790", "246810"}) { // 先输错, 再输对
+            assertEquals("1", Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption"));
+            waitFor(() -> detail.findViewById(R.id.tv_right).isShown());
+            click(detail.findViewById(R.id.tv_right)); // 移除密码
+            Dialog remove = ShadowDialog.getLatestDialog();
+            ((EditText) remove.findViewById(R.id.et_password)).setText(pwd);
+            click(remove.findViewById(R.id.tv_confirm));
+            Thread.sleep(500);
+            waitFor(() -> !StandInServer.busy());
+        }
+        waitFor(() -> "0".equals(Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption")));
     }
 
     @Test
@@ -340,7 +410,7 @@ public class HomeTabsTest {
         assertEquals("市第一人民医院", text(all, R.id.tv_hos_name));
     }
 
-    /** 随访首页换成团队 (赵敏的中医内科团队): 团队医生一栏显示, 医生个人的文章与评价藏起来 */
+    /** 随访首页换成团队 (刘芳的消化内科团队): 团队医生一栏显示, 医生个人的文章与评价藏起来 */
     @Test
     public void d10_followUpTeamHidesDoctorSections() throws Exception {
         waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
@@ -350,10 +420,43 @@ public class HomeTabsTest {
         click(sf.findViewById(R.id.iv_switch_doc));
         ListView teams = com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView);
         teams.performItemClick(teams.getAdapter().getView(1, null, teams), 1, 1);
-        waitFor(() -> "市中医医院".equals(text(sf, R.id.tv_doctor_name)));
+        waitFor(() -> "市第一人民医院".equals(text(sf, R.id.tv_doctor_name)));
         assertTrue(sf.findViewById(R.id.rv_team).isShown());
         assertFalse(sf.findViewById(R.id.rv_article).isShown());
         assertFalse(sf.findViewById(R.id.re_ratingBar).isShown());
+    }
+
+    /** D10 随访首页的“诊疗安排”: 医院发来待签的知情同意书先签 (签过的不再待签), 再进全部诊疗路径 */
+    @Test
+    public void d10_signTheHospitalsConsentThenSeeTheHealingPaths() throws Exception {
+        com.google.gson.JsonObject consent = new com.google.gson.JsonObject();
+        consent.addProperty("userId", "1001");
+        consent.addProperty("hosId", "H001");
+        consent.addProperty("hosName", "市第一人民医院");
+        consent.addProperty("userName", "张三");
+        consent.addProperty("content", "本人同意按诊疗路径接受治疗");
+        StandInServer.store().insert("informedConsents", consent);
+        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        click(view("首页", R.id.cardView_sf));
+        Activity sf = started(home);
+        java.lang.reflect.Field consents = sf.getClass().getDeclaredField("listInformedConsentsBeans");
+        consents.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return ((java.util.List<?>) consents.get(sf)).size() == 1;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        click(sf.findViewById(R.id.rl_clinic_schedule_title));
+        View dialog = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(com.galvoro.app.view.TabsTest.texts(dialog), com.galvoro.app.view.TabsTest.texts(dialog).contains("本人同意按诊疗路径接受治疗"));
+        click(dialog.findViewById(R.id.tv_accept));
+        waitFor(() -> shadowOf(sf).peekNextStartedActivity() != null);
+        assertEquals(com.galvoro.app.view.AllHealingPathActivity.class.getName(),
+                shadowOf(sf).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, StandInServer.store().table("informedConsents").size());
+        assertEquals("H001", Store.str(StandInServer.store().table("signedConsents").get(0), "hosId"));
     }
 
     @Test
@@ -543,7 +646,7 @@ public class HomeTabsTest {
         Intent scan = shadowOf(home).getNextStartedActivity();
         assertEquals(com.ixveren.widgets.scan.CustomCaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT,
-                "csm/dhccApi/hisCheck/listUserHealing?cardNo=C1001&doctorName=DOC1&hosName=H001")); // 扫到的医生二维码
+                "csm/dhccApi/hisCheck/listUserHealing?cardNo=C1001&doctorName=D001&hosName=H001")); // 扫到的医生二维码
         Activity result = started(home);
         RecyclerView list = result.findViewById(R.id.recyclerView);
         waitFor(() -> count(result, R.id.recyclerView) == 2 && list.findViewHolderForAdapterPosition(0) != null);
