@@ -281,6 +281,13 @@ final class AreaCRoutes {
             db().table("carts").remove(cartRow(c.param("userId"), c.param("medicineDetailId")));
             return ok("删除成功", null);
         });
+        // 提交药品订单 (立即购买/购物车结算): 按药品表的价格记一张待付款订单, 移出购物车; 全店包邮额
+        route("POST", "/mhealthApi/rest/medicine/submit/{deviceId}", c -> submitOrder(c.json()));
+        route("GET", "/mhealthApi/rest/dict/freeShippingConsume", c -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("freeShippingConsume", freeShipping());
+            return d;
+        });
         route("GET", "/mhealthApi/rest/medicine/activeInfo", c -> {
             JsonObject running = db().find("medActives", "disabled", "0");
             return running == null ? new JsonObject() : running;
@@ -998,6 +1005,84 @@ final class AreaCRoutes {
     }
 
     /** 订单的状态说明与金额: 商品合计为总额, 加运费减优惠为实付 */
+    /** 全店包邮额: 药品表中最高的包邮额 (goods 的 free_shipping_consume), 满它每种药都包邮 */
+    private static long freeShipping() {
+        long most = 0;
+        for (JsonObject g : db().table("goods")) {
+            most = Math.max(most, num(g, "free_shipping_consume"));
+        }
+        return most;
+    }
+
+    /** 药品订单: 收货地址必填, 库存须够; 未满包邮额收第一种药所属药房的运费; 订单待付款 (status 0) */
+    private static Object submitOrder(JsonObject body) {
+        String userId = StartRoutes.user(str(body, "userId")).get("id").getAsString();
+        JsonObject address = body.has("orderAddress") ? body.getAsJsonObject("orderAddress") : new JsonObject();
+        if (str(address, "username").isEmpty() || str(address, "address").isEmpty()) {
+            throw fail(400, "请选择收货地址");
+        }
+        JsonArray lines = body.has("orderDetail") ? body.getAsJsonArray("orderDetail") : new JsonArray();
+        if (lines.size() == 0) {
+            throw fail(400, "请选择需要结算的商品");
+        }
+        synchronized (db()) {
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            JsonObject first = null;
+            for (com.google.gson.JsonElement e : lines) {
+                JsonObject g = db().find("goods", "id", str(e.getAsJsonObject(), "medicineId"));
+                if (g == null) {
+                    throw fail(404, "药品不存在");
+                }
+                if (num(e.getAsJsonObject(), "buyAmount") > num(g, "stock")) {
+                    throw fail(400, str(g, "goodsName") + "库存不足");
+                }
+                first = first == null ? g : first;
+                total = total.add(new java.math.BigDecimal(str(g, "price")).multiply(java.math.BigDecimal.valueOf(Math.max(1, num(e.getAsJsonObject(), "buyAmount")))));
+            }
+            JsonObject supplier = db().find("suppliers", "supplier_id", str(first, "supplierId"));
+            boolean free = total.compareTo(java.math.BigDecimal.valueOf(freeShipping())) >= 0;
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", db().newId());
+            o.addProperty("orderNo", "MO" + str(o, "id"));
+            o.addProperty("userId", userId);
+            o.addProperty("supplier_id", str(supplier, "supplier_id"));
+            o.addProperty("supplierName", str(supplier, "name"));
+            o.addProperty("supplierPhone", str(supplier, "phone"));
+            o.addProperty("status", "0");
+            o.addProperty("disabled", "0");
+            o.addProperty("createTime", now);
+            o.addProperty("payTime", "");
+            o.addProperty("transNo", "");
+            o.addProperty("expressPrice", free ? "0.00" : str(supplier, "express_price"));
+            o.addProperty("discountAmount", "0.00");
+            o.addProperty("overTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 30 * 60000L)));
+            o.addProperty("username", str(address, "username"));
+            o.addProperty("mobilePhone", str(address, "mobilePhone"));
+            o.addProperty("address", str(address, "province") + str(address, "city") + str(address, "country") + str(address, "address"));
+            o.addProperty("invoiceInfo", "1".equals(str(body, "invoiceInfo")) ? "1" : "0");
+            db().insert("medOrders", o);
+            for (com.google.gson.JsonElement e : lines) {
+                JsonObject g = db().find("goods", "id", str(e.getAsJsonObject(), "medicineId"));
+                JsonObject i = new JsonObject();
+                i.addProperty("orderId", str(o, "id"));
+                i.addProperty("medicineId", str(g, "id"));
+                i.addProperty("goodsName", str(g, "goodsName"));
+                i.addProperty("standard", str(g, "specifications"));
+                i.addProperty("medicineType", "1");
+                i.addProperty("imgUrl", str(g, "imgUrl"));
+                i.addProperty("price", str(g, "price"));
+                i.addProperty("buyAmount", Math.max(1, num(e.getAsJsonObject(), "buyAmount")));
+                db().insert("medOrderItems", i);
+                db().table("carts").removeIf(r -> str(r, "userId").equals(userId) && str(r, "medicineId").equals(str(g, "id")));
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("orderId", str(o, "id"));
+            saved.addProperty("orderNo", str(o, "orderNo"));
+            return ok("提交成功", saved);
+        }
+    }
+
     static JsonObject orderInfo(JsonObject o) {
         java.math.BigDecimal goods = java.math.BigDecimal.ZERO;
         for (JsonObject i : db().where("medOrderItems", "orderId", str(o, "id"))) {

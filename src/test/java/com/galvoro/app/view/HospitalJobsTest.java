@@ -392,6 +392,34 @@ public class HospitalJobsTest {
     }
 
     @Test
+    public void c1_21_buyNowPlacesUnpaidOrderThenCartLoads() throws Exception {
+        Activity other = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2002"));
+        waitFor(() -> ((TextView) other.findViewById(R.id.medicine_name)).length() > 0);
+        other.findViewById(R.id.tv_add_to_cart).performClick(); // 购物车里先放一盒维生素C
+        waitFor(() -> !StandInServer.store().where("carts", "userId", "1001").isEmpty());
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2001"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
+        detail.findViewById(R.id.tv_current_buy).performClick(); // 立即购买
+        Activity submit = ShowLauncher.open(waitForNext(detail));
+        TextView freight = submit.findViewById(R.id.tv_med_freight);
+        waitFor(() -> freight.getText().toString().startsWith("满"));
+        assertEquals("满99元包邮，运费以订单为准", freight.getText().toString()); // 15.8 元未满药品表的包邮额
+        waitFor(() -> ((TextView) submit.findViewById(R.id.tv_name)).length() > 0); // 默认地址
+        submit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("com.galvoro.app.view.buymedicine.NewMedicineOrderDetailActivity", waitForNext(submit).getComponent().getClassName());
+        JsonObject order = StandInServer.store().where("medOrders", "userId", "1001").stream()
+                .filter(o -> !o.get("id").getAsString().startsWith("O")).findFirst().get(); // 种子订单之外新下的
+        assertEquals("0 8.00", order.get("status").getAsString() + " " + order.get("expressPrice").getAsString()); // 待付款, 收运费
+        assertEquals("板蓝根颗粒", StandInServer.store().find("medOrderItems", "orderId", order.get("id").getAsString()).get("goodsName").getAsString());
+        Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
+        TextView sum = cart.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.getText().toString().contains("9.9")); // 连接已放回: 购物车照常加载
+        assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("维生素C片"));
+    }
+
+    @Test
     public void c1_20_myMedicineOrdersCancelAndDelete() throws Exception {
         Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
         orders.findViewById(R.id.tv_ypdd).performClick(); // 药品订单, 待付款
