@@ -43,6 +43,12 @@ public final class AskRoutes {
         // 咨询下单, 支付确认页的订单与可用优惠券
         route("POST", "/mhealthApi/rest/order/saveOrder", c -> saveOrder(c.json()));
         route("GET", "/mhealthApi/rest/orderPay/advOrderPay/{orderId}/{userId}", c -> orderToPay(c.param("orderId"), c.param("userId")));
+        // 确认支付: 生成支付账单 (payOrders, 未支付; 付没付由支付宝定, 订单仍待缴费); 0元购的支付状态由支付方回报, 此处订单仍未支付
+        route("POST", "/mhealthApi/rest/orderPay/addPayList/{orderId}/{orderNo}/{payType}/{remark}", c -> payBill(c));
+        route("POST", "/mhealthApi/rest/orderPay/updateOrderLedPay/{orderNo}", c -> {
+            JsonObject o = unpaidOrder(db().find("advOrders", "order_no", c.param("orderNo")), c.userId());
+            throw fail(400, "订单" + str(o, "order_no") + "未支付");
+        });
         // 评价咨询单: 一个满意度问题 (1..5 分各一个选项) 与按分数给的标签
         route("GET", "/mhealthApi/rest/orderEvaluate/getOrderEvaluation", c -> evaluation(c.param("orderNo")));
         route("POST", "/mhealthApi/rest/orderEvaluate/saveEvaluation/{userId}/{orderNo}", c -> saveEvaluation(c.param("userId"), c.param("orderNo"), c.json()));
@@ -189,6 +195,44 @@ public final class AskRoutes {
             }
         }
         data.add("newCouponList", coupons);
+        return data;
+    }
+
+    /** 本人待缴费 (status 0) 的咨询单 */
+    private static JsonObject unpaidOrder(JsonObject o, String userId) {
+        if (o == null || !str(o, "userId").equals(userId)) {
+            throw fail(404, "订单不存在");
+        }
+        if (!"0".equals(str(o, "status"))) {
+            throw fail(400, "订单不可支付");
+        }
+        return o;
+    }
+
+    /** 支付账单: 咨询费减所选的咨询券 (本人的、可用于咨询的), 不小于 0 */
+    private static Object payBill(StandInServer.Call c) {
+        JsonObject o = unpaidOrder(db().find("advOrders", "id", c.param("orderId")), c.userId());
+        if (!str(o, "order_no").equals(c.param("orderNo"))) {
+            throw fail(400, "订单号不符");
+        }
+        String unified = str(StartRoutes.user(c.userId()), "unifiedUserId");
+        BigDecimal total = new BigDecimal(str(o, "service_cost"));
+        for (String id : (c.param("coupon") == null ? "" : c.param("coupon")).split(",")) {
+            JsonObject coupon = db().find("coupons", "id", id.trim());
+            if (coupon != null && str(coupon, "unifield_user_id").equals(unified) && num(coupon, "disabled") == 0 && "1".equals(str(coupon, "coupon_use_scope"))) {
+                total = total.subtract(new BigDecimal(str(coupon, "balance")));
+            }
+        }
+        JsonObject bill = new JsonObject();
+        bill.addProperty("orgOrderNo", str(o, "order_no"));
+        bill.addProperty("total", total.max(BigDecimal.ZERO).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        bill.addProperty("payType", c.param("payType"));
+        bill.addProperty("tradeDesc", c.param("remark"));
+        bill.addProperty("coupon", c.param("coupon"));
+        bill.addProperty("status", "unpaid");
+        db().insert("payOrders", bill);
+        JsonObject data = new JsonObject();
+        data.addProperty("userBillId", str(bill, "id"));
         return data;
     }
 

@@ -326,6 +326,11 @@ public class MineJobsTest {
         waitFor(() -> text(pay, R.id.tv_all_price).length() > 0);
         assertEquals("订单编号：" + order.get("order_no").getAsString(), text(pay, R.id.tv_ddbh));
         assertEquals("医生：王建国 应付：¥30.0", text(pay, R.id.tv_doct_name) + " " + text(pay, R.id.tv_all_price));
+        pay.findViewById(R.id.btn_pay).performClick(); // 确认支付: 生成支付账单, 支付替身答"未支付"
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject bill = StandInServer.store().find("payOrders", "orgOrderNo", order.get("order_no").getAsString());
+        assertEquals("30.00 unpaid", bill.get("total").getAsString() + " " + bill.get("status").getAsString());
+        assertEquals("0", StandInServer.store().find("advOrders", "question", "最近血压偏高，头晕，需要调整用药吗？").get("status").getAsString());
     }
 
     @Test
