@@ -611,6 +611,7 @@ final class AreaCRoutes {
         user.addProperty("name", str(member, "name"));
         user.addProperty("userAvatarUrl", str(member, "userAvatarUrl"));
         user.addProperty("genderCodeDesc", "2".equals(str(member, "gender_code")) ? "女" : "男");
+        user.addProperty("age", str(member, "age"));
         java.util.Map<String, JsonObject> days = new java.util.LinkedHashMap<>();
         for (JsonObject b : bills) {
             days.computeIfAbsent(str(b, "reportDate") + " " + str(b, "billType"), k -> {

@@ -413,7 +413,7 @@ public final class MallRoutes {
                 o.addProperty("discount", str(t, "balance"));
                 o.addProperty("title", str(t, "couponDesc"));
                 o.addProperty("limitDesc", str(t, "couponDesc"));
-                o.addProperty("useScope", "全场通用");
+                o.addProperty("useScope", types.isEmpty() ? "全场通用" : "限" + typeNames(types) + "可用");
                 o.addProperty("medicine_type", types.isEmpty() ? "-1" : types);
                 o.addProperty("coupon_use_condition", str(t, "min_use_amount"));
                 o.addProperty("start_date", num(t, "add_date"));
@@ -426,6 +426,16 @@ public final class MallRoutes {
             }
         }
         return list;
+    }
+
+    /** 券限用的药品分类 (逗号分隔的 typeId) 的名称, 取自 goods 的 typeName, 以"、"相连 */
+    private static String typeNames(String types) {
+        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        for (String id : types.split(",")) {
+            JsonObject g = db().find("goods", "typeId", id.trim());
+            names.add(g == null ? id.trim() : str(g, "typeName"));
+        }
+        return String.join("、", names);
     }
 
     /** 咨询页的领券弹窗: 还能领的咨询券 (范围 1) */

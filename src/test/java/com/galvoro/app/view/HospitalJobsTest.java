@@ -155,7 +155,8 @@ public class HospitalJobsTest {
         RecyclerView kinds = days.findViewById(R.id.recyclerView);
         waitFor(() -> kinds.getChildCount() == 3);
         String shown = ShowLauncher.describe(days);
-        assertTrue(shown, shown.contains("张三") && shown.contains("王明") && shown.contains("2026-11-20 检查费")
+        int age = java.time.Period.between(java.time.LocalDate.parse("1980-05-01"), java.time.LocalDate.now()).getYears(); // 张三的生日
+        assertTrue(shown, shown.contains("张三") && shown.contains(age + "岁") && shown.contains("王明") && shown.contains("2026-11-20 检查费")
                 && shown.contains("2026-11-21 西药费"));
         kinds.getChildAt(0).performClick();
         Activity lines = ShowLauncher.open(shadowOf(days).getNextStartedActivity());
@@ -392,7 +393,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_21_buyNowPlacesUnpaidOrderThenCartLoads() throws Exception {
+    public void c1_17_buyNowPlacesUnpaidOrderThenCartLoads() throws Exception {
         Activity other = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
                 .putExtra("medicineId", "2002"));
         waitFor(() -> ((TextView) other.findViewById(R.id.medicine_name)).length() > 0);

@@ -103,11 +103,14 @@ public class MallTest {
     /** 商品详情领券 (E7): 列出能用于该商品的待领券, 领一张; 再开领券它已是"去使用", 点了不再领而是去看能用它的商品 */
     @Test
     public void e7_receiveCouponOnGoodsDetail() throws Exception {
-        StandInServer.store().insert("mallCoupons", offer("MT2", "2", "满30元减8元"));
+        JsonObject limited = offer("MT2", "2", "满30元减8元");
+        limited.addProperty("medicine_type", "11"); // 只限感冒用药
+        StandInServer.store().insert("mallCoupons", limited);
         Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", "2001"));
         waitFor(() -> find(detail, "满30元减8元") != null);   // 详情里的满减标签
         TextView take = couponButton(detail);
         assertEquals("立即领取", take.getText().toString());
+        assertEquals("限感冒用药可用", ((TextView) ((View) take.getParent()).findViewById(R.id.tv_desc)).getText().toString()); // 适用范围
         take.performClick();
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("U1001", Store.str(StandInServer.store().find("coupons", "templateId", "MT2"), "unifield_user_id"));
