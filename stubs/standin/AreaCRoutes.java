@@ -43,6 +43,23 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
+        // 选城市 (挂号医院): 有医院的城市 (hosInfo 的 cityName), 医院多的为热门; 互联网医院 (internetHosCode 非空) 按名称关键字
+        route("GET", "/jklApi/rest/appHospital/listAppHosCitys", c -> cities());
+        route("POST", "/jklApi/rest/healthInfoForHis/getInterHosList", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject h : db().table("hospitals")) {
+                JsonObject info = db().find("hosInfo", "hospitalId", str(h, "hospitalId"));
+                if (!str(info, "internetHosCode").isEmpty() && (!given(c.param("keyWord")) || str(h, "hospitalName").contains(c.param("keyWord")))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("hosId", str(h, "hospitalId"));
+                    row.addProperty("hosName", str(h, "hospitalName"));
+                    list.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("appHosList", list);
+            return data;
+        });
         // 搜医院 (旧页): 按名称关键字、省市名筛选, 分页; 医院信息
         route("GET", "/mhealthApi/rest/hospitalSearch/hospitalList/{pageNo}/{pageSize}", c -> searchHospitals(c.param("keyWord"),
                 c.param("provinceName"), c.param("cityName"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
@@ -830,6 +847,29 @@ final class AreaCRoutes {
         row.addProperty("id", str(h, "hospitalId"));
         row.addProperty("hosName", str(h, "hospitalName"));
         return row;
+    }
+
+    /** 有医院的城市; 热门: 医院最多的前三个 */
+    private static Object cities() {
+        java.util.Map<String, Integer> count = new java.util.LinkedHashMap<>();
+        for (JsonObject h : db().table("hospitals")) {
+            String city = str(db().find("hosInfo", "hospitalId", str(h, "hospitalId")), "cityName");
+            if (!city.isEmpty()) {
+                count.merge(city, 1, Integer::sum);
+            }
+        }
+        JsonArray all = new JsonArray();
+        for (String city : count.keySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("cityName", city);
+            all.add(row);
+        }
+        JsonArray hot = new JsonArray();
+        count.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(3).forEach(e -> hot.add(e.getKey()));
+        JsonObject data = new JsonObject();
+        data.add("hotCitys", hot);
+        data.add("noReCitys", all);
+        return data;
     }
 
     private static Object hospitals(String city, String name) {

@@ -43,6 +43,17 @@ public final class AskRoutes {
         // 咨询下单, 支付确认页的订单与可用优惠券
         route("POST", "/mhealthApi/rest/order/saveOrder", c -> saveOrder(c.json()));
         route("GET", "/mhealthApi/rest/orderPay/advOrderPay/{orderId}/{userId}", c -> orderToPay(c.param("orderId"), c.param("userId")));
+        // 删除上传的图片 (uploads 的 id, 逗号分隔): 咨询、开药、病历页删图
+        route("POST", "/mhealthApi/rest/attachment/deleteFile", c -> {
+            int removed = 0;
+            for (String id : String.valueOf(c.param("id")).split(",")) {
+                removed += db().table("uploads").removeIf(u -> str(u, "id").equals(id.trim())) ? 1 : 0;
+            }
+            if (removed == 0) {
+                throw fail(404, "文件不存在");
+            }
+            return ok("删除成功", null);
+        });
         // 确认支付: 生成支付账单 (payOrders, 未支付; 付没付由支付宝定, 订单仍待缴费); 0元购的支付状态由支付方回报, 此处订单仍未支付
         route("POST", "/mhealthApi/rest/orderPay/addPayList/{orderId}/{orderNo}/{payType}/{remark}", c -> payBill(c));
         route("POST", "/mhealthApi/rest/orderPay/updateOrderLedPay/{orderNo}", c -> {

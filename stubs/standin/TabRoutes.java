@@ -50,6 +50,15 @@ final class TabRoutes {
     }
 
     static void register() {
+        // 换头像: 上传的图片 (uploads 中 businessId 为该 fileId) 成为用户的头像
+        route("GET", "/jklApi/rest/user/updateUserAvatar/{userId}/{fileId}", c -> {
+            JsonObject photo = db().find("uploads", "businessId", c.param("fileId"));
+            if (photo == null) {
+                throw StandInServer.fail(404, "头像图片不存在");
+            }
+            StartRoutes.user(c.param("userId")).addProperty("userAvatarUrl", str(photo, "fileUrl"));
+            return StandInServer.ok("修改成功", null);
+        });
         // 健康: 病历、体检、日记
         route("GET", "/jklApi/rest/healthyFilesDossier/getHomePageInfo/{userId}/{pageNo}/{pageSize}",
                 c -> records("healthDossiers", "healingDate", "Dossiers", c.param("userId"), c.param("pageNo"), c.param("pageSize")));
@@ -93,6 +102,17 @@ final class TabRoutes {
             }
             return "清除成功";
         });
+        // 病历/体检: 改就诊信息、换附件; 设密码并加密, 已有密码时加密, 验密码后解密 (isEncryption 1/0)
+        route("POST", "/jklApi/rest/healthyFilesDossier/updateHealthDossier", c -> updateRecord("healthDossiers", "healthDossierId", "healingDate", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/updateHealthPhysical", c -> updateRecord("healthPhysicals", "healthPhysicalId", "physicalDate", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesDossier/updateHealthDossierAttachments", c -> attach("healthDossiers", "healthDossierId", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/updateHealthPhysicalAttachments", c -> attach("healthPhysicals", "healthPhysicalId", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesDossier/setPwdAndEncrypt", c -> encrypt("healthDossiers", "healthDossierId", c.json(), "set"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/setPwdAndEncrypt", c -> encrypt("healthPhysicals", "healthPhysicalId", c.json(), "set"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/encryptAndDecode", c -> encrypt("healthDossiers", "healthDossierId", c.json(), "flag"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/encryptAndDecode", c -> encrypt("healthPhysicals", "healthPhysicalId", c.json(), "flag"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/verifyPwdAndDecode", c -> encrypt("healthDossiers", "healthDossierId", c.json(), "verify"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/verifyPwdAndDecode", c -> encrypt("healthPhysicals", "healthPhysicalId", c.json(), "verify"));
         // 病历密码 (recordPasswords: userId, pwd 存 SHA-256)
         route("GET", "/jklApi/rest/healthyFilesPassword/hadSetAPwdOrNot/{userId}", c -> {
             JsonObject bean = new JsonObject();
@@ -1003,6 +1023,58 @@ final class TabRoutes {
         JsonObject bean = new JsonObject();
         bean.addProperty(idField, str(row, idField));
         return bean;
+    }
+
+    private static JsonObject record(String table, String idField, JsonObject body) {
+        JsonObject row = db().find(table, idField, str(body, idField));
+        if (row == null) {
+            throw StandInServer.fail(404, "记录不存在");
+        }
+        return row;
+    }
+
+    private static JsonObject idOf(String idField, JsonObject row) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty(idField, str(row, idField));
+        return bean;
+    }
+
+    private static Object attach(String table, String idField, JsonObject body) {
+        JsonObject row = record(table, idField, body);
+        row.add("attachments", body.has("attachments") ? body.get("attachments") : new JsonArray());
+        return idOf(idField, row);
+    }
+
+    /** 加密 (set: 先设密码; flag: 照 isEncryption) 或验密码后解密 (verify) */
+    private static Object encrypt(String table, String idField, JsonObject body, String how) {
+        JsonObject row = record(table, idField, body);
+        if ("set".equals(how)) {
+            setPwd(str(body, "userId"), null, str(body, "pwd"));
+        } else if ("verify".equals(how)) {
+            JsonObject pwd = db().find("recordPasswords", "userId", str(body, "userId"));
+            if (pwd == null || !str(pwd, "pwd").equals(sha256(str(body, "pwd")))) {
+                throw StandInServer.fail(400, "密码错误");
+            }
+        }
+        row.addProperty("isEncryption", "set".equals(how) || "flag".equals(how) && "1".equals(str(body, "isEncryption")) ? "1" : "0");
+        return idOf(idField, row);
+    }
+
+    /** 改病历或体检的就诊信息: 日期与医院必填, 科室、机构类型照给的改 */
+    private static Object updateRecord(String table, String idField, String dateField, JsonObject body) {
+        JsonObject row = record(table, idField, body);
+        if (str(body, dateField).isEmpty() || str(body, "hosName").isEmpty()) {
+            throw StandInServer.fail(400, "请填写完整");
+        }
+        row.addProperty(dateField, str(body, dateField));
+        row.addProperty("hospitalId", str(body, "hosId"));
+        row.addProperty("hospital", str(body, "hosName"));
+        for (String f : new String[]{"department", "departmentId", "orgType"}) {
+            if (body.has(f)) {
+                row.addProperty(f, str(body, f));
+            }
+        }
+        return idOf(idField, row);
     }
 
     /** 病历或体检详情: 附就诊人姓名、性别、年龄; 登录账户自己建的记录可删除 */
