@@ -50,6 +50,16 @@ final class TabRoutes {
     }
 
     static void register() {
+        // 我的 → 扫医生的二维码 (patientleid 为医院的病人号): 须是本人或家庭成员在医院的病人 (patients 的 userId)
+        route("GET", "/healthChain/rest/verify/verifyRel/{userId}/{patientId}", c -> {
+            JsonObject patient = db().find("patients", "patientId", c.param("patientId"));
+            boolean mine = patient != null && StartRoutes.family(StartRoutes.user(c.param("userId"))).stream()
+                    .anyMatch(m -> str(m, "id").equals(str(patient, "userId")));
+            if (!mine) {
+                throw StandInServer.fail(400, "该就诊人不是您或您的家庭成员");
+            }
+            return true;
+        });
         // 换头像: 上传的图片 (uploads 中 businessId 为该 fileId) 成为用户的头像
         route("GET", "/jklApi/rest/user/updateUserAvatar/{userId}/{fileId}", c -> {
             JsonObject photo = db().find("uploads", "businessId", c.param("fileId"));
@@ -193,6 +203,9 @@ final class TabRoutes {
             bean.addProperty("isShowSaveButton", db().find("healthDossiers", "admId", c.param("admId")) == null ? "1" : "0");
             return bean;
         });
+        // 就诊详情里的检验 (ordLabNo 为检验单号: hisLisReports → hisLisItems) 与检查 (ordLabNo 为 risRegId: hisRisReports)
+        route("POST", "/jklApi/rest/healthInfoForHis/getLisInfo", c -> lisItems(c.param("admId"), c.param("ordLabNo")));
+        route("POST", "/jklApi/rest/healthInfoForHis/getRisInfo", c -> risReport(c.param("admId"), c.param("ordLabNo")));
         route("POST", "/jklApi/rest/healthInfoForHis/saveHealthDossier", c -> saveVisit(c.param("userId"), c.param("admId")));
         route("GET", "/jklApi/rest/dossierForHis/getOutHealingInfo/{admId}/{hosId}", c -> {
             JsonObject d = db().find("hisDiagnoses", "admId", c.param("admId"));
@@ -331,6 +344,23 @@ final class TabRoutes {
             return new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(token));
         });
         route("POST", "/dhccam/gateway/index", c -> new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(gateway(c.json()))));
+        // 电子健康卡: 账户的卡号 (healthCards); 卡的各功能页 (用卡记录、卡券、付款码、领券、保险、会场导航) 的地址, 页面为卡主与卡号的简单页
+        route("POST", "/jklApi/rest/unionPayHealthCard/getJLHealthCardId", c -> {
+            JsonObject card = db().find("healthCards", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString());
+            JsonObject result = new JsonObject();
+            result.addProperty("ehc_id", str(card, "ehcId"));
+            JsonObject data = new JsonObject();
+            data.add("result", card == null ? null : result);
+            return data;
+        });
+        route("POST", "/jklApi/rest/unionPayHealthCard/createGenerateAppAccessDataValue", c -> cardPage(c.param("ehcId"), c.param("method")));
+        route("POST", "/jklApi/rest/unionPayHealthCard/createInsuranceGuidePageValue", c -> cardPage(c.param("ehcId"), c.param("method")));
+        route("GET", "/jklApi/rest/unionPayHealthCard/page/{ehcId}/{method}", c -> {
+            JsonObject card = db().find("healthCards", "ehcId", c.param("ehcId"));
+            String title = CARD_PAGES.getOrDefault(c.param("method"), c.param("method"));
+            return new StandInServer.Reply("text/html; charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                    + title + "</h3><p>" + str(card, "name") + " " + str(card, "ehcId") + "</p></body></html>");
+        });
         route("POST", "/jklApi/rest/unionPayHealthCard/saveJLHealthCardInfo", c -> {
             StartRoutes.user(c.param("userId"));
             synchronized (db()) {
@@ -1025,6 +1055,22 @@ final class TabRoutes {
         return bean;
     }
 
+    /** 健康卡 H5 的功能 (HealthCardUrlInfo.method) 与页名 */
+    private static final Map<String, String> CARD_PAGES = Map.of("useCard", "用卡记录", "coupon", "我的卡券", "code", "健康卡付款码",
+            "getCoupon", "领券中心", "getInsurance", "保险赠送", "inRoomGuide", "会场导航");
+
+    private static Object cardPage(String ehcId, String method) {
+        if (db().find("healthCards", "ehcId", ehcId) == null) {
+            throw StandInServer.fail(404, "健康卡不存在");
+        }
+        if (!CARD_PAGES.containsKey(method)) {
+            throw StandInServer.fail(400, "不支持的功能");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", System.getProperty("app.server") + "/jklApi/rest/unionPayHealthCard/page/" + ehcId + "/" + method);
+        return data;
+    }
+
     private static JsonObject record(String table, String idField, JsonObject body) {
         JsonObject row = db().find(table, idField, str(body, idField));
         if (row == null) {
@@ -1360,6 +1406,41 @@ final class TabRoutes {
         bean.add("lisList", reportGroups(db().where("hisLisReports", "admId", admId), "ordLabNo"));
         bean.add("risList", reportGroups(db().where("hisRisReports", "admId", admId), "risRegId"));
         return bean;
+    }
+
+    private static Object lisItems(String admId, String labNo) {
+        JsonObject report = db().where("hisLisReports", "admId", admId).stream().filter(r -> str(r, "ordLabNo").equals(labNo)).findFirst().orElse(null);
+        if (report == null) {
+            throw StandInServer.fail(404, "检验报告不存在");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject i : db().where("hisLisItems", "ordLabId", str(report, "ordLabId"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("lisItemId", str(report, "ordLabId") + "-" + rows.size());
+            row.addProperty("itemDesc", str(i, "itemDesc"));
+            row.addProperty("result", str(i, "resultValue"));
+            row.addProperty("unit", str(i, "unit"));
+            row.addProperty("flagUpDown", str(i, "flagUpDown").trim());
+            row.addProperty("naturalRange", str(i, "naturalRange"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static Object risReport(String admId, String regId) {
+        JsonObject r = db().where("hisRisReports", "admId", admId).stream().filter(x -> str(x, "risRegId").equals(regId)).findFirst().orElse(null);
+        if (r == null) {
+            throw StandInServer.fail(404, "检查报告不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ordRisName", str(r, "ordItemDesc"));
+        data.addProperty("ordRisDate", str(r, "ordStartDate") + " " + str(r, "ordStartTime"));
+        data.addProperty("reportDate", str(r, "reportDate") + " " + str(r, "reportTime"));
+        data.addProperty("examDescEx", str(r, "examDescEx"));
+        data.addProperty("resultDescEx", str(r, "resultDescEx"));
+        data.addProperty("memoEx", str(r, "memoEx"));
+        data.addProperty("seeDescEx", str(r, "examDescEx"));
+        return data;
     }
 
     private static JsonArray reportGroups(List<JsonObject> reports, String noField) {
