@@ -43,6 +43,8 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
+        // 选医院 (问医生的筛选): 按省市 (chinaRegions 的 id 或名称)、名称中的字、等级
+        route("GET", "/mhealthApi/rest/dict/hospital", c -> dictHospitals(c));
         // 选城市 (挂号医院): 有医院的城市 (hosInfo 的 cityName), 医院多的为热门; 互联网医院 (internetHosCode 非空) 按名称关键字
         route("GET", "/jklApi/rest/appHospital/listAppHosCitys", c -> cities());
         route("POST", "/jklApi/rest/healthInfoForHis/getInterHosList", c -> {
@@ -847,6 +849,33 @@ final class AreaCRoutes {
         row.addProperty("id", str(h, "hospitalId"));
         row.addProperty("hosName", str(h, "hospitalName"));
         return row;
+    }
+
+    private static Object dictHospitals(StandInServer.Call c) {
+        JsonObject province = given(c.param("provinceId")) ? db().find("chinaRegions", "id", c.param("provinceId")) : null;
+        JsonObject city = null;
+        if (province != null && given(c.param("cityId"))) {
+            for (com.google.gson.JsonElement e : province.getAsJsonArray("sub")) {
+                city = str(e.getAsJsonObject(), "id").equals(c.param("cityId")) ? e.getAsJsonObject() : city;
+            }
+        }
+        String provinceName = province != null ? str(province, "name") : c.param("provinceName");
+        String cityName = city != null ? str(city, "name") : c.param("cityName");
+        JsonArray list = new JsonArray();
+        for (JsonObject h : db().table("hospitals")) {
+            JsonObject info = db().find("hosInfo", "hospitalId", str(h, "hospitalId"));
+            if ((!given(provinceName) || str(info, "provinceName").equals(provinceName)) && (!given(cityName) || str(info, "cityName").equals(cityName))
+                    && (!given(c.param("hospitalName")) || str(h, "hospitalName").contains(c.param("hospitalName")))
+                    && (!given(c.param("grade")) || str(info, "gradeName").startsWith(c.param("grade")))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(h, "hospitalId"));
+                row.addProperty("hosName", str(h, "hospitalName"));
+                row.addProperty("provinceId", province != null ? str(province, "id") : "");
+                row.addProperty("cityId", city != null ? str(city, "id") : "");
+                list.add(row);
+            }
+        }
+        return list;
     }
 
     /** 有医院的城市; 热门: 医院最多的前三个 */
