@@ -269,6 +269,15 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(med), ShowLauncher.describe(med).contains("每日一次"));
     }
 
+    /** 就诊卡里一次就诊的详情点检查 (LookBingLiDetailActivity 以 admId/hosId/ordLabNo 打开它) */
+    @Test
+    public void b6_imagingReportOfAHospitalVisit() throws Exception {
+        Activity ris = ShowLauncher.open(new Intent(home, com.ixveren.view.health.consult.detail.ris.LookRisInfoActivity.class)
+                .putExtra("admId", "A1001").putExtra("hosId", "H001").putExtra("ordLabNo", "R1001"));
+        waitFor(() -> text(ris, R.id.tv_result_desc).length() > 0);
+        assertEquals("左室壁增厚，请结合临床 心脏彩超", text(ris, R.id.tv_result_desc) + " " + text(ris, R.id.tv_ris_name));
+    }
+
     @Test
     public void b6_hospitalPhysicalReportFromAllRecordsAndItsImages() throws Exception {
         // 医院的体检报告在服务器上 (别处同步上去的), “无线数据”确定后同步到本机
