@@ -270,6 +270,9 @@ final class AreaCRoutes {
             m.add("images", images);
             return m;
         });
+        // 说明书与规格页: 药品表有的名称、通用名 (同名称)、规格、处方类别
+        route("GET", "/mhealthApi/rest/medicine/instruction/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "commonName", "specifications", "prescriptionType"));
+        route("GET", "/mhealthApi/rest/medicine/specification/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "specifications"));
         // 购物车 (MallRoutes 的 carts): 每行带药品的名称、规格、价格、库存与小计
         route("GET", "/mhealthApi/rest/cart/list/{userId}", c -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -347,6 +350,33 @@ final class AreaCRoutes {
         route("GET", "/jklApi/rest/util/getChinaRegions", c -> db().table("chinaRegions"));
         // 预约详情 (AskRoutes 的 appointments; 状态码同 ICareCommonUtil 的预约表, 未设为 0 已提交), 取消 (status 6, 仅 0/1 可取消)
         route("GET", "/mhealthApi/rest/app/findRecord/{id}", c -> appointment(c.param("id")));
+        // 我的订单 → 预约: 本人提交的预约, 新的在前, 分页
+        route("GET", "/mhealthApi/rest/app/myApp/{userId}/{pageNo}/{pageSize}", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject a : db().where("appointments", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                JsonObject d = appointment(str(a, "id"));
+                JsonObject doctor = db().find("doctors", "doctorId", str(a, "doctorId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(a, "id"));
+                row.addProperty("docId", str(a, "doctorId"));
+                row.addProperty("name", str(doctor, "doctorName"));
+                row.addProperty("title", str(doctor, "titleName"));
+                row.addProperty("hospital", str(doctor, "hospitalName"));
+                row.addProperty("department", str(doctor, "dailyName"));
+                row.addProperty("date", str(a, "visitDate"));
+                row.addProperty("time", str(a, "visitTime"));
+                row.addProperty("patientId", str(a, "patientId"));
+                row.addProperty("patient_name", str(d, "name"));
+                row.addProperty("disease_desc", str(d, "disease_desc"));
+                row.addProperty("add_date", str(a, "addDate"));
+                row.addProperty("reason", str(a, "reason"));
+                row.add("status", d.get("status"));
+                row.add("status_desc", d.get("status_desc"));
+                rows.add(row);
+            }
+            rows.sort((x, y) -> str(y, "add_date").compareTo(str(x, "add_date")));
+            return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
         route("POST", "/mhealthApi/rest/app/updateRecord", c -> {
             synchronized (db()) {
                 JsonObject a = db().find("appointments", "id", str(c.json(), "id"));
@@ -1075,6 +1105,19 @@ final class AreaCRoutes {
     }
 
     /** 订单的状态说明与金额: 商品合计为总额, 加运费减优惠为实付 */
+    private static Object medicineSheet(String medicineId, String... fields) {
+        JsonObject g = db().find("goods", "id", medicineId);
+        if (g == null) {
+            throw fail(404, "药品不存在");
+        }
+        JsonObject sheet = new JsonObject();
+        sheet.addProperty("id", str(g, "id"));
+        for (String f : fields) {
+            sheet.addProperty(f, str(g, "commonName".equals(f) ? "goodsName" : f));
+        }
+        return sheet;
+    }
+
     /** 全店包邮额: 药品表中最高的包邮额 (goods 的 free_shipping_consume), 满它每种药都包邮 */
     private static long freeShipping() {
         long most = 0;
