@@ -144,6 +144,28 @@ public class HospitalJobsTest {
     }
 
     @Test
+    public void c1_11_chooseCityOfHospitals() throws Exception {
+        hospitalTab().findViewById(R.id.switch_hos).performClick();
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rv);
+        waitFor(() -> texts(rows).contains("区妇幼保健院"));
+        list.findViewById(R.id.tv_rightImage).performClick(); // 选城市: 有医院的城市
+        android.content.Intent pick = shadowOf(list).getNextStartedActivity();
+        Activity cities = org.robolectric.Robolectric.buildActivity(com.galvoro.app.view.hospital.HisHospitalSelectCityActivity.class, pick).setup().get(); // 它另开定位页
+        waitFor(() -> com.ixveren.view.mall.MallTest.find(cities, "杭州市") != null);
+        View city = com.ixveren.view.mall.MallTest.find(cities, "杭州市");
+        while (!(city.getParent() instanceof RecyclerView)) {
+            city = (View) city.getParent();
+        }
+        city.performClick();
+        android.content.Intent chosen = shadowOf(cities).getResultIntent();
+        assertEquals("杭州市", chosen.getStringExtra("cityName"));
+        shadowOf(list).receiveResult(pick, 3, chosen);
+        waitFor(() -> !texts(rows).contains("区妇幼保健院"));
+        assertTrue(texts(rows), texts(rows).contains("市第一人民医院") && !texts(rows).contains("市中医医院"));
+    }
+
+    @Test
     public void c1_07_feeListsByVisitDayAndKind() throws Exception {
         tap(hospitalTab(), "门诊费用清单");
         Activity visits = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
