@@ -1176,18 +1176,8 @@ final class AreaCRoutes {
             o.addProperty("invoiceInfo", "1".equals(str(body, "invoiceInfo")) ? "1" : "0");
             db().insert("medOrders", o);
             for (com.google.gson.JsonElement e : lines) {
-                JsonObject g = db().find("goods", "id", str(e.getAsJsonObject(), "medicineId"));
-                JsonObject i = new JsonObject();
-                i.addProperty("orderId", str(o, "id"));
-                i.addProperty("medicineId", str(g, "id"));
-                i.addProperty("goodsName", str(g, "goodsName"));
-                i.addProperty("standard", str(g, "specifications"));
-                i.addProperty("medicineType", "1");
-                i.addProperty("imgUrl", str(g, "imgUrl"));
-                i.addProperty("price", str(g, "price"));
-                i.addProperty("buyAmount", Math.max(1, num(e.getAsJsonObject(), "buyAmount")));
-                db().insert("medOrderItems", i);
-                db().table("carts").removeIf(r -> str(r, "userId").equals(userId) && str(r, "medicineId").equals(str(g, "id")));
+                MallRoutes.orderItem(str(o, "id"), db().find("goods", "id", str(e.getAsJsonObject(), "medicineId")),
+                        Math.max(1, num(e.getAsJsonObject(), "buyAmount")), userId);
             }
             JsonObject saved = new JsonObject();
             saved.addProperty("orderId", str(o, "id"));

@@ -953,18 +953,7 @@ public final class MallRoutes {
             o.addProperty("advOrderNo", prescribed ? str(body, "advOrderNo") : "");
             db().insert("medOrders", o);
             for (com.google.gson.JsonElement e : d.getAsJsonArray("items")) {
-                JsonObject g = goods(str(e.getAsJsonObject(), "medicineId"));
-                JsonObject i = new JsonObject();
-                i.addProperty("orderId", str(d, "id"));
-                i.addProperty("medicineId", str(g, "id"));
-                i.addProperty("goodsName", str(g, "goodsName"));
-                i.addProperty("standard", str(g, "specifications"));
-                i.addProperty("medicineType", "1");
-                i.addProperty("imgUrl", str(g, "imgUrl"));
-                i.addProperty("price", str(g, "price"));
-                i.addProperty("buyAmount", num(e.getAsJsonObject(), "buyAmount"));
-                db().insert("medOrderItems", i);
-                db().table("carts").removeIf(r -> str(r, "userId").equals(userId) && str(r, "medicineId").equals(str(g, "id")));
+                orderItem(str(d, "id"), goods(str(e.getAsJsonObject(), "medicineId")), num(e.getAsJsonObject(), "buyAmount"), userId);
             }
             for (com.google.gson.JsonElement id : d.getAsJsonArray("couponIds")) {
                 db().find("coupons", "id", id.getAsString()).addProperty("disabled", 1);
@@ -980,6 +969,21 @@ public final class MallRoutes {
             r.add("payInfoList", payWays());
             return r;
         }
+    }
+
+    /** 订单的一行药品 (medOrderItems, 按药品表的名称、规格、价格), 并移出该用户的购物车 */
+    static void orderItem(String orderId, JsonObject g, long buyAmount, String userId) {
+        JsonObject i = new JsonObject();
+        i.addProperty("orderId", orderId);
+        i.addProperty("medicineId", str(g, "id"));
+        i.addProperty("goodsName", str(g, "goodsName"));
+        i.addProperty("standard", str(g, "specifications"));
+        i.addProperty("medicineType", "1");
+        i.addProperty("imgUrl", str(g, "imgUrl"));
+        i.addProperty("price", str(g, "price"));
+        i.addProperty("buyAmount", buyAmount);
+        db().insert("medOrderItems", i);
+        db().table("carts").removeIf(r -> str(r, "userId").equals(userId) && str(r, "medicineId").equals(str(g, "id")));
     }
 
     /** 可选的支付方式: 微信; 支付宝未开通 */
