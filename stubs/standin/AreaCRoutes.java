@@ -43,6 +43,25 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
+        // 选医院 (问医生的筛选): 按省市 (chinaRegions 的 id 或名称)、名称中的字、等级
+        route("GET", "/mhealthApi/rest/dict/hospital", c -> dictHospitals(c));
+        // 选城市 (挂号医院): 有医院的城市 (hosInfo 的 cityName), 医院多的为热门; 互联网医院 (internetHosCode 非空) 按名称关键字
+        route("GET", "/jklApi/rest/appHospital/listAppHosCitys", c -> cities());
+        route("POST", "/jklApi/rest/healthInfoForHis/getInterHosList", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject h : db().table("hospitals")) {
+                JsonObject info = db().find("hosInfo", "hospitalId", str(h, "hospitalId"));
+                if (!str(info, "internetHosCode").isEmpty() && (!given(c.param("keyWord")) || str(h, "hospitalName").contains(c.param("keyWord")))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("hosId", str(h, "hospitalId"));
+                    row.addProperty("hosName", str(h, "hospitalName"));
+                    list.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("appHosList", list);
+            return data;
+        });
         // 搜医院 (旧页): 按名称关键字、省市名筛选, 分页; 医院信息
         route("GET", "/mhealthApi/rest/hospitalSearch/hospitalList/{pageNo}/{pageSize}", c -> searchHospitals(c.param("keyWord"),
                 c.param("provinceName"), c.param("cityName"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
@@ -251,6 +270,9 @@ final class AreaCRoutes {
             m.add("images", images);
             return m;
         });
+        // 说明书与规格页: 药品表有的名称、通用名 (同名称)、规格、处方类别
+        route("GET", "/mhealthApi/rest/medicine/instruction/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "commonName", "specifications", "prescriptionType"));
+        route("GET", "/mhealthApi/rest/medicine/specification/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "specifications"));
         // 购物车 (MallRoutes 的 carts): 每行带药品的名称、规格、价格、库存与小计
         route("GET", "/mhealthApi/rest/cart/list/{userId}", c -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -280,6 +302,13 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/cart/delete/{userId}", c -> {
             db().table("carts").remove(cartRow(c.param("userId"), c.param("medicineDetailId")));
             return ok("删除成功", null);
+        });
+        // 提交药品订单 (立即购买/购物车结算): 按药品表的价格记一张待付款订单, 移出购物车; 全店包邮额
+        route("POST", "/mhealthApi/rest/medicine/submit/{deviceId}", c -> submitOrder(c.json()));
+        route("GET", "/mhealthApi/rest/dict/freeShippingConsume", c -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("freeShippingConsume", freeShipping());
+            return d;
         });
         route("GET", "/mhealthApi/rest/medicine/activeInfo", c -> {
             JsonObject running = db().find("medActives", "disabled", "0");
@@ -321,6 +350,33 @@ final class AreaCRoutes {
         route("GET", "/jklApi/rest/util/getChinaRegions", c -> db().table("chinaRegions"));
         // 预约详情 (AskRoutes 的 appointments; 状态码同 ICareCommonUtil 的预约表, 未设为 0 已提交), 取消 (status 6, 仅 0/1 可取消)
         route("GET", "/mhealthApi/rest/app/findRecord/{id}", c -> appointment(c.param("id")));
+        // 我的订单 → 预约: 本人提交的预约, 新的在前, 分页
+        route("GET", "/mhealthApi/rest/app/myApp/{userId}/{pageNo}/{pageSize}", c -> {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject a : db().where("appointments", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
+                JsonObject d = appointment(str(a, "id"));
+                JsonObject doctor = db().find("doctors", "doctorId", str(a, "doctorId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(a, "id"));
+                row.addProperty("docId", str(a, "doctorId"));
+                row.addProperty("name", str(doctor, "doctorName"));
+                row.addProperty("title", str(doctor, "titleName"));
+                row.addProperty("hospital", str(doctor, "hospitalName"));
+                row.addProperty("department", str(doctor, "dailyName"));
+                row.addProperty("date", str(a, "visitDate"));
+                row.addProperty("time", str(a, "visitTime"));
+                row.addProperty("patientId", str(a, "patientId"));
+                row.addProperty("patient_name", str(d, "name"));
+                row.addProperty("disease_desc", str(d, "disease_desc"));
+                row.addProperty("add_date", str(a, "addDate"));
+                row.addProperty("reason", str(a, "reason"));
+                row.add("status", d.get("status"));
+                row.add("status_desc", d.get("status_desc"));
+                rows.add(row);
+            }
+            rows.sort((x, y) -> str(y, "add_date").compareTo(str(x, "add_date")));
+            return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize")));
+        });
         route("POST", "/mhealthApi/rest/app/updateRecord", c -> {
             synchronized (db()) {
                 JsonObject a = db().find("appointments", "id", str(c.json(), "id"));
@@ -604,6 +660,7 @@ final class AreaCRoutes {
         user.addProperty("name", str(member, "name"));
         user.addProperty("userAvatarUrl", str(member, "userAvatarUrl"));
         user.addProperty("genderCodeDesc", "2".equals(str(member, "gender_code")) ? "女" : "男");
+        user.addProperty("age", str(member, "age"));
         java.util.Map<String, JsonObject> days = new java.util.LinkedHashMap<>();
         for (JsonObject b : bills) {
             days.computeIfAbsent(str(b, "reportDate") + " " + str(b, "billType"), k -> {
@@ -824,6 +881,56 @@ final class AreaCRoutes {
         return row;
     }
 
+    private static Object dictHospitals(StandInServer.Call c) {
+        JsonObject province = given(c.param("provinceId")) ? db().find("chinaRegions", "id", c.param("provinceId")) : null;
+        JsonObject city = null;
+        if (province != null && given(c.param("cityId"))) {
+            for (com.google.gson.JsonElement e : province.getAsJsonArray("sub")) {
+                city = str(e.getAsJsonObject(), "id").equals(c.param("cityId")) ? e.getAsJsonObject() : city;
+            }
+        }
+        String provinceName = province != null ? str(province, "name") : c.param("provinceName");
+        String cityName = city != null ? str(city, "name") : c.param("cityName");
+        JsonArray list = new JsonArray();
+        for (JsonObject h : db().table("hospitals")) {
+            JsonObject info = db().find("hosInfo", "hospitalId", str(h, "hospitalId"));
+            if ((!given(provinceName) || str(info, "provinceName").equals(provinceName)) && (!given(cityName) || str(info, "cityName").equals(cityName))
+                    && (!given(c.param("hospitalName")) || str(h, "hospitalName").contains(c.param("hospitalName")))
+                    && (!given(c.param("grade")) || str(info, "gradeName").startsWith(c.param("grade")))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(h, "hospitalId"));
+                row.addProperty("hosName", str(h, "hospitalName"));
+                row.addProperty("provinceId", province != null ? str(province, "id") : "");
+                row.addProperty("cityId", city != null ? str(city, "id") : "");
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** 有医院的城市; 热门: 医院最多的前三个 */
+    private static Object cities() {
+        java.util.Map<String, Integer> count = new java.util.LinkedHashMap<>();
+        for (JsonObject h : db().table("hospitals")) {
+            String city = str(db().find("hosInfo", "hospitalId", str(h, "hospitalId")), "cityName");
+            if (!city.isEmpty()) {
+                count.merge(city, 1, Integer::sum);
+            }
+        }
+        JsonArray all = new JsonArray();
+        for (String city : count.keySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("cityName", city);
+            all.add(row);
+        }
+        JsonArray hot = new JsonArray();
+        count.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(3).forEach(e -> hot.add(e.getKey()));
+        JsonObject data = new JsonObject();
+        data.add("hotCitys", hot);
+        data.add("noReCitys", all);
+        return data;
+    }
+
     private static Object hospitals(String city, String name) {
         JsonArray list = new JsonArray();
         for (JsonObject h : db().table("hospitals")) {
@@ -998,6 +1105,87 @@ final class AreaCRoutes {
     }
 
     /** 订单的状态说明与金额: 商品合计为总额, 加运费减优惠为实付 */
+    private static Object medicineSheet(String medicineId, String... fields) {
+        JsonObject g = db().find("goods", "id", medicineId);
+        if (g == null) {
+            throw fail(404, "药品不存在");
+        }
+        JsonObject sheet = new JsonObject();
+        sheet.addProperty("id", str(g, "id"));
+        for (String f : fields) {
+            sheet.addProperty(f, str(g, "commonName".equals(f) ? "goodsName" : f));
+        }
+        return sheet;
+    }
+
+    /** 全店包邮额: 药品表中最高的包邮额 (goods 的 free_shipping_consume), 满它每种药都包邮 */
+    private static long freeShipping() {
+        long most = 0;
+        for (JsonObject g : db().table("goods")) {
+            most = Math.max(most, num(g, "free_shipping_consume"));
+        }
+        return most;
+    }
+
+    /** 药品订单: 收货地址必填, 库存须够; 未满包邮额收第一种药所属药房的运费; 订单待付款 (status 0) */
+    private static Object submitOrder(JsonObject body) {
+        String userId = StartRoutes.user(str(body, "userId")).get("id").getAsString();
+        JsonObject address = body.has("orderAddress") ? body.getAsJsonObject("orderAddress") : new JsonObject();
+        if (str(address, "username").isEmpty() || str(address, "address").isEmpty()) {
+            throw fail(400, "请选择收货地址");
+        }
+        JsonArray lines = body.has("orderDetail") ? body.getAsJsonArray("orderDetail") : new JsonArray();
+        if (lines.size() == 0) {
+            throw fail(400, "请选择需要结算的商品");
+        }
+        synchronized (db()) {
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            JsonObject first = null;
+            for (com.google.gson.JsonElement e : lines) {
+                JsonObject g = db().find("goods", "id", str(e.getAsJsonObject(), "medicineId"));
+                if (g == null) {
+                    throw fail(404, "药品不存在");
+                }
+                if (num(e.getAsJsonObject(), "buyAmount") > num(g, "stock")) {
+                    throw fail(400, str(g, "goodsName") + "库存不足");
+                }
+                first = first == null ? g : first;
+                total = total.add(new java.math.BigDecimal(str(g, "price")).multiply(java.math.BigDecimal.valueOf(Math.max(1, num(e.getAsJsonObject(), "buyAmount")))));
+            }
+            JsonObject supplier = db().find("suppliers", "supplier_id", str(first, "supplierId"));
+            boolean free = total.compareTo(java.math.BigDecimal.valueOf(freeShipping())) >= 0;
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", db().newId());
+            o.addProperty("orderNo", "MO" + str(o, "id"));
+            o.addProperty("userId", userId);
+            o.addProperty("supplier_id", str(supplier, "supplier_id"));
+            o.addProperty("supplierName", str(supplier, "name"));
+            o.addProperty("supplierPhone", str(supplier, "phone"));
+            o.addProperty("status", "0");
+            o.addProperty("disabled", "0");
+            o.addProperty("createTime", now);
+            o.addProperty("payTime", "");
+            o.addProperty("transNo", "");
+            o.addProperty("expressPrice", free ? "0.00" : str(supplier, "express_price"));
+            o.addProperty("discountAmount", "0.00");
+            o.addProperty("overTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 30 * 60000L)));
+            o.addProperty("username", str(address, "username"));
+            o.addProperty("mobilePhone", str(address, "mobilePhone"));
+            o.addProperty("address", str(address, "province") + str(address, "city") + str(address, "country") + str(address, "address"));
+            o.addProperty("invoiceInfo", "1".equals(str(body, "invoiceInfo")) ? "1" : "0");
+            db().insert("medOrders", o);
+            for (com.google.gson.JsonElement e : lines) {
+                MallRoutes.orderItem(str(o, "id"), db().find("goods", "id", str(e.getAsJsonObject(), "medicineId")),
+                        Math.max(1, num(e.getAsJsonObject(), "buyAmount")), userId);
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("orderId", str(o, "id"));
+            saved.addProperty("orderNo", str(o, "orderNo"));
+            return ok("提交成功", saved);
+        }
+    }
+
     static JsonObject orderInfo(JsonObject o) {
         java.math.BigDecimal goods = java.math.BigDecimal.ZERO;
         for (JsonObject i : db().where("medOrderItems", "orderId", str(o, "id"))) {

@@ -413,7 +413,7 @@ public final class MallRoutes {
                 o.addProperty("discount", str(t, "balance"));
                 o.addProperty("title", str(t, "couponDesc"));
                 o.addProperty("limitDesc", str(t, "couponDesc"));
-                o.addProperty("useScope", "全场通用");
+                o.addProperty("useScope", types.isEmpty() ? "全场通用" : "限" + typeNames(types) + "可用");
                 o.addProperty("medicine_type", types.isEmpty() ? "-1" : types);
                 o.addProperty("coupon_use_condition", str(t, "min_use_amount"));
                 o.addProperty("start_date", num(t, "add_date"));
@@ -426,6 +426,16 @@ public final class MallRoutes {
             }
         }
         return list;
+    }
+
+    /** 券限用的药品分类 (逗号分隔的 typeId) 的名称, 取自 goods 的 typeName, 以"、"相连 */
+    private static String typeNames(String types) {
+        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        for (String id : types.split(",")) {
+            JsonObject g = db().find("goods", "typeId", id.trim());
+            names.add(g == null ? id.trim() : str(g, "typeName"));
+        }
+        return String.join("、", names);
     }
 
     /** 咨询页的领券弹窗: 还能领的咨询券 (范围 1) */
@@ -943,18 +953,7 @@ public final class MallRoutes {
             o.addProperty("advOrderNo", prescribed ? str(body, "advOrderNo") : "");
             db().insert("medOrders", o);
             for (com.google.gson.JsonElement e : d.getAsJsonArray("items")) {
-                JsonObject g = goods(str(e.getAsJsonObject(), "medicineId"));
-                JsonObject i = new JsonObject();
-                i.addProperty("orderId", str(d, "id"));
-                i.addProperty("medicineId", str(g, "id"));
-                i.addProperty("goodsName", str(g, "goodsName"));
-                i.addProperty("standard", str(g, "specifications"));
-                i.addProperty("medicineType", "1");
-                i.addProperty("imgUrl", str(g, "imgUrl"));
-                i.addProperty("price", str(g, "price"));
-                i.addProperty("buyAmount", num(e.getAsJsonObject(), "buyAmount"));
-                db().insert("medOrderItems", i);
-                db().table("carts").removeIf(r -> str(r, "userId").equals(userId) && str(r, "medicineId").equals(str(g, "id")));
+                orderItem(str(d, "id"), goods(str(e.getAsJsonObject(), "medicineId")), num(e.getAsJsonObject(), "buyAmount"), userId);
             }
             for (com.google.gson.JsonElement id : d.getAsJsonArray("couponIds")) {
                 db().find("coupons", "id", id.getAsString()).addProperty("disabled", 1);
@@ -970,6 +969,21 @@ public final class MallRoutes {
             r.add("payInfoList", payWays());
             return r;
         }
+    }
+
+    /** 订单的一行药品 (medOrderItems, 按药品表的名称、规格、价格), 并移出该用户的购物车 */
+    static void orderItem(String orderId, JsonObject g, long buyAmount, String userId) {
+        JsonObject i = new JsonObject();
+        i.addProperty("orderId", orderId);
+        i.addProperty("medicineId", str(g, "id"));
+        i.addProperty("goodsName", str(g, "goodsName"));
+        i.addProperty("standard", str(g, "specifications"));
+        i.addProperty("medicineType", "1");
+        i.addProperty("imgUrl", str(g, "imgUrl"));
+        i.addProperty("price", str(g, "price"));
+        i.addProperty("buyAmount", buyAmount);
+        db().insert("medOrderItems", i);
+        db().table("carts").removeIf(r -> str(r, "userId").equals(userId) && str(r, "medicineId").equals(str(g, "id")));
     }
 
     /** 可选的支付方式: 微信; 支付宝未开通 */

@@ -50,6 +50,25 @@ final class TabRoutes {
     }
 
     static void register() {
+        // 我的 → 扫医生的二维码 (patientleid 为医院的病人号): 须是本人或家庭成员在医院的病人 (patients 的 userId)
+        route("GET", "/healthChain/rest/verify/verifyRel/{userId}/{patientId}", c -> {
+            JsonObject patient = db().find("patients", "patientId", c.param("patientId"));
+            boolean mine = patient != null && StartRoutes.family(StartRoutes.user(c.param("userId"))).stream()
+                    .anyMatch(m -> str(m, "id").equals(str(patient, "userId")));
+            if (!mine) {
+                throw StandInServer.fail(400, "该就诊人不是您或您的家庭成员");
+            }
+            return true;
+        });
+        // 换头像: 上传的图片 (uploads 中 businessId 为该 fileId) 成为用户的头像
+        route("GET", "/jklApi/rest/user/updateUserAvatar/{userId}/{fileId}", c -> {
+            JsonObject photo = db().find("uploads", "businessId", c.param("fileId"));
+            if (photo == null) {
+                throw StandInServer.fail(404, "头像图片不存在");
+            }
+            StartRoutes.user(c.param("userId")).addProperty("userAvatarUrl", str(photo, "fileUrl"));
+            return StandInServer.ok("修改成功", null);
+        });
         // 健康: 病历、体检、日记
         route("GET", "/jklApi/rest/healthyFilesDossier/getHomePageInfo/{userId}/{pageNo}/{pageSize}",
                 c -> records("healthDossiers", "healingDate", "Dossiers", c.param("userId"), c.param("pageNo"), c.param("pageSize")));
@@ -93,6 +112,17 @@ final class TabRoutes {
             }
             return "清除成功";
         });
+        // 病历/体检: 改就诊信息、换附件; 设密码并加密, 已有密码时加密, 验密码后解密 (isEncryption 1/0)
+        route("POST", "/jklApi/rest/healthyFilesDossier/updateHealthDossier", c -> updateRecord("healthDossiers", "healthDossierId", "healingDate", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/updateHealthPhysical", c -> updateRecord("healthPhysicals", "healthPhysicalId", "physicalDate", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesDossier/updateHealthDossierAttachments", c -> attach("healthDossiers", "healthDossierId", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/updateHealthPhysicalAttachments", c -> attach("healthPhysicals", "healthPhysicalId", c.json()));
+        route("POST", "/jklApi/rest/healthyFilesDossier/setPwdAndEncrypt", c -> encrypt("healthDossiers", "healthDossierId", c.json(), "set"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/setPwdAndEncrypt", c -> encrypt("healthPhysicals", "healthPhysicalId", c.json(), "set"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/encryptAndDecode", c -> encrypt("healthDossiers", "healthDossierId", c.json(), "flag"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/encryptAndDecode", c -> encrypt("healthPhysicals", "healthPhysicalId", c.json(), "flag"));
+        route("POST", "/jklApi/rest/healthyFilesDossier/verifyPwdAndDecode", c -> encrypt("healthDossiers", "healthDossierId", c.json(), "verify"));
+        route("POST", "/jklApi/rest/healthyFilesPhysical/verifyPwdAndDecode", c -> encrypt("healthPhysicals", "healthPhysicalId", c.json(), "verify"));
         // 病历密码 (recordPasswords: userId, pwd 存 SHA-256)
         route("GET", "/jklApi/rest/healthyFilesPassword/hadSetAPwdOrNot/{userId}", c -> {
             JsonObject bean = new JsonObject();
@@ -173,6 +203,9 @@ final class TabRoutes {
             bean.addProperty("isShowSaveButton", db().find("healthDossiers", "admId", c.param("admId")) == null ? "1" : "0");
             return bean;
         });
+        // 就诊详情里的检验 (ordLabNo 为检验单号: hisLisReports → hisLisItems) 与检查 (ordLabNo 为 risRegId: hisRisReports)
+        route("POST", "/jklApi/rest/healthInfoForHis/getLisInfo", c -> lisItems(c.param("admId"), c.param("ordLabNo")));
+        route("POST", "/jklApi/rest/healthInfoForHis/getRisInfo", c -> risReport(c.param("admId"), c.param("ordLabNo")));
         route("POST", "/jklApi/rest/healthInfoForHis/saveHealthDossier", c -> saveVisit(c.param("userId"), c.param("admId")));
         route("GET", "/jklApi/rest/dossierForHis/getOutHealingInfo/{admId}/{hosId}", c -> {
             JsonObject d = db().find("hisDiagnoses", "admId", c.param("admId"));
@@ -311,6 +344,23 @@ final class TabRoutes {
             return new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(token));
         });
         route("POST", "/dhccam/gateway/index", c -> new StandInServer.Reply("application/json; charset=UTF-8", StandInServer.GSON.toJson(gateway(c.json()))));
+        // 电子健康卡: 账户的卡号 (healthCards); 卡的各功能页 (用卡记录、卡券、付款码、领券、保险、会场导航) 的地址, 页面为卡主与卡号的简单页
+        route("POST", "/jklApi/rest/unionPayHealthCard/getJLHealthCardId", c -> {
+            JsonObject card = db().find("healthCards", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString());
+            JsonObject result = new JsonObject();
+            result.addProperty("ehc_id", str(card, "ehcId"));
+            JsonObject data = new JsonObject();
+            data.add("result", card == null ? null : result);
+            return data;
+        });
+        route("POST", "/jklApi/rest/unionPayHealthCard/createGenerateAppAccessDataValue", c -> cardPage(c.param("ehcId"), c.param("method")));
+        route("POST", "/jklApi/rest/unionPayHealthCard/createInsuranceGuidePageValue", c -> cardPage(c.param("ehcId"), c.param("method")));
+        route("GET", "/jklApi/rest/unionPayHealthCard/page/{ehcId}/{method}", c -> {
+            JsonObject card = db().find("healthCards", "ehcId", c.param("ehcId"));
+            String title = CARD_PAGES.getOrDefault(c.param("method"), c.param("method"));
+            return new StandInServer.Reply("text/html; charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                    + title + "</h3><p>" + str(card, "name") + " " + str(card, "ehcId") + "</p></body></html>");
+        });
         route("POST", "/jklApi/rest/unionPayHealthCard/saveJLHealthCardInfo", c -> {
             StartRoutes.user(c.param("userId"));
             synchronized (db()) {
@@ -1009,6 +1059,74 @@ final class TabRoutes {
         return bean;
     }
 
+    /** 健康卡 H5 的功能 (HealthCardUrlInfo.method) 与页名 */
+    private static final Map<String, String> CARD_PAGES = Map.of("useCard", "用卡记录", "coupon", "我的卡券", "code", "健康卡付款码",
+            "getCoupon", "领券中心", "getInsurance", "保险赠送", "inRoomGuide", "会场导航");
+
+    private static Object cardPage(String ehcId, String method) {
+        if (db().find("healthCards", "ehcId", ehcId) == null) {
+            throw StandInServer.fail(404, "健康卡不存在");
+        }
+        if (!CARD_PAGES.containsKey(method)) {
+            throw StandInServer.fail(400, "不支持的功能");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", System.getProperty("app.server") + "/jklApi/rest/unionPayHealthCard/page/" + ehcId + "/" + method);
+        return data;
+    }
+
+    private static JsonObject record(String table, String idField, JsonObject body) {
+        JsonObject row = db().find(table, idField, str(body, idField));
+        if (row == null) {
+            throw StandInServer.fail(404, "记录不存在");
+        }
+        return row;
+    }
+
+    private static JsonObject idOf(String idField, JsonObject row) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty(idField, str(row, idField));
+        return bean;
+    }
+
+    private static Object attach(String table, String idField, JsonObject body) {
+        JsonObject row = record(table, idField, body);
+        row.add("attachments", body.has("attachments") ? body.get("attachments") : new JsonArray());
+        return idOf(idField, row);
+    }
+
+    /** 加密 (set: 先设密码; flag: 照 isEncryption) 或验密码后解密 (verify) */
+    private static Object encrypt(String table, String idField, JsonObject body, String how) {
+        JsonObject row = record(table, idField, body);
+        if ("set".equals(how)) {
+            setPwd(str(body, "userId"), null, str(body, "pwd"));
+        } else if ("verify".equals(how)) {
+            JsonObject pwd = db().find("recordPasswords", "userId", str(body, "userId"));
+            if (pwd == null || !str(pwd, "pwd").equals(sha256(str(body, "pwd")))) {
+                throw StandInServer.fail(400, "密码错误");
+            }
+        }
+        row.addProperty("isEncryption", "set".equals(how) || "flag".equals(how) && "1".equals(str(body, "isEncryption")) ? "1" : "0");
+        return idOf(idField, row);
+    }
+
+    /** 改病历或体检的就诊信息: 日期与医院必填, 科室、机构类型照给的改 */
+    private static Object updateRecord(String table, String idField, String dateField, JsonObject body) {
+        JsonObject row = record(table, idField, body);
+        if (str(body, dateField).isEmpty() || str(body, "hosName").isEmpty()) {
+            throw StandInServer.fail(400, "请填写完整");
+        }
+        row.addProperty(dateField, str(body, dateField));
+        row.addProperty("hospitalId", str(body, "hosId"));
+        row.addProperty("hospital", str(body, "hosName"));
+        for (String f : new String[]{"department", "departmentId", "orgType"}) {
+            if (body.has(f)) {
+                row.addProperty(f, str(body, f));
+            }
+        }
+        return idOf(idField, row);
+    }
+
     /** 病历或体检详情: 附就诊人姓名、性别、年龄; 登录账户自己建的记录可删除 */
     private static Object detail(String table, String idField, String id, String loginUserId) {
         JsonObject row = db().find(table, idField, id);
@@ -1292,6 +1410,41 @@ final class TabRoutes {
         bean.add("lisList", reportGroups(db().where("hisLisReports", "admId", admId), "ordLabNo"));
         bean.add("risList", reportGroups(db().where("hisRisReports", "admId", admId), "risRegId"));
         return bean;
+    }
+
+    private static Object lisItems(String admId, String labNo) {
+        JsonObject report = db().where("hisLisReports", "admId", admId).stream().filter(r -> str(r, "ordLabNo").equals(labNo)).findFirst().orElse(null);
+        if (report == null) {
+            throw StandInServer.fail(404, "检验报告不存在");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject i : db().where("hisLisItems", "ordLabId", str(report, "ordLabId"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("lisItemId", str(report, "ordLabId") + "-" + rows.size());
+            row.addProperty("itemDesc", str(i, "itemDesc"));
+            row.addProperty("result", str(i, "resultValue"));
+            row.addProperty("unit", str(i, "unit"));
+            row.addProperty("flagUpDown", str(i, "flagUpDown").trim());
+            row.addProperty("naturalRange", str(i, "naturalRange"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static Object risReport(String admId, String regId) {
+        JsonObject r = db().where("hisRisReports", "admId", admId).stream().filter(x -> str(x, "risRegId").equals(regId)).findFirst().orElse(null);
+        if (r == null) {
+            throw StandInServer.fail(404, "检查报告不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ordRisName", str(r, "ordItemDesc"));
+        data.addProperty("ordRisDate", str(r, "ordStartDate") + " " + str(r, "ordStartTime"));
+        data.addProperty("reportDate", str(r, "reportDate") + " " + str(r, "reportTime"));
+        data.addProperty("examDescEx", str(r, "examDescEx"));
+        data.addProperty("resultDescEx", str(r, "resultDescEx"));
+        data.addProperty("memoEx", str(r, "memoEx"));
+        data.addProperty("seeDescEx", str(r, "examDescEx"));
+        return data;
     }
 
     private static JsonArray reportGroups(List<JsonObject> reports, String noField) {

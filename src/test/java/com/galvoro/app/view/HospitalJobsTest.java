@@ -144,6 +144,28 @@ public class HospitalJobsTest {
     }
 
     @Test
+    public void c1_11_chooseCityOfHospitals() throws Exception {
+        hospitalTab().findViewById(R.id.switch_hos).performClick();
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rv);
+        waitFor(() -> texts(rows).contains("区妇幼保健院"));
+        list.findViewById(R.id.tv_rightImage).performClick(); // 选城市: 有医院的城市
+        android.content.Intent pick = shadowOf(list).getNextStartedActivity();
+        Activity cities = org.robolectric.Robolectric.buildActivity(com.galvoro.app.view.hospital.HisHospitalSelectCityActivity.class, pick).setup().get(); // 它另开定位页
+        waitFor(() -> com.ixveren.view.mall.MallTest.find(cities, "杭州市") != null);
+        View city = com.ixveren.view.mall.MallTest.find(cities, "杭州市");
+        while (!(city.getParent() instanceof RecyclerView)) {
+            city = (View) city.getParent();
+        }
+        city.performClick();
+        android.content.Intent chosen = shadowOf(cities).getResultIntent();
+        assertEquals("杭州市", chosen.getStringExtra("cityName"));
+        shadowOf(list).receiveResult(pick, 3, chosen);
+        waitFor(() -> !texts(rows).contains("区妇幼保健院"));
+        assertTrue(texts(rows), texts(rows).contains("市第一人民医院") && !texts(rows).contains("市中医医院"));
+    }
+
+    @Test
     public void c1_07_feeListsByVisitDayAndKind() throws Exception {
         tap(hospitalTab(), "门诊费用清单");
         Activity visits = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
@@ -155,7 +177,8 @@ public class HospitalJobsTest {
         RecyclerView kinds = days.findViewById(R.id.recyclerView);
         waitFor(() -> kinds.getChildCount() == 3);
         String shown = ShowLauncher.describe(days);
-        assertTrue(shown, shown.contains("张三") && shown.contains("王明") && shown.contains("2026-11-20 检查费")
+        int age = java.time.Period.between(java.time.LocalDate.parse("1980-05-01"), java.time.LocalDate.now()).getYears(); // 张三的生日
+        assertTrue(shown, shown.contains("张三") && shown.contains(age + "岁") && shown.contains("王明") && shown.contains("2026-11-20 检查费")
                 && shown.contains("2026-11-21 西药费"));
         kinds.getChildAt(0).performClick();
         Activity lines = ShowLauncher.open(shadowOf(days).getNextStartedActivity());
@@ -389,6 +412,34 @@ public class HospitalJobsTest {
         waitFor(() -> sum.getText().toString().contains("31.6"));
         assertTrue(sum.getText().toString(), sum.getText().toString().contains("31.6"));
         assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("板蓝根颗粒"));
+    }
+
+    @Test
+    public void c1_17_buyNowPlacesUnpaidOrderThenCartLoads() throws Exception {
+        Activity other = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2002"));
+        waitFor(() -> ((TextView) other.findViewById(R.id.medicine_name)).length() > 0);
+        other.findViewById(R.id.tv_add_to_cart).performClick(); // 购物车里先放一盒维生素C
+        waitFor(() -> !StandInServer.store().where("carts", "userId", "1001").isEmpty());
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2001"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
+        detail.findViewById(R.id.tv_current_buy).performClick(); // 立即购买
+        Activity submit = ShowLauncher.open(waitForNext(detail));
+        TextView freight = submit.findViewById(R.id.tv_med_freight);
+        waitFor(() -> freight.getText().toString().startsWith("满"));
+        assertEquals("满99元包邮，运费以订单为准", freight.getText().toString()); // 15.8 元未满药品表的包邮额
+        waitFor(() -> ((TextView) submit.findViewById(R.id.tv_name)).length() > 0); // 默认地址
+        submit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("com.galvoro.app.view.buymedicine.NewMedicineOrderDetailActivity", waitForNext(submit).getComponent().getClassName());
+        JsonObject order = StandInServer.store().where("medOrders", "userId", "1001").stream()
+                .filter(o -> !o.get("id").getAsString().startsWith("O")).findFirst().get(); // 种子订单之外新下的
+        assertEquals("0 8.00", order.get("status").getAsString() + " " + order.get("expressPrice").getAsString()); // 待付款, 收运费
+        assertEquals("板蓝根颗粒", StandInServer.store().find("medOrderItems", "orderId", order.get("id").getAsString()).get("goodsName").getAsString());
+        Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
+        TextView sum = cart.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.getText().toString().contains("9.9")); // 连接已放回: 购物车照常加载
+        assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("维生素C片"));
     }
 
     @Test

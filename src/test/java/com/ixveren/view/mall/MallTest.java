@@ -102,6 +102,22 @@ public class MallTest {
     }
 
     /** 一种待领的券 (每人一张, 领后 30 天有效): 满 30 减 8, 范围 scope (1 咨询, 2 商城) */
+    /** 商品详情的领券 (E7): 只限某类药的券写明它的适用范围 */
+    @Test
+    public void e7_goodsDetailCouponNamesItsScope() throws Exception {
+        JsonObject limited = offer("MT2", "2", "满30元减8元");
+        limited.addProperty("medicine_type", "11"); // 只限感冒用药
+        StandInServer.store().insert("mallCoupons", limited);
+        Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", "2001"));
+        waitFor(() -> find(detail, "满30元减8元") != null);   // 详情里的满减标签
+        detail.findViewById(R.id.tv_receive_coupon).performClick();
+        android.widget.PopupWindow[] pw = new android.widget.PopupWindow[1];
+        waitFor(() -> (pw[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pw[0].isShowing()
+                && ((RecyclerView) pw[0].getContentView().findViewById(R.id.recycler_detail)).getChildCount() > 0);
+        View row = ((RecyclerView) pw[0].getContentView().findViewById(R.id.recycler_detail)).getChildAt(0);
+        assertEquals("限感冒用药可用", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString()); // 适用范围
+    }
+
     public static JsonObject offer(String id, String scope, String desc) {
         JsonObject t = new JsonObject();
         t.addProperty("id", id);
