@@ -971,7 +971,7 @@ public final class MallRoutes {
         }
     }
 
-    /** 订单的一行药品 (medOrderItems, 按药品表的名称、规格、价格), 并移出该用户的购物车 */
+    /** 订单的一行药品 (medOrderItems, 按药品表的名称、规格、价格), 并移出该用户的购物车 (userId 为 null 时不动购物车) */
     static void orderItem(String orderId, JsonObject g, long buyAmount, String userId) {
         JsonObject i = new JsonObject();
         i.addProperty("orderId", orderId);

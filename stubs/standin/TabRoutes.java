@@ -851,17 +851,7 @@ final class TabRoutes {
                 o.addProperty("replyId", str(p, "replyId"));
                 db().insert("medOrders", o);
                 for (JsonObject item : s.getValue()) {
-                    JsonObject g = db().find("goods", "id", str(item, "medicineId"));
-                    JsonObject i = new JsonObject();
-                    i.addProperty("orderId", id);
-                    i.addProperty("medicineId", str(g, "id"));
-                    i.addProperty("goodsName", str(g, "goodsName"));
-                    i.addProperty("standard", str(g, "specifications"));
-                    i.addProperty("medicineType", "1");
-                    i.addProperty("imgUrl", str(g, "imgUrl"));
-                    i.addProperty("price", str(g, "price"));
-                    i.addProperty("buyAmount", num(item, "buyAmount"));
-                    db().insert("medOrderItems", i);
+                    MallRoutes.orderItem(id, db().find("goods", "id", str(item, "medicineId")), num(item, "buyAmount"), null);
                 }
             }
             p.addProperty("prescribeStatus", "6");
