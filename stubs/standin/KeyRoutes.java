@@ -13,7 +13,8 @@
 // Table mokeyEvents {eventId, keyId, type (2 login, 8 PDF stamp), showContent, expDate, userSign21,
 // userSign22, signValueR, status pending/signed, accToken}. The app server hands an event to the app
 // as AES text under the SDK's scan secret; the key server answers {errorCode (810000 = ok), data}.
-// The signed PDF's image /api/sign_pdf/<eventId>.jpg is the key's stamp image (signImg) once the event is signed.
+// The signed PDF's image /api/sign_pdf/<eventId>.jpg is the key's stamp image (signImg) once the event is signed;
+// the consent shown before signing, /api/sign_pdf/InformedConsent.jpg, is a plain placeholder (data/InformedConsent.png).
 // Old hospital picker (F16): findJKlHospital lists hospitals. Follow-up (F27/F28): a user's plans, visits and a
 // visit's plans over healingPaths (one row a plan item, pathId = the visit), and the doctors' messages (csmMessages:
 // id, userId, docId, kind dc/form/article, read, content, time; a form or article also planId, title, link, writer,
@@ -82,7 +83,9 @@ public final class KeyRoutes {
         route("POST", "/sdk/user/verify", c -> sdk(c, KeyRoutes::userVerify));
         route("GET", "/sdk/user/image/{keyId}", c -> sdk(c, KeyRoutes::userImage));
         route("POST", "/sdk/user/image", c -> sdk(c, KeyRoutes::saveUserImage));
-        route("GET", "/api/sign_pdf/{file}", c -> signedImage(c.param("file")));
+        route("GET", "/api/sign_pdf/{file}", c -> "InformedConsent.jpg".equals(c.param("file")) // 待签的知情同意书: 纯色占位图
+                ? new StandInServer.Reply("image/png", java.nio.file.Files.readAllBytes(db().file("InformedConsent.png").toPath()))
+                : signedImage(c.param("file")));
         // 选择医院 (旧)
         route("GET", "/dhccApi/common/findJKlHospital", c -> oldHospitals());
         // 随访: 计划、诊治记录、一次诊治的计划、医生消息

@@ -114,6 +114,11 @@ public final class Store {
         return Boolean.parseBoolean(str(row, field));
     }
 
+    /** a file beside the seed tables (a placeholder picture) */
+    File file(String name) {
+        return new File(dir, name);
+    }
+
     private static File dataDir() {
         String set = System.getProperty("standin.data");
         if (set != null) {

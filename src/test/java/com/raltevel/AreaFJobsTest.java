@@ -159,6 +159,8 @@ public class AreaFJobsTest {
         user.setKey_id("K1001"); // 实名认证后得到的手机盾
         SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(user));
         Activity consent = Robolectric.buildActivity(com.ixveren.view.mine.healthchain.InformedConsentActivity.class).setup().get();
+        android.widget.ImageView page = consent.findViewById(R.id.iv_informed_consent);
+        waitFor(() -> page.getDrawable() != null); // 签之前先看到同意书
         consent.findViewById(R.id.tv_accept).performClick();
         JsonObject key = StandInServer.store().find("mokey_keys", "keyId", "K1001");
         if (!java.time.Instant.now().isBefore(java.time.Instant.parse("2027-03-07T06:45:04Z"))) {

@@ -120,7 +120,7 @@ public class InformedConsentActivity extends BaseToolbarActivity<InformedConsent
         // The unsigned consent image is shown first. pdfResult later replaces it in the same
         // ImageView with the signed image.
         Glide.with(this)
-                .load("https://app.example/api/sign_pdf/InformedConsent.jpg")
+                .load(com.ixveren.network.ServerUrl.rewrite("https://app.example/api/sign_pdf/InformedConsent.jpg"))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource,
