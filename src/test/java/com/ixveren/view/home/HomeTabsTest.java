@@ -376,6 +376,26 @@ public class HomeTabsTest {
         assertEquals("1002", Store.str(StandInServer.store().find("healthDossiers", "admId", "A1001"), "userId"));
     }
 
+    /** 就诊卡里较早的一次就诊 (消化内科) 的详情点检验单, 列出它的检验项 */
+    @Test
+    public void d18_labItemsOfAHospitalVisit() throws Exception {
+        tab(1);
+        view("健康", R.id.ll_search_bingli).performClick();
+        Activity cards = started(home);
+        waitFor(() -> count(cards, R.id.recyclerView) == 2);
+        click(cards.findViewById(R.id.tv_look));
+        Activity visits = started(cards);
+        waitFor(() -> count(visits, R.id.rv_list) == 2);
+        tap(visits.findViewById(R.id.rv_list), 1);
+        Activity detail = started(visits);
+        waitFor(() -> count(detail, R.id.lv_jy) == 1);
+        ((android.widget.ListView) detail.findViewById(R.id.lv_jy)).performItemClick(null, 0, 0); // 血常规
+        Activity lis = started(detail);
+        waitFor(() -> rows(lis.findViewById(R.id.recyclerView)) == 3);
+        waitFor(() -> ShowLauncher.describe(lis).contains("白细胞计数"));
+        assertTrue(ShowLauncher.describe(lis), ShowLauncher.describe(lis).contains("11.2"));
+    }
+
     @Test
     public void d28_walletPointsThenCoupons() throws Exception {
         tab(4);
