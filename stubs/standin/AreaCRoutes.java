@@ -369,6 +369,7 @@ final class AreaCRoutes {
                 row.addProperty("patient_name", str(d, "name"));
                 row.addProperty("disease_desc", str(d, "disease_desc"));
                 row.addProperty("add_date", str(a, "addDate"));
+                row.addProperty("dateStr", str(a, "addDate").substring(0, 16)); // 列表行: 提交的日期和时分
                 row.addProperty("reason", str(a, "reason"));
                 row.add("status", d.get("status"));
                 row.add("status_desc", d.get("status_desc"));
@@ -470,6 +471,7 @@ final class AreaCRoutes {
                 c -> orders(c.param("userId"), c.param("status"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         route("POST", "/mhealthApi/rest/medicineOrder/getMedOrderDetail", c -> orderDetail(order(c.param("userId"), c.param("orderId"))));
         route("POST", "/mhealthApi/rest/medicineOrder/beforePayCoupon/{orderId}", AreaCRoutes::beforePay);
+        route("POST", "/mhealthApi/rest/medicineOrder/beforePay/{orderId}", AreaCRoutes::beforePay); // 旧的订单详情: 不用券
     }
 
     private static Store db() {
@@ -1026,7 +1028,7 @@ final class AreaCRoutes {
     private static Object orders(String userId, String status, int pageNo, int pageSize) {
         List<JsonObject> mine = new java.util.ArrayList<>();
         for (JsonObject o : db().where("medOrders", "userId", userId)) {
-            if ("4".equals(status) || str(o, "status").equals(status)) {
+            if ("4".equals(status) || status == null || status.isEmpty() || java.util.Arrays.asList(status.split(",")).contains(str(o, "status"))) { // 空为全部, "1,2" 为其中之一
                 mine.add(o);
             }
         }
@@ -1087,7 +1089,7 @@ final class AreaCRoutes {
             throw fail(400, "订单不可支付");
         }
         java.math.BigDecimal total = new java.math.BigDecimal(str(orderInfo(o), "shareAmount"))
-                .subtract(new java.math.BigDecimal(c.param("couponSum"))).max(java.math.BigDecimal.ZERO);
+                .subtract(new java.math.BigDecimal(java.util.Objects.toString(c.param("couponSum"), "0"))).max(java.math.BigDecimal.ZERO);
         java.math.BigDecimal cash = total;
         String[] models = c.param("models").split(",", -1);
         String[] amounts = c.param("amounts").split(",", -1);

@@ -1145,6 +1145,9 @@ final class TabRoutes {
         bean.addProperty("isShowDelButton", String.valueOf(loginUserId.equals(str(row, "createUser"))));
         String type = str(row, "csmHealingType");
         bean.addProperty("csmHealingTypeDesc", "2".equals(type) ? "住院" : "3".equals(type) ? "急诊" : "门诊");
+        for (String f : new String[]{"healingDate", "physicalDate"}) { // 详情原样显示, 修改页按 yyyy年MM月dd日 读 (DateUtil.fTime1)
+            if (row.has(f)) bean.addProperty(f, str(row, f).replaceFirst("^(\\d{4})-(\\d{2})-(\\d{2})", "$1年$2月$3日"));
+        }
         return bean;
     }
 

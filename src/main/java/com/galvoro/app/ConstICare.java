@@ -107,7 +107,7 @@ public final class ConstICare {
 	public static final String API_GET_MED_SPE = "rest/medicine/specification/%s"; // goodsId
 	// 提交药品信息 (后接 deviceId)
 	public static final String API_SUB_MED_INFO = "rest/medicine/submit/";
-	public static final String API_MED_BEFORE_PAY = "rest/medicineOrder/beforePay";
+	public static final String API_MED_BEFORE_PAY = "rest/medicineOrder/beforePay/%s?userId=%s&models=%s&amounts=%s";
 	public static final String API_MED_BEFORE_PAY_COUPON = "rest/medicineOrder/beforePayCoupon/%s?userId=%s&models=%s&amounts=%s&supplierId=%s&couponSum=%s&medicineInfoType=%s&couponName=%s";
 	public static final String API_GET_PAY = "payApi/rest/pay/getPay";
 	public static final String API_MEDICINE_DETAIL = "rest/medicine/detail/%s?activeId=%s"; // medicineId/activeId

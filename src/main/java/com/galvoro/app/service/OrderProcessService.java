@@ -218,8 +218,8 @@ public class OrderProcessService {
     }
 
     public AppointmentInfo4json listAppoints(String userId,
-                                          int pageNo,
-                                          int pageSize) {
+                                          int pageSize,
+                                          int pageNo) {
 
 
         AppointmentInfo4json myInfo4json;

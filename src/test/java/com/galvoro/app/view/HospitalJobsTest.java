@@ -484,6 +484,21 @@ public class HospitalJobsTest {
         assertEquals("0", StandInServer.store().find("medOrders", "id", "O01").get("status").getAsString());
     }
 
+    /** 支付页转到的订单总图 (PageFragementOrder) → 旧的订单详情 → 去结算: 结算前的金额来自服务器, 转到支付页 */
+    @Test
+    public void c1_19_olderOrderDetailThenPay() throws Exception {
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.fenrivan.slide.mainview.fragement.PageFragementOrder.class));
+        ListView rows = orders.findViewById(R.id.lv_medic_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 0);
+        rows.performItemClick(null, 0, 0);
+        Activity detail = ShowLauncher.open(shadowOf(orders).getNextStartedActivity());
+        TextView sum = detail.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.length() > 0);
+        detail.findViewById(R.id.tv_settlement).performClick();
+        android.content.Intent pay = waitForNext(detail); // 默认用乐币: 33.00 里 25.5 由乐币付, 余下付现金
+        assertTrue(pay.getStringExtra("url"), pay.getStringExtra("url").contains("amount=7.50") && pay.getStringExtra("url").contains("MO20250301001"));
+    }
+
     @Test
     public void c1_16_medicineSearchKeepsHistory() throws Exception {
         Activity shop = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class));

@@ -391,6 +391,25 @@ public class MineJobsTest {
         assertEquals(date + " 高血压 1001", booked.get("visitDate").getAsString() + " " + booked.get("disease").getAsString() + " " + booked.get("patientId").getAsString());
     }
 
+    /** 交上的预约在订单页的“预约”一栏里 */
+    @Test
+    public void c2_07_bookedAppointmentListedInOrders() throws Exception {
+        Activity home = loggedIn();
+        Activity form = ShowLauncher.open(new Intent(home, NewListAppointmentActivity.class).putExtra("doctorId", "D001"));
+        waitFor(() -> text(form, R.id.tv_apptime).length() > 0 && text(form, R.id.tv_appname).length() > 0);
+        ((EditText) form.findViewById(R.id.et_diseaseName)).setText("高血压");
+        ((EditText) form.findViewById(R.id.et_diseaseDesc)).setText("复诊调药");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shadowOf(form).getNextStartedActivity() != null); // 预约成功页
+        Activity orders = ShowLauncher.open(new Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_yydd).performClick(); // 预约
+        ListView rows = orders.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        String row = TabsTest.texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(row, row.contains("王建国") && row.contains(text(form, R.id.tv_apptime)));
+    }
+
     @Test
     public void c2_08_findDoctorWithFilters() throws Exception {
         loggedIn(); // 由病历、体检详情页的"问医生"打开

@@ -263,6 +263,7 @@ public class HomeTabsTest {
         waitFor(() -> "心血管内科".equals(text(detail, R.id.tv_visit_department)));
         click(detail.findViewById(R.id.ll_date_address));
         Activity edit = started(detail);
+        assertEquals("2026-11-20", text(edit, R.id.tv_visit_date)); // 原来的就诊日期
         ((TextView) edit.findViewById(R.id.tv_visit_date)).setText("2026-11-21"); // 日期选择器选的
         edit.findViewById(R.id.ll_visit_department).performClick();
         pick(R.id.et_diary_department, "消化", R.id.rv_diary_depart);
