@@ -928,9 +928,9 @@ public class HealthRecordJobsTest {
         Intent chooseIntent = shadowOf(add).getNextStartedActivity();
         Activity choose = Robolectric.buildActivity(Class.forName(chooseIntent.getComponent().getClassName()).asSubclass(Activity.class), chooseIntent).setup().get();
         android.widget.ListView tops = choose.findViewById(R.id.lv_list1);
-        waitFor(() -> tops.getAdapter().getCount() == 3); // 全部, 内科, 外科
-        tops.performItemClick(null, 1, 0);
         android.widget.ListView subs = choose.findViewById(R.id.lv_list2);
+        waitFor(() -> tops.getAdapter().getCount() == 3 && subs.getAdapter().getCount() == 1); // 全部, 内科, 外科; 右栏先是"全部"
+        tops.performItemClick(null, 1, 0);
         waitFor(() -> subs.getAdapter().getCount() == 3); // 全部, 心血管内科, 消化内科
         subs.performItemClick(null, 2, 0);
         shadowOf(add).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
