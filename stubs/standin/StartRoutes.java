@@ -367,9 +367,11 @@ final class StartRoutes {
         if (v == null) {
             throw fail(404, "没有版本信息");
         }
-        JsonObject answer = v.deepCopy(); // 设置页的 Version 读 version / download_url / force_up
+        JsonObject answer = v.deepCopy(); // 设置页的 Version 读 version / download_url / force_up, 主界面的 VersionBean 读 description / downloadUrl
         answer.addProperty("version", str(v, "versionName"));
         answer.addProperty("download_url", str(v, "url"));
+        answer.addProperty("description", str(v, "content"));
+        answer.addProperty("downloadUrl", str(v, "url"));
         answer.addProperty("force_up", bool(v, "upgrade") ? "1" : "0");
         return answer;
     }

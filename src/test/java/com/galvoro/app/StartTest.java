@@ -153,6 +153,26 @@ public class StartTest {
         assertEquals("1001", user(a).getId());
     }
 
+    /** 服务器上有了新版本: 登录后主界面提示更新, 点"立即更新"打开安装包的下载地址 */
+    @Test
+    public void a6_newVersionOpensItsDownload() throws Exception {
+        com.google.gson.JsonObject newer = new com.google.gson.JsonObject();
+        newer.addProperty("type", "0");
+        newer.addProperty("versionCode", 2);
+        newer.addProperty("versionName", "1.1");
+        newer.addProperty("content", "修复已知问题");
+        newer.addProperty("url", "https://download.example/app-1.1.apk");
+        StandInServer.store().insert("version", newer);
+        Activity home = passwordLogin(ShowLauncher.launch(), "13800000001", "Test@2024");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("修复已知问题", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.getButton(Dialog.BUTTON_POSITIVE).performClick(); // 立即更新
+        ShadowLooper.idleMainLooper();
+        Intent download = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://download.example/app-1.1.apk", download.getAction() + " " + download.getDataString());
+    }
+
     @Test
     public void a3_registerThenLogIn() throws Exception {
         Activity login = ShowLauncher.launch();
