@@ -571,6 +571,36 @@ public class MineJobsTest {
         assertEquals(null, StandInServer.store().find("messages", "id", "M2"));
     }
 
+    /** 随访消息 (P) 推到手机上, 点开通知进到这条消息 */
+    @Test
+    public void c2_19_openedPushShowsItsMessage() throws Exception {
+        loggedIn();
+        JsonObject message = new JsonObject(); // 医院发来的随访消息, 服务器同时推送
+        message.addProperty("id", "M9");
+        message.addProperty("userId", "1001");
+        message.addProperty("code_id", "P");
+        message.addProperty("title", "随访提醒");
+        message.addProperty("content", "请于下周一上午复诊");
+        message.addProperty("status", "0");
+        StandInServer.store().insert("messages", message);
+        JsonObject extras = new JsonObject();
+        extras.addProperty("codeId", "P");
+        extras.addProperty("id", "M9");
+        extras.addProperty("title", "随访提醒");
+        extras.addProperty("content", "请于下周一上午复诊");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED) // 推送库: 用户点开了通知
+                .addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, extras.toString()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue("通知没有打开页面", opened != null);
+        Activity detail = ShowLauncher.open(opened);
+        assertEquals("随访提醒 请于下周一上午复诊", text(detail, R.id.tv_centerTitle) + " " + text(detail, R.id.tv_sysmessagedetail));
+        waitFor(() -> "1".equals(StandInServer.store().find("messages", "id", "M9").get("status").getAsString())); // 已读
+        assertEquals("1", StandInServer.store().find("messages", "id", "M9").get("status").getAsString());
+    }
+
     @Test
     public void c2_20_collectedAndDoctorArticles() throws Exception {
         Activity collected = fromMine(loggedIn(), R.id.ll_myCollection);
