@@ -54,12 +54,9 @@ public final class AskRoutes {
             }
             return ok("删除成功", null);
         });
-        // 确认支付: 生成支付账单 (payOrders, 未支付; 付没付由支付宝定, 订单仍待缴费); 0元购的支付状态由支付方回报, 此处订单仍未支付
+        // 确认支付: 生成支付账单 (payOrders, 未支付; 付没付由支付宝定, 订单仍待缴费); 0元购: 咨询券抵尽咨询费的订单不需支付, 置为已支付, 否则仍未支付
         route("POST", "/mhealthApi/rest/orderPay/addPayList/{orderId}/{orderNo}/{payType}/{remark}", c -> payBill(c));
-        route("POST", "/mhealthApi/rest/orderPay/updateOrderLedPay/{orderNo}", c -> {
-            JsonObject o = unpaidOrder(db().find("advOrders", "order_no", c.param("orderNo")), c.userId());
-            throw fail(400, "订单" + str(o, "order_no") + "未支付");
-        });
+        route("POST", "/mhealthApi/rest/orderPay/updateOrderLedPay/{orderNo}", c -> freeOrder(unpaidOrder(db().find("advOrders", "order_no", c.param("orderNo")), c.userId())));
         // 评价咨询单: 一个满意度问题 (1..5 分各一个选项) 与按分数给的标签
         route("GET", "/mhealthApi/rest/orderEvaluate/getOrderEvaluation", c -> evaluation(c.param("orderNo")));
         route("POST", "/mhealthApi/rest/orderEvaluate/saveEvaluation/{userId}/{orderNo}", c -> saveEvaluation(c.param("userId"), c.param("orderNo"), c.json()));
@@ -187,26 +184,59 @@ public final class AskRoutes {
         data.addProperty("name", str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName"));
         JsonObject user = StartRoutes.user(userId);
         data.addProperty("uname", str(user, "name"));
-        BigDecimal cost = new BigDecimal(str(o, "service_cost"));
-        long now = System.currentTimeMillis();
         JsonArray coupons = new JsonArray();
-        for (JsonObject c : db().where("coupons", "unifield_user_id", str(user, "unifiedUserId"))) {
-            if (num(c, "disabled") == 0 && num(c, "end_date") > now && new BigDecimal(str(c, "min_use_amount")).compareTo(cost) <= 0
-                    && "1".equals(str(c, "coupon_use_scope"))) { // 咨询可用的券 (2 为商城券)
-                JsonObject coupon = new JsonObject();
-                coupon.addProperty("id", str(c, "id"));
-                coupon.addProperty("balance", new BigDecimal(str(c, "balance")));
-                coupon.addProperty("canSuperposition", str(c, "can_superposition"));
-                coupon.addProperty("canRepeatUse", str(c, "can_repeat_use"));
-                coupon.addProperty("couponUseScope", str(c, "coupon_use_scope"));
-                coupon.addProperty("conditionsOfUse", str(c, "couponDesc"));
-                coupon.addProperty("addDate", LocalDate.ofInstant(Instant.ofEpochMilli(num(c, "add_date")), ZoneId.systemDefault()).toString());
-                coupon.addProperty("endDate", LocalDate.ofInstant(Instant.ofEpochMilli(num(c, "end_date")), ZoneId.systemDefault()).toString());
-                coupons.add(coupon);
-            }
+        for (JsonObject c : usableCoupons(o)) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", str(c, "id"));
+            coupon.addProperty("balance", new BigDecimal(str(c, "balance")));
+            coupon.addProperty("canSuperposition", str(c, "can_superposition"));
+            coupon.addProperty("canRepeatUse", str(c, "can_repeat_use"));
+            coupon.addProperty("couponUseScope", str(c, "coupon_use_scope"));
+            coupon.addProperty("conditionsOfUse", str(c, "couponDesc"));
+            coupon.addProperty("addDate", LocalDate.ofInstant(Instant.ofEpochMilli(num(c, "add_date")), ZoneId.systemDefault()).toString());
+            coupon.addProperty("endDate", LocalDate.ofInstant(Instant.ofEpochMilli(num(c, "end_date")), ZoneId.systemDefault()).toString());
+            coupons.add(coupon);
         }
         data.add("newCouponList", coupons);
         return data;
+    }
+
+    /** 用户这一单能用的咨询券: 未过期、未作废、满足使用门槛 (2 为商城券) */
+    private static List<JsonObject> usableCoupons(JsonObject o) {
+        BigDecimal cost = new BigDecimal(str(o, "service_cost"));
+        long now = System.currentTimeMillis();
+        List<JsonObject> usable = new java.util.ArrayList<>();
+        for (JsonObject c : db().where("coupons", "unifield_user_id", str(StartRoutes.user(str(o, "userId")), "unifiedUserId"))) {
+            if (num(c, "disabled") == 0 && num(c, "end_date") > now && new BigDecimal(str(c, "min_use_amount")).compareTo(cost) <= 0
+                    && "1".equals(str(c, "coupon_use_scope"))) {
+                usable.add(c);
+            }
+        }
+        return usable;
+    }
+
+    /** 0元购: 能用的券 (一张不可叠加的, 或可叠加的合用) 抵得尽咨询费时订单置为已支付 ("1"), 用掉这些券; 还要付钱的仍未支付 */
+    private static Object freeOrder(JsonObject o) {
+        List<JsonObject> stacked = new java.util.ArrayList<>();
+        List<JsonObject> used = List.of();
+        for (JsonObject c : usableCoupons(o)) {
+            if ("1".equals(str(c, "can_superposition"))) {
+                stacked.add(c);
+            } else if (sum(List.of(c)).compareTo(sum(used)) > 0) {
+                used = List.of(c);
+            }
+        }
+        used = sum(stacked).compareTo(sum(used)) > 0 ? stacked : used;
+        if (new BigDecimal(str(o, "service_cost")).compareTo(sum(used)) > 0) {
+            throw fail(400, "订单" + str(o, "order_no") + "未支付");
+        }
+        used.forEach(c -> c.addProperty("disabled", 1));
+        o.addProperty("status", "1");
+        return ok("支付成功", null);
+    }
+
+    private static BigDecimal sum(List<JsonObject> coupons) {
+        return coupons.stream().map(c -> new BigDecimal(str(c, "balance"))).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
     /** 本人待缴费 (status 0) 的咨询单 */

@@ -350,6 +350,42 @@ public class MineJobsTest {
         assertEquals("0", StandInServer.store().find("advOrders", "question", "最近血压偏高，头晕，需要调整用药吗？").get("status").getAsString());
     }
 
+    /** 咨询券抵尽咨询费 (0元购): 不用付钱, 订单成了已支付, 券用掉了 */
+    @Test
+    public void c2_05_consultFullyCoveredByACoupon() throws Exception {
+        loggedIn();
+        JsonObject coupon = StandInServer.store().find("coupons", "id", "C01").deepCopy(); // 发给张三的 30 元无门槛咨询券
+        coupon.addProperty("id", "C05");
+        coupon.addProperty("balance", "30");
+        coupon.addProperty("min_use_amount", "0");
+        coupon.addProperty("couponDesc", "无门槛30元");
+        StandInServer.store().insert("coupons", coupon);
+        Gson gson = new Gson(); // 医生主页带来的医生与其图文咨询服务
+        Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), FormAskDoctActivity.class)
+                .putExtra("Expert", gson.fromJson("{\"doctor_id\":\"D001\",\"name\":\"王建国\"}", Expert.class))
+                .putExtra("TuWenData", (java.io.Serializable) gson.fromJson("{\"id\":\"101\",\"service_cost\":\"30.00\"}", ExpertNewDetail4Json.TuWenData.class)));
+        waitFor(() -> text(form, R.id.tv_birt).length() > 0);
+        ((EditText) form.findViewById(R.id.et_question)).setText("胸闷气短两天");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Activity pay = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
+        waitFor(() -> text(pay, R.id.tv_all_price).length() > 0);
+        pay.findViewById(R.id.ll_coupon).performClick(); // 优惠方式: 选这张券
+        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
+        Activity choose = ShowLauncher.open(pick);
+        ListView rows = choose.findViewById(R.id.lv_coupon_data);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_coupon_select).performClick();
+        choose.findViewById(R.id.btn_coupon_sure).performClick();
+        shadowOf(pay).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("应付：¥0.0", text(pay, R.id.tv_all_price));
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", StandInServer.store().find("advOrders", "question", "胸闷气短两天").get("status").getAsString());
+        assertEquals(1, StandInServer.store().find("coupons", "id", "C05").get("disabled").getAsInt());
+    }
+
     @Test
     public void c2_06_doctorClinicTimesAndFollow() throws Exception {
         loggedIn();
