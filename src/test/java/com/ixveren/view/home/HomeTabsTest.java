@@ -447,6 +447,21 @@ public class HomeTabsTest {
         assertFalse(sf.findViewById(R.id.re_ratingBar).isShown());
     }
 
+    /** 随访首页的“预约加号”: 王医生开通了预约, 点它进预约页, 带出两周内第一个有号的出诊 */
+    @Test
+    public void d10_followUpAppointmentPlusOpensBooking() throws Exception {
+        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        click(view("首页", R.id.cardView_sf));
+        Activity sf = started(home);
+        waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)) && sf.findViewById(R.id.tv_appointment_plus).isClickable());
+        assertTrue(sf.findViewById(R.id.tv_appointment_plus).isClickable());
+        click(sf.findViewById(R.id.tv_appointment_plus));
+        Activity booking = started(sf);
+        assertEquals(com.galvoro.app.view.ask.NewListAppointmentActivity.class, booking.getClass());
+        waitFor(() -> text(booking, R.id.tv_apptime).length() > 0);
+        assertTrue(text(booking, R.id.tv_apptime), "MONDAY WEDNESDAY FRIDAY".contains(java.time.LocalDate.parse(text(booking, R.id.tv_apptime)).getDayOfWeek().name()));
+    }
+
     /** D10 随访首页的“诊疗安排”: 医院发来待签的知情同意书先签 (签过的不再待签), 再进全部诊疗路径 */
     @Test
     public void d10_signTheHospitalsConsentThenSeeTheHealingPaths() throws Exception {
