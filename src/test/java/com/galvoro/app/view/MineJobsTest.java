@@ -351,6 +351,7 @@ public class MineJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void c2_06_doctorClinicTimesAndFollow() throws Exception {
         loggedIn();
         SFListDocAndTeam4Json.DataBean doctor = new SFListDocAndTeam4Json.DataBean(); // 医生主页的"出诊时间"
@@ -364,6 +365,11 @@ public class MineJobsTest {
         View cell = days.getAdapter().getView(monday, null, days);
         assertEquals("星期一 专家门诊", text(cell, R.id.tv_week) + " " + text(cell, R.id.tv_zao));
         assertEquals("", text(cell, R.id.tv_xia));
+        assertEquals(14, days.getChildCount());
+        for (int day : new int[]{3, 13}) { // 第 4 天和第 14 天: 格子横着滚过去
+            reach(days.getChildAt(day));
+            assertEquals(LocalDate.now().plusDays(day).getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.CHINA), text(days.getChildAt(day), R.id.tv_week));
+        }
 
         times.findViewById(R.id.ll_is_care).performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -729,6 +735,14 @@ public class MineJobsTest {
         info.findViewById(R.id.tv_rightImage).performClick();
         assertEquals("请完善出生日期！", ShadowToast.getTextOfLatestToast());
         assertTrue(!info.isFinishing());
+    }
+
+    /** 把界面滚到这个控件: 它显示着, 在窗口里露出来有大小 */
+    private static void reach(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
     }
 
     private static String text(Activity a, int id) {

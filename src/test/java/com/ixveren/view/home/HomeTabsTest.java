@@ -443,6 +443,7 @@ public class HomeTabsTest {
         teams.performItemClick(teams.getAdapter().getView(1, null, teams), 1, 1);
         waitFor(() -> "市第一人民医院".equals(text(sf, R.id.tv_doctor_name)));
         assertTrue(sf.findViewById(R.id.rv_team).isShown());
+        assertEquals("团队医生", text(sf, R.id.tv_team_title));
         assertFalse(sf.findViewById(R.id.rv_article).isShown());
         assertFalse(sf.findViewById(R.id.re_ratingBar).isShown());
     }
@@ -619,9 +620,14 @@ public class HomeTabsTest {
         assertEquals("待通话", ((TextView) phones.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_askorderitemstatus)).getText().toString());
     }
 
+    /** 电子健康卡 (我的 → 电子健康卡, 吉林的用户): 在 360 x 640 dp 的窗口里各行都点得到, 填完提交, 经卡网关建卡 */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void d29_electronicHealthCardThroughTheCardGateway() throws Exception {
         Activity card = open(com.ixveren.view.mine.healthcard.RegisterHealthCardActivity.class, "flag", "true"); // 没有卡: 留在填写页
+        for (int id : new int[]{R.id.ll_gender, R.id.ll_nation, R.id.ll_zhengjian, R.id.ll_birthday, R.id.tv_send_yzm, R.id.et_contact_phone, R.id.tv_submit}) {
+            reach(card, id);
+        }
         ((TextView) card.findViewById(R.id.et_name)).setText("张三");
         click(card.findViewById(R.id.tv_submit));
         assertEquals("请输入性别", ShadowToast.getTextOfLatestToast());
@@ -870,6 +876,15 @@ public class HomeTabsTest {
         click(a.findViewById(id));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** 把界面滚到这个控件: 它显示着, 在窗口里露出来有大小 */
+    private static void reach(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(a.getResources().getResourceEntryName(id), v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
     }
 
     /** 打开 from 刚启动的界面 */

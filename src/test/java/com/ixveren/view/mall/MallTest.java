@@ -84,6 +84,7 @@ public class MallTest {
 
     /** 商城首页领券 (E1): 待领的券为"立即领取", 领到后为"去使用", 再点不再领而是去看能用它的商品 */
     @Test
+    @Config(qualifiers = "+w360dp-h640dp")
     public void e1_receiveCouponOnMallHome() throws Exception {
         StandInServer.store().insert("mallCoupons", offer("MT1", "2", "满30元减8元"));
         Activity home = ShowLauncher.launch();
@@ -91,8 +92,10 @@ public class MallTest {
         Activity mall = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         waitFor(() -> find(mall, "立即领取") != null);
         assertNotNull(find(mall, "满30元减8元\n全场通用"));
+        reach(find(mall, "立即领取"));
         rowOf(find(mall, "立即领取")).performClick();
         waitFor(() -> find(mall, "去使用") != null);
+        reach(find(mall, "去使用"));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         JsonObject mine = StandInServer.store().find("coupons", "templateId", "MT1");
         assertEquals("U1001 8 2", Store.str(mine, "unifield_user_id") + " " + Store.str(mine, "balance") + " " + Store.str(mine, "coupon_use_scope"));
@@ -596,6 +599,14 @@ public class MallTest {
     static java.util.List<MallSearchBean.SearchHistoryBean> hot(Activity search) {
         return ((com.chad.library.adapter.base.local.BaseQuickAdapter<MallSearchBean.SearchHistoryBean, ?>)
                 ((RecyclerView) search.findViewById(R.id.rv_hot)).getAdapter()).getData();
+    }
+
+    /** 把界面滚到这个控件: 它显示着, 在窗口里露出来有大小 */
+    static void reach(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
     }
 
     static View rowOf(View cell) {

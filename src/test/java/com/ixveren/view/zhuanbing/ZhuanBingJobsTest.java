@@ -107,6 +107,7 @@ public class ZhuanBingJobsTest {
 
     /** 血糖仪商品 (E32): 列表两件, 点进详情; 没选收货地址不能下单; 选了地址下单 2 件, 微信付不成, 单仍待付款 */
     @Test
+    @Config(qualifiers = "+w360dp-h640dp")
     public void e32_glucoseMeterOrder() throws Exception {
         Activity list = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ZhuanBingGoodsListActivity.class));
         RecyclerView rows = list.findViewById(R.id.recycle_view);
@@ -126,6 +127,10 @@ public class ZhuanBingJobsTest {
         pop.findViewById(R.id.rl_receiver_info).performClick();
         chooseAddress(detail);
         assertEquals("浙江省杭州市西湖区文三路1号", textIn(pop, R.id.tv_receiver_address));
+        reach(pop.findViewById(R.id.tv_receiver_address));
+        reach(pop.findViewById(R.id.rl_receiver_info)); // 选过的地址这一行再点可换
+        pop.findViewById(R.id.rl_receiver_info).performClick();
+        chooseAddress(detail);
         pop.findViewById(R.id.tv_commit_buy).performClick();
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = StandInServer.store().find("zsmOrders", "userId", "1001");
@@ -153,6 +158,13 @@ public class ZhuanBingJobsTest {
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StandInServer.store().table("zsmOrders").size());
+    }
+
+    /** 控件显示着, 在窗口里露出来有大小 */
+    private static void reach(View v) {
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
     }
 
     /** 收货地址页选回张三的地址 */

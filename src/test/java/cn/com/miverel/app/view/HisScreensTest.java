@@ -432,6 +432,7 @@ public class HisScreensTest {
         ViewGroup morning = doctorWang().findViewById(R.id.tr_moringrow);
         morning.getChildAt(7).findViewById(R.id.tv_trmorning).performClick(); // 第七天上午: 预约
         android.app.Dialog book = ShadowDialog.getLatestDialog();
+        assertEquals("排班信息", ((TextView) book.findViewById(R.id.tv_title)).getText().toString());
         TextView go = book.findViewById(R.id.tv_gotoreg);
         assertEquals("预约", go.getText().toString());
         go.performClick();
