@@ -108,6 +108,8 @@ public class HealthRecordJobsTest {
         Activity detail = started(addVisit(null, false));
         assertEquals("张三", text(detail, R.id.tv_visitor_name));
         assertTrue(!detail.isFinishing());
+        ShowLauncher.settle(); // 要传的话此时已传完
+        assertEquals(1, com.galvoro.app.sql.LogDao.getIns().selectByDossierId(detail.getIntent().getStringExtra("dossierId")).size()); // 病历留在本机待上传
         assertEquals(0, StandInServer.store().where("recordLog", "userId", "1001").size());
     }
 
@@ -116,7 +118,7 @@ public class HealthRecordJobsTest {
         ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
         ShadowLooper.idleMainLooper();
         HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "1001".equals(field(health, "userId")));
+        waitFor(() -> "张三".equals(member(health)));
         click(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
         Intent addIntent = shadowOf(home).getNextStartedActivity();
         Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
@@ -271,7 +273,7 @@ public class HealthRecordJobsTest {
     public void b6_openHospitalReportsFromHealthTab() throws Exception {
         ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
         HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "1001".equals(field(health, "userId")));
+        waitFor(() -> "张三".equals(member(health)));
         click(health.getView().findViewById(R.id.tv_tab_bingli));
         Activity ris = openReport(health, "胸部CT平扫");
         waitFor(() -> ShowLauncher.describe(ris).contains("胸部CT平扫未见明显异常。"));
@@ -284,11 +286,27 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(med), ShowLauncher.describe(med).contains("每日一次"));
     }
 
-    /** 就诊卡里一次就诊的详情点检查 (LookBingLiDetailActivity 以 admId/hosId/ordLabNo 打开它) */
+    /** 健康页“就诊卡”里一次就诊的详情点检查 (LookBingLiDetailActivity 以 admId/hosId/ordLabNo 打开它) */
     @Test
     public void b6_imagingReportOfAHospitalVisit() throws Exception {
-        Activity ris = ShowLauncher.open(new Intent(home, com.ixveren.view.health.consult.detail.ris.LookRisInfoActivity.class)
-                .putExtra("admId", "A1001").putExtra("hosId", "H001").putExtra("ordLabNo", "R1001"));
+        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "张三".equals(member(health)));
+        click(health.getView().findViewById(R.id.ll_search_bingli));
+        Activity cards = started(home);
+        RecyclerView cardList = cards.findViewById(R.id.recyclerView);
+        waitFor(() -> cardList.getAdapter() != null && cardList.getAdapter().getItemCount() == 2); // 第一张卡已选中
+        click(cards.findViewById(R.id.tv_look));
+        Activity visits = started(cards);
+        RecyclerView rows = visits.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(0) != null);
+        click(rows.findViewHolderForAdapterPosition(0).itemView); // 最近一次就诊
+        Activity detail = started(visits);
+        android.widget.ListView exams = detail.findViewById(R.id.lv_jc);
+        waitFor(() -> exams.getAdapter() != null && exams.getAdapter().getCount() == 1);
+        assertEquals(1, exams.getAdapter().getCount());
+        exams.performItemClick(null, 0, 0);
+        Activity ris = started(detail);
         waitFor(() -> text(ris, R.id.tv_result_desc).length() > 0);
         assertEquals("左室壁增厚，请结合临床 心脏彩超", text(ris, R.id.tv_result_desc) + " " + text(ris, R.id.tv_ris_name));
     }
@@ -310,7 +328,7 @@ public class HealthRecordJobsTest {
         // 健康页体检下的影像资料
         ((HomeActivity) home).showDefaultTab(1);
         HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "1001".equals(field(health, "userId")));
+        waitFor(() -> "张三".equals(member(health)));
         click(health.getView().findViewById(R.id.tv_tab_tijian));
         Activity ftp = openReport(health, R.id.rv_tijian, "影像资料");
         RecyclerView images = ftp.findViewById(R.id.recyclerView);
@@ -535,7 +553,12 @@ public class HealthRecordJobsTest {
         shadowOf(add).receiveResult(cameraIntent, Activity.RESULT_OK, result);
         android.widget.GridView grid = add.findViewById(R.id.gridView);
         assertEquals(2, grid.getAdapter().getCount()); // “添加” + 这张
-        assertEquals(path, ((java.util.List<com.galvoro.app.sqlentity.HealthAttachment>) field(add, "photos")).get(1).local_URL);
+        saveVisit(add, false); // 照片随这次就诊存进本机档案
+        String dossierId = shadowOf(add).getNextStartedActivity().getStringExtra("dossierId");
+        try (Cursor c = DBManager.getDB().rawQuery("select local_URL from t_health_attachment where dossier_id=?", new String[]{dossierId})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(path, c.getString(0));
+        }
     }
 
     /** B24 计步 (本版本无入口, 用自己的 intent 打开): 今天的步数 = 计步传感器读数 - 保存的起始步数, 每 1600 步一公里 */
@@ -549,7 +572,7 @@ public class HealthRecordJobsTest {
         shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
                 .setSensor(counter).setValues(new float[]{4200}).build());
         waitFor(() -> "2.00".equals(text(step, R.id.tv_jl_gl)));
-        assertEquals("3200", field(step.findViewById(R.id.circleView), "mTxtbs"));
+        assertTrue(drawn(step.findViewById(R.id.circleView)).containsValue("3200")); // 圆环正中的今日步数
         assertEquals("124.32", text(step, R.id.tv_xh_k)); // 60kg × 2km × 1.036
         click(step.findViewById(R.id.tv_chech_yn_jl)); // 运动记录: 近一个月每天的步数
         Activity history = started(step);
@@ -721,12 +744,13 @@ public class HealthRecordJobsTest {
         Activity info = openProfile();
         click(info.findViewById(R.id.tv_xianzhuzhi));
         Dialog address = ShadowDialog.getLatestDialog();
-        java.util.List<?> provinces = (java.util.List<?>) field(address, "provinceList");
-        assertEquals(34, provinces.size());
-        ((wheel.WheelView) address.findViewById(R.id.id_province)).setCurrentItem(10); // 浙江省
+        wheel.WheelView provinces = address.findViewById(R.id.id_province);
+        provinces.setCurrentItem(99); // 滚到底: 第 34 个
+        assertEquals("澳门特别行政区", drawn(provinces).firstEntry().getValue());
+        provinces.setCurrentItem(10); // 浙江省
         ((wheel.WheelView) address.findViewById(R.id.id_city)).setCurrentItem(1); // 宁波市
         ((wheel.WheelView) address.findViewById(R.id.id_county)).setCurrentItem(2);
-        assertEquals("江北区", field(address, "mCurrentCountyName"));
+        assertEquals("江北区", drawn(address.findViewById(R.id.id_county)).firstEntry().getValue());
         click(address.findViewById(R.id.btn_confirm));
         TextView present = info.findViewById(R.id.tv_xianzhuzhi);
         assertEquals("浙江省宁波市", present.getText().toString());
@@ -744,11 +768,11 @@ public class HealthRecordJobsTest {
     public void b10_healthDiaryFromHealthFile() throws Exception {
         ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
         HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "1001".equals(field(health, "userId")));
+        waitFor(() -> "张三".equals(member(health)));
         click(health.getView().findViewById(R.id.ll_bingli_all));
         Activity file = started(home);
-        waitFor(() -> "1001".equals(field(file, "userId")));
-        click((android.view.View) field(file, "llDiary"));
+        waitFor(() -> file.findViewById(R.id.ll_diary) != null && file.findViewById(R.id.ll_diary).isShown() && "张三".equals(text(file, R.id.tv_name)));
+        click(file.findViewById(R.id.ll_diary));
         Activity diary = started(file);
         waitFor(() -> ShowLauncher.describe(diary).contains("128/82"));
         String shown = ShowLauncher.describe(diary);
@@ -774,7 +798,7 @@ public class HealthRecordJobsTest {
     public void b16_addWeightFromHealthTabAndSeeBmi() throws Exception {
         ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
         HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "1001".equals(field(health, "userId")));
+        waitFor(() -> "张三".equals(member(health)));
         click(health.getView().findViewById(R.id.tv_manually_into_weight));
         Activity add = started(home);
         ((TextView) add.findViewById(R.id.tv_body_height)).setText("170");
@@ -799,7 +823,7 @@ public class HealthRecordJobsTest {
     public void b17_addBloodSugarFromHealthTabAndSeeTheDay() throws Exception {
         ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
         HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "1001".equals(field(health, "userId")));
+        waitFor(() -> "张三".equals(member(health)));
         click(health.getView().findViewById(R.id.tv_manually_into_blood_sugar));
         Activity add = started(home);
         TextView value = add.findViewById(R.id.tv_blood_sugar);
@@ -845,7 +869,7 @@ public class HealthRecordJobsTest {
         // 先在健康页录入今天的一次 128/82 (全部记录默认只列上月今日到今天)
         ((HomeActivity) home).showDefaultTab(1);
         HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "1001".equals(field(health, "userId")));
+        waitFor(() -> "张三".equals(member(health)));
         click(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
         Activity add = started(home);
         ((TextView) add.findViewById(R.id.tv_bp_high)).setText("128");
@@ -1153,6 +1177,11 @@ public class HealthRecordJobsTest {
         Intent camera = shadowOf(add).getNextStartedActivity();
         assertNotNull(camera);
         shadowOf(add).receiveResult(camera, photos == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, photos);
+        return saveVisit(add, wlan);
+    }
+
+    /** 在“添加病历”里选医院科室日期, 用 WLAN (wlan) 或移动数据保存 */
+    private Activity saveVisit(Activity add, boolean wlan) throws Exception {
         assertEquals("张三", text(add, R.id.tv_visit_name));
 
         click(add.findViewById(R.id.tv_visit_hospital));
@@ -1205,14 +1234,21 @@ public class HealthRecordJobsTest {
         return Robolectric.buildActivity(AllMedicalRecords2Activity.class, all).setup().get();
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** 健康页显示的成员名 (所选成员载入后才有) */
+    private static String member(HealthFragment health) {
+        return ((TextView) health.getView().findViewById(R.id.tv_user_name)).getText().toString();
+    }
+
+    /** 自绘控件 (计步圆环、滚轮) 画出的文字, 按离控件中线的远近排 (滚轮选中的一项画在正中) */
+    private static java.util.TreeMap<Float, String> drawn(android.view.View v) {
+        java.util.TreeMap<Float, String> texts = new java.util.TreeMap<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.put(Math.abs(y - v.getHeight() / 2f), text);
+            }
+        });
+        return texts;
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {

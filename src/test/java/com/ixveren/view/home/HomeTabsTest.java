@@ -325,10 +325,12 @@ public class HomeTabsTest {
             Dialog remove = ShadowDialog.getLatestDialog();
             ((EditText) remove.findViewById(R.id.et_password)).setText(pwd);
             click(remove.findViewById(R.id.tv_confirm));
-            Thread.sleep(500);
-            waitFor(() -> !StandInServer.busy());
+            if ("135790".equals(pwd)) {
+                waitFor(() -> ShadowToast.showedToast("密码错误")); // 输错: 提示, 病历仍加密
+            }
         }
-        waitFor(() -> "0".equals(Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption")));
+        waitFor(() -> !detail.findViewById(R.id.tv_right).isShown()); // 解密后不再有“移除密码”
+        assertEquals("0", Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption"));
     }
 
     @Test
@@ -457,18 +459,14 @@ public class HomeTabsTest {
         consent.addProperty("userName", "张三");
         consent.addProperty("content", "本人同意按诊疗路径接受治疗");
         StandInServer.store().insert("informedConsents", consent);
-        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
-        click(view("首页", R.id.cardView_sf));
+        StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true); // 随访卡片只给随访用户显示
+        tab(1);
+        tab(0);
+        waitFor(() -> view("首页", R.id.cardView_sf).isShown() && "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        reach(R.id.cardView_sf);
         Activity sf = started(home);
-        java.lang.reflect.Field consents = sf.getClass().getDeclaredField("listInformedConsentsBeans");
-        consents.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return ((java.util.List<?>) consents.get(sf)).size() == 1;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
+        ShowLauncher.settle(); // 待签的同意书和随访首页一同载入, 等它们都到了再点
         click(sf.findViewById(R.id.rl_clinic_schedule_title));
         View dialog = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(com.galvoro.app.view.TabsTest.texts(dialog), com.galvoro.app.view.TabsTest.texts(dialog).contains("本人同意按诊疗路径接受治疗"));
