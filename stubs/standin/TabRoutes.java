@@ -876,6 +876,7 @@ final class TabRoutes {
         setting.addProperty("haveUnreadMessages", "N".equals(str(first, "csmMsgStatus")) ? "1" : "0");
         setting.addProperty("isGraphicConsultationOpened", db().where("doctorServices", "doctorId", doctorId).stream().anyMatch(s -> "1".equals(str(s, "type_code"))) ? "1" : "0");
         setting.addProperty("isTelephoneConsultationOpened", db().where("doctorServices", "doctorId", doctorId).stream().anyMatch(s -> "2".equals(str(s, "type_code"))) ? "1" : "0");
+        setting.addProperty("isAppointmentRegistrationOpened", db().where("doctorWeekSchedules", "doctorId", doctorId).isEmpty() ? "0" : "1"); // 有出诊安排才能预约加号
         home.add("docServicesSetting", setting);
         List<JsonObject> evaluations = db().where("evaluations", "doctorId", doctorId);
         JsonObject evaluation = new JsonObject();

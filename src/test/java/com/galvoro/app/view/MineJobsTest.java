@@ -189,13 +189,26 @@ public class MineJobsTest {
         assertEquals("建议先低盐饮食，一周后复测", text(rows.getAdapter().getView(3, null, rows), R.id.tv_msg));
     }
 
-    /** 已结束的图文咨询单 (状态 3): 看得到聊天记录, 输入栏收起 */
+    /** 已结束的图文咨询单 (状态 3): 订单页“咨询订单 · 已完成”里点开, 看得到聊天记录, 输入栏收起 */
     @Test
     public void c2_01_finishedConsultHasNoInput() throws Exception {
         loggedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkListActivity.class)
-                .putExtra("OrderNo", "A20250301093000001").putExtra("status", 3).putExtra("leftTimes", "5").putExtra("doctId", "D001");
-        Activity talk = ShowLauncher.open(intent);
+        Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.my.AllOrderActivity.class)); // 订单页 (本版本没有入口)
+        orders.findViewById(R.id.tv_zxdd).performClick();
+        orders.findViewById(R.id.rb_ywc).performClick();
+        ListView finished = orders.findViewById(R.id.lv_order_data);
+        View[] order = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < finished.getAdapter().getCount() && order[0] == null; i++) {
+                View row = finished.getAdapter().getView(i, null, finished);
+                if (TabsTest.texts(row).contains("血压150/95")) {
+                    finished.performItemClick(order[0] = row, i, i);
+                }
+            }
+            return order[0] != null;
+        });
+        assertTrue(TabsTest.texts(order[0]), TabsTest.texts(order[0]).contains("已完成"));
+        Activity talk = ShowLauncher.open(shadowOf(orders).getNextStartedActivity());
         ListView rows = talk.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals(View.INVISIBLE, talk.findViewById(R.id.ll_talk).getVisibility());
@@ -394,8 +407,16 @@ public class MineJobsTest {
     /** 交上的预约在订单页的“预约”一栏里 */
     @Test
     public void c2_07_bookedAppointmentListedInOrders() throws Exception {
+        StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true); // 随访用户: 首页有随访卡片
         Activity home = loggedIn();
-        Activity form = ShowLauncher.open(new Intent(home, NewListAppointmentActivity.class).putExtra("doctorId", "D001"));
+        View card = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.cardView_sf);
+        waitFor(() -> card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
+        card.performClick();
+        Activity sf = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)) && sf.findViewById(R.id.tv_appointment_plus).isClickable());
+        assertTrue(sf.findViewById(R.id.tv_appointment_plus).isShown());
+        sf.findViewById(R.id.tv_appointment_plus).performClick(); // 预约加号
+        Activity form = ShowLauncher.open(shadowOf(sf).getNextStartedActivity());
         waitFor(() -> text(form, R.id.tv_apptime).length() > 0 && text(form, R.id.tv_appname).length() > 0);
         ((EditText) form.findViewById(R.id.et_diseaseName)).setText("高血压");
         ((EditText) form.findViewById(R.id.et_diseaseDesc)).setText("复诊调药");
