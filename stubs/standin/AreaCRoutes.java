@@ -1106,7 +1106,6 @@ final class AreaCRoutes {
         return data;
     }
 
-    /** 订单的状态说明与金额: 商品合计为总额, 加运费减优惠为实付 */
     private static Object medicineSheet(String medicineId, String... fields) {
         JsonObject g = db().find("goods", "id", medicineId);
         if (g == null) {
@@ -1188,6 +1187,7 @@ final class AreaCRoutes {
         }
     }
 
+    /** 订单的状态说明与金额: 商品合计为总额, 加运费减优惠为实付 */
     static JsonObject orderInfo(JsonObject o) {
         java.math.BigDecimal goods = java.math.BigDecimal.ZERO;
         for (JsonObject i : db().where("medOrderItems", "orderId", str(o, "id"))) {

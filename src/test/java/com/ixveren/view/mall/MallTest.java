@@ -101,7 +101,6 @@ public class MallTest {
         assertEquals(1, StandInServer.store().where("coupons", "templateId", "MT1").size());
     }
 
-    /** 一种待领的券 (每人一张, 领后 30 天有效): 满 30 减 8, 范围 scope (1 咨询, 2 商城) */
     /** 商品详情的领券 (E7): 只限某类药的券写明它的适用范围 */
     @Test
     public void e7_goodsDetailCouponNamesItsScope() throws Exception {
@@ -118,6 +117,7 @@ public class MallTest {
         assertEquals("限感冒用药可用", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString()); // 适用范围
     }
 
+    /** 一种待领的券 (每人一张, 领后 30 天有效): 满 30 减 8, 范围 scope (1 咨询, 2 商城) */
     public static JsonObject offer(String id, String scope, String desc) {
         JsonObject t = new JsonObject();
         t.addProperty("id", id);
