@@ -689,12 +689,16 @@ public class HealthRecordJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void b9_editPersonProfileFromPhysicalDetail() throws Exception {
         Activity info = openProfile();
-        EditText name = info.findViewById(R.id.et_health_name);
+        for (int id : new int[]{R.id.tv_xingbie, R.id.tv_chushengriqi, R.id.et_shenfenzheng, R.id.tv_minzu, R.id.tv_huji, R.id.et_huji_address}) {
+            MineJobsTest.reach(info.findViewById(id)); // 360 x 640 dp 的窗口里每一栏都能滚到
+        }
+        EditText name = (EditText) MineJobsTest.reach(info.findViewById(R.id.et_health_name));
         assertEquals("张三", name.getText().toString());
-        ((EditText) info.findViewById(R.id.et_health_tel)).setText("12345");
-        click(info.findViewById(R.id.tv_rightImage));
+        ((EditText) MineJobsTest.reach(info.findViewById(R.id.et_health_tel))).setText("12345");
+        click(MineJobsTest.reach(info.findViewById(R.id.tv_rightImage)));
         assertEquals("电话格式有误", ShadowToast.getTextOfLatestToast());
         ((EditText) info.findViewById(R.id.et_health_tel)).setText("13900000002");
         name.setText("张三丰");

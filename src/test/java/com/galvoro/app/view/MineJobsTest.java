@@ -517,37 +517,112 @@ public class MineJobsTest {
         assertTrue(StandInServer.store().where("family", "user_id", "1001").isEmpty());
     }
 
-    /** 添加家庭成员 (C2-16): 我的 → 家庭成员 → 添加, 填姓名、电话、性别、生日后保存; 服务器存下新成员, 回到列表多出这一位 */
+    /** 添加家庭成员 (C2-16): 我的 → 家庭成员 → 添加, 在 360 x 640 dp 的窗口里滚到三页的每一栏, 逐项点选、填写后保存; 服务器存下新成员, 回到列表多出这一位 */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void c2_16_addFamilyMember() throws Exception {
         Activity family = fromMine(loggedIn(), R.id.ll_person_family);
         ListView rows = family.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("添加", text(family, R.id.add_new));
-        family.findViewById(R.id.add_new).performClick();
+        reach(family.findViewById(R.id.tv_leftImage));
+        reach(family.findViewById(R.id.add_new)).performClick();
         com.ixveren.view.health.personinfo.EditHealthPersonInfoActivity add =
                 (com.ixveren.view.health.personinfo.EditHealthPersonInfoActivity) ShowLauncher.open(shadowOf(family).getNextStartedActivity());
-        waitFor(() -> add.allDictBean != null);
-        add.findViewById(R.id.et_health_tel).performClick(); // 新成员还没有 id
+        waitFor(() -> add.allDictBean != null && !add.provinceData.isEmpty());
+        reach(add.findViewById(R.id.et_health_tel)).performClick(); // 新成员还没有 id
         org.robolectric.shadows.ShadowLooper.idleMainLooper(); // 连点防护在主线程上复位
-        ((EditText) add.findViewById(R.id.et_health_name)).setText("王小红");
-        ((EditText) add.findViewById(R.id.et_health_tel)).setText("13900000088");
-        add.findViewById(R.id.tv_xingbie).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 女
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        add.findViewById(R.id.tv_chushengriqi).performClick();
+        type(add, R.id.et_health_name, "王小红");
+        type(add, R.id.et_health_tel, "13900000088");
+        type(add, R.id.et_other_lianxi, "043188886666");
+        pick(add, R.id.tv_xingbie, 1, "女");
+        reach(add.findViewById(R.id.tv_chushengriqi)).performClick();
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 2, 7);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("1990-03-07", text(add, R.id.tv_chushengriqi));
+        pick(add, R.id.tv_shenfenzhengjian, 0, "居民身份证");
+        type(add, R.id.et_shenfenzheng, "220102199003070027");
+        reach(add.findViewById(R.id.iv_health_scanner));
+        pick(add, R.id.tv_wenhua, 1, "大学本科");
+        pick(add, R.id.tv_hunyin, 0, "未婚");
+        pick(add, R.id.tv_zhiye, 0, "专业技术人员");
+        type(add, R.id.et_gongzuo, "长春市第一中学");
+        pick(add, R.id.tv_minzu, 0, "汉族");
+        for (int[] place : new int[][]{{R.id.tv_chushengdi, R.id.et_chushengdi_address}, {R.id.tv_xianzhuzhi, R.id.et_xianzhuzhi_address},
+                {R.id.tv_huji, R.id.et_huji_address}}) { // 出生地、现住址、户籍地址: 选省市区, 再填详细地址
+            reach(add.findViewById(place[0])).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            reach(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm)).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertTrue(text(add, place[0]).length() > 0);
+            type(add, place[1], "幸福路8号");
+        }
+        com.google.android.material.tabs.TabLayout tabs = add.findViewById(R.id.tabLayout);
+        reach(tabs.getTabAt(1).view).performClick(); // 基本健康信息
+        frames(add); // 翻到这一页
+        pick(add, R.id.tv_xuexing, 0, "A型");
+        pick(add, R.id.tv_yaowuguomin, 4, "其他"); // 其他: 露出一栏填药名
+        type(add, R.id.et_guominshi, "头孢");
+        pick(add, R.id.tv_jiwangjibing, 1, "高血压");
+        pick(add, R.id.tv_jiazushi, 0, "无");
+        pick(add, R.id.tv_canjiqingkuang, 0, "无残疾");
+        reach(tabs.getTabAt(2).view).performClick(); // 社会保障信息
+        frames(add); // 翻到这一页
+        pick(add, R.id.tv_baoxianleibie, 1, "城镇居民基本医疗保险");
+        type(add, R.id.et_baoxianhaoma, "J2201020001");
+        reach(add.findViewById(R.id.iv_baoxian_scanner));
+        type(add, R.id.et_canjizheng, "无");
+        type(add, R.id.et_jiankangkahao, "H2201020001");
+        reach(add.findViewById(R.id.iv_jiankangka_scanner));
+        reach(add.findViewById(R.id.tv_right)).performClick();
         waitFor(add::isFinishing);
         JsonObject member = StandInServer.store().find("family", "name", "王小红");
-        assertEquals("1001 2 女", member.get("user_id").getAsString() + " " + member.get("gender_code").getAsString() + " " + member.get("gender").getAsString());
+        assertEquals("1001 2 女 220102199003070027", member.get("user_id").getAsString() + " " + member.get("gender_code").getAsString() + " "
+                + member.get("gender").getAsString() + " " + member.get("identity_card_value").getAsString());
         assertEquals("1990-03-07", StandInServer.store().find("users", "id", member.get("id").getAsString()).get("birthDate").getAsString());
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(family);
         waitFor(() -> rows.getAdapter().getCount() == 3);
-        assertEquals(3, rows.getAdapter().getCount());
+        View added = rows.getAdapter().getView(2, null, rows);
+        assertEquals("王小红 女", text(added, R.id.tv_family_name) + " " + text(added, R.id.tv_family_gender));
+    }
+
+    /** 滚到这个控件: 它显示着, 在窗口里露出来有宽有高 */
+    static View reach(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue((v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())) + " out of reach",
+                v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        return v;
+    }
+
+    /** 画上半秒的帧, 让翻页等动画走完 (Robolectric 自己不画) */
+    private static void frames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+    }
+
+    /** 点这一栏, 在弹出的选项里点第 item 项, 栏里显示它 */
+    private static void pick(Activity a, int id, int item, String shown) {
+        reach(a.findViewById(id)).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(shown, text(a, id));
+    }
+
+    /** 点这一栏, 打字 */
+    private static void type(Activity a, int id, String words) {
+        EditText field = (EditText) reach(a.findViewById(id));
+        field.performClick();
+        field.setText(words);
     }
 
     @Test
