@@ -571,15 +571,19 @@ final class AreaCRoutes {
         return o;
     }
 
-    /** 咨询订单的一行: 状态 0 未缴费 / 1 已缴费 / 2 已回复 / 3 已完成 / 5 已取消, 医生与科室 */
+    /**
+     * 咨询订单的一行: 状态 0 未缴费 / 1、14 已缴费 / 2、4 已回复 (电话咨询的 4 为通话中) / 3、7、12 已完成 / 5 已取消 / 6 已退费 /
+     * 8 已开方 / 9 待预约 / 10 待通话 / 13 退费中 (咨询记录详情页的说法), 医生与科室
+     */
     private static JsonObject consultOrder(JsonObject o) {
         JsonObject row = new JsonObject();
         for (String f : new String[]{"id", "order_no", "type_code", "type_desc", "question", "service_cost", "add_date"}) {
             row.addProperty(f, str(o, f));
         }
-        String[] desc = {"未缴费", "已缴费", "已回复", "已完成", "", "已取消"};
+        String[] desc = {"未缴费", "已缴费", "已回复", "已完成", "已回复", "已取消", "已退费", "已完成", "已开方", "待预约", "待通话", "", "已完成", "退费中", "已缴费"};
         row.addProperty("status", num(o, "status"));
-        row.addProperty("status_desc", num(o, "status") < desc.length ? desc[(int) num(o, "status")] : "");
+        row.addProperty("status_desc", "2".equals(str(o, "type_code")) && num(o, "status") == 4 ? "通话中"
+                : num(o, "status") < desc.length ? desc[(int) num(o, "status")] : "");
         JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
         row.addProperty("doctor_id", str(d, "doctorId"));
         row.addProperty("name", str(d, "doctorName"));

@@ -347,6 +347,37 @@ public class HospitalJobsTest {
         assertEquals("5", StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString());
     }
 
+    /** 咨询订单的状态说明: 义诊 (0 元) 下的单在已付款里为已缴费, 申请退费后为退费中; 电话咨询的单为待通话 */
+    @Test
+    public void c1_24_refundConsultationShowsRefunding() throws Exception {
+        StandInServer.store().find("doctorServices", "id", "101").addProperty("service_cost", "0.00"); // 王建国的图文咨询为义诊
+        Activity consult = ShowLauncher.open(new android.content.Intent(home, com.ixveren.view.doctor.consult.ConsultActivity.class)
+                .putExtra("doctorId", "D001").putExtra("title", "图文咨询").putExtra("type", ""));
+        waitFor(() -> "¥0.00".equals(((TextView) consult.findViewById(R.id.tv_price)).getText().toString()));
+        consult.findViewById(R.id.rl_family).performClick();
+        waitFor(() -> com.ixveren.dialog.SeclectedMemberPop.mPopWindow != null && com.ixveren.dialog.SeclectedMemberPop.mPopWindow.isShowing());
+        shadowOf((ListView) com.ixveren.dialog.SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(0); // 本人
+        ShowLauncher.settle();
+        ((EditText) consult.findViewById(R.id.et_description)).setText("咳嗽一周，夜里加重");
+        consult.findViewById(R.id.tv_save_order).performClick();
+        waitFor(() -> shadowOf(consult).getNextStartedActivity() != null); // 义诊不付款, 下单即转到咨询记录
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_zxdd).performClick();
+        orders.findViewById(R.id.rb_yfk).performClick(); // 已付款
+        ListView rows = orders.findViewById(R.id.lv_order_data);
+        waitFor(() -> rows.getAdapter().getCount() == 3); // 新单、待通话的 AO4、已完成的 AO1
+        String listed = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(listed, listed.contains("咳嗽一周") && listed.contains("已缴费") && listed.contains("待通话"));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_tui_fee).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 2); // 申请成功, 这一行先从列表拿掉
+        orders.findViewById(R.id.rb_yfk).performClick(); // 再看已付款
+        waitFor(() -> rows.getAdapter().getCount() == 3 && texts(rows.getAdapter().getView(0, null, rows)).contains("退费中"));
+        String row = texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(row, row.contains("咳嗽一周") && row.contains("退费中"));
+    }
+
     @Test
     public void c1_30_consultTypePickerListsDoctorsOfThatType() throws Exception {
         selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
