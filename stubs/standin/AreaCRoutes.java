@@ -2,7 +2,7 @@
 // hospital, its offered services and network departments, binding another hospital) and the "我的"
 // tab (wallet figures, system messages).
 // Tables (stubs/standin/data): hospitals (from StartRoutes) with hosInfo (the hospital's own page:
-// hospitalId, grade, address, phone, sign settings), hisDepartments (from MiverelSoap; the
+// hospitalId, grade, address, phone, sign settings, introduction: the text of its introduction page), hisDepartments (from MiverelSoap; the
 // sub-departments are the network departments), hosBindings (userId → hospitalId), hosServices
 // (hospitalId, list 1..5, serviceName, serviceDesc, serviceIconUrl, webTagId, nextLevelLayout),
 // accounts (unifield_user_id, type 1 balance / 2 points, balance), coupons; medOrders (one mall order:
@@ -68,6 +68,7 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/hospitalSearch/getHospitalInfo/{hosId}", c -> hospitalInfo(hospital(c.param("hosId"))));
         // 医院介绍 (hosInfo + doctorDeps 中本院的科室), 科室简介, 科室的医生 (doctors 的 departId)
         route("GET", "/jklApi/rest/appHospital/hosIntroduction/{hosId}", c -> introduction(c.param("hosId")));
+        route("GET", "/jklApi/rest/appHospital/hosIntroductionPage/{hosId}", c -> introductionPage(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/getEntityInfo/{entityId}", c -> {
             JsonObject d = db().find("doctorDeps", "departId", c.param("entityId"));
             if (d == null) {
@@ -525,11 +526,24 @@ final class AreaCRoutes {
         data.addProperty("smallLogoUrl", str(info, "smallHosLogo"));
         data.addProperty("bigLogoUrl", str(info, "bigHosLogo"));
         data.addProperty("simpleDesc", str(info, "simpleDesc"));
-        data.addProperty("hosIntroductionHtmlUrl", str(info, "hosIntroductionHtmlUrl"));
+        data.addProperty("hosIntroductionHtmlUrl", str(info, "introduction").isEmpty() ? ""
+                : System.getProperty("app.server") + "/jklApi/rest/appHospital/hosIntroductionPage/" + hosId);
         JsonArray deps = new JsonArray();
         db().where("doctorDeps", "hospitalId", hosId).forEach(d -> deps.add(entity(d)));
         data.add("entityList", deps);
         return data;
+    }
+
+    /** 医院介绍的网页: 医院表与 hosInfo 中本院的一行 (名称、等级、地址、电话、介绍) */
+    private static Object introductionPage(String hosId) {
+        JsonObject h = hospital(hosId);
+        JsonObject info = db().find("hosInfo", "hospitalId", hosId);
+        if (str(info, "introduction").isEmpty()) {
+            throw fail(404, "暂无介绍");
+        }
+        return new StandInServer.Reply("text/html; charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>" + str(h, "hospitalName")
+                + "</title></head><body><h3>" + str(h, "hospitalName") + "</h3><p>" + str(info, "gradeName") + "</p><p>" + str(info, "introduction")
+                + "</p><p>地址：" + str(info, "hosAddress") + "</p><p>电话：" + str(info, "hosTelephone") + "</p></body></html>");
     }
 
     /** 栏目的文章或网页 */

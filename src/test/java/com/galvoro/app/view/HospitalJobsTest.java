@@ -276,6 +276,21 @@ public class HospitalJobsTest {
         assertTrue(shown, shown.contains("王建国") && shown.contains("主任医师") && shown.contains("高血压、冠心病") && shown.contains("周一上午"));
     }
 
+    /** 医院介绍 → 本院的介绍网页 (不是"暂无介绍哦！") */
+    @Test
+    public void c1_08_hospitalIntroductionPage() throws Exception {
+        tap(hospitalTab(), "医院介绍");
+        Activity intro = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        waitFor(() -> "市第一人民医院".equals(((TextView) intro.findViewById(R.id.tv_hospital_name)).getText().toString()));
+        intro.findViewById(R.id.ll_hospital_introduce).performClick();
+        Activity page = ShowLauncher.open(shadowOf(intro).getNextStartedActivity());
+        android.webkit.WebView web = page.findViewById(R.id.wv_introduce);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_hospital_introduce).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        java.net.HttpURLConnection shown = (java.net.HttpURLConnection) new java.net.URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals("200 text/html; charset=UTF-8", shown.getResponseCode() + " " + shown.getContentType()); // 网页打得开
+    }
+
     @Test
     public void c1_09_columnPagesToArticle() throws Exception {
         tap(hospitalTab(), "就医指南");
