@@ -474,7 +474,7 @@ public class HospitalJobsTest {
         Activity submit = ShowLauncher.open(waitForNext(detail));
         TextView freight = submit.findViewById(R.id.tv_med_freight);
         waitFor(() -> freight.getText().toString().startsWith("满"));
-        assertEquals("满99元包邮，运费以订单为准", freight.getText().toString()); // 15.8 元未满药品表的包邮额
+        assertEquals("满69元包邮，运费以订单为准", freight.getText().toString()); // 15.8 元未满药品表的包邮额
         waitFor(() -> ((TextView) submit.findViewById(R.id.tv_name)).length() > 0); // 默认地址
         submit.findViewById(R.id.tv_submit).performClick();
         assertEquals("com.galvoro.app.view.buymedicine.NewMedicineOrderDetailActivity", waitForNext(submit).getComponent().getClassName());
@@ -612,6 +612,38 @@ public class HospitalJobsTest {
         cart.findViewById(R.id.iv_med_delete).performClick();
         waitFor(() -> StandInServer.store().find("carts", "id", id) == null);
         assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
+    }
+
+    /** 购物车写着满69元包邮: 五盒板蓝根 (79 元) 结算为包邮, 下的单不收运费 */
+    @Test
+    public void c1_18_cartOf69ShipsFree() throws Exception {
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2001"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
+        for (int n = 1; n <= 5; n++) { // 加入购物车五次, 每次点掉"加入购物车成功"
+            String amount = String.valueOf(n);
+            detail.findViewById(R.id.tv_add_to_cart).performClick();
+            waitFor(() -> StandInServer.store().where("carts", "userId", "1001").size() == 1
+                    && amount.equals(StandInServer.store().where("carts", "userId", "1001").get(0).get("buyAmount").getAsString())
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
+        TextView sum = cart.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.getText().toString().contains("79"));
+        assertTrue(sum.getText().toString(), sum.getText().toString().contains("79"));
+        assertEquals("满69元包邮", ((TextView) cart.findViewById(R.id.tv_show_postage)).getText().toString());
+        cart.findViewById(R.id.tv_submit).performClick(); // 结算
+        Activity submit = ShowLauncher.open(waitForNext(cart));
+        TextView freight = submit.findViewById(R.id.tv_med_freight);
+        waitFor(() -> freight.getText().toString().contains("包邮"));
+        assertEquals("包邮", freight.getText().toString());
+        waitFor(() -> ((TextView) submit.findViewById(R.id.tv_name)).length() > 0); // 默认地址
+        submit.findViewById(R.id.tv_submit).performClick();
+        waitForNext(submit);
+        JsonObject order = StandInServer.store().where("medOrders", "userId", "1001").stream()
+                .filter(o -> !o.get("id").getAsString().startsWith("O")).findFirst().get(); // 种子订单之外新下的
+        assertEquals("0.00", order.get("expressPrice").getAsString());
     }
 
     @Test

@@ -208,7 +208,7 @@ public class MallTest {
     public void e10_submitOrderPaidByCoins() throws Exception {
         Activity commit = buyNow("2001");
         assertEquals("¥15.80", text(commit, R.id.tv_med_sum));
-        assertEquals("¥8.00", text(commit, R.id.tv_fre));   // 未满 99 元收运费
+        assertEquals("¥8.00", text(commit, R.id.tv_fre));   // 未满 69 元收运费
         assertEquals("请选择", text(commit, R.id.tv_discount)); // 两张券可用
         assertEquals("¥23.80", text(commit, R.id.tv_sum));
         commit.findViewById(R.id.iv_select).performClick();  // 用乐币 (余额 25.5)
