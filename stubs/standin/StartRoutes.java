@@ -62,6 +62,8 @@ final class StartRoutes {
         route("POST", "/jklApi/rest/zxwx/updateCouponRecommend", c -> couponsShown(c.param("unifiedUserId")));
         route("GET", "/jklApi/rest/specialAction/getSpecialActionList", c -> db().table("specialActions"));
         route("GET", "/jklApi/rest/homepage/getHomepageInfo/{userId}", c -> home(c.param("userId")));
+        // 首页种子 (home) 写着的图片 (https://img.example/img/...): 纯色占位图, 同知情同意书的 (data/InformedConsent.png)
+        route("GET", "/img/{file}", c -> picture(c.param("file")));
         route("GET", "/jklApi/rest/homepage/getCsmInfoStatus/{userId}/{docId}", c -> csmInfoStatus(c.param("userId"), c.param("docId")));
         route("GET", "/jklApi/rest/tmpOrder/getShowStatusOrNot/{userId}/{orderType}", c -> showStatus(c.param("userId"), c.param("orderType")));
         route("GET", "/appApi/rest/user/registerJpush/{userId}/{jpushId}", c -> set(user(c.param("userId")), "jpushId", c.param("jpushId")));
@@ -415,6 +417,14 @@ final class StartRoutes {
             }
         }
         return n;
+    }
+
+    /** home 表里写着的图片才有 */
+    private static Object picture(String file) throws java.io.IOException {
+        if (!StandInServer.GSON.toJson(db().table("home")).contains("/img/" + file + "\"")) {
+            throw fail(404, "图片不存在");
+        }
+        return new StandInServer.Reply("image/png", java.nio.file.Files.readAllBytes(db().file("InformedConsent.png").toPath()));
     }
 
     /** 首页：固定版块来自 home 表，其余按所选成员从各表取 */

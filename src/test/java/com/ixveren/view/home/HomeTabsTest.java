@@ -101,6 +101,15 @@ public class HomeTabsTest {
         assertTrue(view("健康", R.id.rv_bingli).isShown());
     }
 
+    /** 专病健康管理入口: 首页数据给的图载进来, 入口有大小, 点它 (没有服务包) 去购买页 */
+    @Test
+    public void d1_zhuanBingEntryShowsItsPicture() throws Exception {
+        waitFor(() -> "128/82".equals(text("首页", R.id.tv_pressure))); // 首页数据到了, 开始载图
+        waitFor(() -> ((android.widget.ImageView) view("首页", R.id.iv_zhuanbing)).getDrawable() != null && view("首页", R.id.iv_zhuanbing).getHeight() > 0);
+        reach(R.id.iv_zhuanbing);
+        assertEquals(com.ixveren.view.zhuanbing.web.FuWuWebviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void d1_newUserCouponPopupClosesByItsCross() throws Exception {
         waitFor(() -> com.ixveren.dialog.CouponListDialog.pw != null && com.ixveren.dialog.CouponListDialog.pw.isShowing()); // 推荐的优惠券 C01
