@@ -276,6 +276,21 @@ public class HospitalJobsTest {
         assertTrue(shown, shown.contains("王建国") && shown.contains("主任医师") && shown.contains("高血压、冠心病") && shown.contains("周一上午"));
     }
 
+    /** 医院介绍 → 本院的介绍网页 (不是"暂无介绍哦！") */
+    @Test
+    public void c1_08_hospitalIntroductionPage() throws Exception {
+        tap(hospitalTab(), "医院介绍");
+        Activity intro = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        waitFor(() -> "市第一人民医院".equals(((TextView) intro.findViewById(R.id.tv_hospital_name)).getText().toString()));
+        intro.findViewById(R.id.ll_hospital_introduce).performClick();
+        Activity page = ShowLauncher.open(shadowOf(intro).getNextStartedActivity());
+        android.webkit.WebView web = page.findViewById(R.id.wv_introduce);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_hospital_introduce).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        java.net.HttpURLConnection shown = (java.net.HttpURLConnection) new java.net.URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals("200 text/html; charset=UTF-8", shown.getResponseCode() + " " + shown.getContentType()); // 网页打得开
+    }
+
     @Test
     public void c1_09_columnPagesToArticle() throws Exception {
         tap(hospitalTab(), "就医指南");
@@ -345,6 +360,37 @@ public class HospitalJobsTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "5".equals(StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString()));
         assertEquals("5", StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString());
+    }
+
+    /** 咨询订单的状态说明: 义诊 (0 元) 下的单在已付款里为已缴费, 申请退费后为退费中; 电话咨询的单为待通话 */
+    @Test
+    public void c1_24_refundConsultationShowsRefunding() throws Exception {
+        StandInServer.store().find("doctorServices", "id", "101").addProperty("service_cost", "0.00"); // 王建国的图文咨询为义诊
+        Activity consult = ShowLauncher.open(new android.content.Intent(home, com.ixveren.view.doctor.consult.ConsultActivity.class)
+                .putExtra("doctorId", "D001").putExtra("title", "图文咨询").putExtra("type", ""));
+        waitFor(() -> "¥0.00".equals(((TextView) consult.findViewById(R.id.tv_price)).getText().toString()));
+        consult.findViewById(R.id.rl_family).performClick();
+        waitFor(() -> com.ixveren.dialog.SeclectedMemberPop.mPopWindow != null && com.ixveren.dialog.SeclectedMemberPop.mPopWindow.isShowing());
+        shadowOf((ListView) com.ixveren.dialog.SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(0); // 本人
+        ShowLauncher.settle();
+        ((EditText) consult.findViewById(R.id.et_description)).setText("咳嗽一周，夜里加重");
+        consult.findViewById(R.id.tv_save_order).performClick();
+        waitFor(() -> shadowOf(consult).getNextStartedActivity() != null); // 义诊不付款, 下单即转到咨询记录
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_zxdd).performClick();
+        orders.findViewById(R.id.rb_yfk).performClick(); // 已付款
+        ListView rows = orders.findViewById(R.id.lv_order_data);
+        waitFor(() -> rows.getAdapter().getCount() == 3); // 新单、待通话的 AO4、已完成的 AO1
+        String listed = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(listed, listed.contains("咳嗽一周") && listed.contains("已缴费") && listed.contains("待通话"));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_tui_fee).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 2); // 申请成功, 这一行先从列表拿掉
+        orders.findViewById(R.id.rb_yfk).performClick(); // 再看已付款
+        waitFor(() -> rows.getAdapter().getCount() == 3 && texts(rows.getAdapter().getView(0, null, rows)).contains("退费中"));
+        String row = texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(row, row.contains("咳嗽一周") && row.contains("退费中"));
     }
 
     @Test
@@ -428,7 +474,7 @@ public class HospitalJobsTest {
         Activity submit = ShowLauncher.open(waitForNext(detail));
         TextView freight = submit.findViewById(R.id.tv_med_freight);
         waitFor(() -> freight.getText().toString().startsWith("满"));
-        assertEquals("满99元包邮，运费以订单为准", freight.getText().toString()); // 15.8 元未满药品表的包邮额
+        assertEquals("满69元包邮，运费以订单为准", freight.getText().toString()); // 15.8 元未满药品表的包邮额
         waitFor(() -> ((TextView) submit.findViewById(R.id.tv_name)).length() > 0); // 默认地址
         submit.findViewById(R.id.tv_submit).performClick();
         assertEquals("com.galvoro.app.view.buymedicine.NewMedicineOrderDetailActivity", waitForNext(submit).getComponent().getClassName());
@@ -566,6 +612,38 @@ public class HospitalJobsTest {
         cart.findViewById(R.id.iv_med_delete).performClick();
         waitFor(() -> StandInServer.store().find("carts", "id", id) == null);
         assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
+    }
+
+    /** 购物车写着满69元包邮: 五盒板蓝根 (79 元) 结算为包邮, 下的单不收运费 */
+    @Test
+    public void c1_18_cartOf69ShipsFree() throws Exception {
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2001"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
+        for (int n = 1; n <= 5; n++) { // 加入购物车五次, 每次点掉"加入购物车成功"
+            String amount = String.valueOf(n);
+            detail.findViewById(R.id.tv_add_to_cart).performClick();
+            waitFor(() -> StandInServer.store().where("carts", "userId", "1001").size() == 1
+                    && amount.equals(StandInServer.store().where("carts", "userId", "1001").get(0).get("buyAmount").getAsString())
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
+        TextView sum = cart.findViewById(R.id.tv_sum);
+        waitFor(() -> sum.getText().toString().contains("79"));
+        assertTrue(sum.getText().toString(), sum.getText().toString().contains("79"));
+        assertEquals("满69元包邮", ((TextView) cart.findViewById(R.id.tv_show_postage)).getText().toString());
+        cart.findViewById(R.id.tv_submit).performClick(); // 结算
+        Activity submit = ShowLauncher.open(waitForNext(cart));
+        TextView freight = submit.findViewById(R.id.tv_med_freight);
+        waitFor(() -> freight.getText().toString().contains("包邮"));
+        assertEquals("包邮", freight.getText().toString());
+        waitFor(() -> ((TextView) submit.findViewById(R.id.tv_name)).length() > 0); // 默认地址
+        submit.findViewById(R.id.tv_submit).performClick();
+        waitForNext(submit);
+        JsonObject order = StandInServer.store().where("medOrders", "userId", "1001").stream()
+                .filter(o -> !o.get("id").getAsString().startsWith("O")).findFirst().get(); // 种子订单之外新下的
+        assertEquals("0.00", order.get("expressPrice").getAsString());
     }
 
     @Test
