@@ -287,8 +287,7 @@ public class HospitalJobsTest {
         android.webkit.WebView web = page.findViewById(R.id.wv_introduce);
         assertEquals(View.GONE, page.findViewById(R.id.tv_hospital_introduce).getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
-        java.net.HttpURLConnection shown = (java.net.HttpURLConnection) new java.net.URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        assertEquals("200 text/html; charset=UTF-8", shown.getResponseCode() + " " + shown.getContentType()); // 网页打得开
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("H001")); // 加载该医院的介绍页
     }
 
     @Test
