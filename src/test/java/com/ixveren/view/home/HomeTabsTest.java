@@ -185,6 +185,7 @@ public class HomeTabsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void d13_addMedicalRecordFromHealthTab() throws Exception {
         tab(1);
         waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
@@ -198,7 +199,8 @@ public class HomeTabsTest {
         add.findViewById(R.id.tv_right).performClick(); // 没选医院不能保存
         assertEquals("请选择就诊日期", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2026-12-02");
-        add.findViewById(R.id.tv_visit_hospital).performClick();
+        assertEquals("请选择医院", ((TextView) add.findViewById(R.id.tv_visit_hospital)).getHint().toString());
+        reach(add.findViewById(R.id.tv_visit_hospital)); // 就诊日期与就诊科室之间的就诊医院
         pick(R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
         add.findViewById(R.id.ll_visit_department).performClick();
         pick(R.id.et_diary_department, "心血管", R.id.rv_diary_depart);
@@ -233,16 +235,17 @@ public class HomeTabsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void d15_d16_recordAndPhysicalDetailsThenDelete() throws Exception {
         Activity detail = firstRecord();
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
         assertEquals("心血管内科", text(detail, R.id.tv_visit_department));
         assertEquals("张三", text(detail, R.id.tv_visitor_name));
-        click(detail.findViewById(R.id.tv_share)); // 分享板: 微信、QQ、复制链接
+        reach(detail.findViewById(R.id.tv_share)); // 分享板: 微信、QQ、复制链接
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertTrue(((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
                 .getText().toString().endsWith("healthRecordDetail.html?type=1&id=D1001"));
-        click(detail.findViewById(R.id.tv_title_delete));
+        reach(detail.findViewById(R.id.tv_title_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(detail::isFinishing);
         assertEquals(null, StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"));
@@ -332,6 +335,7 @@ public class HomeTabsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void d17_allRecordsAndSearch() throws Exception {
         tab(1);
         waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
@@ -349,6 +353,16 @@ public class HomeTabsTest {
         click(search.findViewById(R.id.iv_search));
         waitFor(() -> count(search, R.id.lv_result_record) == 1);
         assertEquals("胃", Store.str(StandInServer.store().find("healthSearches", "userId", "1001"), "keyWord"));
+
+        // 取消回到搜索历史: 分类下面是这次的“胃”, 清空历史后没有了
+        click(search.findViewById(R.id.tv_cancle));
+        ListView history = search.findViewById(R.id.lv_search_record);
+        waitFor(() -> history.getChildCount() == 1);
+        reach(history.getChildAt(0));
+        assertEquals("胃", ((TextView) history.getChildAt(0).findViewById(R.id.tv_search_record)).getText().toString());
+        reach(search.findViewById(R.id.tv_clear_record));
+        waitFor(() -> count(search, R.id.lv_search_record) == 0);
+        assertEquals(null, StandInServer.store().find("healthSearches", "userId", "1001"));
     }
 
     @Test
@@ -990,7 +1004,11 @@ public class HomeTabsTest {
 
     /** 把首页滚到这个入口, 它显示着、在窗口里露出来有大小, 再点它 */
     private void reach(int id) {
-        View door = view("首页", id);
+        reach(view("首页", id));
+    }
+
+    /** 把这个控件滚进窗口, 它显示着、在窗口里露出来有大小, 再点它 */
+    private static void reach(View door) {
         door.requestRectangleOnScreen(new android.graphics.Rect(0, 0, door.getWidth(), door.getHeight()), true);
         ShadowLooper.idleMainLooper();
         android.graphics.Rect shown = new android.graphics.Rect();
