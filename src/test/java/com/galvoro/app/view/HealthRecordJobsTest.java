@@ -180,7 +180,7 @@ public class HealthRecordJobsTest {
         // 分类取自字典 (t_dictionary 10/12)
         assertTrue(ShowLauncher.describe(search), ShowLauncher.describe(search).contains("门诊病历"));
         ((EditText) search.findViewById(R.id.et_search)).setText("人民");
-        click(search.findViewById(R.id.iv_search));
+        reach(search.findViewById(R.id.iv_search));
         waitFor(() -> ShowLauncher.describe(search).contains("第一人民医院"));
         String shown = ShowLauncher.describe(search);
         assertTrue(shown, shown.contains("第一人民医院") && !shown.contains("市中心医院"));
@@ -796,6 +796,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void b17_addBloodSugarFromHealthTabAndSeeTheDay() throws Exception {
         ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
         HealthFragment health = fragment(HealthFragment.class);
@@ -813,19 +814,29 @@ public class HealthRecordJobsTest {
         waitFor(add::isFinishing);
         assertEquals(55, shadowOf(add).getResultCode());
 
-        Activity sugar = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.BloodSugarHomeActivity.class,
-                new Intent(home, com.galvoro.app.view.healthfile.bloodsugar.BloodSugarHomeActivity.class)
-                        .putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", day)).setup().get();
+        // 健康页日记: 血糖最近测量日是这天; 点血糖详情
+        click(health.getView().findViewById(R.id.tv_tab_riji));
+        waitFor(() -> com.solsanix.app.util.DateUtil.fTime2(day).equals(((TextView) health.getView().findViewById(R.id.tv_blood_sugar_last_date)).getText().toString()));
+        click(health.getView().findViewById(R.id.tv_blood_sugar_detail));
+        Activity sugar = started(home);
         waitFor(() -> "6.8".equals(text(sugar, R.id.tv_blood_sugar)));
         assertEquals("6.8mmol/L", text(sugar, R.id.tv_blood_sugar1));
         assertEquals("血糖高", text(sugar, R.id.tv_status1));
         assertEquals("血糖偏高", Store.str(StandInServer.store().where("glycemias", "userId", "1001").get(3), "abnormalDesc"));
+        // 各时段一行: 点睡前, 上面显示睡前; 点回凌晨, 显示这天的 6.8
+        reach(sugar.findViewById(R.id.rl_bs));
+        assertEquals("睡前", text(sugar, R.id.tv_time));
+        reach(sugar.findViewById(R.id.rl_bn));
+        assertEquals("凌晨 6.8", text(sugar, R.id.tv_time) + " " + text(sugar, R.id.tv_blood_sugar));
 
         // 全部: 每天一行, 这天凌晨 6.8; 结束日期早于开始日期时服务器不查
-        click(sugar.findViewById(R.id.tv_all));
+        reach(sugar.findViewById(R.id.tv_all));
         Activity all = started(sugar);
         android.widget.ListView days = all.findViewById(R.id.lv_list);
         waitFor(() -> days.getAdapter().getCount() > 0);
+        waitFor(() -> days.getChildCount() > 0);
+        android.graphics.Rect dayShown = new android.graphics.Rect(); // 列表有地方摆下一天的整行
+        assertTrue(days.getChildAt(0).getGlobalVisibleRect(dayShown) && dayShown.height() == days.getChildAt(0).getHeight());
         com.galvoro.app.view.healthfile.bloodsugar.BSAll4Json.DataEntity first =
                 (com.galvoro.app.view.healthfile.bloodsugar.BSAll4Json.DataEntity) days.getAdapter().getItem(0);
         assertEquals(day.replace("-", "."), first.getMeasurDate());
@@ -837,6 +848,15 @@ public class HealthRecordJobsTest {
         click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "开始日期不能晚于结束日期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 把这个控件滚进窗口, 它显示着、在窗口里露出来有大小, 再点它 */
+    private static void reach(android.view.View door) {
+        door.requestRectangleOnScreen(new android.graphics.Rect(0, 0, door.getWidth(), door.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(door.isShown() && door.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        click(door);
     }
 
     /** B14 改、删一次血压心率 (全部记录里点开): 改为 185/115 后首页日记提示血压异常; 删掉后另一个打开着的编辑界面保存失败 */
@@ -1155,7 +1175,7 @@ public class HealthRecordJobsTest {
         shadowOf(add).receiveResult(camera, photos == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, photos);
         assertEquals("张三", text(add, R.id.tv_visit_name));
 
-        click(add.findViewById(R.id.tv_visit_hospital));
+        reach(add.findViewById(R.id.tv_visit_hospital)); // 就诊日期下的就诊医院
         pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
         click(add.findViewById(R.id.ll_visit_department));
         pick(add, R.id.et_diary_department, "心内", R.id.rv_diary_depart);
