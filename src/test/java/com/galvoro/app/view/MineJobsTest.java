@@ -899,14 +899,6 @@ public class MineJobsTest {
         assertTrue(!info.isFinishing());
     }
 
-    /** 把界面滚到这个控件: 它显示着, 在窗口里露出来有大小 */
-    private static void reach(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
-    }
-
     private static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
