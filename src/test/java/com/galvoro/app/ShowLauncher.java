@@ -44,6 +44,16 @@ public class ShowLauncher {
         }
     }
 
+    /** 把界面滚到这个控件: 它显示着, 在窗口里露出来有宽有高 */
+    public static View reach(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        org.junit.Assert.assertTrue((v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())) + " out of reach",
+                v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        return v;
+    }
+
     /** 打开启动页 (MAIN/LAUNCHER), 返回它最后转到的页面 */
     public static Activity launch() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();

@@ -716,12 +716,12 @@ public class HealthRecordJobsTest {
     public void b9_editPersonProfileFromPhysicalDetail() throws Exception {
         Activity info = openProfile();
         for (int id : new int[]{R.id.tv_xingbie, R.id.tv_chushengriqi, R.id.et_shenfenzheng, R.id.tv_minzu, R.id.tv_huji, R.id.et_huji_address}) {
-            MineJobsTest.reach(info.findViewById(id)); // 360 x 640 dp 的窗口里每一栏都能滚到
+            ShowLauncher.reach(info.findViewById(id)); // 360 x 640 dp 的窗口里每一栏都能滚到
         }
-        EditText name = (EditText) MineJobsTest.reach(info.findViewById(R.id.et_health_name));
+        EditText name = (EditText) ShowLauncher.reach(info.findViewById(R.id.et_health_name));
         assertEquals("张三", name.getText().toString());
-        ((EditText) MineJobsTest.reach(info.findViewById(R.id.et_health_tel))).setText("12345");
-        click(MineJobsTest.reach(info.findViewById(R.id.tv_rightImage)));
+        ((EditText) ShowLauncher.reach(info.findViewById(R.id.et_health_tel))).setText("12345");
+        click(ShowLauncher.reach(info.findViewById(R.id.tv_rightImage)));
         assertEquals("电话格式有误", ShadowToast.getTextOfLatestToast());
         ((EditText) info.findViewById(R.id.et_health_tel)).setText("13900000002");
         name.setText("张三丰");
@@ -880,11 +880,7 @@ public class HealthRecordJobsTest {
 
     /** 把这个控件滚进窗口, 它显示着、在窗口里露出来有大小, 再点它 */
     private static void reach(android.view.View door) {
-        door.requestRectangleOnScreen(new android.graphics.Rect(0, 0, door.getWidth(), door.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(door.isShown() && door.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
-        click(door);
+        click(ShowLauncher.reach(door));
     }
 
     /** B14 改、删一次血压心率 (全部记录里点开): 改为 185/115 后首页日记提示血压异常; 删掉后另一个打开着的编辑界面保存失败 */

@@ -1,5 +1,6 @@
 package com.galvoro.app.view;
 
+import static com.galvoro.app.ShowLauncher.reach;
 import static com.galvoro.app.view.TabsTest.loggedIn;
 import static com.galvoro.app.view.TabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -649,16 +650,6 @@ public class MineJobsTest {
         waitFor(() -> rows.getAdapter().getCount() == 3);
         View added = rows.getAdapter().getView(2, null, rows);
         assertEquals("王小红 女", text(added, R.id.tv_family_name) + " " + text(added, R.id.tv_family_gender));
-    }
-
-    /** 滚到这个控件: 它显示着, 在窗口里露出来有宽有高 */
-    static View reach(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue((v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())) + " out of reach",
-                v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
-        return v;
     }
 
     /** 画上半秒的帧, 让翻页等动画走完 (Robolectric 自己不画) */

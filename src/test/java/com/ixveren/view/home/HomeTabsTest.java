@@ -916,11 +916,7 @@ public class HomeTabsTest {
 
     /** 把界面滚到这个控件: 它显示着, 在窗口里露出来有大小 */
     private static void reach(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(a.getResources().getResourceEntryName(id), v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        ShowLauncher.reach(a.findViewById(id));
     }
 
     /** 打开 from 刚启动的界面 */
@@ -1046,11 +1042,7 @@ public class HomeTabsTest {
 
     /** 把这个控件滚进窗口, 它显示着、在窗口里露出来有大小, 再点它 */
     private static void reach(View door) {
-        door.requestRectangleOnScreen(new android.graphics.Rect(0, 0, door.getWidth(), door.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(door.isShown() && door.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
-        click(door);
+        click(ShowLauncher.reach(door));
     }
 
     private String text(String tab, int id) {

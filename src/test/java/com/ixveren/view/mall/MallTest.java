@@ -1,5 +1,6 @@
 package com.ixveren.view.mall;
 
+import static com.galvoro.app.ShowLauncher.reach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -599,14 +600,6 @@ public class MallTest {
     static java.util.List<MallSearchBean.SearchHistoryBean> hot(Activity search) {
         return ((com.chad.library.adapter.base.local.BaseQuickAdapter<MallSearchBean.SearchHistoryBean, ?>)
                 ((RecyclerView) search.findViewById(R.id.rv_hot)).getAdapter()).getData();
-    }
-
-    /** 把界面滚到这个控件: 它显示着, 在窗口里露出来有大小 */
-    static void reach(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
     }
 
     static View rowOf(View cell) {

@@ -1,5 +1,6 @@
 package com.ixveren.view.zhuanbing;
 
+import static com.galvoro.app.ShowLauncher.reach;
 import static com.ixveren.view.mall.MallTest.text;
 import static com.ixveren.view.mall.MallTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -158,13 +159,6 @@ public class ZhuanBingJobsTest {
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StandInServer.store().table("zsmOrders").size());
-    }
-
-    /** 控件显示着, 在窗口里露出来有大小 */
-    private static void reach(View v) {
-        ShadowLooper.idleMainLooper();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
     }
 
     /** 收货地址页选回张三的地址 */
