@@ -62,7 +62,7 @@ final class StartRoutes {
         route("POST", "/jklApi/rest/zxwx/updateCouponRecommend", c -> couponsShown(c.param("unifiedUserId")));
         route("GET", "/jklApi/rest/specialAction/getSpecialActionList", c -> db().table("specialActions"));
         route("GET", "/jklApi/rest/homepage/getHomepageInfo/{userId}", c -> home(c.param("userId")));
-        // 首页种子 (home) 写着的图片 (https://img.example/img/...): 纯色占位图, 同知情同意书的 (data/InformedConsent.png)
+        // 首页种子 (home) 写着的图片 (/img/...): 纯色占位图, 同知情同意书的 (data/InformedConsent.png)
         route("GET", "/img/{file}", c -> picture(c.param("file")));
         route("GET", "/jklApi/rest/homepage/getCsmInfoStatus/{userId}/{docId}", c -> csmInfoStatus(c.param("userId"), c.param("docId")));
         route("GET", "/jklApi/rest/tmpOrder/getShowStatusOrNot/{userId}/{orderType}", c -> showStatus(c.param("userId"), c.param("orderType")));
@@ -432,7 +432,8 @@ final class StartRoutes {
     /** 首页：固定版块来自 home 表，其余按所选成员从各表取 */
     private static Object home(String userId) {
         JsonObject user = user(userId);
-        JsonObject home = db().table("home").get(0).deepCopy();
+        JsonObject home = StandInServer.GSON.fromJson(StandInServer.GSON.toJson(db().table("home").get(0)) // 种子写的图片 /img/... 在替身服务器上
+                .replace("\"/img/", "\"" + System.getProperty("app.server", "") + "/img/"), JsonObject.class);
         home.addProperty("isCsmUser", bool(user, "isCsmUser"));
         home.addProperty("unreadDcNum", unread(userId, "dc"));
         home.addProperty("unfinishCsmFormNum", unread(userId, "form"));

@@ -1248,7 +1248,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
      */
     private void setZhuanBingData(HomeBean bean) {
         isExistUnexpiredServicePack = bean.isExistUnexpiredServicePack();
-        GlideImageLoader.load(getActivity(), com.ixveren.network.ServerUrl.rewrite(bean.getZsmHeaderImageUrl()), ivZhuanBing);
+        GlideImageLoader.load(getActivity(), bean.getZsmHeaderImageUrl(), ivZhuanBing);
         if (isExistUnexpiredServicePack) {
             return;
         }
