@@ -812,10 +812,11 @@ public class HealthRecordJobsTest {
         waitFor(add::isFinishing);
         assertEquals(3, StandInServer.store().where("weights", "userId", "1001").size());
 
-        // 回到健康页, 最近测量日已更新; 打开体重详情
-        ((HomeActivity) home).showDefaultTab(0);
-        ((HomeActivity) home).showDefaultTab(1);
-        waitFor(() -> !"2026-12-01".equals(com.solsanix.app.util.DateUtil.fTime1(((TextView) health.getView().findViewById(R.id.tv_weight_last_date)).getText().toString())));
+        // 健康页日记: 体重最近测量日是这天; 打开体重详情
+        click(health.getView().findViewById(R.id.tv_tab_riji));
+        TextView last = health.getView().findViewById(R.id.tv_weight_last_date);
+        waitFor(() -> last.getText().length() > 0);
+        assertEquals(com.solsanix.app.util.DateUtil.fTime2(day), last.getText().toString());
         click(health.getView().findViewById(R.id.tv_weight_detail));
         Activity weight = started(home);
         waitFor(() -> ShowLauncher.describe(weight).contains("72.5kg"));

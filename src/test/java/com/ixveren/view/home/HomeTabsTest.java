@@ -441,8 +441,8 @@ public class HomeTabsTest {
 
     @Test
     public void d10_followUpHomeThenInspectionsAndVisits() throws Exception {
-        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
-        click(view("首页", R.id.cardView_sf));
+        followUpUser();
+        reach(R.id.cardView_sf);
         Activity sf = started(home);
         waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
         assertEquals("张三", text(sf, R.id.tv_name));
@@ -459,8 +459,8 @@ public class HomeTabsTest {
     /** 随访首页换成团队 (刘芳的消化内科团队): 团队医生一栏显示, 医生个人的文章与评价藏起来 */
     @Test
     public void d10_followUpTeamHidesDoctorSections() throws Exception {
-        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
-        click(view("首页", R.id.cardView_sf));
+        followUpUser();
+        reach(R.id.cardView_sf);
         Activity sf = started(home);
         waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
         click(sf.findViewById(R.id.iv_switch_doc));
@@ -498,10 +498,7 @@ public class HomeTabsTest {
         consent.addProperty("userName", "张三");
         consent.addProperty("content", "本人同意按诊疗路径接受治疗");
         StandInServer.store().insert("informedConsents", consent);
-        StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true); // 随访卡片只给随访用户显示
-        tab(1);
-        tab(0);
-        waitFor(() -> view("首页", R.id.cardView_sf).isShown() && "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
+        followUpUser();
         reach(R.id.cardView_sf);
         Activity sf = started(home);
         waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
@@ -1033,6 +1030,14 @@ public class HomeTabsTest {
         click(view("首页", R.id.tv_hos_name));
         ((ListView) com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(null, position, position);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** 医院把张三收进随访管理 (随访卡片只给随访用户显示), 回到首页重新载入, 等随访卡片显示出来 */
+    private void followUpUser() throws InterruptedException {
+        StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true);
+        tab(1);
+        tab(0);
+        waitFor(() -> view("首页", R.id.cardView_sf).isShown() && "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
     }
 
     /** 把首页滚到这个入口, 它显示着、在窗口里露出来有大小, 再点它 */
