@@ -476,8 +476,8 @@ public class HomeTabsTest {
     /** 随访首页的“预约加号”: 王医生开通了预约, 点它进预约页, 带出两周内第一个有号的出诊 */
     @Test
     public void d10_followUpAppointmentPlusOpensBooking() throws Exception {
-        waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
-        click(view("首页", R.id.cardView_sf));
+        followUpUser();
+        reach(R.id.cardView_sf);
         Activity sf = started(home);
         waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)) && sf.findViewById(R.id.tv_appointment_plus).isClickable());
         assertTrue(sf.findViewById(R.id.tv_appointment_plus).isClickable());
@@ -1034,6 +1034,7 @@ public class HomeTabsTest {
 
     /** 医院把张三收进随访管理 (随访卡片只给随访用户显示), 回到首页重新载入, 等随访卡片显示出来 */
     private void followUpUser() throws InterruptedException {
+        ShowLauncher.settle(); // 首页先前的回答先到, 免得它晚到又把随访卡片藏起来
         StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true);
         tab(1);
         tab(0);
