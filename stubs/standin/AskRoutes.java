@@ -215,19 +215,20 @@ public final class AskRoutes {
         return usable;
     }
 
-    /** 0元购: 能用的券 (一张不可叠加的, 或可叠加的合用) 抵得尽咨询费时订单置为已支付 ("1"), 用掉这些券; 还要付钱的仍未支付 */
+    /** 0元购: 能用的券抵得尽咨询费时订单置为已支付 ("1"), 用掉最少的券 (一张抵得尽的用其中最小的, 否则可叠加的从大到小合用); 还要付钱的仍未支付 */
     private static Object freeOrder(JsonObject o) {
-        List<JsonObject> stacked = new java.util.ArrayList<>();
-        List<JsonObject> used = List.of();
-        for (JsonObject c : usableCoupons(o)) {
-            if ("1".equals(str(c, "can_superposition"))) {
-                stacked.add(c);
-            } else if (sum(List.of(c)).compareTo(sum(used)) > 0) {
-                used = List.of(c);
+        BigDecimal cost = new BigDecimal(str(o, "service_cost"));
+        List<JsonObject> coupons = new java.util.ArrayList<>(usableCoupons(o));
+        coupons.sort(java.util.Comparator.comparing((JsonObject c) -> new BigDecimal(str(c, "balance"))).reversed());
+        List<JsonObject> used = new java.util.ArrayList<>();
+        for (JsonObject c : coupons) {
+            if (sum(List.of(c)).compareTo(cost) >= 0) {
+                used = new java.util.ArrayList<>(List.of(c));
+            } else if ("1".equals(str(c, "can_superposition")) && cost.compareTo(sum(used)) > 0) {
+                used.add(c);
             }
         }
-        used = sum(stacked).compareTo(sum(used)) > 0 ? stacked : used;
-        if (new BigDecimal(str(o, "service_cost")).compareTo(sum(used)) > 0) {
+        if (cost.compareTo(sum(used)) > 0) {
             throw fail(400, "订单" + str(o, "order_no") + "未支付");
         }
         used.forEach(c -> c.addProperty("disabled", 1));

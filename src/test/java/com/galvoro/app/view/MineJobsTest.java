@@ -60,6 +60,7 @@ import com.galvoro.app.view.photoedit.DrawPhotoActivity;
 import cn.com.miverel.app.service.PrefManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixveren.view.mine.account.AccountActivity;
 import com.ixveren.widgets.bottomLayout.BottomBarLayout;
 import com.ytx.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECDevice;
@@ -373,7 +374,13 @@ public class MineJobsTest {
         coupon.addProperty("balance", "30");
         coupon.addProperty("min_use_amount", "0");
         coupon.addProperty("couponDesc", "无门槛30元");
+        coupon.addProperty("can_superposition", "1");
         StandInServer.store().insert("coupons", coupon);
+        JsonObject other = coupon.deepCopy(); // 另一张可叠加的券: 30 元那张一张就抵得尽, 它不该用掉
+        other.addProperty("id", "C06");
+        other.addProperty("balance", "6");
+        other.addProperty("couponDesc", "无门槛6元");
+        StandInServer.store().insert("coupons", other);
         Gson gson = new Gson(); // 医生主页带来的医生与其图文咨询服务
         Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), FormAskDoctActivity.class)
                 .putExtra("Expert", gson.fromJson("{\"doctor_id\":\"D001\",\"name\":\"王建国\"}", Expert.class))
@@ -398,6 +405,14 @@ public class MineJobsTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", StandInServer.store().find("advOrders", "question", "胸闷气短两天").get("status").getAsString());
         assertEquals(1, StandInServer.store().find("coupons", "id", "C05").get("disabled").getAsInt());
+        Activity mine = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("type", "Y")); // 我的 → 优惠券
+        ListView list = mine.findViewById(R.id.lv_data);
+        waitFor(() -> list.getAdapter().getCount() > 1); // 头部之下的券
+        StringBuilder shown = new StringBuilder();
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            shown.append(text(list.getAdapter().getView(i, null, list), R.id.tv_coupon_use_scope_desc)).append(' ');
+        }
+        assertTrue(shown.toString(), shown.toString().contains("无门槛6元") && !shown.toString().contains("无门槛30元"));
     }
 
     @Test
