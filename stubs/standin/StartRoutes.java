@@ -64,6 +64,8 @@ final class StartRoutes {
         route("GET", "/jklApi/rest/homepage/getHomepageInfo/{userId}", c -> home(c.param("userId")));
         // 首页种子 (home) 写着的图片 (/img/...): 纯色占位图, 同知情同意书的 (data/InformedConsent.png)
         route("GET", "/img/{file}", c -> picture(c.param("file")));
+        // 首页广告条打开的网页 (/banner/...): home 种子里这条广告的名称与介绍
+        route("GET", "/banner/{page}", c -> bannerPage(c.param("page")));
         route("GET", "/jklApi/rest/homepage/getCsmInfoStatus/{userId}/{docId}", c -> csmInfoStatus(c.param("userId"), c.param("docId")));
         route("GET", "/jklApi/rest/tmpOrder/getShowStatusOrNot/{userId}/{orderType}", c -> showStatus(c.param("userId"), c.param("orderType")));
         route("GET", "/appApi/rest/user/registerJpush/{userId}/{jpushId}", c -> set(user(c.param("userId")), "jpushId", c.param("jpushId")));
@@ -429,11 +431,23 @@ final class StartRoutes {
         return new StandInServer.Reply("image/png", java.nio.file.Files.readAllBytes(db().file("InformedConsent.png").toPath()));
     }
 
+    /** 广告条的网页: home 表里目标为这一页的广告条 */
+    private static Object bannerPage(String page) {
+        for (com.google.gson.JsonElement e : db().table("home").get(0).getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (("/banner/" + page).equals(str(b, "adverTargetUrl"))) {
+                return new StandInServer.Reply("text/html; charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>" + str(b, "adverName")
+                        + "</title></head><body><h3>" + str(b, "adverName") + "</h3><p>" + str(b, "adverDesc") + "</p></body></html>");
+            }
+        }
+        throw fail(404, "页面不存在");
+    }
+
     /** 首页：固定版块来自 home 表，其余按所选成员从各表取 */
     private static Object home(String userId) {
         JsonObject user = user(userId);
-        JsonObject home = StandInServer.GSON.fromJson(StandInServer.GSON.toJson(db().table("home").get(0)) // 种子写的图片 /img/... 在替身服务器上
-                .replace("\"/img/", "\"" + System.getProperty("app.server", "") + "/img/"), JsonObject.class);
+        JsonObject home = StandInServer.GSON.fromJson(StandInServer.GSON.toJson(db().table("home").get(0)) // 种子写的图片 /img/... 与网页 /banner/... 在替身服务器上
+                .replaceAll("\"/(img|banner)/", "\"" + System.getProperty("app.server", "") + "/$1/"), JsonObject.class);
         home.addProperty("isCsmUser", bool(user, "isCsmUser"));
         home.addProperty("unreadDcNum", unread(userId, "dc"));
         home.addProperty("unfinishCsmFormNum", unread(userId, "form"));

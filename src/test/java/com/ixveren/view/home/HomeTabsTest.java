@@ -110,6 +110,15 @@ public class HomeTabsTest {
         assertEquals(com.ixveren.view.zhuanbing.web.FuWuWebviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 首页广告条: 第一张 (健康商城) 去商城 */
+    @Test
+    public void d1_mallBannerOpensTheMall() throws Exception {
+        ViewGroup pager = (ViewGroup) view("首页", R.id.banner_view_pager);
+        waitFor(() -> pager.getChildCount() > 0);
+        reach(pager.getChildAt(0));
+        assertEquals(com.ixveren.view.mall.HealthyMallMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void d1_newUserCouponPopupClosesByItsCross() throws Exception {
         waitFor(() -> com.ixveren.dialog.CouponListDialog.pw != null && com.ixveren.dialog.CouponListDialog.pw.isShowing()); // 推荐的优惠券 C01
