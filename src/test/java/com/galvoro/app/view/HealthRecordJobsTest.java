@@ -761,6 +761,35 @@ public class HealthRecordJobsTest {
         assertEquals(330200, present.getTag(R.id.health_info_cityId_xianzhuzhi));
     }
 
+    /** 个人资料的选择栏列出本机字典: 选文化程度保存; 药物过敏选“其他”打开输入栏, 写的字随资料保存 (B9) */
+    @Test
+    public void b9_profilePickersListChoicesAndOther() throws Exception {
+        Activity info = openProfile();
+        click(ShowLauncher.reach(info.findViewById(R.id.tv_wenhua)));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("大学本科", text(info, R.id.tv_wenhua));
+        click(ShowLauncher.reach(((com.google.android.material.tabs.TabLayout) info.findViewById(R.id.tabLayout)).getTabAt(1).view)); // 基本健康信息
+        android.view.View root = info.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 2; i++) { // 画两帧, 翻页走完
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        click(ShowLauncher.reach(info.findViewById(R.id.tv_yaowuguomin)));
+        android.widget.ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("其他", choices.getAdapter().getItem(4));
+        choices.performItemClick(null, 4, 4);
+        ShadowLooper.idleMainLooper();
+        ((EditText) ShowLauncher.reach(info.findViewById(R.id.et_guominshi))).setText("花粉");
+        click(info.findViewById(R.id.tv_rightImage));
+        try (Cursor c = DBManager.getDB().rawQuery("select xueli from t_user where id=?", new String[]{"1001"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("20", c.getString(0));
+        }
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("花粉"));
+        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("花粉"));
+    }
+
     /** 体检报告详情里点体检人, 打开他的个人资料 (B9) */
     private Activity openProfile() throws Exception {
         Activity detail = addPhysicalReport();
