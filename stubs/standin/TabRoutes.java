@@ -892,7 +892,21 @@ final class TabRoutes {
         form.add("unfinishCsmForms", csmMessages(userId, doctorId, "form"));
         form.addProperty("unfinishCsmFormNum", String.valueOf(form.getAsJsonArray("unfinishCsmForms").size()));
         home.add("csmForm", form);
-        home.add("medicalArrangeMent", new JsonObject());
+        JsonObject arrange = new JsonObject(); // 诊疗安排: 用户有诊疗路径 (healingPaths) 时显示, 执行中的各项为步骤
+        JsonArray steps = new JsonArray();
+        List<JsonObject> paths = db().where("healingPaths", "userId", userId);
+        for (JsonObject i : paths) {
+            if ("执行中".equals(str(i, "status"))) {
+                JsonObject step = new JsonObject();
+                step.addProperty("id", str(i, "itemId"));
+                step.addProperty("item_name", str(i, "name"));
+                step.addProperty("startDate", str(i, "date"));
+                steps.add(step);
+            }
+        }
+        arrange.addProperty("hasPath", !paths.isEmpty());
+        arrange.add("step", steps);
+        home.add("medicalArrangeMent", arrange);
         JsonObject fm = new JsonObject();
         fm.addProperty("showFMIconOrNot", "1");
         home.add("fetalMovement", fm);

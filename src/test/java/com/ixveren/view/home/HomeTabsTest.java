@@ -456,7 +456,7 @@ public class HomeTabsTest {
         assertEquals("市第一人民医院", text(all, R.id.tv_hos_name));
     }
 
-    /** 随访首页换成团队 (刘芳的消化内科团队): 团队医生一栏显示, 医生个人的文章与评价藏起来 */
+    /** 随访首页换成团队 (刘芳的消化内科团队): 团队医生一栏列出团队里的其他医生, 医生个人的文章与评价藏起来 */
     @Test
     public void d10_followUpTeamHidesDoctorSections() throws Exception {
         followUpUser();
@@ -467,7 +467,10 @@ public class HomeTabsTest {
         ListView teams = com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView);
         teams.performItemClick(teams.getAdapter().getView(1, null, teams), 1, 1);
         waitFor(() -> "市第一人民医院".equals(text(sf, R.id.tv_doctor_name)));
-        assertTrue(sf.findViewById(R.id.rv_team).isShown());
+        RecyclerView doctors = sf.findViewById(R.id.rv_team);
+        waitFor(() -> doctors.getChildCount() > 0);
+        assertEquals(1, rows(doctors));
+        assertEquals("王建国", ((TextView) ShowLauncher.reach(doctors.getChildAt(0).findViewById(R.id.tv_docor_name))).getText().toString());
         assertEquals("团队医生", text(sf, R.id.tv_team_title));
         assertFalse(sf.findViewById(R.id.rv_article).isShown());
         assertFalse(sf.findViewById(R.id.re_ratingBar).isShown());
@@ -488,9 +491,9 @@ public class HomeTabsTest {
         assertTrue(text(booking, R.id.tv_apptime), "MONDAY WEDNESDAY FRIDAY".contains(java.time.LocalDate.parse(text(booking, R.id.tv_apptime)).getDayOfWeek().name()));
     }
 
-    /** D10 随访首页的“诊疗安排”: 医院发来待签的知情同意书先签 (签过的不再待签), 再进全部诊疗路径 */
+    /** D10 随访首页的“诊疗安排”: 点执行中的一步, 医院发来待签的知情同意书先签 (签过的不再待签), 再进这一步 */
     @Test
-    public void d10_signTheHospitalsConsentThenSeeTheHealingPaths() throws Exception {
+    public void d10_signTheHospitalsConsentThenSeeTheHealingPathStep() throws Exception {
         com.google.gson.JsonObject consent = new com.google.gson.JsonObject();
         consent.addProperty("userId", "1001");
         consent.addProperty("hosId", "H001");
@@ -503,13 +506,18 @@ public class HomeTabsTest {
         Activity sf = started(home);
         waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
         ShowLauncher.settle(); // 待签的同意书和随访首页一同载入, 等它们都到了再点
-        click(sf.findViewById(R.id.rl_clinic_schedule_title));
+        RecyclerView steps = sf.findViewById(R.id.rv_clinic_schedule);
+        waitFor(() -> steps.getChildCount() == 2); // 高血压诊疗路径执行中的两项
+        View step = ShowLauncher.reach(steps.getChildAt(0));
+        assertEquals("高血压管理路径", ((TextView) step.findViewById(R.id.tv_medical_arrgent_title)).getText().toString());
+        click(step);
         View dialog = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(com.galvoro.app.view.TabsTest.texts(dialog), com.galvoro.app.view.TabsTest.texts(dialog).contains("本人同意按诊疗路径接受治疗"));
         click(dialog.findViewById(R.id.tv_accept));
         waitFor(() -> shadowOf(sf).peekNextStartedActivity() != null);
-        assertEquals(com.galvoro.app.view.AllHealingPathActivity.class.getName(),
-                shadowOf(sf).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(sf).getNextStartedActivity();
+        assertEquals(com.galvoro.app.view.HealingPathDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P1", next.getStringExtra("itemId"));
         assertEquals(0, StandInServer.store().table("informedConsents").size());
         assertEquals("H001", Store.str(StandInServer.store().table("signedConsents").get(0), "hosId"));
     }
