@@ -48,7 +48,11 @@ final class ZhuanBingRoutes {
         db().where("zsmServices", "diseaseId", diseaseId).forEach(list::add);
         bean.add("serviceList", list);
         JsonArray doctors = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>(); // 在两个团队里的医生只列一次
         for (JsonObject d : db().where("userDoctors", "userId", userId)) {
+            if (!seen.add(str(d, "doctorId"))) {
+                continue;
+            }
             JsonObject o = new JsonObject();
             o.addProperty("doctor_id", str(d, "doctorId"));
             o.addProperty("doctor_name", str(d, "doctorName"));

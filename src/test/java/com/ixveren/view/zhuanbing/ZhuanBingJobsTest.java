@@ -195,6 +195,9 @@ public class ZhuanBingJobsTest {
         assertEquals(BuyZhuanBingServiceActivity.class, buy.getClass());
         waitFor(() -> "¥365.00".equals(text(buy, R.id.tv_pay_money)));
         assertEquals("王建国", text(buy, R.id.tv_recommend_doctor));   // 首页当前的医生
+        reach(buy.findViewById(R.id.rl_recommend_doctor)).performClick(); // 签约医生各列一次 (刘芳在两个团队里)
+        assertEquals(3, ((ListView) com.ixveren.dialog.SeclectedRecommendPop.mPopWindow.getContentView().findViewById(R.id.listView)).getCount());
+        reach(com.ixveren.dialog.SeclectedRecommendPop.mPopWindow.getContentView().findViewById(R.id.tv_cancel)).performClick();
         buy.findViewById(R.id.tv_commit_pay).performClick();
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = StandInServer.store().find("zsmOrders", "userId", "1001");
