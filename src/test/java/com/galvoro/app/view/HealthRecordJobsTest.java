@@ -76,6 +76,7 @@ public class HealthRecordJobsTest {
         DBManager.getDB().execSQL("delete from t_user_member");
         DBManager.getDB().execSQL("delete from t_max_version");
         DBManager.getDB().execSQL("delete from t_history_list");
+        com.galvoro.app.sql.LogDao.getIns().deleteByFlag(""); // 用移动数据存下、没传上去的改动 (t_log 在另一个库里)
     }
 
     /** B2/B4: 添加病历, 保存时的首次同步给本机档案取来用户; 详情显示这次就诊, 加密后输密码查看 */
@@ -1041,6 +1042,27 @@ public class HealthRecordJobsTest {
         }
         waitFor(() -> com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
         assertTrue(com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
+    }
+
+    /** B7 拍了两张照片的就诊: 全部病历里这一行露出两格照片, 第三格不显示 */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
+    public void b7_visitWithTwoPhotosShowsTwoCellsInAllRecords() throws Exception {
+        com.galvoro.app.view.healthfile.KeyValueList group = new com.galvoro.app.view.healthfile.KeyValueList();
+        for (int i = 0; i < 2; i++) {
+            java.io.File jpg = java.io.File.createTempFile("visit", ".jpg");
+            java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            group.dataList.add(jpg.getPath());
+        }
+        java.util.ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kv = new java.util.ArrayList<>();
+        kv.add(group);
+        addVisit(new Intent().putExtra("kvList", kv), true);
+        Activity list = openAllRecords();
+        waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
+        android.view.View row = ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewById(R.id.ll_photos_first);
+        ShowLauncher.reach(row.findViewById(R.id.rl_photo1));
+        ShowLauncher.reach(row.findViewById(R.id.rl_photo2));
+        assertFalse(row.findViewById(R.id.rl_photo3).isShown());
     }
 
     /** B11 无线数据: 改为“WLAN 和移动数据”并确认后, 用移动数据也把待同步的改动交给服务器 */
