@@ -445,6 +445,16 @@ public class HospitalJobsTest {
         assertEquals("2001 1", row.get("medicineId").getAsString() + " " + row.get("buyAmount").getAsString());
     }
 
+    /** 库存为 0 的硝苯地平: 不见加入购物车和立即购买, 写着已售罄 */
+    @Test
+    public void c1_17_soldOutMedicineHasNoBuyBar() throws Exception {
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2003"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
+        assertEquals("已售罄", ((TextView) ShowLauncher.reach(detail.findViewById(R.id.tv_sell_out))).getText().toString());
+        assertTrue(!detail.findViewById(R.id.tv_add_to_cart).isShown() && !detail.findViewById(R.id.tv_current_buy).isShown());
+    }
+
     @Test
     public void c1_18_shoppingCartTotals() throws Exception {
         JsonObject row = new JsonObject(); // 购物车里已有两盒板蓝根
