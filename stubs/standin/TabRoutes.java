@@ -385,11 +385,11 @@ final class TabRoutes {
             data.addProperty("user_id", str(card, "userId"));
             return data;
         });
-        // 个人健康信息: 存过的 (personalInfos, 按 userId) 或账户的基本信息; 字典 (infoDicts: dictType 即分组名, dictCode, dictName)
+        // 个人健康信息: 存过的 (personalInfos, 按 userId) 或账户的基本信息, 带上各代码的名称; 字典 (infoDicts: dictType 即分组名, dictCode, dictName)
         route("GET", "/jklApi/rest/healthyFilesPersonalInfo/getPersonalInfo/{userId}", c -> {
             JsonObject info = db().find("personalInfos", "userId", c.param("userId"));
             if (info != null) {
-                return info;
+                return withNames(info.deepCopy());
             }
             JsonObject user = StartRoutes.user(c.param("userId"));
             info = new JsonObject();
@@ -397,7 +397,7 @@ final class TabRoutes {
             for (String f : new String[]{"name", "telephone", "genderCode", "birthDate", "identityCardValue", "maritalCode"}) {
                 info.addProperty(f, str(user, f));
             }
-            return info;
+            return withNames(info);
         });
         route("GET", "/jklApi/rest/healthyFilesDictionary/listDictGroupByDictType", c -> {
             JsonObject groups = new JsonObject();
@@ -411,9 +411,11 @@ final class TabRoutes {
         });
         route("POST", "/jklApi/rest/healthyFilesPersonalInfo/updatePersonalInfo", c -> {
             JsonObject info = c.json();
-            if (str(info, "userId").isEmpty()) { // 家庭成员页的“添加”: 新成员还没有 id, 同 saveFamilyUser 存下
-                AskRoutes.saveMember("0", str(info, "loginUserId"), info);
-                return "保存成功";
+            if (str(info, "userId").isEmpty()) { // 家庭成员页的“添加”: 新成员还没有 id, 同 saveFamilyUser 存下, 整张表再同下面存作他的个人信息
+                synchronized (db()) {
+                    AskRoutes.saveMember("0", str(info, "loginUserId"), info);
+                    info.addProperty("userId", str(db().table("users").get(db().table("users").size() - 1), "id"));
+                }
             }
             JsonObject user = StartRoutes.user(str(info, "userId"));
             synchronized (db()) {
@@ -715,6 +717,37 @@ final class TabRoutes {
         answer.addProperty("msg", "成功");
         answer.addProperty("data", cardAes(javax.crypto.Cipher.ENCRYPT_MODE, xml));
         return answer;
+    }
+
+    /** 个人信息各代码的名称: 代码, 名称, 字典分组 (代码 99 “其他”的名称是用户填的) */
+    private static final String[][] INFO_NAMES = {{"genderCode", "genderCodeDesc", "gender"}, {"nation", "nationDesc", "nation"},
+            {"cardType", "cardTypeDesc", "typeOfCertificate"}, {"xueli", "xueliDesc", "educationalLevel"}, {"maritalCode", "maritalCodeDesc", "maritalStatus"},
+            {"zhiye", "zhiyeDesc", "careerCategory"}, {"insuranceType", "insuranceTypeDesc", "medicalInsurance"}, {"bloodTypeCode", "bloodTypeName", "bloodGroup"},
+            {"allergyHistoryCode", "allergyHistoryName", "historyOfDrugAllergy"}, {"diseaseHistoryCode", "diseaseHistoryName", "pastDiseaseHistory"},
+            {"familyHistoryCode", "familyHistoryName", "familyHistory"}, {"disabilityCode", "disabilityName", "disability"}};
+
+    /** 填上字典名称和出生地、现住址、户籍的省市区名称 (chinaRegions) */
+    private static JsonObject withNames(JsonObject info) {
+        for (String[] n : INFO_NAMES) {
+            db().table("infoDicts").stream().filter(d -> n[2].equals(str(d, "dictType")) && str(d, "dictCode").equals(str(info, n[0])) && !"99".equals(str(info, n[0])))
+                    .findFirst().ifPresent(d -> info.addProperty(n[1], str(d, "dictName")));
+        }
+        for (String place : new String[]{"native", "present", "permanent"}) {
+            List<JsonObject> level = db().table("chinaRegions");
+            for (String part : new String[]{"Province", "City", "County"}) {
+                JsonObject region = level.stream().filter(r -> str(r, "id").equals(str(info, place + part + "Code"))).findFirst().orElse(null);
+                if (region == null) {
+                    break;
+                }
+                info.addProperty(place + part + "Name", str(region, "name"));
+                List<JsonObject> sub = new ArrayList<>();
+                if (region.has("sub")) {
+                    region.getAsJsonArray("sub").forEach(r -> sub.add(r.getAsJsonObject()));
+                }
+                level = sub;
+            }
+        }
+        return info;
     }
 
     /** 消息状态: "1" 已读 */

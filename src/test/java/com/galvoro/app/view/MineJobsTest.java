@@ -650,6 +650,14 @@ public class MineJobsTest {
         waitFor(() -> rows.getAdapter().getCount() == 3);
         View added = rows.getAdapter().getView(2, null, rows);
         assertEquals("王小红 女", text(added, R.id.tv_family_name) + " " + text(added, R.id.tv_family_gender));
+        rows.setSelection(2); // 滚到她, 再点开: 填过的各栏都在
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        rows.performItemClick(reach(rows.getChildAt(2 - rows.getFirstVisiblePosition())), 2, 2);
+        Activity again = ShowLauncher.open(shadowOf(family).getNextStartedActivity());
+        waitFor(() -> again.findViewById(R.id.tv_minzu) != null && "汉族".equals(text(again, R.id.tv_minzu)));
+        assertEquals("汉族 大学本科 " + text(add, R.id.tv_huji) + "幸福路8号 A型 头孢 J2201020001", text(again, R.id.tv_minzu) + " " + text(again, R.id.tv_wenhua)
+                + " " + text(again, R.id.tv_huji) + text(again, R.id.et_huji_address) + " " + text(again, R.id.tv_xuexing) + " "
+                + text(again, R.id.et_guominshi) + " " + text(again, R.id.et_baoxianhaoma));
     }
 
     /** 画上半秒的帧, 让翻页等动画走完 (Robolectric 自己不画) */
