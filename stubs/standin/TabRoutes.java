@@ -19,7 +19,7 @@
 // hotKeywords (keyWord, times: a doctor search counts one).
 // Consultation records: advOrders of the account (type_code 1 picture-text, 2 phone) with their doctor, advReplies
 // (the doctor's and the user's replies after the question), orderEvaluations (one per order), refund and delete.
-// Electronic health card: the card platform's gateway (gatewayTokens handed out, a signed card.manager.system.regist whose
+// Electronic health card: the card platform's gateway (gatewayTokens handed out, a signed card.manager.system.regist or .info whose
 // biz_content and answer are AES text under the health-card key, jlCards by ID number) and the card saved to the account
 // (healthCards: userId, ehcId, name).
 // Personal health info: personalInfos (one per userId; saving renames the user), infoDicts (the form's choices by group).
@@ -332,8 +332,8 @@ final class TabRoutes {
             }
             return StandInServer.ok("删除成功", null);
         });
-        // 电子健康卡: 网关令牌, 网关建卡 (card.manager.system.regist; biz_content 与回答的 data 用健康卡平台的密钥加密, 签名核对),
-        // 建好的卡存到账户下 (healthCards: userId, ehcId, name; 平台登记的卡 jlCards: rhcvId, idCardValue, name, mobilephone)
+        // 电子健康卡: 网关令牌, 网关建卡 (card.manager.system.regist) 与查卡 (card.manager.system.info; biz_content 与回答的 data 用健康卡平台的密钥加密, 签名核对),
+        // 建好的卡存到账户下 (healthCards: userId, ehcId, name; 平台登记的卡 jlCards: rhcvId 与 CARD_FIELDS 各项)
         route("GET", "/dhccam/token/generate", c -> {
             JsonObject token = new JsonObject();
             token.addProperty("access_token", "T" + db().newId());
@@ -660,7 +660,7 @@ final class TabRoutes {
                 .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
     }
 
-    /** 网关: 令牌要是发过的, 签名 (参数按名排序, 接上平台密钥的 MD5) 要对; 建卡按证件号, 已建过的回 1101 和原卡号 */
+    /** 网关: 令牌要是发过的, 签名 (参数按名排序, 接上平台密钥的 MD5) 要对; 建卡按证件号, 已建过的回 1101 和原卡号; 查卡按卡号 */
     private static JsonObject gateway(JsonObject post) throws Exception {
         JsonObject answer = new JsonObject();
         String token = str(post, "token");
@@ -685,6 +685,9 @@ final class TabRoutes {
             answer.addProperty("msg", "签名错误");
             return answer;
         }
+        if ("card.manager.system.info".equals(str(post, "method"))) {
+            return cardInfo(answer, body);
+        }
         if (!"card.manager.system.regist".equals(str(post, "method"))) {
             answer.addProperty("code", "40004");
             answer.addProperty("msg", "不支持的方法");
@@ -702,10 +705,9 @@ final class TabRoutes {
             } else {
                 card = new JsonObject();
                 card.addProperty("rhcvId", "EHC" + db().newId());
-                card.addProperty("idCardValue", idCard);
-                card.addProperty("name", tag(body, "name"));
-                card.addProperty("mobilephone", tag(body, "mobilephone"));
-                card.addProperty("genderCode", tag(body, "gender_code"));
+                for (String[] f : CARD_FIELDS) {
+                    card.addProperty(f[1], tag(body, f[0]));
+                }
                 db().insert("jlCards", card);
                 code = "1";
                 desc = "领取成功";
@@ -748,6 +750,46 @@ final class TabRoutes {
             }
         }
         return info;
+    }
+
+    /** 健康卡平台登记的各项: 报文的标签, jlCards 的字段 */
+    private static final String[][] CARD_FIELDS = {{"name", "name"}, {"gender_code", "genderCode"}, {"nation_code", "nationCode"},
+            {"mobilephone", "mobilephone"}, {"id_card_type_code", "idCardTypeCode"}, {"id_card_value", "idCardValue"}, {"birthday", "birthday"},
+            {"home_address", "homeAddress"}, {"registed_address", "registedAddress"}, {"now_address", "nowAddress"},
+            {"contact_name", "contactName"}, {"contact_phone", "contactPhone"}};
+
+    /** 网关查卡 (card.manager.system.info): 按卡号回登记的各项, 静态二维码的文字为卡号, qrcode_photo_flag 为 1 时带其图 (PNG 的 Base64) */
+    private static JsonObject cardInfo(JsonObject answer, String body) throws Exception {
+        JsonObject card = db().find("jlCards", "rhcvId", tag(body, "rhcv_id"));
+        StringBuilder xml = new StringBuilder("<response><return_code>").append(card == null ? "0" : "1").append("</return_code><return_desc>")
+                .append(card == null ? "未查到该健康卡" : "查询成功").append("</return_desc>");
+        if (card != null) {
+            xml.append("<datas><rhcv_id>").append(str(card, "rhcvId")).append("</rhcv_id>");
+            for (String[] f : CARD_FIELDS) {
+                xml.append("<").append(f[0]).append(">").append(str(card, f[1]).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                        .append("</").append(f[0]).append(">");
+            }
+            xml.append("<static_qrcode_text>").append(str(card, "rhcvId")).append("</static_qrcode_text><static_qrcode_photo>")
+                    .append("1".equals(tag(body, "qrcode_photo_flag")) ? qrPng(str(card, "rhcvId")) : "").append("</static_qrcode_photo></datas>");
+        }
+        answer.addProperty("code", "10000");
+        answer.addProperty("msg", "成功");
+        answer.addProperty("data", cardAes(javax.crypto.Cipher.ENCRYPT_MODE, xml.append("</response>").toString()));
+        return answer;
+    }
+
+    /** 文字的二维码, PNG 的 Base64 */
+    private static String qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     /** 消息状态: "1" 已读 */

@@ -28,7 +28,7 @@ public class LocationUtils {
 	}
 
 	public static synchronized LocationUtils getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) { // 跟着当前的应用
 			instance = new LocationUtils(context);
 		}
 		return instance;

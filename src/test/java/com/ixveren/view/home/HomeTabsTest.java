@@ -655,7 +655,7 @@ public class HomeTabsTest {
 
     /** 电子健康卡 (我的 → 电子健康卡, 吉林的用户): 在 360 x 640 dp 的窗口里各行都点得到, 填完提交, 经卡网关建卡 */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp", shadows = JilinGeocoder.class)
     public void d29_electronicHealthCardThroughTheCardGateway() throws Exception {
         Activity card = open(com.ixveren.view.mine.healthcard.RegisterHealthCardActivity.class, "flag", "true"); // 没有卡: 留在填写页
         for (int id : new int[]{R.id.ll_gender, R.id.ll_nation, R.id.ll_zhengjian, R.id.ll_birthday, R.id.tv_send_yzm, R.id.et_contact_phone, R.id.tv_submit}) {
@@ -676,6 +676,19 @@ public class HomeTabsTest {
         String ehcId = Store.str(StandInServer.store().find("jlCards", "idCardValue", "110101198005010017"), "rhcvId");
         assertTrue(ehcId.startsWith("EHC"));
         assertEquals(ehcId, Store.str(StandInServer.store().find("healthCards", "userId", "1001"), "ehcId"));
+
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER); // 在长春重新启动程序
+        fix.setLatitude(43.88);
+        fix.setLongitude(125.32);
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        home = (FragmentActivity) ShowLauncher.launch();
+        tab(4); // 我的: 经卡网关查到这张卡
+        waitFor(() -> view("我的", R.id.rl_has_card).isShown());
+        reach(view("我的", R.id.ll_is_has_card));
+        Activity info = started(home);
+        assertEquals("com.ixveren.view.mine.healthcard.ShowHealthCardInfoActivity", info.getClass().getName());
+        assertEquals("张三 13800000001 110101198005010017", text(info, R.id.et_name) + " " + text(info, R.id.et_telephone) + " " + text(info, R.id.et_id_num));
     }
 
     @Test
@@ -902,6 +915,18 @@ public class HomeTabsTest {
         assertEquals(1, mine.size());
         assertEquals("SN802", Store.str(mine.get(0), "deviceNo"));
         assertEquals("1002", Store.str(StandInServer.store().find("deviceBindings", "deviceNo", "SN777"), "userId"));
+    }
+
+    /** 手机的地址解析: 定到的位置在吉林省长春市 */
+    @org.robolectric.annotation.Implements(android.location.Geocoder.class)
+    public static class JilinGeocoder {
+        @org.robolectric.annotation.Implementation
+        protected java.util.List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            android.location.Address address = new android.location.Address(java.util.Locale.CHINA);
+            address.setAdminArea("吉林省");
+            address.setLocality("长春市");
+            return java.util.Collections.singletonList(address);
+        }
     }
 
     /** 点开单选框, 选第 index 项 */
