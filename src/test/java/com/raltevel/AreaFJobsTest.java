@@ -1,5 +1,6 @@
 package com.raltevel;
 
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static com.galvoro.app.view.TabsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import standin.KeyRoutes;
 import standin.StandInServer;
@@ -522,14 +522,5 @@ public class AreaFJobsTest {
 
     private static String content(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_content)).getText().toString();
-    }
-
-    /** 等后台线程把结果交回主线程 */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -9,11 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -52,6 +57,35 @@ public class ShowLauncher {
         org.junit.Assert.assertTrue((v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())) + " out of reach",
                 v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
         return v;
+    }
+
+    /** 把这个控件滚进窗口, 它显示着、在窗口里露出来有大小, 再点它, 让主线程跑完 */
+    public static void reachAndClick(View v) {
+        reach(v).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 等后台线程把结果交回主线程, 30 秒内等不到就让测试失败 */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) { // done 只问一次 (它可能取走下一个页面)
+            org.junit.Assert.assertTrue("timed out", i < 1200);
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** 医院把张三收进随访管理 (随访卡片只给随访用户显示), 首页换个标签再回来重新载入, 等随访卡片显示出来; 返回这张卡片 */
+    public static View followUpUser(Activity home) throws InterruptedException {
+        settle(); // 首页先前的回答先到, 免得它晚到又把随访卡片藏起来
+        StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true);
+        for (int tab : new int[]{1, 0}) {
+            ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(tab).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        View page = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("首页").requireView();
+        waitFor(() -> page.findViewById(R.id.cardView_sf).isShown()
+                && "市第一人民医院".equals(((TextView) page.findViewById(R.id.tv_health_hos_name)).getText().toString()));
+        return page.findViewById(R.id.cardView_sf);
     }
 
     /** 打开启动页 (MAIN/LAUNCHER), 返回它最后转到的页面 */

@@ -1,5 +1,7 @@
 package com.galvoro.app.view;
 
+import static com.galvoro.app.ShowLauncher.reachAndClick;
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import standin.Store;
@@ -182,7 +183,7 @@ public class HealthRecordJobsTest {
         // 分类取自字典 (t_dictionary 10/12)
         assertTrue(ShowLauncher.describe(search), ShowLauncher.describe(search).contains("门诊病历"));
         ((EditText) search.findViewById(R.id.et_search)).setText("人民");
-        reach(search.findViewById(R.id.iv_search));
+        reachAndClick(search.findViewById(R.id.iv_search));
         waitFor(() -> ShowLauncher.describe(search).contains("第一人民医院"));
         String shown = ShowLauncher.describe(search);
         assertTrue(shown, shown.contains("第一人民医院") && !shown.contains("市中心医院"));
@@ -853,13 +854,13 @@ public class HealthRecordJobsTest {
         assertEquals("血糖高", text(sugar, R.id.tv_status1));
         assertEquals("血糖偏高", Store.str(StandInServer.store().where("glycemias", "userId", "1001").get(3), "abnormalDesc"));
         // 各时段一行: 点睡前, 上面显示睡前; 点回凌晨, 显示这天的 6.8
-        reach(sugar.findViewById(R.id.rl_bs));
+        reachAndClick(sugar.findViewById(R.id.rl_bs));
         assertEquals("睡前", text(sugar, R.id.tv_time));
-        reach(sugar.findViewById(R.id.rl_bn));
+        reachAndClick(sugar.findViewById(R.id.rl_bn));
         assertEquals("凌晨 6.8", text(sugar, R.id.tv_time) + " " + text(sugar, R.id.tv_blood_sugar));
 
         // 全部: 每天一行, 这天凌晨 6.8; 结束日期早于开始日期时服务器不查
-        reach(sugar.findViewById(R.id.tv_all));
+        reachAndClick(sugar.findViewById(R.id.tv_all));
         Activity all = started(sugar);
         android.widget.ListView days = all.findViewById(R.id.lv_list);
         waitFor(() -> days.getAdapter().getCount() > 0);
@@ -877,11 +878,6 @@ public class HealthRecordJobsTest {
         click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "开始日期不能晚于结束日期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** 把这个控件滚进窗口, 它显示着、在窗口里露出来有大小, 再点它 */
-    private static void reach(android.view.View door) {
-        click(ShowLauncher.reach(door));
     }
 
     /** B14 改、删一次血压心率 (全部记录里点开): 改为 185/115 后首页日记提示血压异常; 删掉后另一个打开着的编辑界面保存失败 */
@@ -1205,7 +1201,7 @@ public class HealthRecordJobsTest {
     private Activity saveVisit(Activity add, boolean wlan) throws Exception {
         assertEquals("张三", text(add, R.id.tv_visit_name));
 
-        reach(add.findViewById(R.id.tv_visit_hospital)); // 就诊日期下的就诊医院
+        click(add.findViewById(R.id.tv_visit_hospital));
         pick(add, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
         click(add.findViewById(R.id.ll_visit_department));
         pick(add, R.id.et_diary_department, "心内", R.id.rv_diary_depart);
@@ -1307,15 +1303,5 @@ public class HealthRecordJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            for (int k = 0; k < 2; k++) {
-                ShadowLooper.idleMainLooper();
-            }
-        }
     }
 }

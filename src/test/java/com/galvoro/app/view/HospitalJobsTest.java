@@ -2,7 +2,7 @@ package com.galvoro.app.view;
 
 import static com.galvoro.app.view.TabsTest.loggedIn;
 import static com.galvoro.app.view.TabsTest.texts;
-import static com.galvoro.app.view.TabsTest.waitFor;
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -988,7 +988,7 @@ public class HospitalJobsTest {
         info.findViewById(R.id.tv_sel_per).performClick();
         Activity patients = ShowLauncher.open(shadowOf(info).getNextStartedActivityForResult().intent);
         RecyclerView family = patients.findViewById(R.id.easyRecyclerView);
-        waitFor(() -> family.getChildCount() == 2);
+        waitFor(() -> family.getAdapter().getItemCount() == 2);
         assertEquals("张三 男 " + age(1980, 5, 1), nameSexAge(family.getChildAt(0)));
         patients.findViewById(R.id.tv_rightImage).performClick(); // 添加
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(patients).getNextStartedActivityForResult();

@@ -2,7 +2,7 @@ package com.galvoro.app.view;
 
 import static com.galvoro.app.ShowLauncher.reach;
 import static com.galvoro.app.view.TabsTest.loggedIn;
-import static com.galvoro.app.view.TabsTest.waitFor;
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -258,7 +258,7 @@ public class MineJobsTest {
         AskRoutes.doctorQuickReply("Q1", "D001", "可能是感冒，多喝水，超过38.5度来就诊"); // 医生接单回复, 消息中心多一条快速问答
         Activity msgs = fromMine(home, R.id.ll_message);
         ListView rows = msgs.findViewById(R.id.lv_data);
-        waitFor(() -> rows.getAdapter().getCount() == 3);
+        waitFor(() -> rows.getAdapter().getCount() == 4); // 三条系统消息之上
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Activity talk = ShowLauncher.open(shadowOf(msgs).getNextStartedActivity());
         ListView chat = talk.findViewById(R.id.lv_data); // 0 是头部
@@ -362,28 +362,14 @@ public class MineJobsTest {
         JsonObject bill = StandInServer.store().find("payOrders", "orgOrderNo", order.get("order_no").getAsString());
         assertEquals("30.00 unpaid", bill.get("total").getAsString() + " " + bill.get("status").getAsString());
         assertEquals("0", StandInServer.store().find("advOrders", "question", "最近血压偏高，头晕，需要调整用药吗？").get("status").getAsString());
-    }
 
-    /** 咨询券抵尽咨询费 (0元购): 不用付钱, 订单成了已支付, 券用掉了 */
-    @Test
-    public void c2_05_consultFullyCoveredByACoupon() throws Exception {
-        loggedIn();
-        JsonObject coupon = StandInServer.store().find("coupons", "id", "C01").deepCopy(); // 发给张三的 30 元无门槛咨询券
+        // 咨询券抵尽咨询费 (0元购): 发给张三一张 30 元无门槛咨询券, 选上它不用付钱, 订单成了已支付, 券用掉了
+        JsonObject coupon = StandInServer.store().find("coupons", "id", "C01").deepCopy();
         coupon.addProperty("id", "C05");
         coupon.addProperty("balance", "30");
         coupon.addProperty("min_use_amount", "0");
         coupon.addProperty("couponDesc", "无门槛30元");
         StandInServer.store().insert("coupons", coupon);
-        Gson gson = new Gson(); // 医生主页带来的医生与其图文咨询服务
-        Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), FormAskDoctActivity.class)
-                .putExtra("Expert", gson.fromJson("{\"doctor_id\":\"D001\",\"name\":\"王建国\"}", Expert.class))
-                .putExtra("TuWenData", (java.io.Serializable) gson.fromJson("{\"id\":\"101\",\"service_cost\":\"30.00\"}", ExpertNewDetail4Json.TuWenData.class)));
-        waitFor(() -> text(form, R.id.tv_birt).length() > 0);
-        ((EditText) form.findViewById(R.id.et_question)).setText("胸闷气短两天");
-        form.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Activity pay = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
-        waitFor(() -> text(pay, R.id.tv_all_price).length() > 0);
         pay.findViewById(R.id.ll_coupon).performClick(); // 优惠方式: 选这张券
         Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
         Activity choose = ShowLauncher.open(pick);
@@ -396,7 +382,7 @@ public class MineJobsTest {
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", StandInServer.store().find("advOrders", "question", "胸闷气短两天").get("status").getAsString());
+        assertEquals("1", StandInServer.store().find("advOrders", "question", "最近血压偏高，头晕，需要调整用药吗？").get("status").getAsString());
         assertEquals(1, StandInServer.store().find("coupons", "id", "C05").get("disabled").getAsInt());
     }
 
@@ -447,19 +433,16 @@ public class MineJobsTest {
         assertEquals(date + " 高血压 1001", booked.get("visitDate").getAsString() + " " + booked.get("disease").getAsString() + " " + booked.get("patientId").getAsString());
     }
 
-    /** 交上的预约在订单页的“预约”一栏里 */
+    /** 随访首页的“预约加号” (王医生开通了预约) 进预约页; 交上的预约在订单页的“预约”一栏里 */
     @Test
     public void c2_07_bookedAppointmentListedInOrders() throws Exception {
-        StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true); // 随访用户: 首页有随访卡片
         Activity home = loggedIn();
-        View card = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.cardView_sf);
-        waitFor(() -> card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
-        card.performClick();
+        ShowLauncher.reachAndClick(ShowLauncher.followUpUser(home));
         Activity sf = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)) && sf.findViewById(R.id.tv_appointment_plus).isClickable());
-        assertTrue(sf.findViewById(R.id.tv_appointment_plus).isShown());
-        sf.findViewById(R.id.tv_appointment_plus).performClick(); // 预约加号
+        ShowLauncher.reachAndClick(sf.findViewById(R.id.tv_appointment_plus)); // 预约加号
         Activity form = ShowLauncher.open(shadowOf(sf).getNextStartedActivity());
+        assertEquals(NewListAppointmentActivity.class, form.getClass());
         waitFor(() -> text(form, R.id.tv_apptime).length() > 0 && text(form, R.id.tv_appname).length() > 0);
         ((EditText) form.findViewById(R.id.et_diseaseName)).setText("高血压");
         ((EditText) form.findViewById(R.id.et_diseaseDesc)).setText("复诊调药");

@@ -1,7 +1,7 @@
 package com.galvoro.app.view;
 
 import static com.galvoro.app.view.TabsTest.texts;
-import static com.galvoro.app.view.TabsTest.waitFor;
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,7 +2,7 @@ package com.ixveren.view.doctor;
 
 import static com.ixveren.view.mall.MallTest.find;
 import static com.ixveren.view.mall.MallTest.text;
-import static com.ixveren.view.mall.MallTest.waitFor;
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

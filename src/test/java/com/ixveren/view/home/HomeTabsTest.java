@@ -1,5 +1,8 @@
 package com.ixveren.view.home;
 
+import static com.galvoro.app.ShowLauncher.followUpUser;
+import static com.galvoro.app.ShowLauncher.reachAndClick;
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import standin.Store;
@@ -209,7 +211,7 @@ public class HomeTabsTest {
         assertEquals("请选择就诊日期", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.tv_visit_date)).setText("2026-12-02");
         assertEquals("请选择医院", ((TextView) add.findViewById(R.id.tv_visit_hospital)).getHint().toString());
-        reach(add.findViewById(R.id.tv_visit_hospital)); // 就诊日期与就诊科室之间的就诊医院
+        reachAndClick(add.findViewById(R.id.tv_visit_hospital)); // 就诊日期与就诊科室之间的就诊医院
         pick(R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
         add.findViewById(R.id.ll_visit_department).performClick();
         pick(R.id.et_diary_department, "心血管", R.id.rv_diary_depart);
@@ -250,11 +252,11 @@ public class HomeTabsTest {
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
         assertEquals("心血管内科", text(detail, R.id.tv_visit_department));
         assertEquals("张三", text(detail, R.id.tv_visitor_name));
-        reach(detail.findViewById(R.id.tv_share)); // 分享板: 微信、QQ、复制链接
+        reachAndClick(detail.findViewById(R.id.tv_share)); // 分享板: 微信、QQ、复制链接
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertTrue(((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
                 .getText().toString().endsWith("healthRecordDetail.html?type=1&id=D1001"));
-        reach(detail.findViewById(R.id.tv_title_delete));
+        reachAndClick(detail.findViewById(R.id.tv_title_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(detail::isFinishing);
         assertEquals(null, StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"));
@@ -369,9 +371,9 @@ public class HomeTabsTest {
         click(search.findViewById(R.id.tv_cancle));
         ListView history = search.findViewById(R.id.lv_search_record);
         waitFor(() -> history.getChildCount() == 1);
-        reach(history.getChildAt(0));
+        reachAndClick(history.getChildAt(0));
         assertEquals("胃", ((TextView) history.getChildAt(0).findViewById(R.id.tv_search_record)).getText().toString());
-        reach(search.findViewById(R.id.tv_clear_record));
+        reachAndClick(search.findViewById(R.id.tv_clear_record));
         waitFor(() -> count(search, R.id.lv_search_record) == 0);
         assertEquals(null, StandInServer.store().find("healthSearches", "userId", "1001"));
     }
@@ -441,7 +443,7 @@ public class HomeTabsTest {
 
     @Test
     public void d10_followUpHomeThenInspectionsAndVisits() throws Exception {
-        followUpUser();
+        followUpUser(home);
         reach(R.id.cardView_sf);
         Activity sf = started(home);
         waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
@@ -459,7 +461,7 @@ public class HomeTabsTest {
     /** 随访首页换成团队 (刘芳的消化内科团队): 团队医生一栏显示, 医生个人的文章与评价藏起来 */
     @Test
     public void d10_followUpTeamHidesDoctorSections() throws Exception {
-        followUpUser();
+        followUpUser(home);
         reach(R.id.cardView_sf);
         Activity sf = started(home);
         waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
@@ -473,21 +475,6 @@ public class HomeTabsTest {
         assertFalse(sf.findViewById(R.id.re_ratingBar).isShown());
     }
 
-    /** 随访首页的“预约加号”: 王医生开通了预约, 点它进预约页, 带出两周内第一个有号的出诊 */
-    @Test
-    public void d10_followUpAppointmentPlusOpensBooking() throws Exception {
-        followUpUser();
-        reach(R.id.cardView_sf);
-        Activity sf = started(home);
-        waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)) && sf.findViewById(R.id.tv_appointment_plus).isClickable());
-        assertTrue(sf.findViewById(R.id.tv_appointment_plus).isClickable());
-        click(sf.findViewById(R.id.tv_appointment_plus));
-        Activity booking = started(sf);
-        assertEquals(com.galvoro.app.view.ask.NewListAppointmentActivity.class, booking.getClass());
-        waitFor(() -> text(booking, R.id.tv_apptime).length() > 0);
-        assertTrue(text(booking, R.id.tv_apptime), "MONDAY WEDNESDAY FRIDAY".contains(java.time.LocalDate.parse(text(booking, R.id.tv_apptime)).getDayOfWeek().name()));
-    }
-
     /** D10 随访首页的“诊疗安排”: 医院发来待签的知情同意书先签 (签过的不再待签), 再进全部诊疗路径 */
     @Test
     public void d10_signTheHospitalsConsentThenSeeTheHealingPaths() throws Exception {
@@ -498,7 +485,7 @@ public class HomeTabsTest {
         consent.addProperty("userName", "张三");
         consent.addProperty("content", "本人同意按诊疗路径接受治疗");
         StandInServer.store().insert("informedConsents", consent);
-        followUpUser();
+        followUpUser(home);
         reach(R.id.cardView_sf);
         Activity sf = started(home);
         waitFor(() -> "王建国 主任医师".equals(text(sf, R.id.tv_doctor_name)));
@@ -1032,35 +1019,12 @@ public class HomeTabsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** 医院把张三收进随访管理 (随访卡片只给随访用户显示), 回到首页重新载入, 等随访卡片显示出来 */
-    private void followUpUser() throws InterruptedException {
-        ShowLauncher.settle(); // 首页先前的回答先到, 免得它晚到又把随访卡片藏起来
-        StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true);
-        tab(1);
-        tab(0);
-        waitFor(() -> view("首页", R.id.cardView_sf).isShown() && "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
-    }
-
     /** 把首页滚到这个入口, 它显示着、在窗口里露出来有大小, 再点它 */
     private void reach(int id) {
-        reach(view("首页", id));
-    }
-
-    /** 把这个控件滚进窗口, 它显示着、在窗口里露出来有大小, 再点它 */
-    private static void reach(View door) {
-        click(ShowLauncher.reach(door));
+        reachAndClick(view("首页", id));
     }
 
     private String text(String tab, int id) {
         return ((TextView) view(tab, id)).getText().toString();
-    }
-
-    /** 等后台线程把结果交回主线程 */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.ixveren.view.mall;
 
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static com.galvoro.app.ShowLauncher.reach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import standin.Store;
@@ -658,12 +658,5 @@ public class MallTest {
             }
         }
         return null;
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -2,7 +2,7 @@ package com.ixveren.view.zhuanbing;
 
 import static com.galvoro.app.ShowLauncher.reach;
 import static com.ixveren.view.mall.MallTest.text;
-import static com.ixveren.view.mall.MallTest.waitFor;
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

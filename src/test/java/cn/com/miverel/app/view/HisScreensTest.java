@@ -1,5 +1,6 @@
 package cn.com.miverel.app.view;
 
+import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -383,29 +383,10 @@ public class HisScreensTest {
         assertTrue(describe(rows.getAdapter().getView(0, null, rows)).contains("候诊太久"));
     }
 
-    /** F15: 就诊卡的病人信息 (20101) 带本账号的手机号: 绑到这个手机号的卡列出病人资料; 没绑到这个手机号的卡、不存在的卡被拒 */
+    /** F15: 就诊卡的病人信息 (20101) 带本账号的手机号: 没绑到这个手机号的卡、不存在的卡被拒 (绑上的卡列出病人资料见 HospitalJobsTest c1_04) */
     @Test
     public void f15_patientBasicInfoOfACard() throws Exception {
-        Activity form = ShowLauncher.open(new Intent(home, com.galvoro.app.view.my.CardBindActivity.class).putExtra("from", "my")); // 先绑上张三自己的卡
-        ((TextView) form.findViewById(R.id.et_phone)).setText("13800000001");
-        ((TextView) form.findViewById(R.id.et_idNo)).setText("110101198005010018");
-        ((TextView) form.findViewById(R.id.et_patientName)).setText("张三");
-        form.findViewById(R.id.btn_bind).performClick();
-        Activity found = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
-        ListView foundCards = found.findViewById(R.id.lv_data);
-        waitFor(() -> foundCards.getAdapter() != null && foundCards.getAdapter().getCount() > 0);
-        foundCards.getAdapter().getView(0, null, foundCards).findViewById(R.id.iv_check).performClick();
-        found.findViewById(R.id.btn_bind).performClick();
-        waitFor(found::isFinishing);
-        assertEquals(com.galvoro.app.view.my.MyListCardActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName()); // 绑好了
         Patinfo card = new Patinfo();
-        card.patientCard = "0000123457";
-        Activity own = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
-        ListView rows = own.findViewById(R.id.lv_data);
-        waitFor(() -> rows.getAdapter().getCount() > 0);
-        String shown = describe(rows.getAdapter().getView(0, null, rows)) + describe(rows.getAdapter().getView(3, null, rows));
-        assertTrue(shown, shown.contains("姓名：\n张三") && shown.contains("手机号码：\n13800000001"));
-
         card.patientCard = "0000123456"; // 李梅的卡, 没绑到张三的手机号
         Activity info = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
         waitFor(() -> "该就诊卡未绑定此手机号".equals(ShadowToast.getTextOfLatestToast()));
@@ -581,12 +562,5 @@ public class HisScreensTest {
     private static String text(ListView list, int row) {
         android.view.View v = list.getAdapter().getView(row, null, list);
         return ((android.widget.TextView) v.findViewById(R.id.tv_dpname)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }
