@@ -117,7 +117,7 @@ public class HomeTabsTest {
     public void d1_mallBannerOpensTheMall() throws Exception {
         ViewGroup pager = (ViewGroup) view("首页", R.id.banner_view_pager);
         waitFor(() -> pager.getChildCount() > 0);
-        reach(pager.getChildAt(0));
+        reachAndClick(pager.getChildAt(0));
         assertEquals(com.ixveren.view.mall.HealthyMallMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -689,7 +689,7 @@ public class HomeTabsTest {
         home = (FragmentActivity) ShowLauncher.launch();
         tab(4); // 我的: 经卡网关查到这张卡
         waitFor(() -> view("我的", R.id.rl_has_card).isShown());
-        reach(view("我的", R.id.ll_is_has_card));
+        reachAndClick(view("我的", R.id.ll_is_has_card));
         Activity info = started(home);
         assertEquals("com.ixveren.view.mine.healthcard.ShowHealthCardInfoActivity", info.getClass().getName());
         assertEquals("张三 13800000001 110101198005010017", text(info, R.id.et_name) + " " + text(info, R.id.et_telephone) + " " + text(info, R.id.et_id_num));
