@@ -153,7 +153,7 @@ public class MineJobsTest {
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) modify.findViewById(R.id.et_newtel)).setText("13900000066");
         modify.findViewById(R.id.tv_send_yzm).performClick();
-        waitFor(() -> StandInServer.smsCode("13900000066") != null);
+        waitFor(() -> "验证码已通过短信形式，发送到您的手机上！".equals(ShadowToast.getTextOfLatestToast())); // 发送的回答先到, 不盖住下面验证的提示
         ((EditText) modify.findViewById(R.id.et_newphone_yzm)).setText(StandInServer.smsCode("13900000066"));
         waitFor(() -> "验证码验证通过!".equals(ShadowToast.getTextOfLatestToast()));
         modify.findViewById(R.id.btn_modify).performClick();
