@@ -288,8 +288,9 @@ public class HisScreensTest {
         assertEquals("2\n", describe(morning.getChildAt(1))); // 今天上午余 2 个号 (挂号)
         assertEquals("2\n", describe(morning.getChildAt(7))); // 第七天 (预约)
         assertEquals("\n", describe(((ViewGroup) doctor.findViewById(R.id.tr_afternoonrow)).getChildAt(1))); // 下午满号
-        doctor.findViewById(R.id.tv_rightImage).performClick(); // 收藏
-        waitFor(() -> StandInServer.store().find("favDoctors", "doctorCode", "D001") != null);
+        int toasts = ShadowToast.shownToastCount();
+        doctor.findViewById(R.id.tv_rightImage).performClick(); // 收藏: 回答到了 (提示出来, 进度框关了) 才能再点
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("13800000001", StandInServer.store().find("favDoctors", "doctorCode", "D001").get("phoneNo").getAsString());
         doctor.findViewById(R.id.tv_rightImage).performClick();
         waitFor(() -> "已收藏该医生".equals(ShadowToast.getTextOfLatestToast()));
