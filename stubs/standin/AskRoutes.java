@@ -222,7 +222,7 @@ public final class AskRoutes {
         coupons.sort(java.util.Comparator.comparing((JsonObject c) -> new BigDecimal(str(c, "balance"))).reversed());
         List<JsonObject> used = new java.util.ArrayList<>();
         for (JsonObject c : coupons) {
-            if (sum(List.of(c)).compareTo(cost) >= 0) {
+            if (new BigDecimal(str(c, "balance")).compareTo(cost) >= 0) {
                 used = new java.util.ArrayList<>(List.of(c));
             } else if ("1".equals(str(c, "can_superposition")) && cost.compareTo(sum(used)) > 0) {
                 used.add(c);

@@ -117,10 +117,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b14_addBloodPressureFromHealthTabAndSeeItInHistory() throws Exception {
-        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
-        ShadowLooper.idleMainLooper();
-        HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "张三".equals(member(health)));
+        HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
         Intent addIntent = shadowOf(home).getNextStartedActivity();
         Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
@@ -273,9 +270,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b6_openHospitalReportsFromHealthTab() throws Exception {
-        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
-        HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "张三".equals(member(health)));
+        HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.tv_tab_bingli));
         Activity ris = openReport(health, "胸部CT平扫");
         waitFor(() -> ShowLauncher.describe(ris).contains("胸部CT平扫未见明显异常。"));
@@ -291,9 +286,7 @@ public class HealthRecordJobsTest {
     /** 健康页“就诊卡”里一次就诊的详情点检查 (LookBingLiDetailActivity 以 admId/hosId/ordLabNo 打开它) */
     @Test
     public void b6_imagingReportOfAHospitalVisit() throws Exception {
-        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
-        HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "张三".equals(member(health)));
+        HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.ll_search_bingli));
         Activity cards = started(home);
         RecyclerView cardList = cards.findViewById(R.id.recyclerView);
@@ -801,9 +794,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b10_healthDiaryFromHealthFile() throws Exception {
-        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
-        HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "张三".equals(member(health)));
+        HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.ll_bingli_all));
         Activity file = started(home);
         waitFor(() -> file.findViewById(R.id.ll_diary) != null && file.findViewById(R.id.ll_diary).isShown() && "张三".equals(text(file, R.id.tv_name)));
@@ -831,9 +822,7 @@ public class HealthRecordJobsTest {
 
     @Test
     public void b16_addWeightFromHealthTabAndSeeBmi() throws Exception {
-        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
-        HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "张三".equals(member(health)));
+        HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.tv_manually_into_weight));
         Activity add = started(home);
         ((TextView) add.findViewById(R.id.tv_body_height)).setText("170");
@@ -858,9 +847,7 @@ public class HealthRecordJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void b17_addBloodSugarFromHealthTabAndSeeTheDay() throws Exception {
-        ((HomeActivity) home).showDefaultTab(1); // 底部“健康”
-        HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "张三".equals(member(health)));
+        HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.tv_manually_into_blood_sugar));
         Activity add = started(home);
         TextView value = add.findViewById(R.id.tv_blood_sugar);
@@ -1300,6 +1287,15 @@ public class HealthRecordJobsTest {
     private Activity openAllRecords() {
         Intent all = new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 1);
         return Robolectric.buildActivity(AllMedicalRecords2Activity.class, all).setup().get();
+    }
+
+    /** 底部“健康”, 等它载入所选成员张三 */
+    private HealthFragment healthTab() throws InterruptedException {
+        ((HomeActivity) home).showDefaultTab(1);
+        ShadowLooper.idleMainLooper();
+        HealthFragment health = fragment(HealthFragment.class);
+        waitFor(() -> "张三".equals(member(health)));
+        return health;
     }
 
     /** 健康页显示的成员名 (所选成员载入后才有) */
