@@ -67,7 +67,8 @@ public class AreaFJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        com.galvoro.app.ShowLauncher.settle();
         StandInServer.stop();
     }
 
@@ -484,6 +485,9 @@ public class AreaFJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("未搜索到设备", ShadowToast.getTextOfLatestToast());
 
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(connect, com.dorvinix.open.BluetoothLeService.class),
+                Robolectric.setupService(com.dorvinix.open.BluetoothLeService.class).onBind(new Intent()));
         com.dorvinix.open.BlueToothDialog sugar = new com.dorvinix.open.BlueToothDialog(connect);
         sugar.show();
         sugar.analysisData("0005F000"); // 0.5 mmol/L: 测量出错, 留在对话框上重测

@@ -14,7 +14,6 @@ import java.util.Locale;
  * 用系统定位取当前位置和地址
  */
 public class LocationUtils {
-	private static LocationUtils instance;
 	private final Context context;
 
 	public interface AddressCallback {
@@ -27,11 +26,8 @@ public class LocationUtils {
 		this.context = context.getApplicationContext();
 	}
 
-	public static synchronized LocationUtils getInstance(Context context) {
-		if (instance == null || instance.context != context.getApplicationContext()) { // 跟着当前的应用
-			instance = new LocationUtils(context);
-		}
-		return instance;
+	public static LocationUtils getInstance(Context context) {
+		return new LocationUtils(context);
 	}
 
 	/** 取最近一次定位, 有结果时回调经纬度和地址 */
