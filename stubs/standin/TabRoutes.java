@@ -629,7 +629,9 @@ final class TabRoutes {
     /** 健康卡平台的密钥与向量 (同 AESHisHos 吉林健康卡平台: AES/CBC/PKCS5Padding, 十六进制文本) */
     private static final String CARD_KEY = "YOUR_JILIN_KEY__";
     private static final String CARD_IV = "0102030405060708";
+    /** 签名密钥, 每个方法一个: 建卡同 RegisterHealthCardActivity, 查卡同 PersonCenterPageFragement4 */
     private static final String CARD_SECRET = "YOUR_APP_SECRET";
+    private static final String CARD_INFO_SECRET = "YOUR_SIGN_KEY";
 
     private static String cardAes(int mode, String text) {
         try {
@@ -660,7 +662,7 @@ final class TabRoutes {
                 .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
     }
 
-    /** 网关: 令牌要是发过的, 签名 (参数按名排序, 接上平台密钥的 MD5) 要对; 建卡按证件号, 已建过的回 1101 和原卡号; 查卡按卡号 */
+    /** 网关: 令牌要是发过的, 签名 (参数按名排序, 接上该方法的签名密钥的 MD5) 要对; 建卡按证件号, 已建过的回 1101 和原卡号; 查卡按卡号 */
     private static JsonObject gateway(JsonObject post) throws Exception {
         JsonObject answer = new JsonObject();
         String token = str(post, "token");
@@ -675,7 +677,8 @@ final class TabRoutes {
         String body = com.google.gson.JsonParser.parseString(cardAes(javax.crypto.Cipher.DECRYPT_MODE, str(post, "biz_content")))
                 .getAsJsonObject().get("body").getAsString();
         String signed = "app_id=" + str(post, "app_id") + "&body=" + body + "&method=" + str(post, "method") + "&nonce_str=" + str(post, "nonce_str")
-                + "&token=" + token + "&token_type=" + str(post, "token_type") + "&version=" + str(post, "version") + CARD_SECRET;
+                + "&token=" + token + "&token_type=" + str(post, "token_type") + "&version=" + str(post, "version")
+                + ("card.manager.system.info".equals(str(post, "method")) ? CARD_INFO_SECRET : CARD_SECRET);
         StringBuilder md5 = new StringBuilder();
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))) {
             md5.append(String.format("%02X", b));

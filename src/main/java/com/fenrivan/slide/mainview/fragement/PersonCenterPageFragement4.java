@@ -1081,7 +1081,7 @@ public class PersonCenterPageFragement4 extends Fragment implements OnClickListe
         result.append("&token=").append(hisHostoken);
         result.append("&token_type=api_credentials&version=v1.0");
         // The key is appended directly after version, with no separator.
-        result.append("YOUR_APP_SECRET");
+        result.append("YOUR_SIGN_KEY");
         // The digest is upper-cased, so the signature is always sent in upper case.
         return MD5Util.MD5Encode(result.toString(), "utf-8").toUpperCase();
     }
