@@ -5,7 +5,7 @@
 // 20205 register and pay by card (refused: nothing is paid, so no registration), 20208 reserve (appointment), 20206 the patient's registrations,
 // 20209 the patient's appointments; 20108 the clinic cards (with dob) of an ID number at a hospital,
 // 20113 the cards bound to a phone number, 20102 bind (requestAction B) or cancel a card for a phone number,
-// 20112 cancel one, 20111 bind the card of the request's regIdNo and patientName, 20115 a new card (online).
+// 20112 cancel one, 20111 bind the card of the request's regIdNo and patientName, 20115 a new card (online, bound to the phone number that made it).
 // 20207 refund a registration, 20210 cancel an appointment (the row keeps status C and frees its number);
 // 20212 / 20213 / 20214 a phone number's favourite doctors (favDoctors: phoneNo, hospitalId, doctorCode).
 // cardBindings (made here: phoneNo, idNo, patientCard, patientId, patientName, hospitalId).
@@ -373,19 +373,24 @@ final class RegisterSoap {
                     return HisSoap.fail("该就诊卡已绑定");
                 }
             }
-            JsonObject b = new JsonObject();
-            b.addProperty("phoneNo", req.get("phoneNo"));
-            b.addProperty("idNo", str(card, "idNo"));
-            b.addProperty("patientCard", str(card, "regNo"));
-            b.addProperty("patientId", str(card, "patientId"));
-            b.addProperty("patientName", str(card, "name"));
-            b.addProperty("hospitalId", str(card, "hospitalId"));
-            db().insert("cardBindings", b);
+            bindRow(req.get("phoneNo"), card);
         }
         return HisSoap.ok("");
     }
 
-    /** 在线建卡: a new card (next registration number of the hospital) for a person who has none there */
+    /** stores the row of cardBindings that binds the card to the phone number */
+    private static void bindRow(String phoneNo, JsonObject card) {
+        JsonObject b = new JsonObject();
+        b.addProperty("phoneNo", phoneNo);
+        b.addProperty("idNo", str(card, "idNo"));
+        b.addProperty("patientCard", str(card, "regNo"));
+        b.addProperty("patientId", str(card, "patientId"));
+        b.addProperty("patientName", str(card, "name"));
+        b.addProperty("hospitalId", str(card, "hospitalId"));
+        db().insert("cardBindings", b);
+    }
+
+    /** 在线建卡: a new card (next registration number of the hospital) for a person who has none there, bound to the request's phone number */
     private static String createCard(Map<String, String> req) {
         String hospital = MiverelSoap.hospitalId(req);
         if (hospital.isEmpty() || blank(req.get("idNo")) || blank(req.get("patientName"))) {
@@ -409,6 +414,7 @@ final class RegisterSoap {
             p.addProperty("sex", id.length() == 18 ? (id.charAt(16) - '0') % 2 == 1 ? "男" : "女" : "");
             p.addProperty("address", req.getOrDefault("address", ""));
             db().insert("patients", p);
+            bindRow(req.get("phoneNo"), p); // 在线建的卡属于建卡的手机号
         }
         return HisSoap.ok("");
     }

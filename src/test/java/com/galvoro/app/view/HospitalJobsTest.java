@@ -934,7 +934,7 @@ public class HospitalJobsTest {
         assertEquals("1001", kept.getUserId());
     }
 
-    /** C1-04: 新增就诊卡 (从就诊人弹出框的"添加就诊卡"进入): 在线建卡 (20115) 本院已有卡被拒; 关联他人的卡 (20111) 身份证号不符被拒, 相符则绑上 */
+    /** C1-04: 新增就诊卡 (从就诊人弹出框的"添加就诊卡"进入): 在线建卡 (20115) 本院已有卡被拒, 别院建成的卡查得到基本资料; 关联他人的卡 (20111) 身份证号不符被拒, 相符则绑上 */
     @Test
     public void c1_04_addCardOnlineOrBindAnother() throws Exception {
         Activity info = appInfo(); // 预约信息页 → 选就诊人 → 下一步, 弹出框里点"添加就诊卡"
@@ -990,6 +990,11 @@ public class HospitalJobsTest {
         JsonObject made = StandInServer.store().find("patients", "hospitalId", "H003");
         assertEquals("0000000001 张三 男", made.get("regNo").getAsString() + " " + made.get("name").getAsString() + " " + made.get("sex").getAsString());
         assertTrue(made.get("patientId").getAsString().startsWith("P"));
+        card.patientCard = made.get("regNo").getAsString(); // 在线建的卡属于建卡的手机号: 其基本资料查得到
+        Activity madeBasic = ShowLauncher.open(new android.content.Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
+        ListView madeRows = madeBasic.findViewById(R.id.lv_data);
+        waitFor(() -> madeRows.getAdapter().getCount() == 10);
+        assertEquals("姓名：\n张三\n", texts(madeRows.getAdapter().getView(0, null, madeRows)));
     }
 
     @Test
