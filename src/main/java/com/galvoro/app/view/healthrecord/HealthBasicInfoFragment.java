@@ -190,6 +190,7 @@ public class HealthBasicInfoFragment extends Fragment{
                 // Type "01" here and type "07" below must match the types the click handler passes
                 // for the same views, or the saved code and the shown text drift apart.
                 tvWenhua.setText(getDictionary(user.xueli,"01"));
+                tvWenhua.setTag(R.id.health_info_wenhua,user.xueli);
             }
             tvHunyin.setText(hunyin(user.marital_code));
             if ("请选择".equals(tvHunyin.getText().toString())){
@@ -197,6 +198,7 @@ public class HealthBasicInfoFragment extends Fragment{
             }
             if (user.zhiye != null){
                 tvZhiye.setText(getDictionary(user.zhiye,"07"));
+                tvZhiye.setTag(R.id.health_info_zhiye,user.zhiye);
             }
             if (user.work_place_name != null){
                 etGongzuo.setText(user.work_place_name);
@@ -236,6 +238,7 @@ public class HealthBasicInfoFragment extends Fragment{
         if (list.size()>0){
             HealthRecord healthRecord = (HealthRecord) list.get(0);
             tvMinzu.setText(initMinzu(healthRecord.nation));
+            tvMinzu.setTag(R.id.health_info_minzu,healthRecord.nation);
             if ("请选择".equals(tvMinzu.getText().toString())){
                 tvMinzu.setTextColor(Color.parseColor("#4A4A4A"));
             }
