@@ -1,7 +1,7 @@
 // Stand-in backend (see StandInServer): area B, health records — the sync of the local health
 // archive (change records {f,t,c,j} kept per account with a version number) and blood pressure /
 // heart rate readings of the health file.
-// Tables: recordLog (account userId, version, record; the archive's first state, version 1, comes from users and family), csmHealingTypes, hisReports (dcId, dcFlag ris/lis/med/exa/ftp/physical, data), uploads,
+// Tables: recordLog (account userId, version, record; the archive's first state, version 1, comes from users and family: each one's user, record, health info and insurance rows), csmHealingTypes, hisReports (dcId, dcFlag ris/lis/med/exa/ftp/physical, data), uploads,
 // bloodPressures (healthPressureId, userId, measurDate, measurHour, measurMinute, highPressure, lowPressure,
 // heartRate, createTime; the home tab reads the latest one; lists and charts give measurTime "HH:mm"), heartRates
 // (heart rate alone: userId, measurDate, measurHour, heartRate); readings saved here get abnormalDesc from their value.
@@ -137,12 +137,15 @@ final class HealthRecordRoutes {
 
     /**
      * 本机档案的初始数据 (版本 1, 其后的变更由 update 补上): 本人与家庭成员 (users、family) 各一行 t_user,
-     * 家庭成员各一行 t_user_member, 各人一份 t_health_record (现住址取自 family)
+     * 家庭成员各一行 t_user_member, 各人一份 t_health_record (现住址取自 family) 及其基本健康信息 t_health_info、
+     * 社保 t_health_insurance 各一行 (保险类别 1 社会保险, 本机未选时提交的也是它)
      */
     private static JsonObject init(String userId) {
         JsonArray users = new JsonArray();
         JsonArray members = new JsonArray();
         JsonArray records = new JsonArray();
+        JsonArray infos = new JsonArray();
+        JsonArray insurances = new JsonArray();
         for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
             String id = str(m, "id");
             JsonObject u = db().find("users", "id", id);
@@ -171,11 +174,22 @@ final class HealthRecordRoutes {
             record.addProperty("present_city", Store.num(m, "presentCity"));
             record.addProperty("record_no", "HR" + id);
             records.add(record);
+            JsonObject info = new JsonObject();
+            info.addProperty("id", "HI" + id);
+            info.addProperty("health_record_id", "HR" + id);
+            info.addProperty("user_id", id);
+            infos.add(info);
+            JsonObject insurance = info.deepCopy();
+            insurance.addProperty("id", "HN" + id);
+            insurance.addProperty("insurance_type", "1");
+            insurances.add(insurance);
         }
         JsonObject data = new JsonObject();
         data.add("users", users);
         data.add("members", members);
         data.add("healthRecord", records);
+        data.add("healthInfo", infos);
+        data.add("healthInsurance", insurances);
         data.addProperty("maxVersion", 1);
         return data;
     }

@@ -193,12 +193,12 @@ public class SynchronizeUtil2 {
         return 0;
     }
 
-    // 本机还没有该用户的档案 (无版本号) 时, 先取初始数据: 用户、家庭成员、健康档案
+    // 本机还没有该用户的档案 (无版本号) 时, 先取初始数据: 用户、家庭成员、健康档案及其基本健康信息、社保
     static void initFromServer(String userId) {
         if (VersionDao.getIns().selectByUserId(userId) == 0) {
             HealthInfoInit4Json json = MedicalRecordsService.getInstance().gethealthdataList(userId, 0);
             if (json.success) {
-                UserDataInit.getInstance().userDataInit(DBManager.getDB(), json);
+                SQLDataInit.getInstance().sqlDataInit(DBManager.getDB(), json);
                 VersionDao.getIns().insert(userId, json.data.maxVersion);
             }
         }
