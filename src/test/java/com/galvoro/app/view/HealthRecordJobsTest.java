@@ -68,15 +68,10 @@ public class HealthRecordJobsTest {
         ShowLauncher.settle();
         StandInServer.stop();
         // 数据库连接是静态的, 各个测试之间会留下数据
-        DBManager.getDB().execSQL("delete from t_health_dossier");
-        DBManager.getDB().execSQL("delete from t_health_physical");
-        DBManager.getDB().execSQL("delete from t_health_password");
-        DBManager.getDB().execSQL("delete from t_health_record");
-        DBManager.getDB().execSQL("delete from t_health_attachment");
-        DBManager.getDB().execSQL("delete from t_user");
-        DBManager.getDB().execSQL("delete from t_user_member");
-        DBManager.getDB().execSQL("delete from t_max_version");
-        DBManager.getDB().execSQL("delete from t_history_list");
+        for (String t : new String[]{"health_dossier", "health_physical", "health_password", "health_record", "health_info", "health_insurance",
+                "health_attachment", "user", "user_member", "max_version", "history_list"}) {
+            DBManager.getDB().execSQL("delete from t_" + t);
+        }
         com.galvoro.app.sql.LogDao.getIns().deleteByFlag(""); // 用移动数据存下、没传上去的改动 (t_log 在另一个库里)
     }
 
@@ -709,14 +704,14 @@ public class HealthRecordJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void b9_editPersonProfileFromPhysicalDetail() throws Exception {
-        Activity info = openProfile();
+        Activity info = openProfile(addPhysicalReport());
         for (int id : new int[]{R.id.tv_xingbie, R.id.tv_chushengriqi, R.id.et_shenfenzheng, R.id.tv_minzu, R.id.tv_huji, R.id.et_huji_address}) {
             ShowLauncher.reach(info.findViewById(id)); // 360 x 640 dp 的窗口里每一栏都能滚到
         }
         EditText name = (EditText) ShowLauncher.reach(info.findViewById(R.id.et_health_name));
         assertEquals("张三", name.getText().toString());
         ((EditText) ShowLauncher.reach(info.findViewById(R.id.et_health_tel))).setText("12345");
-        click(ShowLauncher.reach(info.findViewById(R.id.tv_rightImage)));
+        reachAndClick(info.findViewById(R.id.tv_rightImage));
         assertEquals("电话格式有误", ShadowToast.getTextOfLatestToast());
         ((EditText) info.findViewById(R.id.et_health_tel)).setText("13900000002");
         name.setText("张三丰");
@@ -728,7 +723,6 @@ public class HealthRecordJobsTest {
             assertEquals("13900000002", c.getString(1));
         }
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
-        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
         // 保存资料只取回本机版本之后的变更: 本机档案里这份体检报告仍只有一份
         ShowLauncher.settle();
         try (Cursor c = DBManager.getDB().rawQuery("select count(*) from t_health_physical where user_id=?", new String[]{"1001"})) {
@@ -740,7 +734,7 @@ public class HealthRecordJobsTest {
     /** 个人资料里的“现住址”: 省市区来自 assets 的地区表, 选好后显示在界面上 */
     @Test
     public void b9_pickPresentAddressInProfile() throws Exception {
-        Activity info = openProfile();
+        Activity info = openProfile(addPhysicalReport());
         click(info.findViewById(R.id.tv_xianzhuzhi));
         Dialog address = ShadowDialog.getLatestDialog();
         wheel.WheelView provinces = address.findViewById(R.id.id_province);
@@ -756,39 +750,42 @@ public class HealthRecordJobsTest {
         assertEquals(330200, present.getTag(R.id.health_info_cityId_xianzhuzhi));
     }
 
-    /** 个人资料的选择栏列出本机字典: 选文化程度保存; 药物过敏选“其他”打开输入栏, 写的字随资料保存 (B9) */
+    /** 个人资料的选择栏列出本机字典: 选文化程度、职业、民族; 药物过敏选“其他”打开输入栏, 写的字随资料保存; 再开读回, 再存不丢, 各表仍一行 (B9) */
     @Test
     public void b9_profilePickersListChoicesAndOther() throws Exception {
-        Activity info = openProfile();
-        click(ShowLauncher.reach(info.findViewById(R.id.tv_wenhua)));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ShadowLooper.idleMainLooper();
+        Activity detail = addPhysicalReport(), info = openProfile(detail);
+        for (int id : new int[]{R.id.tv_wenhua, R.id.tv_zhiye, R.id.tv_minzu}) {
+            reachAndClick(info.findViewById(id));
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        }
         assertEquals("大学本科", text(info, R.id.tv_wenhua));
-        click(ShowLauncher.reach(((com.google.android.material.tabs.TabLayout) info.findViewById(R.id.tabLayout)).getTabAt(1).view)); // 基本健康信息
+        reachAndClick(((com.google.android.material.tabs.TabLayout) info.findViewById(R.id.tabLayout)).getTabAt(1).view); // 基本健康信息
         android.view.View root = info.getWindow().getDecorView();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         for (int i = 0; i < 2; i++) { // 画两帧, 翻页走完
             root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         }
-        click(ShowLauncher.reach(info.findViewById(R.id.tv_yaowuguomin)));
+        reachAndClick(info.findViewById(R.id.tv_yaowuguomin));
         android.widget.ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("其他", choices.getAdapter().getItem(4));
         choices.performItemClick(null, 4, 4);
         ShadowLooper.idleMainLooper();
         ((EditText) ShowLauncher.reach(info.findViewById(R.id.et_guominshi))).setText("花粉");
         click(info.findViewById(R.id.tv_rightImage));
-        try (Cursor c = DBManager.getDB().rawQuery("select xueli from t_user where id=?", new String[]{"1001"})) {
-            assertTrue(c.moveToFirst());
-            assertEquals("20", c.getString(0));
-        }
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("花粉"));
-        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("花粉"));
+        Activity again = openProfile(detail);
+        assertEquals("花粉社会保险", text(again, R.id.tv_yaowuguomin) + text(again, R.id.tv_baoxianleibie));
+        reachAndClick(again.findViewById(R.id.tv_rightImage));
+        try (Cursor c = DBManager.getDB().rawQuery("select xueli||zhiye||nation||count(*) from t_user u, t_health_record r, t_health_info i, t_health_insurance s"
+                + " where u.id='1001' and r.user_id=u.id and i.user_id=u.id and s.user_id=u.id", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("20" + "3" + "02" + 1, c.getString(0));
+        }
     }
 
     /** 体检报告详情里点体检人, 打开他的个人资料 (B9) */
-    private Activity openProfile() throws Exception {
-        Activity detail = addPhysicalReport();
-        click(detail.findViewById(R.id.ll_visitor));
+    private Activity openProfile(Activity detail) throws Exception {
+        reachAndClick(detail.findViewById(R.id.ll_visitor));
         return started(detail);
     }
 
