@@ -1056,25 +1056,43 @@ public class HealthRecordJobsTest {
         assertTrue(com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
     }
 
-    /** B7 拍了两张照片的就诊: 全部病历里这一行露出两格照片, 第三格不显示 */
+    /** B7 拍了两张照片的就诊和几次只拍一张的: 全部病历里滑到底再滑回来, 只有那一行露出两格照片, 第三格都不显示 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void b7_visitWithTwoPhotosShowsTwoCellsInAllRecords() throws Exception {
-        com.galvoro.app.view.healthfile.KeyValueList group = new com.galvoro.app.view.healthfile.KeyValueList();
-        for (int i = 0; i < 2; i++) {
-            java.io.File jpg = java.io.File.createTempFile("visit", ".jpg");
-            java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-            group.dataList.add(jpg.getPath());
+        for (int n : new int[]{2, 1, 1, 1, 1, 1}) {
+            com.galvoro.app.view.healthfile.KeyValueList group = new com.galvoro.app.view.healthfile.KeyValueList();
+            for (int i = 0; i < n; i++) {
+                java.io.File jpg = java.io.File.createTempFile("visit", ".jpg");
+                java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+                group.dataList.add(jpg.getPath());
+            }
+            java.util.ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kv = new java.util.ArrayList<>();
+            kv.add(group);
+            addVisit(new Intent().putExtra("kvList", kv), true);
         }
-        java.util.ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kv = new java.util.ArrayList<>();
-        kv.add(group);
-        addVisit(new Intent().putExtra("kvList", kv), true);
         Activity list = openAllRecords();
         waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
-        android.view.View row = ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewById(R.id.ll_photos_first);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        java.util.Set<Integer> two = new java.util.HashSet<>(); // 露出第二格的行
+        int rows = rv.getAdapter().getItemCount();
+        for (int k = 0; k < 2 * rows; k++) { // 一行一行滑到底, 回到顶上再滑一遍: 行被复用
+            rv.scrollToPosition(k % rows);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                android.view.View row = rv.getChildAt(i);
+                if (row.findViewById(R.id.rl_photo2) != null && row.findViewById(R.id.rl_photo2).isShown()) {
+                    two.add(rv.getChildAdapterPosition(row));
+                }
+                assertFalse(row.findViewById(R.id.rl_photo3) != null && row.findViewById(R.id.rl_photo3).isShown());
+            }
+        }
+        assertEquals(1, two.size());
+        rv.scrollToPosition(two.iterator().next());
+        ShadowLooper.idleMainLooper();
+        android.view.View row = rv.findViewHolderForAdapterPosition(two.iterator().next()).itemView;
         ShowLauncher.reach(row.findViewById(R.id.rl_photo1));
         ShowLauncher.reach(row.findViewById(R.id.rl_photo2));
-        assertFalse(row.findViewById(R.id.rl_photo3).isShown());
     }
 
     /** B11 无线数据: 改为“WLAN 和移动数据”并确认后, 用移动数据也把待同步的改动交给服务器 */

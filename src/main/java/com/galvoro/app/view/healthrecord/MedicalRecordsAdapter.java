@@ -208,6 +208,10 @@ public class MedicalRecordsAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
         } else if ("1".equals(item.flag)) {
             path = physicalPhoto;
         }
+        // 复用的行先把三格都藏起来, 下面只打开这次就诊用到的格子
+        viewHolder.rl_photo1.setVisibility(View.INVISIBLE);
+        viewHolder.rl_photo2.setVisibility(View.INVISIBLE);
+        viewHolder.rl_photo3.setVisibility(View.INVISIBLE);
         // The cases fall through on purpose. Case N fills slot N and then every lower slot, ending
         // at the break in case 1. A size of 0 matches no case.
         switch (size) {
