@@ -453,6 +453,12 @@ public class HospitalJobsTest {
         waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
         assertEquals("已售罄", ((TextView) ShowLauncher.reach(detail.findViewById(R.id.tv_sell_out))).getText().toString());
         assertTrue(!detail.findViewById(R.id.tv_add_to_cart).isShown() && !detail.findViewById(R.id.tv_current_buy).isShown());
+        ShowLauncher.reachAndClick(detail.findViewById(R.id.ll_instr_spec)); // 规格参数也没有这两个键
+        Activity spec = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(!spec.findViewById(R.id.tv_add_to_cart).isShown() && !spec.findViewById(R.id.tv_curr_buy).isShown());
+        Activity goods = ShowLauncher.open(new android.content.Intent(home, com.ixveren.view.mall.detail.GoodsDetailActivity.class).putExtra("medicineId", "2003"));
+        waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).length() > 0); // 商城的商品详情
+        assertEquals("已售罄", ((TextView) ShowLauncher.reach(goods.findViewById(R.id.tv_sell_out))).getText().toString());
     }
 
     @Test
