@@ -1006,6 +1006,9 @@ public class HospitalJobsTest {
         RecyclerView family = patients.findViewById(R.id.easyRecyclerView);
         waitFor(() -> family.getAdapter().getItemCount() == 2);
         assertEquals("张三 男 " + age(1980, 5, 1), nameSexAge(family.getChildAt(0)));
+        android.graphics.Rect shown = new android.graphics.Rect(); // 不用滚动, 李梅那一行整行都在窗口里
+        assertTrue(family.getChildAt(1).getGlobalVisibleRect(shown) && shown.height() == family.getChildAt(1).getHeight());
+        assertEquals("李梅", ((TextView) family.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         patients.findViewById(R.id.tv_rightImage).performClick(); // 添加
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(patients).getNextStartedActivityForResult();
         Activity add = ShowLauncher.open(asked.intent);
