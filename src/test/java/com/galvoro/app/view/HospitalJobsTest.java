@@ -453,6 +453,12 @@ public class HospitalJobsTest {
         waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
         assertEquals("已售罄", ((TextView) ShowLauncher.reach(detail.findViewById(R.id.tv_sell_out))).getText().toString());
         assertTrue(!detail.findViewById(R.id.tv_add_to_cart).isShown() && !detail.findViewById(R.id.tv_current_buy).isShown());
+        ShowLauncher.reachAndClick(detail.findViewById(R.id.ll_instr_spec)); // 规格参数也没有这两个键
+        Activity spec = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(!spec.findViewById(R.id.tv_add_to_cart).isShown() && !spec.findViewById(R.id.tv_curr_buy).isShown());
+        Activity goods = ShowLauncher.open(new android.content.Intent(home, com.ixveren.view.mall.detail.GoodsDetailActivity.class).putExtra("medicineId", "2003"));
+        waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).length() > 0); // 商城的商品详情
+        assertEquals("已售罄", ((TextView) ShowLauncher.reach(goods.findViewById(R.id.tv_sell_out))).getText().toString());
     }
 
     @Test
@@ -1005,6 +1011,9 @@ public class HospitalJobsTest {
         RecyclerView family = patients.findViewById(R.id.easyRecyclerView);
         waitFor(() -> family.getAdapter().getItemCount() == 2);
         assertEquals("张三 男 " + age(1980, 5, 1), nameSexAge(family.getChildAt(0)));
+        android.graphics.Rect shown = new android.graphics.Rect(); // 不用滚动, 李梅那一行整行都在窗口里
+        assertTrue(family.getChildAt(1).getGlobalVisibleRect(shown) && shown.height() == family.getChildAt(1).getHeight());
+        assertEquals("李梅", ((TextView) family.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         patients.findViewById(R.id.tv_rightImage).performClick(); // 添加
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(patients).getNextStartedActivityForResult();
         Activity add = ShowLauncher.open(asked.intent);
