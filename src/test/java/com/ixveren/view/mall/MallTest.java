@@ -268,9 +268,10 @@ public class MallTest {
         assertNotNull(find(chooser, "未满100元"));
     }
 
-    /** 订单列表 (E14): 待付款的单取消订单, 确认后服务器上作废, 列表里显示已取消 */
+    /** 订单列表 (E14): 待付款的单取消订单, 确认后服务器上作废, 列表里显示已取消; 待收货的单确认收货后显示已完成 */
     @Test
     public void e14_cancelOrderFromList() throws Exception {
+        StandInServer.store().find("medOrders", "id", "O02").addProperty("status", "2"); // 商家已发货
         Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), FragmengContainerActivity.class)
                 .putExtra("isOrder", true));
         waitFor(() -> find(orders, "取消订单") != null);
@@ -283,6 +284,12 @@ public class MallTest {
         assertEquals("1", Store.str(StandInServer.store().find("medOrders", "id", "O01"), "disabled"));
         waitFor(() -> find(orders, "已取消") != null);
         assertNotNull(find(orders, "已取消"));
+        ShowLauncher.reachAndClick(find(orders, "确认收货"));
+        ShadowLooper.idleMainLooper();
+        ShowLauncher.reachAndClick(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        waitFor(() -> find(orders, "确认收货") == null); // 按钮已换成删除订单
+        RecyclerView rows = orders.findViewById(R.id.rv_list_order_pic);
+        assertEquals("已完成", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_status)).getText().toString());
     }
 
     /** 订单详情 (E15): 待付款的单去付款 (没有微信, 仍待付款), 再取消订单, 页面显示已取消 */

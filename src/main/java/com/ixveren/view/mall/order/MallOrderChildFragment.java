@@ -302,6 +302,7 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
             // removed.
             if ("4".equals(status)) {
                 orderList.get(posi).setStatus("3");
+                orderList.get(posi).setStatusDesc("已完成");
             } else {
                 orderList.remove(posi);
             }
