@@ -54,7 +54,7 @@ public final class AskRoutes {
             }
             return ok("删除成功", null);
         });
-        // 确认支付: 生成支付账单 (payOrders, 未支付; 付没付由支付宝定, 订单仍待缴费); 0元购: 咨询券抵尽咨询费的订单不需支付, 置为已支付, 否则仍未支付
+        // 确认支付: 生成支付账单 (payOrders, 未支付; 付没付由支付宝定, 订单仍待缴费); 0元购: 账单上所选的咨询券抵尽咨询费的订单不需支付, 置为已支付, 否则仍未支付
         route("POST", "/mhealthApi/rest/orderPay/addPayList/{orderId}/{orderNo}/{payType}/{remark}", c -> payBill(c));
         route("POST", "/mhealthApi/rest/orderPay/updateOrderLedPay/{orderNo}", c -> freeOrder(unpaidOrder(db().find("advOrders", "order_no", c.param("orderNo")), c.userId())));
         // 评价咨询单: 一个满意度问题 (1..5 分各一个选项) 与按分数给的标签
@@ -215,16 +215,14 @@ public final class AskRoutes {
         return usable;
     }
 
-    /** 0元购: 能用的券抵得尽咨询费时订单置为已支付 ("1"), 用掉最少的券 (一张抵得尽的用其中最小的, 否则可叠加的从大到小合用); 还要付钱的仍未支付 */
+    /** 0元购: 确认支付时账单上记下的所选咨询券 (这一单能用的) 抵得尽咨询费时订单置为已支付 ("1"), 用掉这些券; 还要付钱的仍未支付 */
     private static Object freeOrder(JsonObject o) {
         BigDecimal cost = new BigDecimal(str(o, "service_cost"));
-        List<JsonObject> coupons = new java.util.ArrayList<>(usableCoupons(o));
-        coupons.sort(java.util.Comparator.comparing((JsonObject c) -> new BigDecimal(str(c, "balance"))).reversed());
+        List<JsonObject> bills = db().where("payOrders", "orgOrderNo", str(o, "order_no"));
+        List<String> ticked = List.of((bills.isEmpty() ? "" : str(bills.get(bills.size() - 1), "coupon")).split(","));
         List<JsonObject> used = new java.util.ArrayList<>();
-        for (JsonObject c : coupons) {
-            if (new BigDecimal(str(c, "balance")).compareTo(cost) >= 0) {
-                used = new java.util.ArrayList<>(List.of(c));
-            } else if ("1".equals(str(c, "can_superposition")) && cost.compareTo(sum(used)) > 0) {
+        for (JsonObject c : usableCoupons(o)) {
+            if (ticked.contains(str(c, "id"))) {
                 used.add(c);
             }
         }

@@ -364,18 +364,18 @@ public class MineJobsTest {
         assertEquals("30.00 unpaid", bill.get("total").getAsString() + " " + bill.get("status").getAsString());
         assertEquals("0", StandInServer.store().find("advOrders", "question", "最近血压偏高，头晕，需要调整用药吗？").get("status").getAsString());
 
-        // 咨询券抵尽咨询费 (0元购): 发给张三一张 30 元无门槛咨询券, 选上它不用付钱, 订单成了已支付, 券用掉了
+        // 咨询券抵尽咨询费 (0元购): 发给张三一张 40 元无门槛咨询券, 选上它不用付钱, 订单成了已支付, 券用掉了
         JsonObject coupon = StandInServer.store().find("coupons", "id", "C01").deepCopy();
         coupon.addProperty("id", "C05");
-        coupon.addProperty("balance", "30");
+        coupon.addProperty("balance", "40");
         coupon.addProperty("min_use_amount", "0");
-        coupon.addProperty("couponDesc", "无门槛30元");
+        coupon.addProperty("couponDesc", "无门槛40元");
         coupon.addProperty("can_superposition", "1");
         StandInServer.store().insert("coupons", coupon);
-        JsonObject other = coupon.deepCopy(); // 另一张可叠加的券: 30 元那张一张就抵得尽, 它不该用掉
+        JsonObject other = coupon.deepCopy(); // 另一张也抵得尽的券: 没选它, 它不该用掉
         other.addProperty("id", "C06");
-        other.addProperty("balance", "6");
-        other.addProperty("couponDesc", "无门槛6元");
+        other.addProperty("balance", "30");
+        other.addProperty("couponDesc", "无门槛30元");
         StandInServer.store().insert("coupons", other);
         pay.findViewById(R.id.ll_coupon).performClick(); // 优惠方式: 选这张券
         Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
@@ -398,7 +398,7 @@ public class MineJobsTest {
         for (int i = 1; i < list.getAdapter().getCount(); i++) {
             shown.append(text(list.getAdapter().getView(i, null, list), R.id.tv_coupon_use_scope_desc)).append(' ');
         }
-        assertTrue(shown.toString(), shown.toString().contains("无门槛6元") && !shown.toString().contains("无门槛30元"));
+        assertTrue(shown.toString(), shown.toString().contains("无门槛30元") && !shown.toString().contains("无门槛40元"));
     }
 
     @Test

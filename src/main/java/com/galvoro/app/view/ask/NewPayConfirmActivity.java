@@ -117,7 +117,8 @@ public class NewPayConfirmActivity extends LoginIcareFilterActivity {
 			@Override
 			public void run() {
 				if (payAmount <= 0) {
-					// 0元购：直接更新订单支付状态
+					// 0元购：所选的券随账单交给服务器，再直接更新订单支付状态
+					OrderProcessService.getInstance().addPayList(mOrder.id, mOrder.order_no, "1", mOrder.type_desc == null ? "咨询费" : mOrder.type_desc, getCouponIds());
 					final BaseBeanMy b = OrderProcessService.getInstance().updateOrderLedPay(mOrder.order_no);
 					runOnUiThread(new Runnable() {
 						@Override
