@@ -304,7 +304,7 @@ final class AreaCRoutes {
             db().table("carts").remove(cartRow(c.param("userId"), c.param("medicineDetailId")));
             return ok("删除成功", null);
         });
-        // 提交药品订单 (立即购买/购物车结算): 按药品表的价格记一张待付款订单, 移出购物车; 全店包邮额
+        // 提交药品订单 (立即购买/购物车结算): 按药品表的价格记一张待付款订单, 购物车结算的移出购物车; 全店包邮额
         route("POST", "/mhealthApi/rest/medicine/submit/{deviceId}", c -> submitOrder(c.json()));
         route("GET", "/mhealthApi/rest/dict/freeShippingConsume", c -> {
             JsonObject d = new JsonObject();
@@ -1194,9 +1194,9 @@ final class AreaCRoutes {
             o.addProperty("address", str(address, "province") + str(address, "city") + str(address, "country") + str(address, "address"));
             o.addProperty("invoiceInfo", "1".equals(str(body, "invoiceInfo")) ? "1" : "0");
             db().insert("medOrders", o);
-            for (com.google.gson.JsonElement e : lines) {
+            for (com.google.gson.JsonElement e : lines) { // 购物车结算的行带购物车行的 id, 立即购买的不带, 不动购物车
                 MallRoutes.orderItem(str(o, "id"), db().find("goods", "id", str(e.getAsJsonObject(), "medicineId")),
-                        Math.max(1, num(e.getAsJsonObject(), "buyAmount")), userId);
+                        Math.max(1, num(e.getAsJsonObject(), "buyAmount")), str(e.getAsJsonObject(), "id").isEmpty() ? null : userId);
             }
             JsonObject saved = new JsonObject();
             saved.addProperty("orderId", str(o, "id"));

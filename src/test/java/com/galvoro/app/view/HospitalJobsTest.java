@@ -471,15 +471,13 @@ public class HospitalJobsTest {
 
     @Test
     public void c1_17_buyNowPlacesUnpaidOrderThenCartLoads() throws Exception {
-        Activity other = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
-                .putExtra("medicineId", "2002"));
-        waitFor(() -> ((TextView) other.findViewById(R.id.medicine_name)).length() > 0);
-        other.findViewById(R.id.tv_add_to_cart).performClick(); // 购物车里先放一盒维生素C
-        waitFor(() -> !StandInServer.store().where("carts", "userId", "1001").isEmpty());
         Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
                 .putExtra("medicineId", "2001"));
         waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
-        detail.findViewById(R.id.tv_current_buy).performClick(); // 立即购买
+        detail.findViewById(R.id.tv_add_to_cart).performClick(); // 购物车里先放一盒板蓝根, 点掉"加入购物车成功"
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ShowLauncher.reachAndClick(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        detail.findViewById(R.id.tv_current_buy).performClick(); // 再立即购买一盒
         Activity submit = ShowLauncher.open(waitForNext(detail));
         TextView freight = submit.findViewById(R.id.tv_med_freight);
         waitFor(() -> freight.getText().toString().startsWith("满"));
@@ -493,8 +491,8 @@ public class HospitalJobsTest {
         assertEquals("板蓝根颗粒", StandInServer.store().find("medOrderItems", "orderId", order.get("id").getAsString()).get("goodsName").getAsString());
         Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
         TextView sum = cart.findViewById(R.id.tv_sum);
-        waitFor(() -> sum.getText().toString().contains("9.9")); // 连接已放回: 购物车照常加载
-        assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("维生素C片"));
+        waitFor(() -> sum.getText().toString().contains("15.8")); // 连接已放回: 购物车照常加载, 立即购买没动它
+        assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("板蓝根颗粒"));
     }
 
     @Test
