@@ -204,14 +204,12 @@ public class HealthRecordJobsTest {
         }
         // 密码已交给服务器
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("health_password"));
-        assertTrue(StandInServer.store().where("recordLog", "userId", "1001").toString().contains("health_password"));
 
         // 锁着的报告: 输错密码提示且仍锁着, 输对才显示内容
         waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.VISIBLE);
         ((EditText) detail.findViewById(R.id.et_password_m)).setText("654321");
         click(detail.findViewById(R.id.tv_see_medical_record));
         waitFor(() -> passwordError() != null);
-        assertNotNull(passwordError());
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
         assertEquals("", text(detail, R.id.et_password_m));
         ((EditText) detail.findViewById(R.id.et_password_m)).setText("123456");
@@ -323,7 +321,6 @@ public class HealthRecordJobsTest {
         Activity ftp = openReport(health, R.id.rv_tijian, "影像资料");
         RecyclerView images = ftp.findViewById(R.id.recyclerView);
         waitFor(() -> images.getAdapter().getItemCount() == 2);
-        assertEquals(2, images.getAdapter().getItemCount());
     }
 
     /** B6 医院同步来的就诊 (csm_healing_id): 详情列出这次就诊的报告, 血常规再次打开仍有检验项 */
@@ -351,7 +348,6 @@ public class HealthRecordJobsTest {
         Activity hr = started(file);
         // 最近一次是 2026-12-01 血压心率里的 70
         waitFor(() -> "70".equals(text(hr, R.id.tv_rate)));
-        assertEquals("70", text(hr, R.id.tv_rate));
         click(hr.findViewById(R.id.tv_rightImage));
         Activity add = started(hr);
         ((TextView) add.findViewById(R.id.tv_hr)).setText("95");
@@ -361,7 +357,6 @@ public class HealthRecordJobsTest {
         click(hr.findViewById(R.id.tv_all));
         Activity all = started(hr);
         waitFor(() -> ShowLauncher.describe(all).contains("95"));
-        assertTrue(ShowLauncher.describe(all), ShowLauncher.describe(all).contains("95"));
     }
 
     /** 健康档案首页的病历夹 (B18) 与体检报告 (B19), 健康评估列表 (B23, 本版本无入口) */
@@ -675,7 +670,6 @@ public class HealthRecordJobsTest {
         // 李梅没有步数记录: 只提示, 不画
         Activity steps = open("healthfile.HealthDateActivity", new Intent().putExtra("userId", "1002").putExtra("typeFlag", "8"));
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf((android.webkit.WebView) steps.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
@@ -694,7 +688,6 @@ public class HealthRecordJobsTest {
         ((EditText) forgot.findViewById(R.id.et_phone_yzm)).setText("000000".equals(StandInServer.smsCode("13800000001")) ? "111111" : "000000");
         click(forgot.findViewById(R.id.tv_rightImage));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         ((EditText) forgot.findViewById(R.id.et_phone_yzm)).setText(StandInServer.smsCode("13800000001"));
         click(forgot.findViewById(R.id.tv_rightImage));
         waitFor(forgot::isFinishing);
@@ -814,7 +807,6 @@ public class HealthRecordJobsTest {
         click(row[0].findViewById(R.id.ll_detail_we));
         Activity weight = started(diary);
         waitFor(() -> ShowLauncher.describe(weight).contains("75.0kg"));
-        assertTrue(ShowLauncher.describe(weight), ShowLauncher.describe(weight).contains("75.0kg"));
     }
 
     @Test
@@ -891,7 +883,6 @@ public class HealthRecordJobsTest {
         picker.updateDate(before.getYear(), before.getMonthValue() - 1, before.getDayOfMonth());
         click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "开始日期不能晚于结束日期".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
     }
 
     /** B14 改、删一次血压心率 (全部记录里点开): 改为 185/115 后首页日记提示血压异常; 删掉后另一个打开着的编辑界面保存失败 */
@@ -962,11 +953,9 @@ public class HealthRecordJobsTest {
         assertEquals("血压偏高", Store.str(saved, "abnormalDesc"));
         Activity again = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(again).contains("95/150"));
-        assertTrue(ShowLauncher.describe(again), ShowLauncher.describe(again).contains("95/150"));
         click(again.findViewById(R.id.ll_rate)); // 这次血压没有心率: 心率页仍是 12 月 1 日的 70
         Activity hr = started(again);
         waitFor(() -> "70".equals(text(hr, R.id.tv_rate)));
-        assertEquals("70", text(hr, R.id.tv_rate));
     }
 
     /** B18 添加病历夹: 科室从科室表里选, 不选就诊方式不收; 存下后打开这份病历 */
@@ -1050,7 +1039,6 @@ public class HealthRecordJobsTest {
             assertEquals(url, c.getString(0));
         }
         waitFor(() -> com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
-        assertTrue(com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
     }
 
     /** B7 拍了两张照片的就诊和几次只拍一张的: 全部病历里滑到底再滑回来, 只有那一行露出两格照片, 第三格都不显示 */
@@ -1122,7 +1110,6 @@ public class HealthRecordJobsTest {
         Activity diary = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.DiaryPageActivity.class,
                 new Intent(home, com.galvoro.app.view.healthrecord.DiaryPageActivity.class).putExtra("userId", "1002")).setup().get();
         waitFor(() -> diary.findViewById(R.id.iv_diary_nodata).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.VISIBLE, diary.findViewById(R.id.iv_diary_nodata).getVisibility());
 
         Activity add = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class,
                 new Intent(home, com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class).putExtra("userId", "1001")).setup().get();

@@ -140,7 +140,6 @@ public class HospitalJobsTest {
         assertEquals("ZY01", PrefManager.getFromPref(home, "HOSPITAL_CODE"));
         TextView title = tab.findViewById(R.id.tv_title);
         waitFor(() -> "市中医医院".equals(title.getText().toString()));
-        assertEquals("市中医医院", title.getText().toString());
     }
 
     @Test
@@ -243,7 +242,6 @@ public class HospitalJobsTest {
         Activity doctors = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         View list = doctors.findViewById(R.id.easyRecyclerView);
         waitFor(() -> list.getVisibility() == View.GONE);
-        assertEquals(View.GONE, list.getVisibility());
 
         RegisterPatient p = new RegisterPatient(); // 张三的卡: 没有挂号、锁号和预约
         p.patientName = "张三";
@@ -253,7 +251,6 @@ public class HospitalJobsTest {
         tap(tab, "挂号记录");
         Activity records = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         waitFor(() -> records.findViewById(R.id.lv_gh_data).getVisibility() == View.GONE);
-        assertEquals(View.GONE, records.findViewById(R.id.lv_gh_data).getVisibility());
         assertEquals(View.VISIBLE, records.findViewById(R.id.ll_nodata).getVisibility());
     }
 
@@ -333,7 +330,6 @@ public class HospitalJobsTest {
         assertTrue(texts(row), texts(row).contains("王建国") && texts(row).contains("心血管内科") && texts(row).contains("取消关注"));
         row.findViewById(R.id.btn_add).performClick();
         waitFor(() -> StandInServer.store().where("docAttentions", "userId", "1001").isEmpty());
-        assertEquals(0, StandInServer.store().where("docAttentions", "userId", "1001").size());
 
         Activity mine = ShowLauncher.open(new android.content.Intent(home, MyDoctorActivity.class)); // 最近咨询: 咨询过的医生
         ListView asked = mine.findViewById(R.id.lv_ask_data);
@@ -358,7 +354,6 @@ public class HospitalJobsTest {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "5".equals(StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString()));
-        assertEquals("5", StandInServer.store().find("advOrders", "id", "AO2").get("status").getAsString());
     }
 
     /** 咨询订单的状态说明: 义诊 (0 元) 下的单在已付款里为已缴费, 申请退费后为退费中; 电话咨询的单为待通话 */
@@ -471,7 +466,6 @@ public class HospitalJobsTest {
         Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
         TextView sum = cart.findViewById(R.id.tv_sum);
         waitFor(() -> sum.getText().toString().contains("31.6"));
-        assertTrue(sum.getText().toString(), sum.getText().toString().contains("31.6"));
         assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("板蓝根颗粒"));
     }
 
@@ -621,7 +615,6 @@ public class HospitalJobsTest {
         cart.findViewById(R.id.tv_med_add).performClick();
         waitFor(() -> "3".equals(StandInServer.store().find("carts", "id", id).get("buyAmount").getAsString()));
         waitFor(() -> sum.getText().toString().contains("47.4"));
-        assertTrue(sum.getText().toString(), sum.getText().toString().contains("47.4"));
         cart.findViewById(R.id.iv_med_delete).performClick();
         waitFor(() -> StandInServer.store().find("carts", "id", id) == null);
         assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
@@ -644,7 +637,6 @@ public class HospitalJobsTest {
         Activity cart = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
         TextView sum = cart.findViewById(R.id.tv_sum);
         waitFor(() -> sum.getText().toString().contains("79"));
-        assertTrue(sum.getText().toString(), sum.getText().toString().contains("79"));
         assertEquals("满69元包邮", ((TextView) cart.findViewById(R.id.tv_show_postage)).getText().toString());
         cart.findViewById(R.id.tv_submit).performClick(); // 结算
         Activity submit = ShowLauncher.open(waitForNext(cart));
@@ -1025,7 +1017,6 @@ public class HospitalJobsTest {
         add.findViewById(R.id.iv_check_male).performClick();
         add.findViewById(R.id.tv_rightImage).performClick(); // 保存
         waitFor(() -> "该身份证号的成员已存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("该身份证号的成员已存在", ShadowToast.getTextOfLatestToast());
         card.requestFocus();
         card.setText("110101199003070011");
         add.findViewById(R.id.et_name).requestFocus();

@@ -304,7 +304,6 @@ public class MineJobsTest {
         assertEquals("饭后半小时服用即可", text(rows.getAdapter().getView(1, null, rows), R.id.tv_content));
         JsonObject pushed = StandInServer.store().find("imMessages", "fromUser", "D001");
         waitFor(() -> Store.bool(pushed, "delivered"));
-        assertTrue(Store.bool(pushed, "delivered"));
     }
 
     @Test
@@ -424,7 +423,6 @@ public class MineJobsTest {
 
         times.findViewById(R.id.ll_is_care).performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StandInServer.store().where("docAttentions", "userId", "1001").size());
     }
 
@@ -467,7 +465,6 @@ public class MineJobsTest {
         orders.findViewById(R.id.tv_yydd).performClick(); // 预约
         ListView rows = orders.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
-        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
         String row = TabsTest.texts(rows.getAdapter().getView(0, null, rows));
         assertTrue(row, row.contains("王建国") && row.contains(text(form, R.id.tv_apptime)));
     }
@@ -552,7 +549,6 @@ public class MineJobsTest {
         RecyclerView rows = income.findViewById(R.id.rv_myincome);
         BaseQuickAdapter<?, BaseViewHolder> adapter = (BaseQuickAdapter<?, BaseViewHolder>) rows.getAdapter();
         waitFor(() -> adapter.getData().size() == 3 && text(income, R.id.tv_totalIncome).equals("¥46.0"));
-        assertEquals("¥46.0", text(income, R.id.tv_totalIncome));
         assertEquals("¥10.5", text(income, R.id.tv_todayIncome));
         BaseViewHolder first = adapter.createViewHolder(rows, adapter.getItemViewType(1)); // 0 是头部
         adapter.bindViewHolder(first, 1);
@@ -697,7 +693,6 @@ public class MineJobsTest {
         Intent detail = shadowOf(msgs).getNextStartedActivity();
         assertEquals("您的健康档案已更新", detail.getStringExtra("msgDetail"));
         waitFor(() -> "1".equals(StandInServer.store().find("messages", "id", "M1").get("status").getAsString()));
-        assertEquals("1", StandInServer.store().find("messages", "id", "M1").get("status").getAsString());
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -733,7 +728,6 @@ public class MineJobsTest {
         Activity detail = ShowLauncher.open(opened);
         assertEquals("随访提醒 请于下周一上午复诊", text(detail, R.id.tv_centerTitle) + " " + text(detail, R.id.tv_sysmessagedetail));
         waitFor(() -> "1".equals(StandInServer.store().find("messages", "id", "M9").get("status").getAsString())); // 已读
-        assertEquals("1", StandInServer.store().find("messages", "id", "M9").get("status").getAsString());
     }
 
     @Test

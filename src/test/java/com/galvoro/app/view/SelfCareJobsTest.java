@@ -57,8 +57,7 @@ public class SelfCareJobsTest {
         search.findViewById(R.id.iv_search).performClick();
         Activity result = ShowLauncher.open(shadowOf(search).getNextStartedActivity());
         TextView articles = result.findViewById(R.id.search_result_article_num);
-        waitFor(() -> "2".equals(articles.getText().toString()));
-        assertEquals("2", articles.getText().toString()); // 标题或关键词含"高血压"的两篇
+        waitFor(() -> "2".equals(articles.getText().toString())); // 标题或关键词含"高血压"的两篇
         assertEquals("1", ((TextView) result.findViewById(R.id.search_result_disease_num)).getText().toString());
         assertEquals(View.GONE, result.findViewById(R.id.ll_search_result_medicine).getVisibility());
         assertTrue(texts(result.findViewById(R.id.ll_doctor)).contains("王建国"));

@@ -116,7 +116,6 @@ public class DoctorJobsTest {
         tapIn(pop.findViewById(R.id.rv2), "主任医师");
         pop.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> doctors(search).equals("王建国 "));
-        assertEquals("王建国 ", doctors(search));
     }
 
     /** 列表里的医生 (按适配器的数据, 不论是否滚进屏幕) */
@@ -181,7 +180,6 @@ public class DoctorJobsTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
         List<JsonObject> mine = StandInServer.store().where("advOrders", "userId", "1001");
         JsonObject order = mine.get(mine.size() - 1);
         assertEquals("D001 1002 0 30.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
@@ -278,7 +276,6 @@ public class DoctorJobsTest {
         StandInServer.store().insert("specialActions", action);
         Activity special = open(com.ixveren.view.doctor.special.SpecialDoctorsActivity.class, "actionId", "SA1");
         waitFor(() -> doctors(special).equals("王建国 陈明 "));
-        assertEquals("王建国 陈明 ", doctors(special));
         ((RecyclerView) special.findViewById(R.id.recycle_view)).getChildAt(1).performClick();
         Intent next = shadowOf(special).getNextStartedActivity();
         assertEquals(DoctorHomeActivity.class.getName() + " D003", next.getComponent().getClassName() + " " + next.getStringExtra("doctorId"));

@@ -156,9 +156,7 @@ public class MallTest {
         assertTrue(detail.findViewById(R.id.tv_add).getHeight() > 0 && detail.findViewById(R.id.tv_buy).getHeight() > 0); // 加入购物车、立即购买点得到
         detail.findViewById(R.id.tv_add).performClick();
         waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.tv_cart_count)).getText()));
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_cart_count)).getText().toString());
 
         detail.findViewById(R.id.iv_goods_detail_cart).performClick();
         Activity cart = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
@@ -203,7 +201,6 @@ public class MallTest {
         com.ixveren.dialog.DeletePop.mPopWindow.getContentView().findViewById(R.id.tv_delete).performClick();
         waitFor(() -> StandInServer.store().where("carts", "userId", "1001").isEmpty());
         waitFor(() -> find(cart, "板蓝根颗粒") == null);
-        assertEquals(null, find(cart, "板蓝根颗粒"));
         assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
     }
 
@@ -235,7 +232,6 @@ public class MallTest {
         Activity commit = buyNow("2001");
         commit.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
         assertEquals("0", Store.str(newOrder(), "status"));
         assertEquals("8.00", Store.str(newOrder(), "expressPrice"));
     }
@@ -283,7 +279,6 @@ public class MallTest {
         waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Store.str(StandInServer.store().find("medOrders", "id", "O01"), "disabled"));
         waitFor(() -> find(orders, "已取消") != null);
-        assertNotNull(find(orders, "已取消"));
         ShowLauncher.reachAndClick(find(orders, "确认收货"));
         ShadowLooper.idleMainLooper();
         ShowLauncher.reachAndClick(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
@@ -300,7 +295,6 @@ public class MallTest {
         waitFor(() -> "付款".equals(text(detail, R.id.tv_action)));
         detail.findViewById(R.id.tv_action).performClick();
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.findViewById(R.id.tv_action1).getHeight() > 0); // 取消订单在屏上, 点得到
         detail.findViewById(R.id.tv_action1).performClick();
         ShadowLooper.idleMainLooper();
@@ -445,7 +439,6 @@ public class MallTest {
         Activity rank = ShowLauncher.open(shadowOf(mall).getNextStartedActivity());
         RecyclerView list = rank.findViewById(R.id.recycle_view);
         waitFor(() -> listed(list).equals("[板蓝根颗粒, 维生素C片]"));
-        assertEquals("[板蓝根颗粒, 维生素C片]", listed(list));
         assertEquals("家庭常备热销排行榜", text(rank, R.id.tv_title));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add_cart).performClick();
         waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -459,7 +452,6 @@ public class MallTest {
                 .putExtra("couponId", "MC1"));   // AccountCouponAdapter 的去使用
         RecyclerView list = yh.findViewById(R.id.recycle_view);
         waitFor(() -> listed(list).equals("[板蓝根颗粒, 维生素C片]"));   // 无货的不列
-        assertEquals("[板蓝根颗粒, 维生素C片]", listed(list));
         assertNotNull(find(yh, "商城满10元减5元"));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add_cart).performClick();   // 0 为券的头部
         waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -480,14 +472,11 @@ public class MallTest {
         RecyclerView all = pages.get(0).getView().findViewById(R.id.rv_list_order_pic);
         RecyclerView vitamins = pages.get(2).getView().findViewById(R.id.rv_list_order_pic);
         waitFor(() -> listed(all).equals("[板蓝根颗粒, 维生素C片]"));
-        assertEquals("[板蓝根颗粒, 维生素C片]", listed(all));
         tabs.getTabAt(2).select();
         waitFor(() -> listed(vitamins).equals("[维生素C片]"));
-        assertEquals("[维生素C片]", listed(vitamins));
         waitFor(() -> vitamins.findViewHolderForAdapterPosition(0) != null);
         vitamins.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_cart).performClick();
         waitFor(() -> "1".equals(text(shop, R.id.tv_cart_count)));
-        assertEquals("1", text(shop, R.id.tv_cart_count));
         assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
     }
 
@@ -502,7 +491,6 @@ public class MallTest {
         Activity detail = ShowLauncher.open(shadowOf(result).getNextStartedActivity());
         assertEquals(HealthMallOrderDetailActivity.class, detail.getClass());
         waitFor(() -> "付款".equals(text(detail, R.id.tv_action)));   // 种子里的 O01 仍待付款
-        assertEquals("付款", text(detail, R.id.tv_action));
     }
 
     /**

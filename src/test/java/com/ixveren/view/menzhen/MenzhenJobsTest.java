@@ -111,7 +111,6 @@ public class MenzhenJobsTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // 微信支付
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("请开启微信", ShadowToast.getTextOfLatestToast());
         JsonObject order = StandInServer.store().find("advOrders", "questionType", "4");
         assertEquals("D002 1002 0 10.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
@@ -157,7 +156,6 @@ public class MenzhenJobsTest {
         cell.performClick();
         Activity drugs = ShowLauncher.open(shadowOf(kinds).getNextStartedActivityForResult().intent);
         waitFor(() -> find(drugs, "硝苯地平缓释片") != null); // 小类里的药 (药品详情见 e27_chooseDrugsUpToSevenBoxes)
-        assertNotNull(find(drugs, "硝苯地平缓释片"));
     }
 
     /** 列表里文字为 text 的一行, 点它 */

@@ -157,7 +157,6 @@ public class ZhuanBingJobsTest {
         chooseAddress(detail);
         pop.findViewById(R.id.tv_commit_buy).performClick();
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StandInServer.store().table("zsmOrders").size());
     }
 
@@ -211,7 +210,6 @@ public class ZhuanBingJobsTest {
         Activity home = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ZBDoctorHomeActivity.class)
                 .putExtra("doctorId", "D001").putExtra("fromSF", true));
         waitFor(() -> "王建国".equals(text(home, R.id.tv_doctor_name)));
-        assertEquals("王建国", text(home, R.id.tv_doctor_name));
         ShadowLooper.idleMainLooper();
     }
 }

@@ -205,7 +205,6 @@ public class HisScreensTest {
         other.invoiceId = "INV1000";
         ShowLauncher.open(new Intent(home, PrescOrdertDetailActivity.class).putExtra("bean", other));
         waitFor(() -> "未找到该记录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("未找到该记录", ShadowToast.getTextOfLatestToast());
 
         RisReportList ris = new RisReportList();
         ris.studyId = "S1001";
@@ -213,7 +212,6 @@ public class HisScreensTest {
         ris.admId = "A1001";
         ShowLauncher.open(new Intent(home, RisReportActivity.class).putExtra("bean", ris));
         waitFor(() -> "未找到检查报告".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("未找到检查报告", ShadowToast.getTextOfLatestToast());
     }
 
     /** F7-F20: 本版本里没有入口的页面, 各用自己的 intent 和 extras 打开 */
@@ -381,7 +379,6 @@ public class HisScreensTest {
         waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2.0", StandInServer.store().find("hisSurveys", "surUser", "U2001").get("surClass").getAsString());
         waitFor(() -> describe(rows.getAdapter().getView(0, null, rows)).contains("候诊太久"));
-        assertTrue(describe(rows.getAdapter().getView(0, null, rows)).contains("候诊太久"));
     }
 
     /** F15: 就诊卡的病人信息 (20101) 带本账号的手机号: 没绑到这个手机号的卡、不存在的卡被拒 (绑上的卡列出病人资料见 HospitalJobsTest c1_04) */
@@ -396,7 +393,6 @@ public class HisScreensTest {
         card.patientCard = "0000999999";
         ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
         waitFor(() -> "就诊卡不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("就诊卡不存在", ShadowToast.getTextOfLatestToast());
     }
 
     /** F8: 医生列表里今天的号 → 确认订单 → 立即付款选支付宝: 锁号 (20226), 订单签名后交支付宝, 答未支付; 转到挂号记录, 这条待付款带出诊类别 (20709) */
@@ -491,7 +487,6 @@ public class HisScreensTest {
         stale.findViewById(R.id.btn_cancle_order).performClick();
         confirm();
         waitFor(() -> "该号已退，不能重复退号".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("该号已退，不能重复退号", ShadowToast.getTextOfLatestToast());
     }
 
     /** 确认对话框点"确定" */
