@@ -313,9 +313,6 @@ public class AreaFJobsTest {
     @Test
     public void f31_readBloodSugarFromTheMeterAndSaveIt() throws Exception {
         Activity connect = connectScreen("xuetangyi");
-        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(connect, com.dorvinix.open.BluetoothLeService.class),
-                Robolectric.setupService(com.dorvinix.open.BluetoothLeService.class).onBind(new Intent()));
         pick(connect, 0); // 本机血糖仪
         Dialog dialog = ShadowDialog.getLatestDialog();
         BluetoothDevice meter = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
@@ -485,9 +482,6 @@ public class AreaFJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("未搜索到设备", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(connect, com.dorvinix.open.BluetoothLeService.class),
-                Robolectric.setupService(com.dorvinix.open.BluetoothLeService.class).onBind(new Intent()));
         com.dorvinix.open.BlueToothDialog sugar = new com.dorvinix.open.BlueToothDialog(connect);
         sugar.show();
         sugar.analysisData("0005F000"); // 0.5 mmol/L: 测量出错, 留在对话框上重测
@@ -495,12 +489,15 @@ public class AreaFJobsTest {
         assertEquals(null, shadowOf(connect).getNextStartedActivity());
     }
 
-    /** 健康页“连接血糖仪/血压计”打开的设备列表, 等服务器的设备列表到 */
+    /** 健康页“连接血糖仪/血压计”打开的设备列表, 等服务器的设备列表到; 蓝牙对话框绑定的测量服务由宿主交上 */
     private static Activity connectScreen(String type) throws InterruptedException {
         Activity connect = Robolectric.buildActivity(com.ixveren.view.health.bloodsugar.ConnectBloodSugarInstrumentActivity.class,
                 new Intent().putExtra("type", type).putExtra("userId", "1001")).setup().get();
         androidx.recyclerview.widget.RecyclerView list = connect.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2); // 本机设备 + 服务器的一种
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(connect, com.dorvinix.open.BluetoothLeService.class),
+                Robolectric.setupService(com.dorvinix.open.BluetoothLeService.class).onBind(new Intent()));
         return connect;
     }
 
