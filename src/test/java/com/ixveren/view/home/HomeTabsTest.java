@@ -760,7 +760,6 @@ public class HomeTabsTest {
 
     @Test
     public void d8_healthIndicatorsFlagWhatIsOutOfRange() throws Exception {
-        waitFor(() -> "王建国 主任医师 心内科团队".equals(text("首页", R.id.tv_hos_name)));
         team(3); // 瑞科团队: 首页换成瑞科的入口
         assertEquals("瑞科健康", text("首页", R.id.tv_sf_label));
         reach(R.id.tv_health_target);
@@ -796,7 +795,6 @@ public class HomeTabsTest {
 
     @Test
     public void d9_vipEquitiesOfTheTeam() throws Exception {
-        waitFor(() -> "王建国 主任医师 心内科团队".equals(text("首页", R.id.tv_hos_name)));
         team(2); // VIP 团队: 首页换成 VIP 的入口
         assertEquals("消化内科 VIP 团队", text("首页", R.id.tv_hos_name));
         reach(R.id.tv_equity_vip);
@@ -1054,8 +1052,10 @@ public class HomeTabsTest {
         return f.requireView().findViewById(id);
     }
 
-    /** 点首页的团队名, 在弹出的列表里选第 position 个团队 */
-    private void team(int position) {
+    /** 首页的答复都到了再点团队名 (晚到的会换回第一个), 选第 position 个团队 */
+    private void team(int position) throws InterruptedException {
+        waitFor(() -> "王建国 主任医师 心内科团队".equals(text("首页", R.id.tv_hos_name)));
+        com.galvoro.app.ShowLauncher.settle();
         click(view("首页", R.id.tv_hos_name));
         ((ListView) com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(null, position, position);
         ShadowLooper.idleMainLooper();
