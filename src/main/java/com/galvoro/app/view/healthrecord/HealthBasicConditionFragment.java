@@ -144,10 +144,18 @@ public class HealthBasicConditionFragment extends Fragment {
         if (list.size() > 0) {
             HealthInfo healthInfo = list.get(0);
             tvXuexing.setText(healthInfo.blood_type_name);
+            tvXuexing.setTag(R.id.health_info_xuexing, healthInfo.blood_type_code);
             tvYaowuguomin.setText(healthInfo.allergy_history_name);
+            tvYaowuguomin.setTag(R.id.health_info_guominshi, healthInfo.allergy_history_code);
+            etGuominshi.setText("99".equals(healthInfo.allergy_history_code) ? healthInfo.allergy_history_name : "");//“其他”存的是输入的字
             tvJiwangjibing.setText(healthInfo.disease_history_name);
+            tvJiwangjibing.setTag(R.id.health_info_jibingshi, healthInfo.disease_history_code);
+            etJiwangjibing.setText("99".equals(healthInfo.disease_history_code) ? healthInfo.disease_history_name : "");
             tvJiazushi.setText(healthInfo.family_history_name);
+            tvJiazushi.setTag(R.id.health_info_jiazushi, healthInfo.family_history_code);
+            etJiazushi.setText("99".equals(healthInfo.family_history_code) ? healthInfo.family_history_name : "");
             tvCanjiqingkuang.setText(healthInfo.disability_name);
+            tvCanjiqingkuang.setTag(R.id.health_info_canji, healthInfo.disability_code);
             healthRcordId = healthInfo.health_record_id;
             healthInfoId = healthInfo.id;
         }

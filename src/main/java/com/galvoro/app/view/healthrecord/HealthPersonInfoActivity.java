@@ -83,12 +83,13 @@ public class HealthPersonInfoActivity extends LoginIcareFilterActivity {
      * 三页写入本地表并拼成一批同步记录提交服务端
      */
     private void save() {
-        socialSecurityFragment.saveDataToSQL();
         basicInfoFragment.continueOrNot = false;
         basicInfoFragment.saveDataToSQL();
         if (!basicInfoFragment.continueOrNot) {
             return;
         }
+        socialSecurityFragment.saveDataToSQL();
+        basicInfoFragment.saveDataToSQL();//再拼一次健康档案，带上社保页的残疾证号、健康卡号
         basicConditionFragment.saveDataToSQL();
         StringBuilder body = new StringBuilder("{\"jsonRecords\": [");
         body.append(basicInfoFragment.getHealthuser_syc()).append(",")
