@@ -703,11 +703,16 @@ public class HealthRecordJobsTest {
         }
         EditText name = (EditText) ShowLauncher.reach(info.findViewById(R.id.et_health_name));
         assertEquals("张三", name.getText().toString());
+        name.setText(""); // 姓名空着, 社会保障信息页改了残疾证号: 保存被拒, 哪页都不写
+        ((EditText) info.findViewById(R.id.et_canjizheng)).setText("C2201");
+        reachAndClick(info.findViewById(R.id.tv_rightImage));
+        assertEquals("请填写姓名信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, android.database.DatabaseUtils.longForQuery(DBManager.getDB(), "select count(*) from t_health_record where disability_no='C2201'", null));
+        name.setText("张三丰");
         ((EditText) ShowLauncher.reach(info.findViewById(R.id.et_health_tel))).setText("12345");
         reachAndClick(info.findViewById(R.id.tv_rightImage));
         assertEquals("电话格式有误", ShadowToast.getTextOfLatestToast());
         ((EditText) info.findViewById(R.id.et_health_tel)).setText("13900000002");
-        name.setText("张三丰");
         click(info.findViewById(R.id.tv_rightImage));
         assertTrue(info.isFinishing());
         try (Cursor c = DBManager.getDB().rawQuery("select name, telephone from t_user where id=?", new String[]{"1001"})) {
@@ -715,7 +720,7 @@ public class HealthRecordJobsTest {
             assertEquals("张三丰", c.getString(0));
             assertEquals("13900000002", c.getString(1));
         }
-        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("张三丰"));
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().matches("(?s).*张三丰.*C2201.*")); // 残疾证号随健康档案同步
         // 保存资料只取回本机版本之后的变更: 本机档案里这份体检报告仍只有一份
         ShowLauncher.settle();
         try (Cursor c = DBManager.getDB().rawQuery("select count(*) from t_health_physical where user_id=?", new String[]{"1001"})) {
@@ -727,7 +732,7 @@ public class HealthRecordJobsTest {
     /** 个人资料里的“现住址”: 省市区来自 assets 的地区表, 选好后显示在界面上 */
     @Test
     public void b9_pickPresentAddressInProfile() throws Exception {
-        Activity info = openProfile(addPhysicalReport());
+        Activity detail = addPhysicalReport(), info = openProfile(detail);
         click(info.findViewById(R.id.tv_xianzhuzhi));
         Dialog address = ShadowDialog.getLatestDialog();
         wheel.WheelView provinces = address.findViewById(R.id.id_province);
@@ -741,6 +746,8 @@ public class HealthRecordJobsTest {
         TextView present = info.findViewById(R.id.tv_xianzhuzhi);
         assertEquals("浙江省宁波市", present.getText().toString());
         assertEquals(330200, present.getTag(R.id.health_info_cityId_xianzhuzhi));
+        click(info.findViewById(R.id.tv_rightImage));
+        assertEquals("浙江省宁波市", text(openProfile(detail), R.id.tv_xianzhuzhi)); // 存下, 再开读回
     }
 
     /** 个人资料的选择栏列出本机字典: 选文化程度、职业、民族; 药物过敏选“其他”打开输入栏, 写的字随资料保存; 再开读回, 再存不丢, 各表仍一行 (B9) */
@@ -758,6 +765,8 @@ public class HealthRecordJobsTest {
         for (int i = 0; i < 2; i++) { // 画两帧, 翻页走完
             root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         }
+        reachAndClick(info.findViewById(R.id.tv_xuexing));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // B型
         reachAndClick(info.findViewById(R.id.tv_yaowuguomin));
         android.widget.ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("其他", choices.getAdapter().getItem(4));
@@ -769,10 +778,10 @@ public class HealthRecordJobsTest {
         Activity again = openProfile(detail);
         assertEquals("花粉社会保险", text(again, R.id.tv_yaowuguomin) + text(again, R.id.tv_baoxianleibie));
         reachAndClick(again.findViewById(R.id.tv_rightImage));
-        try (Cursor c = DBManager.getDB().rawQuery("select xueli||zhiye||nation||count(*) from t_user u, t_health_record r, t_health_info i, t_health_insurance s"
+        try (Cursor c = DBManager.getDB().rawQuery("select xueli||zhiye||nation||blood_type_code||allergy_history_code||allergy_history_name||count(*) from t_user u, t_health_record r, t_health_info i, t_health_insurance s"
                 + " where u.id='1001' and r.user_id=u.id and i.user_id=u.id and s.user_id=u.id", null)) {
             assertTrue(c.moveToFirst());
-            assertEquals("20" + "3" + "02" + 1, c.getString(0));
+            assertEquals("20" + "3" + "02" + "2" + "99花粉" + 1, c.getString(0));
         }
     }
 
