@@ -757,6 +757,7 @@ public final class MallRoutes {
             item.addProperty("medicineId", str(g, "id"));
             item.addProperty("buyAmount", Math.max(1, num(o, "buyAmount")));
             item.addProperty("activeId", str(o, "activeId"));
+            item.addProperty("id", str(o, "id"));
             items.add(item);
         }
         if (items.size() == 0) {
@@ -952,8 +953,9 @@ public final class MallRoutes {
             o.addProperty("invoiceInfo", "1".equals(str(body, "invoiceInfo")) ? "1" : "0");
             o.addProperty("advOrderNo", prescribed ? str(body, "advOrderNo") : "");
             db().insert("medOrders", o);
-            for (com.google.gson.JsonElement e : d.getAsJsonArray("items")) {
-                orderItem(str(d, "id"), goods(str(e.getAsJsonObject(), "medicineId")), num(e.getAsJsonObject(), "buyAmount"), userId);
+            for (com.google.gson.JsonElement e : d.getAsJsonArray("items")) { // 购物车结算的行带购物车行的 id, 立即购买的不带, 不动购物车
+                orderItem(str(d, "id"), goods(str(e.getAsJsonObject(), "medicineId")), num(e.getAsJsonObject(), "buyAmount"),
+                        str(e.getAsJsonObject(), "id").isEmpty() ? null : userId);
             }
             for (com.google.gson.JsonElement id : d.getAsJsonArray("couponIds")) {
                 db().find("coupons", "id", id.getAsString()).addProperty("disabled", 1);

@@ -220,6 +220,16 @@ final class StartRoutes {
             user.addProperty("regNoLoginTimes", 0);
             user.addProperty("terminalId", terminalId);
             db().insert("users", user);
+            for (String type : new String[]{"1", "2"}) { // 余额 (type 1)、积分 (type 2) 两个账户, 从 0 起
+                JsonObject a = new JsonObject();
+                a.addProperty("type", type);
+                a.addProperty("unifield_user_id", "U" + id);
+                a.addProperty("balance", "0");
+                a.addProperty("add_date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+                a.addProperty("end_date", "");
+                a.addProperty("disabled", "0");
+                db().insert("accounts", a);
+            }
             JsonObject rec = new JsonObject();
             rec.addProperty("userId", id);
             rec.addProperty("username", phone);

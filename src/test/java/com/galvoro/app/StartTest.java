@@ -186,6 +186,13 @@ public class StartTest {
         Activity home = next(step2, R.id.btn_register_next);
         assertEquals(HOME, home.getClass().getName());
         assertEquals("13900000009", user(home).getLoginName());
+        ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(4).performClick(); // 我的: 新账户的余额、积分、优惠券为 0, 卡券充值进积分账户
+        TextView yue = home.findViewById(R.id.tv_yue);
+        waitFor(() -> "0.0".contentEquals(yue.getText()));
+        assertEquals("0 0", ((TextView) home.findViewById(R.id.tv_jifen)).getText() + " " + ((TextView) home.findViewById(R.id.tv_youhuiquan)).getText());
+        Activity card = next(home, R.id.ll_chongzhi);
+        type(card, R.id.et_card_mima, "1234567890123456");
+        assertEquals("成功充值100积分  至您的账户", ((TextView) next(card, R.id.tv_chongzhi).findViewById(R.id.tv_card_success_tips)).getText().toString());
 
         home = passwordLogin(login, "13900000009", "Hy#2026reg"); // 回到登录页, 用新账户登录
         assertEquals("13900000009", user(home).getTelephone());

@@ -157,6 +157,12 @@ public class MallTest {
         detail.findViewById(R.id.tv_add).performClick();
         waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.tv_cart_count)).getText()));
+        detail.findViewById(R.id.tv_buy).performClick();   // 立即购买购物车里也有的它, 下单后购物车仍有它
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity commit = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> text(commit, R.id.tv_choice_add).contains("和平街2号"));
+        commit.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
 
         detail.findViewById(R.id.iv_goods_detail_cart).performClick();
         Activity cart = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
