@@ -61,7 +61,7 @@ final class StartRoutes {
         route("POST", "/jklApi/rest/zxwx/couponRecommend", c -> recommendedCoupons(c.param("unifiedUserId")));
         route("POST", "/jklApi/rest/zxwx/updateCouponRecommend", c -> couponsShown(c.param("unifiedUserId")));
         route("GET", "/jklApi/rest/specialAction/getSpecialActionList", c -> db().table("specialActions"));
-        route("GET", "/jklApi/rest/homepage/getHomepageInfo/{userId}", c -> home(c.param("userId")));
+        route("GET", "/jklApi/rest/homepage/getHomepageInfo/{userId}", c -> home(c.param("userId"), c.param("docId"), c.param("teamId")));
         // 首页种子 (home) 写着的图片 (/img/...): 纯色占位图, 同知情同意书的 (data/InformedConsent.png)
         route("GET", "/img/{file}", c -> picture(c.param("file")));
         // 首页广告条打开的网页 (/banner/...): home 种子里这条广告的名称与介绍
@@ -444,7 +444,7 @@ final class StartRoutes {
     }
 
     /** 首页：固定版块来自 home 表，其余按所选成员从各表取 */
-    private static Object home(String userId) {
+    private static Object home(String userId, String docId, String teamId) {
         JsonObject user = user(userId);
         JsonObject home = StandInServer.GSON.fromJson(StandInServer.GSON.toJson(db().table("home").get(0)) // 种子写的图片 /img/... 与网页 /banner/... 在替身服务器上
                 .replaceAll("\"/(img|banner)/", "\"" + System.getProperty("app.server", "") + "/$1/"), JsonObject.class);
@@ -460,7 +460,9 @@ final class StartRoutes {
         home.add("latestHealthDossier", latest("healthDossiers", userId, "healingDate"));
         home.add("latestHealthPhysical", latest("healthPhysicals", userId, "physicalDate"));
         JsonArray doctors = new JsonArray();
-        db().where("userDoctors", "userId", userId).forEach(doctors::add);
+        List<JsonObject> mine = db().where("userDoctors", "userId", userId);
+        mine.sort(java.util.Comparator.comparing(d -> !(str(d, "doctorId").equals(docId) && str(d, "teamId").equals(teamId)))); // 所请求的医生团队排在最前
+        mine.forEach(doctors::add);
         home.add("doctorsAndTeams", doctors);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         boolean pack = false;

@@ -809,6 +809,10 @@ public class HomeTabsTest {
         tap(list, 1); // 回到首页
         assertTrue(vip.isFinishing());
         assertEquals(com.ixveren.view.home.vip.VipEquityActivity.REQUEST_VIP_EQUITY, shadowOf(vip).getResultCode());
+        tab(1);
+        tab(0); // 换个标签再回到首页: 重新载入后仍是所选的 VIP 团队
+        waitFor(() -> view("首页", R.id.tv_equity_vip).isClickable());
+        assertEquals("消化内科 VIP 团队", text("首页", R.id.tv_hos_name));
     }
 
     @Test
