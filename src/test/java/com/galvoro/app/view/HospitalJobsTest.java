@@ -979,6 +979,7 @@ public class HospitalJobsTest {
         assertEquals("出生日期：\n1982-03-12\n", texts(rows.getAdapter().getView(4, null, rows)));
 
         PrefManager.saveToPref(home, "HOSPITAL_ID", "H003"); // 医院页换到区妇幼保健院, 张三在那里还没有卡
+        PrefManager.saveToPref(home, "HOSPITAL_CODE", "H003");
         Activity other = ShowLauncher.open(toAdd);
         other.findViewById(R.id.tv_add_card).performClick();
         waitFor(other::isFinishing);
@@ -986,6 +987,10 @@ public class HospitalJobsTest {
         JsonObject made = StandInServer.store().find("patients", "hospitalId", "H003");
         assertEquals("0000000001 张三 男", made.get("regNo").getAsString() + " " + made.get("name").getAsString() + " " + made.get("sex").getAsString());
         assertTrue(made.get("patientId").getAsString().startsWith("P"));
+        shadowOf(patients).receiveResult(toAdd, shadowOf(other).getResultCode(), null); // 回到弹出框: 在线建的卡已绑到本手机号, 只列一次
+        java.util.function.LongSupplier listed = () -> ((com.galvoro.app.view.hospital.appointment.PatientCardListAdapter) cards.getAdapter()).getAllData().stream().filter(c -> "0000000001".equals(c.patientCard)).count();
+        waitFor(() -> listed.getAsLong() > 0);
+        assertEquals(1, listed.getAsLong());
         card.patientCard = made.get("regNo").getAsString(); // 在线建的卡属于建卡的手机号: 其基本资料查得到
         Activity madeBasic = ShowLauncher.open(new android.content.Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
         ListView madeRows = madeBasic.findViewById(R.id.lv_data);
