@@ -77,6 +77,7 @@ public class HomeTabsTest {
         com.galvoro.app.ShowLauncher.settle();
         StandInServer.stop();
         HealthFragment.currentIndex = 0; // 别把体检页留给同一进程里后面的测试
+        HomeFragment.doctorId = HomeFragment.teamId = null; // 所选的团队也是静态的, 程序启动时没有
     }
 
     @Test
