@@ -77,6 +77,7 @@ public class HomeTabsTest {
         com.galvoro.app.ShowLauncher.settle();
         StandInServer.stop();
         HealthFragment.currentIndex = 0; // 别把体检页留给同一进程里后面的测试
+        HomeFragment.doctorId = HomeFragment.teamId = null; // 所选的团队也是静态的, 程序启动时没有
     }
 
     @Test
@@ -807,6 +808,10 @@ public class HomeTabsTest {
         tap(list, 1); // 回到首页
         assertTrue(vip.isFinishing());
         assertEquals(com.ixveren.view.home.vip.VipEquityActivity.REQUEST_VIP_EQUITY, shadowOf(vip).getResultCode());
+        tab(1);
+        tab(0); // 换个标签再回到首页: 重新载入后仍是所选的 VIP 团队
+        waitFor(() -> view("首页", R.id.tv_equity_vip).isClickable());
+        assertEquals("消化内科 VIP 团队", text("首页", R.id.tv_hos_name));
     }
 
     @Test
