@@ -174,6 +174,7 @@ public class StartTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void a3_registerThenLogIn() throws Exception {
         Activity login = ShowLauncher.launch();
         Activity step1 = next(login, R.id.tv_rightImage);
@@ -183,6 +184,8 @@ public class StartTest {
         type(step2, R.id.et_register_pass, "Hy#2026reg");
         type(step2, R.id.et_register_repass, "Hy#2026reg");
         ((CheckBox) step2.findViewById(R.id.cb_login)).setChecked(true);
+        View submit = ShowLauncher.reach(step2.findViewById(R.id.btn_register_next)); // 下一步在它提交的密码栏之后
+        assertTrue(submit.getTop() > step2.findViewById(R.id.et_register_repass).getTop());
         Activity home = next(step2, R.id.btn_register_next);
         assertEquals(HOME, home.getClass().getName());
         assertEquals("13900000009", user(home).getLoginName());

@@ -679,6 +679,7 @@ public class HealthRecordJobsTest {
         lock(detail, "123456");
         click(detail.findViewById(R.id.tv_find_pass));
         Activity forgot = started(detail);
+        assertEquals("获取验证码", text(forgot, R.id.tv_send_yzm));
         ((EditText) forgot.findViewById(R.id.et_phone_number)).setText("1380000");
         click(forgot.findViewById(R.id.tv_send_yzm));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());

@@ -89,6 +89,7 @@ public class TabsTest {
         assertEquals("120", points.getText().toString());
         assertEquals("4", ((TextView) tab.findViewById(R.id.tv_youhuiquan)).getText().toString()); // 过期的券不算 (另有 3 张商城券)
         assertTrue(((TextView) tab.findViewById(R.id.tv_yue)).getText().toString().startsWith("25.5"));
+        assertTrue(!tab.findViewById(R.id.iv_qr_code).isShown()); // 没有电子健康卡: 只显示无卡的一栏, 不显示卡的二维码
 
         tab.findViewById(R.id.ll_all_order).performClick();
         assertEquals("com.ixveren.view.mall.FragmengContainerActivity",

@@ -162,6 +162,7 @@ public class MallTest {
         Activity cart = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
         waitFor(() -> find(cart, "康安大药房") != null);
         assertNotNull(find(cart, "板蓝根颗粒"));
+        assertTrue(!rowOf(find(cart, "康安大药房")).findViewById(R.id.tv_coudan).isShown()); // 店铺没有满减券: 满减提示和它的去凑单不显示
     }
 
     /** 购物车 (E9): 数量 1 时减号不动; 加号后数量与合计由服务器的购物车行算出; 长按删除, 行消失 */
@@ -241,6 +242,7 @@ public class MallTest {
     public void e11_chooseCoupon() throws Exception {
         Activity commit = buyNow("2001");
         Activity chooser = chooseCoupons(commit);
+        assertEquals(null, find(chooser, "您的账户中没有可用优惠券")); // 有可用的券: 只显示券的列表
         tapCoupon(chooser, "¥5");
         chooser.findViewById(R.id.btn_coupon_sure).performClick();
         waitFor(chooser::isFinishing);
@@ -271,6 +273,7 @@ public class MallTest {
         Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), FragmengContainerActivity.class)
                 .putExtra("isOrder", true));
         waitFor(() -> find(orders, "取消订单") != null);
+        assertTrue(!((androidx.fragment.app.FragmentActivity) orders).getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.iv_back).isShown()); // 页面自己有标题栏: 订单页的标题栏不显示
         find(orders, "取消订单").performClick();
         ShadowLooper.idleMainLooper();
         Dialog confirm = ShadowDialog.getLatestDialog();
