@@ -614,6 +614,7 @@ public class HealthRecordJobsTest {
         waitFor(add::isFinishing);
         Activity weight = open("healthfile.WeightHomeActivity", new Intent().putExtra("userId", "1001").putExtra("name", "张三"));
         waitFor(() -> "BMI25.1".equals(text(weight, R.id.tv_bmi)));
+        assertFalse(weight.findViewById(R.id.tv_person_info).isShown()); // 身高已填, 不再提示完善个人信息
         android.webkit.WebView chart = weight.findViewById(R.id.webView);
         android.view.View needle = weight.findViewById(R.id.weight_in);
         // BMI, 指针角度
@@ -631,6 +632,8 @@ public class HealthRecordJobsTest {
         TextView rating = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_shuoming);
         assertEquals("偏胖", rating.getText().toString());
         assertEquals(android.graphics.Color.rgb(255, 201, 15), rating.getCurrentTextColor());
+        click(all.findViewById(R.id.tv_title_list)); // 列表页不带图表
+        assertFalse(all.findViewById(R.id.webView).isShown());
     }
 
     /** 健康档案首页 → 体检报告 → 市第一人民医院那份的详情 (已载入) */

@@ -4,6 +4,7 @@ import static com.galvoro.app.view.TabsTest.loggedIn;
 import static com.galvoro.app.view.TabsTest.texts;
 import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -756,8 +757,10 @@ public class HospitalJobsTest {
         waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
         assertEquals("120 20 5", ((TextView) points.findViewById(R.id.integral_banlance_tv)).getText() + " "
                 + ((TextView) points.findViewById(R.id.integral_ledin_tv)).getText() + " " + ((TextView) points.findViewById(R.id.integral_ledout_tv)).getText());
+        assertFalse(rows.isShown()); // 明细收着, 点“查看明细”才列出
         points.findViewById(R.id.seedetail_btn).performClick();
-        assertEquals(View.VISIBLE, points.findViewById(R.id.detatl_rl).getVisibility());
+        assertFalse(points.findViewById(R.id.seedetail_btn).isShown());
+        ShowLauncher.reach(rows);
         String first = texts(rows.getAdapter().getView(0, null, rows));
         String second = texts(rows.getAdapter().getView(1, null, rows));
         assertTrue(first, first.contains("积分兑换") && first.contains("-5") && first.contains("2026-12-05"));
