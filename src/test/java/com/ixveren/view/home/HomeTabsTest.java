@@ -192,9 +192,11 @@ public class HomeTabsTest {
         assertEquals("张三", text("健康", R.id.tv_user_name));
         RecyclerView records = (RecyclerView) view("健康", R.id.rv_bingli);
         assertEquals(2, records.getAdapter().getItemCount());
+        assertFalse(view("健康", R.id.tv_blood_sugar_detail).isShown() || view("健康", R.id.rv_tijian).isShown()); // 只显示所选的病历
 
         view("健康", R.id.tv_tab_riji).performClick();
         waitFor(() -> "2026年12月01日".equals(text("健康", R.id.tv_blood_presure_last_date)));
+        assertFalse(records.isShown());
         assertEquals("2026年11月01日", text("健康", R.id.tv_blood_presure_pre_date));
         waitFor(() -> view("健康", R.id.wv_blood_presure).isShown() && view("健康", R.id.wv_blood_sugar).isShown()
                 && view("健康", R.id.wv_weight).isShown());
@@ -202,6 +204,7 @@ public class HomeTabsTest {
         view("健康", R.id.tv_tab_tijian).performClick();
         waitFor(() -> "1".equals(text("健康", R.id.tv_total_visit_time_tijian)));
         assertTrue(view("健康", R.id.rv_tijian).isShown());
+        assertFalse(view("健康", R.id.wv_blood_presure).isShown() || records.isShown());
     }
 
     @Test
@@ -273,10 +276,21 @@ public class HomeTabsTest {
         view("健康", R.id.tv_tab_tijian).performClick();
         RecyclerView physicals = (RecyclerView) view("健康", R.id.rv_tijian);
         waitFor(() -> physicals.getAdapter().getItemCount() == 1 && physicals.findViewHolderForAdapterPosition(0) != null);
-        physicals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        View open = physicals.findViewHolderForAdapterPosition(0).itemView; // 没加密: 显示报告内容, 没有加密提示
+        assertTrue(open.findViewById(R.id.tv_health_bingi_hos_name).isShown() && !open.findViewById(R.id.tv_jiami_tip).isShown());
+        open.findViewById(R.id.rl_container).performClick();
         Activity tj = started(home);
         waitFor(() -> "市第一人民医院".equals(text(tj, R.id.tv_visit_hospital)));
         assertEquals("血脂偏高，建议低脂饮食", ((TextView) tj.findViewById(R.id.tv_advice)).getText().toString());
+        click(tj.findViewById(R.id.ll_encryption)); // 加密 (先设密码); 回到体检, 这份报告只显示“此报告已加密”
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText("246810");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(() -> "1".equals(Store.str(StandInServer.store().find("healthPhysicals", "healthPhysicalId", "P1001"), "isEncryption")));
+        view("健康", R.id.tv_tab_tijian).performClick();
+        waitFor(() -> physicals.findViewHolderForAdapterPosition(0) != null
+                && "此报告已加密".equals(((TextView) physicals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_jiami_tip)).getText().toString()));
+        View locked = physicals.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(locked.findViewById(R.id.tv_jiami_tip).isShown() && !locked.findViewById(R.id.tv_health_bingi_hos_name).isShown());
     }
 
     /** D15 健康页病历详情改就诊信息: 换个科室, 存下后详情显示新的 */
