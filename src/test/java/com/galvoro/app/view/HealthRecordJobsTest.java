@@ -204,6 +204,10 @@ public class HealthRecordJobsTest {
         }
         // 密码已交给服务器
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("health_password"));
+        Activity locked = Robolectric.buildActivity(AllMedicalRecords2Activity.class, new Intent(home, AllMedicalRecords2Activity.class).putExtra("TYPE", 2)).setup().get();
+        waitFor(() -> ((RecyclerView) locked.findViewById(R.id.recyclerView)).getChildCount() > 0); // 全部体检里锁着的报告不露出内容
+        String row = ShowLauncher.describe(locked);
+        assertTrue(row, row.contains("查看详情") && !row.contains("第一人民医院"));
 
         // 锁着的报告: 输错密码提示且仍锁着, 输对才显示内容
         waitFor(() -> detail.findViewById(R.id.ll_encryption_part).getVisibility() == android.view.View.VISIBLE);
