@@ -113,7 +113,8 @@ public class HealthRecordJobsTest {
     @Test
     public void b14_addBloodPressureFromHealthTabAndSeeItInHistory() throws Exception {
         HealthFragment health = healthTab();
-        click(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
+        click(health.getView().findViewById(R.id.tv_tab_riji)); // 手动录入在日记里
+        reachAndClick(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
         Intent addIntent = shadowOf(home).getNextStartedActivity();
         Activity add = Robolectric.buildActivity(Class.forName(addIntent.getComponent().getClassName()).asSubclass(Activity.class), addIntent).setup().get();
         ((TextView) add.findViewById(R.id.tv_bp_high)).setText("135");
@@ -829,7 +830,8 @@ public class HealthRecordJobsTest {
     @Test
     public void b16_addWeightFromHealthTabAndSeeBmi() throws Exception {
         HealthFragment health = healthTab();
-        click(health.getView().findViewById(R.id.tv_manually_into_weight));
+        click(health.getView().findViewById(R.id.tv_tab_riji));
+        reachAndClick(health.getView().findViewById(R.id.tv_manually_into_weight));
         Activity add = started(home);
         ((TextView) add.findViewById(R.id.tv_body_height)).setText("170");
         ((TextView) add.findViewById(R.id.tv_body_weight)).setText("72.5");
@@ -841,8 +843,7 @@ public class HealthRecordJobsTest {
         // 健康页日记: 体重最近测量日是这天; 打开体重详情
         click(health.getView().findViewById(R.id.tv_tab_riji));
         TextView last = health.getView().findViewById(R.id.tv_weight_last_date);
-        waitFor(() -> last.getText().length() > 0);
-        assertEquals(com.solsanix.app.util.DateUtil.fTime2(day), last.getText().toString());
+        waitFor(() -> com.solsanix.app.util.DateUtil.fTime2(day).equals(last.getText().toString()));
         click(health.getView().findViewById(R.id.tv_weight_detail));
         Activity weight = started(home);
         waitFor(() -> ShowLauncher.describe(weight).contains("72.5kg"));
@@ -854,7 +855,8 @@ public class HealthRecordJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void b17_addBloodSugarFromHealthTabAndSeeTheDay() throws Exception {
         HealthFragment health = healthTab();
-        click(health.getView().findViewById(R.id.tv_manually_into_blood_sugar));
+        click(health.getView().findViewById(R.id.tv_tab_riji));
+        reachAndClick(health.getView().findViewById(R.id.tv_manually_into_blood_sugar));
         Activity add = started(home);
         TextView value = add.findViewById(R.id.tv_blood_sugar);
         value.setText("34");
@@ -906,10 +908,9 @@ public class HealthRecordJobsTest {
     @Test
     public void b14_editThenDeleteABloodPressureRecord() throws Exception {
         // 先在健康页录入今天的一次 128/82 (全部记录默认只列上月今日到今天)
-        ((HomeActivity) home).showDefaultTab(1);
-        HealthFragment health = fragment(HealthFragment.class);
-        waitFor(() -> "张三".equals(member(health)));
-        click(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
+        HealthFragment health = healthTab();
+        click(health.getView().findViewById(R.id.tv_tab_riji));
+        reachAndClick(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
         Activity add = started(home);
         ((TextView) add.findViewById(R.id.tv_bp_high)).setText("128");
         ((TextView) add.findViewById(R.id.tv_bp_low)).setText("82");
