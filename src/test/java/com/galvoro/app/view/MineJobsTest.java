@@ -281,6 +281,7 @@ public class MineJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void c2_04_leaveMessageOverSocket() throws Exception {
         loggedIn();
         StandInServer.store().tokens.put("tokC1001", "1001"); // 登录时拿到的 token, socket 认证用
@@ -302,6 +303,13 @@ public class MineJobsTest {
         assertEquals(1, AskRoutes.doctorReply("D001", "1001", "饭后半小时服用即可")); // 医生的回复经 socket 到达
         waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("饭后半小时服用即可", text(rows.getAdapter().getView(1, null, rows), R.id.tv_content));
+        View doctors = rows.getChildAt(rows.getChildCount() - 1); // 每条留言只显示它那一边: 列表停在医生的回复
+        reach(doctors.findViewById(R.id.tv_content));
+        assertFalse(doctors.findViewById(R.id.tv_people_content).isShown());
+        rows.setSelection(0); // 翻回张三的留言
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        reach(rows.getChildAt(0).findViewById(R.id.tv_people_content));
+        assertFalse(rows.getChildAt(0).findViewById(R.id.tv_content).isShown());
         JsonObject pushed = StandInServer.store().find("imMessages", "fromUser", "D001");
         waitFor(() -> Store.bool(pushed, "delivered"));
     }
