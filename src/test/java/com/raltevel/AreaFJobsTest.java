@@ -410,6 +410,7 @@ public class AreaFJobsTest {
 
     /** F27: 随访计划 (新的在前) → 就诊记录 → 一次诊治按状态分组的计划, 不存在的诊治被拒; F28: 医生消息, 点一条到与该医生的问答 */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void f27_f28_followupPlansVisitsAndDoctorMessages() throws Exception {
         Activity plans = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserPlanListActivity.class).setup().get();
         ListView planRows = plans.findViewById(R.id.lv_plans);
@@ -443,6 +444,16 @@ public class AreaFJobsTest {
         Intent reply = shadowOf(messages).getNextStartedActivity();
         assertEquals("D002", reply.getStringExtra("doctor_id"));
         assertEquals("刘芳", reply.getStringExtra("name"));
+        standin.AskRoutes.doctorReply("D002", "1001", "记得按时量血压"); // 问答里刘芳的一条, 张三回她一条
+        Activity thread = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserReplyListActivity.class, reply).setup().get();
+        ((EditText) thread.findViewById(R.id.et_content)).setText("好的，每天早晚各量一次");
+        thread.findViewById(R.id.btn_send).performClick();
+        ListView lines = thread.findViewById(R.id.lv_data);
+        waitFor(() -> lines.getChildCount() == 2); // 每条只显示它那一边
+        com.galvoro.app.ShowLauncher.reach(lines.getChildAt(0).findViewById(R.id.tv_content));
+        assertTrue(!lines.getChildAt(0).findViewById(R.id.tv_people_content).isShown());
+        com.galvoro.app.ShowLauncher.reach(lines.getChildAt(1).findViewById(R.id.tv_people_content));
+        assertTrue(!lines.getChildAt(1).findViewById(R.id.tv_content).isShown());
     }
 
     /** F28 消息列表: 左滑删除一条 (确认后服务器删掉); “全部设为已读”不把未填的表单算作完成 */
