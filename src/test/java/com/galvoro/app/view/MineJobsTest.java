@@ -353,6 +353,7 @@ public class MineJobsTest {
         Activity form = ShowLauncher.open(intent);
         waitFor(() -> text(form, R.id.tv_birt).length() > 0); // 默认患者: 本人
         assertEquals("张三", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
+        assertFalse(form.findViewById(R.id.tv_modify).isShown()); // 视频咨询才选通话时间
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("问题描述不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_question)).setText("最近血压偏高，头晕，需要调整用药吗？");
