@@ -316,6 +316,8 @@ public class HospitalJobsTest {
         assertEquals(1, rows.getAdapter().getCount()); // 心血管内科只有王建国
         View row = rows.getAdapter().getView(0, null, rows);
         assertTrue(texts(row), texts(row).contains("王建国") && texts(row).contains("¥30.00") && texts(row).contains("¥50.00"));
+        ShowLauncher.reachAndClick(list.findViewById(R.id.iv_close)); // 关掉医生总数的提示
+        assertTrue(!list.findViewById(R.id.tv_doctor_total_num).isShown());
         rows.performItemClick(row, 0, 0);
         android.content.Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("D001", next.getStringExtra("doctorId"));
@@ -709,6 +711,7 @@ public class HospitalJobsTest {
         String shown = ShowLauncher.describe(detail);
         assertTrue(shown, shown.contains("王建国") && shown.contains("2026-12-21") && shown.contains("星期一") && shown.contains("张三")
                 && shown.contains("高血压 血压控制不好") && shown.contains("已提交") && shown.contains("取消预约"));
+        assertTrue(!detail.findViewById(R.id.tv_reason_no).isShown()); // 只有状态 5 才有原因一行
         detail.findViewById(R.id.tv_rightImage).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
