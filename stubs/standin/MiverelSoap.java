@@ -314,6 +314,12 @@ final class MiverelSoap {
         throw StandInServer.fail(404, "未找到评价对象");
     }
 
+    /** whether the card (a patients row) is bound to the phone number (cardBindings) */
+    static boolean bound(String phoneNo, JsonObject card) {
+        return StandInServer.store.where("cardBindings", "phoneNo", phoneNo).stream()
+                .anyMatch(b -> str(b, "patientCard").equals(str(card, "regNo")) && str(b, "hospitalId").equals(str(card, "hospitalId")));
+    }
+
     /** the patient of a card at the hospital; the birth date is read from the ID number */
     private static String patientInfo(Map<String, String> req) {
         for (JsonObject p : StandInServer.store.where("patients", "regNo", req.get("patientCard"))) {
@@ -321,8 +327,7 @@ final class MiverelSoap {
                 if (!blank(req.get("idNo")) && !req.get("idNo").equalsIgnoreCase(str(p, "idNo"))) {
                     throw StandInServer.fail(400, "证件号码与就诊卡不符");
                 }
-                if (!blank(req.get("phoneNo")) && StandInServer.store.where("cardBindings", "phoneNo", req.get("phoneNo")).stream()
-                        .noneMatch(b -> str(b, "patientCard").equals(str(p, "regNo")) && str(b, "hospitalId").equals(str(p, "hospitalId")))) {
+                if (!blank(req.get("phoneNo")) && !bound(req.get("phoneNo"), p)) {
                     throw StandInServer.fail(403, "该就诊卡未绑定此手机号");
                 }
                 String id = str(p, "idNo");

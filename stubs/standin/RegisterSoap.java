@@ -148,12 +148,11 @@ final class RegisterSoap {
         if (blank(req.get("idNo"))) {
             throw StandInServer.fail(400, "请输入身份证号");
         }
-        List<JsonObject> bound = db().where("cardBindings", "phoneNo", req.get("phoneNo"));
         StringBuilder sb = new StringBuilder("<ResultList>");
         for (JsonObject p : db().where("patients", "hospitalId", MiverelSoap.hospitalId(req))) {
             if (str(p, "idNo").equalsIgnoreCase(req.get("idNo"))
                     && (blank(req.get("patientName")) || str(p, "name").equals(req.get("patientName")))
-                    && bound.stream().noneMatch(b -> str(b, "patientCard").equals(str(p, "regNo")) && str(b, "hospitalId").equals(str(p, "hospitalId")))) {
+                    && !MiverelSoap.bound(req.get("phoneNo"), p)) {
                 sb.append("<Patinfo>").append(el("patientName", str(p, "name"))).append(el("patientCard", str(p, "regNo")))
                         .append(el("patientRegNo", str(p, "regNo"))).append(el("patientId", str(p, "patientId")))
                         .append(el("idNo", str(p, "idNo"))).append(el("sex", str(p, "sex"))).append(el("dob", MiverelSoap.dob(str(p, "idNo"))))
