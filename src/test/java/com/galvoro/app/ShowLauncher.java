@@ -65,6 +65,13 @@ public class ShowLauncher {
         ShadowLooper.idleMainLooper();
     }
 
+    /** 标题栏: setTitle 的字显示在窗口顶上的 tv_centerTitle, 点露出来的 tv_leftImage 关掉这一页 */
+    public static void assertTitleBar(Activity a, String title) {
+        org.junit.Assert.assertEquals(title, ((TextView) reach(a.findViewById(R.id.tv_centerTitle))).getText().toString());
+        reachAndClick(a.findViewById(R.id.tv_leftImage));
+        org.junit.Assert.assertTrue(a.isFinishing());
+    }
+
     /** 等后台线程把结果交回主线程, 30 秒内等不到就让测试失败 */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) { // done 只问一次 (它可能取走下一个页面)
