@@ -566,11 +566,13 @@ public class HealthRecordJobsTest {
         assertEquals("124.32", text(step, R.id.tv_xh_k)); // 60kg × 2km × 1.036
         click(step.findViewById(R.id.tv_chech_yn_jl)); // 运动记录: 近一个月每天的步数
         Activity history = started(step);
+        ShowLauncher.assertTitleBar(step, "运动");
         android.widget.ListView days = history.findViewById(R.id.lv_data);
         waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2);
         android.view.View yesterday = days.getAdapter().getView(1, null, days);
         assertNotNull(find(yesterday, "8020"));
         assertNotNull(find(yesterday, "5.01公里")); // 每步 0.625 米
+        ShowLauncher.assertTitleBar(history, "查看全部记录");
     }
 
     /** 规则 (B14 血压详情): 高压 90/120/140/160/180、低压 60/80/90/100/110 分档着色, 心率 60-100 为正常 (含两端) */

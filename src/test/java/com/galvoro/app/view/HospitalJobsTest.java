@@ -333,6 +333,7 @@ public class HospitalJobsTest {
         assertTrue(texts(row), texts(row).contains("王建国") && texts(row).contains("心血管内科") && texts(row).contains("取消关注"));
         row.findViewById(R.id.btn_add).performClick();
         waitFor(() -> StandInServer.store().where("docAttentions", "userId", "1001").isEmpty());
+        ShowLauncher.assertTitleBar(followed, "我的关注");
 
         Activity mine = ShowLauncher.open(new android.content.Intent(home, MyDoctorActivity.class)); // 最近咨询: 咨询过的医生
         ListView asked = mine.findViewById(R.id.lv_ask_data);
@@ -342,6 +343,7 @@ public class HospitalJobsTest {
         ListView att = mine.findViewById(R.id.lv_att_data);
         waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, att.getAdapter().getCount());
+        ShowLauncher.assertTitleBar(mine, "我的医生");
     }
 
     @Test
@@ -416,6 +418,7 @@ public class HospitalJobsTest {
         android.content.Intent list = shadowOf(shop).getNextStartedActivity();
         assertEquals("com.galvoro.app.view.drug.DrugListActivity", list.getComponent().getClassName());
         assertEquals("2 慢病用药", list.getStringExtra("typeId") + " " + list.getStringExtra("typeName"));
+        ShowLauncher.assertTitleBar(shop, "健康商城");
     }
 
     @Test

@@ -773,6 +773,7 @@ public class MineJobsTest {
         edit.findViewById(R.id.ll_phtot_xz).performClick();
         assertEquals("当前图片正在打码，不能旋转", ShadowToast.getTextOfLatestToast());
         assertEquals(90f, photo.getRotation(), 0);
+        ShowLauncher.assertTitleBar(edit, "编辑");
     }
 
     @Test
@@ -877,6 +878,7 @@ public class MineJobsTest {
         assertEquals("未支付", text(order, R.id.tv_gh_status));
         assertTrue(!order.isFinishing());
         assertTrue(StandInServer.store().table("appRecords").isEmpty()); // 未付款不存挂号记录
+        ShowLauncher.assertTitleBar(order, "预约信息");
     }
 
     @Test

@@ -206,6 +206,7 @@ public class SelfCareJobsTest {
         assertTrue(second, second.contains("已终止") && second.contains("出径日期:2024-11-15"));
         adapter.getOnItemClickListener().onItemClick(adapter, paths, 0);
         Activity list = ShowLauncher.open(shadowOf(all).getNextStartedActivity());
+        ShowLauncher.assertTitleBar(all, "诊疗路径");
         com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>)
                 ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.rv_list_healing_path)).getAdapter();
         waitFor(() -> items.getData().size() == 2);
