@@ -131,6 +131,7 @@ public class HealthRecordJobsTest {
         String shown = ShowLauncher.describe(list);
         assertTrue(shown, shown.contains("135") && shown.contains("85") && shown.contains("72"));
         assertTrue(shown, shown.contains(day));
+        ShowLauncher.assertTitleBar(list, "历史数据");
     }
 
     @Test
@@ -362,6 +363,8 @@ public class HealthRecordJobsTest {
         click(hr.findViewById(R.id.tv_all));
         Activity all = started(hr);
         waitFor(() -> ShowLauncher.describe(all).contains("95"));
+        ShowLauncher.assertTitleBar(hr, "心率");
+        ShowLauncher.assertTitleBar(file, "健康档案");
     }
 
     /** 健康档案首页的病历夹 (B18) 与体检报告 (B19), 健康评估列表 (B23, 本版本无入口) */
@@ -639,6 +642,7 @@ public class HealthRecordJobsTest {
         assertEquals(android.graphics.Color.rgb(255, 201, 15), rating.getCurrentTextColor());
         click(all.findViewById(R.id.tv_title_list)); // 列表页不带图表
         assertFalse(all.findViewById(R.id.webView).isShown());
+        ShowLauncher.assertTitleBar(weight, "体重");
     }
 
     /** 健康档案首页 → 体检报告 → 市第一人民医院那份的详情 (已载入) */
@@ -701,6 +705,7 @@ public class HealthRecordJobsTest {
         click(forgot.findViewById(R.id.tv_rightImage));
         waitFor(forgot::isFinishing);
         assertEquals("com.ixveren.view.mine.reset.ResetPwdActivity", shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+        ShowLauncher.assertTitleBar(forgot, "找回密码");
     }
 
     @Test
@@ -1128,6 +1133,7 @@ public class HealthRecordJobsTest {
         Activity diary = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.DiaryPageActivity.class,
                 new Intent(home, com.galvoro.app.view.healthrecord.DiaryPageActivity.class).putExtra("userId", "1002")).setup().get();
         waitFor(() -> diary.findViewById(R.id.iv_diary_nodata).getVisibility() == android.view.View.VISIBLE);
+        ShowLauncher.assertTitleBar(diary, "日记");
 
         Activity add = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class,
                 new Intent(home, com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class).putExtra("userId", "1001")).setup().get();
@@ -1139,6 +1145,7 @@ public class HealthRecordJobsTest {
         }
         assertTrue(!add.isFinishing());
         assertEquals(3, StandInServer.store().where("glycemias", "userId", "1001").size());
+        ShowLauncher.assertTitleBar(add, "添加血糖");
     }
 
     /** 本版本里没有入口的界面 (B13, B22) 用各自的 intent 打开 */
