@@ -241,6 +241,7 @@ public class AreaFJobsTest {
         ShadowLooper.idleMainLooper();
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("loadData") && js.contains("1001") && js.contains("currentTab") && js.contains("2"));
+        com.galvoro.app.ShowLauncher.assertTitleBar(hub, "我的随访");
     }
 
     @Test
@@ -429,6 +430,9 @@ public class AreaFJobsTest {
         waitFor(() -> kinds.getAdapter().getCount() == 1); // 这条路径的计划都在执行中
         String shown = rowText(kinds, 0);
         assertTrue(shown, shown.startsWith("执行中\n") && shown.contains("高血压管理路径") && shown.contains("降压治疗") && !shown.contains("血糖监测"));
+        com.galvoro.app.ShowLauncher.assertTitleBar(plan, "随访计划");
+        com.galvoro.app.ShowLauncher.assertTitleBar(visits, "就诊信息");
+        com.galvoro.app.ShowLauncher.assertTitleBar(plans, "我的任务");
 
         com.fenrivan.followup.entity.user.UserHealingList4Json.Healings gone = new com.fenrivan.followup.entity.user.UserHealingList4Json.Healings();
         gone.id = "HP9";

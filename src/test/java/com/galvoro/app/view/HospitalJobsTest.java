@@ -553,6 +553,7 @@ public class HospitalJobsTest {
         detail.findViewById(R.id.tv_settlement).performClick();
         android.content.Intent pay = waitForNext(detail); // 默认用乐币: 33.00 里 25.5 由乐币付, 余下付现金
         assertTrue(pay.getStringExtra("url"), pay.getStringExtra("url").contains("amount=7.50") && pay.getStringExtra("url").contains("MO20250301001"));
+        ShowLauncher.assertTitleBar(orders, "订单");
     }
 
     @Test

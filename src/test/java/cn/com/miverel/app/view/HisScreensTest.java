@@ -102,6 +102,7 @@ public class HisScreensTest {
         assertEquals("WK01", next.getStringExtra("departmentCode"));
         assertEquals("WK", PrefManager.getFromPref(dept, "DPT_ID"));
         assertEquals("WK01", PrefManager.getFromPref(dept, "DPT_CODE"));
+        ShowLauncher.assertTitleBar(dept, "选择科室");
     }
 
     @Test
@@ -138,6 +139,8 @@ public class HisScreensTest {
         assertEquals("230.00", StandInServer.store().find("payOrders", "orgOrderNo", tradeNo).get("total").getAsString());
         assertEquals("B", StandInServer.store().find("hisAdms", "admId", "A1001").get("payFlag").getAsString()); // 仍未缴
         assertTrue(!bill.isFinishing());
+        ShowLauncher.assertTitleBar(bill, "费用明细");
+        ShowLauncher.assertTitleBar(costs, "费用查询");
     }
 
     @Test
@@ -148,6 +151,7 @@ public class HisScreensTest {
         waitFor(() -> ((ListView) dia.findViewById(R.id.lv_data)).getAdapter().getCount() == 2);
         String text = ShowLauncher.describe(dia);
         assertTrue(text, text.contains("原发性高血压") && text.contains("2026-11-28 10:15") && text.contains("赵医生"));
+        ShowLauncher.assertTitleBar(dia, "诊断信息");
     }
 
     @Test
@@ -189,6 +193,8 @@ public class HisScreensTest {
         assertEquals("心血管内科", ((TextView) report.findViewById(R.id.tv_dept_type)).getText().toString());
         assertEquals("左室壁增厚，请结合临床", ((TextView) report.findViewById(R.id.tv_jc_result)).getText().toString());
         assertEquals("吴医生", ((TextView) report.findViewById(R.id.tv_shxq_name)).getText().toString());
+        ShowLauncher.assertTitleBar(report, "检查报告详情");
+        ShowLauncher.assertTitleBar(items, "检验报告详情");
     }
 
     /** 没有就诊记录的卡: 诊断列表为空; 别人的处方明细和不存在的检查报告被拒绝 */
@@ -325,6 +331,8 @@ public class HisScreensTest {
         String line = describe(cates.getAdapter().getView(1, null, cates));
         assertTrue(line, line.contains("心电图") && line.contains("25.00"));
         assertTrue(describe(cates.getAdapter().getView(2, null, cates)).contains("心脏彩超"));
+        ShowLauncher.assertTitleBar(items, "自助交费");
+        ShowLauncher.assertTitleBar(charge, "自助支付");
 
         fees.findViewById(R.id.ll_money_query).performClick(); // 费用明细
         Activity bill = ShowLauncher.open(shadowOf(fees).getNextStartedActivity());
@@ -379,6 +387,7 @@ public class HisScreensTest {
         waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2.0", StandInServer.store().find("hisSurveys", "surUser", "U2001").get("surClass").getAsString());
         waitFor(() -> describe(rows.getAdapter().getView(0, null, rows)).contains("候诊太久"));
+        ShowLauncher.assertTitleBar(survey, "满意度调查");
     }
 
     /** F15: 就诊卡的病人信息 (20101) 带本账号的手机号: 没绑到这个手机号的卡、不存在的卡被拒 (绑上的卡列出病人资料见 HospitalJobsTest c1_04) */
@@ -420,6 +429,7 @@ public class HisScreensTest {
         waitFor(() -> describe(records.getWindow().getDecorView()).contains("待付款"));
         String text = describe(rows.getAdapter().getView(0, null, rows));
         assertTrue(text, text.contains("待付款") && text.contains("心血管内科   专家") && text.contains("王明"));
+        ShowLauncher.assertTitleBar(records, "挂号记录");
     }
 
     /** F9: 医生排班格子 → 预约弹窗 (ScheduleDetailDlg): 第七天的号点"预约" (20208) 得排队序号; 今天的号弹出支付方式 */
