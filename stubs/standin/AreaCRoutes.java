@@ -271,9 +271,11 @@ final class AreaCRoutes {
             m.add("images", images);
             return m;
         });
-        // 说明书与规格页: 药品表有的名称、通用名 (同名称)、规格、处方类别
-        route("GET", "/mhealthApi/rest/medicine/instruction/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "commonName", "specifications", "prescriptionType"));
-        route("GET", "/mhealthApi/rest/medicine/specification/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "specifications"));
+        // 说明书与规格页: 药品表的名称、通用名、规格、处方类别与说明书各项; 品牌、净含量、生产厂家、批准文号
+        route("GET", "/mhealthApi/rest/medicine/instruction/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "commonName", "specifications", "prescriptionType",
+                "englishOrPinyin", "ingredients", "tcac", "indication", "adverseDrugReactions", "taboo", "notes", "manufacturer"));
+        route("GET", "/mhealthApi/rest/medicine/specification/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "specifications",
+                "brand", "netWeight", "manufacturer", "approvalDocument"));
         // 购物车 (MallRoutes 的 carts): 每行带药品的名称、规格、价格、库存与小计
         route("GET", "/mhealthApi/rest/cart/list/{userId}", c -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -1132,7 +1134,7 @@ final class AreaCRoutes {
         JsonObject sheet = new JsonObject();
         sheet.addProperty("id", str(g, "id"));
         for (String f : fields) {
-            sheet.addProperty(f, str(g, "commonName".equals(f) ? "goodsName" : f));
+            sheet.addProperty(f, str(g, f));
         }
         return sheet;
     }

@@ -2,7 +2,9 @@
 // recommended goods by type), goods detail, the shop's info, the cart (add, list, count), placing and
 // paying an order, its coupons, cancel/delete/confirm, logistics; finding a doctor.
 // Tables (stubs/standin/data): goods (id, goodsName, specifications, price, prescriptionType, stock,
-// order_num, imgUrl, typeId/typeName, supplierId, free_shipping_consume, tagIds), mallTags (kind
+// order_num, imgUrl, typeId/typeName, supplierId, free_shipping_consume, tagIds; 说明书与规格: commonName,
+// englishOrPinyin, ingredients, tcac, indication, adverseDrugReactions, taboo, notes, brand, netWeight, manufacturer,
+// approvalDocument), mallTags (kind
 // function/brand/banner), suppliers, mallCoupons (coupons to receive, shaped as coupons plus count_limit and receive_period days; none seeded), carts (filled
 // by requests: userId, medicineId, buyAmount, activeId); addresses (userId, isDefault, ...), preOrders
 // (drafts of pre-saved orders), and area C's medOrders/medOrderItems, coupons (scope 2 = mall) and
@@ -857,10 +859,18 @@ public final class MallRoutes {
     }
 
     private static Object couponList(JsonObject d) {
-        BigDecimal total = goodsTotal(d);
+        JsonArray[] lists = couponLists(str(d, "userId"), goodsTotal(d));
+        JsonObject r = new JsonObject();
+        r.add("validList", lists[0]);
+        r.add("unValidList", lists[1]);
+        return r;
+    }
+
+    /** 用户的商城券按本单商品金额分为 [可用, 不可用] (选券页与订单详情共用) */
+    private static JsonArray[] couponLists(String userId, BigDecimal total) {
         JsonArray valid = new JsonArray();
         JsonArray invalid = new JsonArray();
-        for (JsonObject c : mallCoupons(str(d, "userId"))) {
+        for (JsonObject c : mallCoupons(userId)) {
             String why = unusable(c, total);
             JsonObject o = new JsonObject();
             o.addProperty("id", str(c, "id"));
@@ -877,10 +887,7 @@ public final class MallRoutes {
             o.addProperty("disableReason", why == null ? "" : why);
             (why == null ? valid : invalid).add(o);
         }
-        JsonObject r = new JsonObject();
-        r.add("validList", valid);
-        r.add("unValidList", invalid);
-        return r;
+        return new JsonArray[]{valid, invalid};
     }
 
     /** 选券与乐币: 券须可用于本单, 不可叠加的券只能单用 */
@@ -1035,8 +1042,9 @@ public final class MallRoutes {
         JsonObject r = new JsonObject();
         r.add("orderInfo", info);
         r.add("orderDetail", AreaCRoutes.items(orderId));
-        r.add("availableCouponList", new JsonArray()); // 药品订单用券另走 getCountList
-        r.add("unavailableCouponList", new JsonArray());
+        JsonArray[] coupons = couponLists(userId, new BigDecimal(str(info, "totalAmount"))); // 按订单的商品金额
+        r.add("availableCouponList", coupons[0]);
+        r.add("unavailableCouponList", coupons[1]);
         payChoices(r, userId, info);
         return r;
     }

@@ -218,6 +218,9 @@ final class TabRoutes {
         });
         // 钱包: 积分 (J)、乐币 (L) 明细 (accountTrans), 优惠券 (coupons, 过期的也列出)
         route("GET", "/mhealthApi/rest/user/accountDetail/{unifiedUserId}/{pageNo}/{pageSize}/{type}", c -> {
+            if ("Y".equals(c.param("type"))) {
+                return page(walletCoupons(c.param("unifiedUserId")), c.param("pageNo"), c.param("pageSize"));
+            }
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : db().where("accountTrans", "unifield_user_id", c.param("unifiedUserId"))) {
                 if (c.param("type").equals(str(t, "type"))) {
@@ -838,6 +841,27 @@ final class TabRoutes {
     }
 
     /** 一页 (pageNo 从 1 起) 和总数 */
+    /** 钱包的优惠券: 用户未用的券 (过期的也列出), 日期为 yyyy-MM-dd (CouponInfo4Json.CouponPageData) */
+    private static List<JsonObject> walletCoupons(String unifiedUserId) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : db().where("coupons", "unifield_user_id", unifiedUserId)) {
+            if (num(c, "disabled") != 0) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"id", "unifield_user_id", "type", "balance", "coupon_use_scope", "medicine_type", "coupon_balance", "min_use_amount"}) {
+                o.addProperty(f, str(c, f));
+            }
+            o.addProperty("add_date", day.format(new Date(num(c, "add_date"))));
+            o.addProperty("end_date", day.format(new Date(num(c, "end_date"))));
+            o.addProperty("coupon_use_scope_desc", str(c, "couponDesc"));
+            o.addProperty("min_use_amount_desc", num(c, "min_use_amount") > 0 ? "满" + str(c, "min_use_amount") + "元可用" : "无门槛");
+            rows.add(o);
+        }
+        return rows;
+    }
+
     private static JsonObject page(List<JsonObject> rows, String pageNo, String pageSize) {
         int size = Integer.parseInt(pageSize);
         int from = Math.min(rows.size(), (Integer.parseInt(pageNo) - 1) * size);
@@ -1231,6 +1255,19 @@ final class TabRoutes {
         for (String f : new String[]{"healingDate", "physicalDate"}) { // 详情原样显示, 修改页按 yyyy年MM月dd日 读 (DateUtil.fTime1)
             if (row.has(f)) bean.addProperty(f, str(row, f).replaceFirst("^(\\d{4})-(\\d{2})-(\\d{2})", "$1年$2月$3日"));
         }
+        // 检验检查按报告日期分组: [{date, list: [报告]}] (BingLiDetailBean.HealthFileDcsBean, 体检详情也读它)
+        Map<String, JsonArray> byDate = new LinkedHashMap<>();
+        if (row.has("healthFileDcs")) {
+            row.getAsJsonArray("healthFileDcs").forEach(e -> byDate.computeIfAbsent(str(e.getAsJsonObject(), "dcDate"), d -> new JsonArray()).add(e));
+        }
+        JsonArray groups = new JsonArray();
+        byDate.forEach((date, list) -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("date", date);
+            g.add("list", list);
+            groups.add(g);
+        });
+        bean.add("healthFileDcs", groups);
         return bean;
     }
 

@@ -437,6 +437,13 @@ public class HospitalJobsTest {
         waitFor(() -> name.length() > 0);
         assertEquals("板蓝根颗粒", name.getText().toString());
         assertTrue(ShowLauncher.describe(detail), ShowLauncher.describe(detail).contains("15.80"));
+        ShowLauncher.reachAndClick(detail.findViewById(R.id.ll_instr_spec)); // 说明书: 不良反应等; 规格页: 生产厂家等
+        Activity sheet = ShowLauncher.open(waitForNext(detail));
+        waitFor(() -> ((TextView) sheet.findViewById(R.id.tv_adverse_drug_reactions)).length() > 0);
+        assertEquals("偶见恶心、腹泻等胃肠道不适。", ((TextView) sheet.findViewById(R.id.tv_adverse_drug_reactions)).getText().toString());
+        ShowLauncher.reachAndClick(sheet.findViewById(R.id.ll_title_drug_specification));
+        waitFor(() -> ((TextView) sheet.findViewById(R.id.tv_spe_manufacturer)).length() > 0);
+        assertTrue(ShowLauncher.describe(sheet), ShowLauncher.describe(sheet).contains("康源中药有限公司") && ShowLauncher.describe(sheet).contains("国药准字Z20260001"));
         detail.findViewById(R.id.tv_add_to_cart).performClick();
         waitFor(() -> !StandInServer.store().where("carts", "userId", "1001").isEmpty());
         JsonObject row = StandInServer.store().where("carts", "userId", "1001").get(0);
@@ -487,7 +494,21 @@ public class HospitalJobsTest {
         assertEquals("满69元包邮，运费以订单为准", freight.getText().toString()); // 15.8 元未满药品表的包邮额
         waitFor(() -> ((TextView) submit.findViewById(R.id.tv_name)).length() > 0); // 默认地址
         submit.findViewById(R.id.tv_submit).performClick();
-        assertEquals("com.galvoro.app.view.buymedicine.NewMedicineOrderDetailActivity", waitForNext(submit).getComponent().getClassName());
+        android.content.Intent next = waitForNext(submit);
+        assertEquals("com.galvoro.app.view.buymedicine.NewMedicineOrderDetailActivity", next.getComponent().getClassName());
+        Activity orderPage = ShowLauncher.open(next); // 15.8 元: 商城满10减5、无门槛3元可用, 满100减20不可用
+        waitFor(() -> ((TextView) orderPage.findViewById(R.id.tv_coupon_size)).length() > 0);
+        assertEquals("2张优惠券可用", ((TextView) orderPage.findViewById(R.id.tv_coupon_size)).getText().toString());
+        ShowLauncher.reachAndClick(orderPage.findViewById(R.id.ll_med_yhq));
+        Activity coupons = ShowLauncher.open(waitForNext(orderPage));
+        android.widget.ListView couponRows = coupons.findViewById(R.id.lv_data);
+        waitFor(() -> couponRows.getAdapter() != null && couponRows.getAdapter().getCount() == 2);
+        String usable = texts(couponRows.getAdapter().getView(0, null, couponRows)) + texts(couponRows.getAdapter().getView(1, null, couponRows));
+        assertTrue(usable, usable.contains("商城满10元减5元") && usable.contains("商城无门槛3元"));
+        ShowLauncher.reachAndClick(coupons.findViewById(R.id.ll_yhq_no));
+        waitFor(() -> couponRows.getAdapter().getCount() == 1);
+        String unusable = texts(couponRows.getAdapter().getView(0, null, couponRows));
+        assertTrue(unusable, unusable.contains("商城满100元减20元") && unusable.contains("未满100元"));
         JsonObject order = StandInServer.store().where("medOrders", "userId", "1001").stream()
                 .filter(o -> !o.get("id").getAsString().startsWith("O")).findFirst().get(); // 种子订单之外新下的
         assertEquals("0 8.00", order.get("status").getAsString() + " " + order.get("expressPrice").getAsString()); // 待付款, 收运费

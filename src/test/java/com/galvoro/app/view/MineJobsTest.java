@@ -841,6 +841,22 @@ public class MineJobsTest {
         assertEquals("12.0", shadowOf(choose).getResultIntent().getStringExtra("dkje"));
     }
 
+    /** 账户页 (NewMyBalanceActivity, 本版本没有入口) 的优惠券: 列出张三未用的券, 过期的也在 */
+    @Test
+    public void balancePageListsTheUsersCoupons() throws Exception {
+        loggedIn();
+        Activity page = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.my.NewMyBalanceActivity.class)
+                .putExtra("type", "Y").putExtra("ye_balance", "25.5").putExtra("jf_balance", "120"));
+        ListView list = page.findViewById(R.id.lv_data);
+        waitFor(() -> list.getAdapter().getCount() == 6); // 头部之下五张券
+        StringBuilder shown = new StringBuilder();
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            shown.append(text(row, R.id.tv_jiage)).append(' ').append(text(row, R.id.tv_coupon_use_scope_desc)).append(' ').append(text(row, R.id.tv_min_use_amount_desc)).append(';');
+        }
+        assertTrue(shown.toString(), shown.toString().contains("¥10 满50元减10元 满50元可用;") && shown.toString().contains("¥3 商城无门槛3元 无门槛;"));
+    }
+
     @Test
     public void c2_12_registrationOrderPaymentStaysUnpaid() throws Exception {
         Activity home = loggedIn();

@@ -265,6 +265,10 @@ public class HomeTabsTest {
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
         assertEquals("心血管内科", text(detail, R.id.tv_visit_department));
         assertEquals("张三", text(detail, R.id.tv_visitor_name));
+        android.widget.ListView dcs = detail.findViewById(R.id.listView); // 检验检查按报告日期一组: 这次就诊的三份报告同在 2026-11-20
+        waitFor(() -> dcs.getAdapter().getCount() == 2); // 头部与一组
+        String jyjc = ShowLauncher.describe(detail);
+        assertTrue(jyjc, jyjc.contains("2026-11-20") && jyjc.contains("胸部CT平扫") && jyjc.contains("血常规") && jyjc.contains("出院带药"));
         reachAndClick(detail.findViewById(R.id.tv_share)); // 分享板: 微信、QQ、复制链接
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertTrue(((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
@@ -283,6 +287,7 @@ public class HomeTabsTest {
         Activity tj = started(home);
         waitFor(() -> "市第一人民医院".equals(text(tj, R.id.tv_visit_hospital)));
         assertEquals("血脂偏高，建议低脂饮食", ((TextView) tj.findViewById(R.id.tv_advice)).getText().toString());
+        assertTrue(ShowLauncher.describe(tj), ShowLauncher.describe(tj).contains("2026-09-15") && ShowLauncher.describe(tj).contains("影像资料"));
         click(tj.findViewById(R.id.ll_encryption)); // 加密 (先设密码); 回到体检, 这份报告只显示“此报告已加密”
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText("246810");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
