@@ -273,7 +273,7 @@ final class AreaCRoutes {
         });
         // 说明书与规格页: 药品表的名称、通用名、规格、处方类别与说明书各项; 品牌、净含量、生产厂家、批准文号
         route("GET", "/mhealthApi/rest/medicine/instruction/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "commonName", "specifications", "prescriptionType",
-                "englishOrPinyin", "ingredients", "tcac", "indication", "adverseDrugReactions", "taboo", "notes", "manufacturer"));
+                "englishOrPinyin", "ingredients", "tcac", "indication", "adverseDrugReactions", "taboo", "notes"));
         route("GET", "/mhealthApi/rest/medicine/specification/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "specifications",
                 "brand", "netWeight", "manufacturer", "approvalDocument"));
         // 购物车 (MallRoutes 的 carts): 每行带药品的名称、规格、价格、库存与小计

@@ -840,7 +840,6 @@ final class TabRoutes {
         return rows;
     }
 
-    /** 一页 (pageNo 从 1 起) 和总数 */
     /** 钱包的优惠券: 用户未用的券 (过期的也列出), 日期为 yyyy-MM-dd (CouponInfo4Json.CouponPageData) */
     private static List<JsonObject> walletCoupons(String unifiedUserId) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -862,6 +861,7 @@ final class TabRoutes {
         return rows;
     }
 
+    /** 一页 (pageNo 从 1 起) 和总数 */
     private static JsonObject page(List<JsonObject> rows, String pageNo, String pageSize) {
         int size = Integer.parseInt(pageSize);
         int from = Math.min(rows.size(), (Integer.parseInt(pageNo) - 1) * size);
