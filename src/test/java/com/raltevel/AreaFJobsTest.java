@@ -450,6 +450,8 @@ public class AreaFJobsTest {
         thread.findViewById(R.id.btn_send).performClick();
         ListView lines = thread.findViewById(R.id.lv_data);
         waitFor(() -> lines.getChildCount() == 2); // 每条只显示它那一边
+        assertTrue(lines.getHeight() + " px", lines.getHeight() > 174 && !thread.findViewById(R.id.record_button).isShown()
+                && !thread.findViewById(R.id.btn_keybord).isShown()); // 打字的时候没有按住说话和键盘键, 列表有地方
         com.galvoro.app.ShowLauncher.reach(lines.getChildAt(0).findViewById(R.id.tv_content));
         assertTrue(!lines.getChildAt(0).findViewById(R.id.tv_people_content).isShown());
         com.galvoro.app.ShowLauncher.reach(lines.getChildAt(1).findViewById(R.id.tv_people_content));

@@ -189,6 +189,17 @@ public class StartTest {
         Activity home = next(step2, R.id.btn_register_next);
         assertEquals(HOME, home.getClass().getName());
         assertEquals("13900000009", user(home).getLoginName());
+        ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(1).performClick(); // 健康: 新账户的病历、日记、体检都显示空的那张图
+        View health = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("健康").requireView();
+        int[][] empties = {{R.id.tv_tab_bingli, R.id.rl_bingli_empty, R.id.iv_health_bingli_empty}, {R.id.tv_tab_riji, R.id.rl_sugar_empty, R.id.iv_sugar_empty},
+                {R.id.tv_tab_riji, R.id.rl_presure_empty, R.id.iv_presure_empty}, {R.id.tv_tab_riji, R.id.rl_weight_empty, R.id.iv_weight_empty},
+                {R.id.tv_tab_tijian, R.id.rl_tijian_empty, R.id.iv_health_tijian_empty}};
+        for (int[] e : empties) {
+            health.findViewById(e[0]).performClick();
+            waitFor(() -> health.findViewById(e[1]).isShown() && !health.isLayoutRequested()); // 换了标签, 等它重新排好
+            assertTrue(((android.widget.ImageView) ShowLauncher.reach(health.findViewById(e[2]))).getDrawable() != null);
+        }
+        health.findViewById(R.id.tv_tab_bingli).performClick(); // 所选的标签是静态的, 别把体检留给后面的测试
         ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(4).performClick(); // 我的: 新账户的余额、积分、优惠券为 0, 卡券充值进积分账户
         TextView yue = home.findViewById(R.id.tv_yue);
         waitFor(() -> "0.0".contentEquals(yue.getText()));

@@ -1128,6 +1128,7 @@ public class HealthRecordJobsTest {
         Activity diary = Robolectric.buildActivity(com.galvoro.app.view.healthrecord.DiaryPageActivity.class,
                 new Intent(home, com.galvoro.app.view.healthrecord.DiaryPageActivity.class).putExtra("userId", "1002")).setup().get();
         waitFor(() -> diary.findViewById(R.id.iv_diary_nodata).getVisibility() == android.view.View.VISIBLE);
+        assertNotNull(((android.widget.ImageView) ShowLauncher.reach(diary.findViewById(R.id.iv_diary_nodata))).getDrawable());
 
         Activity add = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class,
                 new Intent(home, com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class).putExtra("userId", "1001")).setup().get();

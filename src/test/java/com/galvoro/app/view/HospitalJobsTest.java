@@ -445,6 +445,7 @@ public class HospitalJobsTest {
 
     /** 库存为 0 的硝苯地平: 不见加入购物车和立即购买, 写着已售罄 */
     @Test
+    @Config(qualifiers = "+w360dp-h640dp")
     public void c1_17_soldOutMedicineHasNoBuyBar() throws Exception {
         Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
                 .putExtra("medicineId", "2003"));
@@ -454,6 +455,10 @@ public class HospitalJobsTest {
         ShowLauncher.reachAndClick(detail.findViewById(R.id.ll_instr_spec)); // 规格参数也没有这两个键
         Activity spec = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
         assertTrue(!spec.findViewById(R.id.tv_add_to_cart).isShown() && !spec.findViewById(R.id.tv_curr_buy).isShown());
+        waitFor(() -> "20mg*30片".equals(((TextView) spec.findViewById(R.id.tv_specifications)).getText().toString()));
+        for (int id : new int[]{R.id.tv_specifications, R.id.tv_adverse_drug_reactions, R.id.tv_taboo, R.id.tv_notes}) {
+            ShowLauncher.reach(spec.findViewById(id)); // 说明书往下滚, 每一栏都看得到
+        }
         Activity goods = ShowLauncher.open(new android.content.Intent(home, com.ixveren.view.mall.detail.GoodsDetailActivity.class).putExtra("medicineId", "2003"));
         waitFor(() -> ((TextView) goods.findViewById(R.id.tv_goods_name)).length() > 0); // 商城的商品详情
         assertEquals("已售罄", ((TextView) ShowLauncher.reach(goods.findViewById(R.id.tv_sell_out))).getText().toString());
@@ -470,6 +475,11 @@ public class HospitalJobsTest {
         TextView sum = cart.findViewById(R.id.tv_sum);
         waitFor(() -> sum.getText().toString().contains("31.6"));
         assertTrue(ShowLauncher.describe(cart), ShowLauncher.describe(cart).contains("板蓝根颗粒"));
+        StandInServer.store().find("goods", "id", "2001").addProperty("stock", 0); // 板蓝根卖完了: 购物车里那一行写着已售罄
+        Activity again = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.ShoppingCartActivity.class));
+        ListView rows = again.findViewById(R.id.lv_inf);
+        waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tv_sell_out).isShown());
+        assertEquals("已售罄", ((TextView) ShowLauncher.reach(rows.getChildAt(0).findViewById(R.id.tv_sell_out))).getText().toString());
     }
 
     @Test

@@ -436,6 +436,7 @@ public class MineJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void c2_07_bookAppointment() throws Exception {
         loggedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewListAppointmentActivity.class).putExtra("doctorId", "D001"); // 医生主页的"预约"
@@ -444,11 +445,11 @@ public class MineJobsTest {
         String date = text(form, R.id.tv_apptime); // 两周内第一个有号的出诊
         assertTrue(date, "MONDAY WEDNESDAY FRIDAY".contains(LocalDate.parse(date).getDayOfWeek().name())); // 王医生周一、三、五出诊
         assertEquals("张三", text(form, R.id.tv_appname));
-        form.findViewById(R.id.btn_submit).performClick();
+        ShowLauncher.reachAndClick(form.findViewById(R.id.btn_submit));
         assertEquals("请填写疾病名称！", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.et_diseaseName)).setText("高血压");
-        ((EditText) form.findViewById(R.id.et_diseaseDesc)).setText("血压控制不好，想复诊调药");
-        form.findViewById(R.id.btn_submit).performClick();
+        ((EditText) reach(form.findViewById(R.id.et_diseaseName))).setText("高血压");
+        ((EditText) reach(form.findViewById(R.id.et_diseaseDesc))).setText("血压控制不好，想复诊调药");
+        ShowLauncher.reachAndClick(form.findViewById(R.id.btn_submit));
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("com.galvoro.app.view.AppointmentSuccessActivity", shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         JsonObject booked = StandInServer.store().table("appointments").get(0);

@@ -356,6 +356,19 @@ public class HomeTabsTest {
         click(set.findViewById(R.id.tv_confirm));
         waitFor(() -> "1".equals(Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption")));
         assertNotNull(StandInServer.store().find("recordPasswords", "userId", "1001"));
+        view("健康", R.id.ll_bingli_all).performClick(); // 全部病历里加了密的这一份只显示锁
+        Activity all = started(home);
+        RecyclerView rows = all.findViewById(R.id.recyclerView);
+        View[] lock = new View[1];
+        waitFor(() -> {
+            rows.scrollToPosition(1); // 头部之下第一份 (最近的)
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View v = rows.getChildAt(i).findViewById(R.id.iv_encryption);
+                lock[0] = v != null && v.getVisibility() == View.VISIBLE ? v : lock[0];
+            }
+            return lock[0] != null;
+        });
+        assertNotNull(((android.widget.ImageView) ShowLauncher.reach(lock[0])).getDrawable());
         for (String pwd : new String[]{"135790", "246810"}) { // 先输错, 再输对
             assertEquals("1", Store.str(StandInServer.store().find("healthDossiers", "healthDossierId", "D1001"), "isEncryption"));
             waitFor(() -> detail.findViewById(R.id.tv_right).isShown());
