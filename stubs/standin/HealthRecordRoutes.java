@@ -18,7 +18,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -40,8 +42,13 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/healthyFiles/familyList/{userId}", c -> familyWithReadings(c.param("userId")));
         // 健康档案首页: 各项最新一条与病历、体检份数
         route("GET", "/mhealthApi/rest/healthFile/get/{userId}", c -> dashboard(c.param("userId")));
-        // 附件上传 (multipart; uploads: businessId, businessType, uploadAttachmentName, uploadAttachmentUrl, fileUrl)
-        route("POST", "/mhealthApi/rest/attachment/upload", c -> upload(c.param("businessId"), c.param("businessType"), c.body));
+        // 附件上传 (multipart; uploads: businessId, businessType, uploadAttachmentName, uploadAttachmentUrl, fileUrl, content 文件内容 base64)
+        route("POST", "/mhealthApi/rest/attachment/upload", c -> upload(c.param("businessId"), c.param("businessType"), c));
+        // 旧的上传接口: BLHMI=msave 存文件 (业务在 uploadAttachmentDto.uploadAttachment.businessId/businessType 字段), mdel 删文件; 答的 JSON 包在括号里
+        route("POST", "/mupload/muploadCtrl.htm", c -> mupload(c));
+        route("POST", "/mhealthApi/mupload/muploadCtrl.htm", c -> mupload(c));
+        // 上传的文件 (uploadAttachmentUrl 指向这里)
+        route("GET", "/upload/{type}/{id}/{name}", c -> uploaded(c.param("id"), c.param("name")));
         // 病历密码找回: 短信验证码
         route("GET", "/jklApi/rest/user/sendsms/{phone}/{type}", c -> sendCode(c.param("phone")));
         route("GET", "/jklApi/rest/user/userCodeTest/{phone}/{code}", c -> testCode(c.param("phone"), c.param("code")));
@@ -276,23 +283,117 @@ final class HealthRecordRoutes {
         return latest == null ? null : latest.deepCopy();
     }
 
-    private static Object upload(String businessId, String businessType, String body) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+    private static Object upload(String businessId, String businessType, StandInServer.Call c) {
         JsonArray files = new JsonArray();
-        while (m.find()) {
-            JsonObject row = new JsonObject();
-            row.addProperty("id", db().newId());
-            row.addProperty("businessId", businessId);
-            row.addProperty("businessType", businessType);
-            row.addProperty("uploadAttachmentName", m.group(1));
-            row.addProperty("uploadAttachmentUrl", "upload/" + businessType + "/" + str(row, "id") + "/" + m.group(1));
-            row.addProperty("fileUrl", System.getProperty("app.server") + "/" + str(row, "uploadAttachmentUrl")); // 调用方取 data[0].fileUrl
-            files.add(db().insert("uploads", row));
+        for (String[] part : parts(c)) {
+            if (part[1] != null) {
+                files.add(keep(businessId, businessType, part[1], part[2]));
+            }
         }
         if (files.size() == 0) {
             throw StandInServer.fail(400, "没有文件");
         }
         return files;
+    }
+
+    /** 存下一个文件 (uploads 行带 content), 答的是不带内容的行 */
+    private static JsonObject keep(String businessId, String businessType, String name, String latin1) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", db().newId());
+        row.addProperty("businessId", businessId);
+        row.addProperty("businessType", businessType);
+        row.addProperty("uploadAttachmentName", name);
+        row.addProperty("uploadAttachmentUrl", "upload/" + businessType + "/" + str(row, "id") + "/" + name);
+        row.addProperty("fileUrl", System.getProperty("app.server") + "/" + str(row, "uploadAttachmentUrl")); // 调用方取 data[0].fileUrl
+        row.addProperty("contentType", contentType(name));
+        JsonObject kept = row.deepCopy();
+        kept.addProperty("content", Base64.getEncoder().encodeToString(latin1.getBytes(StandardCharsets.ISO_8859_1)));
+        db().insert("uploads", kept);
+        return row;
+    }
+
+    /**
+     * multipart 请求体的各部分: {name, filename (文本字段为 null), 内容 (按 ISO-8859-1 一字节一字符)}.
+     * 分隔线取自 Content-Type; 程序的 RequestUtil.postFile 用空分隔线, 文件部分前不加分隔线, 所以一部分到下一个分隔线或下一个 Content-Disposition 为止.
+     */
+    private static List<String[]> parts(StandInServer.Call c) {
+        String all = new String(c.bytes, StandardCharsets.ISO_8859_1);
+        String type = String.valueOf(c.header("Content-Type"));
+        String boundary = type.contains("boundary=") ? type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim() : "";
+        List<String[]> parts = new ArrayList<>();
+        int at = 0;
+        while ((at = all.indexOf("Content-Disposition:", at)) >= 0) {
+            int start = all.indexOf("\r\n\r\n", at);
+            if (start < 0) {
+                break;
+            }
+            String head = utf8(all.substring(at, start));
+            start += 4;
+            int end = all.indexOf("\r\n--" + boundary, start);
+            int next = all.indexOf("\r\nContent-Disposition:", start);
+            if (end < 0 || next >= 0 && next < end) {
+                end = next < 0 ? all.length() : next;
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("(?<![a-z])name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            parts.add(new String[]{name.find() ? name.group(1) : "", file.find() ? file.group(1) : null, all.substring(start, end)});
+            at = end;
+        }
+        return parts;
+    }
+
+    private static String utf8(String latin1) {
+        return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+    }
+
+    private static String contentType(String name) {
+        String type = java.net.URLConnection.guessContentTypeFromName(name);
+        return type != null ? type : name.toLowerCase().endsWith(".amr") ? "audio/amr" : "application/octet-stream";
+    }
+
+    /** 上传的文件本身 */
+    private static Object uploaded(String id, String name) {
+        JsonObject row = db().find("uploads", "id", id);
+        if (row == null || !row.has("content") || !name.equals(str(row, "uploadAttachmentName"))) {
+            throw StandInServer.fail(404, "文件不存在");
+        }
+        return new StandInServer.Reply(contentType(name), Base64.getDecoder().decode(str(row, "content")));
+    }
+
+    /** 旧上传接口: 存 (File4Json, data 为第一个文件) 或删 (BaseBeanMy); 答 "(" + JSON + ")" */
+    private static Object mupload(StandInServer.Call c) {
+        String dto = "uploadAttachmentDto.uploadAttachment.";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        if ("mdel".equals(c.param("BLHMI"))) {
+            int removed = 0;
+            for (String id : String.valueOf(c.param(dto + "id")).split(",")) {
+                removed += db().table("uploads").removeIf(u -> str(u, "id").equals(id.trim())) ? 1 : 0;
+            }
+            answer.addProperty("success", removed > 0);
+            answer.addProperty("msg", removed > 0 ? "删除成功" : "文件不存在");
+        } else if ("msave".equals(c.param("BLHMI"))) {
+            Map<String, String> fields = new java.util.HashMap<>();
+            List<String[]> files = new ArrayList<>();
+            for (String[] part : parts(c)) {
+                if (part[1] == null) {
+                    fields.put(part[0], utf8(part[2]));
+                } else {
+                    files.add(part);
+                }
+            }
+            JsonObject first = null;
+            for (String[] f : files) {
+                JsonObject row = keep(fields.get(dto + "businessId"), fields.get(dto + "businessType"), f[1], f[2]);
+                first = first == null ? row : first;
+            }
+            answer.addProperty("success", first != null);
+            answer.addProperty("msg", first != null ? "上传成功" : "没有文件");
+            answer.add("data", first);
+        } else {
+            throw StandInServer.fail(404, "no route: BLHMI=" + c.param("BLHMI"));
+        }
+        return new StandInServer.Reply("text/plain; charset=UTF-8", "(" + StandInServer.GSON.toJson(answer) + ")");
     }
 
     private static Object sendCode(String phone) {

@@ -313,8 +313,9 @@ public class HomeTabsTest {
         waitFor(() -> "消化内科".equals(text(detail, R.id.tv_visit_department)));
     }
 
-    /** D15 健康页病历详情加照片: 拍的照片上传后成为这份病历的附件 */
+    /** D15 健康页病历详情加照片: 拍的照片上传后成为这份病历的附件, 照片格把它从服务器取回来显示 (真的解码图片) */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void d15_addAPhotoToARecord() throws Exception {
         shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         Activity detail = firstRecord();
@@ -333,6 +334,8 @@ public class HomeTabsTest {
         waitFor(() -> record.getAsJsonArray("attachments").size() == 1);
         assertEquals(Store.str(StandInServer.store().find("uploads", "businessType", "SJ"), "fileUrl"),
                 Store.str(record.getAsJsonArray("attachments").get(0).getAsJsonObject(), "attachmentUrl"));
+        // 详情重新载入后, 照片格从服务器取回这张照片显示出来
+        waitFor(() -> grid.getChildCount() == 2 && ((android.widget.ImageView) grid.getChildAt(1).findViewById(R.id.iv_photo)).getDrawable() != null);
     }
 
     /** 健康页病历列表的第一份 (最近的) 的详情 */
