@@ -436,6 +436,7 @@ public class MineJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void c2_07_bookAppointment() throws Exception {
         loggedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewListAppointmentActivity.class).putExtra("doctorId", "D001"); // 医生主页的"预约"
@@ -448,11 +449,43 @@ public class MineJobsTest {
         assertEquals("请填写疾病名称！", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_diseaseName)).setText("高血压");
         ((EditText) form.findViewById(R.id.et_diseaseDesc)).setText("血压控制不好，想复诊调药");
+        addAPhoto(form); // 病情照片
         form.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("com.galvoro.app.view.AppointmentSuccessActivity", shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         JsonObject booked = StandInServer.store().table("appointments").get(0);
         assertEquals(date + " 高血压 1001", booked.get("visitDate").getAsString() + " " + booked.get("disease").getAsString() + " " + booked.get("patientId").getAsString());
+        assertEquals("A", Store.str(StandInServer.store().find("uploads", "businessId", Store.str(booked, "fileUuid")), "businessType")); // 照片归这次预约
+    }
+
+    /** 旧的诊疗预约页 (ListAppointmentActivity, 经旧上传接口 msave/mdel): 相册选的照片上传后显示在表单里, 点它的删除键从服务器删掉并拿下 */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
+    public void c2_07_oldAppointmentFormPhotoAddedAndDeleted() throws Exception {
+        loggedIn();
+        Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.ask.ListAppointmentActivity.class));
+        addAPhoto(form);
+        assertEquals(1, StandInServer.store().where("uploads", "businessType", "A").size());
+        ShowLauncher.reachAndClick(form.findViewById(R.id.iv_del));
+        waitFor(() -> ((ViewGroup) form.findViewById(R.id.ll_photo)).getChildCount() == 0 || "图片删除失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ViewGroup) form.findViewById(R.id.ll_photo)).getChildCount());
+        assertEquals(0, StandInServer.store().where("uploads", "businessType", "A").size());
+    }
+
+    /** 点加图片, 从手机相册选一张; 上传后表单里多一张缩略图, 不报“文件上传失败!” */
+    private static void addAPhoto(Activity form) throws Exception {
+        shadowOf(form.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        ShowLauncher.reachAndClick(form.findViewById(R.id.btn_image));
+        android.widget.ListView ways = ShadowDialog.getLatestDialog() instanceof AlertDialog ? ((AlertDialog) ShadowDialog.getLatestDialog()).getListView()
+                : ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ways.performItemClick(null, 0, 0); // 手机相册
+        Intent album = shadowOf(form).getNextStartedActivity();
+        java.io.File picked = java.io.File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        ViewGroup photos = form.findViewById(R.id.ll_photo);
+        waitFor(() -> photos.getChildCount() == 1 || "文件上传失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, photos.getChildCount());
     }
 
     /** 随访首页的“预约加号” (王医生开通了预约) 进预约页; 交上的预约在订单页的“预约”一栏里 */
