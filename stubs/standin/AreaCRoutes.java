@@ -562,7 +562,7 @@ final class AreaCRoutes {
     }
 
     /** 医生列表的一行: 医生表的字段换成列表的名称, 带开通的服务 */
-    private static JsonObject doctorRow(JsonObject d) {
+    static JsonObject doctorRow(JsonObject d) {
         JsonObject o = new JsonObject();
         String[][] names = {{"doctor_id", "doctorId"}, {"name", "doctorName"}, {"title_name", "titleName"}, {"hos_name", "hosName"},
                 {"dept_sub_desc", "dailyName"}, {"desc_sub", "dailyName"}, {"upload_attachment_url", "doctorHeadUrl"},
@@ -589,7 +589,7 @@ final class AreaCRoutes {
      * 咨询订单的一行: 状态 0 未缴费 / 1、14 已缴费 / 2、4 已回复 (电话咨询的 4 为通话中) / 3、7、12 已完成 / 5 已取消 / 6 已退费 /
      * 8 已开方 / 9 待预约 / 10 待通话 / 13 退费中 (咨询记录详情页的说法), 医生与科室
      */
-    private static JsonObject consultOrder(JsonObject o) {
+    static JsonObject consultOrder(JsonObject o) {
         JsonObject row = new JsonObject();
         for (String f : new String[]{"id", "order_no", "type_code", "type_desc", "question", "service_cost", "add_date"}) {
             row.addProperty(f, str(o, f));

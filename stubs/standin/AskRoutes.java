@@ -84,10 +84,14 @@ public final class AskRoutes {
         route("GET", "/jklApi/rest/user/listUserMembers/{userId}", c -> members(c.param("userId")));
         route("GET", "/jklApi/rest/userFamily/deleteFamilyUser/{id}", c -> deleteMember(c.param("id")));
         route("POST", "/jklApi/rest/userFamily/saveFamilyUser/{flag}/{userId}", c -> saveMember(c.param("flag"), c.param("userId"), c.json()));
+        // 在线问诊、开方医生的图文咨询下单前补全就诊人的姓名、身份证号与现住址
+        route("POST", "/jklApi/rest/userFamily/saveUserInfo", c -> savePatientInfo(c.json()));
         // 更换手机号 (随访管理中的用户不能自行更换, 回 isCsmUser)
         route("GET", "/appApi/rest/user/updateUserPhone/{userId}/{phone}", c -> changePhone(c.param("userId"), c.param("phone")));
         // 留言 / 在线咨询 / 专属医生: 医生信息, 与医生的问答, 发一条; 医生的回复另经 socket 推给用户 (doctorReply)
         route("GET", "/jklApi/rest/doctor/getDoctorInfo/{doctorId}", c -> doctorInfo(c.param("doctorId")));
+        // 评价页的医生卡片 (由医生 id 打开时)
+        route("GET", "/mhealthApi/rest/doctorSearch/doctorDetail/{doctorId}", c -> doctorDetail(c.param("doctorId")));
         route("GET", "/csm/dhccApi/reply/replyList/{doctorId}/{userId}", c -> replies(c.param("doctorId"), c.param("userId")));
         route("GET", "/csm/dhccApi/reply/vipReplyList/{doctorId}/{userId}/{count}", c -> replies(c.param("doctorId"), c.param("userId")));
         route("POST", "/csm/dhccApi/reply/sendReply", c -> sendReply(c.json()));
@@ -178,6 +182,12 @@ public final class AskRoutes {
             data.addProperty(f, str(o, f));
         }
         data.addProperty("type_code", num(o, "type_code"));
+        data.addProperty("status_desc", str(AreaCRoutes.consultOrder(o), "status_desc"));
+        data.addProperty("telephone", str(o, "telephone"));
+        data.addProperty("telephone_time", str(o, "telephoneTime"));
+        JsonObject service = db().find("doctorServices", "id", str(o, "serviceId")); // 图文: 剩余追问次数; 电话、视频: 通话时长, 下单时选的, 否则服务定的
+        data.addProperty("left_times", "1".equals(str(o, "type_code")) || "5".equals(str(o, "type_code")) ? String.valueOf(leftTimes(o))
+                : str(o, "telephoneTime").matches("[1-9]\\d*") ? str(o, "telephoneTime") : str(service, "service_limit_value"));
         data.addProperty("doctor_id", str(o, "doctorId"));
         data.addProperty("service_id", str(o, "serviceId"));
         data.addProperty("user_id", userId);
@@ -354,6 +364,8 @@ public final class AskRoutes {
         }
         doctor.addProperty("hosName", str(d, "hospitalName"));
         doctor.addProperty("starNum", str(d, "starNum"));
+        doctor.addProperty("prescribeStatus", String.valueOf(db().where("doctorServices", "doctorId", doctorId).stream()
+                .anyMatch(sv -> "4".equals(str(sv, "type_code"))))); // 开了开药门诊的医生可开方
         JsonArray services = new JsonArray();
         for (JsonObject sv : db().where("doctorServices", "doctorId", doctorId)) {
             if (str(sv, "type_code").equals(typeCode)) {
@@ -724,6 +736,54 @@ public final class AskRoutes {
         }
         data.addProperty("doctorAvatar", str(d, "doctorAvatarUrl"));
         return data;
+    }
+
+    /** 医生详情: 医生列表那样的一行 */
+    private static Object doctorDetail(String doctorId) {
+        JsonObject d = db().find("doctors", "doctorId", doctorId);
+        if (d == null) {
+            throw fail(404, "医生不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("doctor", AreaCRoutes.doctorRow(d));
+        return data;
+    }
+
+    /** 就诊人 (本人或账户下的家庭成员) 的姓名、身份证号、现住址省市区 (名称取自 chinaRegions); 本人记在 users 行, 成员另记在 family 行 */
+    private static Object savePatientInfo(JsonObject form) {
+        String userId = str(form, "loginUserId");
+        StartRoutes.user(userId);
+        if (str(form, "name").isEmpty() || str(form, "idCardNo").isEmpty() || str(form, "presentProvince").isEmpty()) {
+            throw fail(400, "就诊人信息不完整");
+        }
+        synchronized (db()) {
+            boolean self = userId.equals(str(form, "id"));
+            JsonObject member = db().find("users", "id", str(form, "id"));
+            JsonObject row = self ? member : db().find("family", "id", str(form, "id"));
+            if (member == null || row == null || !self && !str(row, "user_id").equals(userId)) {
+                throw fail(404, "家庭成员不存在");
+            }
+            member.addProperty("name", str(form, "name"));
+            member.addProperty("identityCardValue", str(form, "idCardNo"));
+            if (!self) {
+                row.addProperty("name", str(form, "name"));
+                row.addProperty("identity_card_value", str(form, "idCardNo"));
+            }
+            List<JsonObject> level = db().table("chinaRegions");
+            for (String part : new String[]{"Province", "City", "County"}) {
+                String code = str(form, "present" + part);
+                JsonObject region = level.stream().filter(r -> str(r, "id").equals(code)).findFirst().orElse(null);
+                row.addProperty("present" + part, code);
+                row.addProperty("present" + part + "Name", str(region, "name"));
+                level = new java.util.ArrayList<>();
+                if (region != null && region.has("sub")) {
+                    for (com.google.gson.JsonElement e : region.getAsJsonArray("sub")) {
+                        level.add(e.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        return ok("保存成功", null);
     }
 
     /** 用户与医生的问答, 按时间先后 (同一份给 replyList 与在线咨询读的 replyList1) */

@@ -285,6 +285,9 @@ final class StartRoutes {
         return copy;
     }
 
+    /** 成员的现住址: 省市区代码与名称 */
+    private static final String[] PRESENT = {"presentProvince", "presentProvinceName", "presentCity", "presentCityName", "presentCounty", "presentCountyName"};
+
     /** 家庭成员：本人在前，然后是 family 表里挂在该账户下的成员 */
     static JsonArray familyOf(JsonObject user) {
         JsonArray list = new JsonArray();
@@ -298,9 +301,16 @@ final class StartRoutes {
         self.addProperty("userAvatarUrl", str(user, "userAvatarUrl"));
         self.addProperty("isCsmUser", bool(user, "isCsmUser"));
         self.addProperty("selfFlag", "1");
+        for (String f : PRESENT) { // 本人的现住址记在 users 行 (下单前补全, AskRoutes.savePatientInfo)
+            self.addProperty(f, str(user, f));
+        }
         list.add(withAge(self));
         for (JsonObject member : db().where("family", "user_id", str(user, "id"))) {
-            list.add(withAge(member.deepCopy()));
+            JsonObject row = member.deepCopy();
+            for (String f : PRESENT) { // 没填过现住址的成员为空
+                row.addProperty(f, str(member, f));
+            }
+            list.add(withAge(row));
         }
         return list;
     }

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.local.BaseQuickAdapter;
 import com.galvoro.app.view.healthfile.KeyValueList;
 import com.google.gson.JsonObject;
 import com.ixveren.dialog.AddOnePicturePop;
+import com.ixveren.dialog.PopAlterPersonInfo;
 import com.ixveren.dialog.SeclectedMemberPop;
 import com.ixveren.view.menzhen.detail.PrescribingClinicDetailActivity;
 import com.ixveren.view.menzhen.drugs.search.ChooseDrugsActivity;
@@ -75,10 +76,10 @@ public class MenzhenJobsTest {
         form.findViewById(R.id.rl_family).performClick();
         waitFor(() -> SeclectedMemberPop.mPopWindow != null);
         ListView members = SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView);
-        shadowOf(members).performItemClick(1);   // 李梅
-        waitFor(() -> StandInServer.store().find("selectedUsers", "userId", "1002") != null);
+        shadowOf(members).performItemClick(0);   // 本人 (没填过现住址)
+        waitFor(() -> StandInServer.store().find("selectedUsers", "userId", "1001") != null);
         // 保存后页面再取一次选中的成员, 到了才记下所选患者
-        waitFor(() -> "1002".equals(org.robolectric.util.ReflectionHelpers.getField(form, "memberId")));
+        waitFor(() -> "1001".equals(org.robolectric.util.ReflectionHelpers.getField(form, "memberId")));
         ((EditText) form.findViewById(R.id.et_description)).setText("慢性胃炎，需续开奥美拉唑");
         form.findViewById(R.id.tv_commit).performClick();
         assertEquals("请上传处方凭证", ShadowToast.getTextOfLatestToast());
@@ -101,7 +102,18 @@ public class MenzhenJobsTest {
         waitFor(() -> images.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
         form.findViewById(R.id.tv_commit).performClick();
+        View info = PopAlterPersonInfo.mPopWindow.getContentView(); // 补全患者信息: 选浙江省 杭州市 西湖区
+        for (int[] pick : new int[][]{{R.id.tv_province, 1}, {R.id.tv_city, 0}, {R.id.tv_district, 0}}) {
+            info.findViewById(pick[0]).performClick();
+            ((wheel.WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.id_province)).setCurrentItem(pick[1]);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        }
+        assertEquals("西湖区", ((TextView) info.findViewById(R.id.tv_district)).getText().toString());
+        info.findViewById(R.id.tv_to_complete).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        JsonObject self = StandInServer.store().find("users", "id", "1001"); // 存到本人名下
+        assertEquals("张三 110101198005010018 330000 杭州市 330106", Store.str(self, "name") + " " + Store.str(self, "identityCardValue") + " "
+                + Store.str(self, "presentProvince") + " " + Store.str(self, "presentCityName") + " " + Store.str(self, "presentCounty"));
         Activity pay = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
         assertEquals(ConfirmPayActivity.class, pay.getClass());
         waitFor(() -> "¥10.00".equals(text(pay, R.id.tv_pay_money)));
@@ -112,7 +124,7 @@ public class MenzhenJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // 微信支付
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = StandInServer.store().find("advOrders", "questionType", "4");
-        assertEquals("D002 1002 0 10.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
+        assertEquals("D002 1001 0 10.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
         assertEquals(1, StandInServer.store().where("uploads", "businessId", Store.str(order, "fileId")).size());
     }
