@@ -388,6 +388,11 @@ public class HospitalJobsTest {
         waitFor(() -> rows.getAdapter().getCount() == 3 && texts(rows.getAdapter().getView(0, null, rows)).contains("退费中"));
         String row = texts(rows.getAdapter().getView(0, null, rows));
         assertTrue(row, row.contains("咳嗽一周") && row.contains("退费中"));
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1); // 待通话的电话咨询单: 订单详情有电话与通话时长
+        Activity detail = ShowLauncher.open(shadowOf(orders).getNextStartedActivity());
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_ddbh)).length() > 0);
+        assertEquals("13800000001 15", ((TextView) detail.findViewById(R.id.tv_askorderdetailphone)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.tv_order_limitvalue)).getText());
     }
 
     @Test

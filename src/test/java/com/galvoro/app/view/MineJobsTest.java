@@ -522,10 +522,23 @@ public class MineJobsTest {
     @Test
     public void c2_10_evaluateConsultOrder() throws Exception {
         loggedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertEvaluteActivity.class) // 订单详情的"评价"
-                .putExtra("orderNo", "A20250301093000001").putExtra("doctor_name", "王建国");
+        Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.my.AllOrderActivity.class)); // 订单页 (本版本没有入口)
+        orders.findViewById(R.id.tv_zxdd).performClick();
+        orders.findViewById(R.id.rb_ywc).performClick(); // 咨询订单 · 已完成: 刘芳看过的胃胀, 去评价
+        ListView finished = orders.findViewById(R.id.lv_order_data);
+        View[] order = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < finished.getAdapter().getCount() && order[0] == null; i++) {
+                View row = finished.getAdapter().getView(i, null, finished);
+                order[0] = TabsTest.texts(row).contains("饭后胃胀") ? row : null;
+            }
+            return order[0] != null;
+        });
+        order[0].findViewById(R.id.tv_go_eve).performClick();
+        Intent intent = shadowOf(orders).getNextStartedActivity();
         Activity form = ShowLauncher.open(intent);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // 评价项已载入
+        waitFor(() -> "刘芳".equals(text(form, R.id.tv_doctor_name)) && !"".equals(org.robolectric.util.ReflectionHelpers.getField(form, "quesId"))); // 医生与评价项已载入
+        assertEquals("副主任医师 消化内科 市第一人民医院", text(form, R.id.tv_doctor_title) + " " + text(form, R.id.tv_doctor_dept) + " " + text(form, R.id.tv_doctor_hos));
         ((RatingBar) form.findViewById(R.id.rb_score)).setRating(5);
         assertEquals("回复及时 非常满意", text(form, R.id.tv_evaluate_1) + " " + text(form, R.id.tv_help_value));
         ((EditText) form.findViewById(R.id.et_remark)).setText("医生回复很快，解答详细");
@@ -536,7 +549,7 @@ public class MineJobsTest {
         form.findViewById(R.id.btn_ok).performClick();
         waitFor(form::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        JsonObject saved = StandInServer.store().find("orderEvaluations", "orderNo", "A20250301093000001");
+        JsonObject saved = StandInServer.store().find("orderEvaluations", "orderNo", "A20260110083000002");
         assertEquals("5 11,12", saved.get("score").getAsString() + " " + saved.get("labelIds").getAsString());
 
         Activity again = ShowLauncher.open(intent); // 再打开: 只读
