@@ -186,6 +186,42 @@ public class DoctorJobsTest {
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
     }
 
+    /** 可开方医生 (刘芳) 的图文咨询 (E23): 复诊带初诊资料; 就诊人没有身份证号时先补全信息 (改姓名、填身份证号), 存到该成员名下后才下单 */
+    @Test
+    public void e23_prescribingDoctorAsksForPatientInfo() throws Exception {
+        Activity consult = open(ConsultActivity.class, "doctorId", "D002", "title", "图文咨询", "type", "");
+        waitFor(() -> "¥20.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
+        consult.findViewById(R.id.rl_family).performClick();
+        waitFor(() -> SeclectedMemberPop.mPopWindow != null && SeclectedMemberPop.mPopWindow.isShowing());
+        shadowOf((ListView) SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(1); // 李梅
+        waitFor(() -> "1002".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        consult.findViewById(R.id.iv_upload_fuzhen).performClick(); // 复诊: 拍一张初诊资料
+        shadowOf((ListView) com.ixveren.dialog.AddOnePicturePop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(1);
+        java.io.File photo = java.io.File.createTempFile("first-visit", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        com.galvoro.app.view.healthfile.KeyValueList shot = new com.galvoro.app.view.healthfile.KeyValueList();
+        shot.dataList.add(photo.getPath());
+        shadowOf(consult).receiveResult(shadowOf(consult).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("kvList", new java.util.ArrayList<>(List.of(shot))));
+        shadowOf(consult).getNextStartedActivity(); // 拍照页已送回结果
+        waitFor(() -> ((android.view.ViewGroup) consult.findViewById(R.id.ll_img_container1)).getChildCount() > 0);
+        ((EditText) consult.findViewById(R.id.et_description)).setText("反酸烧心一个月");
+        consult.findViewById(R.id.tv_save_order).performClick();
+        View info = com.ixveren.dialog.PopAlterPersonInfo.mPopWindow.getContentView();
+        assertEquals("西湖区", ((TextView) info.findViewById(R.id.tv_district)).getText().toString());
+        info.findViewById(R.id.iv_edit).performClick();
+        ((EditText) info.findViewById(R.id.tv_name)).setText("李美");
+        ((EditText) info.findViewById(R.id.et_card)).setText("110101198203120023");
+        info.findViewById(R.id.tv_to_complete).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // 与刘芳还有未付款的单
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick(); // 重新提交
+        waitFor(() -> shadowOf(consult).peekNextStartedActivity() != null);
+        assertEquals("李美 110101198203120023", Store.str(StandInServer.store().find("family", "id", "1002"), "name") + " "
+                + Store.str(StandInServer.store().find("users", "id", "1002"), "identityCardValue"));
+        assertNotNull(StandInServer.store().find("advOrders", "question", "反酸烧心一个月"));
+    }
+
     /** 义诊 (0 元) 的图文咨询 (E23): 下单后不去付款, 直接到咨询记录; 单为待回复, 记录页没有付款键, 可以追问 */
     @Test
     public void e23_freeConsultGoesStraightToRecord() throws Exception {
