@@ -166,6 +166,7 @@ public class HospitalJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "+w360dp-h640dp")
     public void c1_07_feeListsByVisitDayAndKind() throws Exception {
         tap(hospitalTab(), "门诊费用清单");
         Activity visits = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
