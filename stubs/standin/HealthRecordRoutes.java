@@ -1051,7 +1051,7 @@ final class HealthRecordRoutes {
         for (JsonObject u : db().where("uploads", "businessId", str(r, "fileUuid"))) {
             JsonObject img = new JsonObject();
             img.addProperty("imgId", str(u, "id"));
-            img.addProperty("imgUrl", str(u, "uploadAttachmentUrl"));
+            img.addProperty("imgUrl", str(u, "fileUrl"));
             imgs.add(img);
         }
         d.add("imgs", imgs);

@@ -1440,7 +1440,8 @@ public final class MallRoutes {
         JsonArray files = new JsonArray();
         if (!str(reply, "attachmentUrl").isEmpty()) {
             JsonObject f = new JsonObject();
-            f.addProperty("upload_attachment_url", str(reply, "attachmentUrl"));
+            JsonObject up = db().find("uploads", "uploadAttachmentUrl", str(reply, "attachmentUrl")); // 程序发来上传答复里的相对地址, 记它的完整地址
+            f.addProperty("upload_attachment_url", up != null ? str(up, "fileUrl") : str(reply, "attachmentUrl"));
             files.add(f);
         }
         row.add("fileUrl", files);

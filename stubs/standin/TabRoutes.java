@@ -602,7 +602,7 @@ final class TabRoutes {
         JsonArray files = new JsonArray();
         for (JsonObject f : db().where("uploads", "businessId", str(o, "fileId"))) {
             JsonObject file = new JsonObject();
-            file.addProperty("upload_attachment_url", str(f, "uploadAttachmentUrl"));
+            file.addProperty("upload_attachment_url", str(f, "fileUrl"));
             files.add(file);
         }
         ask.add("fileUrl", files);

@@ -502,7 +502,7 @@ public class HealthRecordJobsTest {
         assertEquals("2026-09-15", Store.str(saved, "physicalDate"));
     }
 
-    /** B19: 给服务器上的体检报告添加照片 (相册选一张), 服务器把照片记在这份报告下, 详情里随之多出一张 */
+    /** B19: 给服务器上的体检报告添加照片 (相册选一张), 服务器把照片记在这份报告下, 详情里随之多出一张, 从服务器取回来显示 (不是占位图) */
     @Test
     public void b19_addPhotoToPhysicalReportOnServer() throws Exception {
         Activity desc = openPhysicalReport();
@@ -520,6 +520,9 @@ public class HealthRecordJobsTest {
         assertEquals(1, StandInServer.store().where("uploads", "businessId", fileId).size());
         assertEquals("PR", Store.str(StandInServer.store().where("uploads", "businessId", fileId).get(0), "businessType"));
         assertEquals(2, grid.getAdapter().getCount());
+        // 程序压缩照片时的 BitmapFactory.decodeFile 在 NATIVE 图形下要 --add-opens java.base/java.io, 所以这里是 LEGACY: 只看取回的不是占位图 img_normal
+        waitFor(() -> grid.getChildCount() == 2 && ((android.widget.ImageView) ((android.view.ViewGroup) grid.getChildAt(1)).getChildAt(0)).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) ((android.view.ViewGroup) grid.getChildAt(1)).getChildAt(0)).getDrawable()).getCreatedFromResId() != R.drawable.img_normal);
     }
 
     /** B21 分组拍照: 添加病历打开的相机里拍一张、确定, 病历界面收到这一组并多出这张照片 */

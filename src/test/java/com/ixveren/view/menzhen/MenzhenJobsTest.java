@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import standin.KeyRoutes;
@@ -67,8 +66,9 @@ public class MenzhenJobsTest {
         StandInServer.stop();
     }
 
-    /** 开药门诊 (E25): 值班医生, 选患者、写病情, 没有处方凭证不能提交; 拍照上传后提交, 去确认付款 (E28), 微信支付未成, 单仍待付款 */
+    /** 开药门诊 (E25): 值班医生, 选患者、写病情, 没有处方凭证不能提交; 拍照上传后提交, 去确认付款 (E28), 微信支付未成, 单仍待付款; 记录页取回处方凭证显示 (真的解码图片) */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void e25_e28_clinicOrderAndPay() throws Exception {
         Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicActivity.class));
         waitFor(() -> "刘芳".equals(text(form, R.id.tv_doctor_name)) && "请选择".equals(text(form, R.id.tv_name))); // 两个请求都已回来
@@ -90,7 +90,7 @@ public class MenzhenJobsTest {
         ListView ways = AddOnePicturePop.mPopWindow.getContentView().findViewById(R.id.listView);
         shadowOf(ways).performItemClick(1);      // 拍照
         File photo = File.createTempFile("prescription", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        writeRedJpg(photo);
         KeyValueList shot = new KeyValueList();
         shot.dataList.add(photo.getPath());
         ArrayList<KeyValueList> kv = new ArrayList<>();
@@ -115,6 +115,32 @@ public class MenzhenJobsTest {
         assertEquals("D002 1002 0 10.00", Store.str(order, "doctorId") + " " + Store.str(order, "patientId") + " "
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
         assertEquals(1, StandInServer.store().where("uploads", "businessId", Store.str(order, "fileId")).size());
+        Activity record = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicDetailActivity.class).putExtra("order_no", Store.str(order, "order_no")));
+        waitFor(() -> shownRed(record.findViewById(R.id.rcy_session))); // 提问下面的处方凭证
+    }
+
+    /** 一张 8x8 的红色 jpg */
+    static void writeRedJpg(File jpg) throws java.io.IOException {
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        red.eraseColor(android.graphics.Color.RED);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        red.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        java.nio.file.Files.write(jpg.toPath(), out.toByteArray());
+    }
+
+    /** 记录里有一张图片显示的是取回来的红色照片, 不是占位图 */
+    static boolean shownRed(RecyclerView session) {
+        for (int i = 0; i < session.getChildCount(); i++) {
+            android.widget.ImageView shown = session.getChildAt(i).findViewById(R.id.iv_showimg);
+            if (shown != null && shown.isShown() && shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+                android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap();
+                int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+                if (android.graphics.Color.red(p) > 200 && android.graphics.Color.green(p) < 80) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** 选药 (E27): 处方药列表, 选上一种后加到 7 盒为止, 再加提示不超过 7 盒; 底部合计件数与金额; 点药品看它的详情 */
@@ -217,8 +243,9 @@ public class MenzhenJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicDetailActivity.class).putExtra("order_no", "K20260301090000009");
     }
 
-    /** 开药门诊记录 (E29): 待开方的单, 经 socket 与医生往来; 用户发的话记到服务器并经 socket 到医生, 医生的回复推来后列表重载 */
+    /** 开药门诊记录 (E29): 待开方的单, 经 socket 与医生往来; 用户发的话记到服务器并经 socket 到医生, 医生的回复推来后列表重载; 发的照片取回来显示 (真的解码图片) */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void e29_clinicRecordChat() throws Exception {
         StandInServer.store().tokens.put("tokM1001", "1001"); // 登录时拿到的 token, socket 认证用
         com.galvoro.app.util.SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tokM1001");
@@ -235,6 +262,14 @@ public class MenzhenJobsTest {
         assertEquals(1, MallRoutes.clinicDoctorReply("K20260301090000009", "每天一次，早饭前吃"));
         waitFor(() -> session.getAdapter().getItemCount() == 4);
         assertNotNull(find(record, "每天一次，早饭前吃"));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory( // 手机上公共图片目录在 SD 卡根下 (FileProvider 的 external-path)
+                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        record.findViewById(R.id.btn_img_send).performClick(); // 发图片: 手机拍照, 拍的照片上传后作为一条回复, 列表里取回来显示
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent camera = shadowOf(record).getNextStartedActivityForResult().intent;
+        writeRedJpg(org.robolectric.util.ReflectionHelpers.getField(record, "mCurrentPhotoFile"));
+        shadowOf(record).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor(() -> shownRed(session));
     }
 
     /** 待缴费的门诊单 (E29 的规则): 不能聊天, 底部是付款与删除; 确认删除后服务器上没有这单, 页面关掉 */
