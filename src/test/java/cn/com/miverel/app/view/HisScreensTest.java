@@ -451,6 +451,15 @@ public class HisScreensTest {
         assertEquals(View.GONE, pay.findViewById(R.id.ll_consult_type).getVisibility());
         waitFor(() -> ((ListView) pay.findViewById(R.id.lv_data)).getAdapter().getCount() == 1);
         assertEquals("支付宝\n", describe(((ListView) pay.findViewById(R.id.lv_data)).getAdapter().getView(0, null, pay.findViewById(R.id.lv_data))));
+        assertEquals("排班信息", ((TextView) ShowLauncher.reach(pay.findViewById(R.id.tv_title))).getText().toString());
+        View back = ShowLauncher.reach(pay.findViewById(R.id.tv_leftImage)); // 顶上的返回箭头: 手指点在它上面, 关掉对话框
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            pay.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + 24, at[1] + 24, 0));
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(!pay.isShowing());
     }
 
     /** F16: 选择医院 (旧) 列出各院, 选一家存下它的 HIS 地址并打开目标页 */
