@@ -101,7 +101,7 @@ public class HomeTabsTest {
         assertEquals(com.ixveren.view.menzhen.PrescribingClinicActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         reach(R.id.tv_find_doctor); // 找医生在微信小程序里
         reach(R.id.cv_my_health);
-        assertTrue(view("健康", R.id.rv_bingli).isShown());
+        waitFor(() -> view("健康", R.id.rv_bingli).isShown());
     }
 
     /** 专病健康管理入口: 首页数据给的图载进来, 入口有大小, 点它 (没有服务包) 去购买页 */
