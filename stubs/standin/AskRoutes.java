@@ -45,11 +45,7 @@ public final class AskRoutes {
         route("GET", "/mhealthApi/rest/orderPay/advOrderPay/{orderId}/{userId}", c -> orderToPay(c.param("orderId"), c.param("userId")));
         // 删除上传的图片 (uploads 的 id, 逗号分隔): 咨询、开药、病历页删图
         route("POST", "/mhealthApi/rest/attachment/deleteFile", c -> {
-            int removed = 0;
-            for (String id : String.valueOf(c.param("id")).split(",")) {
-                removed += db().table("uploads").removeIf(u -> str(u, "id").equals(id.trim())) ? 1 : 0;
-            }
-            if (removed == 0) {
+            if (HealthRecordRoutes.removeUploads(c.param("id")) == 0) {
                 throw fail(404, "文件不存在");
             }
             return ok("删除成功", null);
@@ -364,10 +360,10 @@ public final class AskRoutes {
         }
         doctor.addProperty("hosName", str(d, "hospitalName"));
         doctor.addProperty("starNum", str(d, "starNum"));
-        doctor.addProperty("prescribeStatus", String.valueOf(db().where("doctorServices", "doctorId", doctorId).stream()
-                .anyMatch(sv -> "4".equals(str(sv, "type_code"))))); // 开了开药门诊的医生可开方
+        List<JsonObject> offered = db().where("doctorServices", "doctorId", doctorId);
+        doctor.addProperty("prescribeStatus", String.valueOf(offered.stream().anyMatch(sv -> "4".equals(str(sv, "type_code"))))); // 开了开药门诊的医生可开方
         JsonArray services = new JsonArray();
-        for (JsonObject sv : db().where("doctorServices", "doctorId", doctorId)) {
+        for (JsonObject sv : offered) {
             if (str(sv, "type_code").equals(typeCode)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", str(sv, "id"));
@@ -769,18 +765,10 @@ public final class AskRoutes {
                 row.addProperty("name", str(form, "name"));
                 row.addProperty("identity_card_value", str(form, "idCardNo"));
             }
-            List<JsonObject> level = db().table("chinaRegions");
-            for (String part : new String[]{"Province", "City", "County"}) {
-                String code = str(form, "present" + part);
-                JsonObject region = level.stream().filter(r -> str(r, "id").equals(code)).findFirst().orElse(null);
-                row.addProperty("present" + part, code);
-                row.addProperty("present" + part + "Name", str(region, "name"));
-                level = new java.util.ArrayList<>();
-                if (region != null && region.has("sub")) {
-                    for (com.google.gson.JsonElement e : region.getAsJsonArray("sub")) {
-                        level.add(e.getAsJsonObject());
-                    }
-                }
+            JsonObject[] found = TabRoutes.regions(str(form, "presentProvince"), str(form, "presentCity"), str(form, "presentCounty"));
+            for (int i = 0; i < TabRoutes.REGION_PARTS.length; i++) {
+                row.addProperty("present" + TabRoutes.REGION_PARTS[i], str(form, "present" + TabRoutes.REGION_PARTS[i]));
+                row.addProperty("present" + TabRoutes.REGION_PARTS[i] + "Name", str(found[i], "name"));
             }
         }
         return ok("保存成功", null);

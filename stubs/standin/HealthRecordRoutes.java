@@ -360,16 +360,22 @@ final class HealthRecordRoutes {
         return new StandInServer.Reply(contentType(name), Base64.getDecoder().decode(str(row, "content")));
     }
 
+    /** 删掉上传的文件 (uploads 的 id, 逗号分隔), 答删了几个 */
+    static int removeUploads(String ids) {
+        int removed = 0;
+        for (String id : String.valueOf(ids).split(",")) {
+            removed += db().table("uploads").removeIf(u -> str(u, "id").equals(id.trim())) ? 1 : 0;
+        }
+        return removed;
+    }
+
     /** 旧上传接口: 存 (File4Json, data 为第一个文件) 或删 (BaseBeanMy); 答 "(" + JSON + ")" */
     private static Object mupload(StandInServer.Call c) {
         String dto = "uploadAttachmentDto.uploadAttachment.";
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         if ("mdel".equals(c.param("BLHMI"))) {
-            int removed = 0;
-            for (String id : String.valueOf(c.param(dto + "id")).split(",")) {
-                removed += db().table("uploads").removeIf(u -> str(u, "id").equals(id.trim())) ? 1 : 0;
-            }
+            int removed = removeUploads(c.param(dto + "id"));
             answer.addProperty("success", removed > 0);
             answer.addProperty("msg", removed > 0 ? "删除成功" : "文件不存在");
         } else if ("msave".equals(c.param("BLHMI"))) {

@@ -876,7 +876,7 @@ public final class MallRoutes {
             o.addProperty("id", str(c, "id"));
             o.addProperty("balance", str(c, "balance"));
             o.addProperty("couponType", str(c, "type"));
-            o.addProperty("min_use_amount_desc", num(c, "min_use_amount") > 0 ? "满" + str(c, "min_use_amount") + "元可用" : "无门槛");
+            o.addProperty("min_use_amount_desc", minUseDesc(c));
             o.addProperty("canSuperPosition", str(c, "can_superposition"));
             o.addProperty("canRepeatUse", str(c, "can_repeat_use"));
             o.addProperty("clMedicineType", str(c, "medicine_type").isEmpty() ? "-1" : str(c, "medicine_type"));
@@ -888,6 +888,11 @@ public final class MallRoutes {
             (why == null ? valid : invalid).add(o);
         }
         return new JsonArray[]{valid, invalid};
+    }
+
+    /** 券的使用门槛: 满 N 元可用, 或无门槛 (选券页与钱包共用) */
+    static String minUseDesc(JsonObject coupon) {
+        return num(coupon, "min_use_amount") > 0 ? "满" + str(coupon, "min_use_amount") + "元可用" : "无门槛";
     }
 
     /** 选券与乐币: 券须可用于本单, 不可叠加的券只能单用 */

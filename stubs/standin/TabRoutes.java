@@ -741,21 +741,34 @@ final class TabRoutes {
                     .findFirst().ifPresent(d -> info.addProperty(n[1], str(d, "dictName")));
         }
         for (String place : new String[]{"native", "present", "permanent"}) {
-            List<JsonObject> level = db().table("chinaRegions");
-            for (String part : new String[]{"Province", "City", "County"}) {
-                JsonObject region = level.stream().filter(r -> str(r, "id").equals(str(info, place + part + "Code"))).findFirst().orElse(null);
-                if (region == null) {
-                    break;
-                }
-                info.addProperty(place + part + "Name", str(region, "name"));
-                List<JsonObject> sub = new ArrayList<>();
-                if (region.has("sub")) {
-                    region.getAsJsonArray("sub").forEach(r -> sub.add(r.getAsJsonObject()));
-                }
-                level = sub;
+            JsonObject[] found = regions(str(info, place + "ProvinceCode"), str(info, place + "CityCode"), str(info, place + "CountyCode"));
+            for (int i = 0; i < REGION_PARTS.length && found[i] != null; i++) {
+                info.addProperty(place + REGION_PARTS[i] + "Name", str(found[i], "name"));
             }
         }
         return info;
+    }
+
+    /** 省、市、区 */
+    static final String[] REGION_PARTS = {"Province", "City", "County"};
+
+    /** 省、市、区代码各在 chinaRegions 的哪一条 (找不到的一级与其下各级为 null) */
+    static JsonObject[] regions(String... codes) {
+        JsonObject[] found = new JsonObject[codes.length];
+        List<JsonObject> level = db().table("chinaRegions");
+        for (int i = 0; i < codes.length; i++) {
+            String code = codes[i];
+            found[i] = level.stream().filter(r -> str(r, "id").equals(code)).findFirst().orElse(null);
+            if (found[i] == null) {
+                break;
+            }
+            List<JsonObject> sub = new ArrayList<>();
+            if (found[i].has("sub")) {
+                found[i].getAsJsonArray("sub").forEach(r -> sub.add(r.getAsJsonObject()));
+            }
+            level = sub;
+        }
+        return found;
     }
 
     /** 健康卡平台登记的各项: 报文的标签, jlCards 的字段 */
@@ -855,7 +868,7 @@ final class TabRoutes {
             o.addProperty("add_date", day.format(new Date(num(c, "add_date"))));
             o.addProperty("end_date", day.format(new Date(num(c, "end_date"))));
             o.addProperty("coupon_use_scope_desc", str(c, "couponDesc"));
-            o.addProperty("min_use_amount_desc", num(c, "min_use_amount") > 0 ? "满" + str(c, "min_use_amount") + "元可用" : "无门槛");
+            o.addProperty("min_use_amount_desc", MallRoutes.minUseDesc(c));
             rows.add(o);
         }
         return rows;
