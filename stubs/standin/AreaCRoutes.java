@@ -606,6 +606,7 @@ final class AreaCRoutes {
         row.addProperty("desc_sub", str(d, "dailyName"));
         row.addProperty("department_sub_id", str(d, "departmentSubId"));
         row.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
+        row.addProperty("evalute_status", db().find("orderEvaluations", "orderNo", str(o, "order_no")) == null ? "0" : "2"); // 2 已评价 (订单列表把 1、2 都当已评价)
         return row;
     }
 

@@ -345,7 +345,7 @@ public class MineJobsTest {
 
     @Test
     public void c2_05_textConsultOrderToPayment() throws Exception {
-        loggedIn();
+        Activity home = loggedIn();
         Gson gson = new Gson(); // 医生主页带来的医生与其图文咨询服务
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormAskDoctActivity.class)
                 .putExtra("Expert", gson.fromJson("{\"doctor_id\":\"D001\",\"name\":\"王建国\"}", Expert.class))
@@ -407,6 +407,19 @@ public class MineJobsTest {
             shown.append(text(list.getAdapter().getView(i, null, list), R.id.tv_coupon_use_scope_desc)).append(' ');
         }
         assertTrue(shown.toString(), shown.toString().contains("无门槛30元") && !shown.toString().contains("无门槛40元"));
+
+        Activity records = fromMine(home, R.id.ll_consult); // 我的 → 咨询记录 · 图文: 这一单的记录页显示所问的问题
+        RecyclerView pics = records.findViewById(R.id.rv_list_order_pic);
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < pics.getChildCount() && row[0] == null; i++) {
+                row[0] = TabsTest.texts(pics.getChildAt(i)).contains("最近血压偏高") ? pics.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        Activity record = ShowLauncher.open(shadowOf(records).getNextStartedActivity());
+        waitFor(() -> TabsTest.texts(record.findViewById(R.id.rcy_session)).contains("最近血压偏高，头晕，需要调整用药吗？"));
     }
 
     @Test
@@ -567,6 +580,7 @@ public class MineJobsTest {
             }
             return order[0] != null;
         });
+        assertEquals("去评价", text(order[0], R.id.tv_go_eve));
         order[0].findViewById(R.id.tv_go_eve).performClick();
         Intent intent = shadowOf(orders).getNextStartedActivity();
         Activity form = ShowLauncher.open(intent);
@@ -590,6 +604,17 @@ public class MineJobsTest {
         assertEquals("医生回复很快，解答详细 回复及时 解答详细",
                 text(again, R.id.et_remark) + " " + text(again, R.id.tv_evaluate_1) + " " + text(again, R.id.tv_evaluate_2));
         assertEquals(5f, ((RatingBar) again.findViewById(R.id.rb_score)).getRating(), 0);
+
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders); // 回到订单列表: 这一单不再去评价
+        waitFor(() -> {
+            for (int i = 0; i < finished.getAdapter().getCount(); i++) {
+                View row = finished.getAdapter().getView(i, null, finished);
+                if (TabsTest.texts(row).contains("饭后胃胀")) {
+                    return "查看评价".equals(text(row, R.id.tv_go_eve));
+                }
+            }
+            return false;
+        });
     }
 
     @Test
