@@ -17,7 +17,8 @@
 // hosColumns (a hospital's column pages: webTagId, parentTagId, tagName, nextLevelLayout, time, article);
 // docAttentions (AskRoutes' follows: userId, doctorId), doctorServices and advOrders (consultation orders,
 // also the doctors a user consulted) for the doctor lists; goods (MallRoutes') for the medicine shop home,
-// medActives (a running one-yuan offer: active, activeLogo, disabled; none seeded), carts (MallRoutes').
+// medActives (a running one-yuan offer: active, activeLogo, disabled; none seeded), medActiveGoods (the
+// offers' goods: activeId, goodsId, activePrice), carts (MallRoutes').
 package standin;
 
 import static standin.StandInServer.fail;
@@ -269,6 +270,13 @@ final class AreaCRoutes {
             JsonArray images = new JsonArray();
             images.add(image);
             m.add("images", images);
+            // 一元购药网页打开的药品带 activeId: 该活动里这药的活动价
+            for (JsonObject a : db().where("medActiveGoods", "activeId", c.param("activeId"))) {
+                if (str(a, "goodsId").equals(str(g, "id"))) {
+                    m.addProperty("activeId", str(a, "activeId"));
+                    m.addProperty("activePrice", new java.math.BigDecimal(str(a, "activePrice")));
+                }
+            }
             return m;
         });
         // 说明书与规格页: 药品表的名称、通用名、规格、处方类别与说明书各项; 品牌、净含量、生产厂家、批准文号

@@ -315,9 +315,10 @@ final class StartRoutes {
         return list;
     }
 
-    /** 成员的性别文字、出生日期与年龄 (由其 users 行的 birthDate 算出) */
+    /** 成员的性别文字、出生日期与年龄 (由其 users 行的 birthDate 算出); 身份证号另以 cardNo 给 (图文咨询选成员时读它) */
     private static JsonObject withAge(JsonObject member) {
         String birth = str(db().find("users", "id", str(member, "id")), "birthDate");
+        member.addProperty("cardNo", str(member, "identity_card_value"));
         member.addProperty("gender", "2".equals(str(member, "gender_code")) ? "女" : "男");
         member.addProperty("birth_date", birth);
         member.addProperty("age", birth.isEmpty() ? "" : String.valueOf(java.time.Period.between(java.time.LocalDate.parse(birth), java.time.LocalDate.now()).getYears()));

@@ -189,6 +189,7 @@ public class DoctorJobsTest {
     /** 可开方医生 (刘芳) 的图文咨询 (E23): 复诊带初诊资料; 就诊人没有身份证号时先补全信息 (改姓名、填身份证号), 存到该成员名下后才下单 */
     @Test
     public void e23_prescribingDoctorAsksForPatientInfo() throws Exception {
+        StandInServer.store().find("family", "id", "1002").remove("identity_card_value"); // 李梅还没有身份证号
         Activity consult = open(ConsultActivity.class, "doctorId", "D002", "title", "图文咨询", "type", "");
         waitFor(() -> "¥20.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
         consult.findViewById(R.id.rl_family).performClick();

@@ -663,4 +663,19 @@ public class MallTest {
         }
         return null;
     }
+
+    /** 一元购药 (F25): 活动网页 (原生 WebView, 页面经 WVJB 桥调原生) 里点一种药, 药品详情带 activeId 打开, 显示活动价而不是 ¥0.0 */
+    @Test
+    public void f25_oneBuyMedicineShowsTheOfferPrice() throws Exception {
+        Activity promo = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.fenrivan.followup.view.OneBuyWebViewActivity.class)
+                .putExtra("url", "https://shop.example/api/apphtm/active/medinceActivity.html")); // 首页活动弹窗的去购药
+        Object bridge = shadowOf((android.webkit.WebView) promo.findViewById(R.id.one_buy_web_show)).getJavascriptInterface("WVJBInterface");
+        java.lang.reflect.Method notice = bridge.getClass().getMethod("notice", String.class);
+        notice.setAccessible(true);
+        notice.invoke(bridge, "{\"handlerName\":\"medicineDetail\",\"data\":{\"goodsId\":\"2001\",\"activeId\":\"A1\"},\"callbackId\":\"js_cb_1\"}"); // 页面上点板蓝根颗粒
+        ShadowLooper.idleMainLooper();
+        Activity detail = ShowLauncher.open(shadowOf(promo).getNextStartedActivity());
+        waitFor(() -> "板蓝根颗粒".equals(text(detail, R.id.medicine_name)));
+        assertEquals("¥1.0 15.80", text(detail, R.id.tv_onebuy_price) + " " + text(detail, R.id.medicine_now_price));
+    }
 }

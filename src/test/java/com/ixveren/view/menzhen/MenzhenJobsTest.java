@@ -129,6 +129,23 @@ public class MenzhenJobsTest {
         assertEquals(1, StandInServer.store().where("uploads", "businessId", Store.str(order, "fileId")).size());
         Activity record = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicDetailActivity.class).putExtra("order_no", Store.str(order, "order_no")));
         waitFor(() -> shownRed(record.findViewById(R.id.rcy_session))); // 提问下面的处方凭证
+        // 再向刘芳图文咨询: 本人的身份证号与现住址上面已存过, 选本人提交不再弹出补全信息, 接着查未完成的单
+        Activity consult = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.doctor.consult.ConsultActivity.class)
+                .putExtra("doctorId", "D002").putExtra("title", "图文咨询").putExtra("type", ""));
+        waitFor(() -> "¥20.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
+        consult.findViewById(R.id.rl_family).performClick();
+        waitFor(() -> SeclectedMemberPop.mPopWindow != null && SeclectedMemberPop.mPopWindow.isShowing());
+        shadowOf((ListView) SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(0); // 本人
+        waitFor(() -> "1001".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
+        consult.findViewById(R.id.iv_upload_fuzhen).performClick(); // 复诊: 初诊资料用上面那张照片
+        shadowOf((ListView) AddOnePicturePop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(1);
+        shadowOf(consult).receiveResult(shadowOf(consult).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("kvList", kv));
+        shadowOf(consult).getNextStartedActivity();
+        waitFor(() -> ((android.view.ViewGroup) consult.findViewById(R.id.ll_img_container1)).getChildCount() > 0);
+        ((EditText) consult.findViewById(R.id.et_description)).setText("胃胀反酸又犯了");
+        consult.findViewById(R.id.tv_save_order).performClick();
+        assertEquals(null, PopAlterPersonInfo.mPopWindow);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative) != null); // 与刘芳还有未付款的单
     }
 
     /** 一张 8x8 的红色 jpg */
