@@ -4,7 +4,7 @@
 // and sub-department, provinceId/cityId, advTypes: the consultation types it offers), doctorArticles
 // (id, doctorId, title, addDate, content, view_count), articleCollections (userId, articleId,
 // add_date), doctorWeekSchedules (doctorId, weekday 1..7, timePeriod A/B/C, resourceName, quota),
-// docAttentions (userId, doctorId), doctorServices (id, doctorId, type_code, type_desc, service_cost),
+// docAttentions (userId, doctorId), doctorServices (id, doctorId, type_code, type_desc, service_cost, service_limit_value 通话时长),
 // advOrders (consultation orders), appointments (made here: scheduleId, doctorId, patientId,
 // disease...), evaluationLabels (id, group positive/neutral/negative as the
 // screen shows them for ratings 1-2/3/4-5, labelDesc), orderEvaluations (saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
@@ -152,6 +152,9 @@ public final class AskRoutes {
         for (String f : new String[]{"doctorId", "userId", "question", "relationship", "telephone", "telephoneTime"}) {
             order.addProperty(f, str(adv, f));
         }
+        if (str(adv, "telephone").isEmpty()) { // 电话咨询没选家庭成员时, 联系电话是就诊人一栏填的号码
+            order.addProperty("telephone", str(bill.getAsJsonObject("patient"), "telephone"));
+        }
         order.addProperty("status", new BigDecimal(str(service, "service_cost")).signum() == 0 ? "1" : "0");
         order.addProperty("serviceId", str(service, "id"));
         order.addProperty("type_code", str(service, "type_code"));
@@ -190,6 +193,7 @@ public final class AskRoutes {
         data.addProperty("name", str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName"));
         JsonObject user = StartRoutes.user(userId);
         data.addProperty("uname", str(user, "name"));
+        data.add("attachmentList", orderAttachments(str(o, "order_no"))); // 下单时传的图片
         JsonArray coupons = new JsonArray();
         for (JsonObject c : usableCoupons(o)) {
             JsonObject coupon = new JsonObject();
@@ -370,6 +374,7 @@ public final class AskRoutes {
                 o.addProperty("typeCode", typeCode);
                 o.addProperty("typeDesc", str(sv, "type_desc"));
                 o.addProperty("serviceCost", str(sv, "service_cost"));
+                o.addProperty("callDuration", num(sv, "service_limit_value")); // 电话咨询的通话时长 (分钟), 不限时的为 0
                 services.add(o);
             }
         }
@@ -858,7 +863,7 @@ public final class AskRoutes {
     }
 
     /** 下单时随单上传的图片 (uploads 中 businessId 为订单的 fileId) */
-    private static Object orderAttachments(String orderNo) {
+    private static JsonArray orderAttachments(String orderNo) {
         JsonObject o = advOrder(orderNo);
         JsonArray list = new JsonArray();
         for (JsonObject f : str(o, "fileId").isEmpty() ? List.<JsonObject>of() : db().where("uploads", "businessId", str(o, "fileId"))) {

@@ -316,4 +316,36 @@ public class DoctorJobsTest {
         Intent next = shadowOf(special).getNextStartedActivity();
         assertEquals(DoctorHomeActivity.class.getName() + " D003", next.getComponent().getClassName() + " " + next.getStringExtra("doctorId"));
     }
+
+    /** 电话咨询下单: 表单显示服务的通话时长; 填的联系电话与加的图片在订单详情里看得到 */
+    @Test
+    public void e23_phoneConsultDetailShowsPhoneAndPicture() throws Exception {
+        Activity form = open(com.galvoro.app.view.ask.NewPhoneConsActivity.class, "doctorId", "D001", "userId", "1001");
+        waitFor(() -> text(form, R.id.cost_type).length() > 0);
+        assertEquals("15分钟/¥50.00元 本次咨询，通话时长15分钟，需向医生支付50.00元", text(form, R.id.cost_type) + " " + text(form, R.id.phone_choose_msg));
+        form.findViewById(R.id.btn_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 手机相册
+        java.io.File picked = java.io.File.createTempFile("chest", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        waitFor(() -> ((android.view.ViewGroup) form.findViewById(R.id.ll_photo)).getChildCount() == 1);
+        ((EditText) form.findViewById(R.id.et_question)).setText("胸闷气短一周");
+        ((EditText) form.findViewById(R.id.tv_app_telephone_num)).setText("13912345678");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shadowOf(form).getNextStartedActivity() != null); // 去付款 (这里不付)
+        Activity orders = open(com.galvoro.app.view.my.AllOrderActivity.class);
+        orders.findViewById(R.id.tv_zxdd).performClick(); // 咨询订单, 待付款
+        ListView rows = orders.findViewById(R.id.lv_order_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        int mine = com.galvoro.app.view.TabsTest.texts(rows.getAdapter().getView(0, null, rows)).contains("胸闷气短一周") ? 0 : 1;
+        rows.performItemClick(rows.getAdapter().getView(mine, null, rows), mine, mine);
+        Activity detail = ShowLauncher.open(shadowOf(orders).getNextStartedActivity());
+        waitFor(() -> text(detail, R.id.tv_ddbh).length() > 0);
+        assertEquals("13912345678 15", text(detail, R.id.tv_askorderdetailphone) + " " + text(detail, R.id.tv_order_limitvalue));
+        android.view.ViewGroup photos = detail.findViewById(R.id.ll_photos);
+        assertEquals(1, photos.getChildCount());
+        android.widget.ImageView shown = photos.getChildAt(0).findViewById(R.id.iv_photo);
+        waitFor(() -> shown.getDrawable() != null && shadowOf(shown.getDrawable()).getCreatedFromResId() != R.drawable.icon_stub
+                && shadowOf(shown.getDrawable()).getCreatedFromResId() != R.drawable.icon_error); // 取回了存下的图片
+    }
 }
