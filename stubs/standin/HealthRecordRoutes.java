@@ -49,6 +49,10 @@ final class HealthRecordRoutes {
         route("POST", "/mhealthApi/mupload/muploadCtrl.htm", c -> mupload(c));
         // 上传的文件 (uploadAttachmentUrl 指向这里)
         route("GET", "/upload/{type}/{id}/{name}", c -> uploaded(c.param("id"), c.param("name")));
+        // 程序在 uploadAttachmentUrl 前拼的文件主机: 病历照片 …/web/ (healthrecord.CommonUtils.getUrl), 头像、对话、病程图片 …/uploadfile/、…/api/uploadfile/
+        for (String prefix : new String[]{"/web", "/uploadfile", "/api/uploadfile"}) {
+            route("GET", prefix + "/upload/{type}/{id}/{name}", c -> uploaded(c.param("id"), c.param("name")));
+        }
         // 病历密码找回: 短信验证码
         route("GET", "/jklApi/rest/user/sendsms/{phone}/{type}", c -> sendCode(c.param("phone")));
         route("GET", "/jklApi/rest/user/userCodeTest/{phone}/{code}", c -> testCode(c.param("phone"), c.param("code")));

@@ -10,21 +10,22 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.ixveren.network.ServerUrl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 网络图片加载(Glide)
+ * 网络图片加载(Glide)；地址经 ServerUrl 开关改发到设置的服务器
  */
 public class DownloadUtil {
 
 	public static void loadImage(ImageView imageView, String url) {
-		Glide.with(imageView).load(url).into(imageView);
+		Glide.with(imageView).load(ServerUrl.rewrite(url)).into(imageView);
 	}
 
 	public static void loadImage(ImageView imageView, String url, RequestListener<Drawable> listener) {
-		Glide.with(imageView).load(url).listener(listener).into(imageView);
+		Glide.with(imageView).load(ServerUrl.rewrite(url)).listener(listener).into(imageView);
 	}
 
 	/**
@@ -33,7 +34,7 @@ public class DownloadUtil {
 	 * @param failRes    加载失败时显示的图片
 	 */
 	public static void loadImage(ImageView imageView, String url, int loadingRes, int emptyRes, int failRes) {
-		Glide.with(imageView).load(url).placeholder(loadingRes).fallback(emptyRes).error(failRes).into(imageView);
+		Glide.with(imageView).load(ServerUrl.rewrite(url)).placeholder(loadingRes).fallback(emptyRes).error(failRes).into(imageView);
 	}
 
 	/**
@@ -41,7 +42,7 @@ public class DownloadUtil {
 	 */
 	public static void loadImageCashToSd(ImageView imageView, String url, int loadingRes, int emptyRes, int failRes,
 										 final String path, final String fileName) {
-		Glide.with(imageView).load(url).placeholder(loadingRes).fallback(emptyRes).error(failRes)
+		Glide.with(imageView).load(ServerUrl.rewrite(url)).placeholder(loadingRes).fallback(emptyRes).error(failRes)
 				.listener(new RequestListener<Drawable>() {
 					@Override
 					public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -67,12 +67,16 @@ public class HealthRecordJobsTest {
     public void tearDown() throws InterruptedException {
         ShowLauncher.settle();
         StandInServer.stop();
-        // 数据库连接是静态的, 各个测试之间会留下数据
+        emptyArchive(); // 数据库连接是静态的, 各个测试之间会留下数据
+        com.galvoro.app.sql.LogDao.getIns().deleteByFlag(""); // 用移动数据存下、没传上去的改动 (t_log 在另一个库里)
+    }
+
+    /** 本机档案清空 (像一部没用过的手机) */
+    private static void emptyArchive() {
         for (String t : new String[]{"health_dossier", "health_physical", "health_password", "health_record", "health_info", "health_insurance",
                 "health_attachment", "user", "user_member", "max_version", "history_list"}) {
             DBManager.getDB().execSQL("delete from t_" + t);
         }
-        com.galvoro.app.sql.LogDao.getIns().deleteByFlag(""); // 用移动数据存下、没传上去的改动 (t_log 在另一个库里)
     }
 
     /** B2/B4: 添加病历, 保存时的首次同步给本机档案取来用户; 详情显示这次就诊, 加密后输密码查看 */
@@ -1048,10 +1052,16 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(mine), ShowLauncher.describe(mine).contains("张三"));
     }
 
+    /** B12 照片随病历上传; 另一部手机用无线数据把病历同步回来, 全部病历里照片格从服务器取来这张照片 (解码出的, 不是 icon_default_photo) */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void b12_photoOfANewVisitIsUploadedThenTheRecordSynced() throws Exception {
         java.io.File jpg = java.io.File.createTempFile("visit", ".jpg");
-        java.nio.file.Files.write(jpg.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        java.awt.image.BufferedImage blue = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = blue.getGraphics();
+        paint.setColor(java.awt.Color.BLUE);
+        paint.fillRect(0, 0, 40, 30);
+        javax.imageio.ImageIO.write(blue, "jpg", jpg);
         com.galvoro.app.view.healthfile.KeyValueList group = new com.galvoro.app.view.healthfile.KeyValueList();
         group.dataList.add(jpg.getPath());
         java.util.ArrayList<com.galvoro.app.view.healthfile.KeyValueList> kv = new java.util.ArrayList<>();
@@ -1067,6 +1077,26 @@ public class HealthRecordJobsTest {
             assertEquals(url, c.getString(0));
         }
         waitFor(() -> com.galvoro.app.sql.LogDao.getIns().selectByDossierIdNotNull().isEmpty());
+
+        emptyArchive(); // 另一部手机: 没有这份病历, 也没有这张照片
+        assertTrue(jpg.delete());
+        click(open("healthrecord.WirelessDataActivity", new Intent()).findViewById(R.id.tv_rightImage));
+        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") > 0);
+        RecyclerView rv = openAllRecords().findViewById(R.id.recyclerView);
+        waitFor(() -> bluePhoto(rv));
+    }
+
+    /** 有一行的第一个照片格显示的是那张蓝色照片 (不是占位图) */
+    private static boolean bluePhoto(RecyclerView rv) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            android.widget.ImageView cell = rv.getChildAt(i).findViewById(R.id.iv_photo1);
+            android.graphics.drawable.Drawable shown = cell == null ? null : cell.getDrawable();
+            int pixel = shown instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(0, 0) : 0;
+            if (android.graphics.Color.blue(pixel) > 200 && android.graphics.Color.red(pixel) < 50 && android.graphics.Color.green(pixel) < 50) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** B7 拍了两张照片的就诊和几次只拍一张的: 全部病历里滑到底再滑回来, 只有那一行露出两格照片, 第三格都不显示 */
