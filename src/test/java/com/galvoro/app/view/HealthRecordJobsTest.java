@@ -1081,7 +1081,11 @@ public class HealthRecordJobsTest {
         emptyArchive(); // 另一部手机: 没有这份病历, 也没有这张照片
         assertTrue(jpg.delete());
         click(open("healthrecord.WirelessDataActivity", new Intent()).findViewById(R.id.tv_rightImage));
-        waitFor(() -> com.galvoro.app.sql.VersionDao.getIns().selectByUserId("1001") > 0);
+        waitFor(() -> { // 同步写回照片行 (版本号先于病历写下)
+            try (Cursor c = DBManager.getDB().rawQuery("select id from t_health_attachment where attachment_url=?", new String[]{url})) {
+                return c.moveToFirst();
+            }
+        });
         RecyclerView rv = openAllRecords().findViewById(R.id.recyclerView);
         waitFor(() -> bluePhoto(rv));
     }
