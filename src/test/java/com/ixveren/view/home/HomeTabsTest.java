@@ -124,7 +124,8 @@ public class HomeTabsTest {
 
     @Test
     public void d1_newUserCouponPopupClosesByItsCross() throws Exception {
-        waitFor(() -> com.ixveren.dialog.CouponListDialog.pw != null && com.ixveren.dialog.CouponListDialog.pw.isShowing()); // 推荐的优惠券 C01
+        waitFor(() -> com.ixveren.dialog.CouponListDialog.pw != null && com.ixveren.dialog.CouponListDialog.pw.isShowing()
+                && com.ixveren.dialog.CouponListDialog.pw.getContentView().getContext() == home); // 推荐的优惠券 C01 (不是前一个测试留下的弹窗)
         View close = com.ixveren.dialog.CouponListDialog.pw.getContentView().findViewById(R.id.iv_close);
         assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
         click(close);
