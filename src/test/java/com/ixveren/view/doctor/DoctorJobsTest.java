@@ -349,4 +349,24 @@ public class DoctorJobsTest {
         waitFor(() -> shown.getDrawable() != null && shadowOf(shown.getDrawable()).getCreatedFromResId() != R.drawable.icon_stub
                 && shadowOf(shown.getDrawable()).getCreatedFromResId() != R.drawable.icon_error); // 取回了存下的图片
     }
+
+    /** 可开方医生 (刘芳) 的图文咨询选初诊 (E23): 初诊资料一栏收起, 不传资料也能下单, 不再要"复诊必须上传初诊资料" */
+    @Test
+    public void e23_firstVisitNeedsNoPriorFiles() throws Exception {
+        Activity consult = open(ConsultActivity.class, "doctorId", "D002", "title", "图文咨询", "type", "");
+        waitFor(() -> "¥20.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
+        consult.findViewById(R.id.rl_family).performClick();
+        waitFor(() -> SeclectedMemberPop.mPopWindow != null && SeclectedMemberPop.mPopWindow.isShowing());
+        shadowOf((ListView) SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(1); // 李梅
+        waitFor(() -> "1002".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
+        ShowLauncher.reachAndClick(consult.findViewById(R.id.rb_n)); // 初诊
+        assertEquals(View.GONE, consult.findViewById(R.id.iv_upload_fuzhen).getVisibility());
+        ((EditText) consult.findViewById(R.id.et_description)).setText("初次胃痛三天");
+        consult.findViewById(R.id.tv_save_order).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), !"复诊必须上传初诊资料！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // 与刘芳还有未付款的单
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick(); // 重新提交
+        waitFor(() -> shadowOf(consult).peekNextStartedActivity() != null);
+        assertNotNull(StandInServer.store().find("advOrders", "question", "初次胃痛三天"));
+    }
 }

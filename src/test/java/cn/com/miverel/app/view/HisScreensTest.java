@@ -418,6 +418,7 @@ public class HisScreensTest {
         assertTrue(describe(wang), describe(wang).startsWith("王明"));
         ((ViewGroup) wang.findViewById(R.id.ll_continer)).getChildAt(0).performClick(); // 上午, 剩余2个号
         Activity order = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        assertTrue(!order.findViewById(R.id.btn_right).isShown()); // 确认订单页用不着标题栏的"确定"
         order.findViewById(R.id.tv_pay).performClick(); // 立即付款: 20224 支付方式
         waitFor(() -> payModes() != null && payModes().getAdapter().getCount() == 1);
         shadowOf(payModes()).performItemClick(0); // 支付宝
