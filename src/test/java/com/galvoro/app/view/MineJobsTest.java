@@ -463,6 +463,12 @@ public class MineJobsTest {
         ((EditText) reach(form.findViewById(R.id.et_diseaseName))).setText("高血压");
         ((EditText) reach(form.findViewById(R.id.et_diseaseDesc))).setText("血压控制不好，想复诊调药");
         addAPhoto(form); // 病情照片
+        addAPhoto(form); // 第二张并排在第一张旁边, 两张都看得见; 点第二张的删除键拿掉它
+        ViewGroup photos = form.findViewById(R.id.ll_photo);
+        assertTrue(reach(photos.getChildAt(0)).getRight() <= reach(photos.getChildAt(1)).getLeft());
+        ShowLauncher.reachAndClick(photos.getChildAt(1).findViewById(R.id.iv_del));
+        waitFor(() -> photos.getChildCount() == 1);
+        assertEquals(1, StandInServer.store().where("uploads", "businessType", "A").size()); // 服务器上也删了
         ShowLauncher.reachAndClick(form.findViewById(R.id.btn_submit));
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("com.galvoro.app.view.AppointmentSuccessActivity", shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -488,6 +494,8 @@ public class MineJobsTest {
     /** 点加图片, 从手机相册选一张; 上传后表单里多一张缩略图, 不报“文件上传失败!” */
     private static void addAPhoto(Activity form) throws Exception {
         shadowOf(form.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        ViewGroup photos = form.findViewById(R.id.ll_photo);
+        int shown = photos.getChildCount();
         ShowLauncher.reachAndClick(form.findViewById(R.id.btn_image));
         android.widget.ListView ways = ShadowDialog.getLatestDialog() instanceof AlertDialog ? ((AlertDialog) ShadowDialog.getLatestDialog()).getListView()
                 : ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -496,9 +504,8 @@ public class MineJobsTest {
         java.io.File picked = java.io.File.createTempFile("photo", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
-        ViewGroup photos = form.findViewById(R.id.ll_photo);
-        waitFor(() -> photos.getChildCount() == 1 || "文件上传失败!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, photos.getChildCount());
+        waitFor(() -> photos.getChildCount() == shown + 1 || "文件上传失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shown + 1, photos.getChildCount());
     }
 
     /** 随访首页的“预约加号” (王医生开通了预约) 进预约页; 交上的预约在订单页的“预约”一栏里 */
