@@ -527,6 +527,7 @@ public class HealthRecordJobsTest {
         // 程序压缩照片时的 BitmapFactory.decodeFile 在 NATIVE 图形下要 --add-opens java.base/java.io, 所以这里是 LEGACY: 只看取回的不是占位图 img_normal
         waitFor(() -> grid.getChildCount() == 2 && ((android.widget.ImageView) ((android.view.ViewGroup) grid.getChildAt(1)).getChildAt(0)).getDrawable() != null
                 && shadowOf(((android.widget.ImageView) ((android.view.ViewGroup) grid.getChildAt(1)).getChildAt(0)).getDrawable()).getCreatedFromResId() != R.drawable.img_normal);
+        sideBySide(grid); // 照片排在“添加”右边, 不是下一行
     }
 
     /** B21 分组拍照: 添加病历打开的相机里拍一张、确定, 病历界面收到这一组并多出这张照片 */
@@ -553,8 +554,13 @@ public class HealthRecordJobsTest {
         shadowOf(add).receiveResult(cameraIntent, Activity.RESULT_OK, result);
         android.widget.GridView grid = add.findViewById(R.id.gridView);
         assertEquals(2, grid.getAdapter().getCount()); // “添加” + 这张
+        ShadowLooper.idleMainLooper();
+        sideBySide(grid);
         saveVisit(add, false); // 照片随这次就诊存进本机档案
-        String dossierId = shadowOf(add).getNextStartedActivity().getStringExtra("dossierId");
+        Activity detail = started(add);
+        ShadowLooper.idleMainLooper();
+        sideBySide(detail.findViewById(R.id.gridView)); // 详情里这张也排在“添加”右边
+        String dossierId = detail.getIntent().getStringExtra("dossierId");
         try (Cursor c = DBManager.getDB().rawQuery("select local_URL from t_health_attachment where dossier_id=?", new String[]{dossierId})) {
             assertTrue(c.moveToFirst());
             assertEquals(path, c.getString(0));
@@ -1417,5 +1423,11 @@ public class HealthRecordJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 照片格的头两格并排: 同一行 (顶边一样), 第二格在右边 */
+    private static void sideBySide(android.view.ViewGroup grid) {
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+        assertTrue(grid.getChildAt(1).getLeft() > grid.getChildAt(0).getLeft());
     }
 }
