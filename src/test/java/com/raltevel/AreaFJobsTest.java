@@ -422,6 +422,9 @@ public class AreaFJobsTest {
                 shadowOf(plans).getNextStartedActivity()).setup().get();
         ListView visitRows = visits.findViewById(R.id.lv_data_swip);
         waitFor(() -> visitRows.getAdapter().getCount() == 2);
+        com.galvoro.app.ShowLauncher.reachAndClick(visits.findViewById(R.id.ll_basic_info)); // 患者信息
+        com.galvoro.app.ShowLauncher.assertTitleBar(Robolectric.buildActivity(com.fenrivan.followup.view.user.PatientInfoActivity.class,
+                shadowOf(visits).getNextStartedActivity()).setup().get(), "患者信息");
         shadowOf(visitRows).performItemClick(0); // 高血压诊疗路径
         Intent open = shadowOf(visits).getNextStartedActivity();
         assertEquals("HP1", ((com.fenrivan.followup.entity.user.UserHealingList4Json.Healings) open.getSerializableExtra("healings")).id);

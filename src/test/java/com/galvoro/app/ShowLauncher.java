@@ -67,6 +67,13 @@ public class ShowLauncher {
 
     /** 标题栏: setTitle 的字显示在窗口顶上的 tv_centerTitle, 点露出来的 tv_leftImage 关掉这一页 */
     public static void assertTitleBar(Activity a, String title) {
+        int[] top = new int[2], at = new int[2];
+        a.findViewById(android.R.id.content).getLocationInWindow(top);
+        for (int id : new int[]{R.id.tv_leftImage, R.id.tv_centerTitle}) { // 在页面最上面 48dp 的标题栏里, 不在内容下面
+            a.findViewById(id).getLocationInWindow(at);
+            org.junit.Assert.assertTrue(a.getResources().getResourceEntryName(id) + " at y=" + (at[1] - top[1]) + " px, below the title bar",
+                    at[1] - top[1] < 48 * a.getResources().getDisplayMetrics().density);
+        }
         org.junit.Assert.assertEquals(title, ((TextView) reach(a.findViewById(R.id.tv_centerTitle))).getText().toString());
         reachAndClick(a.findViewById(R.id.tv_leftImage));
         org.junit.Assert.assertTrue(a.isFinishing());

@@ -609,6 +609,7 @@ public class HealthRecordJobsTest {
             assertEquals(at, band[c[3]], colour(detail, R.id.tv_high_data));
             assertEquals(at, band[c[4]], colour(detail, R.id.tv_low_data));
             assertEquals(at, c[5], colour(detail, R.id.tv_heartrate));
+            ShowLauncher.assertTitleBar(detail, "血压");
         }
     }
 

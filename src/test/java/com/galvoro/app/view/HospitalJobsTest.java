@@ -186,6 +186,7 @@ public class HospitalJobsTest {
         waitFor(() -> ShowLauncher.describe(lines).contains("心电图"));
         String bill = ShowLauncher.describe(lines);
         assertTrue(bill, bill.contains("胸部CT平扫") && bill.contains("260.00") && bill.contains("30.00") && !bill.contains("血常规"));
+        ShowLauncher.assertTitleBar(lines, "2026-11-20 检查费");
     }
 
     @Test

@@ -216,6 +216,8 @@ public class SelfCareJobsTest {
         Activity detail = ShowLauncher.open(next);
         waitFor(() -> "执行中".equals(text(detail, R.id.tv_detail_status)));
         assertEquals("降压治疗", text(detail, R.id.tv_detail_name));
+        ShowLauncher.assertTitleBar(detail, "高血压诊疗路径"); // 标题是项目所在路径的名字
+        ShowLauncher.assertTitleBar(list, "高血压诊疗路径");
     }
 
     @Test

@@ -404,7 +404,7 @@ public class HisScreensTest {
         waitFor(() -> "就诊卡不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** F8: 医生列表里今天的号 → 确认订单 → 立即付款选支付宝: 锁号 (20226), 订单签名后交支付宝, 答未支付; 转到挂号记录, 这条待付款带出诊类别 (20709) */
+    /** F8: 医生列表里今天的号 → 确认订单 → 立即付款选支付宝: 锁号 (20226), 订单签名后交支付宝, 答未支付; 转到挂号记录, 这条待付款带出诊类别 (20709); 明天的号立即预约到预约成功页 */
     @Test
     public void f8_bookedNumberAlipayStaysUnpaid() throws Exception {
         card("0000123456", "P123456");
@@ -430,6 +430,13 @@ public class HisScreensTest {
         String text = describe(rows.getAdapter().getView(0, null, rows));
         assertTrue(text, text.contains("待付款") && text.contains("心血管内科   专家") && text.contains("王明"));
         ShowLauncher.assertTitleBar(records, "挂号记录");
+        ((ViewGroup) list.findViewById(R.id.ll_dateview)).getChildAt(1).performClick(); // 明天的号: 预约
+        ShowLauncher.settle();
+        wang = doctors.getAdapter().getView(0, null, doctors);
+        ((ViewGroup) wang.findViewById(R.id.ll_continer)).getChildAt(0).performClick();
+        Activity book = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
+        book.findViewById(R.id.tv_pay).performClick(); // 立即预约 (20208), 到预约成功页
+        ShowLauncher.assertTitleBar(ShowLauncher.open(waitForNext(book)), "预约");
     }
 
     /** F9: 医生排班格子 → 预约弹窗 (ScheduleDetailDlg): 第七天的号点"预约" (20208) 得排队序号; 今天的号弹出支付方式 */
