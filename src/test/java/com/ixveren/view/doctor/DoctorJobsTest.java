@@ -190,12 +190,7 @@ public class DoctorJobsTest {
     @Test
     public void e23_prescribingDoctorAsksForPatientInfo() throws Exception {
         StandInServer.store().find("family", "id", "1002").remove("identity_card_value"); // 李梅还没有身份证号
-        Activity consult = open(ConsultActivity.class, "doctorId", "D002", "title", "图文咨询", "type", "");
-        waitFor(() -> "¥20.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
-        consult.findViewById(R.id.rl_family).performClick();
-        waitFor(() -> SeclectedMemberPop.mPopWindow != null && SeclectedMemberPop.mPopWindow.isShowing());
-        shadowOf((ListView) SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(1); // 李梅
-        waitFor(() -> "1002".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
+        Activity consult = consultLiuFangForLiMei();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         consult.findViewById(R.id.iv_upload_fuzhen).performClick(); // 复诊: 拍一张初诊资料
         shadowOf((ListView) com.ixveren.dialog.AddOnePicturePop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(1);
@@ -353,12 +348,7 @@ public class DoctorJobsTest {
     /** 可开方医生 (刘芳) 的图文咨询选初诊 (E23): 初诊资料一栏收起, 不传资料也能下单, 不再要"复诊必须上传初诊资料" */
     @Test
     public void e23_firstVisitNeedsNoPriorFiles() throws Exception {
-        Activity consult = open(ConsultActivity.class, "doctorId", "D002", "title", "图文咨询", "type", "");
-        waitFor(() -> "¥20.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
-        consult.findViewById(R.id.rl_family).performClick();
-        waitFor(() -> SeclectedMemberPop.mPopWindow != null && SeclectedMemberPop.mPopWindow.isShowing());
-        shadowOf((ListView) SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(1); // 李梅
-        waitFor(() -> "1002".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
+        Activity consult = consultLiuFangForLiMei();
         ShowLauncher.reachAndClick(consult.findViewById(R.id.rb_n)); // 初诊
         assertEquals(View.GONE, consult.findViewById(R.id.iv_upload_fuzhen).getVisibility());
         ((EditText) consult.findViewById(R.id.et_description)).setText("初次胃痛三天");
@@ -368,5 +358,16 @@ public class DoctorJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick(); // 重新提交
         waitFor(() -> shadowOf(consult).peekNextStartedActivity() != null);
         assertNotNull(StandInServer.store().find("advOrders", "question", "初次胃痛三天"));
+    }
+
+    /** 刘芳 (D002) 的图文咨询页, 就诊人选了李梅 */
+    private Activity consultLiuFangForLiMei() throws Exception {
+        Activity consult = open(ConsultActivity.class, "doctorId", "D002", "title", "图文咨询", "type", "");
+        waitFor(() -> "¥20.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
+        consult.findViewById(R.id.rl_family).performClick();
+        waitFor(() -> SeclectedMemberPop.mPopWindow != null && SeclectedMemberPop.mPopWindow.isShowing());
+        shadowOf((ListView) SeclectedMemberPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(1); // 李梅
+        waitFor(() -> "1002".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
+        return consult;
     }
 }
