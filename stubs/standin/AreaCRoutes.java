@@ -614,8 +614,13 @@ final class AreaCRoutes {
         row.addProperty("desc_sub", str(d, "dailyName"));
         row.addProperty("department_sub_id", str(d, "departmentSubId"));
         row.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
-        row.addProperty("evalute_status", db().find("orderEvaluations", "orderNo", str(o, "order_no")) == null ? "0" : "2"); // 2 已评价 (订单列表把 1、2 都当已评价)
+        row.addProperty("evalute_status", evaluteStatus(o));
         return row;
+    }
+
+    /** 订单评价了没有: 2 已评价, 0 未评价 (订单列表把 1、2 都当已评价, 咨询记录详情只认 2) */
+    static String evaluteStatus(JsonObject o) {
+        return db().find("orderEvaluations", "orderNo", str(o, "order_no")) == null ? "0" : "2";
     }
 
     private static boolean given(String param) {

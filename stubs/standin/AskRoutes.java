@@ -184,9 +184,8 @@ public final class AskRoutes {
         data.addProperty("status_desc", str(AreaCRoutes.consultOrder(o), "status_desc"));
         data.addProperty("telephone", str(o, "telephone"));
         data.addProperty("telephone_time", str(o, "telephoneTime"));
-        JsonObject service = db().find("doctorServices", "id", str(o, "serviceId")); // 图文: 剩余追问次数; 电话、视频: 通话时长, 下单时选的, 否则服务定的
-        data.addProperty("left_times", "1".equals(str(o, "type_code")) || "5".equals(str(o, "type_code")) ? String.valueOf(leftTimes(o))
-                : str(o, "telephoneTime").matches("[1-9]\\d*") ? str(o, "telephoneTime") : str(service, "service_limit_value"));
+        // 图文: 剩余追问次数; 电话、视频: 通话时长
+        data.addProperty("left_times", "1".equals(str(o, "type_code")) || "5".equals(str(o, "type_code")) ? String.valueOf(leftTimes(o)) : callLength(o));
         data.addProperty("doctor_id", str(o, "doctorId"));
         data.addProperty("service_id", str(o, "serviceId"));
         data.addProperty("user_id", userId);
@@ -873,6 +872,12 @@ public final class AskRoutes {
             list.add(a);
         }
         return list;
+    }
+
+    /** 通话时长: 下单时选的 (图文表单在 telephoneTime 送的是联系时间, 不算), 否则服务定的 */
+    static String callLength(JsonObject o) {
+        return str(o, "telephoneTime").matches("[1-9]\\d*") ? str(o, "telephoneTime")
+                : str(db().find("doctorServices", "id", str(o, "serviceId")), "service_limit_value");
     }
 
     /** 还能追问的次数: 订单的 limit_times (默认 5) 减去用户已追问的条数 (问答页记在 orderReplies, 咨询记录页记在 advReplies) */

@@ -47,10 +47,8 @@ final class HealthRecordRoutes {
         // 旧的上传接口: BLHMI=msave 存文件 (业务在 uploadAttachmentDto.uploadAttachment.businessId/businessType 字段), mdel 删文件; 答的 JSON 包在括号里
         route("POST", "/mupload/muploadCtrl.htm", c -> mupload(c));
         route("POST", "/mhealthApi/mupload/muploadCtrl.htm", c -> mupload(c));
-        // 上传的文件 (uploadAttachmentUrl 指向这里)
-        route("GET", "/upload/{type}/{id}/{name}", c -> uploaded(c.param("id"), c.param("name")));
-        // 程序在 uploadAttachmentUrl 前拼的文件主机: 病历照片 …/web/ (healthrecord.CommonUtils.getUrl), 头像、对话、病程图片 …/uploadfile/、…/api/uploadfile/
-        for (String prefix : new String[]{"/web", "/uploadfile", "/api/uploadfile"}) {
+        // 上传的文件 (uploadAttachmentUrl 指向这里), 也在程序在它前面拼的文件主机下: 病历照片 …/web/ (healthrecord.CommonUtils.getUrl), 头像、对话、病程图片 …/uploadfile/、…/api/uploadfile/
+        for (String prefix : new String[]{"", "/web", "/uploadfile", "/api/uploadfile"}) {
             route("GET", prefix + "/upload/{type}/{id}/{name}", c -> uploaded(c.param("id"), c.param("name")));
         }
         // 病历密码找回: 短信验证码

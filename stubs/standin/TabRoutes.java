@@ -537,7 +537,7 @@ final class TabRoutes {
             row.addProperty("user_id", userId);
             row.addProperty("question_type", questionType);
             row.addProperty("statusDesc", ("2".equals(typeCode) ? PHONE_STATUS : PIC_STATUS).getOrDefault(str(o, "status"), ""));
-            row.addProperty("evalute_status", str(AreaCRoutes.consultOrder(o), "evalute_status"));
+            row.addProperty("evalute_status", AreaCRoutes.evaluteStatus(o));
             row.addProperty("name", str(d, "doctorName"));
             row.addProperty("titleName", str(d, "titleName"));
             row.addProperty("daily_name", str(d, "dailyName"));
@@ -574,7 +574,7 @@ final class TabRoutes {
         info.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
         info.addProperty("status", str(o, "status"));
         info.addProperty("replyStatus", replies.stream().anyMatch(r -> "D".equals(str(r, "reply_from"))) ? "2" : "1");
-        info.addProperty("evalute_status", str(AreaCRoutes.consultOrder(o), "evalute_status"));
+        info.addProperty("evalute_status", AreaCRoutes.evaluteStatus(o));
         info.addProperty("question_type", str(o, "type_code"));
         info.addProperty("left_times", String.valueOf(AskRoutes.leftTimes(o)));
         info.addProperty("is_share", "0");
@@ -582,8 +582,7 @@ final class TabRoutes {
         info.addProperty("total_amount", str(o, "service_cost"));
         info.addProperty("service_cost", str(o, "service_cost"));
         info.addProperty("telephone", str(o, "telephone"));
-        JsonObject service = db().find("doctorServices", "id", str(o, "serviceId")); // 电话咨询的通话时长: 下单时选的 (图文表单在这里送的是联系时间), 否则服务定的
-        info.addProperty("service_limit_value", str(o, "telephoneTime").matches("[1-9]\\d*") ? str(o, "telephoneTime") : str(service, "service_limit_value"));
+        info.addProperty("service_limit_value", AskRoutes.callLength(o)); // 电话咨询的通话时长
         JsonObject member = db().find("family", "id", str(o, "patientId"));
         info.addProperty("patientName", str(member != null ? member : patient, "name"));
         JsonArray list = new JsonArray();
