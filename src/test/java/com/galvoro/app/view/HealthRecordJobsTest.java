@@ -713,7 +713,7 @@ public class HealthRecordJobsTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         ((EditText) forgot.findViewById(R.id.et_phone_number)).setText("13800000001");
         click(forgot.findViewById(R.id.tv_send_yzm));
-        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        waitFor(() -> "验证码已通过短信形式，发送到您的手机上！".equals(ShadowToast.getTextOfLatestToast())); // 发送的回答先到, 免得它的提示盖住下面的
         ((EditText) forgot.findViewById(R.id.et_phone_yzm)).setText("000000".equals(StandInServer.smsCode("13800000001")) ? "111111" : "000000");
         click(forgot.findViewById(R.id.tv_rightImage));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -382,6 +382,7 @@ public class HospitalJobsTest {
         orders.findViewById(R.id.rb_yfk).performClick(); // 已付款
         ListView rows = orders.findViewById(R.id.lv_order_data);
         waitFor(() -> rows.getAdapter().getCount() == 3); // 新单、待通话的 AO4、已完成的 AO1
+        ShowLauncher.settle(); // 点咨询订单时的那次载入也到了 (晚到会把退费后的列表再填满)
         String listed = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
         assertTrue(listed, listed.contains("咳嗽一周") && listed.contains("已缴费") && listed.contains("待通话"));
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_tui_fee).performClick();
