@@ -106,7 +106,7 @@ public class SaveBasicConditionActivity extends LoginIcareFilterActivity impleme
 			try {
 				// Runs off the main thread. A null result becomes a failure with a fixed message,
 				// so onPostExecute has something to show.
-				hf = HealthFileService.getInstance().updateChief(chief, phrId);
+				hf = HealthFileService.getInstance().updateChief(phrId, chief);
 				if(hf==null){
 					hf = new BaseBeanMy(false,"接口调用异常！");
 				}
