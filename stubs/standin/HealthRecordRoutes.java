@@ -107,11 +107,16 @@ final class HealthRecordRoutes {
         route("GET", "/mhealthApi/rest/dossier/detail/{dossierId}", c -> dossierDetail(c.param("dossierId"))); // csmHealingId 为空
         route("GET", "/mhealthApi/rest/dossier/updateDiag/{id}", c -> updateDiag(c.param("id"), c.param("diag")));
         route("POST", "/mhealthApi/rest/dossier/save", c -> saveDossier(c.json().getAsJsonObject("healthDossier")));
+        // 病历的基本病情 (symptom); 病历资料: 一类 (fileType) 照片为一条附件 (attachments, 照片为 fileUuid 下的 uploads), 删一条连同照片
+        route("GET", "/mhealthApi/rest/dossier/updateChief/{id}", c -> updateChief(c.param("id"), c.param("chief")));
+        route("POST", "/mhealthApi/rest/dossier/saveMrb", c -> saveMrb(c.json().getAsJsonObject("dossierAttachment")));
+        route("GET", "/mhealthApi/rest/healthyFiles/batchDelDossierImgsAccordingToFileType/{id}", c -> removeMrb(c.param("id")));
         // 添加病历夹时选科室: 一级科室 (deptDicts 中 id 即 departmentId 的)
         route("GET", "/mhealth/dhccApi/consultation/department", c -> topDepartments());
         // 电子健康卡注册: 手机号先经短信验证 (validatedPhones), 卡存到账户下 (healthCards: userId, ehcId, name)
         route("POST", "/jklApi/rest/unionPayHealthCard/regqueryHealthCard", c -> registerHealthCard(c.json()));
         // 服务器上的一份体检报告与其修改 (healthPhysicals; remarks 即 generalExaminationSuggestion, 照片为 fileUuid 下的 uploads)
+        route("POST", "/mhealthApi/rest/physical/save", c -> savePhysical(c.json().getAsJsonObject("physical")));
         route("GET", "/mhealthApi/rest/physical/desc/{id}", c -> physicalDesc(c.param("id")));
         route("POST", "/mhealthApi/rest/physical/update/{id}", c -> updatePhysical(c.param("id"), c.json()));
         route("GET", "/mhealthApi/rest/physical/uploadFile/{id}", c -> linkPhysicalFile(c.param("id"), c.param("imgUrl")));
@@ -935,7 +940,13 @@ final class HealthRecordRoutes {
         }
         JsonArray dcList = new JsonArray();
         if (r.has("attachments")) {
-            dcList.addAll(r.getAsJsonArray("attachments"));
+            for (JsonElement e : r.getAsJsonArray("attachments")) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                if (a.has("fileUuid")) {
+                    a.add("imgs", imgs(str(a, "fileUuid")));
+                }
+                dcList.add(a);
+            }
         }
         if (r.has("healthFileDcs") && r.getAsJsonArray("healthFileDcs").size() > 0) {
             JsonObject csm = new JsonObject();
@@ -1015,6 +1026,54 @@ final class HealthRecordRoutes {
         return ok("保存成功", null);
     }
 
+    private static Object updateChief(String id, String chief) {
+        if (chief == null || chief.isEmpty()) {
+            throw StandInServer.fail(400, "请输入基本病情");
+        }
+        synchronized (db()) {
+            dossier(id).addProperty("symptom", chief);
+        }
+        return ok("保存成功", null);
+    }
+
+    /** 病历资料的类别 (DossierAddNewActivity 的选项) */
+    private static final Map<String, String> MRB_TYPES = Map.of("OP", "手术", "DI", "诊断", "EX", "检查化验", "DR", "药物", "S", "症状体征", "OT", "其它");
+
+    /** 病历下新的一条病历资料: 一类照片 (已传到 fileUuid 下) */
+    private static Object saveMrb(JsonObject a) {
+        if (a == null || !MRB_TYPES.containsKey(str(a, "fileType")) || db().where("uploads", "businessId", str(a, "fileUuid")).isEmpty()) {
+            throw StandInServer.fail(400, "请先上传图片");
+        }
+        synchronized (db()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("dossierAttachmentId", db().newId());
+            row.addProperty("fileType", str(a, "fileType"));
+            row.addProperty("fileUuid", str(a, "fileUuid"));
+            row.addProperty("typeName", MRB_TYPES.get(str(a, "fileType")));
+            row.addProperty("attachmentCreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            dossier(str(a, "dossierId")).getAsJsonArray("attachments").add(row);
+        }
+        return ok("保存成功", null);
+    }
+
+    /** 删掉病历的一条病历资料与其照片 */
+    private static Object removeMrb(String id) {
+        synchronized (db()) {
+            for (JsonObject d : db().table("healthDossiers")) {
+                JsonArray list = d.has("attachments") ? d.getAsJsonArray("attachments") : new JsonArray();
+                for (int i = 0; i < list.size(); i++) {
+                    JsonObject a = list.get(i).getAsJsonObject();
+                    if (str(a, "dossierAttachmentId").equals(id)) {
+                        list.remove(i);
+                        db().table("uploads").removeIf(u -> str(u, "businessId").equals(str(a, "fileUuid")));
+                        return ok("删除成功", null);
+                    }
+                }
+            }
+        }
+        throw StandInServer.fail(404, "病历资料不存在");
+    }
+
     private static JsonArray monitoring(String userId, String flag) {
         String table = "7".equals(flag) ? "bloodPressures" : "8".equals(flag) ? "steps" : "9".equals(flag) ? "weights" : null;
         if (table == null) {
@@ -1055,15 +1114,40 @@ final class HealthRecordRoutes {
         }
         d.addProperty("remarks", str(r, "generalExaminationSuggestion"));
         d.addProperty("addDate", str(r, "physicalDate"));
+        d.add("imgs", imgs(str(r, "fileUuid")));
+        return d;
+    }
+
+    /** fileUuid 下上传的照片 (imgId, imgUrl) */
+    private static JsonArray imgs(String fileUuid) {
         JsonArray imgs = new JsonArray();
-        for (JsonObject u : db().where("uploads", "businessId", str(r, "fileUuid"))) {
+        for (JsonObject u : db().where("uploads", "businessId", fileUuid)) {
             JsonObject img = new JsonObject();
             img.addProperty("imgId", str(u, "id"));
             img.addProperty("imgUrl", str(u, "fileUrl"));
             imgs.add(img);
         }
-        d.add("imgs", imgs);
-        return d;
+        return imgs;
+    }
+
+    /** 新的一份体检报告 (照片为 fileUuid 下的 uploads) */
+    private static Object savePhysical(JsonObject p) {
+        if (p == null || str(p, "hospital").trim().isEmpty()) {
+            throw StandInServer.fail(400, "请输入体检医院");
+        }
+        StartRoutes.user(str(p, "userId"));
+        JsonObject row = new JsonObject();
+        row.addProperty("healthPhysicalId", db().newId());
+        for (String f : new String[]{"userId", "physicalDate", "hospital", "fileUuid", "createUser"}) {
+            row.addProperty(f, str(p, f));
+        }
+        row.addProperty("generalExaminationSuggestion", str(p, "remarks"));
+        row.addProperty("csmHealingId", "");
+        row.addProperty("isEncryption", "0");
+        row.add("attachments", new JsonArray());
+        row.add("healthFileDcs", new JsonArray());
+        db().insert("healthPhysicals", row);
+        return ok("保存成功", null);
     }
 
     private static Object saveSteps(JsonObject m) {

@@ -1223,6 +1223,79 @@ public class HealthRecordJobsTest {
         }
     }
 
+    /** 57.3 体检报告的“添加报告”: 保存的报告留在服务器上, 健康档案的体检报告列表里看得到 */
+    @Test
+    public void i57_addPhysicalReportShowsInThePhysicalList() throws Exception {
+        Activity add = open("healthfile.AddPhysicalActivity", new Intent());
+        ((EditText) add.findViewById(R.id.et_hospital)).setText("市中心医院");
+        ((EditText) add.findViewById(R.id.et_remark)).setText("血糖偏高");
+        String day = text(add, R.id.tv_date);
+        reachAndClick(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_report));
+        Activity physicals = started(file);
+        waitFor(() -> ShowLauncher.describe(physicals).contains("市中心医院"));
+        assertTrue(ShowLauncher.describe(physicals), ShowLauncher.describe(physicals).contains(day));
+    }
+
+    /** 57.3 病历资料: 选“诊断”, 加一张照片后保存, 病历详情里多出“诊断”一条和这张照片 */
+    @Test
+    public void i57_addRecordPicturesShowInTheRecordDetail() throws Exception {
+        Activity detail = addRecordPictures("D1001");
+        android.view.View row = find(detail.findViewById(R.id.ll_bottom), "诊断");
+        assertEquals(1, ((android.view.ViewGroup) ((android.view.View) row.getParent()).findViewById(R.id.ll_photo)).getChildCount());
+    }
+
+    /** 57.3 病历详情长按一条病历资料、确定删除: 重新载入后这一条和照片都没了 */
+    @Test
+    public void i57_deleteRecordPicturesFromTheRecordDetail() throws Exception {
+        Activity detail = addRecordPictures("D1001");
+        android.view.View row = (android.view.View) find(detail.findViewById(R.id.ll_bottom), "诊断").getParent();
+        row.performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> find(detail.findViewById(R.id.ll_bottom), "诊断") == null && find(detail.findViewById(R.id.ll_bottom), "胸部CT平扫") != null);
+        assertTrue(StandInServer.store().table("uploads").isEmpty());
+    }
+
+    /** 57.3 基本病情: 改了保存, 病历详情显示新的 */
+    @Test
+    public void i57_saveBasicConditionShowsInTheRecordDetail() throws Exception {
+        Activity edit = open("healthfile.SaveBasicConditionActivity", new Intent().putExtra("phrId", "D1001").putExtra("symptom", "头晕、头痛"));
+        ((EditText) edit.findViewById(R.id.et_jbbq)).setText("头晕三天");
+        reachAndClick(edit.findViewById(R.id.btn_save));
+        waitFor(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        Activity detail = open("healthfile.MedicalRecordDetailsActivity", new Intent().putExtra("dossierId", "D1001"));
+        waitFor(() -> "头晕三天".equals(text(detail, R.id.tv_diagnose)));
+    }
+
+    /** 病历资料页 (DossierAddNewActivity) 给病历 dossierId 选“诊断”、从相册加一张照片并保存; 打开病历详情, 等“诊断”一条显示出来 */
+    private Activity addRecordPictures(String dossierId) throws Exception {
+        Activity add = open("healthfile.DossierAddNewActivity", new Intent().putExtra("dossierId", dossierId));
+        reachAndClick(add.findViewById(R.id.tv_catalog));
+        android.widget.PopupWindow pw = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.widget.ListView) pw.getContentView().findViewById(R.id.lv_mrb)).performItemClick(null, 1, 0); // 诊断
+        assertEquals("诊断", text(add, R.id.tv_catalog));
+        reachAndClick(add.findViewById(R.id.btn_image));
+        java.io.File jpg = java.io.File.createTempFile("record", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.List.of(jpg.getPath()))));
+        android.view.ViewGroup photos = add.findViewById(R.id.ll_photo);
+        waitFor(() -> photos.getChildCount() == 1 && !StandInServer.store().table("uploads").isEmpty());
+        reachAndClick(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        Activity detail = open("healthfile.MedicalRecordDetailsActivity", new Intent().putExtra("dossierId", dossierId));
+        waitFor(() -> find(detail.findViewById(R.id.ll_bottom), "诊断") != null);
+        return detail;
+    }
+
     /** 医院同步上去的一条记录 (服务器 recordLog 的版本 2), “无线数据”确定后同步到本机; 打开全部病历 (TYPE 1) 或体检 (2) */
     private Activity syncedHospitalRecords(String record, int type) throws Exception {
         com.google.gson.JsonObject log = new com.google.gson.JsonObject();
