@@ -9,7 +9,9 @@ import cn.com.miverel.app.entity.Patinfo;
 import cn.com.miverel.app.entity.RegisterPatient;
 import cn.com.miverel.app.service.PrefManager;
 
+import com.galvoro.app.api.http.AES;
 import com.galvoro.app.base.MyApplication;
+import com.google.gson.Gson;
 
 public class SettingManager {
 
@@ -58,6 +60,8 @@ public class SettingManager {
 			MyApplication myApp   = (MyApplication) ctx.getApplication();
 			List<RegisterPatient> mRp = myApp.getListPatientCard();
 			RegisterPatient rp = mRp.get(chooseIndex);
+			// 所选的卡即当前就诊卡 (registerpatient)
+			PrefManager.saveToPref(ctx, "registerpatient", AES.encrypt(new Gson().toJson(rp)));
 
 		} catch (Exception e) {
 			e.printStackTrace();

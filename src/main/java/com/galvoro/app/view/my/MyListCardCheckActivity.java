@@ -80,6 +80,9 @@ public class MyListCardCheckActivity extends BaseActivity {
 							listP = new ArrayList<RegisterPatient>();
 							showToast(mInfo);
 						}
+						// 选卡时按下标在 MyApplication 的就诊卡列表里取卡
+						getMyApplication().getListPatientCard().clear();
+						getMyApplication().getListPatientCard().addAll(listP);
 						ba = new MyAdapter();
 						mListView.setAdapter(ba);
 					}

@@ -470,6 +470,40 @@ public class HisScreensTest {
         assertTrue(!pay.isShowing());
     }
 
+    /** F8: 确认订单 → 更换就诊卡: 本手机号绑了张三、李梅两张卡, 当前是李梅; 选张三, 页上和交上的预约都是张三 */
+    @Test
+    public void f8_changeCardOnConfirmOrder() throws Exception {
+        twoCardsBound();
+        card("0000123456", "P123456"); // 当前卡: 李梅
+        String code = "D001_" + java.time.LocalDate.now().plusDays(1) + "_AM"; // 王明明天上午
+        Schedule tomorrow = new Gson().fromJson("{\"scheduleCode\":\"" + code + "\"}", Schedule.class);
+        Activity order = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.ScheduleDetailActivity.class)
+                .putExtra("schedule", tomorrow).putExtra("flag", "预约").putExtra("payFlag", "N"));
+        ShowLauncher.reachAndClick(order.findViewById(R.id.tv_changereg));
+        Intent asked = shadowOf(order).getNextStartedActivityForResult().intent;
+        Activity cards = ShowLauncher.open(asked);
+        ListView rows = cards.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        shadowOf(rows).performItemClick(0); // 张三
+        shadowOf(order).receiveResult(asked, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("张三   13800000001", ((TextView) order.findViewById(R.id.tv_reginfo)).getText().toString());
+        ShowLauncher.reachAndClick(order.findViewById(R.id.tv_pay)); // 立即预约
+        waitForNext(order);
+        assertEquals("P123457", StandInServer.store().find("hisRegisters", "scheduleCode", code).get("patientId").getAsString());
+    }
+
+    /** F9: 预约后排班重新载入, 各行仍是一周: 全天一行不再每次多出 8 格 */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN") // 排班格子按中文星期对上
+    public void f9_weekReloadedAfterBooking() throws Exception {
+        Activity doctor = doctorWang();
+        ViewGroup morning = doctor.findViewById(R.id.tr_moringrow);
+        morning.getChildAt(7).findViewById(R.id.tv_trmorning).performClick(); // 第七天上午: 预约
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gotoreg).performClick();
+        waitFor(() -> "1\n".equals(describe(morning.getChildAt(7)))); // 重新载入: 余 1 个号
+        assertEquals(8, ((ViewGroup) doctor.findViewById(R.id.tr_alldayrow)).getChildCount());
+    }
+
     /** F16: 选择医院 (旧) 列出各院, 选一家存下它的 HIS 地址并打开目标页 */
     @Test
     public void f16_chooseHospitalOld() throws Exception {
@@ -530,6 +564,32 @@ public class HisScreensTest {
         p.patientId = patientId;
         p.phoneNo = "13800000001";
         PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(p)));
+    }
+
+    /** 本账号的手机号绑上两张卡: 绑卡页绑本人张三的, 再关联李梅的 (20111) */
+    private void twoCardsBound() throws Exception {
+        Activity form = ShowLauncher.open(new Intent(home, com.galvoro.app.view.my.CardBindActivity.class));
+        ((TextView) form.findViewById(R.id.et_phone)).setText("13800000001");
+        ((TextView) form.findViewById(R.id.et_idNo)).setText("110101198005010018");
+        ((TextView) form.findViewById(R.id.et_patientName)).setText("张三");
+        form.findViewById(R.id.btn_bind).performClick();
+        Activity cards = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
+        ListView rows = cards.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_check).performClick();
+        cards.findViewById(R.id.btn_bind).performClick();
+        waitFor(cards::isFinishing);
+        com.galvoro.app.entity.MyFamily4JsonNew.DataEntity me = new Gson().fromJson("{\"name\":\"张三\",\"telephone\":\"13800000001\","
+                + "\"identity_card_value\":\"110101198005010018\"}", com.galvoro.app.entity.MyFamily4JsonNew.DataEntity.class);
+        Activity add = ShowLauncher.open(new Intent(home, com.galvoro.app.view.hospital.appointment.AddPatientCardActivity.class)
+                .putExtra("patient", me).putExtra("patInfo", new Patinfo()));
+        ((TextView) add.findViewById(R.id.et_patient_name)).setText("李梅");
+        ((TextView) add.findViewById(R.id.et_patient_card)).setText("0000123456");
+        ((TextView) add.findViewById(R.id.et_id_card)).setText("110101198203120028");
+        ((TextView) add.findViewById(R.id.et_phone_number)).setText("13800000002");
+        ShadowLooper.idleMainLooper(); // ButterKnife 防连点
+        add.findViewById(R.id.tv_bind).performClick();
+        waitFor(add::isFinishing);
     }
 
     /** 李梅的卡, 打开王明医生的排班页 (本版本没有入口), 等一周的上午格子排好 */

@@ -165,6 +165,7 @@ public class DoctorActivity extends LoginHospitalFilterActivity implements View.
 				tr_daterow.removeAllViews();
 				tr_moringrow.removeAllViews();
 				tr_afternoonrow.removeAllViews();
+				tr_alldayrow.removeAllViews();
 				
 				// Index -1 builds the left header column: blank date and week cells and the
 				// session labels. Indexes 0 and up are the days from DateUtil.getOneWeek().
