@@ -905,6 +905,14 @@ final class AreaCRoutes {
         d.addProperty("status", Integer.parseInt(status(a)));
         d.addProperty("status_desc", states[Integer.parseInt(status(a))]);
         d.addProperty("reason", str(a, "reason"));
+        JsonArray files = new JsonArray(); // 预约时随单上传的图片 (uploads 中 businessId 为预约的 fileUuid)
+        for (JsonObject f : str(a, "fileUuid").isEmpty() ? List.<JsonObject>of() : db().where("uploads", "businessId", str(a, "fileUuid"))) {
+            JsonObject p = new JsonObject();
+            p.addProperty("upload_attachment_url", str(f, "fileUrl"));
+            p.addProperty("upload_attachment_name", str(f, "uploadAttachmentName"));
+            files.add(p);
+        }
+        d.add("fileList", files);
         return d;
     }
 

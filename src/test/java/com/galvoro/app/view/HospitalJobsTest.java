@@ -764,6 +764,45 @@ public class HospitalJobsTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_rightImage).getVisibility());
     }
 
+    /** 预约加号带两张病情照片: 我的订单 → 预约 → 订单详情里两张都在 */
+    @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    public void c1_41_bookingPhotosOnItsDetail() throws Exception {
+        Activity detail = bookedThenDetail(2);
+        assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.ll_photos)).getChildCount());
+    }
+
+    /** 订单详情的就诊日期按日期显示, 不是一串毫秒数 */
+    @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    public void c1_41_bookingDetailShowsVisitDate() throws Exception {
+        Activity detail = bookedThenDetail(0);
+        String day = StandInServer.store().table("appointments").get(0).get("visitDate").getAsString();
+        assertEquals(day, ((TextView) detail.findViewById(R.id.tv_yy_time)).getText().toString());
+    }
+
+    /** 王建国的预约页 (预约加号) 交上一份带 photos 张照片的预约, 再从我的订单 → 预约点开它, 等详情到了 */
+    private Activity bookedThenDetail(int photos) throws Exception {
+        Activity form = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.ask.NewListAppointmentActivity.class).putExtra("doctorId", "D001"));
+        waitFor(() -> ((TextView) form.findViewById(R.id.tv_apptime)).length() > 0 && ((TextView) form.findViewById(R.id.tv_appname)).length() > 0);
+        ((EditText) ShowLauncher.reach(form.findViewById(R.id.et_diseaseName))).setText("高血压");
+        ((EditText) ShowLauncher.reach(form.findViewById(R.id.et_diseaseDesc))).setText("血压控制不好");
+        for (int i = 0; i < photos; i++) {
+            MineJobsTest.addAPhoto(form);
+        }
+        ShowLauncher.reachAndClick(form.findViewById(R.id.btn_submit));
+        waitForNext(form); // 预约成功页
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
+        orders.findViewById(R.id.tv_yydd).performClick(); // 预约
+        ListView rows = orders.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        shadowOf(rows).performItemClick(0);
+        Activity detail = ShowLauncher.open(shadowOf(orders).getNextStartedActivity());
+        TextView status = detail.findViewById(R.id.tv_appstatus);
+        waitFor(() -> status.length() > 0);
+        return detail;
+    }
+
     /** 张三约王建国 visitDate 上午, 如预约页交上的一样 */
     private static JsonObject appointment(String visitDate) {
         JsonObject row = new JsonObject();

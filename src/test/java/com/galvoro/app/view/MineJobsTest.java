@@ -492,7 +492,7 @@ public class MineJobsTest {
     }
 
     /** 点加图片, 从手机相册选一张; 上传后表单里多一张缩略图, 不报“文件上传失败!” */
-    private static void addAPhoto(Activity form) throws Exception {
+    static void addAPhoto(Activity form) throws Exception {
         shadowOf(form.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         ViewGroup photos = form.findViewById(R.id.ll_photo);
         int shown = photos.getChildCount();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.solsanix.app.ImagePagerActivity;
+import com.solsanix.app.util.DateUtil;
 import com.solsanix.app.util.DialogUtil;
 import com.solsanix.app.util.DownloadUtil;
 import com.galvoro.app.R;
@@ -91,7 +92,7 @@ public class AppointOrderDetailActivity extends LoginIcareFilterActivity {
 		tv_doct_name.setText(bean.data.dname);
 		tv_user_name.setText(bean.data.name);
 		tv_add_date.setText(bean.data.adate);
-		tv_yy_time.setText(bean.data.visit_date);
+		tv_yy_time.setText(DateUtil.getStrTime(bean.data.visit_date));
 		tv_yytj.setText("暂无");
 		tv_askorderdetailquestion.setText(bean.data.disease_desc);
 		// Status 5 shows the server's reason text instead of status_desc.
