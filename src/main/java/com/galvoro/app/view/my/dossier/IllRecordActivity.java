@@ -370,6 +370,7 @@ public class IllRecordActivity extends LoginIcareFilterActivity {
         // show up.
         firstFlag = true;
         groupId = "-1";
+        mPageNo = 1;
         spinnerList.clear();
         if (!NetUtil.isNetWork(IllRecordActivity.this)) {
             mSwipeListView.setVisibility(View.GONE);
