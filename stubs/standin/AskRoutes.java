@@ -9,8 +9,8 @@
 // disease...), evaluationLabels (id, group positive/neutral/negative as the
 // screen shows them for ratings 1-2/3/4-5, labelDesc), orderEvaluations (saved here), incomes (user_id, doctor_share_amount, pay_date in ms, order_no, type_desc); users and
 // family from StartRoutes (a member's birth date is its user's birthDate). phrs (medical case records: user_id,
-// phr_group, pat_name, depart_name, diag_desc, chief_complaint, diag_time, create_time, schedules) and phrGroups
-// (group_id, group_desc, user_id).
+// phr_group, pat_name, depart_name, hospital_id/_desc, diag_desc, chief_complaint, diag_time, create_time, numbers, schedules
+// with their attachs: uploads by attachmentUuid) and phrGroups (group_id, group_desc, user_id).
 // csmReplies (made here: the leave-message chat, user_id, doctor_id, reply_type U/D, reply_content, reply_date,
 // upload_attachment_url from uploads by uuid); a doctor's reply is also pushed through ImSocket. orderReplies (the
 // paid consultation's replies: orderNo, replyFrom U/D), quickOrders (quick questions: order_no, userId, patientId,
@@ -116,6 +116,32 @@ public final class AskRoutes {
             }
             return phr;
         });
+        // 病历维护: 新建或修改, 删除, 换分组; 分组的新建、改名、删除; 就诊历程 (记在病历的 schedules 里) 的一条与保存
+        route("POST", "/mhealthApi/rest/phr/updatePhr", c -> savePhr(c.json(), c.userId()));
+        route("GET", "/mhealthApi/rest/phr/deletePhr/{id}", c -> {
+            synchronized (db()) {
+                db().table("phrs").remove(phr(c.param("id")));
+            }
+            return ok("删除成功", null);
+        });
+        route("GET", "/mhealthApi/rest/phr/updatePhrGroup/{id}/{groupId}", c -> {
+            phr(c.param("id")).addProperty("phr_group", c.param("groupId"));
+            return ok("修改成功", null);
+        });
+        route("POST", "/mhealthApi/rest/phrGroup/saveGroup", c -> saveGroup(c.json()));
+        route("GET", "/mhealthApi/rest/phrGroup/deleteGroup/{groupId}", c -> {
+            synchronized (db()) {
+                if (!db().table("phrGroups").removeIf(g -> str(g, "group_id").equals(c.param("groupId")))) {
+                    throw fail(404, "分组不存在");
+                }
+            }
+            return ok("删除成功", null);
+        });
+        route("GET", "/mhealthApi/rest/phrSchedule/findPhrSchedule/{scheduleId}", c -> attachs(schedule(c.param("scheduleId")).deepCopy()));
+        route("POST", "/mhealthApi/rest/phrSchedule/savePhrSchedule", c -> saveSchedule(c.json()));
+        // 病历可选的人 (本人与家庭成员), 新增成员 (同家庭成员的新增)
+        route("GET", "/mhealthApi/rest/userInfo/userList/{userId}", c -> caseUsers(c.param("userId")));
+        route("POST", "/mhealthApi/rest/userInfo/saveUser", c -> saveMember("0", str(c.json(), "userId"), c.json()));
     }
 
     private static Store db() {
@@ -546,6 +572,110 @@ public final class AskRoutes {
         }
         found.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
         return page(found, pageNo, pageSize);
+    }
+
+    private static JsonObject phr(String id) {
+        JsonObject phr = db().find("phrs", "id", id);
+        if (phr == null) {
+            throw fail(404, "病历不存在");
+        }
+        return phr;
+    }
+
+    /** 病历维护的表单: 带 id 的改那份病历, 否则新建在提交的账户下 (就诊历程为空); 编号各带病历 id */
+    private static Object savePhr(JsonObject form, String account) {
+        synchronized (db()) {
+            JsonObject phr = str(form, "id").isEmpty() ? new JsonObject() : phr(str(form, "id"));
+            String[][] fields = {{"hospitalId", "hospital_id"}, {"hospitalDesc", "hospital_desc"}, {"diagTime", "diag_time"}, {"diagDesc", "diag_desc"},
+                    {"chiefComplaint", "chief_complaint"}, {"phrGroup", "phr_group"}, {"departName", "depart_name"}, {"patName", "pat_name"}, {"birthDate", "birth_date"}};
+            for (String[] f : fields) {
+                phr.addProperty(f[1], str(form, f[0]));
+            }
+            phr.addProperty("pat_gender_code", num(form, "patGenderCode"));
+            if (!phr.has("id")) {
+                phr.addProperty("user_id", account);
+                phr.addProperty("create_time", now());
+                phr.add("schedules", new JsonArray());
+                db().insert("phrs", phr);
+            }
+            JsonArray numbers = form.has("numbers") ? form.getAsJsonArray("numbers") : new JsonArray();
+            for (com.google.gson.JsonElement n : numbers) {
+                n.getAsJsonObject().addProperty("id", str(n.getAsJsonObject(), "id").isEmpty() ? db().newId() : str(n.getAsJsonObject(), "id"));
+                n.getAsJsonObject().addProperty("phrId", str(phr, "id"));
+            }
+            phr.add("numbers", numbers);
+        }
+        return ok("保存成功", null);
+    }
+
+    /** 新建分组 (group_id 为数字) 或给带 groupId 的改名 */
+    private static Object saveGroup(JsonObject form) {
+        synchronized (db()) {
+            JsonObject g = db().find("phrGroups", "group_id", str(form, "groupId"));
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("group_id", Long.parseLong(db().newId()));
+                g.addProperty("user_id", str(form, "userId"));
+                db().insert("phrGroups", g);
+            }
+            g.addProperty("group_desc", str(form, "groupDesc"));
+        }
+        return ok("保存成功", null);
+    }
+
+    private static JsonObject schedule(String id) {
+        for (JsonObject p : db().table("phrs")) {
+            for (com.google.gson.JsonElement s : p.getAsJsonArray("schedules")) {
+                if (id.equals(str(s.getAsJsonObject(), "id"))) {
+                    return s.getAsJsonObject();
+                }
+            }
+        }
+        throw fail(404, "病程不存在");
+    }
+
+    /** 保存一条就诊历程: 带 id 的改那一条, 否则接在病历的历程后面 */
+    private static Object saveSchedule(JsonObject form) {
+        synchronized (db()) {
+            JsonObject s = str(form, "id").isEmpty() ? new JsonObject() : schedule(str(form, "id"));
+            if (!s.has("id")) {
+                s.addProperty("id", db().newId());
+                s.addProperty("phrId", str(form, "phrId"));
+                phr(str(form, "phrId")).getAsJsonArray("schedules").add(s);
+            }
+            for (String f : new String[]{"scheduleType", "scheduleDate", "scheduleRemark", "attachmentUuid"}) {
+                s.addProperty(f, str(form, f));
+            }
+            attachs(s);
+        }
+        return ok("保存成功", null);
+    }
+
+    /** 历程的附件: 按它的 attachmentUuid 上传的文件, 图片的 contentType 为 I, 其余 (录音) 为 A */
+    private static JsonObject attachs(JsonObject s) {
+        JsonArray list = new JsonArray();
+        for (JsonObject u : str(s, "attachmentUuid").isEmpty() ? List.<JsonObject>of() : db().where("uploads", "businessId", str(s, "attachmentUuid"))) {
+            JsonObject a = u.deepCopy();
+            a.remove("content");
+            a.addProperty("contentType", str(u, "contentType").startsWith("image") ? "I" : "A");
+            list.add(a);
+        }
+        s.add("attachs", list);
+        return s;
+    }
+
+    /** 病历可选的人: 本人在前, 然后各家庭成员 */
+    private static Object caseUsers(String userId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", str(m, "id"));
+            row.addProperty("patName", str(m, "name"));
+            row.addProperty("patGenderCode", num(m, "gender_code"));
+            row.addProperty("birthDate", str(m, "birth_date"));
+            list.add(row);
+        }
+        return list;
     }
 
     static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {

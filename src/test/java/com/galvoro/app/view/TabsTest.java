@@ -149,7 +149,7 @@ public class TabsTest {
     }
 
     /** 已登录的用户张三启动程序, 到主界面 */
-    static Activity loggedIn() throws Exception {
+    public static Activity loggedIn() throws Exception {
         UserInfo stored = new UserInfo();
         stored.setId("1001");
         stored.setName("张三");
