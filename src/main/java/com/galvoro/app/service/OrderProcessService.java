@@ -503,7 +503,7 @@ public class OrderProcessService {
         JsonObject body = new JsonObject();
         body.addProperty("content", remark);
         body.add("result", result);
-        return postData(orderNo, userId, new Gson().fromJson(body, ExpertEvalute.class));
+        return postData(userId, orderNo, new Gson().fromJson(body, ExpertEvalute.class));
     }
 
     //获取订单总价格
