@@ -1,8 +1,8 @@
 // Stand-in backend (see StandInServer): the endpoints of area C2 — find a doctor, doctor articles and
-// the collected ones, and the screens the "我的" tab opens (personal info, income, family members).
+// the collected ones, 会诊 (consOrders, consReplies), and the screens the "我的" tab opens (personal info, income, family members).
 // Tables (stubs/standin/data): doctors (doctorId, name, title/titleId, hospital/gradeId, department
 // and sub-department, provinceId/cityId, advTypes: the consultation types it offers), doctorArticles
-// (id, doctorId, title, addDate, content, view_count), articleCollections (userId, articleId,
+// (id, doctorId, categoryId, title, addDate, content, view_count), articleCategories (id, doctorId, category_name), articleCollections (userId, articleId,
 // add_date), doctorWeekSchedules (doctorId, weekday 1..7, timePeriod A/B/C, resourceName, quota),
 // docAttentions (userId, doctorId), doctorServices (id, doctorId, type_code, type_desc, service_cost, service_limit_value 通话时长),
 // advOrders (consultation orders), appointments (made here: scheduleId, doctorId, patientId,
@@ -116,6 +116,154 @@ public final class AskRoutes {
             }
             return phr;
         });
+        // 选择咨询方式: 医生开通的服务; 订单流程: 下单与之后的问答
+        route("GET", "/mhealthApi/rest/consultation/method/{doctorId}", c -> askWays(c.param("doctorId")));
+        route("GET", "/mhealthApi/rest/adv/trans/{orderNo}", c -> orderTrans(advOrder(c.param("orderNo"))));
+        // 订单评价 (旧页): 两个评分项 (服务态度、帮助程度), 一单已有的评价
+        route("GET", "/mhealthApi/rest/orderEvaluate/evaluteItems", c -> evaluteItems());
+        route("GET", "/mhealthApi/rest/orderEvaluate/getEvaluate/{orderNo}", c -> lastEvaluation(advOrder(c.param("orderNo"))));
+        // 医生文章的分类 (articleCategories) 与按分类分页的文章
+        route("GET", "/mhealthApi/rest/article/typeList/{doctorId}", c -> db().where("articleCategories", "doctorId", c.param("doctorId")));
+        route("GET", "/mhealthApi/rest/article/list/{doctorId}/{pageNo}/{pageSize}", c -> categoryArticles(c.param("doctorId"), c.param("categoryId"),
+                Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+        // 会诊详情 (consOrders: 申请医生 doctorId1, 会诊专家 doctorId2; 附件为 file_uuid 下的 uploads; 回复在 consReplies)
+        route("GET", "/mhealthApi/rest/consOrder/detail/{orderNo}", c -> consOrderDetail(c.param("orderNo")));
+    }
+
+    /** 医生开通的咨询服务, 按 AskWay 的字段 */
+    private static Object askWays(String doctorId) {
+        JsonArray ways = new JsonArray();
+        for (JsonObject sv : db().where("doctorServices", "doctorId", doctorId)) {
+            JsonObject w = new JsonObject();
+            w.addProperty("id", str(sv, "id"));
+            w.addProperty("doctor_id", doctorId);
+            w.addProperty("type_code", str(sv, "type_code"));
+            w.addProperty("adv_type_id", str(sv, "type_code"));
+            w.addProperty("type_desc", str(sv, "type_desc"));
+            w.addProperty("service_cost", str(sv, "service_cost"));
+            w.addProperty("service_limit_value", str(sv, "service_limit_value"));
+            ways.add(w);
+        }
+        return ways;
+    }
+
+    /** 订单流程: 下单, 之后的每条问答 (问答页的 orderReplies, 咨询记录页的 advReplies) */
+    private static Object orderTrans(JsonObject o) {
+        String doctor = str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName");
+        String user = str(StartRoutes.user(str(o, "userId")), "name");
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        rows.add(trans(o, "提交订单", str(o, "add_date"), user));
+        for (JsonObject r : db().where("orderReplies", "orderNo", str(o, "order_no"))) {
+            boolean d = "D".equals(str(r, "replyFrom"));
+            rows.add(trans(o, d ? "医生回复" : "用户追问", str(r, "replyDate"), d ? doctor : user));
+        }
+        for (JsonObject r : db().where("advReplies", "orderNo", str(o, "order_no"))) {
+            boolean d = "D".equals(str(r, "reply_from"));
+            String date = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(Instant.ofEpochMilli(num(r, "replay_date")).atZone(ZoneId.systemDefault()));
+            rows.add(trans(o, d ? "医生回复" : "用户追问", date, d ? doctor : user));
+        }
+        return rows;
+    }
+
+    private static JsonObject trans(JsonObject o, String note, String date, String name) {
+        JsonObject t = new JsonObject();
+        t.addProperty("order_no", str(o, "order_no"));
+        t.addProperty("trans_note", note);
+        t.addProperty("trans_date", date);
+        t.addProperty("user_name", name);
+        return t;
+    }
+
+    private static Object evaluteItems() {
+        JsonArray items = new JsonArray();
+        String[][] asked = {{"E1", "医生的服务态度"}, {"E2", "回答对您的帮助"}};
+        for (int i = 0; i < asked.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", asked[i][0]);
+            item.addProperty("seqNo", i + 1);
+            item.addProperty("description", asked[i][1]);
+            JsonArray options = new JsonArray();
+            for (int score = 1; score <= 5; score++) {
+                JsonObject option = new JsonObject();
+                option.addProperty("id", asked[i][0] + "O" + score);
+                option.addProperty("score", score);
+                option.addProperty("seqNo", score);
+                option.addProperty("description", SCORE_DESC[score - 1]);
+                options.add(option);
+            }
+            item.add("lstItemOption", options);
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** 一单的评价: 评价内容与两项的分数 (只有一项分数的评价, 两项同分); 未评价的内容为空 */
+    private static Object lastEvaluation(JsonObject o) {
+        JsonObject done = db().find("orderEvaluations", "orderNo", str(o, "order_no"));
+        JsonObject score = new JsonObject();
+        score.addProperty("attitudeScore", done == null ? 0 : num(done, "score"));
+        score.addProperty("helpScore", done == null ? 0 : num(done, "score"));
+        for (com.google.gson.JsonElement e : done != null && done.has("result") ? done.getAsJsonArray("result") : new JsonArray()) {
+            score.addProperty("E2".equals(str(e.getAsJsonObject(), "quesId")) ? "helpScore" : "attitudeScore", num(e.getAsJsonObject(), "score"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", str(o, "id"));
+        data.addProperty("status", str(o, "status"));
+        data.addProperty("evaluate_result", done == null ? "" : str(done, "content"));
+        data.add("score", score);
+        return data;
+    }
+
+    /** 医生某一分类的文章 (新的在前), 带收藏数 */
+    private static Object categoryArticles(String doctorId, String categoryId, int pageNo, int pageSize) {
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject a : db().where("doctorArticles", "doctorId", doctorId)) {
+            if (str(a, "categoryId").equals(categoryId)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(a, "id"));
+                row.addProperty("title", str(a, "title"));
+                row.addProperty("add_date", str(a, "addDate"));
+                row.addProperty("tac", String.valueOf(db().where("articleCollections", "articleId", str(a, "id")).size()));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> str(b, "add_date").compareTo(str(a, "add_date")));
+        JsonObject data = new JsonObject();
+        data.add("articleList", page(rows, pageNo, pageSize));
+        return data;
+    }
+
+    private static Object consOrderDetail(String orderNo) {
+        JsonObject o = db().find("consOrders", "order_no", orderNo);
+        if (o == null) {
+            throw fail(404, "会诊单不存在");
+        }
+        JsonObject order = new JsonObject();
+        for (String f : new String[]{"id", "order_no", "add_date", "question", "file_uuid", "pay_money", "status"}) {
+            order.addProperty(f, str(o, f));
+        }
+        for (String n : new String[]{"1", "2"}) {
+            JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId" + n));
+            order.addProperty("doctor_id" + n, str(d, "doctorId"));
+            order.addProperty("docname" + n, str(d, "doctorName"));
+            order.addProperty("title_name" + n, str(d, "titleName"));
+            order.addProperty("hos_name" + n, str(d, "hospitalName"));
+            order.addProperty("daily_name" + n, str(d, "dailyName"));
+            order.addProperty("headImg" + n, str(d, "doctorHeadUrl"));
+        }
+        JsonArray files = new JsonArray();
+        for (JsonObject f : str(o, "file_uuid").isEmpty() ? List.<JsonObject>of() : db().where("uploads", "businessId", str(o, "file_uuid"))) {
+            JsonObject file = new JsonObject();
+            file.addProperty("uploadAttachmentUrl", str(f, "fileUrl"));
+            files.add(file);
+        }
+        JsonObject data = new JsonObject();
+        data.add("order", order);
+        data.add("files", files);
+        JsonArray replys = new JsonArray();
+        db().where("consReplies", "order_no", orderNo).forEach(replys::add);
+        data.add("replys", replys);
+        return data;
     }
 
     private static Store db() {
@@ -347,6 +495,7 @@ public final class AskRoutes {
             row.addProperty("content", str(evaluation, "content"));
             row.addProperty("labelIds", str(evaluation, "labelIds"));
             row.addProperty("score", str(evaluation.getAsJsonArray("result").get(0).getAsJsonObject(), "score"));
+            row.add("result", evaluation.getAsJsonArray("result")); // 每项的分数 (旧评价页有两项)
             db().insert("orderEvaluations", row);
         }
         return ok("评价成功", null);

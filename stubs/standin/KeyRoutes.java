@@ -4,7 +4,8 @@
 // promotion is for users with no medicine order yet (medOrders).
 // Help & feedback (F29/F30): table feedbacks {id, userId (unified user id), content, imgUuid, type,
 // status, time, replies [{content, reply_from "U"/"C", imgUrl (the uploads under the request's imgUuid), reply_time}]}. Status: "0" waiting
-// for the service desk, "1" answered (not yet seen), "3" seen, "2" resolved (the next one is new).
+// for the service desk, "1" answered (not yet seen), "3" seen, "2" resolved (the next one is new). The old 意见反馈 page's
+// complaint (saveComp, by user id) is kept as a new feedback with its contactTel.
 // The chat screens' socket.io endpoint (/jkl-im-server/socket.io) is ImSocket; serviceReply() is the
 // service desk answering a feedback: the reply is kept and pushed as a chat from the feedback's id.
 // Mobile key (F21): the key server's /sdk/ calls and the app server's signing calls. Table mokey_keys
@@ -61,6 +62,14 @@ public final class KeyRoutes {
         route("POST", "/jklApi/rest/feedback/finishOrder", c -> {
             feedback(c.param("feedBackId")).addProperty("status", c.param("status"));
             return "";
+        });
+        // 意见反馈 (旧页, 用户 id): 作为该用户的一条新反馈记下, 带联系电话
+        route("POST", "/mhealthApi/rest/complaint/saveComp", c -> {
+            JsonObject body = new JsonObject();
+            body.addProperty("userId", str(db().find("users", "id", c.param("userId")), "unifiedUserId"));
+            body.addProperty("content", c.param("complsContent"));
+            feedback((String) saveFeedback(body)).addProperty("contactTel", c.param("contactTel"));
+            return StandInServer.ok("提交成功", null);
         });
         // 血糖仪、血压计: 可绑定的设备 (devices: id, deviceType "1" 血糖 / "2" 血压, manufacturer, model, popup*)
         route("GET", "/jklApi/rest/healthyFiles/listDevices/{deviceType}", c -> db().where("devices", "deviceType", c.param("deviceType")));

@@ -3,7 +3,7 @@
 // match a word), the health articles (healthInfoTypes: type_id, type_name; healthInfos: id, type_id,
 // article_title, article_summary, key_word, create_time, if_top, browsez_num, article_author,
 // article_content), self-diagnosis and the disease library (diseases with sids, description, symptoms,
-// department; diseaseCategories), the risk questionnaire (riskItems, assessments' levels, riskRecords),
+// department; diseaseCategories), a drug's instructions (goods, for the drug-info host's drugdetail), the risk questionnaire (riskItems, assessments' levels, riskRecords),
 // the healing paths (TabRoutes' healingPaths grouped by pathId) and the thermometer cloud's readings
 // (thermometerTokens, temperatures).
 package standin;
@@ -87,6 +87,17 @@ final class SelfCareRoutes {
             if (d != null) {
                 o = d.deepCopy();
                 o.addProperty("id", str(d, "diseaseId"));
+            }
+            return bare(c, o);
+        });
+        // 药物信息 (药品库的 drugdetail, 不带外壳): 商城药品 (goods) 的说明书
+        route("GET", "/rest/science/drugdetail/{id}", c -> {
+            JsonObject g = db().find("goods", "id", c.param("id"));
+            JsonObject o = new JsonObject();
+            String[][] names = {{"chinese_name", "goodsName"}, {"image", "imgUrl"}, {"chemicals", "ingredients"}, {"effects", "indication"}, {"price", "price"},
+                    {"pharmacology", "pharmacology"}, {"precautions", "notes"}, {"contrindiction", "taboo"}, {"side_effect", "adverseDrugReactions"}};
+            for (String[] n : g == null ? new String[0][] : names) {
+                o.addProperty(n[0], str(g, n[1]));
             }
             return bare(c, o);
         });

@@ -360,6 +360,104 @@ public class DoctorJobsTest {
         assertNotNull(StandInServer.store().find("advOrders", "question", "初次胃痛三天"));
     }
 
+    /** 选择咨询方式 (issue 57, 按 intent 带医生打开): 列出王建国开通的服务与价格, 点电话咨询去填表 */
+    @Test
+    public void i57_askWaysOfDoctor() throws Exception {
+        com.galvoro.app.entity.Expert expert = new com.galvoro.app.entity.Expert();
+        expert.doctor_id = "D001";
+        Activity ways = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.ask.AskWayListActivity.class).putExtra("Expert", expert));
+        ListView rows = ways.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("图文咨询\n30.00元\n电话咨询\n50.00元\n", com.galvoro.app.view.TabsTest.texts(rows.getAdapter().getView(0, null, rows))
+                + com.galvoro.app.view.TabsTest.texts(rows.getAdapter().getView(1, null, rows)));
+        shadowOf(rows).performItemClick(1);
+        Intent form = shadowOf(ways).getNextStartedActivity();
+        assertEquals("电话咨询 50.00", ((com.galvoro.app.entity.AskWay) form.getSerializableExtra("AskWay")).type_desc + " "
+                + ((com.galvoro.app.entity.AskWay) form.getSerializableExtra("AskWay")).service_cost);
+    }
+
+    /** 订单流程 (issue 57): 刘芳已回复的图文单, 先是张三提交订单, 再是医生的回复 */
+    @Test
+    public void i57_orderProcess() throws Exception {
+        Activity process = open(com.galvoro.app.view.ask.OrderProcessActivity.class, "order_no", "A20260110083000002");
+        ListView rows = process.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("提交订单\n2026-01-10 08:30:00\n张三\n", com.galvoro.app.view.TabsTest.texts(rows.getAdapter().getView(0, null, rows)));
+        assertTrue(com.galvoro.app.view.TabsTest.texts(rows.getAdapter().getView(1, null, rows)),
+                com.galvoro.app.view.TabsTest.texts(rows.getAdapter().getView(1, null, rows)).matches("医生回复\n2026-01-10 \\d\\d:50:00\n刘芳\n"));
+    }
+
+    /** 意见反馈 (issue 57): 积分页的积分说明 → 确定, 写下建议与电话后提交, 记为张三的一条反馈 */
+    @Test
+    public void i57_feedbackIsKept() throws Exception {
+        Activity points = open(com.galvoro.app.view.IntegralActivity.class);
+        ShowLauncher.reachAndClick(points.findViewById(R.id.help_ib));
+        ShowLauncher.reachAndClick(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        Activity feedback = ShowLauncher.open(shadowOf(points).getNextStartedActivity());
+        ((EditText) feedback.findViewById(R.id.et_phonenum)).setText("13912345678");
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("希望增加夜间咨询");
+        ShowLauncher.reachAndClick(feedback.findViewById(R.id.btn_submit));
+        waitFor(() -> "谢谢您的宝贵意见".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject kept = StandInServer.store().find("feedbacks", "content", "希望增加夜间咨询");
+        assertEquals("U1001 13912345678", Store.str(kept, "userId") + " " + Store.str(kept, "contactTel"));
+    }
+
+    /** 订单评价 (issue 57): 两项默认 5 星, 改帮助程度为 4 星、写评价后提交; 再打开时显示这次的评价, 不能再改 */
+    @Test
+    public void i57_evaluateOrder() throws Exception {
+        Activity form = open(com.galvoro.app.view.ask.EvaluteActivity.class, "orderNo", "A20250301093000001");
+        android.widget.LinearLayout items = form.findViewById(R.id.ll_evalute_items);
+        waitFor(() -> items.getChildCount() == 2 && ((android.widget.RatingBar) items.findViewWithTag("tag1")).getRating() == 5f);
+        ((android.widget.RatingBar) items.findViewWithTag("tag1")).setRating(4f);
+        ((EditText) form.findViewById(R.id.et_remark)).setText("王医生解释得很清楚");
+        ShowLauncher.reachAndClick(form.findViewById(R.id.btn_ok));
+        waitFor(() -> form.isFinishing());
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        Activity again = open(com.galvoro.app.view.ask.EvaluteActivity.class, "orderNo", "A20250301093000001");
+        waitFor(() -> "王医生解释得很清楚".equals(text(again, R.id.et_remark)));
+        android.widget.LinearLayout shown = again.findViewById(R.id.ll_evalute_items);
+        assertEquals("5.0 4.0 " + View.INVISIBLE, ((android.widget.RatingBar) shown.findViewWithTag("tag0")).getRating() + " "
+                + ((android.widget.RatingBar) shown.findViewWithTag("tag1")).getRating() + " " + again.findViewById(R.id.btn_ok).getVisibility());
+    }
+
+    /** 药物信息 (issue 57): 硝苯地平缓释片的药理作用, 药品详情里是它的说明书 */
+    @Test
+    public void i57_drugDetail() throws Exception {
+        Activity drug = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.DrugSearchActivity.class)
+                .putExtra("Drug", new com.galvoro.app.entity.Drug("2003", "硝苯地平缓释片", "xbdp")));
+        waitFor(() -> text(drug, R.id.tv_name).length() > 0);
+        assertEquals("二氢吡啶类钙通道阻滞剂，扩张外周小动脉与冠状动脉，降低血压。", text(drug, R.id.tv_intro));
+        ShowLauncher.reachAndClick(drug.findViewById(R.id.ll_more_drug));
+        com.galvoro.app.entity.DrugContent content = (com.galvoro.app.entity.DrugContent) shadowOf(drug).getNextStartedActivity().getSerializableExtra("DrugContent");
+        assertEquals("硝苯地平缓释片 用于高血压、冠心病慢性稳定型心绞痛。", content.chinese_name + " " + content.effects);
+    }
+
+    /** 医生文章按分类 (issue 57): 王建国的文章页有 全部、饮食保健、疾病知识 三栏, 点疾病知识只列该类的文章 */
+    @Test
+    public void i57_articlesByCategory() throws Exception {
+        Activity list = open(com.galvoro.app.view.doctarticle.ArticleListActivity.class, "doctorId", "D001");
+        android.widget.LinearLayout tabs = list.findViewById(R.id.ll_type);
+        waitFor(() -> tabs.getChildCount() == 3);
+        ShowLauncher.settle();
+        ShowLauncher.reachAndClick(tabs.getChildAt(2));
+        android.widget.BaseAdapter rows = ((com.galvoro.app.view.doctarticle.ArticleListActivity) list).adapter;
+        waitFor(() -> rows.getCount() == 1);
+        assertTrue(com.galvoro.app.view.TabsTest.texts(rows.getView(0, null, null)).contains("冠心病的早期信号"));
+    }
+
+    /** 会诊详情 (issue 57): 会诊单的问题与专家的回复, 已付款的单可查看订单 (会诊专家王建国) */
+    @Test
+    public void i57_consultationDetail() throws Exception {
+        Activity talk = open(com.galvoro.app.view.ask.ConsTalkListActivity.class, "OrderNo", "C20261205093000001");
+        ListView rows = talk.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertTrue(com.galvoro.app.view.TabsTest.texts(rows.getAdapter().getView(0, null, rows)).contains("血压控制不佳，请专家会诊调整用药"));
+        assertTrue(com.galvoro.app.view.TabsTest.texts(rows.getAdapter().getView(1, null, rows)).contains("建议加用小剂量利尿剂，两周后复查血压。"));
+        ShowLauncher.reachAndClick(talk.findViewById(R.id.btn_desc));
+        Intent next = shadowOf(talk).getNextStartedActivity();
+        assertEquals("王建国 市第一人民医院-心血管内科", next.getStringExtra("docname2") + " " + next.getStringExtra("hos_name2"));
+    }
+
     /** 刘芳 (D002) 的图文咨询页, 就诊人选了李梅 */
     private Activity consultLiuFangForLiMei() throws Exception {
         Activity consult = open(ConsultActivity.class, "doctorId", "D002", "title", "图文咨询", "type", "");
