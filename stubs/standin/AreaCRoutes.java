@@ -44,6 +44,19 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/appRegister/bindHos/{userId}/{hosId}", c -> bind(c.param("userId"), c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listHosOfferedServiceNew/{hosId}", c -> services(c.param("hosId")));
         route("GET", "/jklApi/rest/appHospital/listAppHospital", c -> hospitals(c.param("cityName"), c.param("hosName")));
+        // 可预约挂号的医院 (hosInfo 有挂号期限 registerLimitDays 的), 带挂号数 regNum (hisRegisters 里未退的挂号和预约)
+        route("GET", "/mhealthApi/rest/appHospital/registrableHospital", c -> {
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement e : (JsonArray) hospitals(c.param("cityName"), null)) {
+                JsonObject h = e.getAsJsonObject();
+                if (!str(h, "registerLimitDays").isEmpty()) {
+                    h.addProperty("regNum", String.valueOf(db().where("hisRegisters", "hospitalId", str(h, "id")).stream()
+                            .filter(r -> !"L".equals(str(r, "kind")) && !"C".equals(str(r, "status"))).count()));
+                    list.add(h);
+                }
+            }
+            return list;
+        });
         // 选医院 (问医生的筛选): 按省市 (chinaRegions 的 id 或名称)、名称中的字、等级
         route("GET", "/mhealthApi/rest/dict/hospital", c -> dictHospitals(c));
         // 选城市 (挂号医院): 有医院的城市 (hosInfo 的 cityName), 医院多的为热门; 互联网医院 (internetHosCode 非空) 按名称关键字
@@ -95,7 +108,22 @@ final class AreaCRoutes {
             return docs;
         });
         // 医院栏目 (表 hosColumns: webTagId, parentTagId, tagName, nextLevelLayout, time, 文章 articleTitle/articleContent 或网页 rmWebTagHtmlUrl)
-        route("GET", "/jklApi/rest/appHospital/listColumnsNextLevel/{tagId}/{level}", c -> db().where("hosColumns", "parentTagId", c.param("tagId")));
+        route("GET", "/jklApi/rest/appHospital/listColumnsNextLevel/{tagId}/{level}", c -> columns(c.param("tagId")));
+        route("GET", "/mhealthApi/rest/appHospital/listColumnsNextLevel/{tagId}/{level}", c -> columns(c.param("tagId")));
+        // 业务办理: 名为"业务办理"的栏目下的各栏目, 各带其文章
+        route("GET", "/mhealthApi/rest/appHospital/businessProcessing", c -> {
+            JsonArray list = new JsonArray();
+            JsonObject business = db().find("hosColumns", "tagName", "业务办理");
+            for (JsonObject col : business == null ? List.<JsonObject>of() : columns(str(business, "webTagId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("columnName", str(col, "tagName"));
+                JsonArray articles = new JsonArray();
+                columns(str(col, "webTagId")).stream().filter(a -> !a.get("isColumn").getAsBoolean()).forEach(articles::add);
+                row.add("nextLevelColumnList", articles);
+                list.add(row);
+            }
+            return list;
+        });
         route("GET", "/jklApi/rest/appHospital/getColumnsRelatedActicle/{tagId}", c -> column(c.param("tagId")));
         route("GET", "/jklApi/rest/appHospital/getColumnsRelatedHtml/{tagId}", c -> column(c.param("tagId")));
         // 医生: 按科室等筛选的列表 (换医生), 关注的医生 (表 docAttentions), 咨询过的医生 (advOrders)
@@ -361,6 +389,7 @@ final class AreaCRoutes {
         route("GET", "/jklApi/rest/util/getChinaRegions", c -> db().table("chinaRegions"));
         // 预约详情 (AskRoutes 的 appointments; 状态码同 ICareCommonUtil 的预约表, 未设为 0 已提交), 取消 (status 6, 仅 0/1 可取消)
         route("GET", "/mhealthApi/rest/app/findRecord/{id}", c -> appointment(c.param("id")));
+        route("GET", "/mhealthApi/rest/doc/findRecord/{id}", c -> appointment(c.param("id")));
         // 我的订单 → 预约: 本人提交的预约, 新的在前, 分页
         route("GET", "/mhealthApi/rest/app/myApp/{userId}/{pageNo}/{pageSize}", c -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
@@ -554,6 +583,19 @@ final class AreaCRoutes {
         return new StandInServer.Reply("text/html; charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>" + str(h, "hospitalName")
                 + "</title></head><body><h3>" + str(h, "hospitalName") + "</h3><p>" + str(info, "gradeName") + "</p><p>" + str(info, "introduction")
                 + "</p><p>地址：" + str(info, "hosAddress") + "</p><p>电话：" + str(info, "hosTelephone") + "</p></body></html>");
+    }
+
+    /** 栏目的下一级: 子栏目 (isColumn) 和文章, 带图标 iconUrl 与时间 editTime */
+    private static List<JsonObject> columns(String tagId) {
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject col : db().where("hosColumns", "parentTagId", tagId)) {
+            JsonObject row = col.deepCopy();
+            row.addProperty("isColumn", !col.has("articleContent") && !col.has("rmWebTagHtmlUrl"));
+            row.addProperty("iconUrl", str(col, "serviceIconUrl"));
+            row.addProperty("editTime", str(col, "time"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** 栏目的文章或网页 */

@@ -513,6 +513,32 @@ final class TabRoutes {
             }
             return MallRoutes.totalsPage(found, c.param("pageNo"), c.param("pageSize"));
         });
+        // 随访团队主页: 团队 (userDoctors 的 teamId) 里的医生, 各带开通的咨询 (医生的 advTypes), 开了图文 (4) 的可发消息 (on_flag 1)
+        route("GET", "/mhealthApi/rest/departmentMember/getDepartmentMemberList/{teamId}", c -> {
+            Map<String, JsonObject> members = new LinkedHashMap<>();
+            for (JsonObject m : db().where("userDoctors", "teamId", c.param("teamId"))) {
+                JsonObject d = db().find("doctors", "doctorId", str(m, "doctorId"));
+                if (d != null && !members.containsKey(str(d, "doctorId"))) {
+                    JsonObject row = new JsonObject();
+                    String[][] names = {{"doctor_id", "doctorId"}, {"name", "doctorName"}, {"title_name", "titleName"}, {"hos_name", "hosName"},
+                            {"daily_name", "dailyName"}, {"good_disease", "goodDisease"}, {"doctor_head_url", "doctorHeadUrl"}};
+                    for (String[] n : names) {
+                        row.addProperty(n[0], str(d, n[1]));
+                    }
+                    JsonArray services = new JsonArray();
+                    for (com.google.gson.JsonElement t : d.getAsJsonArray("advTypes")) {
+                        JsonObject sv = new JsonObject();
+                        sv.addProperty("doctor_id", str(d, "doctorId"));
+                        sv.addProperty("adv_type_id", t.getAsString());
+                        services.add(sv);
+                    }
+                    row.add("service", services);
+                    row.addProperty("on_flag", d.getAsJsonArray("advTypes").toString().contains("\"4\"") ? "1" : "0");
+                    members.put(str(d, "doctorId"), row);
+                }
+            }
+            return new ArrayList<>(members.values());
+        });
     }
 
     private static final Map<String, String> PIC_STATUS = Map.of("0", "待缴费", "1", "待回复", "14", "待回复", "4", "已回复", "6", "已退费",

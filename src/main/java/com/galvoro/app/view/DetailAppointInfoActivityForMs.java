@@ -33,6 +33,7 @@ public class DetailAppointInfoActivityForMs extends LoginIcareFilterActivity {
 		setTitle("订单详情");
 		
 		mUser = getUser_2();
+		mAppointId = getIntent().getStringExtra("questionId");
 		// initUI runs only inside the success branch of the load callback, so mAppointmentInfo is
 		// set by then.
 		loadData();

@@ -1085,6 +1085,68 @@ public class HospitalJobsTest {
         assertEquals("王小明 男 " + age(1990, 3, 7), nameSexAge(family.findViewHolderForAdapterPosition(2).itemView));
     }
 
+    /** 58-5: 栏目页 (就医指南, webTagId 20) 载入下一级: 栏目行显示栏目名, 文章行显示文章标题 */
+    @Test
+    public void c1_58_columnPageListsNextLevel() throws Exception {
+        Activity guide = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.newhos.HospitalizeHomeActivity.class)
+                .putExtra("webTagId", "20"));
+        RecyclerView rows = guide.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("门诊指南\n交通指引\n", texts(rows));
+    }
+
+    /** 57-3: 保健中心 → 业务办理: 各栏目及其文章 */
+    @Test
+    public void c1_57_businessProcessingFromHealthCareCenter() throws Exception {
+        Activity centre = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.newhos.HealthCareCenterHomeActivity.class)
+                .putExtra("webTagId", "30"));
+        RecyclerView rows = centre.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("科室文化\n业务办理\n", texts(rows));
+        ShowLauncher.reachAndClick(rows.getChildAt(1).findViewById(R.id.ll_item));
+        Activity business = ShowLauncher.open(shadowOf(centre).getNextStartedActivity());
+        android.widget.LinearLayout outer = business.findViewById(R.id.ll_outer);
+        waitFor(() -> outer.getChildCount() > 0);
+        assertEquals("医保业务\n医保报销流程\n证明办理\n出生医学证明\n", texts(outer));
+    }
+
+    /** 57-3: 预约挂号的医院列表 (全国): 有挂号期限的医院, 等级与挂号数 */
+    @Test
+    public void c1_57_registrableHospitals() throws Exception {
+        Activity list = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.GuaHaoListActivity.class).putExtra("isHomein", "0"));
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
+        assertEquals("市第一人民医院\n三级甲等\n2\n", texts(rows.getAdapter().getView(0, null, rows)));
+        assertEquals("市中医医院\n三级乙等\n0\n", texts(rows.getAdapter().getView(1, null, rows)));
+    }
+
+    /** 57-3: 随访团队主页: 团队 T2 的医生和他们开的咨询 */
+    @Test
+    public void c1_57_teamHomeListsMembers() throws Exception {
+        com.galvoro.app.entity.DepartmentInfo4Json.DoctorInfo team = new com.galvoro.app.entity.DepartmentInfo4Json.DoctorInfo();
+        team.id = "T2";
+        team.dep_name = "消化内科团队";
+        team.nums = "2";
+        Activity page = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.followup.TeamHomePageActivity.class).putExtra("teamInfo", team));
+        ListView rows = page.findViewById(R.id.lv_list);
+        waitFor(() -> rows.getAdapter().getCount() == 3); // 表头和两位医生
+        String first = texts(rows.getAdapter().getView(1, null, rows));
+        String second = texts(rows.getAdapter().getView(2, null, rows));
+        assertTrue(first, first.contains("刘芳") && first.contains("副主任医师") && first.contains("胃炎、胃溃疡") && first.contains("图文"));
+        assertTrue(second, second.contains("王建国") && second.contains("心血管内科") && second.contains("电话"));
+    }
+
+    /** 57-3: 预约详情 (DetailAppointInfoActivityForMs) 载入预约后收起进度框 */
+    @Test
+    public void c1_57_appointDetailForMsLoads() throws Exception {
+        String id = appointment("2026-12-21").get("id").getAsString();
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, DetailAppointInfoActivityForMs.class).putExtra("questionId", id));
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // 载入时的进度框
+        assertTrue(progress.getClass().getName(), progress.getClass().getSimpleName().contains("Progress"));
+        waitFor(() -> !progress.isShowing());
+        assertEquals("订单详情", ((TextView) detail.findViewById(R.id.tv_centerTitle)).getText().toString());
+    }
+
     private static String nameSexAge(View row) {
         return ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_sex_age)).getText();
     }

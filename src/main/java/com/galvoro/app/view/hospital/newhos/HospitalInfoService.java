@@ -168,7 +168,7 @@ public class HospitalInfoService {
      * 通用接口，多个页面用
      */
     public HospitalCommonEntry4Json getInfo(String tagId) {
-        String url = String.format("https://app-server.example/mhealthApi/rest/appHospital/listColumnsNextLevel/%s/%s", tagId);
+        String url = String.format("https://app-server.example/mhealthApi/rest/appHospital/listColumnsNextLevel/%s/%s", tagId, "1");
         HospitalCommonEntry4Json json;
 
         try {

@@ -1,0 +1,35 @@
+package com.galvoro.app.view.hospital.newhos;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galvoro.app.R;
+
+/**
+ * Binds rvList for HealthCareCenterHomeActivity. unbind() clears it and may run only once.
+ */
+public class HealthCareCenterHomeActivity_ViewBinding implements Unbinder {
+  private HealthCareCenterHomeActivity target;
+
+  public HealthCareCenterHomeActivity_ViewBinding(HealthCareCenterHomeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public HealthCareCenterHomeActivity_ViewBinding(HealthCareCenterHomeActivity target, View source) {
+    this.target = target;
+
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HealthCareCenterHomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvList = null;
+  }
+}
