@@ -183,7 +183,8 @@ public class MedicineDetailActivity extends LoginIcareFilterActivity {
                     oDetail.price = d;
                     oDetail.free_shipping_consume = free_shipping;
                 } else {
-                    oDetail.price = active_price;
+                    oDetail.price = d;
+                    oDetail.active_price = active_price;
                     oDetail.free_shipping_consume = 0;
                 }
 

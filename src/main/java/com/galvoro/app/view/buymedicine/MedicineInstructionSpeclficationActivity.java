@@ -225,7 +225,8 @@ public class MedicineInstructionSpeclficationActivity extends BaseActivity {
                     oDetail.price = price;
                     oDetail.free_shipping_consume = free_shipping ;
                 }else {
-                    oDetail.price = active_price ;
+                    oDetail.price = price ;
+                    oDetail.active_price = active_price ;
                     oDetail.free_shipping_consume = 0 ;
                 }
                 orderDetail.add(oDetail);
