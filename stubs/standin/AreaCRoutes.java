@@ -7,7 +7,7 @@
 // (hospitalId, list 1..5, serviceName, serviceDesc, serviceIconUrl, webTagId, nextLevelLayout),
 // accounts (unifield_user_id, type 1 balance / 2 points, balance), coupons; medOrders (one mall order:
 // id, orderNo, userId, supplier, status 0 待付款 / 1 待发货 / 2 待收货 / 3 已完成, disabled 1 已作废,
-// times, express price, discount, address) with medOrderItems (orderId, goods, price, buyAmount);
+// times, express price, discount, address) with medOrderItems (orderId, goods, price, buyAmount; activeId, activePrice on a one-yuan offer line);
 // payOrders (pay-centre orders for a HIS lock or a fee trade (hisTrades): orgOrderNo, total, status unpaid), appRecords (the
 // registrations the app saves after paying: AppRecord4Json.record); hisBills (one fee line of a
 // visit in healthDossiers: admId, admType 1 outpatient / 2 inpatient, reportDate, billType, name,
@@ -284,7 +284,7 @@ final class AreaCRoutes {
                 "englishOrPinyin", "ingredients", "tcac", "indication", "adverseDrugReactions", "taboo", "notes"));
         route("GET", "/mhealthApi/rest/medicine/specification/{medicineId}", c -> medicineSheet(c.param("medicineId"), "goodsName", "specifications",
                 "brand", "netWeight", "manufacturer", "approvalDocument"));
-        // 购物车 (MallRoutes 的 carts): 每行带药品的名称、规格、价格、库存与小计
+        // 购物车 (MallRoutes 的 carts): 每行带药品的名称、规格、价格、库存与小计; 一元购药加入的行带活动与活动价
         route("GET", "/mhealthApi/rest/cart/list/{userId}", c -> {
             List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject r : db().where("carts", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString())) {
@@ -297,7 +297,13 @@ final class AreaCRoutes {
                     item.add(f, g.get(f));
                 }
                 item.addProperty("salesStatus", num(g, "stock") > 0 ? "1" : "0");
-                item.addProperty("totalPrice", new java.math.BigDecimal(str(g, "price")).multiply(new java.math.BigDecimal(num(r, "buyAmount"))));
+                java.math.BigDecimal offer = offerPrice(str(r, "activeId"), str(g, "id")); // 一元购药加入的行: 活动价, 活动包邮
+                if (offer != null) {
+                    item.addProperty("active_id", str(r, "activeId"));
+                    item.addProperty("active_flag", 1);
+                    item.addProperty("active_price", offer);
+                }
+                item.addProperty("totalPrice", lineAmount(str(g, "price"), num(r, "buyAmount"), offer));
                 rows.add(item);
             }
             return rows;
@@ -314,7 +320,7 @@ final class AreaCRoutes {
             db().table("carts").remove(cartRow(c.param("userId"), c.param("medicineDetailId")));
             return ok("删除成功", null);
         });
-        // 提交药品订单 (立即购买/购物车结算): 按药品表的价格记一张待付款订单, 购物车结算的移出购物车; 全店包邮额
+        // 提交药品订单 (立即购买/购物车结算): 按药品表的价格 (一元购药的行按活动价) 记一张待付款订单, 购物车结算的移出购物车; 全店包邮额
         route("POST", "/mhealthApi/rest/medicine/submit/{deviceId}", c -> submitOrder(c.json()));
         route("GET", "/mhealthApi/rest/dict/freeShippingConsume", c -> {
             JsonObject d = new JsonObject();
@@ -1162,7 +1168,7 @@ final class AreaCRoutes {
         return most;
     }
 
-    /** 药品订单: 收货地址必填, 库存须够; 未满包邮额收第一种药所属药房的运费; 订单待付款 (status 0) */
+    /** 药品订单: 收货地址必填, 库存须够; 一元购药的行 (activeId) 按活动表的活动价, 活动包邮; 否则未满包邮额收第一种药所属药房的运费; 订单待付款 (status 0) */
     private static Object submitOrder(JsonObject body) {
         String userId = StartRoutes.user(str(body, "userId")).get("id").getAsString();
         JsonObject address = body.has("orderAddress") ? body.getAsJsonObject("orderAddress") : new JsonObject();
@@ -1175,6 +1181,7 @@ final class AreaCRoutes {
         }
         synchronized (db()) {
             java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            boolean offers = false;
             JsonObject first = null;
             for (com.google.gson.JsonElement e : lines) {
                 JsonObject g = db().find("goods", "id", str(e.getAsJsonObject(), "medicineId"));
@@ -1185,10 +1192,11 @@ final class AreaCRoutes {
                     throw fail(400, str(g, "goodsName") + "库存不足");
                 }
                 first = first == null ? g : first;
+                offers |= offerPrice(str(e.getAsJsonObject(), "activeId"), str(g, "id")) != null;
                 total = total.add(new java.math.BigDecimal(str(g, "price")).multiply(java.math.BigDecimal.valueOf(Math.max(1, num(e.getAsJsonObject(), "buyAmount")))));
             }
             JsonObject supplier = db().find("suppliers", "supplier_id", str(first, "supplierId"));
-            boolean free = total.compareTo(java.math.BigDecimal.valueOf(freeShipping())) >= 0;
+            boolean free = offers || total.compareTo(java.math.BigDecimal.valueOf(freeShipping())) >= 0; // 有一元购药的行为活动包邮
             String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
             JsonObject o = new JsonObject();
             o.addProperty("id", db().newId());
@@ -1211,8 +1219,13 @@ final class AreaCRoutes {
             o.addProperty("invoiceInfo", "1".equals(str(body, "invoiceInfo")) ? "1" : "0");
             db().insert("medOrders", o);
             for (com.google.gson.JsonElement e : lines) { // 购物车结算的行带购物车行的 id, 立即购买的不带, 不动购物车
-                MallRoutes.orderItem(str(o, "id"), db().find("goods", "id", str(e.getAsJsonObject(), "medicineId")),
+                JsonObject item = MallRoutes.orderItem(str(o, "id"), db().find("goods", "id", str(e.getAsJsonObject(), "medicineId")),
                         Math.max(1, num(e.getAsJsonObject(), "buyAmount")), str(e.getAsJsonObject(), "id").isEmpty() ? null : userId);
+                java.math.BigDecimal offer = offerPrice(str(e.getAsJsonObject(), "activeId"), str(item, "medicineId"));
+                if (offer != null) { // 一元购药的行记下活动与活动价
+                    item.addProperty("activeId", str(e.getAsJsonObject(), "activeId"));
+                    item.addProperty("activePrice", offer.toPlainString());
+                }
             }
             JsonObject saved = new JsonObject();
             saved.addProperty("orderId", str(o, "id"));
@@ -1221,11 +1234,27 @@ final class AreaCRoutes {
         }
     }
 
+    /** 一元购药: 活动 activeId 里这种药的活动价 (medActiveGoods), 不在活动里为 null */
+    private static java.math.BigDecimal offerPrice(String activeId, String goodsId) {
+        for (JsonObject a : db().where("medActiveGoods", "activeId", activeId)) {
+            if (str(a, "goodsId").equals(goodsId)) {
+                return new java.math.BigDecimal(str(a, "activePrice"));
+            }
+        }
+        return null;
+    }
+
+    /** 一行药品的金额: 有活动价的行为 (数量-1)×原价+活动价 (同 App 的 getMedSum), 其余 原价×数量 */
+    private static java.math.BigDecimal lineAmount(String price, long buyAmount, java.math.BigDecimal offer) {
+        java.math.BigDecimal p = new java.math.BigDecimal(price);
+        return offer == null ? p.multiply(java.math.BigDecimal.valueOf(buyAmount)) : p.multiply(java.math.BigDecimal.valueOf(buyAmount - 1)).add(offer);
+    }
+
     /** 订单的状态说明与金额: 商品合计为总额, 加运费减优惠为实付 */
     static JsonObject orderInfo(JsonObject o) {
         java.math.BigDecimal goods = java.math.BigDecimal.ZERO;
         for (JsonObject i : db().where("medOrderItems", "orderId", str(o, "id"))) {
-            goods = goods.add(new java.math.BigDecimal(str(i, "price")).multiply(new java.math.BigDecimal(str(i, "buyAmount"))));
+            goods = goods.add(lineAmount(str(i, "price"), num(i, "buyAmount"), str(i, "activePrice").isEmpty() ? null : new java.math.BigDecimal(str(i, "activePrice"))));
         }
         java.math.BigDecimal share = goods.add(new java.math.BigDecimal(str(o, "expressPrice")))
                 .subtract(new java.math.BigDecimal(str(o, "discountAmount")));

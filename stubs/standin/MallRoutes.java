@@ -985,8 +985,8 @@ public final class MallRoutes {
         }
     }
 
-    /** 订单的一行药品 (medOrderItems, 按药品表的名称、规格、价格), 并移出该用户的购物车 (userId 为 null 时不动购物车) */
-    static void orderItem(String orderId, JsonObject g, long buyAmount, String userId) {
+    /** 订单的一行药品 (medOrderItems, 按药品表的名称、规格、价格), 并移出该用户的购物车 (userId 为 null 时不动购物车); 返回这一行 */
+    static JsonObject orderItem(String orderId, JsonObject g, long buyAmount, String userId) {
         JsonObject i = new JsonObject();
         i.addProperty("orderId", orderId);
         i.addProperty("medicineId", str(g, "id"));
@@ -998,6 +998,7 @@ public final class MallRoutes {
         i.addProperty("buyAmount", buyAmount);
         db().insert("medOrderItems", i);
         db().table("carts").removeIf(r -> str(r, "userId").equals(userId) && str(r, "medicineId").equals(str(g, "id")));
+        return i;
     }
 
     /** 可选的支付方式: 微信; 支付宝未开通 */

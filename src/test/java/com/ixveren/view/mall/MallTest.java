@@ -667,15 +667,63 @@ public class MallTest {
     /** 一元购药 (F25): 活动网页 (原生 WebView, 页面经 WVJB 桥调原生) 里点一种药, 药品详情带 activeId 打开, 显示活动价而不是 ¥0.0 */
     @Test
     public void f25_oneBuyMedicineShowsTheOfferPrice() throws Exception {
+        Activity detail = oneBuyDetail();
+        assertEquals("¥1.0 15.80", text(detail, R.id.tv_onebuy_price) + " " + text(detail, R.id.medicine_now_price));
+    }
+
+    /** 一元购药 (F25) 立即购买: 提交订单页的商品金额是活动价, 不是 0.0 */
+    @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    public void f25_oneBuyNowChargesTheOfferPrice() throws Exception {
+        Activity detail = oneBuyDetail();
+        ShowLauncher.reachAndClick(detail.findViewById(R.id.tv_current_buy));
+        Activity commit = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        assertEquals("1.0", text(commit, R.id.tv_med_sum));
+    }
+
+    /** 一元购药 (F25) 加入购物车: 购物车行显示活动价, 合计按活动价, 运费说明为活动包邮 */
+    @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    public void f25_oneBuyCartRowShowsTheOffer() throws Exception {
+        Activity detail = oneBuyDetail();
+        ShowLauncher.reachAndClick(detail.findViewById(R.id.tv_add_to_cart));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // 加入购物车成功
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShowLauncher.reachAndClick(detail.findViewById(R.id.rl_gotocart));
+        Activity cart = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> find(cart, "板蓝根颗粒") != null);
+        View row = (View) find(cart, "板蓝根颗粒").getParent();
+        assertEquals("¥1.0 ¥1.0 1元购药活动包邮", ((TextView) row.findViewById(R.id.tv_shopcart_one)).getText() + " "
+                + text(cart, R.id.tv_sum) + " " + text(cart, R.id.tv_show_postage));
+        assertTrue(row.findViewById(R.id.tv_shopcart_one).isShown());
+    }
+
+    /** 一元购药 (F25) 立即购买后提交订单: 订单详情的商品金额为活动价, 活动包邮不收运费 */
+    @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    public void f25_oneBuyOrderKeepsTheOfferAmount() throws Exception {
+        Activity detail = oneBuyDetail();
+        ShowLauncher.reachAndClick(detail.findViewById(R.id.tv_current_buy));
+        Activity commit = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> text(commit, R.id.tv_add).contains("和平街2号"));
+        ShowLauncher.reachAndClick(commit.findViewById(R.id.tv_submit));
+        waitFor(() -> shadowOf(commit).peekNextStartedActivity() != null);
+        Activity order = ShowLauncher.open(shadowOf(commit).getNextStartedActivity());
+        waitFor(() -> !text(order, R.id.tv_med_sum_money).isEmpty());
+        assertEquals("1.00 0.0 1.00", text(order, R.id.tv_med_sum) + " " + text(order, R.id.tv_med_freight) + " " + text(order, R.id.tv_med_sum_money));
+    }
+
+    /** 首页活动弹窗的去购药: 活动网页 (页面经 WVJB 桥调原生) 里点板蓝根颗粒, 药品详情带活动 A1 打开 */
+    static Activity oneBuyDetail() throws Exception {
         Activity promo = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.fenrivan.followup.view.OneBuyWebViewActivity.class)
-                .putExtra("url", "https://shop.example/api/apphtm/active/medinceActivity.html")); // 首页活动弹窗的去购药
+                .putExtra("url", "https://shop.example/api/apphtm/active/medinceActivity.html"));
         Object bridge = shadowOf((android.webkit.WebView) promo.findViewById(R.id.one_buy_web_show)).getJavascriptInterface("WVJBInterface");
         java.lang.reflect.Method notice = bridge.getClass().getMethod("notice", String.class);
         notice.setAccessible(true);
-        notice.invoke(bridge, "{\"handlerName\":\"medicineDetail\",\"data\":{\"goodsId\":\"2001\",\"activeId\":\"A1\"},\"callbackId\":\"js_cb_1\"}"); // 页面上点板蓝根颗粒
+        notice.invoke(bridge, "{\"handlerName\":\"medicineDetail\",\"data\":{\"goodsId\":\"2001\",\"activeId\":\"A1\"},\"callbackId\":\"js_cb_1\"}");
         ShadowLooper.idleMainLooper();
         Activity detail = ShowLauncher.open(shadowOf(promo).getNextStartedActivity());
         waitFor(() -> "板蓝根颗粒".equals(text(detail, R.id.medicine_name)));
-        assertEquals("¥1.0 15.80", text(detail, R.id.tv_onebuy_price) + " " + text(detail, R.id.medicine_now_price));
+        return detail;
     }
 }
