@@ -617,6 +617,21 @@ public class HealthRecordJobsTest {
             assertEquals(at, c[5], colour(detail, R.id.tv_heartrate));
             ShowLauncher.assertTitleBar(detail, "血压");
         }
+        // 数值说明: 同样的分档, 每档以它的颜色写出
+        Activity bp = open("healthfile.BPHomeActivity", new Intent().putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", "2025-01-01"));
+        waitFor(() -> text(bp, R.id.tv_high_data).contains(" mmHg"));
+        click(bp.findViewById(R.id.tv_rightImage));
+        Activity des = started(bp);
+        String[] lines = {"高压低于90，低压低于60", "高压90-119，低压60-79", "高压120-139，低压80-89", "高压140-159，低压90-99",
+                "高压160-179，低压100-109", "高压180及以上，低压110及以上", "低于60", "60-100", "高于100"};
+        int[] colours = {band[0], band[1], band[2], band[3], band[4], band[5], slow, normal, fast};
+        for (int k = 0; k < lines.length; k++) {
+            TextView line = (TextView) com.ixveren.view.mall.MallTest.find(des, lines[k]);
+            assertNotNull(lines[k], line);
+            ShowLauncher.reach(line);
+            assertEquals(lines[k], colours[k], line.getCurrentTextColor());
+        }
+        ShowLauncher.assertTitleBar(des, "数值说明");
     }
 
     /** 文字的 (html) 颜色 */

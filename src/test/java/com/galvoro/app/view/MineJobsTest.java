@@ -491,6 +491,21 @@ public class MineJobsTest {
         assertEquals(0, StandInServer.store().where("uploads", "businessType", "A").size());
     }
 
+    /** 视频咨询表单 (本版没有入口, 按它自己的 intent 打开): 在 360x640 上往下滚得到, 加了两张图片后还点得到加图片与提交 */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
+    public void videoConsultFormScrolls() throws Exception {
+        loggedIn();
+        Gson gson = new Gson();
+        Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.ask.AskDoctVideoActivity.class)
+                .putExtra("Expert", gson.fromJson("{\"doctor_id\":\"D001\",\"name\":\"王建国\"}", Expert.class))
+                .putExtra("videoData", (java.io.Serializable) gson.fromJson("{\"id\":\"101\",\"service_cost\":\"30.00\"}", ExpertNewDetail4Json.VideozxData.class)));
+        addAPhoto(form);
+        addAPhoto(form);
+        ShowLauncher.reachAndClick(form.findViewById(R.id.btn_submit));
+        assertEquals("开始时间不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
     /** 点加图片, 从手机相册选一张; 上传后表单里多一张缩略图, 不报“文件上传失败!” */
     private static void addAPhoto(Activity form) throws Exception {
         shadowOf(form.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");

@@ -191,6 +191,7 @@ public class DoctorJobsTest {
     public void e23_prescribingDoctorAsksForPatientInfo() throws Exception {
         StandInServer.store().find("family", "id", "1002").remove("identity_card_value"); // 李梅还没有身份证号
         Activity consult = consultLiuFangForLiMei();
+        assertTrue(((android.widget.RadioButton) consult.findViewById(R.id.rb_y)).isChecked()); // 表单按复诊开着 (初诊资料一栏显示), 复诊已勾上
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         consult.findViewById(R.id.iv_upload_fuzhen).performClick(); // 复诊: 拍一张初诊资料
         shadowOf((ListView) com.ixveren.dialog.AddOnePicturePop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(1);
@@ -271,6 +272,29 @@ public class DoctorJobsTest {
         assertNotNull(find(record, "15分钟"));
         assertEquals("预约通话时间：2026-01-13 10:00\n请您注意保持电话畅通", text(record, R.id.tv_info));
         assertEquals("已付金额50.00元，请尽量在通话时间内解决疑问", text(record, R.id.tv_total));
+        for (int id : new int[]{R.id.tv_back_money, R.id.tv_pay, R.id.tv_delete, R.id.tv_evaluate_normal, R.id.tv_evaluate_finish}) {
+            org.junit.Assert.assertFalse(record.getResources().getResourceEntryName(id), record.findViewById(id).isShown()); // 待通话: 没有退款、付款、删除、评价
+        }
+    }
+
+    /** 通完话的电话咨询记录: 只有评价; 评价后再打开显示已评价 */
+    @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    public void e24_finishedPhoneRecordEvaluated() throws Exception {
+        StandInServer.store().find("advOrders", "id", "AO4").addProperty("status", "7"); // 医生已打过电话
+        Activity record = open(com.ixveren.view.mine.record.PhoneRecordDetailActivity.class, "order_no", "A20260112140000003", "order_id", "AO4");
+        waitFor(() -> find(record, "已完成") != null);
+        org.junit.Assert.assertNull(find(record, "去支付"));
+        ShowLauncher.reachAndClick(record.findViewById(R.id.tv_evaluate_normal));
+        android.app.Dialog evaluate = ShadowDialog.getLatestDialog();
+        ((EditText) evaluate.findViewById(R.id.et_content)).setText("电话里讲得很清楚");
+        ((android.view.ViewGroup) evaluate.findViewById(R.id.rab_point)).getChildAt(4).performClick();
+        evaluate.findViewById(R.id.tv_evaluate).performClick();
+        waitFor(record::isFinishing);
+        Activity again = open(com.ixveren.view.mine.record.PhoneRecordDetailActivity.class, "order_no", "A20260112140000003", "order_id", "AO4");
+        waitFor(() -> find(again, "已完成") != null);
+        assertEquals("已评价", ((TextView) ShowLauncher.reach(again.findViewById(R.id.tv_evaluate_finish))).getText().toString());
+        org.junit.Assert.assertFalse(again.findViewById(R.id.tv_evaluate_normal).isShown());
     }
 
     /** 图文咨询记录 (E23 之后): 医生已回复的单 (每单可追问 3 次) 显示还能追问几次, 可以追问 */
@@ -293,6 +317,7 @@ public class DoctorJobsTest {
                 && text(record, R.id.tv_left_times).startsWith("您还可以追问")); // 订单详情回来了
         assertTrue(text(record, R.id.tv_left_times), text(record, R.id.tv_left_times).startsWith("您还可以追问3次"));
         assertEquals(View.VISIBLE, record.findViewById(R.id.ll_talk).getVisibility());
+        org.junit.Assert.assertNull(find(record, "处方")); // 自己提问的一行不带处方卡
     }
 
     /** 专题活动的医生 (E21, 本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */

@@ -677,6 +677,7 @@ public class HomeTabsTest {
         waitFor(() -> talk.getAdapter() != null && rows(talk) == 2); // 提问和医生的回复
         assertEquals("建议少食多餐，可服用奥美拉唑两周后复诊。", ((com.ixveren.bean.PicDetailBean) ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) talk.getAdapter()).getData().get(1)).getContent());
         assertTrue(detail.findViewById(R.id.tv_evaluate_normal).isShown()); // 已完成, 未评价
+        assertFalse(detail.findViewById(R.id.tv_pay).isShown() || detail.findViewById(R.id.tv_delete).isShown()); // 没有去支付、删除订单
         click(detail.findViewById(R.id.tv_evaluate_normal));
         Dialog evaluate = ShadowDialog.getLatestDialog();
         evaluate.findViewById(R.id.tv_evaluate).performClick();
@@ -686,6 +687,11 @@ public class HomeTabsTest {
         evaluate.findViewById(R.id.tv_evaluate).performClick();
         waitFor(detail::isFinishing);
         assertEquals("5", Store.str(StandInServer.store().find("orderEvaluations", "orderNo", "A20260110083000002"), "score"));
+        pics.findViewHolderForAdapterPosition(0).itemView.performClick(); // 再打开: 已评价
+        Activity again = started(records);
+        waitFor(() -> again.findViewById(R.id.tv_evaluate_finish).isShown());
+        assertEquals("已评价", ((TextView) again.findViewById(R.id.tv_evaluate_finish)).getText().toString());
+        assertFalse(again.findViewById(R.id.tv_evaluate_normal).isShown());
 
         ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(1).select(); // 电话咨询
         ShadowLooper.idleMainLooper();
