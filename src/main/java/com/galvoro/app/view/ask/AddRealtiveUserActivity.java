@@ -34,8 +34,8 @@ public class AddRealtiveUserActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle("增加新用户");
 		setContentView(R.layout.addreauser);
+		setTitle("增加新用户");
 		username = (EditText)findViewById(R.id.username);
 		useridentityCardValue = (EditText)findViewById(R.id.useridentityCardValue);
 		useridentityCardValue.setKeyListener(new NumberKeyListener() {

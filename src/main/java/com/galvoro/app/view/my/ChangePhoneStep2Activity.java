@@ -184,7 +184,7 @@ public class ChangePhoneStep2Activity extends LoginIcareFilterActivity implement
 						// On success the progress dialog stays up and changePhone() dismisses it
 						// when the update ends; only the failure branch dismisses it here.
 						if (success) {
-							changePhone();
+							changePhone(vercode);
 						} else {
 							Toast.makeText(getApplicationContext(), "验证失败，请确认!",
 									Toast.LENGTH_LONG).show();
@@ -198,7 +198,7 @@ public class ChangePhoneStep2Activity extends LoginIcareFilterActivity implement
 		}.start();
 	}
 
-	private void changePhone() {
+	private void changePhone(final String vercode) {
 		new Thread() {
 			BaseBeanMy bb;
 
@@ -207,7 +207,7 @@ public class ChangePhoneStep2Activity extends LoginIcareFilterActivity implement
 				// fixed message, so bb is never null on the UI thread.
 				try {
 					bb = UserService.getInstance().updatePhone(mUser.getId(),
-							mPhone);
+							vercode);
 					if (bb.success) {
 						bb.msg = "修改手机号成功！";
 					} else {

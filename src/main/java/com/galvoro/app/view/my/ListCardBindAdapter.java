@@ -69,6 +69,7 @@ public class ListCardBindAdapter extends BaseAdapter{
 			holder.tv_patientName = (TextView) convertView.findViewById(R.id.tv_patientName);
 			holder.tv_patientCard = (TextView) convertView.findViewById(R.id.tv_patientCard);
 			holder.tv_idNo = (TextView) convertView.findViewById(R.id.tv_idNo);
+			holder.btn_cancle_bind = (Button) convertView.findViewById(R.id.btn_cancle_bind);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
