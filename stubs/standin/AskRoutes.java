@@ -80,6 +80,8 @@ public final class AskRoutes {
         route("GET", "/jklApi/rest/user/listUserMembers/{userId}", c -> members(c.param("userId")));
         route("GET", "/jklApi/rest/userFamily/deleteFamilyUser/{id}", c -> deleteMember(c.param("id")));
         route("POST", "/jklApi/rest/userFamily/saveFamilyUser/{flag}/{userId}", c -> saveMember(c.param("flag"), c.param("userId"), c.json()));
+        // 增加新用户 (AddRealtiveUserActivity): 账户 (unifiedUserId 带的是用户 id) 下添一位家庭成员, 回 data.user.id
+        route("POST", "/mhealthApi/rest/app/saveUser", c -> saveRelative(c.param("unifiedUserId"), c.json().getAsJsonObject("user")));
         // 在线问诊、开方医生的图文咨询下单前补全就诊人的姓名、身份证号与现住址
         route("POST", "/jklApi/rest/userFamily/saveUserInfo", c -> savePatientInfo(c.json()));
         // 更换手机号 (随访管理中的用户不能自行更换, 回 isCsmUser)
@@ -667,6 +669,21 @@ public final class AskRoutes {
             }
             return ok("1".equals(flag) ? "修改成功" : "添加成功", data);
         }
+    }
+
+    private static Object saveRelative(String userId, JsonObject form) {
+        form.addProperty("identityCardValue", str(form, "identityCardValue").trim()); // 身份证号前带着一个空格
+        saveMember("0", userId, form);
+        JsonObject user = new JsonObject();
+        for (JsonObject m : StartRoutes.family(StartRoutes.user(userId))) { // 同一账户下身份证号不重 (saveMember)
+            if (str(m, "identity_card_value").equals(str(form, "identityCardValue"))) {
+                user.addProperty("id", str(m, "id"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("user", user);
+        data.addProperty("unifiedUserId", userId);
+        return ok("添加成功", data);
     }
 
     private static Object changePhone(String userId, String phone) {

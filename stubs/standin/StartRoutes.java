@@ -51,6 +51,11 @@ final class StartRoutes {
         route("GET", "/appApi/rest/user/testNewPhone/{phone}", c -> testNewPhone(c.param("phone")));
         route("POST", "/mhealthApi/rest/register/userRegister/{phone}/{pwd}/{terminalId}", c -> userRegister(c.param("phone"), c.param("pwd"), c.param("terminalId")));
         route("POST", "/mhealthApi/rest/register/updatePwdByVeriCode/{phone}/{pwd}/{code}", c -> findPass(c.param("phone"), c.param("pwd"), c.param("code")));
+        // 设置: 修改密码 (原密码须对), 更换手机号 (新号码上收到并验证过的验证码), 注销账户 (先查可否注销, 再凭账户手机上的验证码)
+        route("POST", "/mhealthApi/rest/register/updatePwd/1/{userId}/{oldPwd}/{newPwd}", c -> updatePwd(user(c.param("userId")), c.param("oldPwd"), c.param("newPwd")));
+        route("POST", "/mhealthApi/rest/register/updateTel/1/{userId}/{code}", c -> updateTel(user(c.param("userId")), c.param("code")));
+        route("GET", "/jklApi/rest/userLogin/checkUserInfo/{username}", c -> ok("可以注销", str(userByName(c.param("username")), "id")));
+        route("GET", "/jklApi/rest/userLogin/logoutUser/{userName}/{code}", c -> logoutUser(userByName(c.param("userName")), c.param("code")));
         // 用户、家庭成员
         route("GET", "/appApi/rest/user/getUserInfo/{userId}", c -> publicUser(user(c.param("userId"))));
         route("GET", "/jklApi/rest/userFamily/familyList/{userId}", c -> family(user(c.param("userId"))));
@@ -185,6 +190,7 @@ final class StartRoutes {
         useCode(phone, code);
         JsonObject row = new JsonObject();
         row.addProperty("phone", phone);
+        row.addProperty("code", code); // 更换手机号时凭它认出新号码
         db().insert("validatedPhones", row);
         return ok("验证成功", new JsonObject());
     }
@@ -249,6 +255,53 @@ final class StartRoutes {
             user.addProperty("password", pwd);
         }
         return ok("密码修改成功", new JsonObject());
+    }
+
+    private static Object updatePwd(JsonObject user, String oldPwd, String newPwd) {
+        synchronized (db()) {
+            if (!oldPwd.equals(str(user, "password"))) {
+                throw fail(400, "原密码错误");
+            }
+            user.addProperty("password", newPwd);
+        }
+        return ok("密码修改成功", new JsonObject());
+    }
+
+    /** 验证码是新号码上收到、已验证过的 (validatedPhones); 账户改用这个号码登录 */
+    private static Object updateTel(JsonObject user, String code) {
+        synchronized (db()) {
+            JsonObject checked = db().find("validatedPhones", "code", code);
+            if (checked == null) {
+                throw fail(400, "验证码错误");
+            }
+            String phone = str(checked, "phone");
+            if (userByPhone(phone) != null) {
+                throw fail(302, "该手机号已注册");
+            }
+            db().table("validatedPhones").remove(checked);
+            user.addProperty("telephone", phone);
+            user.addProperty("loginName", phone);
+            user.addProperty("username", phone);
+        }
+        return ok("修改成功", new JsonObject());
+    }
+
+    private static JsonObject userByName(String username) {
+        JsonObject user = db().find("users", "username", username);
+        if (user == null) {
+            throw fail(404, "用户不存在");
+        }
+        return user;
+    }
+
+    /** 注销: 验证码是发到账户手机上的; 账户和挂在它下面的家庭成员一起删掉 */
+    private static Object logoutUser(JsonObject user, String code) {
+        useCode(str(user, "telephone"), code);
+        synchronized (db()) {
+            db().table("users").remove(user);
+            db().table("family").removeIf(f -> str(user, "id").equals(str(f, "user_id")));
+        }
+        return ok("注销成功", new JsonObject());
     }
 
     private static Object set(JsonObject user, String field, Object value) {

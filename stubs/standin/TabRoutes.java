@@ -196,6 +196,16 @@ final class TabRoutes {
         // 就诊卡和医院就诊记录 (就诊卡即 patients 的登记号; 就诊 hisAdms, 检验 hisLisReports, 检查 hisRisReports, 诊断 hisDiagnoses)
         route("GET", "/jklApi/rest/healthInfoForHis/getMedicalCardList/{userId}", c -> cards(c.param("userId")));
         route("POST", "/jklApi/rest/healthInfoForHis/saveMedicalCard", c -> saveCard(c.json()));
+        // 已绑定的就诊卡 (ListCardBindActivity): 账户手机号绑定的卡, 即"我的就诊卡"页的 cardBindings; 取消绑定删掉这一行
+        route("GET", "/mhealthApi/rest/user/findAllHosData/{userId}", c -> boundCards(c.param("userId"), c.param("pageNo"), c.param("pageSize")));
+        route("POST", "/mhealthApi/rest/user/deleteHospitalDataById/{id}", c -> {
+            synchronized (db()) {
+                if (!db().table("cardBindings").removeIf(b -> str(b, "id").equals(c.param("id")))) {
+                    throw StandInServer.fail(404, "未绑定该就诊卡");
+                }
+            }
+            return StandInServer.ok("取消绑定成功", null);
+        });
         route("POST", "/jklApi/rest/healthInfoForHis/getPatientHealingList", c -> visits(c.param("hosId"), c.param("medicalCardNo"), c.param("startDate"), c.param("endDate")));
         route("POST", "/jklApi/rest/healthInfoForHis/getPatientHealingDetail", c -> visitDetail(c.param("admId")));
         route("POST", "/jklApi/rest/healthInfoForHis/isShowSaveButton", c -> {
@@ -1470,6 +1480,17 @@ final class TabRoutes {
             }
         }
         return list;
+    }
+
+    /** 账户手机号绑定的卡, 带医院名称 (Patinfo) */
+    private static Object boundCards(String userId, String pageNo, String pageSize) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : db().where("cardBindings", "phoneNo", str(StartRoutes.user(userId), "telephone"))) {
+            JsonObject card = b.deepCopy();
+            card.addProperty("hospitalName", str(db().find("hospitals", "hospitalId", str(b, "hospitalId")), "hospitalName"));
+            rows.add(card);
+        }
+        return page(rows, pageNo, pageSize);
     }
 
     /** 绑定就诊卡: 同一医院同一卡号只绑一次; 持卡人是账户本人或同名的家庭成员 */

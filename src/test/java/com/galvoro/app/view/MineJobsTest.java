@@ -995,6 +995,138 @@ public class MineJobsTest {
         assertTrue(!info.isFinishing());
     }
 
+    // ---------------------------------------------------------------- 设置等页面的请求有了替身服务器的回答 (issue 57 第 3 项)
+
+    /** 修改密码 (UpdatePwdActivity, 本版本没有入口): 原密码不对不改; 对了改成新密码, 我的 → 设置 → 退出登录后用新密码登录 */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
+    public void updatePasswordThenLogInWithTheNewOne() throws Exception {
+        Activity home = loggedIn();
+        Intent toPwd = new Intent(home, com.galvoro.app.view.my.UpdatePwdActivity.class);
+        Activity wrong = ShowLauncher.open(toPwd);
+        type(wrong, R.id.et_pwd, "Test@2023");
+        type(wrong, R.id.et_pwd_new, "New@2025");
+        type(wrong, R.id.et_pwd_new_next, "New@2025");
+        ShowLauncher.reachAndClick(wrong.findViewById(R.id.btn_submit));
+        waitFor(wrong::isFinishing);
+        assertEquals("修改密码失败！原密码错误", ShadowToast.getTextOfLatestToast());
+        Activity pwd = ShowLauncher.open(toPwd);
+        type(pwd, R.id.et_pwd, "Test@2024");
+        type(pwd, R.id.et_pwd_new, "New@2025");
+        type(pwd, R.id.et_pwd_new_next, "New@2025");
+        ShowLauncher.reachAndClick(pwd.findViewById(R.id.btn_submit));
+        waitFor(pwd::isFinishing);
+        assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
+        Activity settings = fromMine(home, R.id.tv_setting);
+        ShowLauncher.reachAndClick(settings.findViewById(R.id.btn_logout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exitlogin).performClick(); // 切换账号
+        Activity login = ShowLauncher.open(shadowOf(settings).getNextStartedActivity());
+        assertEquals(com.ixveren.view.HomeActivity.class, com.galvoro.app.StartTest.passwordLogin(login, "13800000001", "New@2025").getClass());
+        assertEquals("张三", MyApplication.getInstance().getCurrUserICare().getName());
+    }
+
+    /** 修改手机号 (ChangePhoneStep1Activity, 本版本没有入口): 原号码收验证码过第一步, 新号码收的验证码提交后账户换成新号码 */
+    @Test
+    public void changePhoneInTwoSteps() throws Exception {
+        Activity step1 = ShowLauncher.open(new Intent(loggedIn(), com.galvoro.app.view.my.ChangePhoneStep1Activity.class));
+        ShowLauncher.reachAndClick(step1.findViewById(R.id.btn_get_vercode));
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        type(step1, R.id.et_vercode, StandInServer.smsCode("13800000001"));
+        ShowLauncher.reachAndClick(step1.findViewById(R.id.btn_submit));
+        waitFor(step1::isFinishing);
+        Activity step2 = ShowLauncher.open(shadowOf(step1).getNextStartedActivity());
+        type(step2, R.id.et_phone, "13900000077");
+        ShowLauncher.reachAndClick(step2.findViewById(R.id.btn_get_vercode));
+        waitFor(() -> StandInServer.smsCode("13900000077") != null);
+        type(step2, R.id.et_vercode, StandInServer.smsCode("13900000077"));
+        ShowLauncher.reachAndClick(step2.findViewById(R.id.btn_submit));
+        waitFor(step2::isFinishing);
+        assertEquals("修改手机号成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000077", StandInServer.store().find("users", "id", "1001").get("telephone").getAsString());
+    }
+
+    /** 已绑定的就诊卡 (ListCardBindActivity, 本版本没有入口): 列出绑定页绑下的卡, 取消绑定后卡不在了 */
+    @Test
+    public void boundCardsListedAndCancelled() throws Exception {
+        Activity home = loggedIn();
+        PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01"); // 医院页的"绑定就诊卡": 张三的卡绑到他的手机号
+        PrefManager.saveUrl4Inter(home, "http://his.example/csp/");
+        Activity form = ShowLauncher.open(new Intent(home, CardBindActivity.class).putExtra("from", "my"));
+        type(form, R.id.et_phone, "13800000001");
+        type(form, R.id.et_idNo, "110101198005010018");
+        type(form, R.id.et_patientName, "张三");
+        form.findViewById(R.id.btn_bind).performClick();
+        Activity found = ShowLauncher.open(shadowOf(form).getNextStartedActivity());
+        ListView foundRows = found.findViewById(R.id.lv_data);
+        waitFor(() -> foundRows.getAdapter() != null);
+        foundRows.getAdapter().getView(0, null, foundRows).findViewById(R.id.iv_check).performClick();
+        found.findViewById(R.id.btn_bind).performClick();
+        waitFor(found::isFinishing);
+        shadowOf(found).getNextStartedActivity(); // 绑好后转去的"我的就诊卡"页
+
+        Activity cards = ShowLauncher.open(new Intent(home, com.galvoro.app.view.my.ListCardBindActivity.class));
+        ListView rows = cards.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_patientCard) != null);
+        View card = rows.getChildAt(0);
+        assertEquals("市第一人民医院 张三 0000123457", text(card, R.id.tv_hospitalName) + " " + text(card, R.id.tv_patientName) + " " + text(card, R.id.tv_patientCard));
+        ShowLauncher.reachAndClick(card.findViewById(R.id.btn_cancle_bind));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "取消绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows.getCount() - rows.getFooterViewsCount());
+        assertTrue(StandInServer.store().table("cardBindings").isEmpty());
+    }
+
+    /** 增加新用户 (AddRealtiveUserActivity, 本版本没有入口): 保存后带回新成员的 id, 我的 → 家庭成员里有她 */
+    @Test
+    public void addRelativeUserKeptAsFamilyMember() throws Exception {
+        Activity home = loggedIn();
+        Activity add = ShowLauncher.open(new Intent(home, com.galvoro.app.view.ask.AddRealtiveUserActivity.class));
+        type(add, R.id.username, "王小红");
+        ShowLauncher.reachAndClick(add.findViewById(R.id.iv_sex_woman));
+        ShowLauncher.reachAndClick(add.findViewById(R.id.userbrithday));
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 2, 7);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(add, R.id.useridentityCardValue, "220102199003070021");
+        type(add, R.id.userphone, "13900000088");
+        ShowLauncher.reachAndClick(add.findViewById(R.id.tv_rightImage));
+        waitFor(add::isFinishing);
+        String id = ((com.galvoro.app.entity.UserRelative) shadowOf(add).getResultIntent().getSerializableExtra("reuser")).id;
+        Activity family = fromMine(home, R.id.ll_person_family);
+        ListView rows = family.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        View added = rows.getAdapter().getView(2, null, rows);
+        assertEquals("王小红 女", text(added, R.id.tv_family_name) + " " + text(added, R.id.tv_family_gender));
+        assertEquals("1001 220102199003070021", StandInServer.store().find("family", "id", id).get("user_id").getAsString() + " "
+                + StandInServer.store().find("family", "id", id).get("identity_card_value").getAsString());
+    }
+
+    /** 注销账户 (DeleteInfoWebviewActivity, 本版本没有入口): 查过可以注销, 凭手机收到的验证码注销, 回到登录; 这个账户再登录不上 */
+    @Test
+    public void deleteAccountWithSmsCode() throws Exception {
+        Activity home = com.galvoro.app.StartTest.passwordLogin(ShowLauncher.launch(), "13800000001", "Test@2024");
+        Activity page = ShowLauncher.open(new Intent(home, com.ixveren.view.web.DeleteInfoWebviewActivity.class)
+                .putExtra("url", "about:blank").putExtra("title", "注销账户"));
+        waitFor(() -> Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(page, "canDelete"))); // 账户可否注销的回答到了
+        ShowLauncher.reachAndClick(page.findViewById(R.id.tv_delete));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.tv_send_yzm).performClick();
+        waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        ((EditText) pop.findViewById(R.id.et_yzm)).setText(StandInServer.smsCode("13800000001"));
+        pop.findViewById(R.id.tv_confirm).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(null, StandInServer.store().find("users", "id", "1001"));
+        Activity login = ShowLauncher.open(shadowOf(page).getNextStartedActivity());
+        assertEquals(LoginActivity.class, login.getClass());
+        login.findViewById(R.id.tv_psw_login).performClick();
+        type(login, R.id.et_login_name, "13800000001");
+        type(login, R.id.et_login_pass, "Test@2024");
+        type(login, R.id.et_random_code1, com.ixveren.utils.Code.getInstance().getCode());
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_pwd)).setChecked(true);
+        login.findViewById(R.id.btn_login_button).performClick();
+        waitFor(() -> "用户名或密码错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
