@@ -93,6 +93,7 @@ public class DossierJobsTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         page.pause().resume();
+        ShowLauncher.settle();
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("张三", text(rows.getAdapter().getView(0, null, rows), R.id.tv_ill_name));
     }
@@ -111,8 +112,9 @@ public class DossierJobsTest {
         assertEquals("信息提交成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
         page.pause().resume();
+        ShowLauncher.settle();
         Spinner spinner = page.get().findViewById(R.id.sp_group);
-        waitFor(() -> spinner.getCount() == 3 && rows.getAdapter().getCount() == 2);
+        waitFor(() -> spinner.getAdapter().getCount() == 3 && rows.getAdapter().getCount() == 2);
         assertEquals("高血压(2)", group(spinner, 1));
     }
 
@@ -144,7 +146,8 @@ public class DossierJobsTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         page.pause().resume();
-        waitFor(() -> spinner.getCount() == 2);
+        ShowLauncher.settle();
+        waitFor(() -> spinner.getAdapter().getCount() == 2);
         assertEquals("全部 编辑分组", group(spinner, 0) + " " + group(spinner, 1));
     }
 
@@ -214,7 +217,7 @@ public class DossierJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), IllRecordActivity.class)).setup();
         ListView rows = page.get().findViewById(R.id.lv_data);
         Spinner spinner = page.get().findViewById(R.id.sp_group);
-        waitFor(() -> rows.getAdapter().getCount() == 2 && spinner.getCount() == 3);
+        waitFor(() -> rows.getAdapter().getCount() == 2 && spinner.getAdapter().getCount() == 3);
         ShadowLooper.idleMainLooper();
         return page;
     }
