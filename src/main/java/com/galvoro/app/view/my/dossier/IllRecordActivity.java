@@ -188,6 +188,7 @@ public class IllRecordActivity extends LoginIcareFilterActivity {
                         // again and that report must be ignored.
                         firstFlag = true;
                         groupId = "-1";
+                        mPageNo = 1;
                         DialogUtil.showProgress(IllRecordActivity.this);
                         // Cleared before reloading, since refreshSpinnerUI appends to whatever is
                         // already here.
@@ -203,6 +204,7 @@ public class IllRecordActivity extends LoginIcareFilterActivity {
                     // Null if the name is not in valueMap. The null is then passed on as the group
                     // id.
                     groupId = valueMap.get(spinnerList.get(position).get("groupName"));
+                    mPageNo = 1;
 
                     DialogUtil.showProgress(IllRecordActivity.this);
                     mListData.clear();

@@ -116,6 +116,25 @@ public class DossierJobsTest {
         assertEquals("高血压(2)", group(spinner, 1));
     }
 
+    /** 分组选单里选 高血压, 列表只剩这一组的病历; 再选 全部, 两份都回来 */
+    @Test
+    public void pickedGroupShowsOnlyItsCases() throws Exception {
+        ActivityController<IllRecordActivity> page = records();
+        ListView rows = page.get().findViewById(R.id.lv_data);
+        Spinner spinner = page.get().findViewById(R.id.sp_group);
+        View noData = page.get().findViewById(R.id.ll_nodata);
+        spinner.setSelection(1, false); // 高血压(1); 单参数的 setSelection 在 Robolectric 里会多报一次选中
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> rows.getAdapter().getCount() > 0 || noData.isShown());
+        ShowLauncher.settle(); // 列表底部的加载更多也答完
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("张三", text(rows.getAdapter().getView(0, null, rows), R.id.tv_ill_name));
+        spinner.setSelection(0, false); // 全部
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> rows.getAdapter().getCount() > 0 || noData.isShown());
+        assertEquals(2, rows.getAdapter().getCount());
+    }
+
     /** 分组选单的 编辑分组 → 新增: 起名 糖尿病 提交, 分组列表里有它 */
     @Test
     public void newGroupListed() throws Exception {
