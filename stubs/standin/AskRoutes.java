@@ -640,7 +640,7 @@ public final class AskRoutes {
         return ok(add ? "关注成功" : "已取消关注", data);
     }
 
-    /** 医生的文章, 新的在前 */
+    /** 医生的文章, 新的在前; 同一页也放在 articleList 下 (按分类的列表的形状) */
     private static Object articles(String doctorId, int pageNo, int pageSize) {
         List<JsonObject> list = db().where("doctorArticles", "doctorId", doctorId);
         list.sort((a, b) -> str(b, "addDate").compareTo(str(a, "addDate")));
@@ -651,9 +651,15 @@ public final class AskRoutes {
             row.addProperty("title", str(a, "title"));
             row.addProperty("addDate", str(a, "addDate"));
             row.addProperty("doctorId", doctorId);
+            // 文章列表页 (ArticleListActivity) 的 全部 栏读 data.articleList 里的 id、add_date、tac
+            row.addProperty("id", str(a, "id"));
+            row.addProperty("add_date", str(a, "addDate"));
+            row.addProperty("tac", String.valueOf(db().where("articleCollections", "articleId", str(a, "id")).size()));
             rows.add(row);
         }
-        return page(rows, pageNo, pageSize);
+        JsonObject data = page(rows, pageNo, pageSize);
+        data.add("articleList", data.deepCopy());
+        return data;
     }
 
     /** 文章详情, 阅读数加一 */

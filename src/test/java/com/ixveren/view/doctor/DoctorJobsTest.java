@@ -457,15 +457,17 @@ public class DoctorJobsTest {
         assertEquals("硝苯地平缓释片 用于高血压、冠心病慢性稳定型心绞痛。", content.chinese_name + " " + content.effects);
     }
 
-    /** 医生文章按分类 (issue 57): 王建国的文章页有 全部、饮食保健、疾病知识 三栏, 点疾病知识只列该类的文章 */
+    /** 医生文章按分类 (issue 57): 王建国的文章页有 全部、饮食保健、疾病知识 三栏, 打开时 全部 列出他的两篇, 点疾病知识只列该类的文章 */
     @Test
     public void i57_articlesByCategory() throws Exception {
         Activity list = open(com.galvoro.app.view.doctarticle.ArticleListActivity.class, "doctorId", "D001");
         android.widget.LinearLayout tabs = list.findViewById(R.id.ll_type);
-        waitFor(() -> tabs.getChildCount() == 3);
+        android.widget.BaseAdapter rows = ((com.galvoro.app.view.doctarticle.ArticleListActivity) list).adapter;
+        waitFor(() -> tabs.getChildCount() == 3 && (rows.getCount() > 0 || ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(2, rows.getCount());
+        assertTrue(com.galvoro.app.view.TabsTest.texts(rows.getView(1, null, null)).contains("高血压患者的日常饮食"));
         ShowLauncher.settle();
         ShowLauncher.reachAndClick(tabs.getChildAt(2));
-        android.widget.BaseAdapter rows = ((com.galvoro.app.view.doctarticle.ArticleListActivity) list).adapter;
         waitFor(() -> rows.getCount() == 1);
         assertTrue(com.galvoro.app.view.TabsTest.texts(rows.getView(0, null, null)).contains("冠心病的早期信号"));
     }
