@@ -1134,7 +1134,7 @@ public class HospitalJobsTest {
         assertEquals("门诊指南\n交通指引\n", texts(rows));
     }
 
-    /** 57-3: 保健中心 → 业务办理: 各栏目及其文章 */
+    /** 57-3: 保健中心 → 业务办理: 各栏目及其文章; 点一篇, 文章页显示它 */
     @Test
     public void c1_57_businessProcessingFromHealthCareCenter() throws Exception {
         Activity centre = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.newhos.HealthCareCenterHomeActivity.class)
@@ -1147,6 +1147,11 @@ public class HospitalJobsTest {
         android.widget.LinearLayout outer = business.findViewById(R.id.ll_outer);
         waitFor(() -> outer.getChildCount() > 0);
         assertEquals("医保业务\n医保报销流程\n证明办理\n出生医学证明\n", texts(outer));
+        ShowLauncher.reachAndClick(outer.getChildAt(1)); // 医保报销流程: 文章页打开, 载入文章的内容
+        Activity article = ShowLauncher.open(shadowOf(business).getNextStartedActivity());
+        assertEquals("医保报销流程", ((TextView) article.findViewById(R.id.tv_centerTitle)).getText().toString());
+        assertEquals("<p>持医保卡到一楼医保窗口办理。</p>",
+                shadowOf((android.webkit.WebView) article.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 
     /** 57-3: 预约挂号的医院列表 (全国): 有挂号期限的医院, 等级与挂号数 */
