@@ -678,6 +678,7 @@ public class HomeTabsTest {
         assertEquals("建议少食多餐，可服用奥美拉唑两周后复诊。", ((com.ixveren.bean.PicDetailBean) ((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) talk.getAdapter()).getData().get(1)).getContent());
         assertTrue(detail.findViewById(R.id.tv_evaluate_normal).isShown()); // 已完成, 未评价
         assertFalse(detail.findViewById(R.id.tv_pay).isShown() || detail.findViewById(R.id.tv_delete).isShown()); // 没有去支付、删除订单
+        assertFalse(detail.findViewById(R.id.iv_contact_customer).isShown()); // 联系客服的电话只在已退费时显示
         click(detail.findViewById(R.id.tv_evaluate_normal));
         Dialog evaluate = ShadowDialog.getLatestDialog();
         evaluate.findViewById(R.id.tv_evaluate).performClick();
