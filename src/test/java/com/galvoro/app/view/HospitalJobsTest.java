@@ -764,19 +764,12 @@ public class HospitalJobsTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_rightImage).getVisibility());
     }
 
-    /** 预约加号带两张病情照片: 我的订单 → 预约 → 订单详情里两张都在 */
+    /** 预约加号带两张病情照片: 我的订单 → 预约 → 订单详情里两张都在, 就诊日期按日期显示 (不是一串毫秒数) */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
     public void c1_41_bookingPhotosOnItsDetail() throws Exception {
         Activity detail = bookedThenDetail(2);
         assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.ll_photos)).getChildCount());
-    }
-
-    /** 订单详情的就诊日期按日期显示, 不是一串毫秒数 */
-    @Test
-    @Config(qualifiers = "+w360dp-h640dp")
-    public void c1_41_bookingDetailShowsVisitDate() throws Exception {
-        Activity detail = bookedThenDetail(0);
         String day = StandInServer.store().table("appointments").get(0).get("visitDate").getAsString();
         assertEquals(day, ((TextView) detail.findViewById(R.id.tv_yy_time)).getText().toString());
     }

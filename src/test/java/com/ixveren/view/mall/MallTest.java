@@ -671,16 +671,6 @@ public class MallTest {
         assertEquals("¥1.0 15.80", text(detail, R.id.tv_onebuy_price) + " " + text(detail, R.id.medicine_now_price));
     }
 
-    /** 一元购药 (F25) 立即购买: 提交订单页的商品金额是活动价, 不是 0.0 */
-    @Test
-    @Config(qualifiers = "+w360dp-h640dp")
-    public void f25_oneBuyNowChargesTheOfferPrice() throws Exception {
-        Activity detail = oneBuyDetail();
-        ShowLauncher.reachAndClick(detail.findViewById(R.id.tv_current_buy));
-        Activity commit = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
-        assertEquals("1.0", text(commit, R.id.tv_med_sum));
-    }
-
     /** 一元购药 (F25) 加入购物车: 购物车行显示活动价, 合计按活动价, 运费说明为活动包邮 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
@@ -698,13 +688,14 @@ public class MallTest {
         assertTrue(row.findViewById(R.id.tv_shopcart_one).isShown());
     }
 
-    /** 一元购药 (F25) 立即购买后提交订单: 订单详情的商品金额为活动价, 活动包邮不收运费 */
+    /** 一元购药 (F25) 立即购买: 提交订单页的商品金额是活动价 (不是 0.0); 提交后订单详情的商品金额为活动价, 活动包邮不收运费 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
     public void f25_oneBuyOrderKeepsTheOfferAmount() throws Exception {
         Activity detail = oneBuyDetail();
         ShowLauncher.reachAndClick(detail.findViewById(R.id.tv_current_buy));
         Activity commit = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+        assertEquals("1.0", text(commit, R.id.tv_med_sum));
         waitFor(() -> text(commit, R.id.tv_add).contains("和平街2号"));
         ShowLauncher.reachAndClick(commit.findViewById(R.id.tv_submit));
         waitFor(() -> shadowOf(commit).peekNextStartedActivity() != null);
