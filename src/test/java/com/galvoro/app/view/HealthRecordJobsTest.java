@@ -1256,19 +1256,12 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(physicals), ShowLauncher.describe(physicals).contains(day));
     }
 
-    /** 57.3 病历资料: 选“诊断”, 加一张照片后保存, 病历详情里多出“诊断”一条和这张照片 */
-    @Test
-    public void i57_addRecordPicturesShowInTheRecordDetail() throws Exception {
-        Activity detail = addRecordPictures("D1001");
-        android.view.View row = find(detail.findViewById(R.id.ll_bottom), "诊断");
-        assertEquals(1, ((android.view.ViewGroup) ((android.view.View) row.getParent()).findViewById(R.id.ll_photo)).getChildCount());
-    }
-
-    /** 57.3 病历详情长按一条病历资料、确定删除: 重新载入后这一条和照片都没了 */
+    /** 57.3 病历资料页加的一条 (诊断, 一张照片) 显示在病历详情; 长按它、确定删除: 重新载入后这一条和照片都没了 */
     @Test
     public void i57_deleteRecordPicturesFromTheRecordDetail() throws Exception {
         Activity detail = addRecordPictures("D1001");
         android.view.View row = (android.view.View) find(detail.findViewById(R.id.ll_bottom), "诊断").getParent();
+        assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.ll_photo)).getChildCount());
         row.performLongClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> find(detail.findViewById(R.id.ll_bottom), "诊断") == null && find(detail.findViewById(R.id.ll_bottom), "胸部CT平扫") != null);
