@@ -808,13 +808,12 @@ public final class AskRoutes {
         return ok("保存成功", null);
     }
 
-    /** 历程的附件: 按它的 attachmentUuid 上传的文件, 图片的 contentType 为 I, 其余 (录音) 为 A */
+    /** 历程的附件: 按它的 attachmentUuid 上传的文件 (contentType: I 图片, A 录音) */
     private static JsonObject attachs(JsonObject s) {
         JsonArray list = new JsonArray();
         for (JsonObject u : str(s, "attachmentUuid").isEmpty() ? List.<JsonObject>of() : db().where("uploads", "businessId", str(s, "attachmentUuid"))) {
             JsonObject a = u.deepCopy();
             a.remove("content");
-            a.addProperty("contentType", str(u, "contentType").startsWith("image") ? "I" : "A");
             list.add(a);
         }
         s.add("attachs", list);

@@ -312,7 +312,7 @@ final class HealthRecordRoutes {
         row.addProperty("uploadAttachmentName", name);
         row.addProperty("uploadAttachmentUrl", "upload/" + businessType + "/" + str(row, "id") + "/" + name);
         row.addProperty("fileUrl", System.getProperty("app.server") + "/" + str(row, "uploadAttachmentUrl")); // 调用方取 data[0].fileUrl
-        row.addProperty("contentType", contentType(name));
+        row.addProperty("contentType", contentType(name).startsWith("image") ? "I" : "A"); // 病历的历程按 I (图片) / A (录音) 分
         JsonObject kept = row.deepCopy();
         kept.addProperty("content", Base64.getEncoder().encodeToString(latin1.getBytes(StandardCharsets.ISO_8859_1)));
         db().insert("uploads", kept);

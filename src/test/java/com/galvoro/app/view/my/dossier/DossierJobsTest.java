@@ -207,6 +207,27 @@ public class DossierJobsTest {
         waitFor(() -> steps.getChildCount() == 3 && "复查血脂正常".equals(text(steps.getChildAt(2), R.id.tv_schedule_remark)));
     }
 
+    /** 就诊历程加图片: 从相册选一张, 上传后照片出现在历程页上 */
+    @Test
+    public void schedulePictureShowsAfterUpload() throws Exception {
+        loggedIn();
+        Activity browse = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), BrowseCasesActivity.class).putExtra("phrID", "PHR1"));
+        waitFor(() -> ((ViewGroup) browse.findViewById(R.id.ll_proess)).getChildCount() == 2);
+        reachAndClick(browse.findViewById(R.id.ll_new_schedule));
+        Activity form = ShowLauncher.open(shadowOf(browse).getNextStartedActivity());
+        reachAndClick(form.findViewById(R.id.ll_take_pic));
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpg);
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(form.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(jpg.toByteArray()));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        ViewGroup photos = form.findViewById(R.id.ll_photo);
+        waitFor(() -> photos.getChildCount() == 1);
+        assertTrue(photos.getChildAt(0).findViewById(R.id.iv_photo) != null);
+    }
+
     /** 新增成员: 姓名、性别、出生日期提交; 病历的用户列表里有他 */
     @Test
     public void newMemberInTheUserList() throws Exception {
@@ -236,7 +257,7 @@ public class DossierJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), IllRecordActivity.class)).setup();
         ListView rows = page.get().findViewById(R.id.lv_data);
         Spinner spinner = page.get().findViewById(R.id.sp_group);
-        waitFor(() -> rows.getAdapter().getCount() == 2 && spinner.getAdapter().getCount() == 3);
+        waitFor(() -> rows.getAdapter().getCount() == 2 && spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
         ShadowLooper.idleMainLooper();
         return page;
     }
