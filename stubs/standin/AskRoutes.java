@@ -116,7 +116,10 @@ public final class AskRoutes {
             if (phr == null) {
                 throw fail(404, "病历不存在");
             }
-            return phr;
+            JsonObject answer = phr.deepCopy(); // 带上分组名, 修改病历时按它带回分组
+            JsonObject group = db().find("phrGroups", "group_id", str(phr, "phr_group"));
+            answer.addProperty("group_desc", group == null ? "" : str(group, "group_desc"));
+            return answer;
         });
         // 病历维护: 新建或修改, 删除, 换分组; 分组的新建、改名、删除; 就诊历程 (记在病历的 schedules 里) 的一条与保存
         route("POST", "/mhealthApi/rest/phr/updatePhr", c -> savePhr(c.json(), c.userId()));

@@ -207,6 +207,21 @@ public class DossierJobsTest {
         waitFor(() -> steps.getChildCount() == 3 && "复查血脂正常".equals(text(steps.getChildAt(2), R.id.tv_schedule_remark)));
     }
 
+    /** 浏览病历 → 基本信息: 分组带出来 (高血压), 不改直接提交, 病历仍在这一组 */
+    @Test
+    public void editedCaseKeepsItsGroup() throws Exception {
+        loggedIn();
+        Activity browse = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), BrowseCasesActivity.class).putExtra("phrID", "PHR1"));
+        waitFor(() -> ((ViewGroup) browse.findViewById(R.id.ll_proess)).getChildCount() == 2);
+        reachAndClick(browse.findViewById(R.id.ll_basic_info));
+        Activity form = ShowLauncher.open(shadowOf(browse).getNextStartedActivity());
+        assertEquals("高血压", text(form.getWindow().getDecorView(), R.id.tv_group));
+        reachAndClick(form.findViewById(R.id.btn_modify_submit));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("信息提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", StandInServer.store().find("phrs", "id", "PHR1").get("phr_group").getAsString());
+    }
+
     /** 就诊历程加图片: 从相册选一张, 上传后照片出现在历程页上 */
     @Test
     public void schedulePictureShowsAfterUpload() throws Exception {
