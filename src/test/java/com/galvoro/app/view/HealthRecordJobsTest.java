@@ -1238,22 +1238,24 @@ public class HealthRecordJobsTest {
         }
     }
 
-    /** 57.3 体检报告的“添加报告”: 保存的报告留在服务器上, 健康档案的体检报告列表里看得到 */
+    /** 57.3 健康档案 → 体检报告 → 添加: 保存的报告留在服务器上, 回到体检报告列表里看得到 */
     @Test
     public void i57_addPhysicalReportShowsInThePhysicalList() throws Exception {
-        Activity add = open("healthfile.AddPhysicalActivity", new Intent());
+        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
+        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
+        click(file.findViewById(R.id.ll_record_report));
+        org.robolectric.android.controller.ActivityController<?> physicals = Robolectric.buildActivity(com.galvoro.app.view.healthfile.PhysicalHomeActivity.class, shadowOf(file).getNextStartedActivity()).setup();
+        reachAndClick(physicals.get().findViewById(R.id.tv_rightImage)); // 添加
+        Activity add = started(physicals.get());
         ((EditText) add.findViewById(R.id.et_hospital)).setText("市中心医院");
         ((EditText) add.findViewById(R.id.et_remark)).setText("血糖偏高");
         String day = text(add, R.id.tv_date);
         reachAndClick(add.findViewById(R.id.btn_save));
         waitFor(add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
-        waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
-        click(file.findViewById(R.id.ll_record_report));
-        Activity physicals = started(file);
-        waitFor(() -> ShowLauncher.describe(physicals).contains("市中心医院"));
-        assertTrue(ShowLauncher.describe(physicals), ShowLauncher.describe(physicals).contains(day));
+        physicals.pause().resume(); // 回到体检报告
+        waitFor(() -> ShowLauncher.describe(physicals.get()).contains("市中心医院"));
+        assertTrue(ShowLauncher.describe(physicals.get()), ShowLauncher.describe(physicals.get()).contains(day));
     }
 
     /** 57.3 病历资料页加的一条 (诊断, 一张照片) 显示在病历详情; 长按它、确定删除: 重新载入后这一条和照片都没了 */

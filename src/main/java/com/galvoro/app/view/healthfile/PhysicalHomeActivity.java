@@ -42,6 +42,7 @@ public class PhysicalHomeActivity extends LoginIcareFilterActivity {
 		tv_rightImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(PhysicalHomeActivity.this, AddPhysicalActivity.class));
 			}
 		});
 		initView();
