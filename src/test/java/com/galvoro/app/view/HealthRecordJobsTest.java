@@ -1258,33 +1258,38 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(physicals.get()), ShowLauncher.describe(physicals.get()).contains(day));
     }
 
-    /** 57.3 病历资料页加的一条 (诊断, 一张照片) 显示在病历详情; 长按它、确定删除: 重新载入后这一条和照片都没了 */
+    /** 57.3 病历详情 (还没有资料) → 添加病历资料: 加的一条 (诊断, 一张照片) 显示出来; 长按它、确定删除: 重新载入后这一条和照片都没了, 又可以添加 */
     @Test
     public void i57_deleteRecordPicturesFromTheRecordDetail() throws Exception {
-        Activity detail = addRecordPictures("D1001");
+        Activity detail = addRecordPictures("D1002");
         android.view.View row = (android.view.View) find(detail.findViewById(R.id.ll_bottom), "诊断").getParent();
         assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.ll_photo)).getChildCount());
         row.performLongClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> find(detail.findViewById(R.id.ll_bottom), "诊断") == null && find(detail.findViewById(R.id.ll_bottom), "胸部CT平扫") != null);
+        waitFor(() -> find(detail.findViewById(R.id.ll_bottom), "诊断") == null && detail.findViewById(R.id.ll_add_blzl).isShown());
         assertTrue(StandInServer.store().table("uploads").isEmpty());
     }
 
-    /** 57.3 基本病情: 改了保存, 病历详情显示新的 */
+    /** 57.3 病历详情 → 基本病情: 改了保存, 回到病历详情显示新的 */
     @Test
     public void i57_saveBasicConditionShowsInTheRecordDetail() throws Exception {
-        Activity edit = open("healthfile.SaveBasicConditionActivity", new Intent().putExtra("phrId", "D1001").putExtra("symptom", "头晕、头痛"));
+        org.robolectric.android.controller.ActivityController<?> detail = recordDetail("D1001");
+        reachAndClick(detail.get().findViewById(R.id.rl_jbbq)); // 基本病情
+        Activity edit = started(detail.get());
+        assertEquals(text(detail.get(), R.id.tv_diagnose), ((EditText) edit.findViewById(R.id.et_jbbq)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_jbbq)).setText("头晕三天");
         reachAndClick(edit.findViewById(R.id.btn_save));
         waitFor(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        Activity detail = open("healthfile.MedicalRecordDetailsActivity", new Intent().putExtra("dossierId", "D1001"));
-        waitFor(() -> "头晕三天".equals(text(detail, R.id.tv_diagnose)));
+        detail.pause().resume();
+        waitFor(() -> "头晕三天".equals(text(detail.get(), R.id.tv_diagnose)));
     }
 
     /** 病历资料页 (DossierAddNewActivity) 给病历 dossierId 选“诊断”、从相册加一张照片并保存; 打开病历详情, 等“诊断”一条显示出来 */
     private Activity addRecordPictures(String dossierId) throws Exception {
-        Activity add = open("healthfile.DossierAddNewActivity", new Intent().putExtra("dossierId", dossierId));
+        org.robolectric.android.controller.ActivityController<?> detail = recordDetail(dossierId);
+        reachAndClick(detail.get().findViewById(R.id.ll_add_blzl)); // 添加病历资料
+        Activity add = started(detail.get());
         reachAndClick(add.findViewById(R.id.tv_catalog));
         android.widget.PopupWindow pw = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((android.widget.ListView) pw.getContentView().findViewById(R.id.lv_mrb)).performItemClick(null, 1, 0); // 诊断
@@ -1301,8 +1306,16 @@ public class HealthRecordJobsTest {
         reachAndClick(add.findViewById(R.id.btn_save));
         waitFor(add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        Activity detail = open("healthfile.MedicalRecordDetailsActivity", new Intent().putExtra("dossierId", dossierId));
-        waitFor(() -> find(detail.findViewById(R.id.ll_bottom), "诊断") != null);
+        detail.pause().resume(); // 回到病历详情, 重新载入
+        waitFor(() -> find(detail.get().findViewById(R.id.ll_bottom), "诊断") != null);
+        return detail.get();
+    }
+
+    /** 打开病历 dossierId 的详情, 等它载入 (基本病情显示出来) */
+    private org.robolectric.android.controller.ActivityController<?> recordDetail(String dossierId) throws Exception {
+        Intent i = new Intent(home, com.galvoro.app.view.healthfile.MedicalRecordDetailsActivity.class).putExtra("dossierId", dossierId);
+        org.robolectric.android.controller.ActivityController<?> detail = Robolectric.buildActivity(com.galvoro.app.view.healthfile.MedicalRecordDetailsActivity.class, i).setup();
+        waitFor(() -> text(detail.get(), R.id.tv_diagnose).length() > 0);
         return detail;
     }
 

@@ -168,6 +168,11 @@ public class MedicalRecordDetailsActivity extends LoginIcareFilterActivity imple
 
             case R.id.rl_jbbq:
                 symptom = tv_diagnose.getText().toString();
+                startActivity(new Intent(this, SaveBasicConditionActivity.class).putExtra("phrId", phrId).putExtra("symptom", symptom));
+                break;
+
+            case R.id.ll_add_blzl:
+                startActivity(new Intent(this, DossierAddNewActivity.class).putExtra("dossierId", dossierId));
                 break;
 
             case R.id.rl_bqzd:
@@ -232,11 +237,11 @@ public class MedicalRecordDetailsActivity extends LoginIcareFilterActivity imple
      * 更新底部信息
      */
     private void updateDetail() {
+        // Needed because this runs after every reload. Without it each resume would append a
+        // second copy of every row, and a deleted last row would stay.
+        ll_bottom.removeAllViews();
         if (dossierDetail.data.dcList != null && !dossierDetail.data.dcList.isEmpty()) {
             ll_second.setVisibility(View.GONE);
-            // Needed because this runs after every reload. Without it each resume would append a
-            // second copy of every row.
-            ll_bottom.removeAllViews();
             for (int j = 0; j < dossierDetail.data.dcList.size(); j++) {
                 final DossierDetail4Json.DossierAttachment da = dossierDetail.data.dcList.get(j);
                 // 加载内部布局,根据da的类型来判断加载哪个布局
