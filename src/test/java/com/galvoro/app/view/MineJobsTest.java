@@ -1120,6 +1120,7 @@ public class MineJobsTest {
     @Test
     public void deleteAccountWithSmsCode() throws Exception {
         Activity home = com.galvoro.app.StartTest.passwordLogin(ShowLauncher.launch(), "13800000001", "Test@2024");
+        ShowLauncher.settle(); // 首页自己的弹窗 (新人券) 先到, 下面取的最后一个弹窗才是注销的
         Activity page = ShowLauncher.open(new Intent(home, com.ixveren.view.web.DeleteInfoWebviewActivity.class)
                 .putExtra("url", "about:blank").putExtra("title", "注销账户"));
         waitFor(() -> Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(page, "canDelete"))); // 账户可否注销的回答到了
