@@ -110,6 +110,7 @@ public class ShowLauncher {
 
     /** 打开 intent 指的页面; 它又打开别的页面时跟过去 */
     public static Activity open(Intent intent) throws ClassNotFoundException {
+        StandInServer.keepJvm(); // 程序重新初始化时又装上了它的崩溃处理 (退出 JVM)
         Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(page, intent).setup().get();
         Intent next = shadowOf(a).getNextStartedActivity();
