@@ -299,11 +299,10 @@ final class AreaCRoutes {
             images.add(image);
             m.add("images", images);
             // 一元购药网页打开的药品带 activeId: 该活动里这药的活动价
-            for (JsonObject a : db().where("medActiveGoods", "activeId", c.param("activeId"))) {
-                if (str(a, "goodsId").equals(str(g, "id"))) {
-                    m.addProperty("activeId", str(a, "activeId"));
-                    m.addProperty("activePrice", new java.math.BigDecimal(str(a, "activePrice")));
-                }
+            java.math.BigDecimal offer = offerPrice(c.param("activeId"), str(g, "id"));
+            if (offer != null) {
+                m.addProperty("activeId", c.param("activeId"));
+                m.addProperty("activePrice", offer);
             }
             return m;
         });

@@ -66,7 +66,7 @@ public final class AskRoutes {
         route("GET", "/mhealthApi/rest/attention/cancelAttention/{userId}/{doctorId}/AD", c -> attention(c.param("userId"), c.param("doctorId"), false));
         // 医生文章、我的收藏
         route("GET", "/appApi/rest/doctor/listArticles/{doctorId}/{pageNo}/{pageSize}",
-                c -> articles(c.param("doctorId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
+                c -> articles(c.param("doctorId"), null, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         route("GET", "/mhealthApi/rest/article/detail/{doctorId}/{articleId}/{userId}", c -> article(c.param("doctorId"), c.param("articleId")));
         route("GET", "/mhealthApi/rest/attention/getAttArticleList/{userId}/{pageNo}/{pageSize}",
                 c -> collections(c.param("userId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
@@ -112,10 +112,7 @@ public final class AskRoutes {
         route("GET", "/mhealthApi/rest/phr/listPhr/{userId}/{groupId}/{orderBy}/{pageSize}/{pageNo}",
                 c -> phrs(c.param("userId"), c.param("groupId"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         route("GET", "/mhealthApi/rest/phr/findPhrById/{id}", c -> {
-            JsonObject phr = db().find("phrs", "id", c.param("id"));
-            if (phr == null) {
-                throw fail(404, "病历不存在");
-            }
+            JsonObject phr = phr(c.param("id"));
             JsonObject answer = phr.deepCopy(); // 带上分组名, 修改病历时按它带回分组
             JsonObject group = db().find("phrGroups", "group_id", str(phr, "phr_group"));
             answer.addProperty("group_desc", group == null ? "" : str(group, "group_desc"));
@@ -155,7 +152,7 @@ public final class AskRoutes {
         route("GET", "/mhealthApi/rest/orderEvaluate/getEvaluate/{orderNo}", c -> lastEvaluation(advOrder(c.param("orderNo"))));
         // 医生文章的分类 (articleCategories) 与按分类分页的文章
         route("GET", "/mhealthApi/rest/article/typeList/{doctorId}", c -> db().where("articleCategories", "doctorId", c.param("doctorId")));
-        route("GET", "/mhealthApi/rest/article/list/{doctorId}/{pageNo}/{pageSize}", c -> categoryArticles(c.param("doctorId"), c.param("categoryId"),
+        route("GET", "/mhealthApi/rest/article/list/{doctorId}/{pageNo}/{pageSize}", c -> articles(c.param("doctorId"), c.param("categoryId"),
                 Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         // 会诊详情 (consOrders: 申请医生 doctorId1, 会诊专家 doctorId2; 附件为 file_uuid 下的 uploads; 回复在 consReplies)
         route("GET", "/mhealthApi/rest/consOrder/detail/{orderNo}", c -> consOrderDetail(c.param("orderNo")));
@@ -242,25 +239,6 @@ public final class AskRoutes {
         data.addProperty("status", str(o, "status"));
         data.addProperty("evaluate_result", done == null ? "" : str(done, "content"));
         data.add("score", score);
-        return data;
-    }
-
-    /** 医生某一分类的文章 (新的在前), 带收藏数 */
-    private static Object categoryArticles(String doctorId, String categoryId, int pageNo, int pageSize) {
-        List<JsonObject> rows = new java.util.ArrayList<>();
-        for (JsonObject a : db().where("doctorArticles", "doctorId", doctorId)) {
-            if (str(a, "categoryId").equals(categoryId)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", str(a, "id"));
-                row.addProperty("title", str(a, "title"));
-                row.addProperty("add_date", str(a, "addDate"));
-                row.addProperty("tac", String.valueOf(db().where("articleCollections", "articleId", str(a, "id")).size()));
-                rows.add(row);
-            }
-        }
-        rows.sort((a, b) -> str(b, "add_date").compareTo(str(a, "add_date")));
-        JsonObject data = new JsonObject();
-        data.add("articleList", page(rows, pageNo, pageSize));
         return data;
     }
 
@@ -645,9 +623,10 @@ public final class AskRoutes {
         return ok(add ? "关注成功" : "已取消关注", data);
     }
 
-    /** 医生的文章, 新的在前; 同一页也放在 articleList 下 (按分类的列表的形状) */
-    private static Object articles(String doctorId, int pageNo, int pageSize) {
+    /** 医生的文章 (给了 categoryId 的只要这一分类的), 新的在前; 同一页也放在 articleList 下 (按分类的列表的形状) */
+    private static Object articles(String doctorId, String categoryId, int pageNo, int pageSize) {
         List<JsonObject> list = db().where("doctorArticles", "doctorId", doctorId);
+        list.removeIf(a -> categoryId != null && !str(a, "categoryId").equals(categoryId));
         list.sort((a, b) -> str(b, "addDate").compareTo(str(a, "addDate")));
         List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonObject a : list) {
@@ -656,7 +635,7 @@ public final class AskRoutes {
             row.addProperty("title", str(a, "title"));
             row.addProperty("addDate", str(a, "addDate"));
             row.addProperty("doctorId", doctorId);
-            // 文章列表页 (ArticleListActivity) 的 全部 栏读 data.articleList 里的 id、add_date、tac
+            // 文章列表页 (ArticleListActivity) 读 data.articleList 里的 id、add_date、tac
             row.addProperty("id", str(a, "id"));
             row.addProperty("add_date", str(a, "addDate"));
             row.addProperty("tac", String.valueOf(db().where("articleCollections", "articleId", str(a, "id")).size()));
@@ -973,7 +952,7 @@ public final class AskRoutes {
         return ok("添加成功", data);
     }
 
-    private static Object changePhone(String userId, String phone) {
+    static Object changePhone(String userId, String phone) {
         JsonObject user = StartRoutes.user(userId);
         synchronized (db()) {
             JsonObject holder = db().find("users", "telephone", phone);

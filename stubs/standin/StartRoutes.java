@@ -267,23 +267,13 @@ final class StartRoutes {
         return ok("密码修改成功", new JsonObject());
     }
 
-    /** 验证码是新号码上收到、已验证过的 (validatedPhones); 账户改用这个号码登录 */
+    /** 验证码是新号码上收到、已验证过的 (validatedPhones); 换号同 AskRoutes.changePhone */
     private static Object updateTel(JsonObject user, String code) {
-        synchronized (db()) {
-            JsonObject checked = db().find("validatedPhones", "code", code);
-            if (checked == null) {
-                throw fail(400, "验证码错误");
-            }
-            String phone = str(checked, "phone");
-            if (userByPhone(phone) != null) {
-                throw fail(302, "该手机号已注册");
-            }
-            db().table("validatedPhones").remove(checked);
-            user.addProperty("telephone", phone);
-            user.addProperty("loginName", phone);
-            user.addProperty("username", phone);
+        JsonObject checked = db().find("validatedPhones", "code", code);
+        if (checked == null) {
+            throw fail(400, "验证码错误");
         }
-        return ok("修改成功", new JsonObject());
+        return AskRoutes.changePhone(str(user, "id"), str(checked, "phone"));
     }
 
     private static JsonObject userByName(String username) {

@@ -543,7 +543,7 @@ final class TabRoutes {
                         services.add(sv);
                     }
                     row.add("service", services);
-                    row.addProperty("on_flag", d.getAsJsonArray("advTypes").toString().contains("\"4\"") ? "1" : "0");
+                    row.addProperty("on_flag", d.getAsJsonArray("advTypes").contains(new com.google.gson.JsonPrimitive("4")) ? "1" : "0");
                     members.put(str(d, "doctorId"), row);
                 }
             }
