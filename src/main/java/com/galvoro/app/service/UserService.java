@@ -392,7 +392,7 @@ public class UserService {
 		String url = "https://health-service.example/mhealthApi/"
 				+ String.format(
 						"rest/register/updatePwd/1/%s/%s/%s",
-						userId, uType, newPwd);
+						userId, URLEncoder.encode(uType), URLEncoder.encode(newPwd));
 		BaseBeanMy beanMy = null;
 		try {
 			String json = RequestUtil.postJson(url, "");

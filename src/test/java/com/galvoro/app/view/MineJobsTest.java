@@ -1012,32 +1012,32 @@ public class MineJobsTest {
 
     // ---------------------------------------------------------------- 设置等页面的请求有了替身服务器的回答 (issue 57 第 3 项)
 
-    /** 修改密码 (UpdatePwdActivity, 本版本没有入口): 原密码不对不改; 对了改成新密码, 我的 → 设置 → 退出登录后用新密码登录 */
+    /** 修改密码 (UpdatePwdActivity, 本版本没有入口): 原密码不对不改; 对了改成新密码 (带 # 的也行, issue 61), 我的 → 设置 → 退出登录后用新密码登录 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void updatePasswordThenLogInWithTheNewOne() throws Exception {
         Activity home = loggedIn();
-        Intent toPwd = new Intent(home, com.galvoro.app.view.my.UpdatePwdActivity.class);
-        Activity wrong = ShowLauncher.open(toPwd);
-        type(wrong, R.id.et_pwd, "Test@2023");
-        type(wrong, R.id.et_pwd_new, "New@2025");
-        type(wrong, R.id.et_pwd_new_next, "New@2025");
-        ShowLauncher.reachAndClick(wrong.findViewById(R.id.btn_submit));
-        waitFor(wrong::isFinishing);
+        changePassword(home, "Test@2023", "Yx#4172kd");
         assertEquals("修改密码失败！原密码错误", ShadowToast.getTextOfLatestToast());
-        Activity pwd = ShowLauncher.open(toPwd);
-        type(pwd, R.id.et_pwd, "Test@2024");
-        type(pwd, R.id.et_pwd_new, "New@2025");
-        type(pwd, R.id.et_pwd_new_next, "New@2025");
-        ShowLauncher.reachAndClick(pwd.findViewById(R.id.btn_submit));
-        waitFor(pwd::isFinishing);
+        changePassword(home, "Test@2024", "Yx#4172kd");
+        assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
+        changePassword(home, "Yx#4172kd", "Qe5168zt");
         assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
         Activity settings = fromMine(home, R.id.tv_setting);
         ShowLauncher.reachAndClick(settings.findViewById(R.id.btn_logout));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_exitlogin).performClick(); // 切换账号
         Activity login = ShowLauncher.open(shadowOf(settings).getNextStartedActivity());
-        assertEquals(com.ixveren.view.HomeActivity.class, com.galvoro.app.StartTest.passwordLogin(login, "13800000001", "New@2025").getClass());
+        assertEquals(com.ixveren.view.HomeActivity.class, com.galvoro.app.StartTest.passwordLogin(login, "13800000001", "Qe5168zt").getClass());
         assertEquals("张三", MyApplication.getInstance().getCurrUserICare().getName());
+    }
+
+    private static void changePassword(Activity home, String oldPwd, String newPwd) throws Exception {
+        Activity pwd = ShowLauncher.open(new Intent(home, com.galvoro.app.view.my.UpdatePwdActivity.class));
+        type(pwd, R.id.et_pwd, oldPwd);
+        type(pwd, R.id.et_pwd_new, newPwd);
+        type(pwd, R.id.et_pwd_new_next, newPwd);
+        ShowLauncher.reachAndClick(pwd.findViewById(R.id.btn_submit));
+        waitFor(pwd::isFinishing);
     }
 
     /** 修改手机号 (ChangePhoneStep1Activity, 本版本没有入口): 原号码收验证码过第一步, 新号码收的验证码提交后账户换成新号码 */
