@@ -671,7 +671,7 @@ public class MallTest {
         assertEquals("¥1.0 15.80", text(detail, R.id.tv_onebuy_price) + " " + text(detail, R.id.medicine_now_price));
     }
 
-    /** 一元购药 (F25) 加入购物车: 购物车行显示活动价, 合计按活动价, 运费说明为活动包邮 */
+    /** 一元购药 (F25) 加入购物车: 购物车行显示活动价, 合计按活动价, 运费说明为活动包邮; 加到 2 件, 合计为原价+活动价, 行上说明活动价只算一件 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
     public void f25_oneBuyCartRowShowsTheOffer() throws Exception {
@@ -686,6 +686,12 @@ public class MallTest {
         assertEquals("¥1.0 ¥1.0 1元购药活动包邮", ((TextView) row.findViewById(R.id.tv_shopcart_one)).getText() + " "
                 + text(cart, R.id.tv_sum) + " " + text(cart, R.id.tv_show_postage));
         assertTrue(row.findViewById(R.id.tv_shopcart_one).isShown());
+
+        Thread.sleep(1000);   // 与上次点按隔开 1 秒, 不算连点
+        ShowLauncher.reachAndClick(row.findViewById(R.id.tv_med_add));   // 数量 2: 活动价只算一件, 另一件按原价, 行上说明这条规则
+        waitFor(() -> "¥16.8".equals(text(cart, R.id.tv_sum)));
+        assertTrue(row.findViewById(R.id.tv_yh_info).isShown());
+        assertEquals("活动价仅限一件，其余按原价计算", ((TextView) row.findViewById(R.id.tv_yh_info)).getText().toString());
     }
 
     /** 一元购药 (F25) 立即购买: 提交订单页的商品金额是活动价 (不是 0.0); 提交后订单详情的商品金额为活动价, 活动包邮不收运费 */
