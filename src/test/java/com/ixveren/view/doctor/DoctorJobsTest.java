@@ -485,6 +485,54 @@ public class DoctorJobsTest {
         assertEquals("王建国 市第一人民医院-心血管内科", next.getStringExtra("docname2") + " " + next.getStringExtra("hos_name2"));
     }
 
+    /** 图文咨询记录的头部 (issue 62): 付了款的待回复单有写着申请退费的一行与图标, 没有空的退费说明; 申请后退费办完, 已退费只写明费用已退回 */
+    @Test
+    public void i62_pictureRecordHeaderRefund() throws Exception {
+        StandInServer.store().find("advOrders", "order_no", "A20250305100000002").addProperty("status", "1"); // 张三付了这单 (刘芳, 20 元)
+        Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20250305100000002");
+        waitFor(() -> find(record, "待回复") != null);
+        org.junit.Assert.assertFalse(record.findViewById(R.id.tv_return_tips).isShown());
+        assertTrue(record.findViewById(R.id.iv_back_money).isShown());
+        ShowLauncher.reachAndClick(find(record, "申请退费"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick(); // 退费原因: 不想咨询了
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.store().find("advOrders", "order_no", "A20250305100000002").addProperty("status", "6"); // 后台退完了费
+        Activity refunded = open(PictureTextRecordDetailActivity.class, "order_no", "A20250305100000002");
+        waitFor(() -> find(refunded, "已退费") != null);
+        assertEquals("咨询费用已退回，您可以咨询下方推荐的医生，如有疑问请联系客服", ((TextView) ShowLauncher.reach(refunded.findViewById(R.id.tv_return_tips))).getText().toString());
+        for (int id : new int[]{R.id.tv_back_money, R.id.iv_back_money, R.id.tv_info}) {
+            org.junit.Assert.assertFalse(record.getResources().getResourceEntryName(id), refunded.findViewById(id).isShown());
+        }
+    }
+
+    /** 开药门诊记录的头部 (issue 62): 待开方 (医生那边没有给出可退费) 没有退费的一行与图标, 也没有空行; 已退费写明费用已退回 */
+    @Test
+    public void i62_clinicRecordHeaderStates() throws Exception {
+        Intent clinic = com.ixveren.view.menzhen.MenzhenJobsTest.clinicOrder("1");
+        Activity record = ShowLauncher.open(clinic);
+        waitFor(() -> find(record, "待开方") != null);
+        for (int id : new int[]{R.id.tv_back_money, R.id.iv_back_money, R.id.tv_info, R.id.tv_return_tips}) {
+            org.junit.Assert.assertFalse(record.getResources().getResourceEntryName(id), record.findViewById(id).isShown());
+        }
+        StandInServer.store().find("advOrders", "order_no", "K20260301090000009").addProperty("status", "6"); // 后台退了费
+        Activity refunded = ShowLauncher.open(clinic);
+        waitFor(() -> find(refunded, "已退费") != null);
+        assertEquals("开药门诊费用已退回，如需开药请重新问诊", ((TextView) ShowLauncher.reach(refunded.findViewById(R.id.tv_return_tips))).getText().toString());
+        org.junit.Assert.assertFalse(refunded.findViewById(R.id.tv_back_money).isShown());
+    }
+
+    /** 开药门诊记录里医生只发来一张图片 (不是处方): 那一行没有空的处方卡 (issue 62) */
+    @Test
+    public void i62_doctorPictureReplyHasNoPrescriptionCard() throws Exception {
+        Intent clinic = com.ixveren.view.menzhen.MenzhenJobsTest.clinicOrder("1");
+        standin.MallRoutes.clinicDoctorReply("K20260301090000009", "", System.getProperty("app.server") + "/img/banner1.png"); // 一张图片, 没有话
+        Activity record = ShowLauncher.open(clinic);
+        RecyclerView session = record.findViewById(R.id.rcy_session);
+        waitFor(() -> find(record, "待开方") != null && session.getAdapter().getItemCount() == 4); // 头部、提问、医生的回复与它的图片
+        ShowLauncher.settle();
+        org.junit.Assert.assertNull(find(record, "处方"));
+    }
+
     /** 刘芳 (D002) 的图文咨询页, 就诊人选了李梅 */
     private Activity consultLiuFangForLiMei() throws Exception {
         Activity consult = open(ConsultActivity.class, "doctorId", "D002", "title", "图文咨询", "type", "");

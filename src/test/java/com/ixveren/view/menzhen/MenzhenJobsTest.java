@@ -254,7 +254,7 @@ public class MenzhenJobsTest {
     }
 
     /** 张三为李梅开的一张开药门诊单 (刘芳, 10 元), 状态 status; 返回打开它的记录页 */
-    private static Intent clinicOrder(String status) {
+    public static Intent clinicOrder(String status) {
         JsonObject order = new JsonObject();
         order.addProperty("id", "AO9");
         order.addProperty("order_no", "K20260301090000009");
