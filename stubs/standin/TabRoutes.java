@@ -619,6 +619,7 @@ final class TabRoutes {
         info.addProperty("service_cost", str(o, "service_cost"));
         info.addProperty("telephone", str(o, "telephone"));
         info.addProperty("service_limit_value", AskRoutes.callLength(o)); // 电话咨询的通话时长
+        info.addProperty("msgType", replies.stream().anyMatch(r -> "D".equals(str(r, "reply_from"))) ? "1" : "0"); // 医生还没回复 ("0") 的待开方单可申请退费
         JsonObject member = db().find("family", "id", str(o, "patientId"));
         info.addProperty("patientName", str(member != null ? member : patient, "name"));
         JsonArray list = new JsonArray();

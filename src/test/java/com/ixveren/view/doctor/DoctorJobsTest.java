@@ -505,15 +505,19 @@ public class DoctorJobsTest {
         }
     }
 
-    /** 开药门诊记录的头部 (issue 62): 待开方 (医生那边没有给出可退费) 没有退费的一行与图标, 也没有空行; 已退费写明费用已退回 */
+    /** 开药门诊记录的头部 (issue 62): 待开方在医生回复前可申请退费, 回复后不再有退费的一行与图标, 也没有空行; 已退费写明费用已退回 */
     @Test
     public void i62_clinicRecordHeaderStates() throws Exception {
         Intent clinic = com.ixveren.view.menzhen.MenzhenJobsTest.clinicOrder("1");
         Activity record = ShowLauncher.open(clinic);
         waitFor(() -> find(record, "待开方") != null);
-        for (int id : new int[]{R.id.tv_back_money, R.id.iv_back_money, R.id.tv_info, R.id.tv_return_tips}) {
-            org.junit.Assert.assertFalse(record.getResources().getResourceEntryName(id), record.findViewById(id).isShown());
-        }
+        assertEquals("申请退费", ((TextView) ShowLauncher.reach(record.findViewById(R.id.tv_back_money))).getText().toString()); // 医生还没回复
+        assertTrue(record.findViewById(R.id.iv_back_money).isShown());
+        org.junit.Assert.assertFalse(record.findViewById(R.id.tv_info).isShown() || record.findViewById(R.id.tv_return_tips).isShown());
+        standin.MallRoutes.clinicDoctorReply("K20260301090000009", "您好");
+        Activity replied = ShowLauncher.open(clinic);
+        waitFor(() -> find(replied, "您好") != null);
+        org.junit.Assert.assertFalse(replied.findViewById(R.id.tv_back_money).isShown() || replied.findViewById(R.id.iv_back_money).isShown());
         StandInServer.store().find("advOrders", "order_no", "K20260301090000009").addProperty("status", "6"); // 后台退了费
         Activity refunded = ShowLauncher.open(clinic);
         waitFor(() -> find(refunded, "已退费") != null);
