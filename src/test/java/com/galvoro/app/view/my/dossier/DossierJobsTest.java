@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.galvoro.app.R;
 import com.galvoro.app.ShowLauncher;
+import com.galvoro.app.entity.Hospital;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,7 @@ import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
-/** 病历 (IllRecordActivity) 与它打开的页面: 病历维护、删除、变更分组, 编辑分组, 病程维护, 新增成员 (issue 57 item 3) */
+/** 病历 (IllRecordActivity) 与它打开的页面: 病历维护、删除、变更分组, 编辑分组, 病程维护, 新增成员 (issue 57 item 3); 编辑用户 标题栏的 添加用户, 医院列表标题栏的搜索 (issue 61 item 1) */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp")
 public class DossierJobsTest {
@@ -247,7 +248,57 @@ public class DossierJobsTest {
     @Test
     public void newMemberInTheUserList() throws Exception {
         loggedIn();
-        Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), NewCaseUserPageActivity.class));
+        addMember(ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), NewCaseUserPageActivity.class)));
+        Activity users = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), NewCaseUserActivity.class));
+        ListView rows = users.findViewById(R.id.example_lv_list);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        View added = rows.getAdapter().getView(2, null, rows);
+        assertEquals("王小明 男 2015-06-01", text(added, R.id.tv_user_name) + " " + text(added, R.id.tv_user_xb) + " " + text(added, R.id.tv_user_birthday));
+    }
+
+    /** 编辑用户 标题栏上的 添加用户 打开新增成员, 提交后回到列表, 新成员在列表末尾 */
+    @Test
+    public void addUserFromTheBar() throws Exception {
+        loggedIn();
+        Activity users = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), NewCaseUserActivity.class));
+        ListView rows = users.findViewById(R.id.example_lv_list);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        reachAndClick(shown(users.getWindow().getDecorView(), v -> v instanceof TextView && "添加用户".equals(((TextView) v).getText().toString())));
+        ShadowActivity.IntentForResult asked = shadowOf(users).getNextStartedActivityForResult();
+        Activity form = ShowLauncher.open(asked.intent);
+        addMember(form);
+        shadowOf(users).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("王小明", text(rows.getAdapter().getView(2, null, rows), R.id.tv_user_name));
+    }
+
+    /** 新增病例 → 医院 → 全国 → 医院列表: 标题栏的搜索框里输入 中医 提交, 列表只剩名字里有它的医院 */
+    @Test
+    public void hospitalSearchedByName() throws Exception {
+        ActivityController<IllRecordActivity> page = records();
+        reachAndClick(page.get().findViewById(R.id.tv_rightImage)); // 新增
+        Activity form = ShowLauncher.open(shadowOf(page.get()).getNextStartedActivityForResult().intent);
+        reachAndClick(form.findViewById(R.id.tv_hospitalName));
+        Activity picker = ShowLauncher.open(shadowOf(form).getNextStartedActivityForResult().intent);
+        ListView cities = picker.findViewById(R.id.lv_symptom);
+        waitFor(() -> cities.getAdapter() != null);
+        cities.performItemClick(null, 0, 0); // 全国
+        Activity hospitals = ShowLauncher.open(shadowOf(picker).getNextStartedActivityForResult().intent);
+        ListView rows = hospitals.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        android.widget.SearchView search = (android.widget.SearchView) shown(hospitals.getWindow().getDecorView(), v -> v instanceof android.widget.SearchView);
+        assertEquals("输入医院名称", search.getQueryHint().toString());
+        EditText query = (EditText) shown(search, v -> v instanceof EditText);
+        query.setText("中医");
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // 键盘上的 搜索
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        ShowLauncher.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("市中医医院", ((Hospital) rows.getAdapter().getItem(0)).hosName);
+    }
+
+    /** 新增成员表单: 王小明, 男, 2015-06-01, 提交 */
+    private static void addMember(Activity form) throws Exception {
         ((EditText) reach(form.findViewById(R.id.et_user_name))).setText("王小明");
         reachAndClick(form.findViewById(R.id.et_user_xb));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 男
@@ -258,11 +309,22 @@ public class DossierJobsTest {
         reachAndClick(form.findViewById(R.id.btn_modify_submit));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("信息提交成功！", ShadowToast.getTextOfLatestToast());
-        Activity users = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), NewCaseUserActivity.class));
-        ListView rows = users.findViewById(R.id.example_lv_list);
-        waitFor(() -> rows.getAdapter().getCount() == 3);
-        View added = rows.getAdapter().getView(2, null, rows);
-        assertEquals("王小明 男 2015-06-01", text(added, R.id.tv_user_name) + " " + text(added, R.id.tv_user_xb) + " " + text(added, R.id.tv_user_birthday));
+    }
+
+    /** 窗口里第一个合条件的控件, 它显示着、有大小 (标题栏上的菜单项也在窗口的 decor view 里) */
+    private static View shown(View v, java.util.function.Predicate<View> wanted) {
+        if (wanted.test(v)) {
+            return reach(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** 已登录的张三打开病历, 两份病历和分组选单都到了 */
