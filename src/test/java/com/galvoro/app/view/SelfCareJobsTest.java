@@ -255,6 +255,68 @@ public class SelfCareJobsTest {
         assertEquals("2000年02月29日", t.getLastDay("2000年02月"));
     }
 
+    /** i61: 自诊页的动作栏: 点"更多选项", 再点弹出的 部位列表, 打开全部部位的列表 */
+    @Test
+    public void i61_bodyPartListFromBar() throws Exception {
+        Activity body = open(BodyPartActivity.class);
+        tapBar(body, "更多选项");
+        ListView more = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("部位列表", texts(ShowLauncher.reach(more.getChildAt(0))).trim());
+        more.performItemClick(more.getChildAt(0), 0, 0);
+        Activity list = ShowLauncher.open(shadowOf(body).getNextStartedActivity());
+        ListView parts = list.findViewById(R.id.lv_bodypart);
+        waitFor(() -> parts.getAdapter() != null);
+        assertTrue(parts.getAdapter().getCount() > 2);
+    }
+
+    /** i61: 健康评估 (没有页面打开它) 动作栏的 我的记录 打开评估记录, 列出问卷刚记下的评估 */
+    @Test
+    public void i61_myRecordsFromBar() throws Exception {
+        Activity q = startAssessment();
+        answer(q, "60岁及以上");
+        waitFor(() -> "父母是否患有高血压".equals(text(q, R.id.tv_question_text)));
+        answer(q, "是");
+        q.findViewById(R.id.bt_question_next).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(q::isFinishing);
+        shadowOf(q).getNextStartedActivity(); // 问卷发送后自己转去的评估记录, 这里不跟
+        Activity charge = open(DiseaseChargeActivity.class);
+        tapBar(charge, "我的记录");
+        Activity records = ShowLauncher.open(shadowOf(charge).getNextStartedActivity());
+        ListView rows = records.findViewById(R.id.lv_data);
+        waitFor(() -> texts(rows).contains("高血压风险评估\n高风险"));
+        ShowLauncher.reach(rows);
+    }
+
+    /** i61: 带 jump 打开的个人信息 (没有页面这样打开它), 点动作栏的 跳过, 经旧主界面到首页 */
+    @Test
+    public void i61_skipFromBarToHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // 没注册的页面打开时抛 ActivityNotFoundException
+        Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.my.FormUserInfoActivity.class).putExtra("jump", true));
+        tapBar(form, "跳过");
+        assertTrue(form.isFinishing());
+        assertEquals(com.ixveren.view.HomeActivity.class, ShowLauncher.open(shadowOf(form).getNextStartedActivity()).getClass());
+    }
+
+    /** 点窗口顶上动作栏里的按钮: 菜单项按它的字, 溢出按钮按"更多选项" */
+    private static void tapBar(Activity a, String label) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(a.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View v = views.pop();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.push(((ViewGroup) v).getChildAt(i));
+                }
+            }
+            CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+            if (v.getParent() instanceof android.widget.ActionMenuView && label.contentEquals(String.valueOf(shown))) {
+                ShowLauncher.reachAndClick(v);
+                return;
+            }
+        }
+        throw new AssertionError(label + " not in the action bar of " + ShowLauncher.describe(a));
+    }
+
     /** 体温计云已授权 (Temcookie 存着 T1001 和令牌) 时打开基础体温页 */
     private static TemperatureShowActivity temperature(String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Temcookie", 0).edit()
