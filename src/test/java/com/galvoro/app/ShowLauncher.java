@@ -59,6 +59,22 @@ public class ShowLauncher {
         return v;
     }
 
+    /** 窗口里第一个合条件的控件, 它显示着、有大小 (标题栏上的菜单项也在窗口的 decor view 里); 没有就是 null */
+    public static View shown(View v, java.util.function.Predicate<View> wanted) {
+        if (wanted.test(v)) {
+            return reach(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) v).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** 把这个控件滚进窗口, 它显示着、在窗口里露出来有大小, 再点它, 让主线程跑完 */
     public static void reachAndClick(View v) {
         reach(v).performClick();

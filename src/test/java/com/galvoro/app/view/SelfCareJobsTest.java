@@ -300,21 +300,10 @@ public class SelfCareJobsTest {
 
     /** 点窗口顶上动作栏里的按钮: 菜单项按它的字, 溢出按钮按"更多选项" */
     private static void tapBar(Activity a, String label) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(a.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View v = views.pop();
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.push(((ViewGroup) v).getChildAt(i));
-                }
-            }
-            CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
-            if (v.getParent() instanceof android.widget.ActionMenuView && label.contentEquals(String.valueOf(shown))) {
-                ShowLauncher.reachAndClick(v);
-                return;
-            }
-        }
-        throw new AssertionError(label + " not in the action bar of " + ShowLauncher.describe(a));
+        View item = ShowLauncher.shown(a.getWindow().getDecorView(), v -> v.getParent() instanceof android.widget.ActionMenuView
+                && label.contentEquals(String.valueOf(v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription())));
+        org.junit.Assert.assertNotNull(label + " not in the action bar of " + ShowLauncher.describe(a), item);
+        ShowLauncher.reachAndClick(item);
     }
 
     /** 体温计云已授权 (Temcookie 存着 T1001 和令牌) 时打开基础体温页 */

@@ -263,7 +263,7 @@ public class DossierJobsTest {
         Activity users = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), NewCaseUserActivity.class));
         ListView rows = users.findViewById(R.id.example_lv_list);
         waitFor(() -> rows.getAdapter().getCount() == 2);
-        reachAndClick(shown(users.getWindow().getDecorView(), v -> v instanceof TextView && "添加用户".equals(((TextView) v).getText().toString())));
+        reachAndClick(ShowLauncher.shown(users.getWindow().getDecorView(), v -> v instanceof TextView && "添加用户".equals(((TextView) v).getText().toString())));
         ShadowActivity.IntentForResult asked = shadowOf(users).getNextStartedActivityForResult();
         Activity form = ShowLauncher.open(asked.intent);
         addMember(form);
@@ -286,9 +286,9 @@ public class DossierJobsTest {
         Activity hospitals = ShowLauncher.open(shadowOf(picker).getNextStartedActivityForResult().intent);
         ListView rows = hospitals.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 3);
-        android.widget.SearchView search = (android.widget.SearchView) shown(hospitals.getWindow().getDecorView(), v -> v instanceof android.widget.SearchView);
+        android.widget.SearchView search = (android.widget.SearchView) ShowLauncher.shown(hospitals.getWindow().getDecorView(), v -> v instanceof android.widget.SearchView);
         assertEquals("输入医院名称", search.getQueryHint().toString());
-        EditText query = (EditText) shown(search, v -> v instanceof EditText);
+        EditText query = (EditText) ShowLauncher.shown(search, v -> v instanceof EditText);
         query.setText("中医");
         query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // 键盘上的 搜索
         waitFor(() -> rows.getAdapter().getCount() == 1);
@@ -309,22 +309,6 @@ public class DossierJobsTest {
         reachAndClick(form.findViewById(R.id.btn_modify_submit));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("信息提交成功！", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** 窗口里第一个合条件的控件, 它显示着、有大小 (标题栏上的菜单项也在窗口的 decor view 里) */
-    private static View shown(View v, java.util.function.Predicate<View> wanted) {
-        if (wanted.test(v)) {
-            return reach(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), wanted);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** 已登录的张三打开病历, 两份病历和分组选单都到了 */
