@@ -598,6 +598,7 @@ final class TabRoutes {
         JsonObject d = db().find("doctors", "doctorId", str(o, "doctorId"));
         JsonObject patient = StartRoutes.user(str(o, "userId"));
         List<JsonObject> replies = db().where("advReplies", "orderNo", str(o, "order_no"));
+        boolean doctorReplied = replies.stream().anyMatch(r -> "D".equals(str(r, "reply_from")));
         JsonObject info = new JsonObject();
         info.addProperty("id", str(o, "id"));
         info.addProperty("doctor_id", str(o, "doctorId"));
@@ -609,7 +610,7 @@ final class TabRoutes {
         info.addProperty("isRecommend", str(d, "recommend"));
         info.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
         info.addProperty("status", str(o, "status"));
-        info.addProperty("replyStatus", replies.stream().anyMatch(r -> "D".equals(str(r, "reply_from"))) ? "2" : "1");
+        info.addProperty("replyStatus", doctorReplied ? "2" : "1");
         info.addProperty("evalute_status", AreaCRoutes.evaluteStatus(o));
         info.addProperty("question_type", str(o, "type_code"));
         info.addProperty("left_times", String.valueOf(AskRoutes.leftTimes(o)));
@@ -619,7 +620,7 @@ final class TabRoutes {
         info.addProperty("service_cost", str(o, "service_cost"));
         info.addProperty("telephone", str(o, "telephone"));
         info.addProperty("service_limit_value", AskRoutes.callLength(o)); // 电话咨询的通话时长
-        info.addProperty("msgType", replies.stream().anyMatch(r -> "D".equals(str(r, "reply_from"))) ? "1" : "0"); // 医生还没回复 ("0") 的待开方单可申请退费
+        info.addProperty("msgType", doctorReplied ? "1" : "0"); // 医生还没回复 ("0") 的待开方单可申请退费
         JsonObject member = db().find("family", "id", str(o, "patientId"));
         info.addProperty("patientName", str(member != null ? member : patient, "name"));
         JsonArray list = new JsonArray();

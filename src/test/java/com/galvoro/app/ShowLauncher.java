@@ -75,6 +75,14 @@ public class ShowLauncher {
         return null;
     }
 
+    /** 点窗口顶上动作栏里的按钮: 菜单项按它的字, 溢出按钮按"更多选项" */
+    public static void tapBar(Activity a, String label) {
+        View item = shown(a.getWindow().getDecorView(), v -> v.getParent() instanceof android.widget.ActionMenuView
+                && label.contentEquals(String.valueOf(v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription())));
+        org.junit.Assert.assertNotNull(label + " not in the action bar of " + describe(a), item);
+        reachAndClick(item);
+    }
+
     /** 把这个控件滚进窗口, 它显示着、在窗口里露出来有大小, 再点它, 让主线程跑完 */
     public static void reachAndClick(View v) {
         reach(v).performClick();

@@ -259,7 +259,7 @@ public class SelfCareJobsTest {
     @Test
     public void i61_bodyPartListFromBar() throws Exception {
         Activity body = open(BodyPartActivity.class);
-        tapBar(body, "更多选项");
+        ShowLauncher.tapBar(body, "更多选项");
         ListView more = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("部位列表", texts(ShowLauncher.reach(more.getChildAt(0))).trim());
         more.performItemClick(more.getChildAt(0), 0, 0);
@@ -281,7 +281,7 @@ public class SelfCareJobsTest {
         waitFor(q::isFinishing);
         shadowOf(q).getNextStartedActivity(); // 问卷发送后自己转去的评估记录, 这里不跟
         Activity charge = open(DiseaseChargeActivity.class);
-        tapBar(charge, "我的记录");
+        ShowLauncher.tapBar(charge, "我的记录");
         Activity records = ShowLauncher.open(shadowOf(charge).getNextStartedActivity());
         ListView rows = records.findViewById(R.id.lv_data);
         waitFor(() -> texts(rows).contains("高血压风险评估\n高风险"));
@@ -293,17 +293,9 @@ public class SelfCareJobsTest {
     public void i61_skipFromBarToHome() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // 没注册的页面打开时抛 ActivityNotFoundException
         Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.my.FormUserInfoActivity.class).putExtra("jump", true));
-        tapBar(form, "跳过");
+        ShowLauncher.tapBar(form, "跳过");
         assertTrue(form.isFinishing());
         assertEquals(com.ixveren.view.HomeActivity.class, ShowLauncher.open(shadowOf(form).getNextStartedActivity()).getClass());
-    }
-
-    /** 点窗口顶上动作栏里的按钮: 菜单项按它的字, 溢出按钮按"更多选项" */
-    private static void tapBar(Activity a, String label) {
-        View item = ShowLauncher.shown(a.getWindow().getDecorView(), v -> v.getParent() instanceof android.widget.ActionMenuView
-                && label.contentEquals(String.valueOf(v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription())));
-        org.junit.Assert.assertNotNull(label + " not in the action bar of " + ShowLauncher.describe(a), item);
-        ShowLauncher.reachAndClick(item);
     }
 
     /** 体温计云已授权 (Temcookie 存着 T1001 和令牌) 时打开基础体温页 */

@@ -263,7 +263,7 @@ public class DossierJobsTest {
         Activity users = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), NewCaseUserActivity.class));
         ListView rows = users.findViewById(R.id.example_lv_list);
         waitFor(() -> rows.getAdapter().getCount() == 2);
-        reachAndClick(ShowLauncher.shown(users.getWindow().getDecorView(), v -> v instanceof TextView && "添加用户".equals(((TextView) v).getText().toString())));
+        ShowLauncher.tapBar(users, "添加用户");
         ShadowActivity.IntentForResult asked = shadowOf(users).getNextStartedActivityForResult();
         Activity form = ShowLauncher.open(asked.intent);
         addMember(form);
