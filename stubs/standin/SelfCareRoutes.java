@@ -120,7 +120,26 @@ final class SelfCareRoutes {
             return data;
         });
         // 风险评估问卷 (riskItems: diseaseId, seq, itemName, lstItemDetail 选项 id/detailName/detailScore); 提交的选项由服务器算分,
-        // 按 assessments 的 levels (分数下限 min 起的风险等级) 定级, 记入 riskRecords; 评估记录
+        // 按 assessments 的 levels (分数下限 min 起的风险等级, 带建议 suggestion) 定级, 记入 riskRecords; 评估记录;
+        // 可自评的疾病 (assessments 按 seq, 健康评估页的 胰腺癌、糖尿病 两项取前两个); 某分数的风险等级与建议
+        route("GET", "/mhealthApi/rest/evalute/disease", c -> {
+            List<JsonObject> rows = new ArrayList<>(db().table("assessments"));
+            rows.sort((a, b) -> Long.compare(Store.num(a, "seq"), Store.num(b, "seq")));
+            return rows;
+        });
+        route("GET", "/mhealthApi/rest/evalute/getRiskLevel/{id}/{score}", c -> {
+            JsonObject model = db().find("assessments", "id", c.param("id"));
+            JsonObject level = model == null ? null : level(model, Double.parseDouble(c.param("score")));
+            if (level == null) {
+                throw fail(404, "没有这一风险等级");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("stand_code", str(level, "riskCode"));
+            o.addProperty("level_id", String.valueOf(model.getAsJsonArray("levels").asList().indexOf(level) + 1));
+            o.addProperty("level_desc", str(level, "riskLevelDesc"));
+            o.addProperty("suggestion", str(level, "suggestion"));
+            return o;
+        });
         route("GET", "/mhealthApi/rest/evalute/riskitem/{id}", c -> {
             List<JsonObject> items = db().where("riskItems", "diseaseId", c.param("id"));
             items.sort((a, b) -> Long.compare(Store.num(a, "seq"), Store.num(b, "seq")));
@@ -146,10 +165,7 @@ final class SelfCareRoutes {
                 }
                 score += Store.num(option, "detailScore");
             }
-            JsonObject level = null;
-            for (com.google.gson.JsonElement l : model.getAsJsonArray("levels")) {
-                level = score >= Store.num(l.getAsJsonObject(), "min") ? l.getAsJsonObject() : level;
-            }
+            JsonObject level = level(model, score);
             JsonObject record = new JsonObject();
             record.addProperty("id", db().newId());
             record.addProperty("diseaseId", str(model, "id"));
@@ -309,6 +325,15 @@ final class SelfCareRoutes {
             }
             return a;
         });
+    }
+
+    /** 评估的 levels 中分数够得上 (不低于其 min) 的最高一级; 一级也够不上或没有 levels 时为 null */
+    private static JsonObject level(JsonObject model, double score) {
+        JsonObject level = null;
+        for (com.google.gson.JsonElement l : model.has("levels") ? model.getAsJsonArray("levels") : new JsonArray()) {
+            level = score >= Store.num(l.getAsJsonObject(), "min") ? l.getAsJsonObject() : level;
+        }
+        return level;
     }
 
     /** 科普的回答不套外壳 (客户端直接按 PosibleInfo / DiseaseContent 解析); 带上 status, 否则客户端当 token 过期 */

@@ -298,6 +298,57 @@ public class SelfCareJobsTest {
         assertEquals(com.ixveren.view.HomeActivity.class, ShowLauncher.open(shadowOf(form).getNextStartedActivity()).getClass());
     }
 
+    /** i65: 健康评估 (没有页面打开它) 载入自评疾病后, 胰腺癌、糖尿病 两项各打开那种病的问卷 */
+    @Test
+    public void i65_chargeEntriesOpenTheirQuestionnaires() throws Exception {
+        Activity charge = open(DiseaseChargeActivity.class);
+        ShowLauncher.settle();
+        String[][] entries = {{"胰腺癌", "您是否吸烟"}, {"糖尿病", "您的体重指数(BMI)"}};
+        for (String[] e : entries) {
+            ShowLauncher.reachAndClick(ShowLauncher.shown(charge.findViewById(android.R.id.content), v -> v instanceof TextView && e[0].equals(((TextView) v).getText().toString())));
+            Intent next = shadowOf(charge).getNextStartedActivity();
+            assertTrue(e[0] + " opened nothing", next != null);
+            assertEquals(e[0], next.getStringExtra("diseasetext"));
+            Activity q = ShowLauncher.open(next);
+            waitFor(() -> ((ViewGroup) q.findViewById(R.id.rg_questiongroup)).getChildCount() > 0);
+            assertEquals(e[1], text(q, R.id.tv_question_text));
+        }
+    }
+
+    /** i65: 健康评估 (疾病格子, 没有页面打开它): 格子列出名字不长于三个字的病, 点一个开它的问卷; 搜"尿"只剩糖尿病, 点它开糖尿病问卷 */
+    @Test
+    public void i65_diseaseGridAndSearch() throws Exception {
+        Activity grid = open(DiseaseActivity.class);
+        GridView names = grid.findViewById(R.id.gv_diseaseshow);
+        waitFor(() -> names.getAdapter() != null);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < names.getAdapter().getCount(); i++) {
+            shown.append(texts(names.getAdapter().getView(i, null, names)));
+        }
+        assertEquals("胰腺癌\n糖尿病\n高血压\n抑郁\n....\n", shown.toString());
+        names.performItemClick(null, 2, 0);
+        Activity q = ShowLauncher.open(shadowOf(grid).getNextStartedActivity());
+        waitFor(() -> ((ViewGroup) q.findViewById(R.id.rg_questiongroup)).getChildCount() > 0);
+        assertEquals("您的年龄", text(q, R.id.tv_question_text));
+        ((EditText) grid.findViewById(R.id.at_diseasesearch)).setText("尿");
+        ShowLauncher.reachAndClick(grid.findViewById(R.id.iv_diseasesearch));
+        Activity found = ShowLauncher.open(shadowOf(grid).getNextStartedActivity());
+        ListView rows = found.findViewById(R.id.lv_diseaseshow);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(null, 0, 0);
+        Activity sugar = ShowLauncher.open(shadowOf(found).getNextStartedActivity());
+        waitFor(() -> ((ViewGroup) sugar.findViewById(R.id.rg_questiongroup)).getChildCount() > 0);
+        assertEquals("您的体重指数(BMI)", text(sugar, R.id.tv_question_text));
+    }
+
+    /** i65: 发送评分页 (没有页面打开它) 按分数 (60.0, 正到高风险的下限) 显示高血压评估的等级和建议 */
+    @Test
+    public void i65_sendPageShowsLevelAndSuggestion() throws Exception {
+        Activity send = open(DiseaseQuestionSendActivity.class, "idstr", "R12,R22,", "scorenum", "60", "diseaseId", "A01");
+        waitFor(() -> "高风险".equals(text(send, R.id.tv_gwuserzplevel)));
+        assertEquals("少盐限酒, 每周量血压, 尽早到心内科就诊", text(send, R.id.tv_gwcode));
+    }
+
     /** 体温计云已授权 (Temcookie 存着 T1001 和令牌) 时打开基础体温页 */
     private static TemperatureShowActivity temperature(String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Temcookie", 0).edit()
