@@ -138,6 +138,9 @@ final class AreaCRoutes {
                     match &= c.param(f[0]) == null || c.param(f[0]).isEmpty() || c.param(f[0]).equals(str(d, f[1]))
                             || "provinceId".equals(f[0]) && "0".equals(c.param(f[0])); // 省 "0" 为全部 (病历夹问医生)
                 }
+                // 选了疾病 (diseases 的 diseaseId): 擅长的病 (、分隔) 里有它
+                match &= c.param("diseaseId") == null || c.param("diseaseId").isEmpty() || java.util.Arrays.asList(str(d, "goodDisease").split("、"))
+                        .contains(str(db().find("diseases", "diseaseId", c.param("diseaseId")), "name"));
                 if (match) {
                     found.add(doctorRow(d));
                 }

@@ -181,6 +181,19 @@ final class SelfCareRoutes {
             }
             return bare(c, AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         });
+        // 选择疾病 (找医生按疾病筛): 名字含所输字的疾病, descId 即 diseaseId (医生列表的 diseaseId); 客户端不给 pageSize, 每页 10
+        route("GET", "/mhealthApi/rest/consultation/disease", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : db().table("diseases")) {
+                if (c.param("name") == null || str(d, "name").contains(c.param("name"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("descId", str(d, "diseaseId"));
+                    o.addProperty("name", str(d, "name"));
+                    rows.add(o);
+                }
+            }
+            return AskRoutes.page(rows, Integer.parseInt(c.param("pageNo")), 10);
+        });
         route("GET", "/mhealthApi/rest/disease/detail/{id}", c -> {
             JsonObject d = db().find("diseases", "diseaseId", c.param("id"));
             if (d == null) {

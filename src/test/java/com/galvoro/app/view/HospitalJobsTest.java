@@ -414,6 +414,33 @@ public class HospitalJobsTest {
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
     }
 
+    /** 图文咨询的医生列表里选疾病: 搜"血压", 点高血压, 列表只剩擅长高血压的王建国 */
+    @Test
+    public void c1_30_consultTypeListFilteredByPickedDisease() throws Exception {
+        selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
+        picker.show();
+        picker.findViewById(R.id.consulttype_pic).performClick(); // 图文咨询: 王建国、刘芳
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        ShowLauncher.reachAndClick(list.findViewById(R.id.ll_choosedisease));
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        Activity diseases = ShowLauncher.open(asked.intent);
+        ListView found = diseases.findViewById(R.id.lv_diseaselistshow);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 3); // 先列出全部三种疾病
+        ((EditText) diseases.findViewById(R.id.et_diseasesearcht)).setText("血压");
+        ShowLauncher.reachAndClick(diseases.findViewById(R.id.iv_diseasesearcht));
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        assertEquals("高血压\n", texts(found.getAdapter().getView(0, null, found)));
+        found.performItemClick(null, 0, 0);
+        assertTrue(diseases.isFinishing());
+        shadowOf(list).receiveResult(asked.intent, shadowOf(diseases).getResultCode(), shadowOf(diseases).getResultIntent());
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("高血压", ((TextView) list.findViewById(R.id.tv_choosedisease)).getText().toString());
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
+        ShowLauncher.settle();
+    }
+
     @Test
     public void c1_14_medicineShopHome() throws Exception {
         Activity shop = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class));
