@@ -1459,7 +1459,7 @@ public final class MallRoutes {
         return clinicDoctorReply(orderNo, content, "");
     }
 
-    /** 医生在门诊记录里回复一段话或一张图片 (attachmentUrl, 可空), 不是处方 (isPrescribe "0"): 记下, 经 socket 推给用户; 返回收到的连接数 */
+    /** 医生在门诊记录里回复一段话或一张图片 (attachmentUrl, 可空), 不是处方 (不带 isPrescribe, 同图文的回复): 记下, 经 socket 推给用户; 返回收到的连接数 */
     public static int clinicDoctorReply(String orderNo, String content, String attachmentUrl) {
         JsonObject o = db().find("advOrders", "order_no", orderNo);
         JsonObject reply = new JsonObject();
@@ -1467,7 +1467,7 @@ public final class MallRoutes {
         reply.addProperty("replyFrom", "D");
         reply.addProperty("replyContent", content);
         reply.addProperty("attachmentUrl", attachmentUrl);
-        clinicReply(reply).addProperty("isPrescribe", "0");
+        clinicReply(reply);
         JsonObject msg = new JsonObject();
         msg.addProperty("content", content);
         msg.addProperty("messageType", "txt");

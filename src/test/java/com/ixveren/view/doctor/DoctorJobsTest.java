@@ -532,7 +532,7 @@ public class DoctorJobsTest {
         standin.MallRoutes.clinicDoctorReply("K20260301090000009", "", System.getProperty("app.server") + "/img/banner1.png"); // 一张图片, 没有话
         Activity record = ShowLauncher.open(clinic);
         RecyclerView session = record.findViewById(R.id.rcy_session);
-        waitFor(() -> find(record, "待开方") != null && session.getAdapter().getItemCount() == 4); // 头部、提问、医生的回复与它的图片
+        waitFor(() -> find(record, "待开方") != null && session.getAdapter().getItemCount() == 3); // 头部、提问、医生的图片 (没有话的回复只是它的图片)
         ShowLauncher.settle();
         org.junit.Assert.assertNull(find(record, "处方"));
     }

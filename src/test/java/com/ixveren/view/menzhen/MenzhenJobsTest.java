@@ -314,4 +314,61 @@ public class MenzhenJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StandInServer.store().find("advOrders", "order_no", "K20260301090000009"));
     }
+
+    /** 开药门诊记录里医生只发来一张图片 (issue 65): 那张图片自成一行, 前面没有空的一行 (语音图标与时间); 头部也没有空行 (issue 66: 价格与状态之间) */
+    @Test
+    public void i65_i66_pictureReplyAloneAndNoEmptyHeaderRow() throws Exception {
+        Intent clinic = clinicOrder("1");
+        MallRoutes.clinicDoctorReply("K20260301090000009", "", System.getProperty("app.server") + "/img/banner1.png"); // 一张图片, 没有话
+        Activity record = ShowLauncher.open(clinic);
+        RecyclerView session = record.findViewById(R.id.rcy_session);
+        waitFor(() -> find(record, "待开方") != null && session.getAdapter().getItemCount() >= 3); // 头部、提问、医生的回复
+        ShowLauncher.settle();
+        android.view.ViewGroup header = (android.view.ViewGroup) record.findViewById(R.id.tv_status).getParent();
+        for (int i = 0; i < header.getChildCount(); i++) {
+            View row = header.getChildAt(i);
+            org.junit.Assert.assertFalse(record.getResources().getResourceEntryName(row.getId()) + " shown empty",
+                    row instanceof TextView && row.isShown() && ((TextView) row).getText().length() == 0);
+        }
+        int doctorRows = 0;
+        for (int i = 0; i < session.getChildCount(); i++) {
+            View row = session.getChildAt(i);
+            if (session.getChildViewHolder(row).getItemViewType() == 1) { // 医生的一行 (chat_doctor_new1)
+                doctorRows++;
+                assertEquals("图片 话 语音", "true false false",
+                        row.findViewById(R.id.iv_showimg).isShown() + " " + row.findViewById(R.id.tv_msg).isShown() + " " + row.findViewById(R.id.ll_img).isShown());
+            }
+        }
+        assertEquals(1, doctorRows);
+    }
+
+    /** 开药门诊记录里医生的两段话与两张图片 (issue 66): 在手机上上下滚动, 复用的行里医生的话下面不带别的回复的图片 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void i66_scrolledDoctorTextRowShowsNoPicture() throws Exception {
+        Intent clinic = clinicOrder("1");
+        String picture = System.getProperty("app.server") + "/img/banner1.png";
+        MallRoutes.clinicDoctorReply("K20260301090000009", "您好，先看看舌苔");
+        MallRoutes.clinicDoctorReply("K20260301090000009", "", picture);
+        MallRoutes.clinicDoctorReply("K20260301090000009", "照这张图对比");
+        MallRoutes.clinicDoctorReply("K20260301090000009", "", picture);
+        Activity record = ShowLauncher.open(clinic);
+        RecyclerView session = record.findViewById(R.id.rcy_session);
+        waitFor(() -> session.getAdapter() != null && session.getAdapter().getItemCount() == 6); // 头部、提问、两段话、两张图片
+        ShowLauncher.settle();
+        int textRows = 0;
+        for (int step = 0; step < 40; step++) { // 从最后一行往上滚到头, 再滚回来
+            session.scrollBy(0, step < 20 ? -60 : 60);
+            ShowLauncher.settle();
+            for (int i = 0; i < session.getChildCount(); i++) {
+                View row = session.getChildAt(i);
+                TextView words = row.findViewById(R.id.tv_msg);
+                if (session.getChildViewHolder(row).getItemViewType() == 1 && words.isShown() && words.getText().length() > 0) {
+                    textRows++;
+                    org.junit.Assert.assertFalse(words.getText() + " shown with a picture", row.findViewById(R.id.iv_showimg).isShown());
+                }
+            }
+        }
+        org.junit.Assert.assertTrue(textRows > 0);
+    }
 }

@@ -158,6 +158,7 @@ public class PrescribingClinicDetailAdapter extends BaseMultiItemQuickAdapter<Pi
                 if(!StringUtils.isEmpty(item.getContent())) {
                     tvMsg.setVisibility(View.VISIBLE);
                     llImg.setVisibility(View.GONE);
+                    iv_showimg.setVisibility(View.GONE);
                     ToolsUtils.setSpannableText(mContext, item.getContent(), tvMsg,true);
                     helper.setGone(R.id.cl, false);
                 }
