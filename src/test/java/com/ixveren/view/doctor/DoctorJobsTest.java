@@ -547,4 +547,38 @@ public class DoctorJobsTest {
         waitFor(() -> "1002".equals(org.robolectric.util.ReflectionHelpers.getField(consult, "memberId")));
         return consult;
     }
+
+    /** 图文咨询记录 (issue 66): 医生又回了四段话, 各带一张图片; 在 360x640 上把列表从底下一下下滑到顶, 行被复用后医生说话的行下面没有别的回复的图片 */
+    @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    public void i66_doctorTextRowsKeepNoPictureWhenRowsAreReused() throws Exception {
+        String[] words = {"两周后来复诊", "饭前半小时服药", "少吃辛辣油腻", "晚饭后不要马上躺下"};
+        for (int i = 0; i < words.length; i++) {
+            standin.MallRoutes.clinicDoctorReply("A20260110083000002", words[i], System.getProperty("app.server") + "/img/banner" + (1 + i % 2) + ".png");
+        }
+        Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20260110083000002");
+        RecyclerView session = record.findViewById(R.id.rcy_session);
+        waitFor(() -> find(record, "晚饭后不要马上躺下") != null && session.getAdapter().getItemCount() == 11); // 头部、提问、医生的五段话与四张图片; 列表停在底下
+        ShowLauncher.settle();
+        for (int step = 0; step < 60; step++) { // 一下下往上滑到顶
+            session.scrollBy(0, -60);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < session.getChildCount(); i++) {
+                View row = session.getChildAt(i);
+                TextView said = row.findViewById(R.id.tv_msg);
+                if (said != null && said.isShown() && said.getText().length() > 0) {
+                    android.widget.ImageView picture = row.findViewById(R.id.iv_showimg);
+                    org.junit.Assert.assertFalse(said.getText() + " shows a picture", picture.isShown() && picture.getDrawable() != null);
+                }
+            }
+        }
+    }
+
+    /** 图文咨询记录 (issue 66): 已完成的单不能再追问, 底栏上面没有空的追问次数一条 */
+    @Test
+    public void i66_finishedPictureRecordHasNoEmptyLeftTimesStrip() throws Exception {
+        Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20260110083000002");
+        waitFor(() -> find(record, "已完成") != null);
+        org.junit.Assert.assertFalse("tv_left_times shown empty", record.findViewById(R.id.tv_left_times).isShown());
+    }
 }

@@ -149,6 +149,7 @@ public class PicDetailAdapter extends BaseMultiItemQuickAdapter<PicDetailBean, B
                 if (!StringUtils.isEmpty(info.getContent())) {
                     mTvMsg.setVisibility(View.VISIBLE);
                     mLlImg.setVisibility(View.GONE);
+                    mivShowimg.setVisibility(View.GONE);
 
                     ToolsUtils.setSpannableText(mContext, info.getContent(), mTvMsg, true);
                     helper.setGone(R.id.cl, false);
