@@ -514,6 +514,12 @@ public class DoctorJobsTest {
         assertEquals("申请退费", ((TextView) ShowLauncher.reach(record.findViewById(R.id.tv_back_money))).getText().toString()); // 医生还没回复
         assertTrue(record.findViewById(R.id.iv_back_money).isShown());
         org.junit.Assert.assertFalse(record.findViewById(R.id.tv_info).isShown() || record.findViewById(R.id.tv_return_tips).isShown());
+        android.view.ViewGroup header = (android.view.ViewGroup) record.findViewById(R.id.tv_status).getParent();
+        for (int i = 0; i < header.getChildCount(); i++) { // 头部没有空行 (issue 66: 价格与状态之间的 tv_question_type)
+            View row = header.getChildAt(i);
+            org.junit.Assert.assertFalse(record.getResources().getResourceEntryName(row.getId()) + " shown empty",
+                    row instanceof TextView && row.isShown() && ((TextView) row).getText().length() == 0);
+        }
         standin.MallRoutes.clinicDoctorReply("K20260301090000009", "您好");
         Activity replied = ShowLauncher.open(clinic);
         waitFor(() -> find(replied, "您好") != null);
@@ -525,7 +531,7 @@ public class DoctorJobsTest {
         org.junit.Assert.assertFalse(refunded.findViewById(R.id.tv_back_money).isShown());
     }
 
-    /** 开药门诊记录里医生只发来一张图片 (不是处方): 那一行没有空的处方卡 (issue 62) */
+    /** 开药门诊记录里医生只发来一张图片 (不是处方): 只有那张图片一行, 没有空的处方卡 (issue 62), 前面也没有空的一行 (issue 65) */
     @Test
     public void i62_doctorPictureReplyHasNoPrescriptionCard() throws Exception {
         Intent clinic = com.ixveren.view.menzhen.MenzhenJobsTest.clinicOrder("1");

@@ -315,33 +315,6 @@ public class MenzhenJobsTest {
         assertEquals(null, StandInServer.store().find("advOrders", "order_no", "K20260301090000009"));
     }
 
-    /** 开药门诊记录里医生只发来一张图片 (issue 65): 那张图片自成一行, 前面没有空的一行 (语音图标与时间); 头部也没有空行 (issue 66: 价格与状态之间) */
-    @Test
-    public void i65_i66_pictureReplyAloneAndNoEmptyHeaderRow() throws Exception {
-        Intent clinic = clinicOrder("1");
-        MallRoutes.clinicDoctorReply("K20260301090000009", "", System.getProperty("app.server") + "/img/banner1.png"); // 一张图片, 没有话
-        Activity record = ShowLauncher.open(clinic);
-        RecyclerView session = record.findViewById(R.id.rcy_session);
-        waitFor(() -> find(record, "待开方") != null && session.getAdapter().getItemCount() >= 3); // 头部、提问、医生的回复
-        ShowLauncher.settle();
-        android.view.ViewGroup header = (android.view.ViewGroup) record.findViewById(R.id.tv_status).getParent();
-        for (int i = 0; i < header.getChildCount(); i++) {
-            View row = header.getChildAt(i);
-            org.junit.Assert.assertFalse(record.getResources().getResourceEntryName(row.getId()) + " shown empty",
-                    row instanceof TextView && row.isShown() && ((TextView) row).getText().length() == 0);
-        }
-        int doctorRows = 0;
-        for (int i = 0; i < session.getChildCount(); i++) {
-            View row = session.getChildAt(i);
-            if (session.getChildViewHolder(row).getItemViewType() == 1) { // 医生的一行 (chat_doctor_new1)
-                doctorRows++;
-                assertEquals("图片 话 语音", "true false false",
-                        row.findViewById(R.id.iv_showimg).isShown() + " " + row.findViewById(R.id.tv_msg).isShown() + " " + row.findViewById(R.id.ll_img).isShown());
-            }
-        }
-        assertEquals(1, doctorRows);
-    }
-
     /** 开药门诊记录里医生的两段话与两张图片 (issue 66): 在手机上上下滚动, 复用的行里医生的话下面不带别的回复的图片 */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
