@@ -835,7 +835,7 @@ final class AreaCRoutes {
                 db().insert("accountTrans", trans);
             }
             card.addProperty("status", "1");
-            card.addProperty("inuse_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            card.addProperty("inuse_time", AskRoutes.now());
             return card;
         }
     }

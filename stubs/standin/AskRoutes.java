@@ -319,7 +319,7 @@ public final class AskRoutes {
         order.addProperty("service_cost", str(service, "service_cost"));
         order.addProperty("patientId", str(bill.getAsJsonObject("patient"), "id"));
         order.addProperty("fileId", str(bill, "fileId"));
-        order.addProperty("add_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        order.addProperty("add_date", now());
         db().insert("advOrders", order);
         JsonObject data = new JsonObject();
         data.addProperty("id", str(order, "id"));
@@ -573,7 +573,7 @@ public final class AskRoutes {
             }
             JsonObject row = form.deepCopy();
             row.addProperty("scheduleId", scheduleId);
-            row.addProperty("addDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            row.addProperty("addDate", now());
             db().insert("appointments", row);
             return ok("预约成功", row);
         }
@@ -1106,7 +1106,7 @@ public final class AskRoutes {
         row.addProperty("uuid", str(info, "uuid"));
         JsonObject file = str(info, "uuid").isEmpty() ? null : db().find("uploads", "businessId", str(info, "uuid"));
         row.addProperty("upload_attachment_url", file == null ? "" : str(file, "fileUrl"));
-        row.addProperty("reply_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        row.addProperty("reply_date", now());
         return db().insert("csmReplies", row);
     }
 
@@ -1223,7 +1223,7 @@ public final class AskRoutes {
             for (String f : new String[]{"orderNo", "userId", "name", "replyFrom", "replyToUser", "replyContent", "attachmentUrl"}) {
                 row.addProperty(f, str(reply, f));
             }
-            row.addProperty("replyDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            row.addProperty("replyDate", now());
             db().insert("orderReplies", row);
             JsonObject out = row.deepCopy();
             out.addProperty("leftTimes", String.valueOf(leftTimes(o)));
@@ -1245,8 +1245,8 @@ public final class AskRoutes {
         return StandInServer.GSON.toJson(orderReply(reply));
     }
 
-    private static String now() {
-        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** 快咨询提问: 问题不少于 10 个字, 待医生接单 */

@@ -423,6 +423,9 @@ public class HospitalJobsTest {
         Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         ListView rows = list.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        for (int clear : new int[]{R.id.iv_clear_disease, R.id.iv_clear_dept, R.id.iv_clear_place}) { // 还没选什么, 没有清除
+            assertFalse(list.getResources().getResourceEntryName(clear) + " shown", list.findViewById(clear).isShown());
+        }
         ShowLauncher.reachAndClick(list.findViewById(R.id.ll_choosedisease));
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
         Activity diseases = ShowLauncher.open(asked.intent);
@@ -438,6 +441,7 @@ public class HospitalJobsTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("高血压", ((TextView) list.findViewById(R.id.tv_choosedisease)).getText().toString());
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
+        assertTrue(list.findViewById(R.id.iv_clear_disease).isShown());
         ShowLauncher.settle();
     }
 

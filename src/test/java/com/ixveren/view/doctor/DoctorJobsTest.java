@@ -554,17 +554,22 @@ public class DoctorJobsTest {
         return consult;
     }
 
-    /** 图文咨询记录 (issue 66): 医生又回了四段话, 各带一张图片; 在 360x640 上把列表从底下一下下滑到顶, 行被复用后医生说话的行下面没有别的回复的图片 */
+    /** 图文咨询记录 (issue 66, 70): 医生又回了四段话, 各带一张图片, 其间开了两张处方; 在 360x640 上把列表从底下一下下滑到顶, 行被复用后医生说话的行与处方卡下面没有别的回复的图片 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
     public void i66_doctorTextRowsKeepNoPictureWhenRowsAreReused() throws Exception {
         String[] words = {"两周后来复诊", "饭前半小时服药", "少吃辛辣油腻", "晚饭后不要马上躺下"};
         for (int i = 0; i < words.length; i++) {
             standin.MallRoutes.clinicDoctorReply("A20260110083000002", words[i], System.getProperty("app.server") + "/img/banner" + (1 + i % 2) + ".png");
+            if (i < 2) { // 医生开的处方
+                standin.MallRoutes.clinicDoctorReply("A20260110083000002", "");
+                java.util.List<com.google.gson.JsonObject> replies = StandInServer.store().where("advReplies", "orderNo", "A20260110083000002");
+                replies.get(replies.size() - 1).addProperty("isPrescribe", "1");
+            }
         }
         Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20260110083000002");
         RecyclerView session = record.findViewById(R.id.rcy_session);
-        waitFor(() -> find(record, "晚饭后不要马上躺下") != null && session.getAdapter().getItemCount() == 11); // 头部、提问、医生的五段话与四张图片; 列表停在底下
+        waitFor(() -> find(record, "晚饭后不要马上躺下") != null && session.getAdapter().getItemCount() == 13); // 头部、提问、医生的五段话、两张处方与四张图片; 列表停在底下
         ShowLauncher.settle();
         for (int step = 0; step < 60; step++) { // 一下下往上滑到顶
             session.scrollBy(0, -60);
@@ -572,9 +577,10 @@ public class DoctorJobsTest {
             for (int i = 0; i < session.getChildCount(); i++) {
                 View row = session.getChildAt(i);
                 TextView said = row.findViewById(R.id.tv_msg);
-                if (said != null && said.isShown() && said.getText().length() > 0) {
+                boolean card = row.findViewById(R.id.cl) != null && row.findViewById(R.id.cl).isShown();
+                if (said != null && (card || said.isShown() && said.getText().length() > 0)) {
                     android.widget.ImageView picture = row.findViewById(R.id.iv_showimg);
-                    org.junit.Assert.assertFalse(said.getText() + " shows a picture", picture.isShown() && picture.getDrawable() != null);
+                    org.junit.Assert.assertFalse((card ? "处方" : said.getText()) + " shows a picture", picture.isShown());
                 }
             }
         }

@@ -315,19 +315,23 @@ public class MenzhenJobsTest {
         assertEquals(null, StandInServer.store().find("advOrders", "order_no", "K20260301090000009"));
     }
 
-    /** 开药门诊记录里医生的两段话与两张图片 (issue 66): 在手机上上下滚动, 复用的行里医生的话下面不带别的回复的图片 */
+    /** 开药门诊记录里医生的两段话、两张处方与两张图片 (issue 66, 70): 在手机上上下滚动, 复用的行里医生的话与处方卡下面不带别的回复的图片 */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void i66_scrolledDoctorTextRowShowsNoPicture() throws Exception {
         Intent clinic = clinicOrder("1");
         String picture = System.getProperty("app.server") + "/img/banner1.png";
         MallRoutes.clinicDoctorReply("K20260301090000009", "您好，先看看舌苔");
-        MallRoutes.clinicDoctorReply("K20260301090000009", "", picture);
-        MallRoutes.clinicDoctorReply("K20260301090000009", "照这张图对比");
-        MallRoutes.clinicDoctorReply("K20260301090000009", "", picture);
+        for (String content : new String[]{"", null, "", "照这张图对比", null}) { // null: 医生开的处方
+            MallRoutes.clinicDoctorReply("K20260301090000009", content == null ? "" : content, content == null || !content.isEmpty() ? "" : picture);
+            if (content == null) {
+                java.util.List<JsonObject> replies = StandInServer.store().where("advReplies", "orderNo", "K20260301090000009");
+                replies.get(replies.size() - 1).addProperty("isPrescribe", "1");
+            }
+        }
         Activity record = ShowLauncher.open(clinic);
         RecyclerView session = record.findViewById(R.id.rcy_session);
-        waitFor(() -> session.getAdapter() != null && session.getAdapter().getItemCount() == 6); // 头部、提问、两段话、两张图片
+        waitFor(() -> session.getAdapter() != null && session.getAdapter().getItemCount() == 8); // 头部、提问、两段话、两张处方、两张图片
         ShowLauncher.settle();
         int textRows = 0;
         for (int step = 0; step < 40; step++) { // 从最后一行往上滚到头, 再滚回来
@@ -336,9 +340,10 @@ public class MenzhenJobsTest {
             for (int i = 0; i < session.getChildCount(); i++) {
                 View row = session.getChildAt(i);
                 TextView words = row.findViewById(R.id.tv_msg);
-                if (session.getChildViewHolder(row).getItemViewType() == 1 && words.isShown() && words.getText().length() > 0) {
+                boolean card = row.findViewById(R.id.cl) != null && row.findViewById(R.id.cl).isShown();
+                if (session.getChildViewHolder(row).getItemViewType() == 1 && (card || words.isShown() && words.getText().length() > 0)) {
                     textRows++;
-                    org.junit.Assert.assertFalse(words.getText() + " shown with a picture", row.findViewById(R.id.iv_showimg).isShown());
+                    org.junit.Assert.assertFalse((card ? "处方" : words.getText()) + " shown with a picture", row.findViewById(R.id.iv_showimg).isShown());
                 }
             }
         }

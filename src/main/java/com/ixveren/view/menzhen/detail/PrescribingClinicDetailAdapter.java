@@ -168,6 +168,7 @@ public class PrescribingClinicDetailAdapter extends BaseMultiItemQuickAdapter<Pi
                     if ("1".equals(item.getIsPrescribe())) {
                         helper.setGone(R.id.tv_msg, false)
                                 .setGone(R.id.ll_img, false)
+                                .setGone(R.id.iv_showimg, false)
                                 .setGone(R.id.cl, true)
                                 .setText(R.id.tv_name, item.getUserName())
                                 .setText(R.id.tv_prescription_date, item.getPrescribeDate())

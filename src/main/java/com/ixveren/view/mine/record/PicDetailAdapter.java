@@ -158,7 +158,7 @@ public class PicDetailAdapter extends BaseMultiItemQuickAdapter<PicDetailBean, B
                 // id. Other non-empty values leave cl as set above, and an empty value hides it.
                 if (!ToolsUtils.isEmpty(info.getIsPrescribe())) {
                     if ("1".equals(info.getIsPrescribe())) {
-                        helper.setGone(R.id.tv_msg, false).setGone(R.id.ll_img, false).setGone(R.id.cl, true).
+                        helper.setGone(R.id.tv_msg, false).setGone(R.id.ll_img, false).setGone(R.id.iv_showimg, false).setGone(R.id.cl, true).
                                 setText(R.id.tv_name, info.getUserName()).setText(R.id.tv_prescription_date, info.getPrescribeDate())
                                 .getView(R.id.cl)
                                 .setOnClickListener(v -> {
