@@ -444,7 +444,7 @@ public class MineJobsTest {
         }
 
         times.findViewById(R.id.ll_is_care).performClick();
-        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("关注成功")); // 前一个用例的线程可能晚些再弹别的提示
         assertEquals(1, StandInServer.store().where("docAttentions", "userId", "1001").size());
     }
 
