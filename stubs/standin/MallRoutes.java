@@ -1461,13 +1461,25 @@ public final class MallRoutes {
 
     /** 医生在门诊记录里回复一段话或一张图片 (attachmentUrl, 可空), 不是处方 (不带 isPrescribe, 同图文的回复): 记下, 经 socket 推给用户; 返回收到的连接数 */
     public static int clinicDoctorReply(String orderNo, String content, String attachmentUrl) {
+        return clinicDoctorReply(orderNo, content, attachmentUrl, false);
+    }
+
+    /** 医生在门诊记录里开一张处方: 没有话的回复, isPrescribe "1"; 记下, 经 socket 推给用户; 返回收到的连接数 */
+    public static int clinicDoctorPrescribe(String orderNo) {
+        return clinicDoctorReply(orderNo, "", "", true);
+    }
+
+    private static int clinicDoctorReply(String orderNo, String content, String attachmentUrl, boolean prescription) {
         JsonObject o = db().find("advOrders", "order_no", orderNo);
         JsonObject reply = new JsonObject();
         reply.addProperty("orderNo", orderNo);
         reply.addProperty("replyFrom", "D");
         reply.addProperty("replyContent", content);
         reply.addProperty("attachmentUrl", attachmentUrl);
-        clinicReply(reply);
+        JsonObject row = clinicReply(reply);
+        if (prescription) {
+            row.addProperty("isPrescribe", "1");
+        }
         JsonObject msg = new JsonObject();
         msg.addProperty("content", content);
         msg.addProperty("messageType", "txt");

@@ -561,10 +561,8 @@ public class DoctorJobsTest {
         String[] words = {"两周后来复诊", "饭前半小时服药", "少吃辛辣油腻", "晚饭后不要马上躺下"};
         for (int i = 0; i < words.length; i++) {
             standin.MallRoutes.clinicDoctorReply("A20260110083000002", words[i], System.getProperty("app.server") + "/img/banner" + (1 + i % 2) + ".png");
-            if (i < 2) { // 医生开的处方
-                standin.MallRoutes.clinicDoctorReply("A20260110083000002", "");
-                java.util.List<com.google.gson.JsonObject> replies = StandInServer.store().where("advReplies", "orderNo", "A20260110083000002");
-                replies.get(replies.size() - 1).addProperty("isPrescribe", "1");
+            if (i < 2) {
+                standin.MallRoutes.clinicDoctorPrescribe("A20260110083000002");
             }
         }
         Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20260110083000002");

@@ -322,13 +322,11 @@ public class MenzhenJobsTest {
         Intent clinic = clinicOrder("1");
         String picture = System.getProperty("app.server") + "/img/banner1.png";
         MallRoutes.clinicDoctorReply("K20260301090000009", "您好，先看看舌苔");
-        for (String content : new String[]{"", null, "", "照这张图对比", null}) { // null: 医生开的处方
-            MallRoutes.clinicDoctorReply("K20260301090000009", content == null ? "" : content, content == null || !content.isEmpty() ? "" : picture);
-            if (content == null) {
-                java.util.List<JsonObject> replies = StandInServer.store().where("advReplies", "orderNo", "K20260301090000009");
-                replies.get(replies.size() - 1).addProperty("isPrescribe", "1");
-            }
-        }
+        MallRoutes.clinicDoctorReply("K20260301090000009", "", picture);
+        MallRoutes.clinicDoctorPrescribe("K20260301090000009");
+        MallRoutes.clinicDoctorReply("K20260301090000009", "", picture);
+        MallRoutes.clinicDoctorReply("K20260301090000009", "照这张图对比");
+        MallRoutes.clinicDoctorPrescribe("K20260301090000009");
         Activity record = ShowLauncher.open(clinic);
         RecyclerView session = record.findViewById(R.id.rcy_session);
         waitFor(() -> session.getAdapter() != null && session.getAdapter().getItemCount() == 8); // 头部、提问、两段话、两张处方、两张图片
