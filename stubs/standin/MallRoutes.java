@@ -1461,15 +1461,23 @@ public final class MallRoutes {
 
     /** 医生在门诊记录里回复一段话或一张图片 (attachmentUrl, 可空), 不是处方 (不带 isPrescribe, 同图文的回复): 记下, 经 socket 推给用户; 返回收到的连接数 */
     public static int clinicDoctorReply(String orderNo, String content, String attachmentUrl) {
-        return clinicDoctorReply(orderNo, content, attachmentUrl, false);
+        return clinicDoctorReply(orderNo, content, attachmentUrl, null);
     }
 
-    /** 医生在门诊记录里开一张处方: 没有话的回复, isPrescribe "1"; 记下, 经 socket 推给用户; 返回收到的连接数 */
-    public static int clinicDoctorPrescribe(String orderNo) {
-        return clinicDoctorReply(orderNo, "", "", true);
+    /** 医生在门诊记录里开一张处方 (medicines: 药品编号 → 数量): 没有话的回复, isPrescribe "1", 带患者名与开方日期, 处方记进 prescriptions (同 RP1);
+     *  记下, 经 socket 推给用户; 返回收到的连接数 */
+    public static int clinicDoctorPrescribe(String orderNo, Map<String, Integer> medicines) {
+        JsonArray items = new JsonArray();
+        medicines.forEach((medicineId, buyAmount) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("medicineId", medicineId);
+            item.addProperty("buyAmount", buyAmount);
+            items.add(item);
+        });
+        return clinicDoctorReply(orderNo, "", "", items);
     }
 
-    private static int clinicDoctorReply(String orderNo, String content, String attachmentUrl, boolean prescription) {
+    private static int clinicDoctorReply(String orderNo, String content, String attachmentUrl, JsonArray prescription) {
         JsonObject o = db().find("advOrders", "order_no", orderNo);
         JsonObject reply = new JsonObject();
         reply.addProperty("orderNo", orderNo);
@@ -1477,8 +1485,19 @@ public final class MallRoutes {
         reply.addProperty("replyContent", content);
         reply.addProperty("attachmentUrl", attachmentUrl);
         JsonObject row = clinicReply(reply);
-        if (prescription) {
+        if (prescription != null) {
+            JsonObject member = db().find("family", "id", str(o, "patientId"));
+            JsonObject p = new JsonObject();
+            p.addProperty("replyId", str(row, "id"));
+            p.addProperty("userId", str(o, "userId"));
+            p.addProperty("doctorName", str(db().find("doctors", "doctorId", str(o, "doctorId")), "doctorName"));
+            p.addProperty("prescribeStatus", "1");
+            p.addProperty("prescribeDate", AskRoutes.now().substring(0, 10));
+            p.add("items", prescription);
+            db().insert("prescriptions", p);
             row.addProperty("isPrescribe", "1");
+            row.addProperty("userName", str(member != null ? member : StartRoutes.user(str(o, "userId")), "name"));
+            row.addProperty("prescribeDate", str(p, "prescribeDate"));
         }
         JsonObject msg = new JsonObject();
         msg.addProperty("content", content);

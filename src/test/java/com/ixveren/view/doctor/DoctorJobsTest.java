@@ -562,7 +562,7 @@ public class DoctorJobsTest {
         for (int i = 0; i < words.length; i++) {
             standin.MallRoutes.clinicDoctorReply("A20260110083000002", words[i], System.getProperty("app.server") + "/img/banner" + (1 + i % 2) + ".png");
             if (i < 2) {
-                standin.MallRoutes.clinicDoctorPrescribe("A20260110083000002");
+                standin.MallRoutes.clinicDoctorPrescribe("A20260110083000002", java.util.Collections.singletonMap("2002", 1 + i));
             }
         }
         Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20260110083000002");

@@ -323,10 +323,10 @@ public class MenzhenJobsTest {
         String picture = System.getProperty("app.server") + "/img/banner1.png";
         MallRoutes.clinicDoctorReply("K20260301090000009", "您好，先看看舌苔");
         MallRoutes.clinicDoctorReply("K20260301090000009", "", picture);
-        MallRoutes.clinicDoctorPrescribe("K20260301090000009");
+        MallRoutes.clinicDoctorPrescribe("K20260301090000009", java.util.Collections.singletonMap("2001", 1));
         MallRoutes.clinicDoctorReply("K20260301090000009", "", picture);
         MallRoutes.clinicDoctorReply("K20260301090000009", "照这张图对比");
-        MallRoutes.clinicDoctorPrescribe("K20260301090000009");
+        MallRoutes.clinicDoctorPrescribe("K20260301090000009", java.util.Collections.singletonMap("2003", 2));
         Activity record = ShowLauncher.open(clinic);
         RecyclerView session = record.findViewById(R.id.rcy_session);
         waitFor(() -> session.getAdapter() != null && session.getAdapter().getItemCount() == 8); // 头部、提问、两段话、两张处方、两张图片
@@ -346,5 +346,19 @@ public class MenzhenJobsTest {
             }
         }
         org.junit.Assert.assertTrue(textRows > 0);
+        View card = null; // 滚完后点一张处方卡 (issue 73): 卡上是患者与开方日期, 打开的是它自己的处方
+        for (int i = 0; i < session.getChildCount(); i++) {
+            View c = session.getChildAt(i).findViewById(R.id.cl);
+            card = c != null && c.isShown() ? c : card;
+        }
+        assertEquals("李梅", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(java.time.LocalDate.now().toString(), ((TextView) card.findViewById(R.id.tv_prescription_date)).getText().toString());
+        ShowLauncher.reachAndClick(card);
+        Intent opened = shadowOf(record).getNextStartedActivity();
+        assertNotNull("处方不存在", StandInServer.store().find("prescriptions", "replyId", opened.getStringExtra("replyId")));
+        Activity pdf = ShowLauncher.open(opened);
+        com.github.barteksc.pdfviewer.PDFView page = pdf.findViewById(R.id.pdfView);
+        waitFor(() -> page.getPageCount() == 1 && "去购买".equals(text(pdf, R.id.tv_buy)));
+        org.junit.Assert.assertFalse(ShadowToast.showedToast("处方不存在"));
     }
 }
