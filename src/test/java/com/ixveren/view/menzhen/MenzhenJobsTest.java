@@ -346,11 +346,7 @@ public class MenzhenJobsTest {
             }
         }
         org.junit.Assert.assertTrue(textRows > 0);
-        View card = null; // 滚完后点一张处方卡 (issue 73): 卡上是患者与开方日期, 打开的是它自己的处方
-        for (int i = 0; i < session.getChildCount(); i++) {
-            View c = session.getChildAt(i).findViewById(R.id.cl);
-            card = c != null && c.isShown() ? c : card;
-        }
+        View card = ShowLauncher.shown(session, v -> v.getId() == R.id.cl && v.isShown()); // 滚完后点一张处方卡 (issue 73): 卡上是患者与开方日期, 打开的是它自己的处方
         assertEquals("李梅", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(java.time.LocalDate.now().toString(), ((TextView) card.findViewById(R.id.tv_prescription_date)).getText().toString());
         ShowLauncher.reachAndClick(card);
