@@ -3,4 +3,4 @@ package cn.com.dorlatec.base.exception
 /**
  * 后台服务返回数据为失败
  */
-class DorlatecException(code: Int, msg: String?, e: Throwable? = null) : Exception(msg)
+class DorlatecException(val code: Int, msg: String?, e: Throwable? = null) : Exception(msg, e)
