@@ -156,10 +156,9 @@ public class SignGenerator {
         try {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, Object> one : sorted) {
-                // Every value must be a String. Any other type, such as a number from biz_content,
-                // throws, and the method returns null. An empty map also returns null, because
-                // deleteCharAt(-1) throws.
-                sb.append(one.getKey()).append("=").append((String) one.getValue()).append("&");
+                // Every value is written as its string form, so a number from biz_content is
+                // written as its text. An empty map returns null, because deleteCharAt(-1) throws.
+                sb.append(one.getKey()).append("=").append(String.valueOf(one.getValue())).append("&");
             }
             // Drops the trailing '&'.
             sb.deleteCharAt(sb.length() - 1);
