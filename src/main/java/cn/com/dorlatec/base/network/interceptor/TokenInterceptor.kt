@@ -40,7 +40,9 @@ class TokenInterceptor(private val platform: InternetPlatform) : Interceptor {
     }
 
     private fun refreshTokenAndProceed(chain: Interceptor.Chain): Response {
-        return if (refreshToken()) {
+        val staleToken = platform.token
+        val refreshed = synchronized(this) { platform.token != staleToken || refreshToken() }
+        return if (refreshed) {
             chain.proceed(chain.request())
         } else {
             // If the refresh fails, the request is not sent and the caller gets a synthetic 408
@@ -56,9 +58,9 @@ class TokenInterceptor(private val platform: InternetPlatform) : Interceptor {
 
     @Throws(JSONException::class)
     private fun isTokenExpired(responseStr: String): Boolean {
-        val respJSON = JSONObject(responseStr)
+        val respJSON = try { JSONObject(responseStr) } catch (e: JSONException) { return false }
         // The default -777 only stands apart from 50001 when "code" is absent. A non-JSON body
-        // throws instead.
+        // is not treated as expired.
         return respJSON.optInt("code", -777) == 50001
     }
 
@@ -80,16 +82,17 @@ class TokenInterceptor(private val platform: InternetPlatform) : Interceptor {
                         requestBuilder.header("Authorization", base64).build()
                 )
         try {
-            val response = call.execute()
-            if (response.code == 200) {
-                val json = JSONObject(response.body!!.string())
-                // The token is replaced only on HTTP 200 with an "access_token" field. Anything
-                // else returns false.
-                runCatching { json.getString("access_token") }
-                        .onSuccess {
-                            platform.token = it
-                            return true
-                        }
+            call.execute().use { response ->
+                if (response.code == 200) {
+                    val json = JSONObject(response.body!!.string())
+                    // The token is replaced only on HTTP 200 with an "access_token" field. Anything
+                    // else returns false.
+                    runCatching { json.getString("access_token") }
+                            .onSuccess {
+                                platform.token = it
+                                return true
+                            }
+                }
             }
         } catch (e: Exception) {
             // Network and parse errors are swallowed and reported as a failed refresh.
