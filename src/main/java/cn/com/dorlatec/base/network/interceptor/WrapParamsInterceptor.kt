@@ -41,7 +41,7 @@ class WrapParamsInterceptor(private val platform: InternetPlatform) : Intercepto
         val version = originRequest.header("api-version") ?: "v1.0"
         val buffer = Buffer()
         // An empty body leaves the request untouched.
-        originRequest.body!!.writeTo(buffer)
+        originRequest.body?.writeTo(buffer)
         val body: RequestBody = if (buffer.size != 0L) {
             val bodyStr = buffer.readUtf8()
             val mediaType = "application/json; charset=UTF-8".toMediaType()
