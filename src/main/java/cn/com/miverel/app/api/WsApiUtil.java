@@ -34,6 +34,8 @@ public class WsApiUtil {
                 count--;
                 if (count > 0) {
                     isgo = true;
+                } else {
+                    throw e;
                 }
             }
 
