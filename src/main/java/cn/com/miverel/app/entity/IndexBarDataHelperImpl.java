@@ -52,7 +52,7 @@ public class IndexBarDataHelperImpl implements IIndexBarDataHelper {
             @Override
             public int compare(BaseIndexPinyinBean l, BaseIndexPinyinBean r) {
                 if (!l.isNeedToPinyin() || !r.isNeedToPinyin()) {
-                    return 0;
+                    return l.isNeedToPinyin() == r.isNeedToPinyin() ? 0 : (l.isNeedToPinyin() ? 1 : -1);
                 }
                 boolean lSharp = "#".equals(l.getBaseIndexTag());
                 boolean rSharp = "#".equals(r.getBaseIndexTag());
