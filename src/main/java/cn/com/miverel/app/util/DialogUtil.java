@@ -48,8 +48,10 @@ public class DialogUtil {
      * 进度条
      */
     public static void showProgress(Activity a) {
-        // A new dialog is created on every call. A still-showing earlier one is no longer
-        // reachable through dismissProgress.
+        // A new dialog is created on every call. A still-showing earlier one is dismissed first.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = CustomProgressDialog.createDialog(a);
         progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
