@@ -1,6 +1,7 @@
 package cn.com.miverel.app.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,8 @@ public class OneRowListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.listview_one_row_item, null);
 			holder.label = (TextView) convertView.findViewById(R.id.tv_label);
 			holder.content = (TextView) convertView.findViewById(R.id.tv_content);
+			holder.contentColors = holder.content.getTextColors();
+			holder.contentPaintFlags = holder.content.getPaint().getFlags();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder_Row) convertView.getTag();
@@ -73,9 +76,11 @@ public class OneRowListAdapter extends BaseAdapter {
 		LabelValue lp = listRows.get(position);
 		holder.label.setText(lp.getLabel());
 		holder.content.setText(lp.getValue());
-		// The text color is only changed when the entry supplies one.
+		// The entry's text color is used when it supplies one, else the layout's color.
 		if (lp.getColor() != null) {
 			holder.content.setTextColor(lp.getColor());
+		} else {
+			holder.content.setTextColor(holder.contentColors);
 		}
 
 		if (lp.textStyle != null) {
@@ -83,6 +88,8 @@ public class OneRowListAdapter extends BaseAdapter {
 			// switched back on afterwards.
 			holder.content.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG); // 加粗
 			holder.content.getPaint().setAntiAlias(true);
+		} else {
+			holder.content.getPaint().setFlags(holder.contentPaintFlags);
 		}
 		return convertView;
 	}
@@ -90,6 +97,8 @@ public class OneRowListAdapter extends BaseAdapter {
 	public class ViewHolder_Row {
 		public TextView label;
 		public TextView content;
+		public ColorStateList contentColors;
+		public int contentPaintFlags;
 	}
 
 }
