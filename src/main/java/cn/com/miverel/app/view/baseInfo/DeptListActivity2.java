@@ -203,6 +203,13 @@ public class DeptListActivity2 extends LoginIcareFilterActivity
 					});
 				} catch (Exception e) {
 					mInfo = e.getMessage();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissProgress();
+							showToast(mInfo);
+						}
+					});
 				}
 			}
 		}.start();
