@@ -113,6 +113,8 @@ public class FavoriteDoctorListActivity extends LoginHospitalFilterActivity impl
 			dismissProgress();
 			switch (msg.what) {
 			case 0:
+				mListData.clear();
+				mListData.addAll((List<Doctor>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 				if (mListData.size() == 0) {
 					tv_msg.setVisibility(View.VISIBLE);
@@ -125,7 +127,7 @@ public class FavoriteDoctorListActivity extends LoginHospitalFilterActivity impl
 				mListData.remove(selectedDoctor);
 				mAdapter.notifyDataSetChanged();
 				showResultToast();
-				// fall through
+				break;
 			default:
 				showResultToast();
 				break;
@@ -177,10 +179,9 @@ public class FavoriteDoctorListActivity extends LoginHospitalFilterActivity impl
 					Looper.prepare();
 					List<Doctor> md = BusyManager.listFavDoctor(phoneNo, terminalId,
 							terminalType, hospitalId);
-					// The list is refilled on the worker thread, and the adapter only sees it
-					// after notifyDataSetChanged in the handler.
-					mListData.clear();
-					mListData.addAll(md);
+					// The fetched list is handed to the handler, which refills mListData on the
+					// main thread before notifyDataSetChanged.
+					msg.obj = md;
 					msg.what = 0;
 				} catch (Exception e) {
 					e.printStackTrace();
