@@ -73,9 +73,9 @@ public class UserInfoDetailActivity extends BaseActivity implements
 					List<LabelValue> md = UserManager.loadPatInfoProperties(
 							patInfo.getPatientCard(), patInfo.patType, getCurrUserICare().getTelephone(),
 							"", ani, hid, "");
-					// Rows are appended without clearing, so every load adds to whatever the list
-					// already holds.
-					mListData.addAll(md);
+					// Rows are handed to the handler and appended there without clearing, so every
+					// load adds to whatever the list already holds.
+					msg.obj = md;
 					msg.what = 0;
 				} catch (Exception e) {
 					mInfo = e.getMessage();
@@ -97,6 +97,7 @@ public class UserInfoDetailActivity extends BaseActivity implements
 			if (msg.what != 0) {
 				showResultToast();
 			} else {
+				mListData.addAll((List<LabelValue>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 			}
 			super.handleMessage(msg);
