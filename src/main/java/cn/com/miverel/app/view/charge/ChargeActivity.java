@@ -101,8 +101,13 @@ public class ChargeActivity extends LoginHospitalFilterActivity {
 	 */
 	Handler myHandler = new Handler() {
 		@Override
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			dismissProgress();
+			mList.clear();
+			if (msg.obj != null) {
+				mList.addAll((List<OPAdmInfo>) msg.obj);
+			}
 			dataChanged();
 			if (msg.what == -1) {
 				showToast(mInfo);
@@ -117,8 +122,7 @@ public class ChargeActivity extends LoginHospitalFilterActivity {
 			public void run() {
 				Message msg = myHandler.obtainMessage();
 				try {
-					// Cleared before the fetch, so a failed fetch leaves the list empty.
-					mList.clear();
+					// The list is cleared on the main thread, so a failed fetch leaves it empty.
 					// 线上数据
 					List<OPAdmInfo> list = AdmInfoManager.listOPAdmInfo(
 							mLogin.getPhoneNo(), PhoneUtil.getImei(ChargeActivity.this),
@@ -126,7 +130,7 @@ public class ChargeActivity extends LoginHospitalFilterActivity {
 							mLogin.getPatientCard(), mLogin.getPatientId(),
 							"", "", "", "B");
 
-					mList.addAll(list);
+					msg.obj = list;
 
 					msg.what = 0;
 				} catch (Exception e) {
