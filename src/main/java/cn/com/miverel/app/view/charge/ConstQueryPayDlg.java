@@ -122,10 +122,7 @@ public class ConstQueryPayDlg extends BaseDialog {
                             PrefManager.getHospitalCodeDefault(context),
                             mLogin.getPatientCard(),
                             mLogin.getPatientId(), mSetTradeNo.HisTradeAmt);
-                    if (items != null) {
-                        mListData.clear();
-                        mListData.addAll(items);
-                    }
+                    msg.obj = items;
                     msg.what = 3;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -164,7 +161,7 @@ public class ConstQueryPayDlg extends BaseDialog {
                     Message msg = new Message();
                     msg.what = RQF_PAY;
                     msg.obj = payResult;
-                    mHandler.sendMessage(msg);
+                    mHandlerForAli.sendMessage(msg);
                 }
             }.start();
         } catch (Exception e) {
@@ -272,8 +269,12 @@ public class ConstQueryPayDlg extends BaseDialog {
         public void handleMessage(Message msg) {
             DialogUtil.dismissProgress();
             if (msg.what == 3) {
+                if (msg.obj != null) {
+                    mListData.clear();
+                    mListData.addAll((List<PayMode>) msg.obj);
+                }
                 mAdapter.notifyDataSetChanged();
-            } else if (msg.what == 0) {
+            } else if (msg.what == 0 || msg.what == -1) {
                 ToastUtil.showMessage(mInfo,1);
                 dismiss();
             } else if (msg.what == 7) {
