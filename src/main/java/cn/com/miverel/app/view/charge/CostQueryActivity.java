@@ -35,6 +35,8 @@ public class CostQueryActivity extends LoginHospitalFilterActivity {
 
 	String admId = "";
 
+	int loadGen;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,18 +76,19 @@ public class CostQueryActivity extends LoginHospitalFilterActivity {
 
 	private void loadData() {
 		showProgress();
+		final int gen = ++loadGen;
 		new Thread() {
 			public void run() {
 				Message msg = myOPAHandler.obtainMessage();
+				msg.arg1 = gen;
 				try {
-					allListData.clear();
 					List<OPAdmInfo> items = AdmInfoManager.listUnOPAdmInfo(
 							mLogin.getPhoneNo(), PhoneUtil.getImei(CostQueryActivity.this),
 							PhoneUtil.getPhoneType(),
 							PrefManager.getHospitalCodeDefault(CostQueryActivity.this), mLogin.getPatientCard(),
 							mLogin.getPatientId(), "", "", "", "B");
 
-					allListData.addAll(items);
+					msg.obj = items;
 					msg.what = 0;
 				} catch (Exception e) {
 					mInfo = e.getMessage();
@@ -100,9 +103,17 @@ public class CostQueryActivity extends LoginHospitalFilterActivity {
 
 	Handler myOPAHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != loadGen) {
+				super.handleMessage(msg);
+				return;
+			}
 			if (msg.what == -1) {
+				dismissProgress();
 				showToast(mInfo);
 			} else {
+				allListData.clear();
+				allListData.addAll((List<OPAdmInfo>) msg.obj);
+				cqAdapter.notifyDataSetChanged();
 				loadDataThread("", "");
 			}
 			super.handleMessage(msg);
@@ -111,9 +122,11 @@ public class CostQueryActivity extends LoginHospitalFilterActivity {
 
 	private void loadDataThread(final String userCard, final String admId) {
 		final String hospitalCode = PrefManager.getHospitalCodeDefault(this);
+		final int gen = loadGen;
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
+				msg.arg1 = gen;
 				try {
 					Looper.prepare();
 					List<OPAdmInfo> items = AdmInfoManager.listOPAdmInfo(
@@ -136,6 +149,10 @@ public class CostQueryActivity extends LoginHospitalFilterActivity {
 
 	Handler myBillHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != loadGen) {
+				super.handleMessage(msg);
+				return;
+			}
 			dismissProgress();
 			if (msg.what == 0) {
 				List<OPAdmInfo> items = (List<OPAdmInfo>) msg.obj;
