@@ -114,11 +114,17 @@ public class CostQueryDetailActivity extends LoginHospitalFilterActivity {
             switch (msg.what) {
             case 0:
             	// Code 0 comes from loadDataP, which only runs after pAdapter is set.
+            	mListP.clear();
+            	mListP.addAll((List<TarCateItem>) msg.obj);
             	pAdapter.notifyDataSetChanged();
             	showListData(false);
             	break;
             	
             case 1:
+            	// Cleared before adding so that a reload replaces the entries instead of
+            	// appending to them.
+            	mListB.clear();
+            	mListB.addAll((List<GetBillInfo>) msg.obj);
             	bAdapter.notifyDataSetChanged();
             	showListData(true);
             	break;
@@ -151,15 +157,12 @@ public class CostQueryDetailActivity extends LoginHospitalFilterActivity {
     private void loadDataB() {
 		new Thread() {
 			public void run() {
-				// Cleared before fetching so that a reload replaces the entries instead of
-				// appending to them.
-				mListB.clear();
 				Message msg = myHandler.obtainMessage();
 				try {
 					List<GetBillInfo> list = AdmInfoManager.GetBillInfo(
 							mLogin.getPatientCard(), terminalType, terminalId,
 							mLogin.getPhoneNo(), hospitalId, mLogin.getPatientId(), bill.admId);
-					mListB.addAll(list);
+					msg.obj = new ArrayList<GetBillInfo>(list);
 					msg.what = 1;
 				} catch (Exception e) {
 					mInfo = "服务器异常!" + e.getMessage();
@@ -177,13 +180,12 @@ public class CostQueryDetailActivity extends LoginHospitalFilterActivity {
     private void loadDataP() {
 		new Thread() {
 			public void run() {
-				mListP.clear();
 				Message msg = myHandler.obtainMessage();
 				try {
 					List<TarCateItem> list = AdmInfoManager.listTarCateItems(
 							mLogin.getPhoneNo(), terminalId, terminalType,
 							hospitalId, mLogin.getPatientCard(), mLogin.getPatientId(), bill.admId);
-					mListP.addAll(list);
+					msg.obj = new ArrayList<TarCateItem>(list);
 					msg.what = 0;
 				} catch (Exception e) {
 					mInfo = "服务器异常!" + e.getMessage();
@@ -234,6 +236,9 @@ public class CostQueryDetailActivity extends LoginHospitalFilterActivity {
 						// reported through the catch with the exception message.
 						mSetTradeNo = list.get(0);
 						msg.what = 3;
+					} else {
+						mInfo = "服务器异常!";
+						msg.what = -1;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
