@@ -89,7 +89,7 @@ public class HisBillOrdItemListAdapter extends BaseAdapter {
 			String pro_a = split[0];//挂号
 			// With several "费", only the first two parts are shown. For example, "诊疗费(检查费)" gives
 			// "诊疗" and "(检查".
-			String pro_b = split[1];//(普通门诊)(贵宾)
+			String pro_b = split.length > 1 ? split[1] : "";//(普通门诊)(贵宾)
 			
 			if(pro_a.contains("挂号")){
 				holder.iv_arcdesc1.setImageResource(R.drawable.im_arcdesc1);;
@@ -98,7 +98,7 @@ public class HisBillOrdItemListAdapter extends BaseAdapter {
 			}
 			
 			// Split drops the delimiter, so it is added back for the title.
-			holder.tv_arcDesc1.setText(pro_a+"费");
+			holder.tv_arcDesc1.setText(info.arcDesc.contains("费") ? pro_a+"费" : pro_a);
 			
 			//去掉括号
 			pro_b = pro_b.replaceAll("\\(", "");
