@@ -63,6 +63,7 @@ public class LisReportQueryActivity extends LoginHospitalFilterActivity
 				List<LisReportList> list1 = (List<LisReportList>) msg.obj;
 			
 				mListData.addAll(list1);
+				mAdapter.notifyDataSetChanged();
 				showListData();
 			}
 			super.handleMessage(msg);
