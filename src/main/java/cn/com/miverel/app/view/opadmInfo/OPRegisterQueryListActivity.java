@@ -99,6 +99,8 @@ public class OPRegisterQueryListActivity extends LoginHospitalFilterActivity {
 			showListData();
 			break;
 			default:
+				dismissProgress();
+				showToast(mMsg);
 				break;
 			}
 			super.handleMessage(msg);
@@ -193,10 +195,11 @@ public class OPRegisterQueryListActivity extends LoginHospitalFilterActivity {
 
 					List<OPRegisterInfo> optList = BusyManager
 							.listOPRegisterInfo(queryParam);
-					if (optList != null) {
-						msg.what = 0;
-						msg.obj = optList;
+					if (optList == null) {
+						optList = new ArrayList<OPRegisterInfo>();
 					}
+					msg.what = 0;
+					msg.obj = optList;
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -343,10 +346,11 @@ public class OPRegisterQueryListActivity extends LoginHospitalFilterActivity {
 
 					List<LockOrder> list = BusyManager.listQueryLockOrder(
 							mLogin.getPhoneNo(), PrefManager.getHospitalCodeDefault(OPRegisterQueryListActivity.this), mLogin.getPatientId());
-					if (list != null) {
-						msg.what = 2;
-						msg.obj = list;
+					if (list == null) {
+						list = new ArrayList<LockOrder>();
 					}
+					msg.what = 2;
+					msg.obj = list;
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -387,10 +391,11 @@ public class OPRegisterQueryListActivity extends LoginHospitalFilterActivity {
 					
 					List<OPRegisterInfo> list = BusyManager
 							.listAppointmentInfo(queryParam);
-					if (list != null) {
-						msg.what = 3;
-						msg.obj = list;
+					if (list == null) {
+						list = new ArrayList<OPRegisterInfo>();
 					}
+					msg.what = 3;
+					msg.obj = list;
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg.what = -1;
