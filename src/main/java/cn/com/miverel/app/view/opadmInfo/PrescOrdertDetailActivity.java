@@ -100,9 +100,8 @@ public class PrescOrdertDetailActivity extends LoginHospitalFilterActivity imple
 						// 返回码不为0，处理异常结果
 						msg.what = 1;
 					} else {
-						mListData.clear();
 						// 返回成功
-						mListData.addAll(presc);
+						msg.obj = presc;
 					}
 				} catch (Exception e) {
 					mInfo = e.getMessage();
@@ -124,6 +123,10 @@ public class PrescOrdertDetailActivity extends LoginHospitalFilterActivity imple
 		public void handleMessage(Message msg) {
 			// 进度框隐藏
 			dismissProgress();
+			if (msg.obj != null) {
+				mListData.clear();
+				mListData.addAll((List<PrescOrder>) msg.obj);
+			}
 			// Refreshed before the switch so the list reflects mListData on both outcomes.
 			mAdapter.notifyDataSetChanged();
 			switch (msg.what) {
