@@ -138,6 +138,7 @@ public class RisReportListActivity extends LoginHospitalFilterActivity implement
 				@SuppressWarnings("unchecked")
 				List<RisReportList> list=(List<RisReportList>)msg.obj;
 				mListDataJC.addAll(list);
+				mAdapterJC.notifyDataSetChanged();
 				showListData();
 			}
 				break;
