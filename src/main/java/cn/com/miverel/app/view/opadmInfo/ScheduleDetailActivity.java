@@ -202,9 +202,11 @@ public class ScheduleDetailActivity extends LoginHospitalFilterActivity {
 								PhoneUtil.getPhoneType(), hospitalId ,mSchedule.getDepartmentCode(), mLogin.patientId, mSchedule.getScheduleCode(),"3");
 						if(list !=null){
 							mLockOrder=list.get(0);
+							message.what =2;
+						}else{
+							mInfo = "锁号失败";
+							message.what = 0;
 						}
-						
-						message.what =2;	
 					} catch (Exception e) {
 						e.printStackTrace();
 						mInfo = e.getMessage();
