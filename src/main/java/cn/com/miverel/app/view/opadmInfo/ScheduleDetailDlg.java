@@ -88,6 +88,10 @@ public class ScheduleDetailDlg extends BaseDialog implements AdapterView.OnItemC
 		public void handleMessage(Message msg) {
 			DialogUtil.dismissProgress();
 			if (msg.what == 3) {
+				if (msg.obj != null) {
+					mListData.clear();
+					mListData.addAll((List<PayMode>) msg.obj);
+				}
 				mAdapter.notifyDataSetChanged();
 			} else if (msg.what == 0) {
 				ToastUtil.showMessage(mInfo, Toast.LENGTH_LONG);
@@ -222,8 +226,7 @@ public class ScheduleDetailDlg extends BaseDialog implements AdapterView.OnItemC
 				try {
 					List<PayMode> list = BusyManager.listPayMode(PrefManager.getPhoneNo(context), PhoneUtil.getImei(context),PhoneUtil.getPhoneType(), PrefManager.getHospitalCodeDefault(context) , mLogin.patientCard , mLogin.patientId , mSchedule.getFeeSum());
 					if (list != null) {
-						mListData.clear();
-						mListData.addAll(list);
+						msg.obj = list;
 					}
 					msg.what = 3;
 				} catch (Exception e) {
@@ -244,8 +247,11 @@ public class ScheduleDetailDlg extends BaseDialog implements AdapterView.OnItemC
 					List<lockOrder> list = BusyManager.getlockOrder(PrefManager.getPhoneNo(context), PhoneUtil.getImei(context),PhoneUtil.getPhoneType(), PrefManager.getHospitalCodeDefault(context) , mSchedule.getDepartmentCode() , mLogin.patientId , mSchedule.getScheduleCode() , "3");
 					if (list != null) {
 						mLockOrder = list.get(0);
+						msg.what = 2;
+					} else {
+						mInfo = "获取订单失败";
+						msg.what = 0;
 					}
-					msg.what = 2;
 				} catch (Exception e) {
 					e.printStackTrace();
 					mInfo = e.getMessage();
