@@ -224,7 +224,7 @@ public class AppointmentQueryDlg extends com.galvoro.app.base.BaseDialog {
 					BaseBean bb = BusyManager.cancelAppointment(phoneNo, terminalId,
 							terminalType, hospitalId, patientCard, patientId,
 							appid);
-					mInfo = bb.getResultDesc();
+					mInfo = "0".equals(bb.getResultCode()) ? "取消预约成功！" : bb.getResultDesc();
 				} catch (DocumentException e) {
 					mInfo = "服务器返回数据格式有误！";
 					e.printStackTrace();
@@ -236,7 +236,7 @@ public class AppointmentQueryDlg extends com.galvoro.app.base.BaseDialog {
 						public void run() {
 							btn_cancel.setEnabled(false);
 							btn_getNo.setEnabled(false);
-							DialogUtil.showAlert(context, "取消预约成功！", null);
+							DialogUtil.showAlert(context, mInfo, null);
 							context.refresh();
 						}
 					});
