@@ -110,8 +110,7 @@ public class queryPayDlg extends BaseDialog implements AdapterView.OnItemClickLi
 							mLockorder.Fee );
 				
 					if (data != null) {
-						mListData.clear();
-						mListData.addAll(data);
+						msg.obj = data;
 					}
 					msg.what = 3;
 				} catch (Exception e) {
@@ -163,6 +162,10 @@ public class queryPayDlg extends BaseDialog implements AdapterView.OnItemClickLi
 
 			if (msg.what == 3) {
 				
+				if (msg.obj != null) {
+					mListData.clear();
+					mListData.addAll((List<PayMode>) msg.obj);
+				}
 				mAdapter.notifyDataSetChanged();
 			} else if (msg.what == 0) {
 				ToastUtil.showMessage(mInfo, 1);
