@@ -229,8 +229,9 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             // A configured certificate must open. Its validity is checked only when the
             // environment requires a certificate; any exception while opening or checking gives
             // 160130.
+            InputStream is = null;
             try {
-                InputStream is = StreamUtils.openStream(configs.getHttpsCert());
+                is = StreamUtils.openStream(configs.getHttpsCert());
                 if (!SdkEnvironment.getInstance().isCertRequired(context)) {
                     // No certificate required: returns 0 here, before isValidCert runs and without
                     // reading the stream.
@@ -242,6 +243,8 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
                 }
             } catch (Exception e) {
                 return 160130;
+            } finally {
+                closeStream(is);
             }
         } else {
             // Having no certificate is accepted unless the environment demands one.
@@ -251,6 +254,16 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
         }
         // 0 means the configuration is usable; callers report any other value unchanged.
         return 0;
+    }
+
+    private void closeStream(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -1193,7 +1206,12 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             // isValidCert.
             if (!ValidationUtils.isEmpty(configs.getHttpsCert())) {
                 InputStream is = StreamUtils.openStream(configs.getHttpsCert());
-                boolean valid = CryptoUtils.isValidCert(is);
+                boolean valid;
+                try {
+                    valid = CryptoUtils.isValidCert(is);
+                } finally {
+                    closeStream(is);
+                }
                 if (valid) {
                     OkGo.getInstance().setCertificates(StreamUtils.openStream(configs.getHttpsCert()));
                 }
@@ -2198,10 +2216,12 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
                 this.keyId = changeContent.keyId;
                 // Starts from the name stored for the content's keyId; readKeyNameAndStore then
                 // switches to its alternate.
-                deviceKeyName = storage.get("STORE_KEY_KEYNAME" + Build.SERIAL + this.keyId);
+                deviceKeyName = readKeyName();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.listener.onUserChangeResult(160102);
+            return;
         }
         readKeyNameAndStore();
     }
