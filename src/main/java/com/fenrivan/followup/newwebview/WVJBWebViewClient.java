@@ -1,6 +1,7 @@
 package com.fenrivan.followup.newwebview;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
@@ -10,7 +11,9 @@ import android.webkit.WebViewClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,6 +42,8 @@ public class WVJBWebViewClient extends WebViewClient {
     private final Map<String, WVJBResponseCallback> responseCallbacks = new HashMap<String, WVJBResponseCallback>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long uniqueId = 0;
+    private final List<String> pendingScripts = new ArrayList<String>();
+    private boolean bridgeInjected = false;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public WVJBWebViewClient(WebView webView, WVJBHandler messageHandler) {
@@ -90,13 +95,24 @@ public class WVJBWebViewClient extends WebViewClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                webView.evaluateJavascript(script, null);
+                if (bridgeInjected) {
+                    webView.evaluateJavascript(script, null);
+                } else {
+                    pendingScripts.add(script);
+                }
             }
         });
     }
 
     /** 处理页面发来的一条消息（回复或请求） */
     private void handleMessageFromJs(String json) {
+        if (!bridgeInjected) { // 页面已能发消息，桥已在页面中
+            bridgeInjected = true;
+            for (String pending : pendingScripts) {
+                webView.evaluateJavascript(pending, null);
+            }
+            pendingScripts.clear();
+        }
         try {
             JSONObject message = new JSONObject(json);
             if (message.has("responseId")) {
@@ -143,9 +159,20 @@ public class WVJBWebViewClient extends WebViewClient {
     }
 
     @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        bridgeInjected = false;
+    }
+
+    @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         view.evaluateJavascript(BRIDGE_JS, null);
+        bridgeInjected = true;
+        for (String pending : pendingScripts) {
+            view.evaluateJavascript(pending, null);
+        }
+        pendingScripts.clear();
     }
 
     @Override
