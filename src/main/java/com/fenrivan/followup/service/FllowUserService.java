@@ -10,8 +10,10 @@ import com.fenrivan.followup.entity.user.UserInfo4Json;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 
 public class FllowUserService {
 
@@ -28,11 +30,20 @@ public class FllowUserService {
 		return fllowUserService;
 	}
 
+	private static String encodePathSegment(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
+
 	public Login4Json userlogin(String userName, String passWord) {
 
 		String url = ConstICare_followup.VALUE_URL_CSM
 				+ "csm/dhccApi/login/login/%s/%s";
-		String temp = String.format(url, userName, passWord);
+		String temp = String.format(url, encodePathSegment(userName),
+				encodePathSegment(passWord));
 
 		// 不记录含密码的完整地址
 		Log.d("URL", url);
