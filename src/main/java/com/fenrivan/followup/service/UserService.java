@@ -126,6 +126,10 @@ public class UserService
             baseBean.msg = "访问服务器异常，操作失败!";
             baseBean.success = false;
         }
+        if (baseBean == null)
+        {
+            baseBean = new BaseBeanMy(false, "访问服务器异常，操作失败!");
+        }
         return baseBean;
     }
 
@@ -426,7 +430,7 @@ public class UserService
         {
             hospitalName = "";
         }
-        url = String.format(url, provinceId, cityId, hospitalName);
+        url = String.format(url, Uri.encode(provinceId), Uri.encode(cityId), Uri.encode(hospitalName));
         LogMe.d("URL", url);
         try
         {
@@ -470,6 +474,10 @@ public class UserService
         {
             res = new BaseBeanMy(false, "请求服务器异常");
             e.printStackTrace();
+        }
+        if (res == null)
+        {
+            res = new BaseBeanMy(false, "请求服务器异常");
         }
         return res;
     }
