@@ -71,7 +71,7 @@ public class DossierService {
 	 */
 	public DossierPatientUser4Json DossierUserList(String doctorId, String teamId, String topicId,String keyWord,int pageNum,int pageSize){
 		String path = "csm/dhccApi/dossier/userList?doctorId=%s&teamId=%s&topicId=%s&keyWord=%s&pageNo=%d&pageSize=%d";
-		String url = String.format(ConstICare_followup.VALUE_URL_CSM + path,doctorId,teamId,topicId,keyWord,pageSize,pageNum);
+		String url = String.format(ConstICare_followup.VALUE_URL_CSM + path,doctorId,teamId,topicId,keyWord,pageNum,pageSize);
 		DossierPatientUser4Json healthDataComm = null;
 		try {
 			String json = RequestUtil.getRequest(url, true);
