@@ -28,6 +28,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -204,7 +205,9 @@ public class ChinnalLinkActivity extends LoginIcareFilterActivity {
         try {
             if (imageIcon != null) {
                 URL iconurl = new URL(com.ixveren.network.ServerUrl.rewrite(imageIcon));
-                bmp = BitmapFactory.decodeStream(iconurl.openStream());
+                try (InputStream in = iconurl.openStream()) {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
             } else {
                 // 得到进行缩放的图片
                 bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon_jkl);
