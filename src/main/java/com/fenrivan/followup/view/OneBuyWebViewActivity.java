@@ -101,7 +101,7 @@ public class OneBuyWebViewActivity extends LoginIcareFilterActivity {
         webSettings.setSupportZoom(true);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web.loadUrl(url);
         webViewClient = new MyWebViewClient(web);
@@ -392,6 +392,8 @@ public class OneBuyWebViewActivity extends LoginIcareFilterActivity {
                 }else{
                     new LoadCartListTask().execute();
                 }
+            } else if (this.bb == null) {
+                showToast("接口调用异常！");
             }
         }
     }
