@@ -120,6 +120,7 @@ public class payEhaoyaowebViewActivity extends LoginIcareFilterActivity {
         Gson gson = new Gson();
         WebMedicineDetail medicineDetail = gson.fromJson(data.toString(), new TypeToken<WebMedicineDetail>() {
         }.getType());
+        adToCart = new AddCartItemIdAmount();
         adToCart.userId = userId;
         adToCart.medicineId = Integer.parseInt(medicineDetail.goodsId);
         adToCart.buyAmount = 1;//默认为1件
@@ -297,7 +298,7 @@ public class payEhaoyaowebViewActivity extends LoginIcareFilterActivity {
                     length = Integer.parseInt(carShotSizeBean.data);
                 } catch (Exception e) {
                 }
-                if (length > 0) {
+                if (length >= 0) {
                     shoppingNum = String.valueOf(length);
                     ShopCarNum();
                 }
@@ -310,12 +311,13 @@ public class payEhaoyaowebViewActivity extends LoginIcareFilterActivity {
     class LoadAddCartTask extends AsyncTask<Void, Void, Void> {
 
         BaseBeanMy addCartResult;
+        final AddCartItemIdAmount cartRequest = adToCart;
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
                 addCartResult = ShoppingCartService.getInstance().addCartTask(
-                        adToCart);
+                        cartRequest);
                 if (addCartResult == null) {
                     addCartResult = new BaseBeanMy(false, "接口调用异常！");
                 }
