@@ -71,7 +71,7 @@ public class BQFKWebViewActivity extends LoginIcareFilterActivity {
     private List<String> mImageList;
 
     private static final String IMAGE_URL_TAG = "<img.*src=(.*?)[^>]*?>";// 获取<img>标签
-    private static final String IMAGE_URL_CONTENT = "http:\"?(.*?)(\"|>|\\s+)";// 获取<img>标签内容
+    private static final String IMAGE_URL_CONTENT = "https?:\"?(.*?)(\"|>|\\s+)";// 获取<img>标签内容
 
     String doctorId;
     String planDate;
@@ -197,8 +197,7 @@ public class BQFKWebViewActivity extends LoginIcareFilterActivity {
 
                 return true;
             }
-        });
-        web.setWebViewClient(new WebViewClient() {
+
             public void onPageFinished(WebView view, String url) {
                 // 这个方法在页面加载完毕的时候调用
                 super.onPageFinished(view, url);
@@ -309,6 +308,7 @@ public class BQFKWebViewActivity extends LoginIcareFilterActivity {
                     @Override
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         PermissionHelper.onDeny(BQFKWebViewActivity.this,permissions,doNotAskAgain);
+                        resetResult();
                     }
                 });
     }
