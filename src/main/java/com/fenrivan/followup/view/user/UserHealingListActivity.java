@@ -62,7 +62,7 @@ public class UserHealingListActivity extends LoginIcareFilterActivity implements
 		tv_patient_name.setText(patientName);
 
 		tv_patient_gender = (TextView) findViewById(R.id.tv_patient_gender);
-		tv_patient_gender.setText(("1".equals(genderCode)) ? "男" : "女");
+		tv_patient_gender.setText(("1".equals(genderCode)) ? "男" : (("2".equals(genderCode)) ? "女" : ""));
 
 		tv_diag_time = (TextView) findViewById(R.id.tv_diag_time);
 		if(birthDate != null && !birthDate.equals("")) {//有生日
