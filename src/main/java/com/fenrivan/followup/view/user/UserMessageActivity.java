@@ -211,6 +211,7 @@ public class UserMessageActivity extends BaseActivity {
 						getCurrUserICare().getId(), mPage, 15);
 
 			} catch (Exception e) {
+				messageResult = null;
 				e.printStackTrace();
 			}
 
