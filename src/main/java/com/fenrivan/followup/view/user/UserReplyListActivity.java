@@ -46,6 +46,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,8 +77,7 @@ public class UserReplyListActivity extends LoginIcareFilterActivity
 	private Boolean isPic;
 
 	/**
-	 * Both flags start true. isBlank is cleared after the first successful upload, and from then
-	 * on a text send with an empty box is no longer rejected.
+	 * Both flags start true. isBlank is cleared after the first successful upload.
 	 */
 	private Boolean isBlank = isPic = true;
 
@@ -232,13 +233,13 @@ public class UserReplyListActivity extends LoginIcareFilterActivity
 		String content = et_content.getText().toString();
 		if (isText) {
 			// Content is read before this check, so image and voice sends also carry whatever text
-			// is in the box, and that box is cleared only for text sends.
-			if (isBlank && (content == null || content.equals(""))) {
+			// is in the box, and that box is cleared after every send.
+			if (content == null || content.equals("")) {
 				showToast("内容不能为空！");
 				return;
 			}
-			et_content.setText("");
 		}
+		et_content.setText("");
 		mInfo = new MessageInfo();
 		mInfo.doctorId = doctor_id;
 		mInfo.userId = mUser.getId();
@@ -300,7 +301,12 @@ public class UserReplyListActivity extends LoginIcareFilterActivity
 					photo.recycle();
 					System.gc();
 				}
-				photo = BitmapFactory.decodeStream(resolver.openInputStream(data));
+				InputStream in = resolver.openInputStream(data);
+				try {
+					photo = BitmapFactory.decodeStream(in);
+				} finally {
+					closeStream(in);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -330,7 +336,12 @@ public class UserReplyListActivity extends LoginIcareFilterActivity
 					photo.recycle();
 					System.gc();
 				}
-				photo = BitmapFactory.decodeStream(cr.openInputStream(uri));
+				InputStream camIn = cr.openInputStream(uri);
+				try {
+					photo = BitmapFactory.decodeStream(camIn);
+				} finally {
+					closeStream(camIn);
+				}
 				String filePathd;
 				String fileNamee=createJpgFileName();
 				filePathd = mPhoto_cut_path + "/" + fileNamee;
@@ -448,6 +459,16 @@ public class UserReplyListActivity extends LoginIcareFilterActivity
 		return fileName;
 	}
 
+	private void closeStream(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	private File getCurrTempFile() {
 		if (mCurrentPhotoFile == null) {
 			mCurrentPhotoFile = new File(mPhoto_camera_path, mPhoto_name_temp);
@@ -508,6 +529,12 @@ public class UserReplyListActivity extends LoginIcareFilterActivity
 				}
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override
