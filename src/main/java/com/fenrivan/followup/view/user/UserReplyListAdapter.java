@@ -117,6 +117,7 @@ public class UserReplyListAdapter extends BaseAdapter {
 				final ImageView iv=new ImageView(context);
 				iv.setLayoutParams(new ViewGroup.LayoutParams(100, 80));
 				iv.setImageResource(R.drawable.foll_voice_left_or_p3);
+				iv.setTag(R.drawable.foll_voice_left_or_p3);
 				//语音点击事件添加
 				iv.setOnClickListener(new View.OnClickListener() {
 
@@ -129,19 +130,19 @@ public class UserReplyListAdapter extends BaseAdapter {
 							if(context.currentPlay){
 								context.mediaPlayer.release();;
 								context.vp.animationDrawable.stop();
-								context.vp.iv_showimg.setImageResource(R.drawable.foll_voice_left_or_p3);
+								context.vp.iv_showimg.setImageResource((Integer) context.vp.iv_showimg.getTag());
 								context.currentPlay=false;
 							}else{
 								try {
+									if (context.mediaPlayer != null) context.mediaPlayer.release();
 									context.mediaPlayer = new MediaPlayer();
 									iv.setImageResource(R.drawable.foll_voice_play_left);
 									context.animationDrawable=(AnimationDrawable) iv.getDrawable();
 									context.animationDrawable.start();
-									// prepare() is synchronous. If setDataSource or prepare
-									// throws, vp keeps its previous player and currentPlay stays
-									// false.
+									// prepareAsync() returns at once and playback starts when the
+									// player is prepared. If setDataSource throws, vp keeps its
+									// previous player and currentPlay stays false.
 									context.mediaPlayer.setDataSource(mp3Url);
-									context.mediaPlayer.prepare();
 									context.vp.animationDrawable=context.animationDrawable;
 									context.vp.mediaPlayer=context.mediaPlayer;
 									context.vp.iv_showimg=iv;
@@ -155,10 +156,28 @@ public class UserReplyListAdapter extends BaseAdapter {
 											context.currentPlay=false;
 										}
 									});
-									context.mediaPlayer.start();
+									context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+										@Override
+										public void onPrepared(MediaPlayer mp) {
+											mp.start();
+										}
+									});
+									context.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+										@Override
+										public boolean onError(MediaPlayer mp, int what, int extra) {
+											context.animationDrawable.stop();
+											iv.setImageResource(R.drawable.foll_voice_left_or_p3);
+											context.currentPlay=false;
+											return true;
+										}
+									});
+									context.mediaPlayer.prepareAsync();
 									context.currentPlay=true;
 
 								} catch (Exception e){
+									context.mediaPlayer.release();
+									context.animationDrawable.stop();
+									iv.setImageResource(R.drawable.foll_voice_left_or_p3);
 									e.printStackTrace();
 								}
 							}
@@ -207,6 +226,7 @@ public class UserReplyListAdapter extends BaseAdapter {
 				final ImageView iv=new ImageView(context);
 				iv.setLayoutParams(new ViewGroup.LayoutParams(100, 80));
 				iv.setImageResource(R.drawable.foll_voice_right_or_p3);
+				iv.setTag(R.drawable.foll_voice_right_or_p3);
 				//语音点击事件添加
 				iv.setOnClickListener(new View.OnClickListener() {
 
@@ -241,6 +261,9 @@ public class UserReplyListAdapter extends BaseAdapter {
 									context.currentPlay=true;
 
 								} catch (Exception e){
+									context.mediaPlayer.release();
+									context.animationDrawable.stop();
+									iv.setImageResource(R.drawable.foll_voice_right_or_p3);
 									e.printStackTrace();
 								}
 							}
