@@ -71,7 +71,7 @@ public class MenuLeftFragment extends Fragment {
 		mView.findViewById(R.id.ll_healthcharge).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(context,DiseaseChargeActivity.class);
+				Intent intent = new Intent(getActivity(),DiseaseChargeActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -99,10 +99,10 @@ public class MenuLeftFragment extends Fragment {
 	}
 
 	/**
-	 * The Intent is built from the MainActivity passed in, but launched through the fragment.
+	 * The Intent is built from the hosting activity, and launched through the fragment.
 	 */
 	public void toActivity(Class activityClass) {
-		startActivity(new Intent(context, activityClass));
+		startActivity(new Intent(getActivity(), activityClass));
 	}
 
 }
