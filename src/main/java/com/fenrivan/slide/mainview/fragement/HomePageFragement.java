@@ -69,6 +69,7 @@ public class HomePageFragement extends Fragment{
 	int firstX;
 	int firstY;
 	private String lastIconData;
+	private ViewTreeObserver.OnScrollChangedListener scrollListener;
 	private boolean showDialog = true;
 	private boolean isFirst = true;
 	protected UserInfo mUser;
@@ -126,7 +127,7 @@ public class HomePageFragement extends Fragment{
                 return false;    
             }    
         });  
-        wb.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 			
 			@Override
 			public void onScrollChanged() {
@@ -136,11 +137,18 @@ public class HomePageFragement extends Fragment{
 	            	mSwipeRefreshLayout.setEnabled(false);
 	            }
 			}
-		});
+		};
+		wb.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 		init();
 		return mView;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		wb.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -374,7 +382,7 @@ public class HomePageFragement extends Fragment{
 							
 						}
 					};
-					String currentTime = CompareTime(params.startDate, params.endDate);
+					String currentTime = (params.startDate == null || params.endDate == null) ? "2" : CompareTime(params.startDate, params.endDate);
 					if ("1".equals(currentTime)) {
 						final SharedPreferences preferences=ctx.getSharedPreferences("isShowDialog",Activity.MODE_PRIVATE);
 						showDialog=preferences.getBoolean("showDialog", true);
