@@ -155,10 +155,16 @@ public class PageFragement4 extends Fragment implements View.OnClickListener {
 
 	private void upDateUI() {
 		// The user is read again on every resume, so a login or logout between visits shows up.
-		// Without a user no load runs, and the figures keep their previous text.
+		// Without a user no load runs, and the figures and stored balances are cleared.
 		mUser = getCurrUserICare();
 		if(mUser!=null){
 			new LoadDataTask().execute();
+		}else{
+			jf_balance = null;
+			ye_balance = null;
+			tv_yue.setText("");
+			tv_jifen.setText("");
+			tv_youhuiquan.setText("");
 		}
 		
 		if (mUser != null) {
@@ -290,8 +296,10 @@ public class PageFragement4 extends Fragment implements View.OnClickListener {
 			protected void onPostExecute(Void result) {
 				// The balances are stored for the click extras before the text views are updated.
 				if(r4j.success){
-					jf_balance = r4j.data.jf.balance;
-					ye_balance=r4j.data.lb.balance;
+					if (r4j.data != null) {
+						jf_balance = r4j.data.jf.balance;
+						ye_balance=r4j.data.lb.balance;
+					}
 					refrushUI(r4j.data);
 				}else{
 					showToast(r4j.msg);
