@@ -50,6 +50,7 @@ public class PageFragementOrder extends LoginIcareFilterActivity implements View
 
     private LinearLayout ll_order_status;
     private String currentChoose = "0";
+    private LoadDataTask mLoadTask;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -144,9 +145,13 @@ public class PageFragementOrder extends LoginIcareFilterActivity implements View
                 break;
         }
         mUser = getCurrUserICare();
-        // Each click starts a new task. Its result is appended to mListDataMedic, which clearData
-        // emptied first.
-        new LoadDataTask().execute();
+        // Each click cancels the task still running and starts a new one. Its result is appended
+        // to mListDataMedic, which clearData emptied first.
+        if (mLoadTask != null) {
+            mLoadTask.cancel(false);
+        }
+        mLoadTask = new LoadDataTask();
+        mLoadTask.execute();
     }
 
     private void clearData() {
