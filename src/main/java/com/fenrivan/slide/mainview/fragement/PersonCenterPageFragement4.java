@@ -176,6 +176,8 @@ public class PersonCenterPageFragement4 extends Fragment implements OnClickListe
         init();
         initState();
         broadcastManager = LocalBroadcastManager.getInstance(ctx);
+        if (broadcastReceiver != null)
+            broadcastManager.unregisterReceiver(broadcastReceiver);
         broadcastReceiver();
         registeBoardCast();
         return mView;
@@ -623,8 +625,12 @@ public class PersonCenterPageFragement4 extends Fragment implements OnClickListe
 
             @Override
             public void run() {
-                cr = HealthChainService.getInstance().verify(mUser.getId(), healthChainUserId);
+                UserInfo user = mUser;
+                cr = user == null ? null : HealthChainService.getInstance().verify(user.getId(), healthChainUserId);
                 PersonCenterPageFragement4.this.ctx.runOnUiThread(() -> {
+                    if (cr == null) {
+                        return;
+                    }
                     if (cr.success) {
                         Intent intent = new Intent(getActivity(), ScanResultHealthFileActivity.class);
                         intent.putExtra("userId", healthChainUserId);
@@ -1130,9 +1136,13 @@ public class PersonCenterPageFragement4 extends Fragment implements OnClickListe
             @Override
             public void run() {
                 // mUser is read from the background thread.
-                healthCardIdBean = HealthCardService.getInstance().getJLHealthCardId(new UserIdBean(mUser.getId()));
+                UserInfo user = mUser;
+                if (user == null) {
+                    return;
+                }
+                healthCardIdBean = HealthCardService.getInstance().getJLHealthCardId(new UserIdBean(user.getId()));
                 ctx.runOnUiThread(() -> {
-                    if (healthCardIdBean.isSuccess()) {
+                    if (healthCardIdBean != null && healthCardIdBean.isSuccess()) {
                         if (healthCardIdBean != null) {
                             //为了判断是否注册健康卡
                             if (healthCardIdBean.getData() != null && healthCardIdBean.getData().getResult() != null) {
