@@ -34,7 +34,7 @@ public class AESHisHos {
         try {
             return cn.com.dorlatec.base.network.AES.INSTANCE.decrypt(content, key);
         } catch (Exception e) {
-            return "";
+            return null;
         }
     }
 }
