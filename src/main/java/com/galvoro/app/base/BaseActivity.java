@@ -23,8 +23,10 @@ import com.galvoro.app.view.my.CardBindActivity;
 import com.ixveren.view.HomeActivity;
 import com.ytx.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -110,7 +112,7 @@ public abstract class BaseActivity extends FragmentActivity {
         Bundle intentExtras = getIntent().getExtras();
         LogMe.d("============" + getCallingActivity());
         if (intentExtras != null) {
-            intent.getExtras().putAll(intentExtras);
+            intent.putExtras(intentExtras);
         }
         startActivity(intent);
         finish();
@@ -127,7 +129,7 @@ public abstract class BaseActivity extends FragmentActivity {
         intent.putExtra("isTransfer", true);
         Bundle intentExtras = getIntent().getExtras();
         if (intentExtras != null) {
-            intent.getExtras().putAll(intentExtras);
+            intent.putExtras(intentExtras);
         }
         startActivity(intent);
         finish();
@@ -237,9 +239,9 @@ public abstract class BaseActivity extends FragmentActivity {
      * 初始化数据库
      */
     public void initDb(String dbPath, int resourceId) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is;
-            FileOutputStream fos;
             // 复制数据库,如果数据库文件不存在,则复制,否则不复制
             File file = new File(AppConfig.DB_PATH);
             // mkdir creates only the last directory level, so the parent of AppConfig.DB_PATH must
@@ -271,6 +273,18 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
