@@ -190,10 +190,11 @@ public abstract class BaseExpActivity extends ExpandableListActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back closes any progress dialog and runs onBackBtnClick, which finishes by default. The
-        // key is still passed on to super afterwards.
+        // key is consumed here and not passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismissProgress();
             onBackBtnClick();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -218,10 +219,11 @@ public abstract class BaseExpActivity extends ExpandableListActivity {
     private CustomProgressDialog progressDialog = null;
 
     /**
-     * Each call creates a new dialog and overwrites progressDialog, so dismissProgress can close
-     * only the most recent one.
+     * Each call closes any dialog still showing before creating a new one and storing it in
+     * progressDialog.
      */
     public void showProgress() {
+        dismissProgress();
         progressDialog = CustomProgressDialog.createDialog(this);
         progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
