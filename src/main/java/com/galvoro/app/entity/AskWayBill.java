@@ -7,7 +7,7 @@ public class AskWayBill implements Serializable{
 	/**
 	 * Inner classes need an enclosing AskWayBill, which the field initializers below supply.
 	 */
-	public class AdvOrder{
+	public class AdvOrder implements Serializable{
 		public String illDesc;
 		public String doctorId;
 		public String serviceId;
@@ -21,7 +21,7 @@ public class AskWayBill implements Serializable{
 
 		public String unifieldUserId;
 	}
-	public class Patient{
+	public class Patient implements Serializable{
 		public String contactTelephone;
 		public String name;
 		public String cityId;
