@@ -63,7 +63,7 @@ public class CaseInfoRecord4Json extends BaseBeanMy {
 	 * Schedules and Numbers sit beside Data, not inside it, so each needs an enclosing
 	 * CaseInfoRecord4Json.
 	 */
-	public class Schedules{
+	public class Schedules implements Serializable {
 		public String id;
 		public String phrId;
 		/**
