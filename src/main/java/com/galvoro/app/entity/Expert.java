@@ -49,7 +49,7 @@ public class Expert implements Serializable {
 	public List<Services> services;
 
 	/** 1-图文咨询 2-电话咨询 3-视频咨询 4-预约 5-诊后咨询 6-就诊专家 */
-	public class Services {
+	public class Services implements Serializable {
 
 		/** 预约剩余号数 */
 		public int remain_num;
