@@ -69,7 +69,7 @@ public class NewOrderPayInfo4Json extends BaseBeanMy {
 	 * Has the same two fields as OrderDetail.Attachment but is a separate type, so the two are not
 	 * interchangeable.
 	 */
-	public class AttachMent {
+	public class AttachMent implements Serializable {
 		public String attachmentName;
 		public String attachmentURL;
 	}
