@@ -70,7 +70,7 @@ public class OrderPayInfo4Json extends BaseBeanMy {
 
     }
 
-    public class AttachMent {
+    public class AttachMent implements Serializable {
 
         public String attachmentURL;
         public String attachmentName;
