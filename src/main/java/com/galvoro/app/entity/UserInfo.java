@@ -82,7 +82,7 @@ public class UserInfo implements Serializable {
 	 * Inner class, so each entry keeps a reference to its UserInfo; checked starts false on every
 	 * new entry.
 	 */
-	public class CsmUsers {
+	public class CsmUsers implements Serializable {
 		private String userId;
 		private String name;
 		private String userAvatarUrl;
@@ -115,7 +115,7 @@ public class UserInfo implements Serializable {
 	/**
 	 * Same shape as CsmUsers without the checked flag, and also bound to an enclosing UserInfo.
 	 */
-	public class CsmUserInfoBean {
+	public class CsmUserInfoBean implements Serializable {
 		private String userId;
 		private String name;
 		private String userAvatarUrl;
@@ -442,7 +442,7 @@ public class UserInfo implements Serializable {
      * Inner class, so each Attachment holds a reference to its enclosing UserInfo.
      */
     public Attachment attachment;
-	public class Attachment {
+	public class Attachment implements Serializable {
 		public String id;
 		public String businessId;
 		public String businessType;//业务类型0默认头像1就诊卡拍照图片2营业执照
