@@ -1,5 +1,6 @@
 package com.galvoro.app.service;
 
+import android.net.Uri;
 import android.util.Log;
 
 import cn.com.miverel.app.util.Validator;
@@ -268,9 +269,9 @@ public class AskExpertService {
 	}
       // 搜索专家
     public   ExpertQuery4Json queryExperts(String querysth,int page,int pageSize){
-		// querysth is inserted into the query unencoded. The format call is outside the try, but
-		// its pattern is fixed.
-		String queryReqUrl = String.format("https://api.clinicapp.example/mhealthApi/rest/doctorSearch/searchDocList?q=%s&pageNo=%d&pageSize=%d", querysth,page,pageSize);
+		// querysth is percent-encoded before it is inserted into the query. The format call is
+		// outside the try, but its pattern is fixed.
+		String queryReqUrl = String.format("https://api.clinicapp.example/mhealthApi/rest/doctorSearch/searchDocList?q=%s&pageNo=%d&pageSize=%d", Uri.encode(querysth),page,pageSize);
 		ExpertQuery4Json Experts = null;
 		try {
             Log.d("msg",queryReqUrl);
@@ -907,8 +908,8 @@ public class AskExpertService {
 	
 	//根据名字查询医生列表
 	public SearchDocList4Json searchDoctorsByName(int pageNo,int pageSize,String name) {
-		// name is inserted as a path segment unencoded, so a "/" in it adds a segment.
-		String url  = String.format("https://api.clinicapp.example/jklApi/rest/doctor/searchDoctorsByName/%d/%d/%s",pageNo,pageSize,name);
+		// name is percent-encoded as a single path segment, so a "/" in it does not add a segment.
+		String url  = String.format("https://api.clinicapp.example/jklApi/rest/doctor/searchDoctorsByName/%d/%d/%s",pageNo,pageSize,Uri.encode(name));
 		SearchDocList4Json  searchDocListRsp = null;
 		try {
 			String sRet = RequestUtil.getRequest(url, true);
@@ -935,7 +936,7 @@ public class AskExpertService {
 	public SearchDocList4JsonNew searchDoctorsByNameNew(int page, int pageSize, String name) {
 		// Same endpoint as searchDoctorsByName, parsed into SearchDocList4JsonNew.
 		String url = String.format("https://api.clinicapp.example/jklApi/rest/doctor/searchDoctorsByName/%d/%d/%s", 
-				page, pageSize, name);
+				page, pageSize, Uri.encode(name));
 		SearchDocList4JsonNew modelNew = null;
 		try {
 			String sRet = RequestUtil.getRequest(url, true);
