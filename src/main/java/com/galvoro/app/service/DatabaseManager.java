@@ -102,6 +102,11 @@ public class DatabaseManager {
 			c.close();
 		}
 		
+		if(list.isEmpty()){
+			db.close();
+			return list;
+		}
+		
 		// The requested part's nearby column decides which neighbours are appended after it.
 		BodyPart nearSymptom = list.get(0);
 		
@@ -133,6 +138,7 @@ public class DatabaseManager {
 				part.nearby = nearby;
 				list.add(part);
 			}
+			c.close();
 		}
 		// One connection serves both queries and is closed once, here.
 		db.close();
