@@ -1,6 +1,9 @@
 package com.galvoro.app.service;
 
 import com.solsanix.app.util.RequestUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galvoro.app.entity.AlreadyBindHosInfo4json;
@@ -37,11 +40,19 @@ public class DrugService {
         return drugService;
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public SearchHospital4json searchHospitalNew(int pageNo, int pageSize, String provinceId, String cityId, String provinceName, String cityName, String grade, String keyWord) {
-        // Values are inserted through String.format exactly as given. A null String argument
+        // String values are URL-encoded before insertion through String.format. A null String argument
         // becomes the literal text "null" in the query, and pageNo and pageSize are formatted as
         // decimal integers.
-        String url = String.format("https://api.example/mhealthApi/rest/hospitalSearch/hospitalList/%d/%d?provinceId=%s&cityId=%s&provinceName=%s&cityName=%s&grade=%s&keyWord=%s", pageNo, pageSize, provinceId, cityId, provinceName, cityName, grade, keyWord);
+        String url = String.format("https://api.example/mhealthApi/rest/hospitalSearch/hospitalList/%d/%d?provinceId=%s&cityId=%s&provinceName=%s&cityName=%s&grade=%s&keyWord=%s", pageNo, pageSize, enc(provinceId), enc(cityId), enc(provinceName), enc(cityName), enc(grade), enc(keyWord));
         SearchHospital4json o;
         try {
             String json = RequestUtil.getRequest(url, true);
@@ -63,7 +74,7 @@ public class DrugService {
     }
 
     public HisHospitalList4json hisHospitalList(String cityName, String hosName) {
-        String url = String.format("https://api.example/jklApi/rest/appHospital/listAppHospital?cityName=%s&hosName=%s", cityName, hosName);
+        String url = String.format("https://api.example/jklApi/rest/appHospital/listAppHospital?cityName=%s&hosName=%s", enc(cityName), enc(hosName));
         HisHospitalList4json o;
         try {
             String json = RequestUtil.getRequest(url, true);
@@ -188,7 +199,7 @@ public class DrugService {
     public DrugListForJson listDrugInfo(int pageNo, int pageSize, String keyWord, String firstTypeId, String secondTypeId, String thirdTypeId, String minPrice, String maxPrice, String orderType, String medicineType, String userId) {
         // versionFlag=1 is always appended. Prices, type ids and orderType are passed as strings
         // and formatted unchanged, so an empty string yields an empty parameter.
-        String url = String.format("https://api.example/mhealthApi/rest/medicineSearch/medicineList/%d/%d?keyWord=%s&firstTypeId=%s&secondTypeId=%s&thirdTypeId=%s&minPrice=%s&maxPrice=%s&orderType=%s&medicineType=%s&userId=%s&versionFlag=1", pageNo, pageSize, keyWord, firstTypeId, secondTypeId, thirdTypeId, minPrice, maxPrice, orderType, medicineType, userId);
+        String url = String.format("https://api.example/mhealthApi/rest/medicineSearch/medicineList/%d/%d?keyWord=%s&firstTypeId=%s&secondTypeId=%s&thirdTypeId=%s&minPrice=%s&maxPrice=%s&orderType=%s&medicineType=%s&userId=%s&versionFlag=1", pageNo, pageSize, enc(keyWord), firstTypeId, secondTypeId, thirdTypeId, minPrice, maxPrice, orderType, medicineType, userId);
         DrugListForJson drugList;
 
         try {
@@ -253,10 +264,10 @@ public class DrugService {
     }
 
     /**
-     * keyword goes into the query as given; a null becomes the text "null".
+     * keyword goes into the query URL-encoded; a null becomes the text "null".
      */
     public LoginRegHos4Json hospitalList(String keyword) {
-        String url = String.format("https://api.example/jklApi/rest/hospital/listHospitalRegNoLogin?keyword=%s", keyword);
+        String url = String.format("https://api.example/jklApi/rest/hospital/listHospitalRegNoLogin?keyword=%s", enc(keyword));
         LoginRegHos4Json Data;
 
         try {
