@@ -21,6 +21,11 @@ public class FindUserRelativeService {
     private FindUserRelativeService() {
     }
 
+    private static String esc(String s) {
+        String q = new Gson().toJson(String.valueOf(s));
+        return q.substring(1, q.length() - 1);
+    }
+
     public static synchronized FindUserRelativeService getInstance() {
         if (findUserService == null) {
             findUserService = new FindUserRelativeService();
@@ -34,18 +39,18 @@ public class FindUserRelativeService {
         // Adds a patient by POSTing a hand-built JSON document.
         String url = "https://api.example/mhealthApi/rest/app/saveUser";
 
-        // Values are spliced in without JSON escaping, so a quote or backslash in any of them
-        // produces invalid JSON. A null argument is sent as the quoted text "null". The top-level
+        // Values are JSON-escaped before being spliced in. A null argument is sent as the quoted
+        // text "null". The top-level
         // id 0 and the null user.id and cityId are sent on every call.
         String json = "{\"id\": 0, " +
-                "\"unifiedUserId\": \""+unifiedUserId+"\", " +
+                "\"unifiedUserId\": \""+esc(unifiedUserId)+"\", " +
                 "\"user\": { \"id\": null, " +
-                "\"birthDate\":\""+birthday+"\", " +
+                "\"birthDate\":\""+esc(birthday)+"\", " +
                 " \"cityId\": null, " +
-                " \"genderCode\":\""+sex+"\", " +
-                "\"identityCardValue\":\" "+idCard+"\", " +
-                " \"name\": \""+name+"\", " +
-                " \"telephone\": \""+phone+"\" }}";
+                " \"genderCode\":\""+esc(sex)+"\", " +
+                "\"identityCardValue\":\""+esc(idCard)+"\", " +
+                " \"name\": \""+esc(name)+"\", " +
+                " \"telephone\": \""+esc(phone)+"\" }}";
 
         UserRelativeAdd4Json result;
         try {
