@@ -494,6 +494,9 @@ public class OrderProcessService {
         JsonArray result = new JsonArray();
         for (String item : items.split("\\$\\$")) {
             String[] v = item.split(",");
+            if (v.length < 3) {
+                return new BaseBeanMy(false, "请求失败!评价项数据格式错误");
+            }
             JsonObject r = new JsonObject();
             r.addProperty("quesId", v[0]);
             r.addProperty("itemId", v[1]);
