@@ -271,7 +271,7 @@ public class UserService {
 	}
 	
 	public UserInfo4j loginByDengJi(String userId, String userName, String userPwd){
-		String url = String.format("https://health-service.example/appApi/rest/userLogin/userRegNoLogin/%s/%s/%s", userId,userName,userPwd);
+		String url = String.format("https://health-service.example/appApi/rest/userLogin/userRegNoLogin/%s/%s/%s", userId,userName,URLEncoder.encode(userPwd));
 		UserInfo4j userinfo = null;
 		try {
 			String json = RequestUtil.getTokenRequest(url, true);
@@ -754,14 +754,14 @@ public class UserService {
 			sbStr.append("&cityId=" + cityId);
 		}else{
 			if (!Validator.isBlank(provinceName)){
-				sbStr.append("&provinceName=" + provinceName);
+				sbStr.append("&provinceName=" + URLEncoder.encode(provinceName));
 			}
 			if (!Validator.isBlank(cityName)){
-				sbStr.append("&cityName=" + cityName);
+				sbStr.append("&cityName=" + URLEncoder.encode(cityName));
 			}
 		}
 		if (!Validator.isBlank(hospitalName)) {
-			sbStr.append("&hospitalName=" + hospitalName);
+			sbStr.append("&hospitalName=" + URLEncoder.encode(hospitalName));
 		}
 		if (!Validator.isBlank(grade)) {
 			sbStr.append("&grade=" + grade);
