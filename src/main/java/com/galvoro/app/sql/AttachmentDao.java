@@ -44,6 +44,7 @@ public class AttachmentDao {
         if (db != null) {
             db.close();
             db = null;
+            attachmentDao = null;
         }
     }
 
