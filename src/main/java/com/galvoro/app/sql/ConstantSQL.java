@@ -194,6 +194,7 @@ public class ConstantSQL {
     public static void copyDBFromRaw(Context context) {
         InputStream fis = null;
         OutputStream output = null;
+        File secondFile = null;
         try {
             StringBuffer buffer = new StringBuffer();
             // The databases directory comes from Context. The same buffer is
@@ -207,7 +208,7 @@ public class ConstantSQL {
                 tdb.mkdirs();
             }
             buffer.append("/").append(DB_NAME);
-            File secondFile = new File(buffer.toString());
+            secondFile = new File(buffer.toString());
             // The copy runs only when no file exists yet. An existing database, including one the
             // app has since changed, is never replaced by the raw resource.
             if (!secondFile.exists()) {
@@ -232,8 +233,11 @@ public class ConstantSQL {
             }
         } catch (Exception e) {
             // Errors are printed and swallowed. The caller gets no signal, and the flag stays
-            // unset.
+            // unset. A partly written file is removed so the next launch copies again.
             e.printStackTrace();
+            if (output != null) {
+                secondFile.delete();
+            }
         } finally {
             // Both streams are closed here on both the success and the failure path.
             try {
