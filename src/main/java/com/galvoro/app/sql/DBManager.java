@@ -606,6 +606,7 @@ public class DBManager {
 			entity.photos.addAll(photos1);
 			reportList.add(entity);
 		}
+		cursor1.close();
 		return reportList;
 	}
 
@@ -644,6 +645,7 @@ public class DBManager {
 			entity.photos.addAll(photos1);
 			reportList.add(entity);
 		}
+		cursor1.close();
 		return reportList;
 	}
 
@@ -659,8 +661,9 @@ public class DBManager {
 				+ " WHERE dossier_id = ?";
 
 		List<Photo> list = new ArrayList<Photo>();
-		List<HealthAttachment> attachments = healthAttachmentToList(
-				db.rawQuery(sql, new String[] { String.valueOf(id) }));
+		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(id) });
+		List<HealthAttachment> attachments = healthAttachmentToList(cursor);
+		cursor.close();
 		for (int i = 0; i < attachments.size(); i++) {
 			HealthAttachment entity = attachments.get(i);
 			Photo photo = new Photo();
