@@ -36,11 +36,11 @@ public class VersionDao {
     }
 
     public boolean insert(String userId, int max_version) {
-        // A missing row and a stored 0 both read as 0, so a user whose stored value is 0 gets
-        // another row inserted instead of an update.
+        // A missing row and a stored 0 both read as 0, so the presence of a row is checked
+        // directly to choose between update and insert.
         int int_data = selectByUserId(userId);
         long rowid = -1;
-        if (int_data > 0){ //update
+        if (DBManager.versionToList(db.query("t_max_version", null, "user_id = ?", new String[]{userId}, null, null, null)).size() > 0){ //update
             ContentValues values = new ContentValues();
             values.put("max_version", max_version);
             rowid = db.update("t_max_version", values, "user_id=?", new String[]{userId});
