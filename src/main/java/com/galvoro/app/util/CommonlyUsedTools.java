@@ -37,7 +37,9 @@ public class CommonlyUsedTools {
 			b.setTime(birth);
 			Calendar now = Calendar.getInstance();
 			int age = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-			if (now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) {
+			if (now.get(Calendar.MONTH) < b.get(Calendar.MONTH)
+					|| (now.get(Calendar.MONTH) == b.get(Calendar.MONTH)
+					&& now.get(Calendar.DAY_OF_MONTH) < b.get(Calendar.DAY_OF_MONTH))) {
 				age--;
 			}
 			return Math.max(age, 0);
@@ -124,9 +126,12 @@ public class CommonlyUsedTools {
 			file.getParentFile().mkdirs();
 		}
 		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-		out.flush();
-		out.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.flush();
+		} finally {
+			out.close();
+		}
 		return bitmap;
 	}
 
