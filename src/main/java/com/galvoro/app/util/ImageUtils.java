@@ -90,8 +90,11 @@ public class ImageUtils {
 		try {
 			File file = new File(System.getProperty("java.io.tmpdir"), "compressed_" + System.currentTimeMillis() + "_" + new File(path).getName());
 			FileOutputStream fos = new FileOutputStream(file);
-			out.writeTo(fos);
-			fos.close();
+			try {
+				out.writeTo(fos);
+			} finally {
+				fos.close();
+			}
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
