@@ -47,7 +47,7 @@ public class ToolsUtils {
 		StringBuilder result = new StringBuilder();
 		// fieldName goes into the regex as is. The value runs up to the next '&' or the end of the
 		// text.
-		Pattern pattern = Pattern.compile(fieldName+"=([^&]*)");
+		Pattern pattern = Pattern.compile("(?:^|[?&])"+fieldName+"=([^&]*)");
 		Matcher matcher = pattern.matcher(text);
 		// The values of every match are appended one after another. For "a=1&a=2" with field "a"
 		// the result is "12". No match gives "".
@@ -271,7 +271,7 @@ public class ToolsUtils {
 			list.add(new KeyValue("18", "傣族"));
 			list.add(new KeyValue("19", "黎族"));
 			list.add(new KeyValue("20", "傈僳族"));
-			list.add(new KeyValue("21", "傣族"));
+			list.add(new KeyValue("21", "佤族"));
 			list.add(new KeyValue("22", "畲族"));
 			list.add(new KeyValue("23", "高山族"));
 			list.add(new KeyValue("24", "拉祜族"));
