@@ -156,6 +156,9 @@ public class UploadFileUtils {
         params.put("businessType", businessType);
 
         // One thread and one request per file, all running at once.
+        final int[] remaining = {paths.size()};
+        final boolean[] anyFailed = {false};
+        final PostFile4Json[] lastIndexResult = new PostFile4Json[1];
         for (int i = 0; i < paths.size(); i++) {
             final int finalJ = i;
             new Thread() {
@@ -174,23 +177,28 @@ public class UploadFileUtils {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            remaining[0]--;
                             if (postResult.success) {
-                                // Only the thread for the last index reports success, whether or
-                                // not it finishes last. Every failed file reports onUploadFailed
-                                // on its own.
+                                // Success is reported once, with the last index's result, after
+                                // every file has finished and none failed. Every failed file
+                                // reports onUploadFailed on its own.
                                 if (finalJ == paths.size() - 1) {
-                                    if (uploadCallBack != null) {
-                                        uploadCallBack.onUploadSuccess(postResult, paths);
-                                    }
+                                    lastIndexResult[0] = postResult;
                                 }
 
                             } else {
+                                    anyFailed[0] = true;
                                     if (uploadCallBack != null) {
                                         uploadCallBack.onUploadFailed(postResult);
                                     }
                             }
-                            // Every thread calls dismissProgress, once per file.
-                            DialogUtil.dismissProgress();
+                            // The last thread to finish dismisses the progress dialog.
+                            if (remaining[0] == 0) {
+                                if (!anyFailed[0] && uploadCallBack != null) {
+                                    uploadCallBack.onUploadSuccess(lastIndexResult[0], paths);
+                                }
+                                DialogUtil.dismissProgress();
+                            }
                         }
                     });
                 }
