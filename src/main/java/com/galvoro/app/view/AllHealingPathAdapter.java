@@ -18,13 +18,16 @@ public class AllHealingPathAdapter extends BaseQuickAdapter<HealingPath4Json.Hea
     /**
      * Status is compared with string resources, and getStatus() must be non-null. Running shows
      * the entry date with a pink badge, and terminated shows the leave date with a gray badge.
-     * Complete sets only the leave date and leaves the badge untouched. Any other status sets only
-     * the name.
+     * Complete sets only the leave date and shows no badge. Any other status shows only the name,
+     * with the date and badge cleared.
      */
     @Override
     protected void convert(BaseViewHolder helper, HealingPath4Json.HealingPathDataBean item) {
         helper.setText(R.id.tv_path_name,item.getPath_name());
         helper.setTextColor(R.id.tv_path_name, Color.parseColor("#47B04B"));
+        helper.setText(R.id.tv_path_date,"");
+        helper.setText(R.id.tv_path_status,"");
+        helper.setBackgroundColor(R.id.tv_path_status, Color.TRANSPARENT);
         if(item.getStatus().equals(mContext.getResources().getString(R.string.status_onrunning))){
             helper.setText(R.id.tv_path_date,"入径日期:"+item.getIn_path_date());
             helper.setText(R.id.tv_path_status,"执行中");
