@@ -131,15 +131,19 @@ public class BodyPartListActivity extends BaseActivity {
 	}
 
 	/**
-	 * A null or empty list ends handling with the no-data toast, before the switch on what is
-	 * reached.
+	 * A null or empty list on success ends handling with the no-data toast, before the switch on
+	 * what is reached.
 	 */
 	Handler myHandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			BodyPartListActivity.this.dismissProgress();
 			List<Object> data = (List<Object>) msg.obj;
-			if (data == null || data.size() == 0) {
+			if (msg.what != -1 && (data == null || data.size() == 0)) {
+				if (msg.what == 1) {
+					mListSymptom.clear();
+					if (mAdapter != null) mAdapter.notifyDataSetChanged();
+				}
 				DialogUtil.showToasMsgAsyn(BodyPartListActivity.this, "未查询到任何数据!");
 				return;
 			}
