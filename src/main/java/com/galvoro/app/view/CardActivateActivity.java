@@ -78,6 +78,7 @@ public class CardActivateActivity extends LoginIcareFilterActivity {
 				// Any non-empty value is sent, whatever its length.
 				cardMM = cardMM.replaceAll(" ", "");
 				if(!"".equals(cardMM)&&cardMM!=null){
+					tv_chongzhi.setEnabled(false);
 					new LoadDataTask().execute();
 				}else{
 					showToast("请输入16位卡密码");
@@ -134,6 +135,7 @@ public class CardActivateActivity extends LoginIcareFilterActivity {
 				finish();
 			}else{
 				// On failure the screen stays open, so the code can be corrected and sent again.
+				tv_chongzhi.setEnabled(true);
 				new AlertDialog.Builder(CardActivateActivity.this)
 				.setTitle("系统提示").setMessage(chargeResult.msg)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
