@@ -89,6 +89,9 @@ public class ChangeDoctorExpertListAdapter extends BaseAdapter {
 			holder.tv_paddingTop.setVisibility(View.GONE);
 		}
 		Expert expert = mListData.get(position);
+		holder.pic_cost.setText("");
+		holder.tel_cost.setText("");
+		holder.video_cost.setText("");
 		if(expert.services != null) {
 			// tcode "2" sets the phone price and "3" the video price. Any other tcode sets the
 			// picture price, and a later entry overwrites an earlier one.
