@@ -51,6 +51,7 @@ public class ChangeDoctorListActivity extends BaseActivity implements OnClickLis
 	private List<Expert> mListData;
 	private LoadMoreListView lv_data;
 	private ChangeDoctorExpertListAdapter mAdapter;
+	private LoadDataTask mTask;
 	
 	private int size=0;
 	private int mPage = 1;
@@ -250,6 +251,7 @@ public class ChangeDoctorListActivity extends BaseActivity implements OnClickLis
 	 * appended to old ones.
 	 */
 	private void reset(){
+		if (mTask != null) mTask.cancel(true);
 		mPage = 1;
 		mListData.clear();
 		mAdapter.notifyDataSetChanged();
@@ -261,6 +263,7 @@ public class ChangeDoctorListActivity extends BaseActivity implements OnClickLis
 	  * whatever the outcome.
 	  */
 	 public void showNetException(){
+			    DialogUtil.dismissProgress();
 			    findViewById(R.id.ll_nonet).setVisibility(View.VISIBLE);
 			    ImageView iv_reloadanimal = (ImageView) findViewById(R.id.iv_reloadanimal);
 			    AnimationDrawable animalAnim=(AnimationDrawable) iv_reloadanimal.getDrawable();
@@ -371,6 +374,11 @@ public class ChangeDoctorListActivity extends BaseActivity implements OnClickLis
 	 */
 	private class LoadDataTask extends AsyncTask<Void, Void, Void> {
 		Expert4Json expertResponse;
+
+		@Override
+		protected void onPreExecute() {
+			mTask = this;
+		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
