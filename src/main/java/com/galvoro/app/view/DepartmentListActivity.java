@@ -27,8 +27,8 @@ import java.util.List;
 public class DepartmentListActivity extends BaseActivity implements
 		View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 	/**
-	 * Empty means a top-level query. Otherwise this holds the id chosen in the first spinner. Both
-	 * the worker thread and the UI callback branch on it.
+	 * Empty means a top-level query. Otherwise this holds the id chosen in the first spinner. The
+	 * worker thread branches on a copy taken when it starts, the UI callback on the current value.
 	 */
 	private String searchText = "";
 	public DepartmentTResult dtr = null;
@@ -60,20 +60,26 @@ public class DepartmentListActivity extends BaseActivity implements
 	 */
 	private void getData() {
 		DialogUtil.showProgress(DepartmentListActivity.this);
+		final String query = searchText;
 		Thread d = new Thread() {
 			@Override
 			public void run() {
 
+				final DepartmentTResult result;
 				// 查询条件为空
-				if (searchText.equals("")) {
-					dtr = DepartmentTService.getDepartmentResult();
+				if (query.equals("")) {
+					result = DepartmentTService.getDepartmentResult();
 				} else {
-					dtr = DepartmentTService.getDepartmentResult(searchText);
+					result = DepartmentTService.getDepartmentResult(query);
 				}
 
 				DepartmentListActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (!query.equals(searchText)) {
+							return;
+						}
+						dtr = result;
 
 						// On failure the progress dialog is closed and the server message is
 						// shown. Both spinners keep their current adapters.
