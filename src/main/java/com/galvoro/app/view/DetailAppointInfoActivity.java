@@ -196,13 +196,17 @@ public class DetailAppointInfoActivity extends LoginIcareFilterActivity {
 		Thread p = new Thread() {
 			@Override
 			public void run() {
-				d4j = OrderProcessService.getInstance().loadAppointInfo(mAppointId);
+				try {
+					d4j = OrderProcessService.getInstance().loadAppointInfo(mAppointId);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				DetailAppointInfoActivity.this.runOnUiThread(new Runnable() {
 					public void run() {
-						if (d4j.success) {
+						dismissProgress();
+						if (d4j != null && d4j.success) {
 							initUIValue(d4j);
-							dismissProgress();
 						}
 					}
 				});
