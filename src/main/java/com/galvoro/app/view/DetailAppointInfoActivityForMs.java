@@ -51,11 +51,11 @@ public class DetailAppointInfoActivityForMs extends LoginIcareFilterActivity {
 				d4j = AppointInfoService.getInstance().loadAppointInfo(mAppointId);
 				DetailAppointInfoActivityForMs.this.runOnUiThread(new Runnable() {
 					public void run() {
-						if (d4j.success) {
+						if (d4j != null && d4j.success) {
 							mAppointmentInfo = d4j.data;
 							initUI();
-							dismissProgress();
 						}
+						dismissProgress();
 					}
 				});
 			}
