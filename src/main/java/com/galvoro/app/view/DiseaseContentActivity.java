@@ -124,9 +124,12 @@ public class DiseaseContentActivity extends BaseActivity implements View.OnClick
 			setVisible(iv_circle4);
 			break;
 		case R.id.consulttype_no:
-			Intent it = new Intent(DiseaseContentActivity.this,QueryExpertListActivity.class);
-			// Requires department to be non-null with at least one entry. Only the first
+			// A null or empty department list leaves the tap without effect. Only the first
 			// department is passed on.
+			if(mDiseaseContent.department == null || mDiseaseContent.department.isEmpty()){
+				break;
+			}
+			Intent it = new Intent(DiseaseContentActivity.this,QueryExpertListActivity.class);
 			it.putExtra("History", mDiseaseContent.department.get(0));
 			startActivity(it);
 			finish();
