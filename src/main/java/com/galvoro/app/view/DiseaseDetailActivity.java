@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.miverel.app.util.Validator;
 
@@ -136,9 +137,11 @@ public class DiseaseDetailActivity extends LoginIcareFilterActivity{
 						Intent intent = new Intent(DiseaseDetailActivity.this,DoctorHomeActivity.class);
 						intent.putExtra("doctorId",d.doctor_id);
 						intent.putExtra("doctorname",d.name);
-						// Needs at least one service on the doctor. The value is read when the row
+						// Passed only when the doctor has at least one service. The value is read when the row
 						// is tapped, not when it is built.
-						intent.putExtra("remain_num", d.services.get(0).remain_num);
+						if (d.services != null && !d.services.isEmpty()) {
+							intent.putExtra("remain_num", d.services.get(0).remain_num);
+						}
 						startActivity(intent);
 					}
 				});
@@ -202,14 +205,16 @@ public class DiseaseDetailActivity extends LoginIcareFilterActivity{
 		@Override
 		protected void onPostExecute(Void result) {
 			DialogUtil.dismissProgress();
-			// On failure only the dialog is dismissed and no message is shown.
+			// On failure the dialog is dismissed and the message is shown.
 			if (r4j.success) {
 				try{
 					initDiseaseDetail(r4j.data.diseaseContent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} 
+			} else {
+				Toast.makeText(DiseaseDetailActivity.this, r4j.msg, Toast.LENGTH_SHORT).show();
+			}
 			super.onPostExecute(result);
 		}
 	}
