@@ -55,6 +55,7 @@ public class DiseaseQuestionActivity extends LoginIcareFilterActivity implements
 	private int radioid = 0;
 	private int scorenum = 0;
 	private String idstr = "";
+	private boolean advancing = false;
 
 	private String[] answer;
 	private String[] score;
@@ -231,8 +232,10 @@ public class DiseaseQuestionActivity extends LoginIcareFilterActivity implements
 
 			// On the last question the choice is only recorded. Finishing goes through the next
 			// button.
-			if (qustionnum < dqr.getData().size()-1) {
-				qustionnum++;
+			// While the pause runs, a changed choice replaces this question's answer without
+			// advancing again.
+			if (!advancing && qustionnum < dqr.getData().size()-1) {
+				advancing = true;
 				// 稍作停顿后显示下一题
 				new Thread(){
 					@Override
@@ -245,6 +248,8 @@ public class DiseaseQuestionActivity extends LoginIcareFilterActivity implements
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								advancing = false;
+								qustionnum++;
 								rg_questiongroup.removeAllViews();
 								valueMap.clear();
 								initShowQuestionView();
