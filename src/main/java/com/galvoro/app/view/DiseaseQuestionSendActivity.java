@@ -243,7 +243,7 @@ public class DiseaseQuestionSendActivity extends LoginIcareFilterActivity
 		// Cancel returns to the home screen and closes this one.
 		if (v == bt_gwusercancle) {
 	        Intent intent = new Intent(DiseaseQuestionSendActivity.this , HomeActivity.class);  
-	        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	        startActivity(intent);
 	        finish();
 		}
