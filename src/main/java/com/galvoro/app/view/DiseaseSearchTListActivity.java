@@ -39,8 +39,8 @@ public class DiseaseSearchTListActivity extends BaseActivity implements
 	private ArrayList<HashMap<String, Object>> lstImageItem;
 	private String searchText = "";
 	/**
-	 * Written by the loader thread, then read on the main thread in the posted Runnable and on
-	 * item clicks.
+	 * Set on the main thread in the posted Runnable after a successful load, then read there and
+	 * on item clicks.
 	 */
 	public DiseaseTResult dtr=null;
 
@@ -77,15 +77,16 @@ public class DiseaseSearchTListActivity extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				// 从服务器上获取数据
-				dtr = DiseaseService
+				final DiseaseTResult result = DiseaseService
 						.getInstance()
 						.getDiseaseResult(valuestr);
 				// Widgets may only be touched on the main thread, so the result is handled there.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (dtr.success
-								&& dtr.getData() != null) {
+						if (result.success
+								&& result.getData() != null) {
+							dtr = result;
 							lv_diseaselistshow.setAdapter(getAdapter());
 							lv_diseaselistshow
 									.setOnItemClickListener(new ItemClickListener());
@@ -97,7 +98,7 @@ public class DiseaseSearchTListActivity extends BaseActivity implements
 							// On failure the server message is shown and the previous list stays
 							// on screen.
 							Toast.makeText(getApplicationContext(),
-									dtr.getMsg(),
+									result.getMsg(),
 									Toast.LENGTH_LONG).show();
 						}
 						// Runs after both branches so the progress dialog closes whatever the
