@@ -135,7 +135,6 @@ public class FormMediaRecActivity extends BaseActivity{
 			MediaRec4Json result;
 			@Override
 			public void run() {
-				DialogUtil.dismissProgress();
 				result = MediaRecService.getInstance().loadMediaRec(id);
 				
 				runOnUiThread(new Runnable() {
