@@ -35,6 +35,7 @@ public class HealthInformationActivity extends LoginIcareFilterActivity {
 	public ArticleType4Json articleType4Json;
 	public int currentType = 0;
 	public int pageNo = 1;
+	private int loadSeq = 0;
 	public List<ArticleList4Json.Article> mListData =new ArrayList<ArticleList4Json.Article>();;
 	public List<TypeView> typeViewList = new ArrayList<TypeView>();
 	public List<ArticleType4Json.ArticleType> typedata=new ArrayList<ArticleType4Json.ArticleType>();
@@ -139,17 +140,22 @@ public class HealthInformationActivity extends LoginIcareFilterActivity {
 	}
 
 	public void loadArticleList() {
+		final int seq = ++loadSeq;
 		new Thread() {
 			@Override
 			public void run() {
 				// pageNo and typeId are read when the worker runs, so a change made before then
 				// goes into this request.
-				articleList4Json = ArticleService.getInstance()
+				final ArticleList4Json result = ArticleService.getInstance()
 						.loadArticalList(pageNo, 10, typeId);
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						if (seq != loadSeq) {
+							return;
+						}
+						articleList4Json = result;
 						// Only pageData is null-checked; data itself is assumed present on
 						// success.
 						if (articleList4Json != null
@@ -166,6 +172,9 @@ public class HealthInformationActivity extends LoginIcareFilterActivity {
 									mListData.size());
 							adapter.notifyDataSetChanged();
 						} else {
+							if (pageNo > 1) {
+								pageNo -= 1;
+							}
 							showToast("网络开小差了");
 						}
 					}
