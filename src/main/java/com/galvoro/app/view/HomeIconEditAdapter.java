@@ -142,6 +142,7 @@ public class HomeIconEditAdapter extends BaseAdapter {
 	 * and 挂号 gives "快咨询,挂号,添加".
 	 */
 	public String getIconData() {
+		strIcon.setLength(0);
 		for (int i = 0; i < alldata.size(); i++) {
 			if (alldata.get(i).isSelect == true) {
 				strIcon.append(alldata.get(i).iconName + ",");
