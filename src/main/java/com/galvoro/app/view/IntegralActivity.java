@@ -165,9 +165,11 @@ public class  IntegralActivity extends LoginIcareFilterActivity implements View.
             super.onPostExecute(aVoid);
 
             DialogUtil.dismissProgress();
-            integralBanlance_tv.setText(integralResult.data.ledCount.balance+"");
-            integralIn_tv.setText(integralResult.data.ledCount.ledin+"");
-            integralOut_tv.setText(integralResult.data.ledCount.ledout+"");
+            if (integralResult.data != null) {
+                integralBanlance_tv.setText(integralResult.data.ledCount.balance+"");
+                integralIn_tv.setText(integralResult.data.ledCount.ledin+"");
+                integralOut_tv.setText(integralResult.data.ledCount.ledout+"");
+            }
 
             int totol=0;
             try {
