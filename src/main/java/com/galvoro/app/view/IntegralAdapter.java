@@ -1,6 +1,7 @@
 package com.galvoro.app.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,7 @@ public class IntegralAdapter extends ArrayAdapter<IntegralInfo.PageData> {
             convertView = mInflater.inflate(R.layout.item_integral, null);
 
             holder.tv_amount = (TextView) convertView.findViewById(R.id.tv_amount);
+            holder.amountColors = holder.tv_amount.getTextColors();
             holder.tv_note = (TextView) convertView.findViewById(R.id.tv_note);
             holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             convertView.setTag(holder);
@@ -77,9 +79,10 @@ public class IntegralAdapter extends ArrayAdapter<IntegralInfo.PageData> {
         if (mListData.get(position).trans_type.equals("A")) {
 
             holder.tv_amount.setText("-" + mListData.get(position).trans_amount);
-            holder.tv_amount.setTextColor(R.color.red);
+            holder.tv_amount.setTextColor(context.getResources().getColor(R.color.red));
         } else {
             holder.tv_amount.setText("+" + mListData.get(position).trans_amount);
+            holder.tv_amount.setTextColor(holder.amountColors);
 
         }
 
@@ -92,5 +95,6 @@ public class IntegralAdapter extends ArrayAdapter<IntegralInfo.PageData> {
 
     public class ViewHolder {
         public TextView tv_note, tv_time, tv_amount;
+        public ColorStateList amountColors;
     }
 }
