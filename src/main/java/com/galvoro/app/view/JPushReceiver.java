@@ -10,6 +10,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.fenrivan.followup.view.WebViewActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.galvoro.app.ConstICare;
 import com.galvoro.app.base.MyApplication;
@@ -40,15 +41,22 @@ public class JPushReceiver extends JPushMessageReceiver {
         super.onNotifyMessageOpened(context, message);
 
 
-        // Every square bracket in the extras, including any inside values, becomes a curly brace
-        // before the text is parsed as a JSON object.
-        String notExtras = message.notificationExtras.replaceAll("\\[", "\\{")
-                .replaceAll("\\]", "\\}");
+        // Outer square brackets around the extras become curly braces before the text is parsed
+        // as a JSON object; brackets inside values are kept.
+        String notExtras = message.notificationExtras.trim();
+        if (notExtras.length() >= 2 && notExtras.startsWith("[") && notExtras.endsWith("]")) {
+            notExtras = "{" + notExtras.substring(1, notExtras.length() - 1) + "}";
+        }
 
         Gson gson = new Gson();
         Type type = new TypeToken<NotifyMessage>() {
         }.getType();
-        NotifyMessage notifyMessage = gson.fromJson(notExtras, type);
+        NotifyMessage notifyMessage = null;
+        try {
+            notifyMessage = gson.fromJson(notExtras, type);
+        } catch (JsonParseException e) {
+            Log.e(TAG, "notification extras parse failed", e);
+        }
 
         String userId = "";
         if (MyApplication.getInstance().getCurrUserICare() != null) {
