@@ -128,8 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     UserInfo4j userIcare;
     LinearLayout ll_login_by_psw;
     /**
-     * Seconds left on the SMS countdown. It is written by the timer thread and read by posted UI
-     * runnables.
+     * Seconds left on the SMS countdown. The countdown threads keep their own counters instead.
      */
     private int num;
     String hospitalId;
@@ -637,16 +636,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         new Thread() {
             @Override
             public void run() {
-                // Resets the shared counter to 60 and ticks once per second. The UI runnable reads
-                // num when it runs, not when it is posted, so the shown number can lag one step.
+                // Each countdown keeps its own counter, starts at 60 and ticks once per second.
                 // An interrupt is logged and the countdown still continues.
-                num = 60;
-                while (num > 0) {
+                int left = 60;
+                while (left > 0) {
+                    final int shown = left;
                     try {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv.setText("已发送" + num + "s");
+                                tv.setText("已发送" + shown + "s");
                                 tv.setTextColor(Color.parseColor("#9c9c9c"));
                                 tv.setEnabled(false);
                             }
@@ -655,7 +654,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    num--;
+                    left--;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -989,24 +988,33 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     InputStream is = httpEntity.getContent();
                     // Only a body with a known positive length is written. An unknown or zero
                     // length ends in the failure toast without creating an output stream.
-                    if (is != null && length > 0) {
-                        int len = 0;
-                        long total = 0;
-                        byte[] buf = new byte[1024];
-                        fileout = new FileOutputStream(file);
-                        while ((len = is.read(buf)) != -1) {
-                            // If the progress dialog is no longer showing, the download stops.
-                            // flag=false then skips both closing the stream and installing.
-                            if (!xh_pDialog.isShowing()) {
-                                flag = false;
-                                break;
+                    try {
+                        if (is != null && length > 0) {
+                            int len = 0;
+                            long total = 0;
+                            byte[] buf = new byte[1024];
+                            fileout = new FileOutputStream(file);
+                            while ((len = is.read(buf)) != -1) {
+                                // If the progress dialog is no longer showing, the download stops.
+                                // flag=false then skips installing.
+                                if (!xh_pDialog.isShowing()) {
+                                    flag = false;
+                                    break;
+                                }
+                                fileout.write(buf, 0, len);
+                                total += len;
+                                xh_pDialog.setProgress((int) total);
                             }
-                            fileout.write(buf, 0, len);
-                            total += len;
-                            xh_pDialog.setProgress((int) total);
+                        } else {
+                            ToastUtil.showMessage("下载失败!");
                         }
-                    } else {
-                        ToastUtil.showMessage("下载失败!");
+                    } finally {
+                        if (fileout != null) {
+                            fileout.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
                     }
                     if (flag && fileout != null) {
                         fileout.flush();
@@ -1025,6 +1033,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showMessage("软件升级失败");
+                } finally {
+                    runOnUiThread(xh_pDialog::dismiss);
                 }
             }
         }.start();
@@ -1106,20 +1116,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Set by the first back press. Together with the posted message it turns the next press into
-     * an exit.
+     * Set by the first back press. Until the posted reset runs it turns the next press into an
+     * exit.
      */
     boolean isExit = false;
 
     /**
-     * The first back press only shows the hint, sets isExit and posts message 0 on mHandler with a
-     * 2000 ms delay. A later press while isExit is true opens the launcher and finishes.
+     * The first back press only shows the hint, sets isExit and posts a reset of isExit on mHandler
+     * with a 2000 ms delay. A later press while isExit is true opens the launcher and finishes.
      */
     public void exit() {
         if (!isExit) {
             isExit = true;
             ToastUtil.showMessage(R.string.msg_exit_next);
-            mHandler.sendEmptyMessageDelayed(0, 2000);
+            mHandler.postDelayed(() -> isExit = false, 2000);
         } else {
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
