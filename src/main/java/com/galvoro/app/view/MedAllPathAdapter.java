@@ -28,7 +28,7 @@ public class MedAllPathAdapter extends BaseQuickAdapter<HealingPath4Json.Healing
         if ("I".equals(item.getStatus())) {//执行中     I/O
             helper.setText(R.id.tv_path_status, "执行中");
             helper.setTextColor(R.id.tv_path_status, Color.parseColor("#F8A7A6"))
-                    .setBackgroundColor(R.id.tv_path_status, R.drawable.bg_sf_bqfk);
+                    .setBackgroundRes(R.id.tv_path_status, R.drawable.bg_sf_bqfk);
         } else if ("已终止".equals(item.getStatus())) {
             helper.setText(R.id.tv_path_status, item.getStatus()).setBackgroundRes(R.id.tv_path_status, R.drawable.bg_sf_bqfk);
         } else if ("O".equals(item.getStatus())) {
