@@ -146,6 +146,8 @@ public class MyDoctorActivity extends LoginIcareFilterActivity{
 		// fetched again.
 		mHistoryDocInfoListData.clear();
 		mAttentionInfoListData.clear();
+		mHistoryAdapter.notifyDataSetChanged();
+		mAttentionInfoAdapter.notifyDataSetChanged();
 		mAttentionPage = 1;
 		// On the first resume after onCreate, currentPage is still 0, so history loads first.
 		if(currentPage == 0){
