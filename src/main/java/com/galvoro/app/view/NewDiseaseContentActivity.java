@@ -314,9 +314,11 @@ public class NewDiseaseContentActivity extends BaseActivity implements
 								DoctorHomeActivity.class);
 						intent.putExtra("doctorId", docData.doctor_id);
 						intent.putExtra("doctorname", docData.name);
-						// Only the first service's remain_num is passed, which assumes each expert
+						// Only the first service's remain_num is passed, and only when the expert
 						// has at least one service.
-						intent.putExtra("remain_num", docData.services.get(0).remain_num);
+						if (docData.services != null && !docData.services.isEmpty()) {
+							intent.putExtra("remain_num", docData.services.get(0).remain_num);
+						}
 						startActivity(intent);
 					}
 				});
