@@ -162,7 +162,7 @@ public class NewSearchActivity extends BaseActivity{
 						String tv = tv_title.substring(6, tv_title.length()-1);  
 						// Position 0 holds the "热搜" label, not a keyword, so clicking it starts no
 						// search. Only the title is passed on.
-						if (position>0) {
+						if (position>0 && ((Map) data_list.get(position)).get("text") != null) {
 							Intent intent = new Intent(NewSearchActivity.this,
 									NewSearchResultActivity.class);
 							intent.putExtra("title", tv);
