@@ -40,6 +40,7 @@ public class NewSearchArticleResultActivity extends BaseActivity {
 	String title;
 	SearchArticleResultInfo4Json searchArticleResultInfo4Json;
 	NewSearchArticleResultAdapter adapter;
+	LoadDataTask loadTask;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -77,8 +78,12 @@ public class NewSearchArticleResultActivity extends BaseActivity {
 				pageNo = 1;
 				articleListData.clear();
 				adapter.notifyDataSetChanged();
+				if (loadTask != null) {
+					loadTask.cancel(false);
+				}
 				DialogUtil.showProgress(NewSearchArticleResultActivity.this);
-				new LoadDataTask().execute();
+				loadTask = new LoadDataTask();
+				loadTask.execute();
 			}
 		});
 		tv_article_num = (TextView) findViewById(R.id.tv_article_num);
@@ -102,7 +107,11 @@ public class NewSearchArticleResultActivity extends BaseActivity {
 			@Override
 			public void onLoadMore() {
 				Log.d("msg", "自动加载一次");
-				new LoadDataTask().execute();
+				if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+					return;
+				}
+				loadTask = new LoadDataTask();
+				loadTask.execute();
 			}
 		});
 
@@ -122,20 +131,24 @@ public class NewSearchArticleResultActivity extends BaseActivity {
 		pageNo = 1;
 		articleListData.clear();
 		adapter.notifyDataSetChanged();
+		if (loadTask != null) {
+			loadTask.cancel(false);
+		}
 		DialogUtil.showProgress(NewSearchArticleResultActivity.this);
-		new LoadDataTask().execute();
+		loadTask = new LoadDataTask();
+		loadTask.execute();
 	}
 
 	private class LoadDataTask extends AsyncTask<Void, Void, Void> {
+		SearchArticleResultInfo4Json response;
 		@Override
 		protected Void doInBackground(Void... params) {
 			if (isCancelled()) {
 				return null;
 			}
 			try {
-				// The page size is 30. On an exception the shared field keeps whatever response an
-				// earlier task stored.
-				searchArticleResultInfo4Json = HotSearchService.getIntance()
+				// The page size is 30. On an exception this task's response stays null.
+				response = HotSearchService.getIntance()
 						.loadArticle(pageNo, 30, title, "");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -147,6 +160,7 @@ public class NewSearchArticleResultActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			// This runs for load-more fetches too, where no progress dialog was shown.
 			DialogUtil.dismissProgress();
+			searchArticleResultInfo4Json = response;
 			try {
 				DialogUtil.dismissProgress();
 				if (searchArticleResultInfo4Json!= null) {
@@ -173,9 +187,12 @@ public class NewSearchArticleResultActivity extends BaseActivity {
 							.getApplicationContext(), "网络开小差了", 0).show();
 				}
 				// Example: with a total of 75 and two pages of 30 loaded, this gets (75, 60). A
-				// null response or null data throws here into the catch below, so this call is
-				// skipped.
-				lv_article.onLoadMoreComplete(searchArticleResultInfo4Json.data.totals,articleListData.size());
+				// null response or null data ends the load-more state without counts.
+				if (searchArticleResultInfo4Json != null && searchArticleResultInfo4Json.data != null) {
+					lv_article.onLoadMoreComplete(searchArticleResultInfo4Json.data.totals,articleListData.size());
+				} else {
+					lv_article.onLoadMoreComplete();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
