@@ -125,6 +125,7 @@ public class NewSearchDiseaseResultActivity extends BaseActivity {
 			if (isCancelled()) {
 				return null;
 			}
+			searchDiseaseResultInfo4Json = null;
 			try {
 				// The page size here is 20. The argument order differs from loadArticle: query
 				// first, then page and size.
@@ -157,8 +158,12 @@ public class NewSearchDiseaseResultActivity extends BaseActivity {
 								.getApplicationContext(), "网络开小差了", 0).show();
 					}
 				// Example: with a total of 45 and pages of 20, after two pages this gets (45, 40).
-				// A null response throws here, skipping the call.
-				lv_disease.onLoadMoreComplete(searchDiseaseResultInfo4Json.totals,diseaseListData.size());
+				// A null response ends loading without counts.
+				if (searchDiseaseResultInfo4Json != null) {
+					lv_disease.onLoadMoreComplete(searchDiseaseResultInfo4Json.totals,diseaseListData.size());
+				} else {
+					lv_disease.onLoadMoreComplete();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
