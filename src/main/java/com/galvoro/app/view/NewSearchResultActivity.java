@@ -201,6 +201,15 @@ public class NewSearchResultActivity extends BaseActivity {
     	
     }
     
+    private void showSearchFailed(String msg) {
+        ll_search_result_doctor.setVisibility(View.GONE);
+        ll_search_result_medicine.setVisibility(View.GONE);
+        ll_search_result_disease.setVisibility(View.GONE);
+        ll_search_result_article.setVisibility(View.GONE);
+        ll_doctor.removeAllViews();
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * 搜索医生条目显示
      * 
@@ -278,7 +287,7 @@ public class NewSearchResultActivity extends BaseActivity {
             DialogUtil.dismissProgress();
             try {
 
-            	// When success is false nothing on screen changes and the message is not shown.
+            	// When success is false the result rows are hidden and a message is shown.
             	if (searchResult.success) {
             		
             		/***************** 向页面传递数据并展现 *****************/
@@ -310,13 +319,14 @@ public class NewSearchResultActivity extends BaseActivity {
     				}else {
     					ll_search_result_article.setVisibility(View.GONE);
     				}
-            		 // Runs last, so any earlier exception leaves the previous doctor list in
-            		 // place.
+            		 // Runs last; any earlier exception clears the result rows and doctor list.
             		 initDocList(searchResult.data.doctorList);
-                } 
+                } else {
+                	showSearchFailed(searchResult.msg);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                showSearchFailed("接口调用异常！");
             }
         }
 
