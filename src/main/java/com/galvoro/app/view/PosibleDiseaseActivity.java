@@ -133,6 +133,7 @@ public class PosibleDiseaseActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 try{
+                    mDiseaseContent = null;
                     String date = RequestUtil.getRequest("https://health-api.example/mhealthApi/rest/science/diseasedetail/"+id,true);
                     Gson gson = new Gson();
                     mDiseaseContent = gson.fromJson(date,
