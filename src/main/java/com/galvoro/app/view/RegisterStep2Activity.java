@@ -280,7 +280,7 @@ public class RegisterStep2Activity extends BaseActivity implements
 
 
     private void register() {
-        final String psw = et_register_pass.getText().toString();
+        final String psw = et_register_pass.getText().toString().trim();
         String terminalId = PhoneUtil.getAndroidId(this);
         new Thread() {
             private UserRec u;
@@ -321,7 +321,7 @@ public class RegisterStep2Activity extends BaseActivity implements
             runOnUiThread(() -> {
 
                 if (info4j.status == 200) {
-                    String psw = et_register_pass.getText().toString();
+                    String psw = et_register_pass.getText().toString().trim();
                     UserInfo ui = info4j.data;
                     ui.setPassword(psw);//登录成功写入密码
                     ui.setLoginName(mPhone);
@@ -407,8 +407,8 @@ public class RegisterStep2Activity extends BaseActivity implements
         new Thread() {
             @Override
             public void run() {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     HttpGet get = new HttpGet(com.ixveren.network.ServerUrl.rewrite(download_url));
                     File dir = new File(AppConfig.DB_PATH);
                     if (!dir.exists()) {
@@ -425,28 +425,37 @@ public class RegisterStep2Activity extends BaseActivity implements
                     InputStream in = entity.getContent();
                     FileOutputStream fos = null;
                     boolean bIsHide = true;
-                    if (in != null && totalSize > 0) {
-                        fos = new FileOutputStream(file);
-                        int down_size = 0;
-                        byte[] buf = new byte[1024];
-                        int ch = -1;
-                        while ((ch = in.read(buf)) != -1) {
-                            // 进度框被关闭时停止下载
-                            if (!xh_pDialog.isShowing()) {
-                                bIsHide = false;
-                                break;
+                    try {
+                        if (in != null && totalSize > 0) {
+                            fos = new FileOutputStream(file);
+                            int down_size = 0;
+                            byte[] buf = new byte[1024];
+                            int ch = -1;
+                            while ((ch = in.read(buf)) != -1) {
+                                // 进度框被关闭时停止下载
+                                if (!xh_pDialog.isShowing()) {
+                                    bIsHide = false;
+                                    break;
+                                }
+                                fos.write(buf, 0, ch);
+                                down_size += ch;
+                                xh_pDialog.setProgress(down_size);
                             }
-                            fos.write(buf, 0, ch);
-                            down_size += ch;
-                            xh_pDialog.setProgress(down_size);
+                        } else {
+                            DialogUtil.showToasMsg(RegisterStep2Activity.this, "下载失败!");
                         }
-                    } else {
-                        DialogUtil.showToasMsg(RegisterStep2Activity.this, "下载失败!");
-                    }
-                    if (bIsHide && fos != null) {
-                        fos.flush();
-                        fos.close();
-                        installIt(strFileName);
+                        if (bIsHide && fos != null) {
+                            fos.flush();
+                            fos.close();
+                            installIt(strFileName);
+                        }
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (in != null) {
+                            in.close();
+                        }
                     }
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
@@ -454,6 +463,9 @@ public class RegisterStep2Activity extends BaseActivity implements
                 } catch (Exception e) {
                     e.printStackTrace();
                     DialogUtil.showToasMsg(RegisterStep2Activity.this, "软件升级失败");
+                } finally {
+                    client.getConnectionManager().shutdown();
+                    runOnUiThread(xh_pDialog::dismiss);
                 }
             }
         }.start();
