@@ -39,6 +39,8 @@ public class SearchDisease extends BaseActivity {
 	 * read it.
 	 */
 	public int currentP = 0;
+	/** Number of the latest disease request; only its result is applied. */
+	private int mSecondLevelSeq = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -189,6 +191,7 @@ public class SearchDisease extends BaseActivity {
 	 * empty with no toast.
 	 */
 	private void loadSecondLevelData() {
+		final int seq = ++mSecondLevelSeq;
 		clist.clear();
 		showProgress();
 		new Thread() {
@@ -207,6 +210,9 @@ public class SearchDisease extends BaseActivity {
 					@Override
 					public void run() {
 						dismissProgress();
+						if (seq != mSecondLevelSeq) {
+							return;
+						}
 						if (s4j != null && s4j.pageData != null) {
 							clist.addAll(s4j.pageData);
 						} 
