@@ -24,10 +24,12 @@ import com.galvoro.app.view.healthfile.HealthFileService;
 import com.galvoro.app.view.healthfile.TemperatureData4Json;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 基础体温页面
@@ -380,7 +382,7 @@ public class TemperatureShowActivity extends LoginActivity implements View.OnCli
      * @return
      */
     public double changeDouble(Double data) {
-        DecimalFormat df = new DecimalFormat("0.0 ");
+        DecimalFormat df = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(data);
         double dd = Double.parseDouble(format);
         return dd;
@@ -413,6 +415,9 @@ public class TemperatureShowActivity extends LoginActivity implements View.OnCli
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dismissProgress();
+            if (hf == null) {
+                return;
+            }
             // Code 1 means authorization has expired: the previous month is not loaded and the
             // authorization page is opened. Other codes show the message but still go on to the
             // previous month.
@@ -449,6 +454,9 @@ public class TemperatureShowActivity extends LoginActivity implements View.OnCli
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (pd == null) {
+                return;
+            }
             if (pd.error_code == 0) {
                 initUi(tem_pre_webView, pd);
             } else {
