@@ -1,7 +1,9 @@
 package com.galvoro.app.view.article;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -166,9 +168,13 @@ public class ArticleDetailActivity extends BaseActivity{
         }  
         @Override  
         public boolean shouldOverrideUrlLoading(WebView view, String url) {  
-                // 在点击请求的是链接是才会调用，重写此方法返回true表明点击网页里面的链接还是在当前的
-                // 仍然用WebView打开  
-                view.loadUrl(url);  
+                // 在点击请求的是链接是才会调用，重写此方法返回true表明点击网页里面的链接不在当前的
+                // WebView中打开，交由外部浏览器打开  
+                try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                        Log.w("TAG", "无法打开链接", e);
+                }
                 return true;  
         }  
 }  
