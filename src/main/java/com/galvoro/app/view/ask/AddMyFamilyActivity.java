@@ -150,11 +150,6 @@ public class AddMyFamilyActivity extends LoginIcareFilterActivity implements Vie
 			if(this.flag == 1){
 				familyId = "\""+this.myFamily.id+"\"";
 			}
-			if("1".equals(selfFlag)){
-				this.mUser.setBirthDate(birthDate);
-				this.mUser.setGenderCode(genderCode);
-				this.mUser.setName(name);
-			}
 			// the name is free text, so quotes and backslashes are escaped for the JSON body
 			final String requestjson = "{"
 				+ "\"id\": " +familyId +"," 
@@ -172,6 +167,11 @@ public class AddMyFamilyActivity extends LoginIcareFilterActivity implements Vie
 					    public void run() {
 					    	dismissProgress();
 							if(AddMyFamilyActivity.this.ur4j.success){
+								if("1".equals(AddMyFamilyActivity.this.selfFlag)){
+									AddMyFamilyActivity.this.mUser.setBirthDate(AddMyFamilyActivity.this.birthDate);
+									AddMyFamilyActivity.this.mUser.setGenderCode(AddMyFamilyActivity.this.genderCode);
+									AddMyFamilyActivity.this.mUser.setName(AddMyFamilyActivity.this.name);
+								}
 								MyFamily patUser = new MyFamily();
 								patUser.birth_date = AddMyFamilyActivity.this.birthDate;
 								patUser.gender_code = AddMyFamilyActivity.this.genderCode;
