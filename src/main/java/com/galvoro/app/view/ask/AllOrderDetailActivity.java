@@ -119,11 +119,15 @@ public class AllOrderDetailActivity extends LoginIcareFilterActivity {
         if(data.attachmentList!=null&&data.attachmentList.size()>0){
             fillImages(ll_photos,data.attachmentList,data);
         }
-        // Button visibility is set before the listeners are attached. The next line needs
-        // data.status to parse as an int.
+        // Button visibility is set before the listeners are attached. The listeners are attached
+        // only when data.status parses as an int.
         intiMenu(data);//底部
         //添加点击事件
-        setOnClick(data,Integer.parseInt(data.status));
+        try {
+            setOnClick(data,Integer.parseInt(data.status));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -152,14 +156,12 @@ public class AllOrderDetailActivity extends LoginIcareFilterActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 //申请退费接口
                                 DialogUtil.showProgress(AllOrderDetailActivity.this);
-                                // The refund request runs off the main thread. Looper.prepare lets
-                                // Toast be created on this worker, and Looper.loop at the end runs
-                                // that queue so the toasts appear.
+                                // The refund request runs off the main thread. The toasts are
+                                // posted to the UI thread so that this worker can end.
                                 new Thread() {
                                     BaseBeanMy oc = null;
 
                                     @Override public void run() {
-                                        Looper.prepare();
                                         try {
                                             // 该接口用于申请退款
                                             int type = status == 1 ? 0 : 1;
@@ -170,8 +172,7 @@ public class AllOrderDetailActivity extends LoginIcareFilterActivity {
                                                     .returnAdvOrder(mUser.getId(),
                                                             mUser.getUnifiedUserId(), orderInfo.order_no, type);
                                             if (oc.success) {
-                                                Toast.makeText(getApplicationContext(), "申请成功", Toast.LENGTH_LONG)
-                                                        .show();
+                                                showLongToast("申请成功");
                                                 // The status is changed only locally. Status 13
                                                 // matches none of 0, 1, 14 or 7, so intiMenu hides
                                                 // all three buttons and the refund cannot be
@@ -186,18 +187,15 @@ public class AllOrderDetailActivity extends LoginIcareFilterActivity {
                                                     }
                                                 });
                                             } else {
-                                                Toast.makeText(getApplicationContext(), oc.msg, Toast.LENGTH_LONG)
-                                                        .show();
+                                                showLongToast(oc.msg);
                                             }
                                         } catch (Exception e) {
-                                            Toast.makeText(getApplicationContext(), "服务器返回的数据异常！", Toast.LENGTH_LONG)
-                                                    .show();
+                                            showLongToast("服务器返回的数据异常！");
                                             e.printStackTrace();
                                         }
                                         // The progress dialog is closed on success, on a server
                                         // refusal and on an exception.
                                         DialogUtil.dismissProgress();
-                                        Looper.loop();
                                     }
                                 }.start();
                             }
@@ -303,6 +301,15 @@ public class AllOrderDetailActivity extends LoginIcareFilterActivity {
     }
 
 
+
+    private void showLongToast(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
 
     @Override
     protected void onResume() {
