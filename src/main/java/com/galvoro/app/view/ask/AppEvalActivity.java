@@ -80,6 +80,13 @@ public class AppEvalActivity extends LoginIcareFilterActivity {
         // initHeader only needs tv_is_care, which is already bound by this point.
         initHeader();
         ll_is_care=(LinearLayout) headerView.findViewById(R.id.ll_is_care);
+        ll_is_care.setOnClickListener(v -> {
+            if (isCare) {
+                cancelAttention();
+            } else {
+                addDocAttenion();
+            }
+        });
         tv_doctor_dept=(TextView) headerView.findViewById(R.id.tv_doctor_dept);
         tv_doctor_hos=(TextView) headerView.findViewById(R.id.tv_doctor_hos);
         tv_doctor_name.setText(mExpertNewDetail4Json.getDoctorName());
@@ -107,15 +114,15 @@ public class AppEvalActivity extends LoginIcareFilterActivity {
         mAdpter = new  EvaluateAdpter(R.layout.evalutedoct_item, mEvalListData);
         rv_jy_evalutes.setAdapter(mAdpter);
         mAdpter.addHeaderView(evaluteHeaderView(rv_jy_evalutes));
-        // Load-more waits 500 ms, then moves to the next page number. Loading stops once
-        // mCurrentCounter reaches TOTAL_COUNTER. mCurrentCounter is read right after the task
-        // starts, so it holds the size before this page arrives. For example, with a total of 25
-        // and 20 rows loaded, one more page is requested.
+        // Load-more waits 500 ms, then refreshes mCurrentCounter from the loaded rows. Loading
+        // stops once mCurrentCounter reaches TOTAL_COUNTER; otherwise the next page number is
+        // requested. For example, with a total of 25 and 20 rows loaded, one more page is requested.
         mAdpter.setOnLoadMoreListener(() -> rv_jy_evalutes.postDelayed(()->{
-            mEvalPageNo+=1;
+            mCurrentCounter = mEvalListData.size();
             if (mCurrentCounter >= TOTAL_COUNTER) {
                 mAdpter.loadMoreEnd();
             } else {
+                mEvalPageNo+=1;
                 new LoadEvalDataTask().execute(new Void[]{});
                 mCurrentCounter = mAdpter.getData().size();
                 mAdpter.loadMoreComplete();
@@ -226,6 +233,7 @@ public class AppEvalActivity extends LoginIcareFilterActivity {
                 TOTAL_COUNTER = evalResult.data.totals;
                 mAdpter.notifyDataSetChanged();
             } else {
+                mEvalPageNo = Math.max(1, mEvalPageNo - 1);
                 showToast(evalResult.msg);
             }
             super.onPostExecute(result);
