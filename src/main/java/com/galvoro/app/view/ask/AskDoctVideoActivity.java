@@ -34,6 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 import cn.com.miverel.app.util.DialogUtil;
 import cn.com.miverel.app.util.Validator;
 
+import com.hotimg.utils.FileUtils;
 import com.solsanix.app.util.BitmapUtil;
 import com.solsanix.app.util.DateDialogUtil;
 import com.solsanix.app.util.DateUtil;
@@ -66,6 +67,7 @@ import com.galvoro.app.view.sliderdelete.MyFamilyActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -297,7 +299,11 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
 	            if(!"".equals(temp.toString())){  
 					// The start hour must be 0–23. Clearing the text fires this watcher again with
 					// empty text, which the "" check skips.
-					start = Integer.parseInt(temp.toString());
+					try {
+						start = Integer.parseInt(temp.toString());
+					} catch (NumberFormatException e) {
+						start = -1;
+					}
 					if(start<0 || start > 23){
 						tv_start_time.setText("");
 						Toast.makeText(getApplicationContext(), "请输入正确的开始时间", Toast.LENGTH_SHORT).show();
@@ -325,7 +331,11 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
 				//设置结束时间，范围0-24
 	            if(!"".equals(temp.toString())){  
 		            // The end may be 24 so a slot can run to midnight, for example 22 to 24.
-		            end = Integer.parseInt(temp.toString());
+		            try {
+		            	end = Integer.parseInt(temp.toString());
+		            } catch (NumberFormatException e) {
+		            	end = -1;
+		            }
 		            if(end<0 || end > 24){
 		            	tv_end_time.setText("");
 		            	Toast.makeText(getApplicationContext(), "请输入正确的结束时间", Toast.LENGTH_SHORT).show();
@@ -575,7 +585,12 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
                         System.gc();
                 }
 
-                 photo = BitmapFactory.decodeStream(cr.openInputStream(uri)) ;
+                 InputStream in = cr.openInputStream(uri);
+                 try {
+                         photo = BitmapFactory.decodeStream(in) ;
+                 } finally {
+                         FileUtils.closeInputStream(in);
+                 }
          
 		} catch (Exception e) {
 				e.printStackTrace();
@@ -608,7 +623,12 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
 						 System.gc();
 					 }
 					
-					photo = BitmapFactory.decodeStream(mcr.openInputStream(uri2) ) ;
+					InputStream in2 = mcr.openInputStream(uri2);
+					try {
+						photo = BitmapFactory.decodeStream(in2) ;
+					} finally {
+						FileUtils.closeInputStream(in2);
+					}
 					String picPath2 = mPhoto_cut_path + "/" + createJpgFileName();
 					try {
 						photo = CommonlyUsedTools.saveImageView(picPath2, photo);
@@ -973,6 +993,8 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
 			}.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.btn_submit.setClickable(true);
+			this.showToast("提交失败！");
 		}
 	}
 	
@@ -1025,17 +1047,18 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
 	}
 	
 	/**
-	 * The month is zero-padded, so March gives "-03-".
+	 * The month and day are zero-padded, so March gives "-03-".
 	 */
 	public void setDate(){
 		Calendar calendar = Calendar.getInstance(); 
 		int nowYear = calendar.get(Calendar.YEAR);
 		int nowMonth =  calendar.get(Calendar.MONTH) + 1;
 		int nowDay =  calendar.get(Calendar.DAY_OF_MONTH);
+		String dayStr = nowDay < 10 ? "0" + nowDay : String.valueOf(nowDay);
 		if(nowMonth<10){
-			tv_date.setText(nowYear + "-0" + nowMonth + "-" + nowDay);
+			tv_date.setText(nowYear + "-0" + nowMonth + "-" + dayStr);
 		}else{
-			tv_date.setText(nowYear + "-" + nowMonth + "-" + nowDay);
+			tv_date.setText(nowYear + "-" + nowMonth + "-" + dayStr);
 		}
 	}
 	
