@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.solsanix.app.util.DialogUtil;
 import com.galvoro.app.R;
@@ -64,7 +65,7 @@ public class ChooseDeptListActivity extends BaseActivity {
 				return null;
 			}
 			try {
-				// Any exception leaves r4j null, so the list stays empty and no message is shown.
+				// Any exception leaves r4j null, so the list stays empty and an error message is shown.
 				r4j = DepartmentTService.getDepartments();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -83,6 +84,8 @@ public class ChooseDeptListActivity extends BaseActivity {
 			if (r4j != null && r4j.success) {
 				parentListData.addAll(r4j.data);
 				parentDepartListAdapter.notifyDataSetChanged();
+			} else {
+				Toast.makeText(ChooseDeptListActivity.this, "科室加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
