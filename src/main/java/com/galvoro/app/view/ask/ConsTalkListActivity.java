@@ -219,9 +219,9 @@ import java.util.Map;
                         }else{
                             holder.iv_sound_showimg.setImageResource(R.drawable.voice_right_p3);
                         }
-                        // A new player is prepared each time the row is bound. It replaces any
-                        // earlier map entry for the same URL. The tap listener is attached only
-                        // once preparation finishes, so taps before that do nothing.
+                        // A new player is prepared each time the row is bound. Once preparation
+                        // finishes it replaces any earlier map entry for the same URL. The tap
+                        // listener is attached only then, so taps before that do nothing.
                         MediaPlayer mPlayer = new MediaPlayer();
                         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         try {
@@ -230,11 +230,14 @@ import java.util.Map;
                             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
+                                    MediaPlayer old = mapPlay.put(reply.attachment_url, mp);
+                                    if (old != null && old != vp.mediaPlayer) {
+                                        old.release();
+                                    }
                                     holder.ll_img.setOnClickListener(CreateVoiceListener(type,reply.attachment_url,holder.iv_sound_showimg));
                                 }
                             });
                             mPlayer.prepareAsync();
-                            mapPlay.put(reply.attachment_url,mPlayer);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -294,6 +297,9 @@ import java.util.Map;
                         }else{
                             vp.iv_showimg.setImageResource(R.drawable.voice_right_p3);
                         }
+                        if (!mapPlay.containsValue(vp.mediaPlayer)) {
+                            vp.mediaPlayer.release();
+                        }
                     }
                     if("D".equals(type)){
                         iv_showimg.setImageResource(R.drawable.voice_play_left);
@@ -343,8 +349,8 @@ import java.util.Map;
                     String[] urls = new String[mListMsg.size()];
                     int index = 0;
                     for (int i = 0; i < mListMsg.size(); i++) {
-                        // Only URLs ending in uppercase "MP3" are left out here.
-                        if (!Validator.isBlank(mListMsg.get(i).attachment_url) && !mListMsg.get(i).attachment_url.endsWith("MP3")) {
+                        // URLs containing ".mp3" in any case are left out here.
+                        if (!Validator.isBlank(mListMsg.get(i).attachment_url) && !mListMsg.get(i).attachment_url.toLowerCase().contains(".mp3")) {
                             urls[index] = mListMsg.get(i).attachment_url;
                             index++;
                         }
@@ -463,5 +469,17 @@ import java.util.Map;
                 }
             }
             return super.onKeyDown(keyCode, event);
+        }
+
+        @Override
+        public void onDestroy() {
+            for (MediaPlayer player : mapPlay.values()) {
+                player.release();
+            }
+            if (vp.mediaPlayer != null && !mapPlay.containsValue(vp.mediaPlayer)) {
+                vp.mediaPlayer.release();
+            }
+            mapPlay.clear();
+            super.onDestroy();
         }
     }
