@@ -137,12 +137,13 @@ public class ExpertEvaluteActivity extends LoginIcareFilterActivity implements V
 		rb_score.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating,boolean fromUser) {
+				if (!ratingBar.isEnabled() || orderEvaluation == null || !orderEvaluation.success) return;
 				// The cast truncates, so 2.5 counts as 2. Rating N selects option N-1 of the first
 				// item; for example, 3 uses lstItemOption.get(2).
 				int i = (int) rating;
 				score = Integer.toString(i);
-				// This read sits outside the try blocks, so orderEvaluation and its first item
-				// must already be loaded when the rating changes.
+				// This read sits outside the try blocks; the check above returns until
+				// orderEvaluation has loaded, and for the disabled read-only bar.
 				quesId = orderEvaluation.data.items.get(0).id;
 				switch(i){
 					case 0:
