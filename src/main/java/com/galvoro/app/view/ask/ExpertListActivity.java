@@ -331,6 +331,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 			// Non-null empty selection, so the next load takes departSubId from this object
 			// instead of the previous department.
 			mDepartment = new DepartmentT("","");
+			departId = "";
 			DialogUtil.showProgress(ExpertListActivity.this);
 			if (!NetUtil.isNetWork(ExpertListActivity.this)) {
 				showNetException();
@@ -581,6 +582,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 
 	// excepiton
 	public void showNetException() {
+		DialogUtil.dismissProgress();
 		findViewById(R.id.ll_nonet).setVisibility(View.VISIBLE);
 		ImageView ivAnimal = (ImageView) findViewById(R.id.iv_reloadanimal);
 		AnimationDrawable anim = (AnimationDrawable) ivAnimal.getDrawable();
