@@ -125,6 +125,9 @@ public class ExpertListAdapter extends BaseAdapter{
 		// picture-and-text price. That price uses rcost when scost is "1000000" or remain_num is 0
 		// or less, and scost otherwise. A later entry overwrites an earlier one for the same
 		// price.
+		holder.pic_cost.setText("");
+		holder.tel_cost.setText("");
+		holder.video_cost.setText("");
 		if(mData.services != null){
 			for(int i=0;i<mData.services.size();i++){
 				if("2".equals(mData.services.get(i).tcode)){
