@@ -28,6 +28,7 @@ import cn.com.miverel.app.service.PrefManager;
 import cn.com.miverel.app.util.DialogUtil;
 import cn.com.miverel.app.util.Validator;
 
+import com.hotimg.utils.FileUtils;
 import com.solsanix.app.util.BitmapUtil;
 import com.solsanix.app.util.DateDialogUtil;
 import com.solsanix.app.util.DateUtil;
@@ -56,6 +57,7 @@ import com.galvoro.app.view.sliderdelete.MyFamilyActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -222,7 +224,11 @@ public class FormAskDoctActivity extends LoginIcareFilterActivity {
 				// temp is set in onTextChanged before this runs. Clearing the field re-enters the
 				// watcher with "", which this check skips, so the reset does not loop.
 				if (!"".equals(temp.toString())) {
-					start = Integer.parseInt(temp.toString());
+					try {
+						start = Integer.parseInt(temp.toString());
+					} catch (NumberFormatException e) {
+						start = -1;
+					}
 						// The start hour must be 0–23.
 						if (start < 0||start > 23) {
 							tv_start_time.setText("");
@@ -248,7 +254,11 @@ public class FormAskDoctActivity extends LoginIcareFilterActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!"".equals(temp.toString())) {
-					end = Integer.parseInt(temp.toString());
+					try {
+						end = Integer.parseInt(temp.toString());
+					} catch (NumberFormatException e) {
+						end = -1;
+					}
 						// The end hour may be 24 so that a slot can run to midnight. The start
 						// hour cannot be 24.
 						if (end < 0||end > 24) {
@@ -465,8 +475,12 @@ public class FormAskDoctActivity extends LoginIcareFilterActivity {
 					photo.recycle();
 					System.gc();
 				}
-				this.photo = BitmapFactory.decodeStream(resolver
-						.openInputStream(originalUri));
+				InputStream in = resolver.openInputStream(originalUri);
+				try {
+					this.photo = BitmapFactory.decodeStream(in);
+				} finally {
+					FileUtils.closeInputStream(in);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -555,8 +569,12 @@ public class FormAskDoctActivity extends LoginIcareFilterActivity {
 					System.gc();
 				}
 
-				this.photo = BitmapFactory.decodeStream(resolver
-						.openInputStream(originalUri));
+				InputStream in = resolver.openInputStream(originalUri);
+				try {
+					this.photo = BitmapFactory.decodeStream(in);
+				} finally {
+					FileUtils.closeInputStream(in);
+				}
 				String filename = mPhoto_cut_path + "/"
 						+ createJpgFileName();
 				try {
@@ -841,7 +859,7 @@ public class FormAskDoctActivity extends LoginIcareFilterActivity {
 				return;
 			}
 			b.advOrder.unifieldUserId = mUser.getUnifiedUserId();
-			String sex = tv_gender.getTag().toString();
+			String sex = tv_gender.getTag() == null ? "" : tv_gender.getTag().toString();
 			// A missing gender or birth date opens the family editor under REQUEST_CODE_FAMILY, so
 			// the returned patient refills the form. Submission does not continue by itself.
 			if("".equals(sex)||Validator.isBlank(birthDate)){
@@ -904,6 +922,7 @@ public class FormAskDoctActivity extends LoginIcareFilterActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			btn_submit.setClickable(true);
 		}
 	}
 	public void getFamily(){
