@@ -65,6 +65,10 @@ public class GuaHaoOrderDetailActivity extends LoginHospitalFilterActivity {
 				showToast(mInfo);
 			}
 
+			else if (msg.what == 3 && GuaHaoOrderDetailActivity.this.mListData.isEmpty()) {
+				showToast("未获取到支付方式");
+			}
+
 			else if (msg.what == 3) {
 
 				currentPayMode = GuaHaoOrderDetailActivity.this.mListData.get(0);
@@ -190,6 +194,12 @@ public class GuaHaoOrderDetailActivity extends LoginHospitalFilterActivity {
 		initYYUI();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		tv_gh_status = (TextView) findViewById(R.id.tv_gh_status);
 		tv_patient_name = (TextView) findViewById(R.id.tv_patient_name);
@@ -235,6 +245,7 @@ public class GuaHaoOrderDetailActivity extends LoginHospitalFilterActivity {
 
 					loadPayMode();
 				} else {
+					dismissProgress();
 					Toast.makeText(getApplicationContext(),
 							"未查到是否开通支付平台生产验证签名信息！", Toast.LENGTH_SHORT).show();
 				}
@@ -553,11 +564,11 @@ public class GuaHaoOrderDetailActivity extends LoginHospitalFilterActivity {
 		int minute = 0;
 		int second = 0;
 		second = l.intValue();
-		if (second > 60) {
+		if (second >= 60) {
 			minute = second / 60;//取整
 			second = second % 60;//取余
 		}
-		if (minute > 60) {
+		if (minute >= 60) {
 			hour = minute / 60;
 			minute = minute % 60;
 		}
@@ -732,11 +743,23 @@ public class GuaHaoOrderDetailActivity extends LoginHospitalFilterActivity {
 				try {
 			if (!HospitalService.getInstance().saveOrder(appRecord4Json).success) {
 				mInfo = "系统异常";
+				reportSaveFailure();
 			}
 				 } catch (Exception e) {
 						e.printStackTrace();
+						reportSaveFailure();
 					}
 			}
 		}.start();
+	}
+
+	private void reportSaveFailure() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), "订单保存失败",
+						Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }
