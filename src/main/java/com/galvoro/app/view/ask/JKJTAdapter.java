@@ -28,9 +28,12 @@ public class JKJTAdapter extends BaseQuickAdapter<UndoPlanCount4Json.DataBean.Un
         }else {
             helper.setText(R.id.tv_plan_exec_date, item.getPlan_exec_date());
         }
-        // The status description is set only when a status code is present.
+        // The status description is set only when a status code is present; otherwise the text
+        // is cleared so a recycled row does not keep the previous item's status.
         if (!TextUtils.isEmpty(item.getStatus())) {
             helper.setText(R.id.tv_yd_or_wd, item.getStatus_desc());
+        } else {
+            helper.setText(R.id.tv_yd_or_wd, "");
         }
     }
 }
