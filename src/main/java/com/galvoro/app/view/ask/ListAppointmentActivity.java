@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.com.miverel.app.util.DialogUtil;
 import cn.com.miverel.app.util.Validator;
 
+import com.hotimg.utils.FileUtils;
 import com.solsanix.app.util.BitmapUtil;
 import com.solsanix.app.util.DateUtil;
 import com.solsanix.app.util.FileDataUtil;
@@ -51,6 +52,7 @@ import com.galvoro.app.view.sliderdelete.MyFamilyActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +211,12 @@ public class ListAppointmentActivity extends LoginIcareFilterActivity implements
                             photo.recycle();// 回收图片所占的内存
                             System.gc();// 提醒系统及时回收
                         }
-                        photo = BitmapFactory.decodeStream(resolver.openInputStream(img_uri));
+                        InputStream in = resolver.openInputStream(img_uri);
+                        try {
+                            photo = BitmapFactory.decodeStream(in);
+                        } finally {
+                            FileUtils.closeInputStream(in);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -243,7 +250,12 @@ public class ListAppointmentActivity extends LoginIcareFilterActivity implements
                         photo.recycle();// 回收图片所占的内存
                         System.gc();// 提醒系统及时回收
                     }
-                    photo = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+                    InputStream in = resolver.openInputStream(uri);
+                    try {
+                        photo = BitmapFactory.decodeStream(in);
+                    } finally {
+                        FileUtils.closeInputStream(in);
+                    }
                     String path = mPhoto_cut_path + "/" + createJpgFileName();
                     try {
                         photo = CommonlyUsedTools.saveImageView(path, photo);
