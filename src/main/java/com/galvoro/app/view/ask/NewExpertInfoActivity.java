@@ -210,10 +210,13 @@ public class NewExpertInfoActivity extends BaseActivity {
                             dataBean.setGoodDisease(mExpertNewDetail4j.data.get(0).goodDisease);
                             dataBean.setSimpleDesc(mExpertNewDetail4j.data.get(0).simpleDesc);
                             initHeader();
+                            mJLPageNo = 1;
+                            mCurrentCounter = 0;
                             // The record list is loaded only after the home page succeeds, because
                             // its onPostExecute reads mExpertNewDetail4j.data.get(0).
                             new LoadJLDataTask().execute(new Void[0]);
                         } else {
+                            dismissProgress();
                             showToast(mExpertNewDetail4j.msg);
                         }
                     }
@@ -532,8 +535,11 @@ public class NewExpertInfoActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void t) {
             if (r4j.success == true) {
-                // New records are appended to the list the adapter already holds, and
-                // notifyDataSetChanged redraws it.
+                // Page 1 replaces the list the adapter holds; later pages are appended to it,
+                // and notifyDataSetChanged redraws it.
+                if (mJLPageNo == 1) {
+                    mJLListData.clear();
+                }
                 mJLListData.addAll(r4j.data.orderList);
                 TOTAL_COUNTER=r4j.data.total;
                 refreshDoctAndServicesUIs(mExpertNewDetail4j.data.get(0));
@@ -543,6 +549,7 @@ public class NewExpertInfoActivity extends BaseActivity {
                 dismissProgress();
 
             } else {
+                dismissProgress();
                 showToast(r4j.msg);
             }
 
