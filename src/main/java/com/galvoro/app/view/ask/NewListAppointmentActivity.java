@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.miverel.app.util.DialogUtil;
 import cn.com.miverel.app.util.Validator;
 
+import com.hotimg.utils.FileUtils;
 import com.solsanix.app.util.BitmapUtil;
 import com.solsanix.app.util.DateUtil;
 import com.solsanix.app.util.DownloadUtil;
@@ -74,6 +75,7 @@ import com.ixveren.view.HomeActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -185,6 +187,7 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
                     try {
                         File file = new File(ALBUM_PATH);
                         if (file.exists()) {
+                            myFiles = new ArrayList<>();
                             File[] files = file.listFiles();
                             if (files != null) {
                                 for (File file1 : files) {
@@ -192,8 +195,8 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
                                 }
                             }
                             // Every file currently in ALBUM_PATH is uploaded, not only the ones
-                            // this dialog produced. myFiles is never cleared, so a second refresh
-                            // sends the earlier paths again.
+                            // this dialog produced. myFiles is rebuilt on each refresh, so paths
+                            // from an earlier refresh are not added again.
                             UploadFileUtils.uploadImageAsyn(NewListAppointmentActivity.this, mFileId, "A", myFiles, new UploadFileUtils.UploadCallBack() {
                                 @Override
                                 public void onUploadSuccess(PostFile4Json postFileResult, List<String> filsList) {
@@ -228,6 +231,7 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
                     try {
                         File file = new File(ALBUM_PATH);
                         if (file.exists()) {
+                            myFiles = new ArrayList<>();
                             File[] files = file.listFiles();
                             if (files != null) {
                                 for (File file1 : files) {
@@ -320,7 +324,7 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
         // Dimming is undone when the popup closes, by any path, so the window does not stay at 0.3
         // alpha.
         popupWindow.setOnDismissListener(() -> WindowUtil.setBackgroundAlpha(this, 0.3f, 1f));
-        View rootView = LayoutInflater.from(this).inflate(R.layout.new_phone_const, null);
+        View rootView = getWindow().getDecorView();
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowUtil.setBackgroundAlpha(this, 1f, 0.3f);
 
@@ -365,10 +369,17 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
                         photo.recycle();
                         System.gc();
                     }
-                    photo = BitmapFactory.decodeStream(contentResolver
-                            .openInputStream(uri));
+                    InputStream imageIn = contentResolver.openInputStream(uri);
+                    try {
+                        photo = BitmapFactory.decodeStream(imageIn);
+                    } finally {
+                        FileUtils.closeInputStream(imageIn);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    photo = null;
+                    showToast("图片读取失败!");
+                    break;
                 }
                 // A null decode is only logged. saveImageView gets the null and the upload is
                 // skipped unless it returns a bitmap.
@@ -399,8 +410,12 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
                         photo.recycle(); // 回收图片所占的内存
                         System.gc();
                     }
-                    photo = BitmapFactory.decodeStream(contentRsl
-                            .openInputStream(uriCamera));
+                    InputStream cameraIn = contentRsl.openInputStream(uriCamera);
+                    try {
+                        photo = BitmapFactory.decodeStream(cameraIn);
+                    } finally {
+                        FileUtils.closeInputStream(cameraIn);
+                    }
 
                     String urlpathcamera = mPhoto_cut_path + "/" + createJpgFileName();
                     try {
@@ -503,7 +518,7 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
                 return;
             }
 
-            if (ToolsUtils.isEmpty(a.visitDate)) {
+            if (ToolsUtils.isEmpty(a.visitDate) || "暂无服务".equals(a.visitDate)) {
                 DialogUtil.showToasMsg(this, "请选择预约时间！");
                 return;
             }
@@ -651,8 +666,8 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
     }
 
     /**
-     * Used for files uploaded from the transfer dialogs. The path string itself is given to the
-     * viewer as the URI, unlike the other overload, which goes through FileProvider7.
+     * Used for files uploaded from the transfer dialogs. Like the other overload, it gives the
+     * viewer a FileProvider7 URI for the local path.
      */
     private void updateUI(File4Json.FileInfo fileData, final String fileName) {
         final RelativeLayout ll_cantainer = (RelativeLayout) LayoutInflater.from(this)
@@ -663,6 +678,8 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
 
         imageView.setImageBitmap(BitmapUtil.getSmallBitmap(fileName));
         ll_cantainer.setTag(fileData.id);
+        photoNum++;
+        ll_image_btn.setVisibility(photoNum > 4 ? View.GONE : View.VISIBLE);
 
         iv_del.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -676,7 +693,7 @@ public class NewListAppointmentActivity extends LoginIcareFilterActivity impleme
             @Override
             public void onClick(View view) {
                 Intent it = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse(fileName);
+                Uri uri = FileProvider7.getUriForFile(NewListAppointmentActivity.this, new File(fileName));
                 it.setDataAndType(uri, "image/*");
                 startActivity(it);
             }
