@@ -70,6 +70,8 @@ import com.ixveren.view.HomeActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -559,8 +561,9 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
 					photo.recycle();   
 					System.gc();
 				    }
-				photo = BitmapFactory.decodeStream(mContentResolver
-						.openInputStream(originalUri));
+				try (InputStream in = mContentResolver.openInputStream(originalUri)) {
+					photo = BitmapFactory.decodeStream(in);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -594,8 +597,9 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
 					photo.recycle();   
 					System.gc();
 				    }
-				photo = BitmapFactory.decodeStream(mContentResolver
-						.openInputStream(photouriNew));
+				try (InputStream in = mContentResolver.openInputStream(photouriNew)) {
+					photo = BitmapFactory.decodeStream(in);
+				}
 			    String newFileName = mPhoto_cut_path +"/"+ createJpgFileName();
 			    try {
 			    	photo = CommonlyUsedTools.saveImageView(newFileName, photo);
@@ -605,7 +609,7 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
 			    } catch (Exception e) {
 			    	e.printStackTrace();
 			    }
-			    } catch (FileNotFoundException e) {
+			    } catch (IOException e) {
 			    e.printStackTrace();
 			}
 			break;
@@ -835,7 +839,7 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
             	b.patient.genderCode = patUser.gender_code;
             	b.patient.id = patUser.id;
     		}
-    		if(Validator.isBlank(cost_type.getText().toString())){
+    		if(Validator.isBlank(selectServiceId)){
     			showToast("资费为必选");
     			btn_submit.setClickable(true);
     			return;
@@ -937,7 +941,8 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
 
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setDataAndType(Uri.parse(path), "image/*");
+				i.setDataAndType(FileProvider7.getUriForFile(NewPhoneConsActivity.this,
+						new File(path)), "image/*");
 				startActivity(i);
 			}
 		});
@@ -967,7 +972,7 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(() -> WindowUtil.setBackgroundAlpha(NewPhoneConsActivity.this, 0.3f, 1f));
-        View parentView =LayoutInflater.from(NewPhoneConsActivity.this).inflate(R.layout.new_phone_const, null);
+        View parentView = getWindow().getDecorView();
         popupWindow.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 0);
         // The window is dimmed once the popup is shown. The dismiss listener calls the same helper
