@@ -88,6 +88,7 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 	private String mOrderNo;
 	private String replyToUser;
 	public boolean reload = true;
+	private volatile int pollGen;
 	private Button btn_img_send;
 	public  AskOrderImg4J aoi = null;
 	private LinearLayout ll_voice;
@@ -356,9 +357,8 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 										
 										public void run() {
 											new Message();
-											// Toast.makeText needs a Looper on the calling thread,
-											// and this code runs on a plain Thread.
-											Looper.prepare();
+											// Toasts are shown on the UI thread, because this code
+											// runs on a plain Thread.
 											try {
 												int flag=0;
 												// Only statuses 1 and 14 reach this point. Status 1
@@ -370,19 +370,18 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 												}
 												oc = OrderProcessService.getInstance().returnAdvOrder(mUser.getId(), mUser.getUnifiedUserId(), mOrderNo,flag);
 												if (oc.success) {
-													Toast.makeText(getApplicationContext(), "申请成功", Toast.LENGTH_LONG)
-															.show();
+													runOnUiThread(() -> Toast.makeText(getApplicationContext(), "申请成功", Toast.LENGTH_LONG)
+															.show());
 												} else {
-													Toast.makeText(getApplicationContext(), oc.msg, Toast.LENGTH_LONG)
-															.show();
+													runOnUiThread(() -> Toast.makeText(getApplicationContext(), oc.msg, Toast.LENGTH_LONG)
+															.show());
 												}
 											} catch (Exception e) {
-												Toast.makeText(getApplicationContext(), "服务器返回的数据异常！",
-														Toast.LENGTH_LONG).show();
+												runOnUiThread(() -> Toast.makeText(getApplicationContext(), "服务器返回的数据异常！",
+														Toast.LENGTH_LONG).show());
 												e.printStackTrace();
 											}
 											DialogUtil.dismissProgress();
-											Looper.loop();
 										};
 									}.start();
 								}
@@ -553,8 +552,12 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 						});
 						mediaPlayer.prepareAsync();
 						// Players are keyed by URL. Redrawing a row creates a new player and
-						// replaces the map entry for that URL.
-						mapPlay.put(msg.attachmentUrl, mediaPlayer);
+						// replaces the map entry for that URL. The replaced player is released,
+						// unless it is the clip now playing; that one is released on the next tap.
+						MediaPlayer oldPlayer = mapPlay.put(msg.attachmentUrl, mediaPlayer);
+						if (oldPlayer != null && oldPlayer != vp.mediaPlayer) {
+							oldPlayer.release();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -792,12 +795,13 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 	 * 刷新订单消息列表
 	 */
 	public void refresh() {
+		final int gen = ++pollGen;
 		new Thread() {
 			@Override
 			public void run() {
 				// The loop checks reload only between 10-second sleeps. After onPause clears it,
 				// one more load can still be posted, and the thread exits within about 10 seconds.
-				while (reload) {
+				while (reload && gen == pollGen) {
 					NewTalkListActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -846,6 +850,12 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 		if (!Validator.isBlank(msg)) {
 			SettingManager.saveTempTalkMsg(this, msg);
 		}
+		for (MediaPlayer mp : mapPlay.values()) {
+			mp.release();
+		}
+		if (vp.mediaPlayer != null && !mapPlay.containsValue(vp.mediaPlayer)) {
+			vp.mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -864,6 +874,9 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 						vp.iv_showimg.setImageResource(R.drawable.voice_left_p3);
 					} else {
 						vp.iv_showimg.setImageResource(R.drawable.voice_right_p3);
+					}
+					if (!mapPlay.containsValue(vp.mediaPlayer)) {
+						vp.mediaPlayer.release();
 					}
 				}
 				if ("D".equals(type)) {
@@ -914,9 +927,10 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 				int j = 0;
 				String[] sa = new String[mListMsg.size()];
 				for (int i = 0; i < mListMsg.size(); i++) {
-					// This builds the gallery from attachment rows, skipping URLs ending in "MP3".
+					// This builds the gallery from attachment rows, skipping URLs containing ".mp3"
+					// in any case.
 					// current is the tapped URL's index among them, or 0 if it is not found.
-					if (!Validator.isBlank(mListMsg.get(i).attachmentUrl) && !mListMsg.get(i).attachmentUrl.endsWith("MP3")) {
+					if (!Validator.isBlank(mListMsg.get(i).attachmentUrl) && !mListMsg.get(i).attachmentUrl.toLowerCase().contains(".mp3")) {
 						sa[j] = mListMsg.get(i).attachmentUrl;
 						j++;
 					}
