@@ -183,10 +183,9 @@ public class OrderDetailActivity extends LoginIcareFilterActivity {
 											BaseBeanMy oc  = null;
 											public void run() {
 												Message msg = new Message();
-												// The worker thread needs a Looper for
-												// Toast.makeText. loop() is entered last and does
-												// not return.
-												Looper.prepare();
+												// Toasts are posted to the UI thread, so the
+												// worker thread needs no Looper and ends when
+												// run() returns.
 												try {
 													int order_status = 0;
 													// status is the value captured when the listeners
@@ -207,12 +206,7 @@ public class OrderDetailActivity extends LoginIcareFilterActivity {
 																	ao.order_no,
 																	order_status);
 													if (oc.success) {
-														Toast.makeText(
-																OrderDetailActivity.this
-																		.getApplicationContext(),
-																"申请成功",
-																Toast.LENGTH_LONG)
-																.show();
+														toastLong("申请成功");
 														// Only the local copy changes. 13 is the status that
 														// intiMenu maps to the refund-pending view, and the
 														// menu is redrawn on the UI thread.
@@ -224,25 +218,14 @@ public class OrderDetailActivity extends LoginIcareFilterActivity {
 															}
 														});
 													} else {
-														Toast.makeText(
-																OrderDetailActivity.this
-																		.getApplicationContext(),
-																oc.msg,
-																Toast.LENGTH_LONG)
-																.show();
+														toastLong(oc.msg);
 													}
 
 												} catch (Exception ex) {
-													Toast.makeText(
-															OrderDetailActivity.this
-																	.getApplicationContext(),
-															"服务器返回的数据异常！",
-															Toast.LENGTH_LONG)
-															.show();
+													toastLong("服务器返回的数据异常！");
 													ex.printStackTrace();
 												}
 												DialogUtil.dismissProgress();
-												Looper.loop();
 											}
 										}.start();
 									}
@@ -265,6 +248,14 @@ public class OrderDetailActivity extends LoginIcareFilterActivity {
 				intent.putExtra("orderNo", ao.order_no);
 				intent.putExtra("doctor_id", ao.doctor_id);
 				OrderDetailActivity.this.startActivity(intent);
+			}
+		});
+	}
+
+	private void toastLong(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
 			}
 		});
 	}
