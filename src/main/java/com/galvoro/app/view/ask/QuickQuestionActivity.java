@@ -55,6 +55,8 @@ import com.galvoro.app.view.sliderdelete.MyFamilyActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,7 +147,7 @@ public class QuickQuestionActivity extends LoginIcareFilterActivity {
 			tv_leftImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					finish();
+					onBackPressed();
 				}
 			});
 		}
@@ -305,7 +307,12 @@ public class QuickQuestionActivity extends LoginIcareFilterActivity {
                     photo.recycle();
                     System.gc();
                 }
-                photo = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+                InputStream in = resolver.openInputStream(originalUri);
+                try {
+                    photo = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) in.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -340,7 +347,16 @@ public class QuickQuestionActivity extends LoginIcareFilterActivity {
                     photo.recycle();
                     System.gc();
                 }
-                photo = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                InputStream in = cr.openInputStream(uri);
+                try {
+                    photo = BitmapFactory.decodeStream(in);
+                } finally {
+                    try {
+                        if (in != null) in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 String path = mPhoto_cut_path+"/"+this.createJpgFileName();
                 try {
                     photo = CommonlyUsedTools.saveImageView(path, photo);
