@@ -520,8 +520,8 @@ view.setTag(holder);
                  holder.iv_sound_showimg.setImageResource(R.drawable.voice_right_p3);
         }
                     // One player is created per voice row on every redraw and stored by URL,
-                    // replacing earlier entries for the same URL. Only the ones still in the map
-                    // are released in onKeyDown. Playback itself uses a separate player made in
+                    // releasing earlier entries for the same URL. The ones still in the map
+                    // are released in onKeyDown and onDestroy. Playback itself uses a separate player made in
                     // CreateVoiceListener.
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -529,7 +529,10 @@ view.setTag(holder);
                     try {
                         mediaPlayer.setDataSource(qMessage.attachment_url);
                         holder.ll_img.setOnClickListener(CreateVoiceListener(reply_from,qMessage.attachment_url,holder.iv_sound_showimg));
-                        mapPlay.put(qMessage.attachment_url, mediaPlayer);
+                        MediaPlayer oldPlayer = mapPlay.put(qMessage.attachment_url, mediaPlayer);
+                        if (oldPlayer != null && oldPlayer != mediaPlayer) {
+                            oldPlayer.release();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -594,9 +597,14 @@ view.setTag(holder);
                         vp.mediaPlayer.setDataSource(url);
                         vp.iv_showimg = iv_showimg;
                         vp.type=type;
-                           // prepare() runs synchronously on the UI thread, so a slow remote URL
-                           // blocks the screen until it is ready.
-                           vp.mediaPlayer.prepare();
+                           // The player is prepared asynchronously and starts once it is ready.
+                           vp.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                               @Override
+                               public void onPrepared(MediaPlayer mediaPlayer) {
+                                   mediaPlayer.start();
+                                   animationDrawable.start();
+                               }
+                           });
                            vp.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                @Override
                                public void onCompletion(MediaPlayer mediaPlayer) {
@@ -610,11 +618,10 @@ view.setTag(holder);
 
                                }
                            });
-                        // Set before start() so a second tap while the clip plays goes to the stop
+                        // Set before preparing so a second tap while the clip loads or plays goes to the stop
                         // branch.
                         currentPlay=true;
-                        vp.mediaPlayer.start();
-                        animationDrawable.start();
+                        vp.mediaPlayer.prepareAsync();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -637,9 +644,9 @@ view.setTag(holder);
                 int imageSize = 0;
                 for (int i = 0; i < mListMsg.size(); i++) {
                     if (!Validator.isBlank(mListMsg.get(i).attachment_url)) {
-                        // This excludes only URLs ending in upper-case "MP3"; any other attachment
+                        // This excludes URLs containing ".mp3" in any letter case; any other attachment
                         // URL is collected as an image.
-                        if(!mListMsg.get(i).attachment_url.endsWith("MP3")){//如果是录音不执行
+                        if(!mListMsg.get(i).attachment_url.toLowerCase().contains(".mp3")){//如果是录音不执行
                             array[imageSize] = mListMsg.get(i).attachment_url;
                             imageSize++;
                         }
@@ -963,6 +970,13 @@ view.setTag(holder);
         // leaving with an empty box.
         if(!Validator.isBlank(tmpStr)){
             SettingManager.saveTempTalkMsg(this, tmpStr);
+        }
+        for (MediaPlayer p : mapPlay.values()) {
+            p.release();
+        }
+        mapPlay.clear();
+        if (vp.mediaPlayer != null) {
+            vp.mediaPlayer.release();
         }
 
         imFlag = true;
