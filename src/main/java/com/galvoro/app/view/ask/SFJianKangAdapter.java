@@ -73,9 +73,11 @@ public class SFJianKangAdapter extends BaseAdapter {
         } else {
             holder.tv_plan_exec_date.setText(patientFocus.plan_exec_date);
         }
-        // status_desc is written only when it is neither empty nor null.
+        // status_desc is written when it is neither empty nor null; otherwise the text is cleared.
         if (!"".equals(patientFocus.status_desc) && patientFocus.status_desc != null) {
             holder.tv_yd_or_wd.setText(patientFocus.status_desc);
+        } else {
+            holder.tv_yd_or_wd.setText("");
         }
 
 
