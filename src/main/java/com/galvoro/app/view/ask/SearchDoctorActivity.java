@@ -47,6 +47,7 @@ private City mCity;
 private List<SearchDocItemData> mListData = new ArrayList<SearchDocItemData>();
 private SearchDoctorAdapter mAdapter;
 private int mPage = 1;
+private int mQueryGeneration;
 private LinearLayout ll_top, ll_department, ll_position, ll_choosetype;
 ImageView iv_back, arrow3;
 public PopupWindow popupWindow;
@@ -206,6 +207,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
  * old rows, and mPage would not point at page 1.
  */
 private void reset(){
+	mQueryGeneration++;
 	mPage = 1;
 	mListData.clear();
 	mAdapter.notifyDataSetChanged();
@@ -217,6 +219,7 @@ private void reset(){
  */
 private class LoadDataTask extends AsyncTask<Void, Void, Void> {
 	SearchDocList4Json searchResult;
+	final int generation = mQueryGeneration;
 	@Override
 	protected Void doInBackground(Void... params) {
 		if (isCancelled()) {
@@ -256,6 +259,10 @@ private class LoadDataTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
+		// a result for a query replaced by reset() is dropped
+		if (generation != mQueryGeneration) {
+			return;
+		}
 		DialogUtil.dismissProgress();
 		try {
 			// totals stays 0 when the call failed, and that 0 is what gets passed to
