@@ -69,6 +69,7 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 	 */
 	private int mPage = 1;
 	private int mPageSize = 15;
+	private LoadDataTask mTask;
 	TextView select_type_title;
 	/**
 	 * An empty string means no grade filter. tv_gradenull in the popup clears it.
@@ -168,6 +169,9 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 			
 			@Override
 			public void onLoadMore() {
+				if (mTask != null && mTask.getStatus() != AsyncTask.Status.FINISHED) {
+					return;
+				}
 				new LoadDataTask().execute();
 			}
 		});
@@ -206,10 +210,10 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 			iv_clear_dept.setVisibility(View.INVISIBLE);
 			tv_choosedepartment.setText("科室");
 			mDepartment = new DepartmentT("","");
-			DialogUtil.showProgress(this);
 			if (!NetUtil.isNetWork(this)) {
 				showNetException();
 			} else {
+				DialogUtil.showProgress(this);
 				new LoadDataTask().execute();
 			}
 		}else if (v == iv_clear_disease){
@@ -217,10 +221,10 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 			iv_clear_disease.setVisibility(View.INVISIBLE);
 			tv_choosedisease.setText("疾病");
 			mDisease = new DiseaseT("","");
-			DialogUtil.showProgress(this);
 			if (!NetUtil.isNetWork(this)) {
 				showNetException();
 			} else {
+				DialogUtil.showProgress(this);
 				new LoadDataTask().execute();
 			}
 		}
@@ -229,10 +233,10 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 			iv_clear_place.setVisibility(View.INVISIBLE);
 			tv_chooseplace.setText("地区");
 			mCity = new City("","","");
-			DialogUtil.showProgress(this);
 			if (!NetUtil.isNetWork(this)) {
 				showNetException();
 			} else {
+				DialogUtil.showProgress(this);
 				new LoadDataTask().execute();
 			}
 		}else if (v == view_orderType_sa){
@@ -242,10 +246,10 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 			}
 			orderType = "sa";
 			reset();
-			DialogUtil.showProgress(this);
 			if (!NetUtil.isNetWork(this)) {
 				showNetException();
 			} else {
+				DialogUtil.showProgress(this);
 				new LoadDataTask().execute();
 			}
 		}else if (v == view_orderType_sb){
@@ -254,10 +258,10 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 			}
 			orderType = "sb";
 			reset();
-			DialogUtil.showProgress(this);
 			if (!NetUtil.isNetWork(this)) {
 				showNetException();
 			} else {
+				DialogUtil.showProgress(this);
 				new LoadDataTask().execute();
 			}
 		}else if (v ==  view_orderType_sc){
@@ -266,10 +270,10 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 			}
 			orderType = "sc";
 			reset();
-			DialogUtil.showProgress(this);
 			if (!NetUtil.isNetWork(this)) {
 				showNetException();
 			} else {
+				DialogUtil.showProgress(this);
 				new LoadDataTask().execute();
 			}
 		}
@@ -323,6 +327,9 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 		// The page and the list are reset together and the adapter is notified at once, so the
 		// ListView never sees stale rows for the new query.
 		mPage = 1;
+		if (mTask != null) {
+			mTask.cancel(false);
+		}
 		mListData.clear();
 		mAdapter.notifyDataSetChanged();
 	}
@@ -369,10 +376,10 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 					grade = "";
 					popupWindow.dismiss();
 					reset();
-					DialogUtil.showProgress(SelectTypeActivity.this);
 					if (!NetUtil.isNetWork(SelectTypeActivity.this)) {
 						showNetException();
 					} else {
+						DialogUtil.showProgress(SelectTypeActivity.this);
 						new LoadDataTask().execute();
 					}
 				}
@@ -402,6 +409,10 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 	private class LoadDataTask extends AsyncTask<Void, Void, Void>{
 
 		Expert4Json ej;
+		@Override
+		protected void onPreExecute() {
+			mTask = this;
+		}
 		@Override
 		protected Void doInBackground(Void... params) {
 			
@@ -476,6 +487,9 @@ public class SelectTypeActivity extends BaseActivity  implements OnClickListener
 		protected void onCancelled() {
 			// A cancelled task still ends the list's load-more state.
 			lv_data.onLoadMoreComplete();
+			if (mTask == this) {
+				DialogUtil.dismissProgress();
+			}
 		}
 	}
 	
