@@ -137,8 +137,8 @@ public class TalkListActivity extends LoginIcareFilterActivity implements IMChat
 	VoicePlayItem vp = new VoicePlayItem();
 
 	/**
-	 * One prepared MediaPlayer per voice URL. A URL seen again replaces the earlier entry. These
-	 * players are released only on the back key; playback itself uses vp.
+	 * One prepared MediaPlayer per voice URL. A URL seen again replaces and releases the earlier
+	 * entry. These players are released on the back key and at destroy; playback itself uses vp.
 	 */
 	public Map<String, MediaPlayer> mapPlay = new HashMap<String, MediaPlayer>();
 	Bitmap photo = null;
@@ -418,9 +418,9 @@ public class TalkListActivity extends LoginIcareFilterActivity implements IMChat
 
 												@Override
 												public void run() {
-													// Toast.makeText needs a Looper on the calling
-													// thread, and this is a plain background thread.
-													Looper.prepare();
+													// Toast.makeText needs a Looper, so the result is
+													// shown on the UI thread.
+													String tip;
 													try {
 														// Only statuses 1 and 14 reach here: 1 gives 0 and
 														// 14 gives 1.
@@ -429,16 +429,22 @@ public class TalkListActivity extends LoginIcareFilterActivity implements IMChat
 																.returnAdvOrder(TalkListActivity.this.mUser.getId(),
 																		TalkListActivity.this.mUser.getUnifiedUserId(), mOrderNo, cancelYiji);
 														if (oc.success) {
-															Toast.makeText(getApplicationContext(), "申请成功", Toast.LENGTH_LONG).show();
+															tip = "申请成功";
 														} else {
-															Toast.makeText(getApplicationContext(), oc.msg, Toast.LENGTH_LONG).show();
+															tip = oc.msg;
 														}
 													} catch (Exception e) {
-														Toast.makeText(getApplicationContext(), "服务器返回的数据异常！", Toast.LENGTH_LONG).show();
+														tip = "服务器返回的数据异常！";
 														e.printStackTrace();
 													}
-													DialogUtil.dismissProgress();
-													Looper.loop();
+													final String tipMsg = tip;
+													runOnUiThread(new Runnable() {
+														@Override
+														public void run() {
+															Toast.makeText(getApplicationContext(), tipMsg, Toast.LENGTH_LONG).show();
+															DialogUtil.dismissProgress();
+														}
+													});
 												}
 											}.start();
 										}
@@ -677,7 +683,7 @@ public class TalkListActivity extends LoginIcareFilterActivity implements IMChat
 			if (im.leftTimes == null) {
 				im.leftTimes = "1";
 			}
-			if (Integer.parseInt(im.leftTimes) <= 0) {
+			if (Integer.parseInt(im.leftTimes) <= 0 && mOrderNo.equals(im.orderNo)) {
 				ll_talk.setVisibility(View.INVISIBLE);
 			}
 		} catch (Exception e) {
@@ -893,7 +899,10 @@ public class TalkListActivity extends LoginIcareFilterActivity implements IMChat
 					try {
 						mp.setDataSource(m.attachmentUrl);
 						vh1.ll_img.setOnClickListener(CreateVoiceListener(replyFrom, m.attachmentUrl, vh1.iv_sound_showimg));
-						mapPlay.put(m.attachmentUrl, mp);
+						MediaPlayer old = mapPlay.put(m.attachmentUrl, mp);
+						if (old != null) {
+							old.release();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -944,12 +953,12 @@ public class TalkListActivity extends LoginIcareFilterActivity implements IMChat
 		super.onResume();
 		IMChattingHelper.setOnMessageReportCallback(this);
 		// Registers as the IM callback and reloads on every resume, then restores any stored
-		// draft.
+		// draft into an empty input box.
 		refresh();
 
 		// 有值的时候填入
 		String tempMsg = SettingManager.getTempTalkMsg(this);
-		if (!Validator.isBlank(tempMsg)) {
+		if (!Validator.isBlank(tempMsg) && Validator.isBlank(et_msg.getText().toString())) {
 			et_msg.setText(tempMsg);
 		}
 
@@ -963,6 +972,10 @@ public class TalkListActivity extends LoginIcareFilterActivity implements IMChat
 		if (!Validator.isBlank(msg)) {
 			SettingManager.saveTempTalkMsg(this, msg);
 		}
+		for (MediaPlayer mediaPlayer : mapPlay.values()) {
+			mediaPlayer.release();
+		}
+		mapPlay.clear();
 		super.onDestroy();
 	}
 
@@ -1007,10 +1020,18 @@ public class TalkListActivity extends LoginIcareFilterActivity implements IMChat
 						vp.mediaPlayer.setDataSource(url);
 						vp.iv_showimg = iv_showimg;
 						vp.type = type;
-						vp.mediaPlayer.prepare();
+						vp.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+								an.start();
+							}
+						});
+						vp.mediaPlayer.prepareAsync();
 						vp.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
+								mp.release();
 								an.stop(); // 去除动画
 								if ("D".equals(type)) {
 									iv_showimg.setImageResource(R.drawable.voice_left_p3);
@@ -1020,11 +1041,9 @@ public class TalkListActivity extends LoginIcareFilterActivity implements IMChat
 								currentPlay = false; // 将其他的声音停了
 							}
 						});
-						// Set before start. The completion listener clears it, and if prepare
-						// throws it stays false.
+						// Set before playback starts. The completion listener clears it, and if
+						// prepareAsync throws it stays false.
 						currentPlay = true;
-						vp.mediaPlayer.start();
-						an.start();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
