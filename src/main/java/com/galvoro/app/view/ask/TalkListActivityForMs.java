@@ -146,6 +146,9 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
             isTransfer = true;
             // The first message is the opening question, so this depends on loadMessages having
             // filled mListMsg at least once.
+            if (mListMsg.isEmpty()) {
+                return;
+            }
             talkText = mListMsg.get(0).replyContent.trim();
             ChangeDoctorDlg dlg = new ChangeDoctorDlg(TalkListActivityForMs.this, picList, talkText, departSubId, isTransfer);
             dlg.getWindow().setWindowAnimations(R.style.mystyle);
@@ -457,7 +460,7 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
             if (m.leftTimes == null) {
                 m.leftTimes = "1";
             }
-            if (Integer.parseInt(m.leftTimes) <= 0) {
+            if (mOrderNo.equals(m.orderNo) && Integer.parseInt(m.leftTimes) <= 0) {
                 // INVISIBLE keeps the input's space, unlike the GONE used in loadMessages.
                 ll_talk.setVisibility(View.INVISIBLE);
             }
@@ -622,7 +625,10 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
 
                         holder.ll_img.setOnClickListener(CreateVoiceListener(replyFrom, m.attachmentUrl, holder.iv_sound_showimg));
                         // Players are kept per URL so the back key can release them all.
-                        mapPlay.put(m.attachmentUrl, media);
+                        MediaPlayer old = mapPlay.put(m.attachmentUrl, media);
+                        if (old != null) {
+                            old.release();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -676,7 +682,7 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
 
     /**
      * The IM callback is registered again on every resume, and the chat is reloaded. A saved draft
-     * is put back into the input box.
+     * is put back into an empty input box.
      */
     @Override
     protected void onResume() {
@@ -685,7 +691,7 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
         refresh();
         //获取之前保存的聊天记录，显示在编辑框
         String tempTalkMsg = SettingManager.getTempTalkMsg(TalkListActivityForMs.this);
-        if (!(Validator.isBlank(tempTalkMsg))) {
+        if (!(Validator.isBlank(tempTalkMsg)) && Validator.isBlank(et_msg.getText().toString())) {
             et_msg.setText(tempTalkMsg);
         }
     }
@@ -743,6 +749,9 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
         if (!(Validator.isBlank(talkMsgStr))) {
             SettingManager.saveTempTalkMsg(TalkListActivityForMs.this, talkMsgStr);
         }
+        if (vp.mediaPlayer != null) {
+            vp.mediaPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -791,6 +800,7 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 animationDrawable.stop();
+                                mp.release();
                                 if ("D".equals(type)) {
                                     iv_showimg.setImageResource(R.drawable.voice_left_p3);
                                 } else {
@@ -816,7 +826,7 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
 
     /**
      * Opens the image pager over every image in the chat. Only entries with an attachment URL that
-     * does not end in uppercase "MP3" are counted, in list order.
+     * does not contain ".mp3" in any case are counted, in list order.
      */
     public View.OnClickListener CreateListener(final String url) {
         View.OnClickListener listener = new View.OnClickListener() {
@@ -825,7 +835,7 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
                 String[] m_str = new String[mListMsg.size()];
                 int index = 0;
                 for (int j = 0; j < mListMsg.size(); j++) {
-                    if (!Validator.isBlank(mListMsg.get(j).attachmentUrl) && !mListMsg.get(j).attachmentUrl.endsWith("MP3")) {
+                    if (!Validator.isBlank(mListMsg.get(j).attachmentUrl) && !mListMsg.get(j).attachmentUrl.toLowerCase().contains(".mp3")) {
                         m_str[index] = mListMsg.get(j).attachmentUrl;
                         index = index + 1;
                     }
@@ -1169,9 +1179,9 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
                                                 @Override
                                                 public void run() {
                                                     new Message();
-                                                    // Looper.prepare lets Toast be created on this
-                                                    // worker thread. loop() at the end processes the
-                                                    // queued toasts.
+                                                    // The toasts are shown on the UI thread. This
+                                                    // worker's looper is quit before loop(), so the
+                                                    // thread ends.
                                                     Looper.prepare();
                                                     try {
 
@@ -1181,17 +1191,18 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
                                                         oc = OrderProcessService.getInstance().returnAdvOrder(mUser.getId(), mUser.getUnifiedUserId(), mOrderNo, typeId);
 
                                                         if (oc.success) {
-                                                            Toast.makeText(getApplicationContext(), "申请成功", Toast.LENGTH_LONG).show();
+                                                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "申请成功", Toast.LENGTH_LONG).show());
                                                         } else {
-                                                            Toast.makeText(getApplicationContext(), oc.msg, Toast.LENGTH_LONG).show();
+                                                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), oc.msg, Toast.LENGTH_LONG).show());
                                                         }
 
                                                     } catch (Exception e) {
 
-                                                        Toast.makeText(getApplicationContext(), "服务器返回的数据异常！", Toast.LENGTH_LONG).show();
+                                                        runOnUiThread(() -> Toast.makeText(getApplicationContext(), "服务器返回的数据异常！", Toast.LENGTH_LONG).show());
                                                         e.printStackTrace();
                                                     }
                                                     DialogUtil.dismissProgress();
+                                                    Looper.myLooper().quit();
                                                     Looper.loop();
                                                 }
 
@@ -1215,7 +1226,7 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
             }
             if (status == 4 || status == 7) {
                 btn_order_evalu.setVisibility(View.VISIBLE);
-                if (data.replyList.get(0).leftTimes.equals("0") && !"F".equals(typeKey)) {
+                if ("0".equals(data.replyList.get(0).leftTimes) && !"F".equals(typeKey)) {
                     btn_add_pay.setVisibility(View.VISIBLE);
                 } else {
                     btn_add_pay.setVisibility(View.GONE);
