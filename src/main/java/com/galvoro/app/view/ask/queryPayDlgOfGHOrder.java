@@ -106,8 +106,7 @@ public class queryPayDlgOfGHOrder extends BaseDialog implements
                 try {
                     List<PayMode> orderList = BusyManager.listPayMode(patinfo.getPhoneNo(),PhoneUtil.getImei(context),PhoneUtil.getPhoneType(),PrefManager.getHospitalCodeDefault(context),patinfo.getPatientCard(),patinfo.getPatientId(),mLockorder.Fee);
                     if(orderList!=null) {
-                        mListData.clear();
-                        mListData.addAll(orderList);
+                        msgObj.obj = orderList;
                     }
                     msgObj.what = 3;//加载成功
                 } catch (Exception e) {
@@ -258,6 +257,10 @@ Handler mHandler = new Handler() {
     public void handleMessage(Message msg) {
         DialogUtil.dismissProgress();
         if (msg.what == 3) {// 窗口数据
+            if (msg.obj != null) {
+                mListData.clear();
+                mListData.addAll((List<PayMode>) msg.obj);
+            }
             mAdapter.notifyDataSetChanged();
         }  else if (msg.what == 0) {// 加载失败
             Toast.makeText(context.getApplicationContext(), mInfo, Toast.LENGTH_LONG).show();
