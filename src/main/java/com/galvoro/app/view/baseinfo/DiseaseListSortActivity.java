@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solsanix.app.component.sortList.CharacterParser;
 import com.solsanix.app.component.sortList.ClearEditText;
@@ -46,7 +47,11 @@ public class DiseaseListSortActivity extends BaseActivity {
 		setTitle("常见病");
 		initViews();
 		initDb("disease.db");//初始化本地数据库
-		loadData(et_clearEditText.getText().toString());
+		if (new File(AppConfig.DB_PATH + "/disease.db").exists()) {
+			loadData(et_clearEditText.getText().toString());
+		} else {
+			showDataChangedOrNot(mListData);
+		}
 	}
 	/**初始化数据
 	 */
@@ -65,21 +70,36 @@ public class DiseaseListSortActivity extends BaseActivity {
 			File file = new File(dbPath);
 			if (!file.exists()) {
 				InputStream is = getResources().openRawResource(R.raw.disease);
-				FileOutputStream fos = new FileOutputStream(dbPath);
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					fos = new FileOutputStream(dbPath);
 
-				byte[] buffer = new byte[8192];
-				int count = 0;
+					byte[] buffer = new byte[8192];
+					int count = 0;
 
-				while ((count = is.read(buffer)) > 0)
-				{
-					fos.write(buffer, 0, count);
+					while ((count = is.read(buffer)) > 0)
+					{
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					fos = null;
+					copied = true;
+				} finally {
+					if (fos != null) {
+						try { fos.close(); } catch (Exception ignored) {}
+					}
+					try { is.close(); } catch (Exception ignored) {}
+					if (!copied) {
+						file.delete();
+					}
 				}
-				fos.close();
-				is.close();
 				Log.d("###copy db to ####",dbPath);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			String msg = e.getMessage() != null ? e.getMessage() : "数据库初始化失败";
+			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		}
 	}
 	
