@@ -178,7 +178,7 @@ public class ProvinceListActivity extends BaseActivity  {
 			List data = (List) msg.obj;
 			// This check runs before the switch for both message kinds. An empty result leaves the
 			// lists and adapters untouched.
-			if(data==null||data.size()==0){
+			if(msg.what!=-1&&(data==null||data.size()==0)){
 				DialogUtil.showToasMsgAsyn(ProvinceListActivity.this, "未查询到任何数据!");
 				return;
 			}
