@@ -132,15 +132,7 @@ public class TDeptListActivity extends BaseExpNoLoginActivity {
 					Message msg = myHandler.obtainMessage();
 					try {
 						List<DepartmentT> departs = DepartmentTService.getDepartmentResult().getData();
-						for(DepartmentT d : departs){
-							Map<String, DepartmentT> map = new HashMap<String, DepartmentT>();
-							map.put("g", d);
-							dataListParent.add(map);
-							// Each group gets one empty child list, which keeps dataListChild
-							// aligned with dataListParent by index. An empty list means the
-							// children are not loaded yet.
-							dataListChild.add(new ArrayList<Map<String, DepartmentT>>());
-						}
+						msg.obj = departs;
 						msg.what = 0;
 					} catch (Exception e) {
 						mInfo = e.getMessage();
@@ -167,12 +159,9 @@ public class TDeptListActivity extends BaseExpNoLoginActivity {
 					// loaded just sends message 2.
 					if(parent.size() == 0){
 						List<DepartmentT> departs = DepartmentTService.getDepartmentResult(deptCode).getData();
-						for(DepartmentT d : departs){
-							Map<String, DepartmentT> map2 = new HashMap<String, DepartmentT>();
-							map2.put("c", d);
-							parent.add(map2);
-						}
+						msg.obj = departs;
 					}
+					msg.arg1 = groupIndex;
 					msg.what = 2;
 	
 				}  catch (Exception e) {
@@ -190,20 +179,47 @@ public class TDeptListActivity extends BaseExpNoLoginActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgress();
-			// This runs for every message, so rows added by either worker thread appear on screen.
+			// This runs for every message, so the list on screen always reflects the current data.
 			mAdapter.notifyDataSetChanged();
 
 			switch (msg.what) {
-			case 0:
+			case 0: {
+				@SuppressWarnings("unchecked")
+				List<DepartmentT> departs = (List<DepartmentT>) msg.obj;
+				if (departs != null) {
+					for(DepartmentT d : departs){
+						Map<String, DepartmentT> map = new HashMap<String, DepartmentT>();
+						map.put("g", d);
+						dataListParent.add(map);
+						// Each group gets one empty child list, which keeps dataListChild
+						// aligned with dataListParent by index. An empty list means the
+						// children are not loaded yet.
+						dataListChild.add(new ArrayList<Map<String, DepartmentT>>());
+					}
+					mAdapter.notifyDataSetChanged();
+				}
 				if (dataListParent.size() == 0) {
 					showToastMsg("部门数据为空!");								
 				}
 				break;
-			case 2:
-				if (dataListChild.size() == 0) {
+			}
+			case 2: {
+				@SuppressWarnings("unchecked")
+				List<DepartmentT> children = (List<DepartmentT>) msg.obj;
+				List<Map<String, DepartmentT>> parent = dataListChild.get(msg.arg1);
+				if (children != null && parent.size() == 0) {
+					for(DepartmentT d : children){
+						Map<String, DepartmentT> map2 = new HashMap<String, DepartmentT>();
+						map2.put("c", d);
+						parent.add(map2);
+					}
+					mAdapter.notifyDataSetChanged();
+				}
+				if (parent.size() == 0) {
 					showToastMsg("无二级科室!");
 				}
 				break;
+			}
 			default:
 				showToast(mInfo);
 			}
