@@ -40,6 +40,8 @@ public class BuyMedicineHomePageActivity extends LoginIcareFilterActivity {
 	 * after a page has been appended.
 	 */
 	private int mPageNo = 1;
+	private int mLoadGen;
+	private boolean mLoading;
 	/**
 	 * Rows of the medicine list, without the header, so list position p shows element p-1.
 	 */
@@ -141,6 +143,8 @@ public class BuyMedicineHomePageActivity extends LoginIcareFilterActivity {
 	public void onResume() {
 		super.onResume();
 		mPageNo = 1;
+		mLoadGen++;
+		mLoading = false;
 		mListData.clear();
 		mAdapter.notifyDataSetChanged();
 		loadFirstMedClassifyList();
@@ -383,7 +387,7 @@ public class BuyMedicineHomePageActivity extends LoginIcareFilterActivity {
 			// 旧地址换成新地址，路径前的斜杠保留
 			if (d.imgUrl.contains(oldHost)) {
 				// The cut is counted from index 0, so this assumes imgUrl begins with oldHost.
-				picUrl = "https://api.example/mhealthApi/" + d.imgUrl.substring(oldHost.length() - 1);
+				picUrl = "https://api.example/mhealthApi" + d.imgUrl.substring(oldHost.length() - 1);
 			}
 			try {
 				DownloadUtil.loadImage(iv, picUrl, R.drawable.img_normal, R.drawable.img_normal, R.drawable.img_normal);
@@ -398,23 +402,33 @@ public class BuyMedicineHomePageActivity extends LoginIcareFilterActivity {
 	 * append, so a failed call leaves the same page to be requested next time.
 	 */
 	public void loadMedicineList() {
+		if (mLoading) {
+			return;
+		}
+		mLoading = true;
+		final int pageNo = mPageNo;
+		final int gen = mLoadGen;
 		new Thread() {
 			@Override
 			public void run() {
 				final MedClassifylist4Json mcl;
-				mcl = MedicineService.getInstance().getMedicineList(mPageNo);
-				if (mcl.success) {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
+				mcl = MedicineService.getInstance().getMedicineList(pageNo);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (gen != mLoadGen) {
+							return;
+						}
+						mLoading = false;
+						if (mcl.success) {
 							mListData.addAll(mcl.data.pageData);
 							// Passes the server's total next to the number of rows loaded so far.
 							mListView.onLoadMoreComplete(mcl.data.totals, mListData.size());
 							mAdapter.notifyDataSetChanged();
 							mPageNo++;
 						}
-					});
-				}
+					}
+				});
 			}
 		}.start();
 	}
