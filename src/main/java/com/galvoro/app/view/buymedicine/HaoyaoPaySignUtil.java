@@ -74,6 +74,7 @@ public class HaoyaoPaySignUtil {
 		            String key = keys.get(i);
 		            String value = params.get(key);
 		            if(value==null){ continue;}
+		            if(query.length()>0){ query.append("&");}
 		            if (i == keys.size() - 1) {//拼接时，不包括最后一个&字符
 		            	query.append(key).append("=");
 		            	if(isEncoder){
@@ -87,7 +88,7 @@ public class HaoyaoPaySignUtil {
 		            	if(isEncoder){
 		            		value=URLEncoder.encode(value,"UTF-8");
 		            	}
-		            	query.append(value).append("&");
+		            	query.append(value);
 		            	
 		            }
 		        }
