@@ -299,6 +299,7 @@ public class MedicineDetailActivity extends LoginIcareFilterActivity {
             tv_sell_out.setVisibility(View.VISIBLE);
             ll_bottom.setVisibility(View.GONE);
         } else {
+            tv_sell_out.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.VISIBLE);
         }
 
@@ -342,7 +343,7 @@ public class MedicineDetailActivity extends LoginIcareFilterActivity {
 
                 final CanBuy4Json canbuy = MedicineService.getInstance()
                         .canBuyOrNot(userId, deviceId, mUser.getTelephone());
-                if (canbuy.success && canbuy != null &&
+                if (canbuy != null && canbuy.success &&
                         canbuy.data != null && "0".equals(canbuy.data.buyFlag)) {
 
                     runOnUiThread(new Runnable() {
@@ -389,6 +390,7 @@ public class MedicineDetailActivity extends LoginIcareFilterActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                baseBean = new BaseBeanMy(false, "接口调用异常！");
             }
             return null;
         }
