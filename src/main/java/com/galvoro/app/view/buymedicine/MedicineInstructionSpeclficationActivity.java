@@ -254,13 +254,19 @@ public class MedicineInstructionSpeclficationActivity extends BaseActivity {
             public void run() {
                 final MedicineInstruction4Json mij = MedicineService.getInstance()
                         .getMedicineInstruction(medicineId);
-                // The UI is only touched on success; the result is handed to the main thread
-                // because views cannot be changed from this worker thread.
-                if (mij.success) {
+                // The instruction views are only filled on success; the result is handed to the
+                // main thread because views cannot be changed from this worker thread.
+                if (mij != null && mij.success) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             dismissProgress();
                             initMedicineInstruction(mij.data);
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            dismissProgress();
                         }
                     });
                 }
@@ -434,6 +440,7 @@ public class MedicineInstructionSpeclficationActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                addCartResult = new BaseBeanMy(false, "接口调用异常！");
             }
 
             return null;
