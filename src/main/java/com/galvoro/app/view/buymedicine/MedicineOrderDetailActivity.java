@@ -320,6 +320,7 @@ public class MedicineOrderDetailActivity extends LoginIcareFilterActivity {
 								public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 									if(isChecked){
 										YHE = (coin < ledPay ? coin : ledPay);
+										YHE = (Math.round(YHE*100)/100.0);
 										needFee = (totalFee-YHE);
 										needFee = Math.round(needFee*100)/100.0;
 										tv_sum.setText(needFee+"");
@@ -430,15 +431,19 @@ public class MedicineOrderDetailActivity extends LoginIcareFilterActivity {
 								initPay(mb.data.activeId, mb.data.totalPayAmount, mb.data.cashAmount, "0", url, "好药师支付中心");
 							} else {
 								//走乐币支付
+								if(orderDetail.size() == 0){
+									showToast("无此药品详细信息,暂不支持购买");
+									return;
+								}
 								url = ConstICare.API_LEBI_PAY;
 								StringBuffer buffer = new StringBuffer().append("virtualPay=1")
 										.append("&totalPayAmount="+mb.data.totalPayAmount)
 										.append("&orderSn=" + orderInfo.orderNo)
 										.append("&amount=" + mb.data.totalPayAmount)
-										.append("&productName=" + orderDetail.get(0).goodsName.replace("#", ""))
+										.append("&productName=" + Uri.encode(orderDetail.get(0).goodsName.replace("#", "")))
 										.append("&quantity=" + String.valueOf(orderDetail.size()))
-										.append("&channelKey=" + "健康乐虚拟支付")
-										.append("&orderDesc=" + "示例商城虚拟支付")
+										.append("&channelKey=" + Uri.encode("健康乐虚拟支付"))
+										.append("&orderDesc=" + Uri.encode("示例商城虚拟支付"))
 										.append("&status=" + "success");
 								url += buffer.toString();
 								Intent intent = new Intent(MedicineOrderDetailActivity.this,payEhaoyaowebViewActivity.class);
