@@ -525,13 +525,20 @@ public class MedicineService {
             String url = "https://service.example/jklApi/rest/util/getChinaRegions";
             URL urlStr = new URL(com.ixveren.network.ServerUrl.rewrite(url));
             HttpURLConnection conn = (HttpURLConnection) urlStr.openConnection();
-            InputStream is = conn.getInputStream();
-            while ((len = is.read(buffer)) != -1) {
-                baos.write(buffer, 0, len);
+            try {
+                InputStream is = conn.getInputStream();
+                try {
+                    while ((len = is.read(buffer)) != -1) {
+                        baos.write(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
             }
             // Bytes are decoded with the platform default charset, which is UTF-8 on Android.
             json = new String(baos.toByteArray());
-            is.close();
             baos.close();
             // Only the success path returns here. The final return is reached after a failure,
             // with json still null.
