@@ -460,6 +460,7 @@ public class NewMedicineOrderDetailActivity extends LoginIcareFilterActivity {
 	private void caculateDiscount() {
 		modelStrs = "";
 		amountStrs = "";
+		medicineInfoType = "";
 		if(needFee>0){//计算好药师金额
 			modelStrs = modelStrs + ",A";
 			amountStrs = amountStrs + "," + needFee;
