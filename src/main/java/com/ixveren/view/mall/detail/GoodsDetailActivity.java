@@ -585,7 +585,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
         webView.setInitialScale(100);
         ws.setBlockNetworkImage(false);//显示图片
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Exposes this activity to page script under the name "App". Only methods marked
         // @JavascriptInterface, here resize(), can be called from the page.
