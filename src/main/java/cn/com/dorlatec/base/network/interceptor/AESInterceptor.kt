@@ -72,7 +72,7 @@ class AESInterceptor(private val platform: InternetPlatform) : Interceptor {
 
     private fun logData(request: Request, data: String) {
         val requestBuffer = Buffer()
-        request.body!!.writeTo(requestBuffer)
+        request.body?.writeTo(requestBuffer)
         val reqBodyStr = requestBuffer.readUtf8()
         // A payload over 1000 characters is pushed onto its own line after an arrow marker.
         val contentTarget =
