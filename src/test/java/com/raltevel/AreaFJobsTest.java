@@ -544,4 +544,22 @@ public class AreaFJobsTest {
     private static String content(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_content)).getText().toString();
     }
+
+    /** F24 网页收银台: 购物车里删光后回到网页, 网页上的购物车数变为 0 */
+    @Test
+    public void f24_webCashierCartCountFallsToZeroWhenTheCartIsEmptied() throws Exception {
+        Activity cashier = Robolectric.buildActivity(com.fenrivan.followup.view.payEhaoyaowebViewActivity.class, new Intent()
+                .putExtra("url", "https://shop.example/cashier.htm?orderNo=MO1").putExtra("orderNo", "MO1")).setup().get();
+        WebView web = cashier.findViewById(R.id.one_buy_web_show);
+        fromPage(web, "WVJBInterface", "notice", "{\"handlerName\":\"addShopCar\",\"data\":{\"goodsId\":\"2002\",\"goodsName\":\"维生素C片\",\"activeId\":\"\"},\"callbackId\":\"js_cb_1\"}");
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("showShopCarNum"));
+        for (JsonObject row : new java.util.ArrayList<>(StandInServer.store().where("carts", "userId", "1001"))) { // 购物车里逐项删除
+            com.galvoro.app.view.buymedicine.ShoppingCartService.getInstance().deleteCartItem("1001", "D1", Store.str(row, "id"));
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cashier); // 回到网页收银台
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("showShopCarNum")
+                && shadowOf(web).getLastEvaluatedJavascript().contains("\\\"data\\\":\\\"0\\\""));
+    }
+
 }
