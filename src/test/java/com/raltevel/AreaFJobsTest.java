@@ -562,4 +562,13 @@ public class AreaFJobsTest {
                 && shadowOf(web).getLastEvaluatedJavascript().contains("\\\"data\\\":\\\"0\\\""));
     }
 
+    /** F27 就诊信息: 没有填性别的用户, 头部的性别空着 (不写成“女”) */
+    @Test
+    public void f27_visitsHeaderLeavesAnUnknownGenderBlank() throws Exception {
+        UserInfo user = new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class);
+        user.setGenderCode(null); // 注册时没有填性别
+        SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(user));
+        Activity visits = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserHealingListActivity.class).setup().get();
+        assertEquals("", ((TextView) visits.findViewById(R.id.tv_patient_gender)).getText().toString());
+    }
 }
