@@ -390,4 +390,17 @@ public class SelfCareJobsTest {
         }
         return ShowLauncher.open(intent);
     }
+
+    /** 问卷: 停顿未完就改选, 改后的选择记在本题, 下一题照常出现, 总分按改后的算 */
+    @Test
+    public void c1_32_choiceChangedDuringPauseCountsForThatQuestion() throws Exception {
+        Activity q = startAssessment();
+        answer(q, "60岁及以上");
+        answer(q, "40岁以下"); // 还没换到下一题就改选
+        waitFor(() -> "父母是否患有高血压".equals(text(q, R.id.tv_question_text)));
+        answer(q, "否");
+        q.findViewById(R.id.bt_question_next).performClick();
+        assertEquals("您的健康评分为：0 分，您很健康！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
 }
