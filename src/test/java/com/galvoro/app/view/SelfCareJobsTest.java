@@ -403,4 +403,20 @@ public class SelfCareJobsTest {
         assertEquals("您的健康评分为：0 分，您很健康！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** 疾病详情: 推荐医生里没有开通服务的 (陈明) 也能点开他的主页 */
+    @Test
+    public void c1_33_recommendedDoctorWithoutServicesOpensHome() throws Exception {
+        StandInServer.store().find("doctors", "doctorId", "D003").addProperty("recommend", "1");
+        Activity detail = open(DiseaseDetailActivity.class, "diseaseId", "DS3");
+        ViewGroup doctors = detail.findViewById(R.id.ll_recommended_doctor);
+        waitFor(() -> texts(doctors).contains("陈明"));
+        for (int i = 0; i < doctors.getChildCount(); i++) {
+            if (texts(doctors.getChildAt(i)).contains("陈明")) {
+                doctors.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.ixveren.view.doctor.home.DoctorHomeActivity", next.getComponent().getClassName());
+        assertEquals("D003", next.getStringExtra("doctorId"));
+    }
 }
