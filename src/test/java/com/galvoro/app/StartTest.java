@@ -298,4 +298,19 @@ public class StartTest {
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
+
+    /** 登录页: 按一次返回只提示再按一次退出; 提示过了两秒再按返回, 又只提示, 不退出 */
+    @Test
+    public void a1_backAfterTheHintRunsOutOnlyHintsAgain() throws Exception {
+        Activity login = ShowLauncher.launch();
+        login.onBackPressed();
+        ShowLauncher.settle();
+        assertEquals(login.getString(R.string.msg_exit_next), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowToast.reset();
+        login.onBackPressed();
+        ShowLauncher.settle();
+        assertFalse(login.isFinishing());
+        assertEquals(login.getString(R.string.msg_exit_next), ShadowToast.getTextOfLatestToast());
+    }
 }
