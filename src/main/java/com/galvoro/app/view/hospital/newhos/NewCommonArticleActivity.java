@@ -81,10 +81,10 @@ public class NewCommonArticleActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dismissProgress();
                 // The fetch runs off the UI thread. All WebView calls below are posted back with
                 // runOnUiThread.
                 newCommonArtical4json= HospitalInfoService.getInstance().getArticle(webTagId,nextLevel);
+                dismissProgress();
                 if(newCommonArtical4json.success) {
                     runOnUiThread(new Runnable() {
                         @Override
