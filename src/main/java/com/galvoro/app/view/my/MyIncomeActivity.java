@@ -96,9 +96,9 @@ public class MyIncomeActivity extends LoginIcareFilterActivity{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dismissProgress();
                 // Requests page mICpage with 20 rows per page.
                 MyIncome4Json myInco = MyWalletService.getInstance().getMyIncomeList(getCurrUserICare().getId(), mICpage, 20);
+                dismissProgress();
                 if(myInco.success){
                     // Pages are appended, so rows accumulate; on a failed response the list and
                     // TOTAL_COUNT stay unchanged.
