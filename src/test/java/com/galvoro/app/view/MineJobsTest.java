@@ -1158,4 +1158,27 @@ public class MineJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         return ShowLauncher.open(next);
     }
+
+    /** Issue 76: 已评价的咨询单再打开是只读的, 只显示当时选的两个标签, 第五、六个标签不再冒出来 */
+    @Test
+    public void i76_evaluatedOrderShowsOnlyTheChosenLabels() throws Exception {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertEvaluteActivity.class).putExtra("orderNo", "A20260110083000002");
+        Activity form = ShowLauncher.open(intent);
+        waitFor(() -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(form, "quesId"))); // 评价项已载入
+        ((RatingBar) form.findViewById(R.id.rb_score)).setRating(5);
+        form.findViewById(R.id.tv_evaluate_1).performClick();
+        form.findViewById(R.id.tv_evaluate_2).performClick();
+        ((EditText) form.findViewById(R.id.et_remark)).setText("医生回复很快，解答详细");
+        form.findViewById(R.id.btn_ok).performClick();
+        waitFor(form::isFinishing);
+
+        Activity again = ShowLauncher.open(intent);
+        waitFor(() -> text(again, R.id.et_remark).length() > 0);
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.tv_evaluate_1, R.id.tv_evaluate_2, R.id.tv_evaluate_3, R.id.tv_evaluate_4, R.id.tv_evaluate_5, R.id.tv_evaluate_6}) {
+            shown.append(again.findViewById(id).getVisibility() == View.VISIBLE ? "Y" : "-");
+        }
+        assertEquals("YY----", shown.toString());
+    }
 }
