@@ -1181,4 +1181,19 @@ public class MineJobsTest {
         }
         assertEquals("YY----", shown.toString());
     }
+
+    /** Issue 76: 就医评价页头上的 "+关注" 点了就关注这位医生 */
+    @Test
+    public void i76_followDoctorFromEvaluationPage() throws Exception {
+        loggedIn();
+        SFListDocAndTeam4Json.DataBean doctor = new SFListDocAndTeam4Json.DataBean(); // 医生主页的"就医评价"
+        doctor.setDoctorId("D002");
+        doctor.setDoctorName("刘芳");
+        Activity page = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.ask.AppEvalActivity.class).putExtra("mExpertNewDetail4Json", doctor));
+        waitFor(() -> page.findViewById(R.id.ll_is_care) != null);
+        assertEquals("+关注", text(page, R.id.tv_is_care).trim());
+        page.findViewById(R.id.ll_is_care).performClick();
+        waitFor(() -> "已关注".equals(text(page, R.id.tv_is_care).trim()));
+        assertEquals(1, StandInServer.store().where("docAttentions", "doctorId", "D002").size());
+    }
 }
