@@ -214,7 +214,6 @@ public class OrderListAdapter extends BaseAdapter{
 
                         public void run() {
                             Message msg = new Message();
-                            Looper.prepare();
                             try {
                                 oc = OrderProcessService.getInstance().cancleMedicOrder(mUser.getId(), orderId, orderNo);
                                 if (oc.success) {
@@ -230,7 +229,6 @@ public class OrderListAdapter extends BaseAdapter{
                             }
                             myHandler.sendMessage(msg);
                             DialogUtil.dismissProgress();
-                            Looper.loop();
                         }
 
                     }.start();
@@ -250,7 +248,6 @@ public class OrderListAdapter extends BaseAdapter{
 
                         public void run() {
                             Message msg = new Message();
-                            Looper.prepare();
                             try {
                                 oc = OrderProcessService.getInstance().DeleteMedicOrder(mUser.getId(), orderId, orderNo);
                                 if (oc.success) {
@@ -266,7 +263,6 @@ public class OrderListAdapter extends BaseAdapter{
                             }
                             myHandler.sendMessage(msg);
                             DialogUtil.dismissProgress();
-                            Looper.loop();
                         }
 
                     }.start();
@@ -283,7 +279,6 @@ public class OrderListAdapter extends BaseAdapter{
 
                         public void run() {
                             Message msg = new Message();
-                            Looper.prepare();
                             try {
                                 oc = OrderProcessService.getInstance().configMedicArrive(mUser.getId(), orderId, orderNo);
                                 if (oc.success) {
@@ -299,7 +294,6 @@ public class OrderListAdapter extends BaseAdapter{
                             }
                             myHandler.sendMessage(msg);
                             DialogUtil.dismissProgress();
-                            Looper.loop();
                         }
 
                     }.start();
