@@ -472,9 +472,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 					BaseBeanMy result = null;
 					public void run() {
 						Message msg = new Message();
-						// Gives this worker thread a looper before ToastUtil.showMessage is called
-						// from it.
-						Looper.prepare();
 						try {
 							//取消订单
 							result = OrderProcessService.getInstance().cancleOrderByOrderno(
@@ -497,7 +494,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 						}
 						myHandler.sendMessage(msg);
 						DialogUtil.dismissProgress();
-						Looper.loop();// 进入loop中的循环，查看消息队列
 					}
 				}.start();
 			}
@@ -527,7 +523,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 					BaseBeanMy result = null;
 					public void run() {
 						Message msg = new Message();
-						Looper.prepare();
 						try {
 							//删除订单
 							result = OrderProcessService.getInstance().DeleteOrderByOrderId(
@@ -545,7 +540,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 						}
 						myHandler.sendMessage(msg);
 						DialogUtil.dismissProgress();
-						Looper.loop();// 进入loop中的循环，查看消息队列
 					}
 				}.start();
 			}
@@ -585,7 +579,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 					BaseBeanMy result = null;
 					public void run() {
 						Message msg = new Message();
-						Looper.prepare();
 						try {
 							// Status 1 maps to refund type 0; any other status, including 14, maps
 							// to 1.
@@ -607,7 +600,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 						}
 						myHandler.sendMessage(msg);
 						DialogUtil.dismissProgress();
-						Looper.loop();// 进入loop中的循环，查看消息队列
 					}
 				}.start();
 			}
