@@ -346,8 +346,6 @@ public class ConsultOrderAdapter extends BaseAdapter {
 								// A new Message already has what 0, so the handler refreshes the
 								// list whether or not the call succeeded.
 								Message mes = new Message();
-								// 子线程需要 Looper 才能弹出 Toast
-								Looper.prepare();
 								try {
 									result = OrderProcessService.getInstance().cancleOrderByOrderno(
 											mUser.getId(), orderNo);
@@ -369,9 +367,6 @@ public class ConsultOrderAdapter extends BaseAdapter {
 								}
 								myHandler.sendMessage(mes);
 								DialogUtil.dismissProgress();
-								// Pumps this thread's queue so the toast can be shown. It blocks
-								// until the looper is quit.
-								Looper.loop();
 							}
 						}.start();
 					}
@@ -405,7 +400,6 @@ public class ConsultOrderAdapter extends BaseAdapter {
 								// As in cancleOrder, what is 0 by default, so a refresh is posted
 								// on failure too.
 								Message mes = new Message();
-								Looper.prepare();
 								try {
 									result = OrderProcessService.getInstance().DeleteOrderByOrderId(
 											orderId, 
@@ -428,7 +422,6 @@ public class ConsultOrderAdapter extends BaseAdapter {
 								}
 								myHandler.sendMessage(mes);
 								DialogUtil.dismissProgress();
-								Looper.loop();
 							}
 						}.start();
 					}
@@ -464,7 +457,6 @@ public class ConsultOrderAdapter extends BaseAdapter {
 							@Override
 							public void run() {
 								Message mes = new Message();
-								Looper.prepare();
 								try {
 									// The button is shown only for status 1 or 14. So oper is 0
 									// for status 1 and 1 for status 14.
@@ -498,7 +490,6 @@ public class ConsultOrderAdapter extends BaseAdapter {
 								}
 								myHandler.sendMessage(mes);
 								DialogUtil.dismissProgress();
-								Looper.loop();
 							}
 						}.start();
 					}
