@@ -282,7 +282,6 @@ public class MedicListAdapter extends BaseAdapter {
 
 					public void run() {
 						Message msg = new Message();
-						Looper.prepare();
 						try {
 							result = OrderProcessService.getInstance().cancleMedicOrder(mUser.getId(), orderId, orderNo);
 							if (result.success) {
@@ -301,7 +300,6 @@ public class MedicListAdapter extends BaseAdapter {
 						}
 						myHandler.sendMessage(msg);
 						DialogUtil.dismissProgress();
-						Looper.loop();
 					}
 				}.start();
 			}
@@ -330,7 +328,6 @@ public class MedicListAdapter extends BaseAdapter {
 
 					public void run() {
 						Message msg = new Message();
-						Looper.prepare();
 						try {
 							result = OrderProcessService.getInstance().DeleteMedicOrder(mUser.getId(), orderId,orderNo);
 							if (result.success) {
@@ -347,7 +344,6 @@ public class MedicListAdapter extends BaseAdapter {
 						}
 						myHandler.sendMessage(msg);
 						DialogUtil.dismissProgress();
-						Looper.loop();
 					}
 				}.start();
 			}
@@ -376,7 +372,6 @@ public class MedicListAdapter extends BaseAdapter {
 
 					public void run() {
 						Message msg = new Message();
-						Looper.prepare();
 						try {
 							result = OrderProcessService.getInstance().configMedicArrive(mUser.getId(), orderId,orderNo);
 							if (result.success) {
@@ -393,7 +388,6 @@ public class MedicListAdapter extends BaseAdapter {
 						}
 						myHandler.sendMessage(msg);
 						DialogUtil.dismissProgress();
-						Looper.loop();
 					}
 				}.start();
 			}
