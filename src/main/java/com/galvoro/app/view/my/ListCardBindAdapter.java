@@ -123,8 +123,6 @@ public class ListCardBindAdapter extends BaseAdapter{
 			BaseBeanMy cancelResult = null;
 			public void run() {
 				Message message = new Message();
-				// Looper.prepare gives this worker thread its own looper.
-				Looper.prepare();
 				cancelResult = UserService.getInstance().cancleCardBind(mListData.get(position).id);
 				if(cancelResult.success){
 					// The row is removed before the message is sent. The list redraws only when
@@ -138,7 +136,6 @@ public class ListCardBindAdapter extends BaseAdapter{
 					message.obj = cancelResult.msg;
 				}
 				myHandler.sendMessage(message);
-				Looper.loop();
 			};
 		}.start();
 	};
