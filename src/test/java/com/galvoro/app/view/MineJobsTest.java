@@ -1196,4 +1196,32 @@ public class MineJobsTest {
         waitFor(() -> "已关注".equals(text(page, R.id.tv_is_care).trim()));
         assertEquals(1, StandInServer.store().where("docAttentions", "doctorId", "D002").size());
     }
+
+    /** Issue 76: 要验签的医院没有可用的支付方式: 挂号单点支付, 提示没有支付方式, 页面不崩 */
+    @Test
+    public void i76_registrationPayWithoutPayModes() throws Exception {
+        Activity home = loggedIn();
+        PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01");
+        PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
+        PrefManager.saveToPref(home, "HOS_IF_SIGN", "1"); // 先从 HIS 取医院的支付方式
+        PrefManager.saveUrl4Inter(home, "http://his.example/csp/");
+        RegisterPatient card = new RegisterPatient();
+        card.patientName = "李梅";
+        card.patientCard = "0000123456";
+        card.patientId = "P123456";
+        card.phoneNo = "13800000001";
+        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(card)));
+        StandInServer.store().table("hisPayModes").clear(); // 医院一个支付方式也没有
+        LockOrder lock = new LockOrder();
+        lock.HISTradeNo = "L9003";
+        lock.Fee = "15.00";
+        lock.admDept = "心血管内科";
+        lock.doctorName = "王建国";
+        lock.admDate = "2025-03-03";
+        lock.RemaindTime = "1";
+        Activity order = ShowLauncher.open(new Intent(home, GuaHaoOrderDetailActivity.class).putExtra("lockInfo", lock));
+        order.findViewById(R.id.btn_gh_pay).performClick();
+        waitFor(() -> "未获取到支付方式".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未支付", text(order, R.id.tv_gh_status));
+    }
 }
