@@ -1224,4 +1224,18 @@ public class MineJobsTest {
         waitFor(() -> "未获取到支付方式".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未支付", text(order, R.id.tv_gh_status));
     }
+
+    /** 快咨询写了一半点左上角返回: 先问要不要离开, 离开后再进来, 写的问题还在 */
+    @Test
+    public void c2_02_backArrowKeepsTheQuickQuestionDraft() throws Exception {
+        loggedIn();
+        Activity ask = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), QuickQuestionActivity.class));
+        ((EditText) ask.findViewById(R.id.et_question)).setText("头疼三天了，伴有低烧");
+        ShowLauncher.reachAndClick(ask.findViewById(R.id.tv_leftImage));
+        assertFalse("left without asking", ask.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(ask::isFinishing);
+        Activity again = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), QuickQuestionActivity.class));
+        assertEquals("头疼三天了，伴有低烧", text(again, R.id.et_question));
+    }
 }
