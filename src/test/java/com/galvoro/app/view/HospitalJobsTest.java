@@ -1274,4 +1274,25 @@ public class HospitalJobsTest {
         p.setUserId("1002");
         PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(p)));
     }
+
+    /** 图文咨询的医生列表里选科室: 儿科没有二级科室, 点开提示"无二级科室!" */
+    @Test
+    public void c1_30_departmentWithoutSubDepartmentsSaysSo() throws Exception {
+        JsonObject ek = new JsonObject();
+        ek.addProperty("id", "EK");
+        ek.addProperty("departmentId", "EK");
+        ek.addProperty("desc", "儿科");
+        StandInServer.store().insert("deptDicts", ek);
+        selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
+        picker.show();
+        picker.findViewById(R.id.consulttype_pic).performClick(); // 图文咨询
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        ShowLauncher.reachAndClick(list.findViewById(R.id.ll_choosedepartment));
+        Activity depts = ShowLauncher.open(shadowOf(list).getNextStartedActivityForResult().intent);
+        android.widget.ExpandableListView groups = depts.findViewById(android.R.id.list);
+        waitFor(() -> groups.getCount() == 3);
+        groups.performItemClick(null, 2, 2); // 儿科
+        waitFor(() -> "无二级科室!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, groups.getCount());
+    }
 }
