@@ -1295,4 +1295,22 @@ public class HospitalJobsTest {
         waitFor(() -> "无二级科室!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, groups.getCount());
     }
+
+    /** 图文咨询的医生列表, 断网后点排序: 出现重新加载, 没有一直转的等待框挡住它 */
+    @Test
+    public void c1_30_sortWhileOfflineShowsReloadWithoutSpinner() throws Exception {
+        selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
+        picker.show();
+        picker.findViewById(R.id.consulttype_pic).performClick(); // 图文咨询: 王建国、刘芳
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        ShowLauncher.settle();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null); // 断网
+        ShowLauncher.reachAndClick(list.findViewById(R.id.view_orderType_sb));
+        ShowLauncher.settle();
+        assertTrue(list.findViewById(R.id.ll_nonet).isShown());
+        assertFalse("spinner left showing", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
