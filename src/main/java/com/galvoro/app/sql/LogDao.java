@@ -41,13 +41,13 @@ public class LogDao {
     }
 
     /**
-     * Sets db to null, and getIns keeps returning this same instance, so no other method may be
-     * called after closing.
+     * Sets db to null and drops the cached instance, so the next getIns opens a new handle.
      */
     public void closeDB() {
         if (null != db) {
             db.close();
             db = null;
+            logDao = null;
         }
     }
 
