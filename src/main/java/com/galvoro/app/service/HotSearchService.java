@@ -1,5 +1,6 @@
 package com.galvoro.app.service;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.solsanix.app.util.RequestUtil;
@@ -49,7 +50,7 @@ public class HotSearchService {
 	
 	public SearchResultInfo4Json getSearchResult(String KeyWord){
 		SearchResultInfo4Json ktj = null;
-		String url = String.format("https://api.example/jklApi/"+"rest/doctor/"+"commonSearch"+"?keyWord=%s", KeyWord);
+		String url = String.format("https://api.example/jklApi/"+"rest/doctor/"+"commonSearch"+"?keyWord=%s", Uri.encode(KeyWord));
 		LogMe.d("URL", url);
 		try {
 			String json = RequestUtil.getRequest(url, true);
@@ -75,7 +76,7 @@ public class HotSearchService {
 		// The placeholders in API_DISEASE_RESULT are filled with keyWord, pageNo, pageSize, in
 		// that order.
 		String url = String.format("https://api.example/mhealthApi/"
-				+ ConstICare.API_DISEASE_RESULT, keyWord,pageNo, pageSize);
+				+ ConstICare.API_DISEASE_RESULT, Uri.encode(keyWord),pageNo, pageSize);
 		try {
 			String json = RequestUtil.getRequest(url, true);
 			Log.d("json", json);
@@ -105,7 +106,7 @@ public class HotSearchService {
 		SearchArticleResultInfo4Json mtj=null;
 		// The arguments go in as pageNo, pageSize, keyWord, type, so API_ARTICLE_RESULT's
 		// placeholders must follow that order.
-		String url = String.format("https://api.example/mhealthApi/"+ConstICare.API_ARTICLE_RESULT, pageNo,pageSize,keyWord,type);
+		String url = String.format("https://api.example/mhealthApi/"+ConstICare.API_ARTICLE_RESULT, pageNo,pageSize,Uri.encode(keyWord),type);
 		try {
 			String json = RequestUtil.getRequest(url, true);
 			Log.d("json", json);
