@@ -74,6 +74,7 @@ public class AllOrderActivity extends LoginIcareFilterActivity implements View.O
 	 * Used for client-side filtering of consultation and medicine results after each load.
 	 */
 	String currentChoose = "0";// 0 待付款， 1 已付款， 2 已完成
+	private LoadDataTask mLoadTask;
 	private LinearLayout ll_order_status;
 	private TextView tv_ypdd, tv_zxdd, tv_yydd;
 	String yfk = null;
@@ -338,7 +339,11 @@ public class AllOrderActivity extends LoginIcareFilterActivity implements View.O
 			break;
 		}
 		showProgress();
-		new LoadDataTask().execute();
+		if (mLoadTask != null) {
+			mLoadTask.cancel(false);
+		}
+		mLoadTask = new LoadDataTask();
+		mLoadTask.execute();
 	}
 
 	/**
