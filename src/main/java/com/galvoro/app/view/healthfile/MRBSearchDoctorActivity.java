@@ -50,6 +50,7 @@ public class MRBSearchDoctorActivity extends BaseActivity implements View.OnClic
 	private TextView tv_expert_num,tv_position,tv_department;
 	TextView tv_choosetype;
 	private ExpertListAdapter mAdapter;
+	private LoadDataTask mTask;
 	private DepartmentT mDepartment;
 	private City mCity;
 	
@@ -275,6 +276,7 @@ public class MRBSearchDoctorActivity extends BaseActivity implements View.OnClic
 	 * them.
 	 */
 	private void reset() {
+		if (mTask != null) mTask.cancel(true);
 		mPage = 1;
 		mListData.clear();
 		mAdapter.notifyDataSetChanged();
@@ -534,6 +536,11 @@ public class MRBSearchDoctorActivity extends BaseActivity implements View.OnClic
 
 	private class LoadDataTask extends AsyncTask<Void, Void, Void> {
 		Expert4Json expertResult;
+
+		@Override
+		protected void onPreExecute() {
+			mTask = this;
+		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
