@@ -1313,4 +1313,17 @@ public class HospitalJobsTest {
         assertTrue(list.findViewById(R.id.ll_nonet).isShown());
         assertFalse("spinner left showing", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** 订单总图 (PageFragementOrder): 待付款还在载入时点已付款又点回待付款, 唯一的待付款订单只列一行 */
+    @Test
+    public void c1_19_orderTabsTappedWhileLoadingListEachOrderOnce() throws Exception {
+        Activity orders = ShowLauncher.open(new android.content.Intent(home, com.fenrivan.slide.mainview.fragement.PageFragementOrder.class));
+        orders.findViewById(R.id.rb_yfk).performClick();
+        orders.findViewById(R.id.rb_dfk).performClick();
+        ListView rows = orders.findViewById(R.id.lv_medic_data);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 0);
+        ShowLauncher.settle(); // 先前点开的载入也都回来了
+        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount()); // MO20250301001
+    }
+
 }
