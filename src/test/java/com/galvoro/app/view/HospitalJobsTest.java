@@ -1326,4 +1326,17 @@ public class HospitalJobsTest {
         assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount()); // MO20250301001
     }
 
+    /** 换医生列表: 关掉医生总数提示后, 先点一个排序, 还没载入完又点另一个, 心血管内科的王建国只列一行 */
+    @Test
+    public void c1_28_sortTabsTappedWhileLoadingListEachDoctorOnce() throws Exception {
+        Activity list = ShowLauncher.open(new android.content.Intent(home, ChangeDoctorListActivity.class).putExtra("departSubId", "NK01"));
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        ShowLauncher.reachAndClick(list.findViewById(R.id.iv_close));
+        list.findViewById(R.id.view_orderType_sa).performClick();
+        list.findViewById(R.id.view_orderType_sb).performClick();
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        ShowLauncher.settle(); // 先点的那个排序也回来了
+        assertEquals(1, rows.getAdapter().getCount());
+    }
 }
