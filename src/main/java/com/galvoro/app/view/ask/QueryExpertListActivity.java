@@ -32,6 +32,7 @@ public class QueryExpertListActivity extends BaseActivity {
     private LoadMoreListView lv_data;
     private List<Expert> mListData;
     private ExpertListAdapter mAdapter;
+    private LoadDataTask mTask;
 
     private String mTextQuery = "";
     private int mPageNo = 1;
@@ -98,6 +99,7 @@ public class QueryExpertListActivity extends BaseActivity {
     }
 
     private void reset() {
+        if (mTask != null) mTask.cancel(true);
         mPageNo = 1;
         mListData.clear();
         mAdapter.notifyDataSetChanged();
@@ -131,6 +133,11 @@ public class QueryExpertListActivity extends BaseActivity {
 
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
         ExpertQuery4Json queryResult;
+
+        @Override
+        protected void onPreExecute() {
+            mTask = this;
+        }
 
         @Override
         protected Void doInBackground(Void... params) {
