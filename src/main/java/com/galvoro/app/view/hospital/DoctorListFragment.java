@@ -41,6 +41,7 @@ public class DoctorListFragment extends Fragment {
     private LinearLayout ll_choose_dept;
     
     private SearchDoctorAdapter mAdapter;
+    private LoadDoctListTask mTask;
     
     private List<SearchDocItemData> mListData = new ArrayList<SearchDocItemData>();
 
@@ -107,6 +108,11 @@ public class DoctorListFragment extends Fragment {
      */
     private class LoadDoctListTask extends AsyncTask<Void, Void, Void> {
         SearchDocList4Json searchResult;
+
+        @Override
+        protected void onPreExecute() {
+            mTask = this;
+        }
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -211,6 +217,7 @@ public class DoctorListFragment extends Fragment {
      * Back to page 1 with an empty list; the adapter is notified so old rows disappear at once.
      */
     private void reset() {
+		if (mTask != null) mTask.cancel(true);
 		mPage = 1;
 		mListData.clear();
 		mAdapter.notifyDataSetChanged();
