@@ -58,6 +58,7 @@ public class DrugListActivity extends BaseActivity implements View.OnClickListen
     private AbPullToRefreshView mAbPullToRefreshView;
     private GridView drgGrid;
     private DrugListAdapter mAdapter;
+    private LoadDataTask mTask;
     private DrugLeftAdapter mLeftAdapter;
     private ListView lv_left;
     private LinearLayout ll_top;
@@ -293,6 +294,7 @@ public class DrugListActivity extends BaseActivity implements View.OnClickListen
     private void reset() {
         // Must run before a new LoadDataTask so that page 1 replaces the rows instead of being
         // appended to them.
+        if (mTask != null) mTask.cancel(true);
         mPage = 1;
         mListData.clear();
         mAdapter.notifyDataSetChanged();
@@ -640,6 +642,11 @@ public class DrugListActivity extends BaseActivity implements View.OnClickListen
      */
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
         DrugListForJson response;
+
+        @Override
+        protected void onPreExecute() {
+            mTask = this;
+        }
 
         @Override
         protected Void doInBackground(Void... params) {
