@@ -47,6 +47,7 @@ public class HomeSearchMedicineFragment extends BaseFragment implements View.OnC
 
     private GridView drgGrid;
     private DrugListAdapter mAdapter;
+    private LoadDataTask mTask;
     private List<DrugListForJson.DrugInfo> mListData = new ArrayList<>();
 
     private List<MedicAllTypeForJson.ChildrenTypeList> mTypeList = new ArrayList<>();
@@ -287,6 +288,7 @@ public class HomeSearchMedicineFragment extends BaseFragment implements View.OnC
      * Empties the list at once so the grid shows nothing while the reload runs.
      */
     private void reset() {
+        if (mTask != null) mTask.cancel(true);
         mPage = 1;
         mListData.clear();
         mAdapter.notifyDataSetChanged();
@@ -351,6 +353,11 @@ public class HomeSearchMedicineFragment extends BaseFragment implements View.OnC
      */
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
         DrugListForJson ej;
+
+        @Override
+        protected void onPreExecute() {
+            mTask = this;
+        }
 
         @Override
         protected Void doInBackground(Void... params) {
