@@ -49,6 +49,7 @@ public class SFFragmentNO extends LazyFragment{
     private LinearLayout ll_doctor_search;
     private LoadMoreListView lv_doctor_data;
     private SearchDoctorAdapter mAdapter2;
+    private LoadDoctorListTask mTask;
     private List<SearchDocItemData> mListData2 = new ArrayList<SearchDocItemData>();
     private City mCity;
     private String departId,departSubId;
@@ -362,6 +363,11 @@ public class SFFragmentNO extends LazyFragment{
         SearchDocList4Json result;
 
         @Override
+        protected void onPreExecute() {
+            mTask = this;
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
             if (isCancelled()) {
                 return null;
@@ -437,6 +443,7 @@ public class SFFragmentNO extends LazyFragment{
      * rows that were just removed.
      */
     private void reset(){
+        if (mTask != null) mTask.cancel(true);
         searchDocPost.pageNo =1;
         mListData2.clear();
         mAdapter2.notifyDataSetChanged();
