@@ -112,6 +112,7 @@ public class SFMainFragment extends LazyFragment {
     private ArrayList<View> bannerlist = new ArrayList<View>();
 
     private SearchDoctorAdapter mAdapter2;
+    private LoadDoctorListTask mTask;
     /**
      * The same list object is handed to mAdapter2. reset() clears it before any new search.
      */
@@ -801,6 +802,7 @@ public class SFMainFragment extends LazyFragment {
         /**
          * 加载第一页，初始化相关数据，clear掉列表中原有的数据
          */
+        if (mTask != null) mTask.cancel(true);
         searchDocPost.pageNo = 1;
         mListData2.clear();
         mAdapter2.notifyDataSetChanged();
@@ -988,6 +990,11 @@ public class SFMainFragment extends LazyFragment {
     private class LoadDoctorListTask extends
             AsyncTask<Void, Void, Void> {
         SearchDocList4Json searchResult;
+
+        @Override
+        protected void onPreExecute() {
+            mTask = this;
+        }
 
         @Override
         protected Void doInBackground(Void... params) {
