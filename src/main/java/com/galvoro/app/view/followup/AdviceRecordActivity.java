@@ -144,6 +144,12 @@ public class AdviceRecordActivity extends LoginIcareFilterActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     /**
      * Rows are bound straight from mListData, so the list must only change on the UI thread,
      * followed by notifyDataSetChanged.
