@@ -304,6 +304,7 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mediaPlayer.release();
 		if (mSocket != null) {
 			// The listeners are removed as well, so socket events stop reaching this finished
 			// activity.
