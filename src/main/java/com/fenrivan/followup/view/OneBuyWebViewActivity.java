@@ -179,6 +179,7 @@ public class OneBuyWebViewActivity extends LoginIcareFilterActivity {
         try {
             WebMedicineDetail AddToShopcar = gson.fromJson(URLDecoder.decode(data.toString(),"UTF-8"), new TypeToken<WebMedicineDetail>() {
             }.getType());
+            adToCart = new AddCartItemIdAmount();
             adToCart.userId = userId;
             adToCart.medicineId = Integer.parseInt(AddToShopcar.goodsId);
             adToCart.buyAmount = 1;
@@ -356,10 +357,11 @@ public class OneBuyWebViewActivity extends LoginIcareFilterActivity {
     }
     class LoadAddCartTask extends AsyncTask<Void, Void, Void> {
         BaseBeanMy bb;
+        final AddCartItemIdAmount cartRequest = adToCart;
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                bb = ShoppingCartService.getInstance().addCartTask(adToCart);
+                bb = ShoppingCartService.getInstance().addCartTask(cartRequest);
                 if(bb == null){
                     bb = new BaseBeanMy(false, "接口调用异常！");
                 }
