@@ -166,7 +166,6 @@ public class FormMediaRecActivity extends BaseActivity{
 			private BaseBeanMy response;
 			@Override
 			public void run() {
-				DialogUtil.dismissProgress();
 				response = MediaRecService.getInstance().submit(rec);
 				
 				runOnUiThread(new Runnable() {
