@@ -32,6 +32,7 @@ public class VersionDao {
         if (null != db) {
             db.close();
             db = null;
+            versionDao = null;
         }
     }
 
