@@ -236,16 +236,16 @@ public class UserReplyListAdapter extends BaseAdapter {
 							if(context.currentPlay){
 								context.mediaPlayer.release();;
 								context.vp.animationDrawable.stop();
-								context.vp.iv_showimg.setImageResource(R.drawable.foll_voice_right_or_p3);
+								context.vp.iv_showimg.setImageResource((Integer) context.vp.iv_showimg.getTag());
 								context.currentPlay=false;
 							}else{
 								try {
+									if (context.mediaPlayer != null) context.mediaPlayer.release();
 									context.mediaPlayer = new MediaPlayer();
 									iv.setImageResource(R.drawable.foll_voice_play_right);
 									context.animationDrawable=(AnimationDrawable) iv.getDrawable();
 									context.animationDrawable.start();
 									context.mediaPlayer.setDataSource(mp3Url);
-									context.mediaPlayer.prepare();
 									context.vp.animationDrawable=context.animationDrawable;
 									context.vp.mediaPlayer=context.mediaPlayer;
 									context.vp.iv_showimg=iv;
@@ -257,7 +257,22 @@ public class UserReplyListAdapter extends BaseAdapter {
 											context.currentPlay=false;
 										}
 									});
-									context.mediaPlayer.start();
+									context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+										@Override
+										public void onPrepared(MediaPlayer mp) {
+											mp.start();
+										}
+									});
+									context.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+										@Override
+										public boolean onError(MediaPlayer mp, int what, int extra) {
+											context.animationDrawable.stop();
+											iv.setImageResource(R.drawable.foll_voice_right_or_p3);
+											context.currentPlay=false;
+											return true;
+										}
+									});
+									context.mediaPlayer.prepareAsync();
 									context.currentPlay=true;
 
 								} catch (Exception e){
