@@ -547,17 +547,17 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 							
 							@Override
 							public void onPrepared(MediaPlayer mp) {
+								// Players are keyed by URL. Once prepared, a redrawn row's new player
+								// replaces the map entry for that URL. The replaced player is released,
+								// unless it is the clip now playing; that one is released on the next tap.
+								MediaPlayer oldPlayer = mapPlay.put(msg.attachmentUrl, mp);
+								if (oldPlayer != null && oldPlayer != vp.mediaPlayer) {
+									oldPlayer.release();
+								}
 								holder1.ll_img.setOnClickListener(CreateVoiceListener(type, msg.attachmentUrl, holder1.iv_sound_showimg));
 							}
 						});
 						mediaPlayer.prepareAsync();
-						// Players are keyed by URL. Redrawing a row creates a new player and
-						// replaces the map entry for that URL. The replaced player is released,
-						// unless it is the clip now playing; that one is released on the next tap.
-						MediaPlayer oldPlayer = mapPlay.put(msg.attachmentUrl, mediaPlayer);
-						if (oldPlayer != null && oldPlayer != vp.mediaPlayer) {
-							oldPlayer.release();
-						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
