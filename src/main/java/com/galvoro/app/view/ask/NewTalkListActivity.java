@@ -838,14 +838,14 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 		}
 		Log.d("msg", "onResume");
 		String msg = SettingManager.getTempTalkMsg(this);
-		if (!Validator.isBlank(msg)) {
+		if (!Validator.isBlank(msg) && Validator.isBlank(et_msg.getText().toString())) {
 			et_msg.setText(msg);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		// A non-blank draft is saved here and restored in onResume.
+		// A non-blank draft is saved here and restored into an empty input box in onResume.
 		String msg = et_msg.getText().toString();
 		if (!Validator.isBlank(msg)) {
 			SettingManager.saveTempTalkMsg(this, msg);

@@ -956,9 +956,10 @@ view.setTag(holder);
         refresh();
         refreshImFalse();
         Log.d("msg","onResume");
-        // Restores a draft kept by onDestroy; it is cleared again after a successful send.
+        // Restores a draft kept by onDestroy into an empty input box; it is cleared again after a
+        // successful send.
         String str = SettingManager.getTempTalkMsg(this);
-        if(!Validator.isBlank(str)){
+        if(!Validator.isBlank(str) && Validator.isBlank(et_msg.getText().toString())){
             et_msg.setText(str);
         }
 
