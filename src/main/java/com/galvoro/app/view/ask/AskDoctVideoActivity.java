@@ -1111,7 +1111,7 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(Intent.ACTION_VIEW);
-				it.setDataAndType(Uri.parse(path), "image/*");
+				it.setDataAndType(FileProvider7.getUriForFile(AskDoctVideoActivity.this, new File(path)), "image/*");
 				startActivity(it);
 			}
 		});
