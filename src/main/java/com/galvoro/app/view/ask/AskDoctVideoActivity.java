@@ -190,6 +190,7 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
 		        		
 		        		File file = new File(ALBUM_PATH); 
 		        		if(file.exists()){
+		        			myFiles = new ArrayList<String>();
 		        			File[] files = file.listFiles();
 		   	        	 	if(files != null){
 		   	        	 		for(File f : files){
@@ -235,6 +236,7 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
 		        		
 		        		File file = new File(ALBUM_PATH); 
 		        		if(file.exists()){
+		        			myFiles = new ArrayList<String>();
 		        			File[] files = file.listFiles();
 		   	        	 	if(files != null){
 		   	        	 		for(File f : files){
