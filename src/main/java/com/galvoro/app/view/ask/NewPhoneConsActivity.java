@@ -184,10 +184,11 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
 
 						public void refreshPriority() {
 							try{
-									// myFiles is only appended to, so each callback adds the
-									// current folder contents to paths collected earlier.
+									// myFiles is rebuilt on each callback, so paths collected
+									// earlier are not added again.
 									File filesfile = new File(ALBUM_PATH);
 									if (filesfile.exists()) {
+										myFiles = new ArrayList<String>();
 										File[] files = filesfile.listFiles();
 										if(files!=null){
 											for (File file : files) {
@@ -230,6 +231,7 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
 							try{
 								File filesfile = new File(ALBUM_PATH);
 								if (filesfile.exists()) {
+									myFiles = new ArrayList<String>();
 									File[] files = filesfile.listFiles();
 									if(files!=null){
 										for (File file : files) {
