@@ -64,6 +64,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 	private int size = 0;
 	private int mPage = 1;
 	private int mPageSize = 15;
+	private int mQueryGeneration;
 	private String mDoctName;
 	// 声明医生的id，全局变量
 	public String mDoctName_Id;
@@ -235,6 +236,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private class LoadDataTask extends AsyncTask<Void, Void, Void> {
 		Expert4Json expertJson;
+		final int generation = mQueryGeneration;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -272,6 +274,10 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// a result for a query replaced by reset() is dropped
+			if (generation != mQueryGeneration) {
+				return;
+			}
 
 			showNoNetException();
 			DialogUtil.dismissProgress();
@@ -575,6 +581,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 	 * rows.
 	 */
 	private void reset() {
+		mQueryGeneration++;
 		mPage = 1;
 		mListData.clear();
 		mAdapter.notifyDataSetChanged();
