@@ -24,6 +24,7 @@ import com.galvoro.app.entity.BaseBeanMy;
 import com.galvoro.app.entity.OrderPayInfo4Json;
 import com.galvoro.app.service.AskOrderService;
 import com.galvoro.app.service.OrderProcessService;
+import com.ytx.ToastUtil;
 
 import java.util.List;
 
@@ -172,7 +173,7 @@ public class AllOrderDetailActivity extends LoginIcareFilterActivity {
                                                     .returnAdvOrder(mUser.getId(),
                                                             mUser.getUnifiedUserId(), orderInfo.order_no, type);
                                             if (oc.success) {
-                                                showLongToast("申请成功");
+                                                ToastUtil.showMessage("申请成功", Toast.LENGTH_LONG);
                                                 // The status is changed only locally. Status 13
                                                 // matches none of 0, 1, 14 or 7, so intiMenu hides
                                                 // all three buttons and the refund cannot be
@@ -187,10 +188,10 @@ public class AllOrderDetailActivity extends LoginIcareFilterActivity {
                                                     }
                                                 });
                                             } else {
-                                                showLongToast(oc.msg);
+                                                ToastUtil.showMessage(oc.msg, Toast.LENGTH_LONG);
                                             }
                                         } catch (Exception e) {
-                                            showLongToast("服务器返回的数据异常！");
+                                            ToastUtil.showMessage("服务器返回的数据异常！", Toast.LENGTH_LONG);
                                             e.printStackTrace();
                                         }
                                         // The progress dialog is closed on success, on a server
@@ -301,15 +302,6 @@ public class AllOrderDetailActivity extends LoginIcareFilterActivity {
     }
 
 
-
-    private void showLongToast(final String msg) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-            }
-        });
-    }
 
     @Override
     protected void onResume() {

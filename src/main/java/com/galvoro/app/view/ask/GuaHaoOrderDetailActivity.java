@@ -31,6 +31,7 @@ import com.galvoro.app.view.hospital.GenerateAppOrder;
 import com.galvoro.app.view.hospital.HospitalService;
 import com.galvoro.app.view.hospital.PayResult;
 import com.pay.alipay.tool.Rsa;
+import com.ytx.ToastUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -743,23 +744,13 @@ public class GuaHaoOrderDetailActivity extends LoginHospitalFilterActivity {
 				try {
 			if (!HospitalService.getInstance().saveOrder(appRecord4Json).success) {
 				mInfo = "系统异常";
-				reportSaveFailure();
+				ToastUtil.showMessage("订单保存失败");
 			}
 				 } catch (Exception e) {
 						e.printStackTrace();
-						reportSaveFailure();
+						ToastUtil.showMessage("订单保存失败");
 					}
 			}
 		}.start();
-	}
-
-	private void reportSaveFailure() {
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(getApplicationContext(), "订单保存失败",
-						Toast.LENGTH_SHORT).show();
-			}
-		});
 	}
 }

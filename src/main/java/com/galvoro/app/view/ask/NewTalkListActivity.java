@@ -66,6 +66,7 @@ import com.galvoro.app.service.PictureUrlService;
 import com.galvoro.app.util.FileProvider7;
 import com.ixveren.rxjava.permission.RxPermissions;
 import com.ixveren.utils.PermissionUtils;
+import com.ytx.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -370,15 +371,12 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 												}
 												oc = OrderProcessService.getInstance().returnAdvOrder(mUser.getId(), mUser.getUnifiedUserId(), mOrderNo,flag);
 												if (oc.success) {
-													runOnUiThread(() -> Toast.makeText(getApplicationContext(), "申请成功", Toast.LENGTH_LONG)
-															.show());
+													ToastUtil.showMessage("申请成功", Toast.LENGTH_LONG);
 												} else {
-													runOnUiThread(() -> Toast.makeText(getApplicationContext(), oc.msg, Toast.LENGTH_LONG)
-															.show());
+													ToastUtil.showMessage(oc.msg, Toast.LENGTH_LONG);
 												}
 											} catch (Exception e) {
-												runOnUiThread(() -> Toast.makeText(getApplicationContext(), "服务器返回的数据异常！",
-														Toast.LENGTH_LONG).show());
+												ToastUtil.showMessage("服务器返回的数据异常！", Toast.LENGTH_LONG);
 												e.printStackTrace();
 											}
 											DialogUtil.dismissProgress();

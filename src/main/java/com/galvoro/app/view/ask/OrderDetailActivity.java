@@ -30,6 +30,7 @@ import com.galvoro.app.service.AskOrderService;
 import com.galvoro.app.service.OrderProcessService;
 import com.galvoro.app.service.PictureUrlService;
 import com.galvoro.app.view.ChangeDoctorDlg;
+import com.ytx.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +207,7 @@ public class OrderDetailActivity extends LoginIcareFilterActivity {
 																	ao.order_no,
 																	order_status);
 													if (oc.success) {
-														toastLong("申请成功");
+														ToastUtil.showMessage("申请成功", Toast.LENGTH_LONG);
 														// Only the local copy changes. 13 is the status that
 														// intiMenu maps to the refund-pending view, and the
 														// menu is redrawn on the UI thread.
@@ -218,11 +219,11 @@ public class OrderDetailActivity extends LoginIcareFilterActivity {
 															}
 														});
 													} else {
-														toastLong(oc.msg);
+														ToastUtil.showMessage(oc.msg, Toast.LENGTH_LONG);
 													}
 
 												} catch (Exception ex) {
-													toastLong("服务器返回的数据异常！");
+													ToastUtil.showMessage("服务器返回的数据异常！", Toast.LENGTH_LONG);
 													ex.printStackTrace();
 												}
 												DialogUtil.dismissProgress();
@@ -248,14 +249,6 @@ public class OrderDetailActivity extends LoginIcareFilterActivity {
 				intent.putExtra("orderNo", ao.order_no);
 				intent.putExtra("doctor_id", ao.doctor_id);
 				OrderDetailActivity.this.startActivity(intent);
-			}
-		});
-	}
-
-	private void toastLong(final String text) {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -70,6 +70,7 @@ import com.galvoro.app.view.ChangeDoctorDlg;
 import com.ixveren.rxjava.permission.RxPermissions;
 import com.ixveren.utils.PermissionUtils;
 import com.ytx.IMChattingHelper;
+import com.ytx.ToastUtil;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECMessage;
@@ -1179,10 +1180,8 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
                                                 @Override
                                                 public void run() {
                                                     new Message();
-                                                    // The toasts are shown on the UI thread. This
-                                                    // worker's looper is quit before loop(), so the
-                                                    // thread ends.
-                                                    Looper.prepare();
+                                                    // The toasts are shown on the UI thread, so the
+                                                    // worker needs no Looper and ends when run() returns.
                                                     try {
 
                                                         // Status 1 is sent as type 0 and status 14 as type
@@ -1191,19 +1190,17 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
                                                         oc = OrderProcessService.getInstance().returnAdvOrder(mUser.getId(), mUser.getUnifiedUserId(), mOrderNo, typeId);
 
                                                         if (oc.success) {
-                                                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "申请成功", Toast.LENGTH_LONG).show());
+                                                            ToastUtil.showMessage("申请成功", Toast.LENGTH_LONG);
                                                         } else {
-                                                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), oc.msg, Toast.LENGTH_LONG).show());
+                                                            ToastUtil.showMessage(oc.msg, Toast.LENGTH_LONG);
                                                         }
 
                                                     } catch (Exception e) {
 
-                                                        runOnUiThread(() -> Toast.makeText(getApplicationContext(), "服务器返回的数据异常！", Toast.LENGTH_LONG).show());
+                                                        ToastUtil.showMessage("服务器返回的数据异常！", Toast.LENGTH_LONG);
                                                         e.printStackTrace();
                                                     }
                                                     DialogUtil.dismissProgress();
-                                                    Looper.myLooper().quit();
-                                                    Looper.loop();
                                                 }
 
                                             }.start();
