@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.hotimg.utils.FileUtils;
 import com.solsanix.app.util.DateUtil;
 import com.solsanix.app.util.DialogUtil;
 import com.solsanix.app.util.FileDataUtil;
@@ -46,7 +47,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -305,7 +305,7 @@ public class UserReplyListActivity extends LoginIcareFilterActivity
 				try {
 					photo = BitmapFactory.decodeStream(in);
 				} finally {
-					closeStream(in);
+					FileUtils.closeInputStream(in);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -340,7 +340,7 @@ public class UserReplyListActivity extends LoginIcareFilterActivity
 				try {
 					photo = BitmapFactory.decodeStream(camIn);
 				} finally {
-					closeStream(camIn);
+					FileUtils.closeInputStream(camIn);
 				}
 				String filePathd;
 				String fileNamee=createJpgFileName();
@@ -457,16 +457,6 @@ public class UserReplyListActivity extends LoginIcareFilterActivity
 				+ DateUtil.getNowDateTime("yyyyMMddHHmmss") + ".jpg";
 		LogMe.d(fileName);
 		return fileName;
-	}
-
-	private void closeStream(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	private File getCurrTempFile() {

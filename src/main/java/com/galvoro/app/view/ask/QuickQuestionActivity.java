@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import cn.com.miverel.app.util.DialogUtil;
 import cn.com.miverel.app.util.Validator;
 
+import com.hotimg.utils.FileUtils;
 import com.solsanix.app.util.BitmapUtil;
 import com.solsanix.app.util.DateUtil;
 import com.solsanix.app.util.DownloadUtil;
@@ -55,7 +56,6 @@ import com.galvoro.app.view.sliderdelete.MyFamilyActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -311,7 +311,7 @@ public class QuickQuestionActivity extends LoginIcareFilterActivity {
                 try {
                     photo = BitmapFactory.decodeStream(in);
                 } finally {
-                    if (in != null) in.close();
+                    FileUtils.closeInputStream(in);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -351,11 +351,7 @@ public class QuickQuestionActivity extends LoginIcareFilterActivity {
                 try {
                     photo = BitmapFactory.decodeStream(in);
                 } finally {
-                    try {
-                        if (in != null) in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    FileUtils.closeInputStream(in);
                 }
                 String path = mPhoto_cut_path+"/"+this.createJpgFileName();
                 try {
