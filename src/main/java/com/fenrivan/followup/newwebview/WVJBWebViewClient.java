@@ -107,11 +107,7 @@ public class WVJBWebViewClient extends WebViewClient {
     /** 处理页面发来的一条消息（回复或请求） */
     private void handleMessageFromJs(String json) {
         if (!bridgeInjected) { // 页面已能发消息，桥已在页面中
-            bridgeInjected = true;
-            for (String pending : pendingScripts) {
-                webView.evaluateJavascript(pending, null);
-            }
-            pendingScripts.clear();
+            bridgeReady();
         }
         try {
             JSONObject message = new JSONObject(json);
@@ -168,9 +164,14 @@ public class WVJBWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         view.evaluateJavascript(BRIDGE_JS, null);
+        bridgeReady();
+    }
+
+    /** 桥已在页面中：此后的消息直接送出，先前暂存的依次送出 */
+    private void bridgeReady() {
         bridgeInjected = true;
         for (String pending : pendingScripts) {
-            view.evaluateJavascript(pending, null);
+            webView.evaluateJavascript(pending, null);
         }
         pendingScripts.clear();
     }
