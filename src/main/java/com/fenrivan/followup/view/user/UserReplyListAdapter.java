@@ -156,22 +156,7 @@ public class UserReplyListAdapter extends BaseAdapter {
 											context.currentPlay=false;
 										}
 									});
-									context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-										@Override
-										public void onPrepared(MediaPlayer mp) {
-											mp.start();
-										}
-									});
-									context.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-										@Override
-										public boolean onError(MediaPlayer mp, int what, int extra) {
-											context.animationDrawable.stop();
-											iv.setImageResource(R.drawable.foll_voice_left_or_p3);
-											context.currentPlay=false;
-											return true;
-										}
-									});
-									context.mediaPlayer.prepareAsync();
+									playWhenPrepared(iv);
 									context.currentPlay=true;
 
 								} catch (Exception e){
@@ -257,22 +242,7 @@ public class UserReplyListAdapter extends BaseAdapter {
 											context.currentPlay=false;
 										}
 									});
-									context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-										@Override
-										public void onPrepared(MediaPlayer mp) {
-											mp.start();
-										}
-									});
-									context.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-										@Override
-										public boolean onError(MediaPlayer mp, int what, int extra) {
-											context.animationDrawable.stop();
-											iv.setImageResource(R.drawable.foll_voice_right_or_p3);
-											context.currentPlay=false;
-											return true;
-										}
-									});
-									context.mediaPlayer.prepareAsync();
+									playWhenPrepared(iv);
 									context.currentPlay=true;
 
 								} catch (Exception e){
@@ -295,6 +265,26 @@ public class UserReplyListAdapter extends BaseAdapter {
 			tvPeopleDate.setText(mData.get(position).reply_date);
 		}
 		return view;
+	}
+
+	/** 准备好后开始播放；出错时停下动画，图标复原为该行自己的图标（iv 的 tag） */
+	private void playWhenPrepared(final ImageView iv) {
+		context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
+		context.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				context.animationDrawable.stop();
+				iv.setImageResource((Integer) iv.getTag());
+				context.currentPlay=false;
+				return true;
+			}
+		});
+		context.mediaPlayer.prepareAsync();
 	}
 
 	private void startImagePagerActivity(int position,String[] arrurl) {
