@@ -1017,8 +1017,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }
                     if (flag && fileout != null) {
-                        fileout.flush();
-                        fileout.close();
                         // The downloaded APK is installed only when its package name and
                         // signatures match this app. Otherwise the upgrade is reported as failed.
                         if (isSignedLikeThisApp(fileName)) {
