@@ -958,26 +958,14 @@ public class MineJobsTest {
         PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
         PrefManager.saveToPref(home, "HOS_IF_SIGN", "0");
         PrefManager.saveToPref(home, "HOS_SIGN_INTERFACE", "http://pay.example/");
-        RegisterPatient card = new RegisterPatient();
-        card.patientName = "李梅";
-        card.patientCard = "0000123456";
-        card.patientId = "P123456";
-        card.phoneNo = "13800000001";
-        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(card)));
+        saveRegisterCard(home);
         JsonObject locked = new JsonObject(); // HIS 锁下的号 (20226)
         locked.addProperty("kind", "L");
         locked.addProperty("tradeNo", "L9003");
         locked.addProperty("fee", "15.00");
         locked.addProperty("patientId", "P123456");
         StandInServer.store().insert("hisRegisters", locked);
-        LockOrder lock = new LockOrder();
-        lock.HISTradeNo = "L9003";
-        lock.Fee = "15.00";
-        lock.admDept = "心血管内科";
-        lock.doctorName = "王建国";
-        lock.admDate = "2025-03-03";
-        lock.RemaindTime = "1";
-        Activity order = ShowLauncher.open(new Intent(home, GuaHaoOrderDetailActivity.class).putExtra("lockInfo", lock)); // 锁号后的待支付挂号单
+        Activity order = openLockedRegistration(home); // 锁号后的待支付挂号单
         assertEquals("未支付 李梅 心血管内科 15.00元 (未支付)", text(order, R.id.tv_gh_status) + " " + text(order, R.id.tv_patient_name) + " "
                 + text(order, R.id.tv_patient_dept) + " " + text(order, R.id.tv_gh_fee));
         order.findViewById(R.id.btn_gh_pay).performClick();
@@ -1151,6 +1139,28 @@ public class MineJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** 挂号用的就诊卡: 李梅 */
+    static void saveRegisterCard(Activity home) {
+        RegisterPatient card = new RegisterPatient();
+        card.patientName = "李梅";
+        card.patientCard = "0000123456";
+        card.patientId = "P123456";
+        card.phoneNo = "13800000001";
+        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(card)));
+    }
+
+    /** HIS 锁下的号 L9003 (王建国, 15.00 元) 的待支付挂号单 */
+    static Activity openLockedRegistration(Activity home) throws Exception {
+        LockOrder lock = new LockOrder();
+        lock.HISTradeNo = "L9003";
+        lock.Fee = "15.00";
+        lock.admDept = "心血管内科";
+        lock.doctorName = "王建国";
+        lock.admDate = "2025-03-03";
+        lock.RemaindTime = "1";
+        return ShowLauncher.open(new Intent(home, GuaHaoOrderDetailActivity.class).putExtra("lockInfo", lock));
+    }
+
     /** 主界面点"我的", 再点其中一项, 打开它的页面 */
     static Activity fromMine(Activity home, int entry) throws Exception {
         ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
@@ -1205,21 +1215,9 @@ public class MineJobsTest {
         PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
         PrefManager.saveToPref(home, "HOS_IF_SIGN", "1"); // 先从 HIS 取医院的支付方式
         PrefManager.saveUrl4Inter(home, "http://his.example/csp/");
-        RegisterPatient card = new RegisterPatient();
-        card.patientName = "李梅";
-        card.patientCard = "0000123456";
-        card.patientId = "P123456";
-        card.phoneNo = "13800000001";
-        PrefManager.saveToPref(home, "registerpatient", AES.encrypt(new Gson().toJson(card)));
+        saveRegisterCard(home);
         StandInServer.store().table("hisPayModes").clear(); // 医院一个支付方式也没有
-        LockOrder lock = new LockOrder();
-        lock.HISTradeNo = "L9003";
-        lock.Fee = "15.00";
-        lock.admDept = "心血管内科";
-        lock.doctorName = "王建国";
-        lock.admDate = "2025-03-03";
-        lock.RemaindTime = "1";
-        Activity order = ShowLauncher.open(new Intent(home, GuaHaoOrderDetailActivity.class).putExtra("lockInfo", lock));
+        Activity order = openLockedRegistration(home);
         order.findViewById(R.id.btn_gh_pay).performClick();
         waitFor(() -> "未获取到支付方式".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未支付", text(order, R.id.tv_gh_status));
