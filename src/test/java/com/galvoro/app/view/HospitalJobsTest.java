@@ -414,13 +414,18 @@ public class HospitalJobsTest {
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)), texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
     }
 
+    /** 咨询方式选择框里点图文咨询, 打开它的医生列表 */
+    private Activity openPicConsultList() throws Exception {
+        selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
+        picker.show();
+        picker.findViewById(R.id.consulttype_pic).performClick();
+        return ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+    }
+
     /** 图文咨询的医生列表里选疾病: 搜"血压", 点高血压, 列表只剩擅长高血压的王建国 */
     @Test
     public void c1_30_consultTypeListFilteredByPickedDisease() throws Exception {
-        selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
-        picker.show();
-        picker.findViewById(R.id.consulttype_pic).performClick(); // 图文咨询: 王建国、刘芳
-        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        Activity list = openPicConsultList(); // 图文咨询: 王建国、刘芳
         ListView rows = list.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         for (int clear : new int[]{R.id.iv_clear_disease, R.id.iv_clear_dept, R.id.iv_clear_place}) { // 还没选什么, 没有清除
@@ -1283,10 +1288,7 @@ public class HospitalJobsTest {
         ek.addProperty("departmentId", "EK");
         ek.addProperty("desc", "儿科");
         StandInServer.store().insert("deptDicts", ek);
-        selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
-        picker.show();
-        picker.findViewById(R.id.consulttype_pic).performClick(); // 图文咨询
-        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        Activity list = openPicConsultList(); // 图文咨询: 王建国、刘芳
         ShowLauncher.reachAndClick(list.findViewById(R.id.ll_choosedepartment));
         Activity depts = ShowLauncher.open(shadowOf(list).getNextStartedActivityForResult().intent);
         android.widget.ExpandableListView groups = depts.findViewById(android.R.id.list);
@@ -1299,10 +1301,7 @@ public class HospitalJobsTest {
     /** 图文咨询的医生列表, 断网后点排序: 出现重新加载, 没有一直转的等待框挡住它 */
     @Test
     public void c1_30_sortWhileOfflineShowsReloadWithoutSpinner() throws Exception {
-        selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
-        picker.show();
-        picker.findViewById(R.id.consulttype_pic).performClick(); // 图文咨询: 王建国、刘芳
-        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        Activity list = openPicConsultList(); // 图文咨询: 王建国、刘芳
         ListView rows = list.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         ShowLauncher.settle();
