@@ -47,6 +47,7 @@ class NormalLoadPictrue {
 			try {
 				URL url = new URL(com.ixveren.network.ServerUrl.rewrite(uri));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				try {
 	            conn.setRequestMethod("GET");  
 	            conn.setReadTimeout(10000);  
 	            int code = conn.getResponseCode();  
@@ -54,6 +55,7 @@ class NormalLoadPictrue {
 	            // without a message and leaves the view unchanged.
 	            if (code == 200) {  
 	                InputStream is = conn.getInputStream();  
+	                try {
 	                ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 	                byte[] buffer = new byte[1024];  
 	                int len = 0;  
@@ -64,10 +66,15 @@ class NormalLoadPictrue {
 	                // bytes.
 	                picByte = baos.toByteArray();  
 	                baos.close();  
+	                } finally {
 	                is.close(); 
+	                }
 	                Message msg = new Message();  
 	                msg.what = 1;  
 	                handle.sendMessage(msg);  }
+				} finally {
+					conn.disconnect();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
