@@ -360,8 +360,9 @@ public class ShopingCartAdapter extends BaseAdapter{
                                                     context.getCurrUserICare()
                                                             .getId(), ci,devId);
                                 } catch (Exception e) {
-                                	// An exception leaves cl as it was and records the message in
+                                	// An exception clears cl and records the message in
                                 	// mInfo.
+                                	cl = null;
                                 	mInfo = e.getMessage();
                                 }
                                 context.runOnUiThread(new Runnable() {
@@ -437,8 +438,9 @@ public class ShopingCartAdapter extends BaseAdapter{
                                                 context.getCurrUserICare()
                                                         .getId(), ci,devId);
                             } catch (Exception e) {
-                                // An exception leaves cl as it was and records the message in
+                                // An exception clears cl and records the message in
                                 // mInfo.
+                                cl = null;
                                 mInfo = e.getMessage();
                             }
                             context.runOnUiThread(new Runnable() {
@@ -513,6 +515,7 @@ public class ShopingCartAdapter extends BaseAdapter{
                                                     .getId(),
                                             devId, mListData.get(position).id); // 参数次序: deviceId, 购物车项 id
                         } catch (Exception e) {
+                        	 cl = null;
                         	 mInfo = e.getMessage();
                         }
                         context.runOnUiThread(new Runnable() {
