@@ -19,6 +19,7 @@ import com.galvoro.app.base.LoginIcareFilterActivity;
 import com.galvoro.app.entity.MedicActiveInfo4Json;
 import com.ixveren.view.HomeActivity;
 import com.umeng.analytics.MobclickAgent;
+import com.ytx.ToastUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -187,6 +188,9 @@ public class ShoppingCartActivity extends LoginIcareFilterActivity implements Vi
             super.onPostExecute(aVoid);
             DialogUtil.dismissProgress();
             if (cl == null || cl.data == null) {
+                if (cl == null || !cl.success) {
+                    ToastUtil.showMessage(cl == null ? "接口调用异常！" : cl.msg);
+                }
                 rl_empty.setVisibility(View.VISIBLE);
                 ll_main.setVisibility(View.INVISIBLE);
                 return;
@@ -201,6 +205,7 @@ public class ShoppingCartActivity extends LoginIcareFilterActivity implements Vi
             // The same instance is reused across resumes, so a previous empty load may have hidden
             // the main layout.
             if (ll_main.getVisibility() == View.INVISIBLE) {
+                rl_empty.setVisibility(View.GONE);
                 ll_main.setVisibility(View.VISIBLE);
             }
             //页面数据解析
