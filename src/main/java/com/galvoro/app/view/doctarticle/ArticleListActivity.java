@@ -89,7 +89,7 @@ public class ArticleListActivity extends BaseActivity {
 				articleType4Json = ArticleService.getInstance().loadArticalType(doctorId);
 				runOnUiThread(new Runnable() {
 					public void run() {
-						if (articleType4Json!=null) {
+						if (articleType4Json!=null&&articleType4Json.success) {
 							// The article list and tabs load only when at least one category comes
 							// back. An empty or failed category response leaves both unrequested.
 							if(articleType4Json.success&&articleType4Json.data!=null&&articleType4Json.data.size()>0){
