@@ -738,6 +738,7 @@ public class DrugListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 secondTypeId = ((TextView) v).getTag().toString();
+                thirdTypeId = "";
                 popupClsfct.dismiss();
                 reset();
                 DialogUtil.showProgress(DrugListActivity.this);
@@ -829,9 +830,12 @@ public class DrugListActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Replaces the last item's layout params with ones that have no margins, which drops the row's
-     * trailing right margin. Expects the row to hold at least one child.
+     * trailing right margin. A row without children is left as it is.
      */
     private void resetTextViewMarginsRight(LinearLayout linearLayout) {
+        if (linearLayout.getChildCount() == 0) {
+            return;
+        }
         TextView textView = (TextView) linearLayout.getChildAt(linearLayout
                 .getChildCount() - 1);
         // 自定义LayoutParams对象
