@@ -57,14 +57,13 @@ public class MedicAddressActivity extends LoginIcareFilterActivity {
 		ll_address = (LinearLayout) findViewById(R.id.ll_address);
 		ll_express_data = (LinearLayout) findViewById(R.id.ll_express_data);
 		ll_gf_phone = (LinearLayout) findViewById(R.id.ll_gf_phone);
-		// ACTION_CALL places the call without the dialer asking for confirmation, and it needs the
-		// CALL_PHONE permission.
+		// ACTION_DIAL opens the dialer with the number filled in, and it needs no permission.
 		ll_gf_phone.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				// 直接拨打官方电话
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri
+				// 拨打官方电话
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 						.parse("tel:" + "010-55501234"));
 				startActivity(intent);
 			}
