@@ -104,6 +104,14 @@ public class AdviceRecordActivity extends LoginIcareFilterActivity {
         lv_data = (ListView) findViewById(R.id.lv_data);
     }
 
+    private void onVoiceFailed(MediaPlayer player, ImageView im, int idleIcon) {
+        player.release();
+        animationDrawable.stop();
+        im.setImageResource(idleIcon);
+        currentPlay = false;
+        showToast("语音播放失败");
+    }
+
     /**
      * Player state is shared by every row, so only one voice clip plays at a time across the whole
      * list.
@@ -111,6 +119,7 @@ public class AdviceRecordActivity extends LoginIcareFilterActivity {
     public Boolean currentPlay = false;
     public MediaPlayer mediaPlayer = new MediaPlayer();
     public VoicePlayItem vp = new VoicePlayItem();
+    private int vpIdleIcon;
 
     private void loadMessages() {
         new Thread() {
@@ -186,6 +195,8 @@ public class AdviceRecordActivity extends LoginIcareFilterActivity {
             if ("D".equals(mListData.get(position).replyFrom)) { // "D" marks a doctor's reply
                 holder.ll_doctor.setVisibility(View.VISIBLE);
                 holder.ll_people.setVisibility(View.GONE);
+                holder.ll_img.removeAllViews();
+                holder.tv_content.setVisibility(View.VISIBLE);
                 try {
                     DownloadUtil.loadImage(holder.iv_head, mListData.get(position).doctorHeadUrl,
                             R.drawable.doctor_default_new, R.drawable.doctor_default_new,
@@ -216,10 +227,11 @@ public class AdviceRecordActivity extends LoginIcareFilterActivity {
                                     // start branch always builds a new one.
                                     mediaPlayer.release();
                                     vp.animationDrawable.stop();
-                                    vp.iv_showimg.setImageResource(R.drawable.foll_voice_left_or_p3);
+                                    vp.iv_showimg.setImageResource(vpIdleIcon);
                                     currentPlay = false;
                                 } else {
                                     try {
+                                        mediaPlayer.release();
                                         mediaPlayer = new MediaPlayer();
                                         im.setImageResource(R.drawable.foll_voice_play_left);
                                         // The cast requires foll_voice_play_left to be an
@@ -227,14 +239,19 @@ public class AdviceRecordActivity extends LoginIcareFilterActivity {
                                         animationDrawable = (AnimationDrawable) im.getDrawable();
                                         animationDrawable.start();
                                         mediaPlayer.setDataSource(url);
-                                        // prepare() is synchronous and returns only when the
-                                        // source can start.
-                                        mediaPlayer.prepare();
+                                        // Playback starts once the source has been prepared in
+                                        // the background.
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                                            onVoiceFailed(player, im, R.drawable.foll_voice_left_or_p3);
+                                            return true;
+                                        });
                                         // vp records the playing clip so that the next tap on any
                                         // row can stop it and reset its icon.
                                         vp.animationDrawable = animationDrawable;
                                         vp.mediaPlayer = mediaPlayer;
                                         vp.iv_showimg = im;
+                                        vpIdleIcon = R.drawable.foll_voice_left_or_p3;
                                         // On natural completion the icon and flag are reset, so
                                         // the next tap starts playback again instead of stopping.
                                         mediaPlayer.setOnCompletionListener(player -> {
@@ -242,10 +259,11 @@ public class AdviceRecordActivity extends LoginIcareFilterActivity {
                                             im.setImageResource(R.drawable.foll_voice_left_or_p3);
                                             currentPlay = false;
                                         });
-                                        mediaPlayer.start();
+                                        mediaPlayer.prepareAsync();
                                         currentPlay = true;
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        onVoiceFailed(mediaPlayer, im, R.drawable.foll_voice_left_or_p3);
                                     }
                                 }
                             } catch (Exception e) {
@@ -265,6 +283,8 @@ public class AdviceRecordActivity extends LoginIcareFilterActivity {
             } else {
                 holder.ll_doctor.setVisibility(View.GONE);
                 holder.ll_people.setVisibility(View.VISIBLE);
+                holder.ll_people_img.removeAllViews();
+                holder.tv_people_content.setVisibility(View.VISIBLE);
                 try {
                     DownloadUtil.loadImage(holder.iv_people_head, mListData.get(position).userProfilePhotoUrl,
                             R.drawable.user_picture, R.drawable.user_picture,
@@ -289,28 +309,35 @@ public class AdviceRecordActivity extends LoginIcareFilterActivity {
                                 if (currentPlay) {
                                     mediaPlayer.release();
                                     vp.animationDrawable.stop();
-                                    vp.iv_showimg.setImageResource(R.drawable.foll_voice_right_or_p3);
+                                    vp.iv_showimg.setImageResource(vpIdleIcon);
                                     currentPlay = false;
                                 } else {
                                     try {
+                                        mediaPlayer.release();
                                         mediaPlayer = new MediaPlayer();
                                         im.setImageResource(R.drawable.foll_voice_play_right);
                                         animationDrawable = (AnimationDrawable) im.getDrawable();
                                         animationDrawable.start();
                                         mediaPlayer.setDataSource(url);
-                                        mediaPlayer.prepare();
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                                            onVoiceFailed(player, im, R.drawable.foll_voice_right_or_p3);
+                                            return true;
+                                        });
                                         vp.animationDrawable = animationDrawable;
                                         vp.mediaPlayer = mediaPlayer;
                                         vp.iv_showimg = im;
+                                        vpIdleIcon = R.drawable.foll_voice_right_or_p3;
                                         mediaPlayer.setOnCompletionListener(player -> {
                                             animationDrawable.stop();
                                             im.setImageResource(R.drawable.foll_voice_right_or_p3);
                                             currentPlay = false;
                                         });
-                                        mediaPlayer.start();
+                                        mediaPlayer.prepareAsync();
                                         currentPlay = true;
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        onVoiceFailed(mediaPlayer, im, R.drawable.foll_voice_right_or_p3);
                                     }
                                 }
                             } catch (Exception e) {
