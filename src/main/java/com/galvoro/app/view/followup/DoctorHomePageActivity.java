@@ -113,7 +113,7 @@ private LinearLayout ll_msg,ll_tuwen,ll_call,ll_add_hao;
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header view and data rows occupy 1..size. Any position at
                 // size+1 or beyond is the footer and must not index mJLListData.
-                if(position >= mJLListData.size()+1) return;
+                if(position < 1 || position >= mJLListData.size()+1) return;
                 if(mExpertNewDetail4j == null) return;
                 Intent intent = new Intent(DoctorHomePageActivity.this, AdviceRecordActivity.class);
                 if(isYizhen){
@@ -158,10 +158,10 @@ private LinearLayout ll_msg,ll_tuwen,ll_call,ll_add_hao;
                 day = sdf.format(calendar2.getTime());
             }
             else{
-                // Columns 1 to 6 set DAY_OF_WEEK to Monday(2) through Saturday(7) on a
-                // default-locale calendar. Which week those dates fall in therefore follows that
-                // locale's week rules, not the Chinese locale used above.
-                calendar.set(Calendar.DAY_OF_WEEK, i + 1);
+                // Columns 1 to 6 hold Monday through Saturday of the week that ends on the Sunday
+                // column, counted in days from today using dayOfWeek (Monday=1 through Sunday=7).
+                calendar = Calendar.getInstance();
+                calendar.add(Calendar.DATE, i - dayOfWeek);
                 day = sdf.format(calendar.getTime());
             }
             tv_days[i-1].setText(day);
@@ -213,6 +213,7 @@ private LinearLayout ll_msg,ll_tuwen,ll_call,ll_add_hao;
                             parseData(mExpertNewDetail4j.data);
                         }
                         else {
+                            DialogUtil.dismissProgress();
                             showToast(mExpertNewDetail4j.msg);
                         }
                     }
@@ -515,6 +516,7 @@ tv_doctor_name.setText(data.doctor.name);
                 mJLListData.clear();
 
                 for( DoctQueInfos info : mTempListData   ){
+                    mJLListData.add(info);
                 }
                 mAdapter.notifyDataSetChanged();
 
@@ -523,7 +525,7 @@ tv_doctor_name.setText(data.doctor.name);
             }
             else{
                 tv_load_more.setVisibility(View.VISIBLE);
-                pb_loading.setVisibility(View.VISIBLE);
+                pb_loading.setVisibility(View.INVISIBLE);
                 showToast(response.msg);
             }
             super.onPostExecute(obj);
