@@ -37,6 +37,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
     private final LayoutInflater mInflater;
     private String userHeadUrl;
     private String gender;
+    private int playingIdleRes = R.drawable.foll_voice_left_or_p3;
 
     public LeaveMessageAdapter(LeaveMessageActivity context, List<ReplyInfo> data) {
         this.context = context;
@@ -132,7 +133,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                             if (context.currentPlay) {
                                 context.mediaPlayer.release();
                                 context.vp.animationDrawable.stop();
-                                context.vp.iv_showimg.setImageResource(R.drawable.foll_voice_left_or_p3);
+                                context.vp.iv_showimg.setImageResource(playingIdleRes);
                                 context.currentPlay = false;
 
                             } else {
@@ -155,6 +156,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                     context.vp.animationDrawable = context.animationDrawable;
                                     context.vp.mediaPlayer = context.mediaPlayer;
                                     context.vp.iv_showimg = mImageView;
+                                    playingIdleRes = R.drawable.foll_voice_left_or_p3;
                                     context.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                                         @Override
@@ -165,6 +167,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                             context.animationDrawable.stop();
                                             mImageView.setImageResource(R.drawable.foll_voice_left_or_p3);
                                             context.currentPlay = false;
+                                            mp.release();
                                         }
 
                                     });
@@ -172,6 +175,9 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                     context.currentPlay = true;
 
                                 } catch (Exception e) {
+                                    context.animationDrawable.stop();
+                                    mImageView.setImageResource(R.drawable.foll_voice_left_or_p3);
+                                    context.mediaPlayer.release();
 
                                     e.printStackTrace();
                                 }
@@ -232,7 +238,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                         if (context.currentPlay) {
                             context.mediaPlayer.release();
                             context.vp.animationDrawable.stop();
-                            context.vp.iv_showimg.setImageResource(R.drawable.foll_voice_right_or_p3);
+                            context.vp.iv_showimg.setImageResource(playingIdleRes);
                             context.currentPlay = false;
 
                         } else {
@@ -247,6 +253,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                 context.vp.animationDrawable = context.animationDrawable;
                                 context.vp.mediaPlayer = context.mediaPlayer;
                                 context.vp.iv_showimg = mImageView;
+                                playingIdleRes = R.drawable.foll_voice_right_or_p3;
                                 context.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                                     @Override
@@ -254,6 +261,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                         context.animationDrawable.stop();
                                         mImageView.setImageResource(R.drawable.foll_voice_right_or_p3);
                                         context.currentPlay = false;
+                                        mp.release();
                                     }
 
                                 });
@@ -261,6 +269,9 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                 context.currentPlay = true;
 
                             } catch (Exception e) {
+                                context.animationDrawable.stop();
+                                mImageView.setImageResource(R.drawable.foll_voice_right_or_p3);
+                                context.mediaPlayer.release();
 
                                 e.printStackTrace();
                             }
