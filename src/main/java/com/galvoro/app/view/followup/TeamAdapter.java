@@ -287,6 +287,14 @@ public class TeamAdapter extends BaseAdapter {
 
 				}
 			});
+			ll5.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					getDetail(mListData.get(position).service.get(4).adv_type_id, mListData.get(position).doctor_id);
+
+				}
+			});
 		}else {
 			ll1.setOnClickListener(new View.OnClickListener() {
 
