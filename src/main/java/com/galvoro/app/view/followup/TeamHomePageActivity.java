@@ -184,12 +184,14 @@ public class TeamHomePageActivity extends LoginIcareFilterActivity {
 		protected void onPostExecute(Void result) {
 			DialogUtil.dismissProgress();
 
-			// Results are appended, not replaced. On failure the list stays as it was and nothing
-			// is shown.
+			// Results are appended, not replaced. On failure the list stays as it was and a
+			// message is shown.
 			if (r4j.success) {
 				mListData.addAll(r4j.data);
 				mAdapter.notifyDataSetChanged();
 
+			} else {
+				showToast(r4j.msg);
 			}
 
 			super.onPostExecute(result);
