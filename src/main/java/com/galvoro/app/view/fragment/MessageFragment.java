@@ -33,6 +33,7 @@ public class MessageFragment extends CommonFragment {
 	private LinkedList<AskOrderList> mListData ;
 	private MessageListAdapter mAdapter;
 	private int mPage;
+	private AskOrderListResult mLastResult;
 	private LinearLayout ll_not_login;//未登录的布局
 	private Button btn_login;//登录按钮
 	
@@ -108,6 +109,8 @@ public class MessageFragment extends CommonFragment {
 				if (this.isVisible()) {
 					DialogUtil.showProgress(ctx);
 				}
+				mPage = 1;
+				mLastResult = null;
 				new LoadDataTask().execute();
 			} else {
 				ll_not_login.setVisibility(View.VISIBLE);
@@ -126,8 +129,8 @@ public class MessageFragment extends CommonFragment {
 			if (isCancelled()) {
 				return null;
 			}
-			if (askOrderResult != null) {
-				int totals = Integer.parseInt(askOrderResult.data.totals);
+			if (mLastResult != null) {
+				int totals = Integer.parseInt(mLastResult.data.totals);
 				if (mListData.size() >= totals) {
 					return null;
 				}
@@ -140,12 +143,16 @@ public class MessageFragment extends CommonFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			DialogUtil.dismissProgress();
-			if (askOrderResult.success) {
+			if (askOrderResult != null && askOrderResult.success) {
 				// 加载数据
+				if (mPage == 1) {
+					mListData.clear();
+				}
+				mLastResult = askOrderResult;
 				mListData.addAll(askOrderResult.data.pageData);
 				mPage++;
 				mAdapter.notifyDataSetChanged();
-			} else {
+			} else if (askOrderResult != null) {
 				DialogUtil.showToasMsg(ctx, askOrderResult.msg);
 			}
 
