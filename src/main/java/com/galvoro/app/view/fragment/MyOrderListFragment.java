@@ -31,9 +31,9 @@ public class MyOrderListFragment extends CommonFragment{
 	private String mReply;
 	private int mPage;
 	/**
-	 * Static, so it holds the activity attached most recently to any instance of this fragment.
+	 * Holds the activity this instance is attached to.
 	 */
-	private static Activity mActivity;
+	private Activity mActivity;
 	
 	private LoadMoreListView lv_data;
 	private List<OrderInfo> mListData;
@@ -102,7 +102,7 @@ public class MyOrderListFragment extends CommonFragment{
 		// With no current user no load starts, so the list stays empty and the no-data view is
 		// never shown.
 		if(mUser != null) {
-			if(isVisible()) {
+			if(getUserVisibleHint()) {
 				progressDialogMy = CustomProgressDialog.createDialog(mActivity);
 				progressDialogMy.show();
 			}
