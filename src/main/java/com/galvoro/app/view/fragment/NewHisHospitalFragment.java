@@ -74,6 +74,7 @@ public class NewHisHospitalFragment extends LazyLoadFragment {
 	private View mView;
 	private LinearLayout llTitle;//status bar height!!
 	private LocalBroadcastManager mBroadcastManager;
+	private BroadcastReceiver broadcastReceiver;
 	boolean isBind;
 	public  String mInfo = "网络开小差" ;
 	public Activity ctx;
@@ -145,7 +146,7 @@ public class NewHisHospitalFragment extends LazyLoadFragment {
 		filters.addAction("com.galvoro.app.chosenCard");
 		filters.addAction("YYGHCard");
 
-		BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+		broadcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals("ff")) {
@@ -185,6 +186,12 @@ public class NewHisHospitalFragment extends LazyLoadFragment {
 		initState();
 		lazyLoad();
 		return mView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		mBroadcastManager.unregisterReceiver(broadcastReceiver);
+		super.onDestroyView();
 	}
 
 	private void initState() {
