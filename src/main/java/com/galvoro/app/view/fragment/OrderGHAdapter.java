@@ -137,7 +137,7 @@ public class OrderGHAdapter extends BaseAdapter {
             holderA.tv_order_status.setText("已就诊");
         }
         
-        if (position == selectItem) {
+        if (position + mListLockOrder.size() == selectItem) {
             view.setBackgroundResource(R.color.gray_1);
         } else {
             view.setBackgroundResource(R.drawable.bg_white_gray);
@@ -209,7 +209,7 @@ public class OrderGHAdapter extends BaseAdapter {
             holderA.tv_order_status.setText("取消预约");
         }
         
-        if (position == selectItem) {
+        if (position + mListLockOrder.size() + mListDataA.size() == selectItem) {
             view.setBackgroundResource(R.color.gray_1);
         } else {
             view.setBackgroundResource(R.drawable.bg_white_gray);
