@@ -1143,7 +1143,7 @@ public class SFFragment extends LazyFragment {
                         // loadAllData is not reached.
                         doctorId = sfListDocAndTeam4Json.getData().get(0).getDoctorId();
                         flag = sfListDocAndTeam4Json.getData().get(0).getFlag();
-                        teamId = sfListDocAndTeam4Json.getData().get(0).getTeamId();
+                        teamId = TextUtils.isEmpty(sfListDocAndTeam4Json.getData().get(0).getTeamId()) ? "" : sfListDocAndTeam4Json.getData().get(0).getTeamId();
                         doctorUnified = sfListDocAndTeam4Json.getData().get(0).getUnifiedUserId();
                         SFListDocAndTeam4Json.DataBean dataBean = sfListDocAndTeam4Json.getData().get(0);
                         for (int i = 0; i < mListPopup.size(); i++) {
@@ -1225,7 +1225,7 @@ public class SFFragment extends LazyFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (iconResult.success) {
+            if (iconResult != null && iconResult.success) {
                 // 0 means the fetal-movement feature is not yet open, so its icon and the week
                 // label are shown. Any other value hides both with INVISIBLE, which keeps their
                 // space.
@@ -1400,17 +1400,21 @@ public class SFFragment extends LazyFragment {
             public void run() {
                 // Runs on a plain background thread. The header update is marshalled back with
                 // runOnUiThread; the record list is loaded only when the call reports success.
-                mExpertNewDetail4j = ExpertInfoService.getInstance().weChatDocHomePage(doctorId, userId);
-                if (mExpertNewDetail4j.success) {
-                    ctx.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            initBottomDocHeader();
-                        }
-                    });
-                    // Started from the background thread with execute(), so it uses the shared
-                    // serial executor instead of a new cached pool like the other tasks.
-                    new LoadJLDataTask().execute();
+                try {
+                    mExpertNewDetail4j = ExpertInfoService.getInstance().weChatDocHomePage(doctorId, userId);
+                    if (mExpertNewDetail4j != null && mExpertNewDetail4j.success) {
+                        ctx.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initBottomDocHeader();
+                            }
+                        });
+                        // Started from the background thread with execute(), so it uses the shared
+                        // serial executor instead of a new cached pool like the other tasks.
+                        new LoadJLDataTask().execute();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }.start();
@@ -1445,7 +1449,7 @@ public class SFFragment extends LazyFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if (result.success) {
+            if (result.success && result.data != null) {
                 mJLListData.clear();
                 mJLListData.addAll(result.data.orderList);
                 mJLadpter.notifyDataSetChanged();
@@ -1484,8 +1488,9 @@ public class SFFragment extends LazyFragment {
             public void run() {
                 // Runs off the main thread; all view changes below are posted back through
                 // runOnUiThread.
+                try {
                 undoPlanCount = EvalutedoctService.getInstance().getUndoCount(userId, doctorId, teamId);
-                if (undoPlanCount.isSuccess()) {
+                if (undoPlanCount != null && undoPlanCount.isSuccess()) {
                     ctx.runOnUiThread(new Runnable() {
                         public void run() {
                             // The pending-form message is cleared on every successful load, so it
@@ -1526,6 +1531,9 @@ public class SFFragment extends LazyFragment {
                             }
                         }
                     });
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }.start();
@@ -1592,17 +1600,21 @@ public class SFFragment extends LazyFragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            sfLastDossinfo4Json = EvalutedoctService.getInstance().getSFLastDossier(userId, doctorId, teamId);
+            try {
+                sfLastDossinfo4Json = EvalutedoctService.getInstance().getSFLastDossier(userId, doctorId, teamId);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Cleared before the success check, but the adapter is notified only inside the
-            // success branch.
+            // Cleared and the adapter notified before the success check.
             mListJYJC.clear();
-            if (sfLastDossinfo4Json.getSuccess()) {
+            jyjcAdapter.notifyDataSetChanged();
+            if (sfLastDossinfo4Json != null && sfLastDossinfo4Json.getSuccess()) {
                 if (sfLastDossinfo4Json != null && sfLastDossinfo4Json.getData() != null
                         && sfLastDossinfo4Json.getData().getHealing() != null) {
                     // An empty record list hides the section header but still stores the dossier
@@ -1762,7 +1774,7 @@ public class SFFragment extends LazyFragment {
             if (result.getSuccess()) {
                 // Only the first entry of the response is used, both for the text and for the
                 // services.
-                if (result.getData() != null && result.getData().get(0) != null) {
+                if (result.getData() != null && result.getData().size() > 0 && result.getData().get(0) != null) {
                     //设置擅长疾病
                     tvGoodAt.setText(result.getData().get(0).goodDisease);
                     tvShortCon.setText(result.getData().get(0).simpleDesc);
