@@ -286,6 +286,9 @@ public class SFMainFragment extends LazyFragment {
                 // Positions are shifted by one for the header row, so position 1 is
                 // mListData1.get(0). The header itself (position 0) must not reach this code, or
                 // get(-1) throws.
+                if (arg2 < 1) {
+                    return;
+                }
                 intent.putExtra("planId",
                         mListData1.get(arg2 - 1).plan_id);
                 intent.putExtra("link",
@@ -402,7 +405,7 @@ public class SFMainFragment extends LazyFragment {
             final String target = bannerInfo.get(i).target;
             final String url = bannerInfo.get(i).url;
             final int tagP = i;
-            // Only target "A" gets a click handler. It opens the item's url in a WebView.
+            // Target "A" opens the item's url in a WebView. Target "D" opens the doctor search on tap.
             if ("A".equals(target)) {
                 bannerimageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -412,8 +415,13 @@ public class SFMainFragment extends LazyFragment {
                         startActivity(i);
                     }
                 });
-            } else if ("D".equals(url)) {
-                startActivity(new Intent(ctx, SearchDoctorActivity.class));
+            } else if ("D".equals(target)) {
+                bannerimageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(ctx, SearchDoctorActivity.class));
+                    }
+                });
             }
             // Image paths from the server are relative and are joined onto VALUE_URL_JKB_PHOTO.
             // The same drawable serves as placeholder, error and fallback image.
@@ -496,7 +504,6 @@ public class SFMainFragment extends LazyFragment {
                 tv_hos_name.setText(doctorInfo.get(i).dep_name);
                 tv_hos_info.setText(doctorInfo.get(i).dep_desc);
                 tv_hos_num.setText("团队共" + doctorInfo.get(i).nums + "人");
-                tv_hos_num.setText(doctorInfo.get(i).nums);
                 doctTeamList.add(view);
             } else {
                 View view = doctInflater.inflate(R.layout.item_sf_doct, null);
@@ -1243,6 +1250,7 @@ public class SFMainFragment extends LazyFragment {
                         new showFMIconOrNotTask().executeOnExecutor(Executors.newCachedThreadPool());
                         initDoctTeamUI(memberResult.data.doctorInfo);
                         if (memberResult.data.banner != null && memberResult.data.banner.size() > 0) {
+                            ll_sf_banner.setVisibility(View.VISIBLE);
                             initBannerUI(memberResult.data.banner);
                         } else {
                             ll_sf_banner.setVisibility(View.GONE);
