@@ -357,6 +357,7 @@ public class FillInPersonalInfoActivity extends LoginIcareFilterActivity {
 					@Override
 					public void run() {
 						dialog.dismiss();
+						dialog = null;
 						finish();
 					}
 				}, 5000); //定时器 5s 之后关闭activity
