@@ -88,7 +88,8 @@ public class HealthCardService {
             Log.i("API_CHECK_PWD", "request  result ..." + healthCardInfo4Json.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            if(healthCardInfo4Json!=null)
+            if(healthCardInfo4Json==null)
+                healthCardInfo4Json = new TaskSuccessBean();
             healthCardInfo4Json.setMsg("请求数据失败");
         }
         return healthCardInfo4Json;
