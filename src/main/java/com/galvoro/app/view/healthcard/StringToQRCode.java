@@ -101,6 +101,7 @@ public class StringToQRCode {
             matrix = writer.encode(url, BarcodeFormat.QR_CODE, 300, 300,hst);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int width = 300;//二维码图片的宽
         int height = 300;//二维码图片的高
@@ -146,6 +147,7 @@ public class StringToQRCode {
             matrix = writer.encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT,hst);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int width = QR_WIDTH;//二维码图片的宽
         int height = QR_HEIGHT;//二维码图片的高
