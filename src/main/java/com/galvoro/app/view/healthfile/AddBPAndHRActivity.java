@@ -325,6 +325,7 @@ public class AddBPAndHRActivity extends LoginIcareFilterActivity implements
                 // application-wide.
                 tv_family.setText(mListData.get(position).name);
                 AddBPAndHRActivity.this.id = mListData.get(position).id;
+                AddBPAndHRActivity.this.name = mListData.get(position).name;
                 MyApplication.getInstance().setFamilyHealthHome(AddBPAndHRActivity.this.id, mListData.get(position).name);
                 popupWindow.dismiss();
             }
