@@ -416,6 +416,7 @@ public class AddBloodPreActivity extends LoginIcareFilterActivity implements Vie
 				showToast("保存成功");
 				finish();
 			} else {
+				DialogUtil.dismissProgress();
 				showToast(this.result.msg);
 			}
 
