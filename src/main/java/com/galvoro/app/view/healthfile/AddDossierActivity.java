@@ -389,6 +389,7 @@ public class AddDossierActivity extends LoginIcareFilterActivity implements
 				.toString();
 		dossierUpdateInfo.healthDossier.department = tv_department.getText()
 				.toString();
+		dossierUpdateInfo.healthDossier.departmentId = departmentSubId;
 		dossierUpdateInfo.healthDossier.hospital = tv_hospital.getText()
 				.toString();
 		dossierUpdateInfo.healthDossier.healingType = healingType;
@@ -460,13 +461,15 @@ public class AddDossierActivity extends LoginIcareFilterActivity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			DialogUtil.dismissProgress();
-			// When the service call threw, updateResult stays null: the dialog closes with no
-			// message and the page stays open.
+			// When the service call threw, updateResult stays null: the dialog closes with a
+			// generic message and the page stays open.
 			if (updateResult != null && updateResult.success) {
 				showToast("保存成功");
 				finish();
 			} else if (updateResult != null) {
 				showToast(updateResult.msg);
+			} else {
+				showToast("请求服务器异常！");
 			}
 		}
 	}
@@ -489,7 +492,7 @@ public class AddDossierActivity extends LoginIcareFilterActivity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			DialogUtil.dismissProgress();
-			// On failure the page stays open and shows no message. On success it opens the new
+			// On failure the page stays open and shows a message. On success it opens the new
 			// record's details using the ids returned by the server.
 			if (saveResult != null && saveResult.success) {
 				showToast("保存成功");
@@ -504,6 +507,10 @@ public class AddDossierActivity extends LoginIcareFilterActivity implements
 				intent.putExtra("csmHealingId", saveResult.data.csmHealingId);
 				startActivity(intent);
 				finish();
+			} else if (saveResult != null) {
+				showToast(saveResult.msg);
+			} else {
+				showToast("请求服务器异常！");
 			}
 		}
 	}
