@@ -104,6 +104,9 @@ public class AddPhysicalActivity extends LoginIcareFilterActivity implements
 			} else if ("2".equals(getUser_2().getGenderCode())) {
 				sex = "女";
 			}
+			name = getUser_2().getName();
+			gender = sex;
+			age = CommonlyUsedTools.getAgeByBirthday(getUser_2().getBirthDate());
 			tv_family.setText(getUser_2().getName() + "  " + sex + " "
 					+ CommonlyUsedTools.getAgeByBirthday(getUser_2().getBirthDate()) + "岁");
 
@@ -196,6 +199,7 @@ public class AddPhysicalActivity extends LoginIcareFilterActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				hf = new HealthFile4Json(false, "接口调用异常！");
 			}
 			return null;
 		}
@@ -235,11 +239,13 @@ public class AddPhysicalActivity extends LoginIcareFilterActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Only codes "1" and "2" change gender; any other code keeps the previous value.
+				// Codes "1" and "2" map to a gender; any other code leaves the gender empty.
 				if ("1".equals(mListData.get(position).gender_code)) {
 					gender = "男";
 				} else if ("2".equals(mListData.get(position).gender_code)) {
 					gender = "女";
+				} else {
+					gender = "";
 				}
 				userId = mListData.get(position).id;
 				name = mListData.get(position).name;
@@ -459,13 +465,17 @@ public class AddPhysicalActivity extends LoginIcareFilterActivity implements
 			@Override
 			public void run() {
 				String id = ll_cantainer.getTag().toString();
-				bm = AskExpertService.getInstance().delFileIdNew(id);
+				try {
+					bm = AskExpertService.getInstance().delFileIdNew(id);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 						dismissProgress();
-						if (bm.success) {
+						if (bm != null && bm.success) {
 							ll_photo.removeView(ll_cantainer);
 						} else {
 							showToast("图片删除失败!");
