@@ -526,11 +526,15 @@ public class AddWeightActivity extends LoginIcareFilterActivity implements
 
 			@Override
 			public void run() {
-				bb = UserService.getInstance().saveSelectedUser(id, csmId,
-						userAvatar, csmName, csmUser);
+				try {
+					bb = UserService.getInstance().saveSelectedUser(id, csmId,
+							userAvatar, csmName, csmUser);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				AddWeightActivity.this.runOnUiThread(() -> {
-                    // Any status other than 200 shows the server message. Success shows nothing.
-                    if (bb.status != 200) {
+                    // Any returned status other than 200 shows the server message. Success or no result shows nothing.
+                    if (bb != null && bb.status != 200) {
                         ToastUtil.showMessage(bb.msg);
                     }
                 });
