@@ -49,6 +49,8 @@ public class AllBPActivity extends LoginIcareFilterActivity implements
 	List<AllBPAndHeartCharts4Json.DataBean> listDataA = new ArrayList<AllBPAndHeartCharts4Json.DataBean>();
 	List<AllBPAndHeartList4Json.DataBean.PageDataBean> listDataB = new ArrayList<AllBPAndHeartList4Json.DataBean.PageDataBean>();
 	String[] dataArray = new String[6];
+	// 当前的列表加载任务
+	private LoadDataTaskList listTask;
 
 	WebView mWebView;
 
@@ -106,7 +108,8 @@ public class AllBPActivity extends LoginIcareFilterActivity implements
 		cwInfo.endTime = DateUtil.fTime1(tv_last_date.getText().toString());
 		new LoadDataTaskCharts().executeOnExecutor(Executors
 				.newCachedThreadPool());
-		new LoadDataTaskList().executeOnExecutor(Executors
+		listTask = new LoadDataTaskList();
+		listTask.executeOnExecutor(Executors
 				.newCachedThreadPool());
 	}
 
@@ -367,6 +370,8 @@ public class AllBPActivity extends LoginIcareFilterActivity implements
 				});
 				if (listDataA.size() != 0) {
 					mWebView.loadUrl("file:///android_asset/index.html");
+				} else {
+					mWebView.loadUrl("about:blank");
 				}
 
 			} else {
@@ -398,6 +403,9 @@ public class AllBPActivity extends LoginIcareFilterActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (this != listTask) {
+				return;
+			}
 			if (lf.success) {
 				listDataB.addAll(lf.getData().getPageData());
 				mAdapter.notifyDataSetChanged();
