@@ -105,6 +105,10 @@ public class AllWeightInfoAdapter extends BaseAdapter {
 		} else if ("肥胖".equals(data.BMIDescription)) {
 			holder.tv_shuoming.setText("肥胖");
 			holder.tv_shuoming.setTextColor(Color.rgb(237, 27, 35));
+		} else {
+			holder.tv_shuoming.setText("");
+			holder.tv_shuoming.setTextColor(context.getResources().getColor(
+					R.color.black));
 		}
 
 		return convertView;
