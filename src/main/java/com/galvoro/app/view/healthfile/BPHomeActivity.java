@@ -278,6 +278,7 @@ public class BPHomeActivity extends LoginIcareFilterActivity implements View.OnC
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hf = new PressureAndRateRecord4Json(false, "接口调用异常！");
             }
             return null;
         }
