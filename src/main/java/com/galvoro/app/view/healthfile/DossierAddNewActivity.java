@@ -128,11 +128,11 @@ public class DossierAddNewActivity extends LoginIcareFilterActivity implements
 		fileUuid = uuid;
 
 		// Both lists must be passed to show existing photos. All passed URLs go into one group,
-		// and lst starts with the passed ids.
+		// and lst starts with the passed URLs.
 		if (filelistUrl != null && filelistId != null) {
 			ArrayList<String> url = new ArrayList<String>();
 			url.addAll(filelistUrl);
-			lst.addAll(filelistId);
+			lst.addAll(filelistUrl);
 			List<KeyValueList> downlist = new ArrayList<KeyValueList>();
 			// An empty URL list adds no group, so kvList stays empty and no thumbnails are built.
 			if (url.size() > 0) {
@@ -342,7 +342,9 @@ public class DossierAddNewActivity extends LoginIcareFilterActivity implements
 				// picIndex is the position inside its own group; position is the running index
 				// used for uuids, lst and the server record.
 				picList.remove(picIndex);
-				uuids.remove(position);
+				if (position < uuids.size()) {
+					uuids.remove(position);
+				}
 				lst.remove(position);
 				delRecordOnServer(position);
 
@@ -439,14 +441,15 @@ public class DossierAddNewActivity extends LoginIcareFilterActivity implements
 			public void run() {
 				// Runs off the UI thread because delFileIdNew is a network call. f4js holds the
 				// upload responses in the order they finished.
-				String id = f4js.get(position).data.get(0).id;
+				final PostFile4Json f4j = f4js.get(position);
+				String id = f4j.data.get(0).id;
 
 				bm = AskExpertService.getInstance().delFileIdNew(id);
 				runOnUiThread(new Runnable() {
 					public void run() {
 						dismissProgress();
 						if (bm.success) {
-							f4js.remove(position);
+							f4js.remove(f4j);
 						} else {
 							showToast("删除失败!");
 						}
@@ -565,6 +568,7 @@ public class DossierAddNewActivity extends LoginIcareFilterActivity implements
 				}
 
 			} catch (Exception e) {
+				hf = new HealthFile4Json(false, "接口调用异常！");
 				e.printStackTrace();
 			}
 			return null;
@@ -586,8 +590,8 @@ public class DossierAddNewActivity extends LoginIcareFilterActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		for (int i = 1; i <= delList.size(); i++) {
-			delRecordOnServer(f4js.size()+i);
+		for (int i = 1; i <= delList.size() && i <= f4js.size(); i++) {
+			delRecordOnServer(f4js.size()-i);
 		}
 	}
 	
