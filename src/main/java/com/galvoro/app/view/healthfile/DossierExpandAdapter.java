@@ -2,6 +2,7 @@ package com.galvoro.app.view.healthfile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,6 +116,8 @@ public class DossierExpandAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_expand_dossier_child, parent, false);
+            TextView date = convertView.findViewById(R.id.tv_date);
+            date.setTag(date.getTextColors());
         }
         ll_detail = convertView.findViewById(R.id.ll_detail);
         // The listener is reset on every bind so a recycled row opens the dossier it currently
@@ -152,6 +155,7 @@ public class DossierExpandAdapter extends BaseExpandableListAdapter {
             tv_date.setTextColor(mContext.getResources().getColor(R.color.common_blue));
         } else {
             tv_date.setText(mListData.get(groupPosition).dossierInfo.get(childPosition).healingDate);
+            tv_date.setTextColor((ColorStateList) tv_date.getTag());
         }
         // The follow-up icon appears only for entries with a non-empty csmHealingId.
         if (TextUtils.isEmpty(mListData.get(groupPosition).dossierInfo.get(childPosition).csmHealingId)) {
