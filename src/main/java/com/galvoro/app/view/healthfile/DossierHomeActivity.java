@@ -169,6 +169,7 @@ public class DossierHomeActivity extends LoginIcareFilterActivity {
                     }
             } catch (Exception e) {
                 e.printStackTrace();
+                rd = new DossierData4Json(false, "接口调用异常！");
             }
             return null;
         }
@@ -196,13 +197,19 @@ public class DossierHomeActivity extends LoginIcareFilterActivity {
         DossierDataOfOne4Json rd;
         @Override protected Void doInBackground(Void... voids) {
             // Uses the userId chosen by searchMember.
-            rd = HealthFileService.getInstance().getDossierListOfOne(userId);
+            try {
+                rd = HealthFileService.getInstance().getDossierListOfOne(userId);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
         @Override protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (rd.success) {
+            if (rd == null) {
+                showToast("接口调用异常！");
+            } else if (rd.success) {
                 mListData1.clear();
                 mListData1.addAll(rd.data);
                 // Builds a fresh adapter for each result instead of notifying the old one.
