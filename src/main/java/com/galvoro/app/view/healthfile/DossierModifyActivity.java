@@ -220,8 +220,13 @@ public class DossierModifyActivity extends LoginIcareFilterActivity implements V
 		final File file = new File(newPath);
 		//普通图片文件上传，非头像
 		final FormFile formfile=new FormFile(file.getName(), FileDataUtil.getBytesFromFile(file), "upload", null);
-		// The upload thread starts only if the compressed file exists. Otherwise no callback runs,
-		// so the progress dialog and finish depend on the other calls.
+		// The upload thread starts only if the compressed file exists. Otherwise the last call
+		// still dismisses the progress dialog and finishes.
+		if (!file.exists() && isFiishFlag) {
+			showToast("照片上传失败!");
+			dismissProgress();
+			finish();
+		}
 		if (file.exists()) {
 			new Thread(){
 				PostFile4Json f4j;
