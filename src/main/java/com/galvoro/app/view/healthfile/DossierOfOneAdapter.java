@@ -2,6 +2,7 @@ package com.galvoro.app.view.healthfile;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ public class DossierOfOneAdapter extends BaseAdapter{
     private LayoutInflater mInflater;
     private TextView tv_hospital,tv_depart,tv_date;
     private ImageView iv_suifang;
+    private ColorStateList mDefaultDateColors;
     private List<DossierDataOfOne4Json.DataEntity> mListData;
 
     public DossierOfOneAdapter(Activity context,List<DossierDataOfOne4Json.DataEntity> listData) {
@@ -50,6 +52,9 @@ public class DossierOfOneAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_expand_dossier_child,
                     parent, false);
+            if (mDefaultDateColors == null) {
+                mDefaultDateColors = ((TextView) convertView.findViewById(R.id.tv_date)).getTextColors();
+            }
         }
         // Views are looked up on every bind. The fields hold only the most recently bound row's
         // views.
@@ -66,6 +71,7 @@ public class DossierOfOneAdapter extends BaseAdapter{
             tv_date.setTextColor(mContext.getResources().getColor(R.color.common_blue));
         }else {
             tv_date.setText(mListData.get(position).healingDate);
+            tv_date.setTextColor(mDefaultDateColors);
         }
         // The follow-up icon shows only when csmHealingId is non-empty.
         if (TextUtils.isEmpty(mListData.get(position).csmHealingId)){
