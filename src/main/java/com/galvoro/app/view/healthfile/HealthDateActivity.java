@@ -222,7 +222,7 @@ public class HealthDateActivity extends LoginIcareFilterActivity {
         protected void onPostExecute(Void aVoid) {
             DialogUtil.dismissProgress();
             // Without data the chart page is never loaded and only a toast shows.
-            if (hd.data != null && hd.data.size() > 0) {
+            if (hd != null && hd.data != null && hd.data.size() > 0) {
                 // Appends to the list. This task runs once per onCreate, so readings are not
                 // duplicated.
                 mListData.addAll(hd.data);
