@@ -307,7 +307,7 @@ public class HealthFileHomePageActivity extends LoginIcareFilterActivity impleme
 			tv_weight.setTextColor(getResources().getColor(R.color.base_text_blue));
 			tv_weight.setClickable(true);
 		}
-		if (hf.data.glycemia == null) {
+		if (hf.data.glycemia == null || hf.data.glycemia.glycemia == 0) {
 			tv_blood_sugar.setText("点击添加");
 			tv_blood_sugar.setTextColor(getResources().getColor(R.color.base_text_blue));
 			tv_blood_sugar.setClickable(true);
@@ -364,10 +364,9 @@ public class HealthFileHomePageActivity extends LoginIcareFilterActivity impleme
 				try {
 
 					// The adapter holds this same list instance, so it is refilled in place rather
-					// than replaced. If data is null, addAll throws after clear, and the list
-					// stays empty.
+					// than replaced. If data is null, the list is left empty after clear.
 					mListData.clear();
-					mListData.addAll(result.data);
+					if (result.data != null) mListData.addAll(result.data);
 				mAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -380,6 +379,7 @@ public class HealthFileHomePageActivity extends LoginIcareFilterActivity impleme
 
 	@Override
 	public void onDestroy() {
+		if (popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
 		super.onDestroy();
 	}
 
