@@ -182,13 +182,13 @@ public class HrAllActivity extends LoginIcareFilterActivity implements View.OnCl
 					time += "\"" + mListData.get(i).measurDate + " "
 							+ mListData.get(i).measurHour + ":00\",";
 				}
-				// This drops the trailing comma, so it assumes at least one entry was appended.
-				time = time.substring(0, time.length() - 1) + "]";
+				// This drops the trailing comma when at least one entry was appended.
+				time = (mListData.isEmpty() ? time : time.substring(0, time.length() - 1)) + "]";
 				String y = "[";
 				for (int i = 0; i < mListData.size(); i++) {
 					y += "\"" + mListData.get(i).heartRate + "\",";
 				}
-				y = y.substring(0, y.length() - 1) + "]";
+				y = (mListData.isEmpty() ? y : y.substring(0, y.length() - 1)) + "]";
 				// The values are wrapped in an outer array, which passes them to the page as a
 				// single series.
 				String value = "[" + y + "]";
@@ -270,6 +270,7 @@ public class HrAllActivity extends LoginIcareFilterActivity implements View.OnCl
 				if(tv_chart.isEnabled()){
 					mAdapter.notifyDataSetChanged(); 
 				}else{
+					mAdapter.notifyDataSetChanged();
 					if (mListData.size() > 0) {
 						// In chart mode a reload is the redraw, because the data is only handed
 						// over in onPageFinished.
