@@ -397,7 +397,7 @@ public class MedicalRecordDetailsActivity extends LoginIcareFilterActivity imple
                             }
                         })
                         .show();
-                return false;
+                return true;
             }
         });
         // The delete icon from the layout is never shown here; deletion is only by long press.
@@ -491,6 +491,7 @@ public class MedicalRecordDetailsActivity extends LoginIcareFilterActivity imple
 
             } catch (Exception e) {
                 e.printStackTrace();
+                dossierDetail = new DossierDetail4Json(false, "接口调用异常！");
             }
             return null;
         }
