@@ -364,6 +364,7 @@ public class PhysicalDescActivity extends LoginIcareFilterActivity implements Vi
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				rd = new PhysicalDesc4Json(false, "接口调用异常！");
 			}
 			return null;
 		}
@@ -395,6 +396,7 @@ public class PhysicalDescActivity extends LoginIcareFilterActivity implements Vi
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				rd = new BaseBeanMy(false, "接口调用异常！");
 			}
 			return null;
 		}
