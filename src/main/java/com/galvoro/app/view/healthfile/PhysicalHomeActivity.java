@@ -165,6 +165,7 @@ public class PhysicalHomeActivity extends LoginIcareFilterActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				rd = new PhysicalData4Json(false, "接口调用异常！");
 			}
 			return null;
 		}
