@@ -112,6 +112,7 @@ public class SaveBasicConditionActivity extends LoginIcareFilterActivity impleme
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				hf = new BaseBeanMy(false,"接口调用异常！");
 			}
 			return null;
 		}
