@@ -107,6 +107,7 @@ public class SaveDiagnosisActivity extends LoginIcareFilterActivity implements O
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				hf = new BaseBeanMy(false,"接口调用异常！");
 			}
 			return null;
 		}
