@@ -19,6 +19,7 @@ import com.galvoro.app.util.NoDoubleClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -182,11 +183,13 @@ public class UploadPicDlg extends Dialog {
 	 * Errors are caught per file, so one failed download does not stop the rest.
 	 */
 	private void download(String filePath, String fileName) {
+		InputStream inStream = null;
+		OutputStream os = null;
 		try {
 
 			URL url = new URL(com.ixveren.network.ServerUrl.rewrite(filePath));
 			URLConnection conn = url.openConnection();
-			InputStream inStream = conn.getInputStream();
+			inStream = conn.getInputStream();
 			conn.getContentLength();
 			// mkdir creates only the last folder of ALBUM_PATH.
 			File temp = new File(ALBUM_PATH);
@@ -202,7 +205,7 @@ public class UploadPicDlg extends Dialog {
 			// Copies the stream in 1024-byte chunks.
 			byte[] buffer = new byte[1024];
 			int len;
-			OutputStream os = new FileOutputStream(fileName);
+			os = new FileOutputStream(fileName);
 			while ((len = inStream.read(buffer)) != -1) {
 				os.write(buffer, 0, len);
 			}
@@ -210,6 +213,21 @@ public class UploadPicDlg extends Dialog {
 			inStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (inStream != null) {
+					inStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
