@@ -105,10 +105,12 @@ public class UploadPicDlg2 extends Dialog{
 	}
 	private static final String ALBUM_PATH = android.os.Environment.getExternalStorageDirectory() + "/download_test/";
 	private void download(String path,String fileName){
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
 		try {
 			URL url = new URL(com.ixveren.network.ServerUrl.rewrite(path));
 			URLConnection connection = url.openConnection();
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 			connection.getContentLength();
 			File file = new File(ALBUM_PATH);
 			if(!file.exists()){ file.mkdir(); }
@@ -118,7 +120,7 @@ public class UploadPicDlg2 extends Dialog{
 			}
 			byte [] buffer = new byte [1024];
 			int offset = 0;
-			OutputStream outputStream = new FileOutputStream(fileName);
+			outputStream = new FileOutputStream(fileName);
 			while((offset = inputStream.read(buffer)) != -1)
 			{
 				outputStream.write(buffer,0,offset);
@@ -127,6 +129,9 @@ public class UploadPicDlg2 extends Dialog{
 			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (outputStream != null) outputStream.close(); } catch (Exception e) { }
+			try { if (inputStream != null) inputStream.close(); } catch (Exception e) { }
 		}
 	}
 	
@@ -146,6 +151,7 @@ public class UploadPicDlg2 extends Dialog{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				hf = new DossierDetail4Json(false, "接口调用异常！");
 			}
 
 			return null;
