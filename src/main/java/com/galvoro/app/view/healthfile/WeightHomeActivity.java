@@ -145,6 +145,7 @@ public class WeightHomeActivity extends LoginIcareFilterActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				hf = new AllWeightIno4Json(false, "接口调用异常！");
 			}
 
 			return null;
