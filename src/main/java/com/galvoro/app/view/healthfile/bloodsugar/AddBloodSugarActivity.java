@@ -218,6 +218,7 @@ public class AddBloodSugarActivity extends LoginIcareFilterActivity implements
 
 	@Override
 	public void onSaveFailed() {
+		DialogUtil.dismissProgress();
 		showToast("保存失败");
 
 	}
