@@ -22,8 +22,7 @@ public class AddBloodSugarPresenter implements AddBloodSugarContract.Presenter {
 
 	@Override
 	public void saveBloodSugar(List<AddBloodSugar> data) {
-		// Held in a field that the task reads in the background. A second save before the first
-		// finishes overwrites it.
+		// Held in a field; each task keeps its own reference to the list it was created with.
 		abs = data;
 		new saveBloodSugarTask().execute();		
 	}
@@ -35,10 +34,11 @@ public class AddBloodSugarPresenter implements AddBloodSugarContract.Presenter {
 
 	private class saveBloodSugarTask extends AsyncTask<Void, Void, Void> {
 		BaseBeanMy saveResult;
+		private final List<AddBloodSugar> items = abs;
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			saveResult = HealthFileService.getInstance().saveBloodSugar(abs);
+			saveResult = HealthFileService.getInstance().saveBloodSugar(items);
 			return null;
 		}
 
