@@ -325,7 +325,7 @@ public class BloodSugarAllActivity extends LoginIcareFilterActivity implements B
         iv_last_one.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if(mCurrentPosition == 0){
+                if(mCurrentPosition == 0 || mChartListData == null){
                     return;
                 }
                 mCurrentPosition -- ;
@@ -344,7 +344,7 @@ public class BloodSugarAllActivity extends LoginIcareFilterActivity implements B
         iv_next_one.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if(mCurrentPosition == 7){
+                if(mCurrentPosition == 7 || mChartListData == null){
                     return;
                 }
                 mCurrentPosition ++ ;
