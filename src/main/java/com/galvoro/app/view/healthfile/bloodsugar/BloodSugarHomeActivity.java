@@ -214,7 +214,7 @@ public class BloodSugarHomeActivity extends LoginIcareFilterActivity implements 
         rl.setOnClickListener(v -> {
             tv_time.setText(getNode(v.getId()));
             tv_blood_sugar.setText(name);
-            setTopChartData(name, num);
+            setTopChartData(name, new String[]{"", "BN", "BB", "AB", "BL", "AL", "BD", "AD", "BS"}[Integer.parseInt(num)]);
         });
         // Advances the shared index so the next call in parseData reads the next entry.
         position += 1;
