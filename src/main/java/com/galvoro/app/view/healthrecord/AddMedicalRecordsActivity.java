@@ -454,8 +454,8 @@ public class AddMedicalRecordsActivity extends LoginIcareFilterActivity {
                         String.valueOf(mUser.getId())});
 
                 thisDossier = "{\"f\": \"0\",\"t\": \"health_dossier\",\"c\": {},\"j\": {\"id\": \"" + hd.id + "\",\"healing_date\": \""
-                        + hd.healing_date + "\",\"hospital_id\": \"" + hd.hospital_id + "\",\"hospital\": \"" + hd.hospital
-                        + "\",\"department\": \"" + hd.department + "\",\"symptom\": \"" + hd.symptom + "\",\"user_id\": \""
+                        + hd.healing_date + "\",\"hospital_id\": \"" + hd.hospital_id + "\",\"hospital\": \"" + jsonEscape(hd.hospital)
+                        + "\",\"department\": \"" + jsonEscape(hd.department) + "\",\"symptom\": \"" + hd.symptom + "\",\"user_id\": \""
                         + hd.user_id + "\",\"csm_healing_id\": \"" + hd.csm_healing_id + "\",\"disable\": \"" + hd.disable
                         + "\",\"create_user\": \"" + hd.create_user + "\",\"create_time\": \"" + hd.create_time
                         + "\",\"department_id\": \"" + hd.department_id + "\",\"is_encryption\": \"" + hd.is_encryption
@@ -522,6 +522,10 @@ public class AddMedicalRecordsActivity extends LoginIcareFilterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    private static String jsonEscape(String value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
@@ -659,10 +663,12 @@ public class AddMedicalRecordsActivity extends LoginIcareFilterActivity {
                 String sql = "select * from t_hospita where hos_name like ?";
                 // Matches any hospital name that contains the typed text.
                 Cursor c = db.rawQuery(sql, new String[]{"%" + et_hospital.getText().toString() + "%"});
-                mListHospital.addAll(DBManager.hospitalToList(c));
+                final List<Hospital> result = DBManager.hospitalToList(c);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mListHospital.clear();
+                        mListHospital.addAll(result);
                         sla.notifyDataSetChanged();
                     }
                 });
@@ -757,10 +763,12 @@ public class AddMedicalRecordsActivity extends LoginIcareFilterActivity {
                 // returned.
                 String sql = "select * from t_hospital_entity where hospital_id=? and daily_name like ?";
                 Cursor c = db.rawQuery(sql, new String[]{String.valueOf(selectHospitalId), "%" + et_depart.getText().toString() + "%"});
-                mListDiaryDepart.addAll(DBManager.departToList(c));
+                final List<DiaryDepartment> result = DBManager.departToList(c);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mListDiaryDepart.clear();
+                        mListDiaryDepart.addAll(result);
                         selectDiaryDepartmentAdapter.notifyDataSetChanged();
                     }
                 });
