@@ -80,6 +80,7 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
      */
     private boolean thisYear;
     private LocalBroadcastManager mBroadcastManager;
+    private BroadcastReceiver mDeleteReceiver;
     SharedPreferences shar;
 
     @BindView(R.id.recyclerView)
@@ -125,7 +126,7 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
         IntentFilter intentFilter = new IntentFilter("deleteDossier");
         // Reloads the list when a dossier is deleted elsewhere, so the removed entry disappears
         // here.
-        mBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        mBroadcastManager.registerReceiver(mDeleteReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -153,7 +154,7 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
             thisName = mUser.getName();
             thisAge = CommonlyUsedTools.getAgeByBirthday(mUser.getBirthDate()) + "";
         }
-        // This overwrites tvName again with the name found in the member list.
+        // This overwrites tvName again with the name found in the member list, if any.
         initVisitorsName();
         initItemTest();
     }
@@ -163,8 +164,14 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mBroadcastManager.unregisterReceiver(mDeleteReceiver);
+        super.onDestroy();
+    }
+
     /**
-     * Builds the selectable list: the logged-in user first (id and name only, no birth date), then
+     * Builds the selectable list: the logged-in user first (id, name and birth date), then
      * every t_user row linked through t_user_member.
      */
     private void initVisitorsName() {
@@ -172,6 +179,7 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
         User mMainUser = new User();
         mMainUser.id = mUser.getId();
         mMainUser.name = mUser.getName();
+        mMainUser.birth_date = mUser.getBirthDate();
         names.add(mMainUser);
         String sql = "select * from t_user_member where unified_user_id=? and BeLong_userID=?";
         userMemberList = DBManager.userMemberToList(db.rawQuery(sql,
@@ -191,7 +199,9 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
                 name = user.name;
             }
         }
-        tvName.setText(name);
+        if (name != null) {
+            tvName.setText(name);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -280,10 +290,9 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
     }
 
     /**
-     * Clears the list, then reloads it only after the healing types have been fetched.
+     * Reloads the list only after the healing types have been fetched; the worker clears it first.
      */
     public void initItemTest() {
-        records.clear();
         queryType();
     }
 
@@ -291,8 +300,10 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                // Fetched again on this worker thread; records is filled here and handed to the
-                // adapter on the UI thread afterwards.
+                synchronized (records) {
+                records.clear();
+                // Fetched again on this worker thread; records is filled here and a copy is handed
+                // to the adapter on the UI thread afterwards.
                 db = DBManager.getDB();
                 switch (type) {
                     case 1:
@@ -331,19 +342,21 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
                         return o2.date.compareTo(o1.date);
                     }
                 });
+                final List<TestItem> result = new ArrayList<>(records);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         // A new adapter is built on every reload and carries the current name,
                         // age, password and healing types.
-                        alllMedicalRecordAdapter = new MedicalRecordsAdapter(AllMedicalRecords2Activity.this, records, thisName, thisAge, db, dossierPassword, listType);
+                        alllMedicalRecordAdapter = new MedicalRecordsAdapter(AllMedicalRecords2Activity.this, result, thisName, thisAge, db, dossierPassword, listType);
                         //记录
                         recyclerView.setLayoutManager(new LinearLayoutManager(AllMedicalRecords2Activity.this));
                         recyclerView.addHeaderView(view);
                         recyclerView.setAdapter(alllMedicalRecordAdapter);
                     }
                 });
+                }
             }
         };
         thread.start();
