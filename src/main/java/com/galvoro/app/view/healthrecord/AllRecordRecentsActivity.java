@@ -135,6 +135,7 @@ public class AllRecordRecentsActivity extends FragmentActivity {
 				testItem.photos.addAll(selectPhotoByDossierId(testItem.id));
 				testItemList.add(testItem);
 			}
+			cursor.close();
 
 		} else if ("1".equals(isPhysical)) {
 			sql = "SELECT * FROM t_health_dossier WHERE user_id =?" + " limit (" + page + "-1)*10,10";
@@ -152,6 +153,7 @@ public class AllRecordRecentsActivity extends FragmentActivity {
 				testItem.photos.addAll(selectPhotoByDossierId(testItem.id));
 				testItemList.add(testItem);
 			}
+			cursor.close();
 		}
 		return testItemList;
 	}
