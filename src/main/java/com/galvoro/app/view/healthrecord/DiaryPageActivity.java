@@ -46,6 +46,8 @@ public class DiaryPageActivity extends LoginIcareFilterActivity {
 
     boolean isTodayData;
 
+    loadHealthDiarydata mLoadTask;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,7 +73,8 @@ public class DiaryPageActivity extends LoginIcareFilterActivity {
             if (currentToatl >= totals) {
                 healthDiaryAdapter.loadMoreEnd();
             } else {
-                new loadHealthDiarydata().execute();
+                mLoadTask = new loadHealthDiarydata();
+                mLoadTask.execute();
                 currentToatl = healthDiaryAdapter.getData().size();
                 healthDiaryAdapter.loadMoreComplete();
             }
@@ -89,11 +92,16 @@ public class DiaryPageActivity extends LoginIcareFilterActivity {
     public void loadDiaryData() {
         // The adapter holds this same list and the task appends to it, so it must be cleared
         // before page 1 is requested.
+        if (mLoadTask != null) {
+            mLoadTask.cancel(false);
+        }
         mListHealthDiary.clear();
+        healthDiaryAdapter.notifyDataSetChanged();
         totals = 0;
         mPageNo = 1;
         currentToatl = 0;
-        new loadHealthDiarydata().execute();
+        mLoadTask = new loadHealthDiarydata();
+        mLoadTask.execute();
     }
 
     /**
@@ -128,11 +136,14 @@ public class DiaryPageActivity extends LoginIcareFilterActivity {
             // On failure nothing changes, and earlier rows stay in the list.
             if (hd4j.success) {
                 mListHealthDiary.addAll(hd4j.data.pageData);
+                currentToatl = mListHealthDiary.size();
                 totals = hd4j.data.totals;
 
                 // Only a zero total shows the empty-state image.
                 if(totals == 0){
                     iv_diary_nodata.setVisibility(View.VISIBLE);
+                } else {
+                    iv_diary_nodata.setVisibility(View.GONE);
                 }
                 // Scans every loaded row, not just the new page; any diary dated today sets
                 // isTodayData.
