@@ -85,6 +85,7 @@ public class DiaryPageFragment extends Fragment {
     int mPageNo = 1;
     HealthDiaryAdapter healthDiaryAdapter;
     private boolean isFirst = true;
+    private loadHealthDiarydata mLoadTask;
 
     private List<User> names = new ArrayList<>();
     private List<User> userList;
@@ -161,7 +162,8 @@ public class DiaryPageFragment extends Fragment {
                 mPageNo++;
                 //加载更多的时候，显示Dialog
                 DialogUtil.showProgress(ctx);
-                new loadHealthDiarydata().execute();
+                mLoadTask = new loadHealthDiarydata();
+                mLoadTask.execute();
             }
         },500), recyclerView);
         visitorAdapter = new SelectDiaryVisitorAdapter(R.layout.item_select_visitors, names);
@@ -172,6 +174,7 @@ public class DiaryPageFragment extends Fragment {
     }
 
     private void loadFamilyMembers() {
+        if (mUser == null) return;
         JklApi.getInstance().getFamilyList(mUser.getId()).subscribe(new Action1<List<FamilyMember>>() {
             @Override
             public void call(List<FamilyMember> families) {
@@ -221,7 +224,9 @@ public class DiaryPageFragment extends Fragment {
         healthDiaryAdapter.notifyDataSetChanged();
         // Runs on a new cached pool rather than the default serial executor used by execute() for
         // load-more, so a reload is not queued behind an earlier page request.
-        new loadHealthDiarydata().executeOnExecutor(Executors.newCachedThreadPool());
+        if (mLoadTask != null) mLoadTask.cancel(false);
+        mLoadTask = new loadHealthDiarydata();
+        mLoadTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     /**
@@ -280,8 +285,8 @@ public class DiaryPageFragment extends Fragment {
         protected void onPostExecute(Void arg0) {
             super.onPostExecute(arg0);
             DialogUtil.dismissProgress();
-            // On an unsuccessful reply only the progress dialog is dismissed. The list, totals and
-            // counters keep their previous values.
+            // On an unsuccessful reply the progress dialog is dismissed. The list and totals keep
+            // their previous values; a failed load-more page is rolled back so it can be retried.
             if (hd4j.success) {
                 mListHealthDiary.addAll(hd4j.data.pageData);
                 totals = hd4j.data.totals;
@@ -294,6 +299,9 @@ public class DiaryPageFragment extends Fragment {
                 // check compares it with the server's totals.
                 currentToatl = healthDiaryAdapter.getData().size();
                 healthDiaryAdapter.loadMoreComplete();
+            } else if (mPageNo > 1) {
+                mPageNo--;
+                healthDiaryAdapter.loadMoreFail();
             }
 
         }
@@ -454,6 +462,8 @@ public class DiaryPageFragment extends Fragment {
                 /**
                  * 判断并保存当前家庭成员到本地
                  */
+                img = mUser.getId().equals(user.id) ? mUser.fileUuidUrl : null;
+                SPUtils.put(getActivity(), "family", "");
                 for (int i = 0; i < members.size(); i++) {
                     if (members.get(i).id.equals(names.get(position).id)) {
                         //保存到本地
