@@ -151,7 +151,7 @@ public class EditHealthVisitInfoActivity extends LoginIcareFilterActivity {
         JsonObject json = new JsonObject();
         json.addProperty("healing_date", tvVisitDate.getText().toString());
         json.addProperty("hospital_id", selectHospitalId);
-        json.addProperty("department_id", departmentId);
+        json.addProperty("department_id", String.valueOf(departmentId));
         json.addProperty("hospital", tvVisitHospital.getText().toString());
         json.addProperty("department", tvVisitDepartment.getText().toString());
         json.addProperty("last_update_time", last_update_time);
@@ -218,10 +218,11 @@ public class EditHealthVisitInfoActivity extends LoginIcareFilterActivity {
             Hospital hospot = mListHospital.get(position);
             tvVisitHospital.setText(hospot.hosName);
             selectHospitalId = hospot.id;
-            // Only a change away from the stored hospital clears the department text. The empty
-            // text then makes the save check ask for a department again.
+            // Only a change away from the hospital the department belongs to clears the department
+            // text. The empty text then makes the save check ask for a department again.
             if (!selectHospitalId.equals(oldHospitalId)) {
                 tvVisitDepartment.setText("");
+                oldHospitalId = selectHospitalId;
             }
             dialog.dismiss();
         });
@@ -250,18 +251,24 @@ public class EditHealthVisitInfoActivity extends LoginIcareFilterActivity {
             hospitalAdapter.notifyDataSetChanged();
             return;
         }
+        final String key = et_hospital.getText().toString();
         new Thread() {
             @Override
             public void run() {
                 db = DBManager.getDB();
                 // Substring match on the hospital name, built as %text%.
-                Cursor cursor = db.rawQuery("select * from t_hospita where hos_name like ?", new String[]{"%" + et_hospital.getText().toString() + "%"});
-                // The list is filled on a worker thread. The adapter is notified on the UI thread
-                // because RecyclerView may only be touched there.
-                mListHospital.addAll(DBManager.hospitalToList(cursor));
+                Cursor cursor = db.rawQuery("select * from t_hospita where hos_name like ?", new String[]{"%" + key + "%"});
+                // The query runs on a worker thread. The list is filled and the adapter notified on
+                // the UI thread because RecyclerView may only be touched there.
+                final List<Hospital> result = DBManager.hospitalToList(cursor);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!key.equals(et_hospital.getText().toString())) {
+                            return;
+                        }
+                        mListHospital.clear();
+                        mListHospital.addAll(result);
                         hospitalAdapter.notifyDataSetChanged();
                     }
                 });
@@ -339,17 +346,24 @@ public class EditHealthVisitInfoActivity extends LoginIcareFilterActivity {
             selectDiaryDepartmentAdapter.notifyDataSetChanged();
             return;
         }
+        final String key = et_depart.getText().toString();
+        final String hospitalId = String.valueOf(selectHospitalId);
         new Thread() {
             @Override
             public void run() {
                 db = DBManager.getDB();
                 // Only departments of the currently selected hospital are searched. The typed text
                 // is a bound argument, but any % or _ in it still act as LIKE wildcards.
-                Cursor cursor = db.rawQuery("select * from t_hospital_entity where hospital_id=? and daily_name like ?", new String[]{String.valueOf(selectHospitalId), "%" + et_depart.getText().toString() + "%"});
-                mListDiaryDepart.addAll(DBManager.departToList(cursor));
+                Cursor cursor = db.rawQuery("select * from t_hospital_entity where hospital_id=? and daily_name like ?", new String[]{hospitalId, "%" + key + "%"});
+                final List<DiaryDepartment> result = DBManager.departToList(cursor);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!key.equals(et_depart.getText().toString())) {
+                            return;
+                        }
+                        mListDiaryDepart.clear();
+                        mListDiaryDepart.addAll(result);
                         selectDiaryDepartmentAdapter.notifyDataSetChanged();
                     }
                 });
