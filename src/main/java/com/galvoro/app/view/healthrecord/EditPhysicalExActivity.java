@@ -255,7 +255,7 @@ public class EditPhysicalExActivity extends LoginIcareFilterActivity {
         String sql = " update t_health_physical set physical_date=?,org_type=?,last_update_time=?,hospital_id=?,hospital=?"
                 + " where id= ? and BeLong_userID=?";
         db.execSQL(sql, new Object[]{tvVisitDate.getText().toString(), new_org_type, nowDate,
-                String.valueOf(selectHospitalId), commit_hos, String.valueOf(dossierId), String.valueOf(mUser.getId())});
+                selectHospitalId, commit_hos, String.valueOf(dossierId), String.valueOf(mUser.getId())});
 
         // Change entry for LogDao: "t" holds the table name, "c" the row id and "j" the same
         // column values written by the update above.
@@ -375,12 +375,13 @@ public class EditPhysicalExActivity extends LoginIcareFilterActivity {
                 db = DBManager.getDB();
                 String sql = "select * from t_hospita where hos_name like ?";
                 Cursor cursor = db.rawQuery(sql, new String[]{"%" + et_hospital.getText().toString() + "%"});
-                mListHospital.clear();
-                mListHospital.addAll(DBManager.hospitalToList(cursor));
-                // The adapter is notified on the UI thread.
+                final List<Hospital> result = DBManager.hospitalToList(cursor);
+                // The list is replaced and the adapter notified on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mListHospital.clear();
+                        mListHospital.addAll(result);
                         hospitalAdapter.notifyDataSetChanged();
                     }
                 });
