@@ -3,6 +3,7 @@ package com.galvoro.app.view.healthrecord;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,7 +81,7 @@ public class EmrInfoActivity extends LoginIcareFilterActivity {
                     @Override
                     public void run() {
                         dismissProgress();
-                        // On failure the fields keep their previous text and msg is not shown; on
+                        // On failure the fields keep their previous text and msg is shown in a toast; on
                         // success data is read without a null check.
                         if (info.success) {
                             setText(tvAdmDate, info.data.emrAdmDate);
@@ -93,6 +94,8 @@ public class EmrInfoActivity extends LoginIcareFilterActivity {
                             setText(tvResult, info.data.emrDiagResult);
                             setText(tvPlanTreatment, info.data.emrTreatPlan);
                             setText(tvPlanChange, info.data.emrExTreatPlan);
+                        } else {
+                            Toast.makeText(EmrInfoActivity.this, info.msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
