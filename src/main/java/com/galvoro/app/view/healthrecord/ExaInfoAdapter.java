@@ -37,6 +37,8 @@ public class ExaInfoAdapter extends BaseQuickAdapter<ExaInfo4Json.ItemDetailList
             helper.setTextColor(R.id.tv_cljg,Color.parseColor("#e64340"));
         }else if("低".equals(item.exceptionTip) || "L".equals(item.exceptionTip)){
             helper.setTextColor(R.id.tv_cljg,Color.parseColor("#e64340"));
+        }else{
+            helper.setTextColor(R.id.tv_cljg,Color.parseColor("#4a4a4a"));
         }
         helper.setText(R.id.tv_zcckz,item.referenceRange);
     }
