@@ -1,6 +1,8 @@
 package com.galvoro.app.view.healthrecord;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +62,8 @@ public class GridViewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gridview, parent, false);
             holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
             holder.tv_text = (TextView) convertView.findViewById(R.id.tv_text);
+            holder.defaultTextColors = holder.tv_text.getTextColors();
+            holder.defaultBackground = holder.tv_text.getBackground();
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -74,6 +78,9 @@ public class GridViewAdapter extends BaseAdapter {
             if(oldType.equals(CommonUtils.deleteReport(entity.dictName))){
                 holder.tv_text.setTextColor(ctx.getResources().getColor(R.color.white));
                 holder.tv_text.setBackgroundResource(R.drawable.bg_label);
+            }else{
+                holder.tv_text.setTextColor(holder.defaultTextColors);
+                holder.tv_text.setBackgroundDrawable(holder.defaultBackground);
             }
             // The icon is looked up by name, built from type and the entry's sortCode.
             getResource(type, entity.sortCode, holder.iv_img);
@@ -84,6 +91,8 @@ public class GridViewAdapter extends BaseAdapter {
     private class ViewHolder{
         private ImageView iv_img;
         private TextView tv_text;
+        private ColorStateList defaultTextColors;
+        private Drawable defaultBackground;
     }
 
     /**
