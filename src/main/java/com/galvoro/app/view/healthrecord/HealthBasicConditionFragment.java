@@ -106,11 +106,11 @@ public class HealthBasicConditionFragment extends Fragment {
                 + "disability_code=?,disability_name=?";
         sql = sql + sqlSection + " where user_id= ? and BeLong_userID=?";
         db.execSQL(sql, new Object[]{
-                String.valueOf(tvXuexing.getTag(R.id.health_info_xuexing)), tvXuexing.getText().toString(),
-                String.valueOf(tvYaowuguomin.getTag(R.id.health_info_guominshi)), tvYaowuguomin.getText().toString(),
-                String.valueOf(tvJiwangjibing.getTag(R.id.health_info_jibingshi)), tvJiwangjibing.getText().toString(),
-                String.valueOf(tvJiazushi.getTag(R.id.health_info_jiazushi)), tvJiazushi.getText().toString(),
-                String.valueOf(tvCanjiqingkuang.getTag(R.id.health_info_canji)), tvCanjiqingkuang.getText().toString(),
+                isNull(tvXuexing, R.id.health_info_xuexing), tvXuexing.getText().toString(),
+                isNull(tvYaowuguomin, R.id.health_info_guominshi), tvYaowuguomin.getText().toString(),
+                isNull(tvJiwangjibing, R.id.health_info_jibingshi), tvJiwangjibing.getText().toString(),
+                isNull(tvJiazushi, R.id.health_info_jiazushi), tvJiazushi.getText().toString(),
+                isNull(tvCanjiqingkuang, R.id.health_info_canji), tvCanjiqingkuang.getText().toString(),
                 String.valueOf(personInfoUserId), String.valueOf(mUser.getId())});
         String isCorU = ((HealthPersonInfoActivity) getActivity()).isHealthInfoCorU();
         HealthInfo healthInfo = new HealthInfo();
