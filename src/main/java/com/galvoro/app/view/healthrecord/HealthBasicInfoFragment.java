@@ -395,10 +395,10 @@ public class HealthBasicInfoFragment extends Fragment{
         // the owning login id.
         db.execSQL(sql, new Object[]{etHealthName.getText().toString(),
                 etHealthTel.getText().toString(), etOtherLianxi.getText().toString(),
-                String.valueOf(tvXingbie.getTag(R.id.health_info_xingbie)), tvChushengriqi.getText().toString(),
-                String.valueOf(tvShenfenzhengjian.getTag(R.id.health_info_shenfenzhengjian)), etShenfenzheng.getText().toString(),
-                String.valueOf(tvWenhua.getTag(R.id.health_info_wenhua)), String.valueOf(tvHunyin.getTag(R.id.health_info_hunyin)),
-                String.valueOf(tvZhiye.getTag(R.id.health_info_zhiye)), etGongzuo.getText().toString(),
+                isNull(tvXingbie,R.id.health_info_xingbie), tvChushengriqi.getText().toString(),
+                isNull(tvShenfenzhengjian,R.id.health_info_shenfenzhengjian), etShenfenzheng.getText().toString(),
+                isNull(tvWenhua,R.id.health_info_wenhua), isNull(tvHunyin,R.id.health_info_hunyin),
+                isNull(tvZhiye,R.id.health_info_zhiye), etGongzuo.getText().toString(),
                 personInfoUserId, mUser.getId()});
         String sql2 = " update t_health_record set nation =?,native_province=?,native_city=?"
                 + ",native_address=?,present_province=?,present_city=?,present_address=?"
@@ -438,14 +438,14 @@ public class HealthBasicInfoFragment extends Fragment{
         hRecord.nation = isNull(tvMinzu,R.id.health_info_minzu);
         // Address tags hold ints set by getProvince, getCity or the address dialog, so a tag of 11
         // reads back as "11" and parses to 11.
-        hRecord.native_province = Integer.parseInt(isNull(tvChushengdi,R.id.health_info_provinceId_chusheng));
-        hRecord.native_city = Integer.parseInt(isNull(tvChushengdi,R.id.health_info_cityId_chusheng));
+        hRecord.native_province = parseTagId(isNull(tvChushengdi,R.id.health_info_provinceId_chusheng));
+        hRecord.native_city = parseTagId(isNull(tvChushengdi,R.id.health_info_cityId_chusheng));
         hRecord.native_address = etChushengdiAddress.getText().toString();
-        hRecord.present_province = Integer.parseInt(isNull(tvXianzhuzhi,R.id.health_info_provinceId_xianzhuzhi));
-        hRecord.present_city = Integer.parseInt(isNull(tvXianzhuzhi,R.id.health_info_cityId_xianzhuzhi));
+        hRecord.present_province = parseTagId(isNull(tvXianzhuzhi,R.id.health_info_provinceId_xianzhuzhi));
+        hRecord.present_city = parseTagId(isNull(tvXianzhuzhi,R.id.health_info_cityId_xianzhuzhi));
         hRecord.present_address = etXianzhuzhiAddress.getText().toString();
-        hRecord.permanent_province = Integer.parseInt(isNull(tvHuji,R.id.health_info_provinceId_huji));
-        hRecord.permanent_city = Integer.parseInt(isNull(tvHuji,R.id.health_info_cityId_huji));
+        hRecord.permanent_province = parseTagId(isNull(tvHuji,R.id.health_info_provinceId_huji));
+        hRecord.permanent_city = parseTagId(isNull(tvHuji,R.id.health_info_cityId_huji));
         hRecord.permanent_address = etHujiAddress.getText().toString();
         hRecord.login_user_id = mUser.getId();
         // Without "0" the id stays null and is left out of the JSON.
@@ -679,6 +679,11 @@ public class HealthBasicInfoFragment extends Fragment{
         return textView.getTag(id).toString();
     }
 
+    private int parseTagId(String value){
+        // An unset tag keeps the int field's default value.
+        return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+    }
+
     /**
      * 民族：数据回显
      * @param id 前台获取来的编号
@@ -696,6 +701,9 @@ public class HealthBasicInfoFragment extends Fragment{
         // The shared list is cleared first so a row from an earlier call cannot be returned.
         mListSelectDic.clear();
         mListSelectDic.addAll(DBManager.nationToList(cursor));
+        if (mListSelectDic.isEmpty()){
+            return "请选择";
+        }
         return mListSelectDic.get(0).dictName;
 
     }
