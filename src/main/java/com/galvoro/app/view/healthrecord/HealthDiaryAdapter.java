@@ -33,8 +33,10 @@ public class HealthDiaryAdapter extends BaseQuickAdapter<HealthDiary4Json.Health
     }
     @Override
     protected void convert(BaseViewHolder h, HealthDiary4Json.HealthDiary diary) {
-        userId = diary.userId;
-        name = diary.name;
+        final String userId = diary.userId;
+        final String name = diary.name;
+        this.userId = userId;
+        this.name = name;
         // Only lowPressure decides whether a reading exists. highPressure is shown as it is, e.g.
         // 120 and 80 give "120/80".
         if (ToolsUtils.isEmpty(diary.lowPressure)){
