@@ -310,15 +310,15 @@ public class HealthInfoImageActivity extends BaseToolbarActivity<HealthInfoImage
     }
 
     /**
-     * The initial label is matched against pagerPosition, the starting photo. Every entry's
+     * The label is matched against curPosition, the photo currently shown. Every entry's
      * dictName must be non-null.
      */
     public void getDict(List<HealthInfoSelectDict> list) {
         imageTypeList.clear();
         imageTypeList.addAll(list);
-        if (imageTypeList != null) {
+        if (imageTypeList != null && curPosition < photos.size()) {
             for (HealthInfoSelectDict healthInfoSelectDict : imageTypeList) {
-                if (healthInfoSelectDict.dictName.equals(photos.get(pagerPosition).dictName)) {
+                if (healthInfoSelectDict.dictName.equals(photos.get(curPosition).dictName)) {
                     tv_image_type.setText(CommonUtils.deleteReport(healthInfoSelectDict.dictName));
                     tv_image_type.setTextColor(getResources().getColor(R.color.white));
                     tv_image_type.setBackgroundResource(R.drawable.bg_label);
@@ -395,8 +395,10 @@ public class HealthInfoImageActivity extends BaseToolbarActivity<HealthInfoImage
             mLlDot.addView(inflater.inflate(R.layout.dot, null));
         }
         // 默认显示第一页
-        mLlDot.getChildAt(0).findViewById(R.id.v_dot)
-                .setBackgroundResource(R.drawable.dot_selected);
+        if (pageCount > 0) {
+            mLlDot.getChildAt(0).findViewById(R.id.v_dot)
+                    .setBackgroundResource(R.drawable.dot_selected);
+        }
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
