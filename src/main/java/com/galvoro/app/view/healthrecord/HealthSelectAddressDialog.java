@@ -201,6 +201,9 @@ public class HealthSelectAddressDialog extends Dialog implements
             mViewCity.setCurrentItem(0);
             mCurrentCityName = cityList.get(0).cityDesc;
             mCurrentCityId = cityList.get(0).id;
+        } else {
+            mCurrentCityName = "";
+            mCurrentCityId = null;
         }
 
         updateCounty();
@@ -234,7 +237,8 @@ public class HealthSelectAddressDialog extends Dialog implements
                 if (mCallBack != null) {
                     // Ids are held as strings and converted to int here. County name and id are
                     // not passed to this callback.
-                    mCallBack.onClick(mCurrentProviceName, mCurrentCityName, Integer.valueOf(mCurrentProviceId), Integer.valueOf(mCurrentCityId));
+                    mCallBack.onClick(mCurrentProviceName, mCurrentCityName, Integer.valueOf(mCurrentProviceId),
+                            mCurrentCityId == null ? 0 : Integer.valueOf(mCurrentCityId));
                     dismiss();
                 }
                 break;
