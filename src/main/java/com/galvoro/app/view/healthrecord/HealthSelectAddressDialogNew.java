@@ -201,6 +201,9 @@ public class HealthSelectAddressDialogNew extends Dialog implements
             mViewCounty.setCurrentItem(0);
             mCurrentCountyName = countyList.get(0).name;
             mCurrentCountyId = countyList.get(0).id;
+        } else {
+            mCurrentCountyName = "";
+            mCurrentCountyId = "";
         }
     }
 
