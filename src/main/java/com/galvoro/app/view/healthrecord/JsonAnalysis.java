@@ -4,7 +4,9 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +41,7 @@ public class JsonAnalysis {
                     Iterator<String> cc = jsonC.keys();
                     ContentValues values = new ContentValues();
                     String whereClause = "";
-                    String whereArgs = "";
+                    List<String> whereArgs = new ArrayList<String>();
                     while (cc.hasNext()) {
                         String key = String.valueOf(cc.next());
                         String value = jsonC.getString(key);
@@ -47,12 +49,14 @@ public class JsonAnalysis {
                         // Each condition key becomes a quoted column compared with a placeholder,
                         // joined by " and ".
                         whereClause += quoteName(key) + "=? and ";
-                        whereArgs += "\"" + value + "\",";
+                        whereArgs.add(value);
                     }
-                    // Strips the trailing " and " (5 characters). An empty c object makes this
-                    // substring throw StringIndexOutOfBoundsException.
-                    whereClause = whereClause.substring(0, whereClause.length() - 5);
-                    whereArgs = whereArgs.substring(0, whereArgs.length() - 1);
+                    // Strips the trailing " and " (5 characters). An empty c object leaves the
+                    // clause empty.
+                    if (!whereClause.isEmpty()) {
+                        whereClause = whereClause.substring(0, whereClause.length() - 5);
+                    }
+                    String[] whereArgArray = whereArgs.toArray(new String[whereArgs.size()]);
                     String j = jsonRecord.getString("j");
                     JSONObject jsonx = new JSONObject(j);
                     Iterator<String> xKeys = jsonx.keys();
@@ -65,9 +69,9 @@ public class JsonAnalysis {
                         database.insert(quoteName("t_" + t), null, values);
                     } else if ("1".equals(f)) {
 
-                        database.update(quoteName("t_" + t), values, whereClause, new String[]{whereArgs});
+                        database.update(quoteName("t_" + t), values, whereClause, whereArgArray);
                     } else if ("2".equals(f)) {
-                        database.delete(quoteName("t_" + t), whereClause, new String[]{whereArgs});
+                        database.delete(quoteName("t_" + t), whereClause, whereArgArray);
                     }
                 }
             }
