@@ -42,6 +42,9 @@ public class JsonAnalysisEntity {
                         String result = String.valueOf(map.get(str));
                         if (count == 0) {
                             sb.append(quoteName(str));
+                            if (map.size() == 1) {
+                                sb.append(",BeLong_userID)");
+                            }
                         } else if (count == map.size() - 1) {
                             sb.append(",");
                             sb.append(quoteName(str));
@@ -61,6 +64,12 @@ public class JsonAnalysisEntity {
                             sb.append("'");
                             sb.append(escapeValue(result));
                             sb.append("'");
+                            if (map.size() == 1) {
+                                sb.append(",'");
+                                sb.append(escapeValue(String.valueOf(MyApplication.getInstance().getCurrUserICare().getId())));
+                                sb.append("'");
+                                sb.append(")");
+                            }
 
                         } else if (count1 == map.size() - 1) {
                             sb.append(",'");
