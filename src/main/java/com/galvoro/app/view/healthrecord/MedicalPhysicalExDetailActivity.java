@@ -751,7 +751,7 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
                         if (bm.success)
                             showToast(bm.msg);
                         else
-                            synchronizeClick();
+                            showToast(bm.msg);
                     }
                 });
             }
@@ -885,6 +885,8 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
                             String sql2 = "update t_health_physical set is_encryption = '1' where id=?" +
                                     " and BeLong_userID=?";
                             db.execSQL(sql2, new Object[]{dossierId, mUser.getId()});
+                            String str = "{\"f\": \"1\",\"t\": \"health_physical\",\"c\": {\"id\": \"" + dossierId + "\"},\"j\": {\"is_encryption\": \"1\"}}";
+                            LogDao.getIns().insert(dossierId, "", str);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
