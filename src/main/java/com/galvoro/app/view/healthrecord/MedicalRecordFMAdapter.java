@@ -53,11 +53,16 @@ public class MedicalRecordFMAdapter extends BaseQuickAdapter<TestItem, BaseViewH
 		if (size <= 3) {
 			//只有一行照片
 			helper.getView(R.id.ll_photos_second).setVisibility(View.GONE);
-			if (size == 0)
-				helper.getView(R.id.ll_photos_first).setVisibility(View.GONE);
+			helper.getView(R.id.ll_photos_first).setVisibility(size == 0 ? View.GONE : View.VISIBLE);
 		} else {
+			helper.getView(R.id.ll_photos_first).setVisibility(View.VISIBLE);
+			helper.getView(R.id.ll_photos_second).setVisibility(View.VISIBLE);
 			if (size > 6)
 				size = 6;
+		}
+		int[] photoSlots = {R.id.rl_photo1, R.id.rl_photo2, R.id.rl_photo3, R.id.rl_photo4, R.id.rl_photo5, R.id.rl_photo6};
+		for (int i = size; i < photoSlots.length; i++) {
+			helper.getView(photoSlots[i]).setVisibility(View.GONE);
 		}
 		// The cases fall through on purpose. Case N fills slot N and then every lower slot, down
 		// to index 0, before the single break. A size of 0 matches no case.
@@ -70,6 +75,7 @@ public class MedicalRecordFMAdapter extends BaseQuickAdapter<TestItem, BaseViewH
 				// previous item's label.
 				if (item.photos.get(5).label != null) {
 					helper.setText(R.id.tv_label6,item.photos.get(5).label);
+					helper.setVisible(R.id.tv_label6,true);
 				} else {
 					helper.setText(R.id.tv_label6,"");
 					helper.setVisible(R.id.tv_label6,false);
@@ -84,6 +90,7 @@ public class MedicalRecordFMAdapter extends BaseQuickAdapter<TestItem, BaseViewH
 				helper.setText(R.id.tv_date_item5,item.photos.get(4).date);
 				if (item.photos.get(4).label != null) {
 					helper.setText(R.id.tv_label5,item.photos.get(4).label);
+					helper.setVisible(R.id.tv_label5,true);
 				} else {
 					helper.setText(R.id.tv_label5,"");
 					helper.setVisible(R.id.tv_label5,false);
@@ -95,6 +102,7 @@ public class MedicalRecordFMAdapter extends BaseQuickAdapter<TestItem, BaseViewH
 				helper.setText(R.id.tv_date_item4,item.photos.get(3).date);
 				if (item.photos.get(3).label != null) {
 					helper.setText(R.id.tv_label4,item.photos.get(3).label);
+					helper.setVisible(R.id.tv_label4,true);
 				} else {
 					helper.setText(R.id.tv_label4,"");
 					helper.setVisible(R.id.tv_label4,false);
@@ -106,6 +114,7 @@ public class MedicalRecordFMAdapter extends BaseQuickAdapter<TestItem, BaseViewH
 				helper.setText(R.id.tv_date_item3,item.photos.get(2).date);
 				if (item.photos.get(2).label != null) {
 					helper.setText(R.id.tv_label3,item.photos.get(2).label);
+					helper.setVisible(R.id.tv_label3,true);
 				} else {
 					helper.setText(R.id.tv_label3,"");
 					helper.setVisible(R.id.tv_label3,false);
@@ -117,6 +126,7 @@ public class MedicalRecordFMAdapter extends BaseQuickAdapter<TestItem, BaseViewH
 				helper.setText(R.id.tv_date_item2,item.photos.get(1).date);
 				if (item.photos.get(1).label != null) {
 					helper.setText(R.id.tv_label2,item.photos.get(1).label);
+					helper.setVisible(R.id.tv_label2,true);
 				} else {
 					helper.setText(R.id.tv_label2,"");
 					helper.setVisible(R.id.tv_label2,false);
@@ -128,6 +138,7 @@ public class MedicalRecordFMAdapter extends BaseQuickAdapter<TestItem, BaseViewH
 				helper.setText(R.id.tv_date_item1,item.photos.get(0).date);
 				if (item.photos.get(0).label != null) {
 					helper.setText(R.id.tv_label1,item.photos.get(0).label);
+					helper.setVisible(R.id.tv_label1,true);
 				} else {
 					helper.setText(R.id.tv_label1,"");
 					helper.setVisible(R.id.tv_label1,false);
@@ -135,15 +146,16 @@ public class MedicalRecordFMAdapter extends BaseQuickAdapter<TestItem, BaseViewH
 				DownloadUtil.loadImage(iv_photo1, item.photos.get(0).attachment_url, R.drawable.img_normal, R.drawable.img_normal, R.drawable.img_normal);
 				break;
 		}
+		final TextView dateView = tv_date, hospitalView = tv_hospital, departmentView = tv_department;
 		helper.getView(R.id.ll_item_medical_record).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(mContext, MedicalRecordsDetailActivity.class);
 				// Date, hospital and department are read back from the text views at tap time, so
 				// the date extra is in the shortened "yy/MM/dd" form.
-				intent.putExtra("date", tv_date.getText().toString());
-				intent.putExtra("hospital", tv_hospital.getText().toString());
-				intent.putExtra("department", tv_department.getText().toString());
+				intent.putExtra("date", dateView.getText().toString());
+				intent.putExtra("hospital", hospitalView.getText().toString());
+				intent.putExtra("department", departmentView.getText().toString());
 				intent.putExtra("dossierId", item.id);
 				intent.putExtra("is_encryption", item.is_encryption);
 				intent.putExtra("thisAge", thisAge);
