@@ -87,6 +87,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
      * background thread and read on the UI thread.
      */
     private TestItem item = new TestItem();
+    private final Object queryLock = new Object();
 
     /**
      * The counts are kept as text because the cursor reads them with getString. They are parsed
@@ -148,6 +149,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
      * family entry to save. Errors are only shown as a toast.
      */
     private void loadFamilyMembers() {
+        if (mUser == null) return;
         JklApi.getInstance().getFamilyList(mUser.getId()).subscribe(new Action1<List<FamilyMember>>() {
             @Override
             public void call(List<FamilyMember> _members) {
@@ -163,12 +165,14 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
 
     @Override
     public void onFooterLoad(AbPullToRefreshViewFoot view) {
-        // This count filters only on user_id, not on BeLong_userID.
-        String sql = "SELECT * FROM t_health_dossier WHERE user_id = ?";
-        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId)});
+        // This count filters on both user_id and BeLong_userID, like the record card.
+        String sql = "SELECT * FROM t_health_dossier WHERE user_id = ? AND BeLong_userID = ?";
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(mUser != null ? mUser.getId() : null)});
+        int count = cursor.getCount();
+        cursor.close();
         // The footer is released straight away; this pull never loads more rows in place.
         mAbPullToRefreshView.onFooterLoadFinish();
-        if (cursor.getCount() > 1) {
+        if (count > 1) {
             MobclickAgent.onEvent(ctx, "huadongchakangengduo");//查看更多病历
             Intent intent = new Intent(ctx, DeckViewSampleActivity.class);
             intent.putExtra("isPhysical", "1");
@@ -350,6 +354,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
     @Override
     public void onResume() {
         super.onResume();
+        if (mUser == null) return;
 
         // This avatar is replaced right away by reGetData below, which may use the chosen family
         // member's avatar.
@@ -368,6 +373,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
     SharedPreferences shar;
 
     public void reGetData() {
+        if (mUser == null) return;
         // The selected id is re-read so that selections saved by other screens take effect.
         userId = sf_user.getString("userId", mUser.getId());
         String family = SPUtils.getString(getActivity(), "family", "");
@@ -441,6 +447,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
         new Thread() {
             @Override
             public void run() {
+                synchronized (queryLock) {
                 // The counts, item and dossier are reset first, so a member with no records shows
                 // zeros instead of the previous member's data.
                 thisYearSize = "0";
@@ -458,6 +465,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                 // item. The photo query below reads item.id, so item must be renewed before this
                 // call and not after it.
                 healthDossier = buildHealthDossierHasTotal(cursor);
+                cursor.close();
 
                 // When no row is found, totalSize stays "0" and the UI thread shows the empty
                 // state.
@@ -478,6 +486,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                         totalSize = cursor1.getString(cursor1.getColumnIndex("total"));
                         thisYearSize = cursor1.getString(cursor1.getColumnIndex("yearTotal"));
                     }
+                    cursor1.close();
                     item.hospital = healthDossier.hospital;
                     item.department = healthDossier.department;
                     item.date = healthDossier.healing_date;
@@ -537,6 +546,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                 ctx.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (queryLock) {
 
                         // The six slots and two rows are reused on every refresh. They are reset
                         // here so that initphoto only has to show what the current count needs.
@@ -611,8 +621,10 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                                 ll_photos.setVisibility(View.GONE);
                             }
                         }
+                        }
                     }
                 });
+                }
             }
         }.start();
     }
@@ -648,10 +660,9 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                     }
                 });
                 tv_date_item6.setVisibility(View.GONE);
-                // Each photo date must split into at least three "-" parts. The date text is set
-                // even though the view is hidden.
-                String[] date6 = item.photos.get(5).date.split("-");
-                tv_date_item6.setText(date6[0] + "/" + date6[1] + "/" + date6[2]);
+                // Each photo date is shown as Y/M/D when it splits into at least three "-" parts.
+                // The date text is set even though the view is hidden.
+                tv_date_item6.setText(formatPhotoDate(item.photos.get(5).date));
                 if (item.photos.get(5).label != null) {
                     tv_label6.setText(item.photos.get(5).label);
                     tv_label6.setVisibility(View.VISIBLE);
@@ -676,8 +687,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                     }
                 });
                 tv_date_item5.setVisibility(View.GONE);
-                String[] date5 = item.photos.get(4).date.split("-");
-                tv_date_item5.setText(date5[0] + "/" + date5[1] + "/" + date5[2]);
+                tv_date_item5.setText(formatPhotoDate(item.photos.get(4).date));
                 if (item.photos.get(4).label != null) {
                     tv_label5.setText(item.photos.get(4).label);
                     tv_label5.setVisibility(View.VISIBLE);
@@ -697,8 +707,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                     }
                 });
                 tv_date_item4.setVisibility(View.GONE);
-                String[] date4 = item.photos.get(3).date.split("-");
-                tv_date_item4.setText(date4[0] + "/" + date4[1] + "/" + date4[2]);
+                tv_date_item4.setText(formatPhotoDate(item.photos.get(3).date));
                 if (item.photos.get(3).label != null) {
                     tv_label4.setText(item.photos.get(3).label);
                     tv_label4.setVisibility(View.VISIBLE);
@@ -718,8 +727,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                     }
                 });
                 tv_date_item3.setVisibility(View.GONE);
-                String[] date3 = item.photos.get(2).date.split("-");
-                tv_date_item3.setText(date3[0] + "/" + date3[1] + "/" + date3[2]);
+                tv_date_item3.setText(formatPhotoDate(item.photos.get(2).date));
                 if (item.photos.get(2).label != null) {
                     tv_label3.setText(item.photos.get(2).label);
                     tv_label3.setVisibility(View.VISIBLE);
@@ -739,8 +747,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                     }
                 });
                 tv_date_item2.setVisibility(View.GONE);
-                String[] date2 = item.photos.get(1).date.split("-");
-                tv_date_item2.setText(date2[0] + "/" + date2[1] + "/" + date2[2]);
+                tv_date_item2.setText(formatPhotoDate(item.photos.get(1).date));
                 if (item.photos.get(1).label != null) {
                     tv_label2.setText(item.photos.get(1).label);
                     tv_label2.setVisibility(View.VISIBLE);
@@ -760,8 +767,7 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                     }
                 });
                 tv_date_item1.setVisibility(View.GONE);
-                String[] date1 = item.photos.get(0).date.split("-");
-                tv_date_item1.setText(date1[0] + "/" + date1[1] + "/" + date1[2]);
+                tv_date_item1.setText(formatPhotoDate(item.photos.get(0).date));
                 if (item.photos.get(0).label != null) {
                     tv_label1.setText(item.photos.get(0).label);
                     tv_label1.setVisibility(View.VISIBLE);
@@ -774,6 +780,17 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
                 break;
         }
 
+    }
+
+    private String formatPhotoDate(String date) {
+        if (date == null) {
+            return "";
+        }
+        String[] parts = date.split("-");
+        if (parts.length < 3) {
+            return date;
+        }
+        return parts[0] + "/" + parts[1] + "/" + parts[2];
     }
 
     /**
@@ -832,9 +849,14 @@ public class MedicalRecordPageFragment extends Fragment implements AbPullToRefre
             // reads it.
             et_user.putString("userId", names.get(position).id);
             et_user.commit();
-            // The avatar and "family" JSON are updated only when the chosen id is among the
+            // Choosing the logged-in user clears "family" and uses the user's own avatar. For
+            // others, the avatar and "family" JSON are updated only when the chosen id is among the
             // members loaded from the network. Otherwise img and "family" keep their previous
             // values.
+            if (TextUtils.equals(mUser.getId(), names.get(position).id)) {
+                SPUtils.put(getActivity(), "family", "");
+                img = mUser.fileUuidUrl;
+            }
             for (int j = 0; j < members.size(); j++) {
                 if (members.get(j).id.equals(names.get(position).id)) {
                     SPUtils.put(getActivity(), "family", new Gson().toJson(members.get(j)));//保存数据
