@@ -33,6 +33,7 @@ public class MedicalRecordsAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
     private String thisName;
 
     boolean isExpandClick;//判断是否点击展开
+    private List<TestItem> expandedItems = new ArrayList<>();
     List<ListHealingType4Json.DataBean> listType = new ArrayList<>();
     SQLiteDatabase db;
     String dossierPassword;
@@ -112,6 +113,8 @@ public class MedicalRecordsAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
         /**
          *  就诊档案——就诊诊断
          */
+        viewHolder.tv_diagnosis_explain.setVisibility(View.GONE);
+        viewHolder.tv_diagnosis_explain.setText("");
         if (listType.size() > 0){
             // Only the first entry whose id matches csm_healing_id and whose description is
             // non-empty is shown, and the loop stops there. Matches with an empty description are
@@ -140,22 +143,22 @@ public class MedicalRecordsAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
                 String html = Html.fromHtml(item.general_examination_suggestion).toString();
                 viewHolder.tv_advice.setText(html);
                 // The line count is only known after layout, so clamping happens in this listener.
-                // isExpandClick is one flag for the whole adapter: after any expand/collapse tap,
-                // the listener stops clamping every row.
+                // The expand state is kept per record, so each row clamps on its own.
+                final boolean expanded = expandedItems.contains(item);
+                viewHolder.tvExpandAll.setText(expanded ? "收起" : "展开全部内容");
                 viewHolder.tv_advice.getViewTreeObserver().addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         lineCount = viewHolder.tv_advice.getLineCount();
-                        if (!isExpandClick) {
-                            // More than 10 lines shows the expand button and cuts the text to 10
-                            // lines. Otherwise the text keeps its own line count.
-                            if (lineCount > 10) {
-                                viewHolder.tvExpandAll.setVisibility(View.VISIBLE);
-                                viewHolder.tv_advice.setLines(10);
-                            } else {
-                                viewHolder.tvExpandAll.setVisibility(View.GONE);
-                                viewHolder.tv_advice.setLines(lineCount);
-                            }
+                        viewHolder.tv_advice.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        // More than 10 lines shows the expand button and cuts the text to 10
+                        // lines. Otherwise the text keeps its own line count.
+                        if (lineCount > 10) {
+                            viewHolder.tvExpandAll.setVisibility(View.VISIBLE);
+                            viewHolder.tv_advice.setLines(expanded ? lineCount : 10);
+                        } else {
+                            viewHolder.tvExpandAll.setVisibility(View.GONE);
+                            viewHolder.tv_advice.setLines(lineCount);
                         }
                     }
                 });
@@ -167,12 +170,14 @@ public class MedicalRecordsAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
                         // The button text holds the toggle state. If it reads "收起", the text is
                         // expanded and this tap collapses it back to 10 lines.
                         if ("收起".equals(viewHolder.tvExpandAll.getText().toString())) {
+                            expandedItems.remove(item);
                             viewHolder.tv_advice.setLines(10);
                             viewHolder.tvExpandAll.setText("展开全部内容");
                             // Rebinds every row, which runs the layout listener and click setup
                             // again for all visible holders.
                             notifyDataSetChanged();
                         } else {
+                            expandedItems.add(item);
                             viewHolder.tv_advice.setLines(lineCount);
                             viewHolder.tvExpandAll.setText("收起");
                             notifyDataSetChanged();
