@@ -646,14 +646,20 @@ public class MedicalRecordsDetailActivity extends LoginIcareFilterActivity {
                         if (jsonToSqlEntity.success) {
                             if (jsonToSqlEntity.data.maxVersion > maxSQLVersion) {
                                 List<String> sqlList = JsonAnalysisEntity.toSql(jsonToSqlEntity);
+                                boolean allApplied = true;
                                 for (int i = 0; i < sqlList.size(); i++) {
                                     try {
                                         DBManager.getDB().execSQL(sqlList.get(i));
                                     } catch (SQLException e) {
+                                        LogUtils.e(e);
+                                        allApplied = false;
+                                        break;
                                     }
                                 }
 
-                                VersionDao.getIns().insert(userId, jsonToSqlEntity.data.maxVersion);
+                                if (allApplied) {
+                                    VersionDao.getIns().insert(userId, jsonToSqlEntity.data.maxVersion);
+                                }
                             }
 
                             encryption();
@@ -779,7 +785,7 @@ public class MedicalRecordsDetailActivity extends LoginIcareFilterActivity {
                         if (bm.success) {
                             MedicalRecordsDetailActivity.this.showToast(bm.msg);
                         } else {
-                            synchronizeClick();
+                            MedicalRecordsDetailActivity.this.showToast(bm.msg);
                         }
                     }
                 });
@@ -993,14 +999,20 @@ public class MedicalRecordsDetailActivity extends LoginIcareFilterActivity {
                         if (jsonToSqlEntity.success) {
                             if (jsonToSqlEntity.data.maxVersion > maxSQLVersion) {
                                 List<String> sqlList = JsonAnalysisEntity.toSql(jsonToSqlEntity);
+                                boolean allApplied = true;
                                 for (int i = 0; i < sqlList.size(); i++) {
                                     try {
                                         DBManager.getDB().execSQL(sqlList.get(i));
                                     } catch (SQLException e) {
+                                        LogUtils.e(e);
+                                        allApplied = false;
+                                        break;
                                     }
                                 }
 
-                                VersionDao.getIns().insert(userId, jsonToSqlEntity.data.maxVersion);
+                                if (allApplied) {
+                                    VersionDao.getIns().insert(userId, jsonToSqlEntity.data.maxVersion);
+                                }
                             }
                         }
                         String password = et_password.getText().toString();
