@@ -103,6 +103,7 @@ public class PhotoAdapter extends BaseAdapter {
             holder.iv_photo.setScaleType(ScaleType.FIT_XY);
             holder.iv_photo.setImageResource(R.drawable.img_photo_add_medical_record);
             holder.tv_lable.setVisibility(View.GONE);
+            holder.iv_check.setVisibility(View.GONE);
         } else {
             // The literal string "null" counts as having no type.
             if (TextUtils.isEmpty(hAttachment.file_type) || "null".equals(hAttachment.file_type)) {
