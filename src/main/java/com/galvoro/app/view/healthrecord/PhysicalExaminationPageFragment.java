@@ -197,6 +197,7 @@ public class PhysicalExaminationPageFragment extends Fragment implements AbPullT
             intent.putExtra("userId", userId);
             startActivity(intent);
         }
+        cursor.close();
     }
 
     /**
@@ -343,7 +344,6 @@ public class PhysicalExaminationPageFragment extends Fragment implements AbPullT
         // other than "0".
         dossierPassword = shar.getString("dossierPassword", null);
         reGetData();
-        initItemTest();
     }
 
 
@@ -388,6 +388,7 @@ public class PhysicalExaminationPageFragment extends Fragment implements AbPullT
                 Cursor cursorHealthPhysical = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(mUser.getId()),
                         String.valueOf(userId), String.valueOf(mUser.getId())});
                 healthDossier = buildHealthPhysicalHasTotal(cursorHealthPhysical);
+                cursorHealthPhysical.close();
                 // A null or empty id means the member has no report: counts and photos are skipped
                 // and the UI shows the empty state.
                 if (healthDossier.id != null && !"".equals(healthDossier.id)) {
@@ -404,6 +405,7 @@ public class PhysicalExaminationPageFragment extends Fragment implements AbPullT
                         item.total = c1.getString(c1.getColumnIndex("total"));
                         item.yearTotal = c1.getString(c1.getColumnIndex("yearTotal"));
                     }
+                    c1.close();
                     item.hospital = healthDossier.hospital;
 
                     item.date = healthDossier.physical_date;
@@ -801,6 +803,7 @@ public class PhysicalExaminationPageFragment extends Fragment implements AbPullT
                 item.photos.addAll(selectPhotoByDossierId(item.id));
                 list.add(item);
             }
+            cursor.close();
         } else if ("1".equals(tag)) {
 
             String sql = "SELECT * FROM t_health_dossier WHERE user_id = ?";
@@ -819,6 +822,7 @@ public class PhysicalExaminationPageFragment extends Fragment implements AbPullT
                 item.photos.addAll(selectPhotoByDossierId(item.id));
                 list.add(item);
             }
+            cursor.close();
         }
         return list;
     }
