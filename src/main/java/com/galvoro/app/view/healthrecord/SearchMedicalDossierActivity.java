@@ -56,6 +56,7 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
     private TextView tv_clear_record;
     private NoScrollGridView gv_top_search;
     private LocalBroadcastManager mBroadcastManager;
+    private BroadcastReceiver mDeleteReceiver;
     private String fileType = "0";
 
 
@@ -164,7 +165,7 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
             dueFilter.addAction("deleteDossier");
             // A "deleteDossier" local broadcast re-runs the current result query so the list
             // reflects the change.
-            mBroadcastManager.registerReceiver(new BroadcastReceiver() {
+            mBroadcastManager.registerReceiver(mDeleteReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     toResultPage();
@@ -263,6 +264,7 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
 
     @Override
     public void onDestroy() {
+        mBroadcastManager.unregisterReceiver(mDeleteReceiver);
         super.onDestroy();
     }
     private List<TestItem> listTestItem = new ArrayList<>();
@@ -299,12 +301,13 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
             String content = cursor.getString(cursor.getColumnIndex("content"));
             contentList.add(content);
         }
+        cursor.close();
         historyAdapter.notifyDataSetChanged();
     }
 
     public void initclearUi() {
-        // listTestItem is the list the new adapter is given; it is emptied here, and the query
-        // threads then append to it.
+        // listTestItem is the list the new adapter is given; it is emptied here, and each query
+        // then replaces its rows on the UI thread.
         listTestItem.clear();
         // The adapter captures dossierPassword when built, which is why a new one is made for
         // every query instead of reusing the old one.
@@ -356,15 +359,20 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
                 Cursor cursor_p = db.rawQuery(sqlp,argsp.toArray(new String[0]));
                 List<TestItem> listTestDossier = healthDossierToList(cursor);
                 List<TestItem> listTestPhysical = healthPhysicalToList(cursor_p);
-                listTestItem.addAll(listTestDossier);
-                listTestItem.addAll(listTestPhysical);
+                cursor.close();
+                cursor_p.close();
+                final List<TestItem> results = new ArrayList<>();
+                results.addAll(listTestDossier);
+                results.addAll(listTestPhysical);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        listTestItem.clear();
+                        listTestItem.addAll(results);
                         if(listTestItem.size()>0){
                             showNodata(false);
-                            // listTestItem was filled off the main thread without a notify call,
+                            // listTestItem was filled without a notify call,
                             // so the adapter is set again to redraw with the new rows.
                             lv_result_record.setAdapter(alllMedicalRecordAdapter);
                         }else{
@@ -397,16 +405,18 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
                 while (cursor.moveToNext()){
                     dosserList.add(cursor.getString(cursor.getColumnIndex("dossier_id")));
                 }
+                cursor.close();
 
+                final List<TestItem> results = new ArrayList<>();
                 if(dosserList.size()>0){
                     for (int i = 0; i < dosserList.size(); i++) {
                         TestItem dossierItem = selectDossierById(dosserList.get(i));
                         if(dossierItem != null){
-                            listTestItem.add(dossierItem);
+                            results.add(dossierItem);
                         }
                         TestItem physicalItem = selectPhysicalById(dosserList.get(i));
                         if(physicalItem != null){
-                            listTestItem.add(physicalItem);
+                            results.add(physicalItem);
                         }
                     }
                 }
@@ -414,6 +424,8 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        listTestItem.clear();
+                        listTestItem.addAll(results);
                         if(listTestItem.size()>0){
                             showNodata(false);
                             lv_result_record.setAdapter(alllMedicalRecordAdapter);
@@ -489,11 +501,13 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
                 // path.
                 Item.flag = "0";
             }
+            cursor.close();
 
             Item.photos = new ArrayList<>();
             Item.photos.addAll(selectPhotoByDossierId(dossierId));
             return Item;
         }else{
+            cursor.close();
             return null;
         }
     }
@@ -515,10 +529,12 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
                 Item.type = "体检";
                 Item.flag = "1";
             }
+            cursor.close();
             Item.photos = new ArrayList<>();
             Item.photos.addAll(selectPhotoByDossierId(physicalId));
             return Item;
         }else{
+            cursor.close();
             return null;
         }
     }
