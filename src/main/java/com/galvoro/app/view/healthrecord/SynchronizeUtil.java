@@ -39,7 +39,7 @@ public class SynchronizeUtil {
     public static synchronized BaseBeanMy synchronizeNoContext(String dossierId) {
         int maxSQLVersion = updateFromServer();
         if (maxSQLVersion == 0) {
-            return new BaseBeanMy(true, "请求失败");
+            return new BaseBeanMy(false, "请求失败");
         }
         return commitDossierNoContext(dossierId);
     }
@@ -97,6 +97,8 @@ public class SynchronizeUtil {
                 try {
                     DBManager.getDB().execSQL(sql);
                 } catch (SQLException e) {
+                    LogDao.getIns().deleteByDossierId(dossierId);
+                    return new BaseBeanMy(false, "同步失败");
                 }
             }
             VersionDao.getIns().insert(userId, result.data.maxVersion);
@@ -261,14 +263,15 @@ public class SynchronizeUtil {
 
         }
         if(i==photos.size()){
-            new Thread(new Runnable() {
+            doCommit(context, dossierId, maxSQLVersion,dialog,showDialog);
+        }else if(showDialog) {
+            ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    doCommit(context, dossierId, maxSQLVersion,dialog,showDialog);
+                    dialog[0].dismiss();
+                    ToastUtil.showMessage("同步失败", Toast.LENGTH_LONG);
                 }
-            }).start();
-        }else {
-            uploadFilesSingle(context, photos, dossierId, maxSQLVersion,dialog,showDialog);
+            });
         }
     }
     private static void uploadFiles(final Context context, final List<HealthAttachment> photos, final String dossierId, final int maxSQLVersion,final Dialog[] dialog,final boolean showDialog) {
@@ -369,6 +372,7 @@ public class SynchronizeUtil {
                         try {
                             DBManager.getDB().execSQL(sql);
                         } catch (SQLException e) {
+                            return 0;
                         }
                     }
                     VersionDao.getIns().insert(userId, entity.data.maxVersion);
