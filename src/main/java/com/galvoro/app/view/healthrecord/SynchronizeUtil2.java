@@ -62,13 +62,17 @@ public class SynchronizeUtil2 {
         JsonToSqlEntity result = MedicalRecordsService.getInstance().submitToServer(userId, maxSQLVersion, jsonString);
         if (result.success) {
             String[] sqls = JsonAnalysisEntity.toSql(result).toArray(new String[0]);
+            boolean failed = false;
             for (String sql : sqls) {
                 try {
                     DBManager.getDB().execSQL(sql);
                 } catch (SQLException e) {
+                    failed = true;
                 }
             }
-            VersionDao.getIns().insert(userId, result.data.maxVersion);
+            if (!failed) {
+                VersionDao.getIns().insert(userId, result.data.maxVersion);
+            }
             LogDao.getIns().deleteByDossierId("");
         } else {
             android.util.Log.e("submitToServer-----", "其他日志提交失败");
@@ -131,7 +135,7 @@ public class SynchronizeUtil2 {
         if(i==photos.size()){
             doCommit(dossierId, maxSQLVersion);
         }else {
-            uploadFilesSingle(photos, dossierId, maxSQLVersion);
+            android.util.Log.e("uploadFilesSingle-----", "某图片上传失败");
         }
     }
     private static void writeToLocalDBAndLog(String dossierId, String id, String attachment_url) {
@@ -163,13 +167,17 @@ public class SynchronizeUtil2 {
 
         if (result.success) {
             String[] sqls = JsonAnalysisEntity.toSql(result).toArray(new String[0]);
+            boolean failed = false;
             for (String sql : sqls) {
                 try {
                     DBManager.getDB().execSQL(sql);
                 } catch (SQLException e) {
+                    failed = true;
                 }
             }
-            VersionDao.getIns().insert(userId, result.data.maxVersion);
+            if (!failed) {
+                VersionDao.getIns().insert(userId, result.data.maxVersion);
+            }
             LogDao.getIns().deleteByDossierId(dossierId);
         }
     }
