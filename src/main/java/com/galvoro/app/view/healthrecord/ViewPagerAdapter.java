@@ -43,7 +43,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // A GridView can have only one parent. A page still attached to an earlier container is
         // detached first, because addView would throw otherwise.
         if (((ViewGroup) gridList.get(position).getParent()) != null) {
-            ((ViewGroup) gridList.get(position).getParent()).removeAllViews();
+            ((ViewGroup) gridList.get(position).getParent()).removeView(gridList.get(position));
         }
         container.addView(gridList.get(position));
 
