@@ -164,6 +164,7 @@ public class DeckViewSampleActivity extends LoginIcareFilterActivity {
 				tmp.photos.addAll(selectPhotoByDossierId(tmp.id));
 				list.add(tmp);
 			}
+    		cursor.close();
     	}else if("1".equals(isPhysical)){//查询病历
     		String sql = "SELECT * FROM t_health_dossier WHERE user_id =? and BeLong_userID=?";
     		cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(mUser.getId())});
@@ -187,6 +188,7 @@ public class DeckViewSampleActivity extends LoginIcareFilterActivity {
                 tmp.photos.addAll(selectPhotoByDossierId(tmp.id));
                 list.add(tmp);
 			}
+    		cursor.close();
     	}
     	return list;
     }
