@@ -106,6 +106,7 @@ public class AppInfoActivity extends BaseHospitalActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == -1) {//预约异常
+                dismissProgress();
                 showToast(mInfo);
             } else if (msg.what == 0) {//预约异常
                 Toast.makeText(getApplicationContext(), mInfo, Toast.LENGTH_LONG).show();
@@ -136,6 +137,7 @@ public class AppInfoActivity extends BaseHospitalActivity {
                     dismissProgress();
                 }
             } else if (msg.what == 5) {//挂号
+                status = "1";
                 gotoSaveOrder();
                 toAppSuccessActivity(false);
             } else if (msg.what == 7) {//生成支付宝订单后台返回
@@ -351,9 +353,11 @@ public class AppInfoActivity extends BaseHospitalActivity {
 
                     if(listlockOrder != null){
                         mLockOrder = listlockOrder.get(0);
+                        msg.what = 2;
+                    } else {
+                        mInfo = "系统异常";
+                        msg.what = -1;
                     }
-
-                    msg.what = 2;
                 } catch (Exception e) {
                     dismissProgress();
                     e.printStackTrace();
@@ -467,15 +471,15 @@ public class AppInfoActivity extends BaseHospitalActivity {
         showProgress();
         final ParamOPRegister params = new ParamOPRegister();
         params.setHospitalId(PrefManager.getHospitalCodeDefault(this));
-        params.setPatientCard(patient.patientCard);
-        params.setPatientId(patient.patientId);
+        params.setPatientCard(patientCard);
+        params.setPatientId(patientId);
         params.setPayBankCode("");
         params.setPayCardNo("");
         params.setPayFee(mSchedule.getFeeSum());
         params.setPayInsuFeeStr("");
         params.setPayModeCode("2");
         params.setPayTradeNo("");
-        params.setPhoneNo(patient.phoneNo);
+        params.setPhoneNo(phoneNo);
         params.setTerminalId(PhoneUtil.getImei(AppInfoActivity.this));
         params.setTerminalType(PhoneUtil.getPhoneType());
         params.setScheduleCode(mSchedule.getScheduleCode());
