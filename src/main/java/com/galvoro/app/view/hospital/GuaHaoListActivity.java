@@ -132,9 +132,10 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 			try {
 				if (hospitalListResult.success) {
 					// Falls back to an empty city name and queries again only when the reply is
-					// empty and nothing is listed yet.
+					// empty, nothing is listed yet and a city name was sent.
 					if (hospitalListResult.data.size() == 0
-							&& mListData.size() == 0) {
+							&& mListData.size() == 0
+							&& !TextUtils.isEmpty(cityName)) {
 						tv_rightImage.setText("全国");
 						cityName = "";
 						showToast("当前城市没有医院信息，已显示全部医院");
