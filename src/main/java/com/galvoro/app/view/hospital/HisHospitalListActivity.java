@@ -188,11 +188,12 @@ public class HisHospitalListActivity extends LoginIcareFilterActivity implements
 					@Override
 					public void run() {
 						if (h4j.success) {
-							// An empty result while nothing is listed yet (first load, or right
-							// after a city change) falls back to a nationwide query with an empty
-							// city name. The progress dialog stays up through that reload because
-							// it is only dismissed in the other branches.
-							if (h4j.data.size() == 0 && mSourceDatas.size() == 0) {
+							// An empty result for a non-empty city name while nothing is listed
+							// yet (first load, or right after a city change) falls back to a
+							// nationwide query with an empty city name. The progress dialog stays
+							// up through that reload because it is only dismissed in the other
+							// branches.
+							if (h4j.data.size() == 0 && mSourceDatas.size() == 0 && !TextUtils.isEmpty(cityName)) {
 								tv_rightImage.setText("全国");
 								cityName = "";
 								showToast("当前城市没有医院信息，已显示全部医院");
