@@ -142,8 +142,8 @@ public class HospitalInfoActivity extends FragmentActivity implements
     }
 
     /**
-     * Only the tab buttons call this, so only their colours change here. The indicator is moved in
-     * finishUpdate.
+     * Only the tab buttons call this. The indicator is moved in finishUpdate, which also sets the
+     * colours when the pager is swiped.
      */
     private void changeView(int viewId) {
         if (viewId == 0) {
@@ -183,6 +183,8 @@ public class HospitalInfoActivity extends FragmentActivity implements
             if (mViewPager.getCurrentItem() != currenttab) {
                 imageMove(mViewPager.getCurrentItem());
                 currenttab = mViewPager.getCurrentItem();
+                btn_info.setTextColor(Color.parseColor(currenttab == 0 ? "#009eff" : "#333333"));
+                btn_doctor.setTextColor(Color.parseColor(currenttab == 0 ? "#333333" : "#009eff"));
             }
         }
     }
