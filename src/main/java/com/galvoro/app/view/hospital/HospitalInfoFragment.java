@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -73,8 +74,12 @@ public class HospitalInfoFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             DialogUtil.dismissProgress();
-            // If h4j.data is null, the exception is caught and the views keep their current text.
+            // If h4j.data is null, the failure message is shown and the views keep their current text.
             try {
+                if (h4j.data == null) {
+                    Toast.makeText(getActivity(), h4j.msg, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only an empty string gets the placeholder. A null field does not match and is
                 // passed to setText as it is.
                 if ("".equals(h4j.data.hosAddress)) {
