@@ -122,9 +122,8 @@ public class HospitalService {
 			forms.add(new BasicNameValuePair("payType", generateAppOrder.payType));
 			forms.add(new BasicNameValuePair("billId", generateAppOrder.billId));
 
-			// No charset is given here, so HttpClient's default form encoding applies instead of
-			// UTF-8.
-			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(forms);
+			// Values are form-encoded as UTF-8, as in the overload above.
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(forms,"utf-8");
 			String result = RequestUtil.postRequest(url, entity, true);
 			data = new Gson().fromJson(result, new TypeToken<AppOrderInfo>() {
 			}.getType());
