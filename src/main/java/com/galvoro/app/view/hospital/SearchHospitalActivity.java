@@ -77,7 +77,7 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
             cityName = cityName.substring(0, cityName.indexOf("市"));
         }
         provinceName = sp.getString("provinceName","");
-        if(!"".equals(provinceName)){
+        if(provinceName.indexOf("省") >= 0){
             // The same rule applies to the province with 省, so 河北省 becomes 河北.
             provinceName = provinceName.substring(0, provinceName.indexOf("省"));
         }
@@ -114,10 +114,11 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
             keyWord = tv_search_hos.getText().toString();
             //有关键字时不限省份城市，否则按定位的省份城市搜索
             if(!"".equals(keyWord) && keyWord != null){
-                // Only the names are cleared. provinceId and cityId from an earlier city choice
-                // are still sent.
+                // The names and the ids from an earlier city choice are all cleared.
                 provinceName = "";
                 cityName = "";
+                provinceId = "";
+                cityId = "";
             }else{
                 SharedPreferences sp = getSharedPreferences("location", Context.MODE_PRIVATE);
 
@@ -128,7 +129,7 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
                     cityName = cityName.substring(0, cityName.indexOf("市"));
                 }
                 provinceName = sp.getString("provinceName","");
-                if(!"".equals(provinceName)){
+                if(provinceName.indexOf("省") >= 0){
                     provinceName = provinceName.substring(0, provinceName.indexOf("省"));
                 }
             }
