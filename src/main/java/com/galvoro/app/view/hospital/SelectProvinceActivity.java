@@ -125,8 +125,8 @@ public class SelectProvinceActivity extends BaseActivity {
 			dismissProgress();
 			List<?> list = (List<?>) message.obj;
 
-			// This runs before the switch, and a failed load leaves obj null, so it ends here too.
-			if (null == list||list.size()==0) {
+			// This runs before the switch; a failed load leaves obj null and goes on to the default branch.
+			if (message.what != -1 && (null == list||list.size()==0)) {
 				DialogUtil.showToasMsgAsyn(SelectProvinceActivity.this, "未查询到任何数据!");
 				return;
 			}
