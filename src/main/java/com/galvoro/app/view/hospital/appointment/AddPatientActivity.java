@@ -59,6 +59,8 @@ public class AddPatientActivity extends BaseHospitalActivity {
     private String sex;
     private FamilyData4Json familyData;
     private String requestJson;
+    private int pendingSaves;
+    private boolean finishOnSaved;
     /**
      * Result code set after every successful save, in both modes.
      */
@@ -89,12 +91,17 @@ public class AddPatientActivity extends BaseHospitalActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // clearFocus fires the focus listeners, so in edit mode the field still being typed in is
         // saved on the way out.
         if (etName.hasFocus() || etCardNumber.hasFocus() || etBirthDate.hasFocus() || etPhone.hasFocus()) {
             clearFocus();
         }
+        // While a save is running, leaving waits for it so its result reaches the caller.
+        if (pendingSaves > 0) {
+            finishOnSaved = true;
+            return;
+        }
+        super.onBackPressed();
     }
 
     private void doUpdate() {
@@ -190,19 +197,23 @@ public class AddPatientActivity extends BaseHospitalActivity {
             parmsMap.put("id",patient.id);
         }
         Gson gson = new Gson();
-        requestJson = gson.toJson(parmsMap);
+        final String json = gson.toJson(parmsMap);
+        requestJson = json;
         showProgress();
+        pendingSaves++;
         // The network call runs off the UI thread. Handling the result is posted back because it
         // touches views and toasts.
         new Thread() {
             @Override
             public void run() {
-                familyData = FindUserRelativeService.getInstance().saveMyFamily(flag,getCurrUserICare().getId(),requestJson);
+                final FamilyData4Json result = FindUserRelativeService.getInstance().saveMyFamily(flag,getCurrUserICare().getId(),json);
+                familyData = result;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgress();
-                        if (familyData.success) {
+                        pendingSaves--;
+                        if (result.success) {
                             // Edit mode stays open after success so further edits can be sent. Add
                             // mode closes.
                             if (isUpdate) {
@@ -217,12 +228,15 @@ public class AddPatientActivity extends BaseHospitalActivity {
                                 setResult(RESULT_SAVE_PATIENT);
                                 showToast("修改成功");
                             }else {
-                                showToast(familyData.msg);
+                                showToast(result.msg);
                                 setResult(RESULT_SAVE_PATIENT);
                                 finish();
                             }
                         } else {
-                            showToast(familyData.msg);
+                            showToast(result.msg);
+                        }
+                        if (finishOnSaved && pendingSaves == 0) {
+                            finish();
                         }
                     }
                 });
