@@ -184,7 +184,13 @@ public class AddPatientCardActivity extends BaseHospitalActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast("系统异常");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgress();
+                            showToast("系统异常");
+                        }
+                    });
                 }
             }
         }).start();
@@ -224,8 +230,15 @@ public class AddPatientCardActivity extends BaseHospitalActivity {
                         }
                     });
                 } catch (Exception e) {
-                    // Failures here are only logged, with no toast.
+                    // Failures here are logged and reported with a toast.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgress();
+                            showToast("系统异常");
+                        }
+                    });
                 }
 
             }
@@ -251,7 +264,7 @@ public class AddPatientCardActivity extends BaseHospitalActivity {
                     param = new ParamAddOtherUser();
                     param.patientCard = patientCard;
                     param.phoneNo = patient.telephone;
-                    param.terminalId = "123";
+                    param.terminalId = terminalId;
                     param.hospitalId = hospitalCodeDefault;
                     param.idNo = patient.identity_card_value;
                     param.passWord = "";
@@ -273,6 +286,13 @@ public class AddPatientCardActivity extends BaseHospitalActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgress();
+                            showToast("系统异常");
+                        }
+                    });
                 }
             }
         }.start();
