@@ -224,7 +224,7 @@ public class AppointmentHomePageActivity extends BaseActivity {
                     schDate = weekDates.get(position).date;
                     tvDateWeek.setText(weekDates.get(position).date.replaceFirst("-", "年").replaceFirst("-", "月") + "日　" + weekDates.get(position).
                             getWeek());
-                    loadDataAsyn(context, PrefManager.getHospitalCodeDefault(AppointmentHomePageActivity.this),
+                    loadDataAsyn(context, PrefManager.getHospitalIdDefault(AppointmentHomePageActivity.this),
                             doctor.departmentCode, doctor.doctorCode, schDate);
                 }
             });
@@ -293,6 +293,14 @@ public class AppointmentHomePageActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtil.dismissProgress();
+                            list = null;
+                            updateUI(list);
+                        }
+                    });
                 }
             }
         }.start();
