@@ -148,11 +148,19 @@ public class PatientListActivity extends BaseHospitalActivity {
 						mListToBind = new ArrayList<Patinfo>();
 					mListToBind.clear();
 
-					// If this call throws, the field keeps the cleared list, so only registered
-					// patients are shown.
+					// If this call throws, the user is told the request failed and no popup is
+					// shown.
 					mListToBind = BusyManager.listPatientCard(mPhoneNo, terminalId, terminalType, hosCode, mIdNo, "", mPatientName);
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissProgress();
+							showToast("请求失败");
+						}
+					});
+					return;
 				}
 
 				getRelatedPatientCardList(mListToBind, mPhoneNo, mIdNo, dataEntity);
@@ -317,6 +325,9 @@ public class PatientListActivity extends BaseHospitalActivity {
 			intent.putExtra("patient", mListToBind.get(i));
 			intent.putExtra("userId", patient.id);
 			setResult(1, intent);
+			if (popupWindow != null && popupWindow.isShowing()) {
+				popupWindow.dismiss();
+			}
 			finish();
 
 			break;
