@@ -125,6 +125,8 @@ public class CommunityCommonAdapter extends BaseAdapter {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+            }else{
+            	holderTh.iv_thir_photo.setImageResource(R.drawable.icon_room_empt);
             }
             holderTh.thid_main.setOnClickListener(new View.OnClickListener() {
                 @Override
