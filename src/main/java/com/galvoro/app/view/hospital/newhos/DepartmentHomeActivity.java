@@ -47,6 +47,9 @@ public class DepartmentHomeActivity extends BaseActivity {
      */
     private List<DepartmentDoctorInfo4Json.Doctor> list = new ArrayList<>();
 
+    private LoadDepartmentDataTask departmentTask;
+    private LoadDataTask doctorTask;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,11 +86,24 @@ public class DepartmentHomeActivity extends BaseActivity {
         });
 
         // 加载科室数据
-        new LoadDepartmentDataTask().execute();
+        departmentTask = new LoadDepartmentDataTask();
+        departmentTask.execute();
 
         //加载科室所有医生的信息
-        new LoadDataTask().execute();
+        doctorTask = new LoadDataTask();
+        doctorTask.execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (departmentTask != null) {
+            departmentTask.cancel(true);
+        }
+        if (doctorTask != null) {
+            doctorTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
     //加载科室信息的数据
@@ -125,8 +141,8 @@ public class DepartmentHomeActivity extends BaseActivity {
                 if (di4j.data.simpleDesc == null)
                     tvDepartmentIntroduce.setText("");
                 else {
-                    // HTML tags and "&nbsp" sequences are removed before display.
-                    tvDepartmentIntroduce.setText(HtmlUtils.delHTMLTag(di4j.data.simpleDesc).replace("&nbsp", ""));
+                    // HTML tags and "&nbsp;" / "&nbsp" sequences are removed before display.
+                    tvDepartmentIntroduce.setText(HtmlUtils.delHTMLTag(di4j.data.simpleDesc).replace("&nbsp;", "").replace("&nbsp", ""));
                 }
                 // Replaces the intent's icon path for later clicks on the department row.
                 hospitalImg = di4j.data.smallLogoUrl;
