@@ -76,6 +76,8 @@ public class DoctorProfessionalRegistrationActivity extends BaseActivity {
                 // The progress bar is hidden once a load reaches 100.
                 if (newProgress == 100) {
                     homepageWebProgressbar.setVisibility(View.INVISIBLE);
+                } else {
+                    homepageWebProgressbar.setVisibility(View.VISIBLE);
                 }
             }
         });
