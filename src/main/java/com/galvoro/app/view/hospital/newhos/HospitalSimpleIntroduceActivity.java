@@ -46,6 +46,7 @@ public class HospitalSimpleIntroduceActivity extends BaseActivity{
         }else {
             tvHospitalIntroduce.setVisibility(View.GONE);
             wvIntroduce.setVisibility(View.VISIBLE);
+            initWebView(wvIntroduce);
             wvIntroduce.loadUrl(hospitalMoreIntroduceUrl);
         }
     }
