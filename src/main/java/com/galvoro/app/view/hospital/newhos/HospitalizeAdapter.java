@@ -53,6 +53,8 @@ public class HospitalizeAdapter extends RecyclerView.Adapter<HospitalizeAdapter.
         // Only the row titled 院内导航 hides the arrow.
         if("院内导航".equals(dataEntry.articleTitle)) {
             holder.iv_arrow_right.setVisibility(View.GONE);
+        } else {
+            holder.iv_arrow_right.setVisibility(View.VISIBLE);
         }
 
         DownloadUtil.loadImage(holder.iv_icon,dataEntry.iconUrl,R.drawable.icon_hospital_module,R.drawable.icon_hospital_module,R.drawable.icon_hospital_module);
