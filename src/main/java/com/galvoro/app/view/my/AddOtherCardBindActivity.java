@@ -41,7 +41,7 @@ public class AddOtherCardBindActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public int getInputType() {
-				return InputType.TYPE_CLASS_NUMBER;
+				return InputType.TYPE_CLASS_TEXT;
 			}
 
 			@Override
