@@ -49,7 +49,7 @@ public class AgreementActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
