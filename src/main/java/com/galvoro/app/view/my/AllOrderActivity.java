@@ -325,6 +325,9 @@ public class AllOrderActivity extends LoginIcareFilterActivity implements View.O
 		case R.id.tv_zxdd:
 			tv_rightImage.setVisibility(View.VISIBLE);
 			mTypeCode = "2";
+			if ("4".equals(typeCode)) {
+				typeCode = "1,2,3,5,6";
+			}
 			tv_zxdd.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			tv_zxdd.setTextColor(Color.parseColor("#71CB79"));
 			tv_ypdd.setBackgroundColor(Color.parseColor("#71CB79"));
@@ -364,6 +367,7 @@ public class AllOrderActivity extends LoginIcareFilterActivity implements View.O
 		AppointmentInfo4json af;
 		OrderInfo4json ej;
 		MedicInfo4json mif;
+		int page = mPage;
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
@@ -374,12 +378,12 @@ public class AllOrderActivity extends LoginIcareFilterActivity implements View.O
 			// both with page size 1000. "10" lists medicine orders with page size 2000, the
 			// current newStatus and the device UUID.
 			if (mTypeCode.equals("4")) {
-				af = OrderProcessService.getInstance().listAppoints(mUser.getId(), 1000, mPage);
+				af = OrderProcessService.getInstance().listAppoints(mUser.getId(), 1000, page);
 			} else if (mTypeCode.equals("2")) {
-				ej = OrderProcessService.getInstance().listOrders(mUser.getId(), 1000, mPage, typeCode);
+				ej = OrderProcessService.getInstance().listOrders(mUser.getId(), 1000, page, typeCode);
 			} else if (mTypeCode.equals("10")) {
 				String uuid = PhoneUtil.getMyStaticUUID(AllOrderActivity.this);
-				mif = OrderProcessService.getInstance().listMedicalOrders((mUser.getId()), mPage, 2000, newStatus, uuid);
+				mif = OrderProcessService.getInstance().listMedicalOrders((mUser.getId()), page, 2000, newStatus, uuid);
 			}
 			return null;
 		}
@@ -402,9 +406,11 @@ public class AllOrderActivity extends LoginIcareFilterActivity implements View.O
 					return;
 				int itemCount = 0;
 				if (af.success) {
-					// Each successful appointment response replaces the list rather than
-					// appending, while mPage still advances.
-					mListDataA.clear();
+					// The first page replaces the list and later pages are appended, while mPage
+					// advances.
+					if (page == 1) {
+						mListDataA.clear();
+					}
 					itemCount = af.data.totals;
 					mListDataA.addAll(af.data.pageData);
 					mPage++;
@@ -422,7 +428,9 @@ public class AllOrderActivity extends LoginIcareFilterActivity implements View.O
 				// server. itemCount stays the server's unfiltered total, so mListData.size() can
 				// stay below it even after every page has arrived.
 				if (ej.success) {
-					mListData.clear();
+					if (page == 1) {
+						mListData.clear();
+					}
 					itemCount = ej.data.totals;
 					List<OrderInfo> list = new ArrayList<>();
 					int size = ej.data.pageData.size();
@@ -462,9 +470,8 @@ public class AllOrderActivity extends LoginIcareFilterActivity implements View.O
 			else if (mTypeCode.equals("10")) {
 				if (mif == null)
 					return;
-				// Medicine orders are appended without clearing, so this list relies on
-				// clearData() having run before the first page. No onLoadMoreComplete call is made
-				// for this list.
+				// The first page replaces the medicine list and later pages are appended. No
+				// onLoadMoreComplete call is made for this list.
 				if (mif.success) {
 					List<MedicInfo4json.MedicInfo> list = new ArrayList<>();
 					int size = mif.data.pageData.size();
@@ -488,6 +495,9 @@ public class AllOrderActivity extends LoginIcareFilterActivity implements View.O
 							if ("3".equals(mif.data.pageData.get(i).status))
 								list.add(mif.data.pageData.get(i));
 						}
+					}
+					if (page == 1) {
+						mListDataMedic.clear();
 					}
 					mListDataMedic.addAll(list);
 					mPage++;
