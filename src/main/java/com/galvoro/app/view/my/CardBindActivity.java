@@ -24,6 +24,7 @@ public class CardBindActivity extends BaseActivity implements View.OnClickListen
     private Button btn_bind;
 
     private String from;
+    private boolean autoFilled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,10 @@ public class CardBindActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        autoFill();
+        if (!autoFilled) {
+            autoFill();
+            autoFilled = true;
+        }
     }
 
     public void autoFill() {
