@@ -33,9 +33,10 @@ public class CollectionService {
 			Log.d("json", json);
 			Gson gson = new Gson();
 			sb=gson.fromJson(json, new TypeToken<CollectionInfo2Json>(){}.getType());
-			System.out.println("data pageNo==="+sb.data.pageNo);
 			if (sb == null) {
 				sb = new CollectionInfo2Json(false, "服务器返回数据异常!");
+			} else if (sb.data != null) {
+				System.out.println("data pageNo==="+sb.data.pageNo);
 			}
 		} catch (Exception e) {
 			// 请求失败
