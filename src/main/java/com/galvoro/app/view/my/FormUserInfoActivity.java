@@ -208,6 +208,9 @@ public class FormUserInfoActivity extends LoginIcareFilterActivity implements
 				Uri uri = ContentUris.withAppendedId(imgUri, id);
 				startPhotoZoom(uri);
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			break;
 		case REQUEST_CODE_IMAGE:
 			if (data != null) {
@@ -264,6 +267,8 @@ public class FormUserInfoActivity extends LoginIcareFilterActivity implements
 					});
 				}
 			}.start();
+		} else {
+			uploadImageAsyn(path);
 		}
 	}
 
