@@ -154,6 +154,9 @@ public class HistoryDocterActivity extends LoginIcareFilterActivity {
 			// showNetException.
 			showNoNetException();
 			DialogUtil.dismissProgress();
+			// The query returns the whole list at once, so the footer goes and no further page is
+			// asked for.
+			lv_history_data.onLoadMoreComplete(0, 0);
 			// A failure here, such as a missing data list, falls through to the same error panel
 			// as a failed call.
 			try {
