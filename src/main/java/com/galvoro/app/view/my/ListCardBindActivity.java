@@ -28,6 +28,7 @@ public class ListCardBindActivity extends LoginIcareFilterActivity{
 	private LoadMoreListView lv_data;
 	private ListCardBindAdapter mAdapter;
 	private int mPageNo = 1;
+	private UserCardBindInfo4json mLastResponse;
 
 	/**
 	 * The adapter holds this same list instance, so it is cleared and refilled but never
@@ -81,7 +82,7 @@ public class ListCardBindActivity extends LoginIcareFilterActivity{
 			if (isCancelled()) {
 				return null;
 			}
-			if (cardBindResponse != null && mListData.size() >= cardBindResponse.data.totals) {
+			if (mLastResponse != null && mListData.size() >= mLastResponse.data.totals) {
 				return null;
 			}
 			try {
@@ -102,11 +103,17 @@ public class ListCardBindActivity extends LoginIcareFilterActivity{
 		protected void onPostExecute(Void result) {
 
 			DialogUtil.dismissProgress();
+			if (cardBindResponse == null) {
+				lv_data.onLoadMoreComplete();
+				return;
+			}
 			if (cardBindResponse.success) {
+				mLastResponse = cardBindResponse;
+				// The list is cleared only for the first page, so later pages append to it.
+				if (mPageNo == 1) {
+					mListData.clear();
+				}
 				mPageNo++;
-				// The list is cleared before adding, so it holds only the rows of the latest
-				// response.
-				mListData.clear();
 				mListData.addAll(cardBindResponse.data.pageData);
 				mAdapter.notifyDataSetChanged();
 			} else{
