@@ -60,9 +60,9 @@ public class ListCardForBindActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Sends one bind request for each ticked card, on a worker thread. bindResult, param and
-     * mPatientId are overwritten on every pass, so only the last ticked card's result and fields
-     * reach the UI step.
+     * Sends one bind request for each ticked card, on a worker thread, and stops at the first card
+     * that fails. bindResult, param and mPatientId are overwritten on every pass, so the UI step
+     * gets that failing card's result, or the last ticked card's result and fields when all succeed.
      */
     public void AddRegisterPatient() {
         showProgress();
@@ -93,14 +93,18 @@ public class ListCardForBindActivity extends BaseActivity implements View.OnClic
                             param.patientName = mListToBind.get(i).patientName;
                             mPatientId = mListToBind.get(i).patientId;
                             bindResult = UserManager.bindOrCancel(param);
+                            if (bindResult == null || !"0".equals(bindResult.getResultCode())) {
+                                break;
+                            }
                         }
                     }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bindResult = null;
                 }
-                // This UI step runs even after an exception. bindResult is then still null, and
+                // This UI step runs even after an exception. bindResult is then null, and
                 // the user sees the network-error toast.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -143,7 +147,7 @@ public class ListCardForBindActivity extends BaseActivity implements View.OnClic
         // same Patinfo objects held in mListToBind.
         if (view == btn_bind) {
             boolean isBind = false;
-            for (int i = 0; i < mListToBind.size(); i++) {
+            for (int i = 0; mListToBind != null && i < mListToBind.size(); i++) {
                 if (mListToBind.get(i).ischecked == true) {
                     isBind = true;
                 }
