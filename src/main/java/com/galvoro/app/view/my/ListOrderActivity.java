@@ -51,6 +51,7 @@ public class ListOrderActivity extends LoginIcareFilterActivity implements View.
     private LoadMoreListView lv_data;
 
     public boolean isResume = false;
+    private LoadDataTask mLoadTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class ListOrderActivity extends LoginIcareFilterActivity implements View.
             public void onLoadMore() {
                 // Load-more fetches page mPage. mPage only advances after a successful response.
                 DialogUtil.showProgress(ListOrderActivity.this);
-                new LoadDataTask().execute();
+                startLoad();
             }
         });
     }
@@ -155,7 +156,7 @@ public class ListOrderActivity extends LoginIcareFilterActivity implements View.
         // old rows.
         mListData.clear();
         mAdapter.notifyDataSetChanged();
-        new LoadDataTask().execute();
+        startLoad();
         // This flag gates loading in onClick. A tab tap before the first resume only changes the
         // highlight.
         isResume = true;
@@ -204,6 +205,14 @@ public class ListOrderActivity extends LoginIcareFilterActivity implements View.
         }
     }
 
+    private void startLoad() {
+        if (mLoadTask != null) {
+            mLoadTask.cancel(false);
+        }
+        mLoadTask = new LoadDataTask();
+        mLoadTask.execute();
+    }
+
     @Override
     public void onClick(View v) {
         // 开始切换
@@ -248,12 +257,12 @@ public class ListOrderActivity extends LoginIcareFilterActivity implements View.
             showNetException();
             return;
         }
-        DialogUtil.showProgress(ListOrderActivity.this);
         // isResume is false until the first onResume, so no load is started from here before then.
         if (isResume) {
+            DialogUtil.showProgress(ListOrderActivity.this);
             mListData.clear();
             mAdapter.notifyDataSetChanged();
-            new LoadDataTask().execute();
+            startLoad();
         }
     }
 
@@ -283,11 +292,14 @@ public class ListOrderActivity extends LoginIcareFilterActivity implements View.
         protected void onPostExecute(Void result) {
             // The reload layout is hidden first. A failed response shows it again below.
             showNoNetException();
+            lv_data.setVisibility(View.VISIBLE);
             DialogUtil.dismissProgress();
             int resultLen = 0;
             if (mTypeCode.equals("4")) {
-                // A null result returns early, before onLoadMoreComplete is called.
+                // A null result is shown as a failure and ends the load-more state before returning.
                 if (appointResult == null) {
+                    showNetException();
+                    lv_data.onLoadMoreComplete(resultLen, mListDataA.size());
                     return;
                 }
                 if (appointResult.success) {
@@ -315,6 +327,8 @@ public class ListOrderActivity extends LoginIcareFilterActivity implements View.
 
             } else {
                 if (orderResult == null) {
+                    showNetException();
+                    lv_data.onLoadMoreComplete(resultLen, mListData.size());
                     return;
                 }
                 if (orderResult.success) {
@@ -349,8 +363,7 @@ public class ListOrderActivity extends LoginIcareFilterActivity implements View.
      */
     public void showNetException() {
         // Assumes iv_reloadanimal's drawable is an AnimationDrawable. Every call replaces the
-        // reload listener. The reload clears mListData but keeps mPage, so it requests the page
-        // after the last successful one.
+        // reload listener. The reload clears both lists and starts again from page 1.
         findViewById(R.id.ll_nonet).setVisibility(View.VISIBLE);
         ImageView iv = (ImageView) findViewById(R.id.iv_reloadanimal);
         AnimationDrawable ad = (AnimationDrawable) iv.getDrawable();
@@ -360,9 +373,11 @@ public class ListOrderActivity extends LoginIcareFilterActivity implements View.
             @Override
             public void onClick(View v) {
                 DialogUtil.showProgress(ListOrderActivity.this);
+                mPage = 1;
                 mListData.clear();
+                mListDataA.clear();
                 mAdapter.notifyDataSetChanged();
-                new LoadDataTask().execute();
+                startLoad();
             }
         });
     }
