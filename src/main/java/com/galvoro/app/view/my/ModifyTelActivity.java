@@ -168,6 +168,7 @@ public class ModifyTelActivity extends BaseActivity implements PermissionUtils.R
             }
             modifyTel();
         });
+        btnModify.setClickable(false);
     }
 
     boolean isnotRegis;
