@@ -27,6 +27,8 @@ public class MyBalanceActivity extends LoginIcareFilterActivity {
 
 	private int pageNo = 1;
 
+	private BalaceInfo4Json lastLoaded;
+
 	private List<BalaceInfo4Json.BalancePageData> listBalance = new ArrayList<BalaceInfo4Json.BalancePageData>();
 
 	public LayoutInflater layoutIn;
@@ -87,10 +89,17 @@ public class MyBalanceActivity extends LoginIcareFilterActivity {
 		protected void onPostExecute(Void result) {
 			DialogUtil.dismissProgress();
 			if (r4j.success) {
+				lastLoaded = r4j;
 				listBalance.addAll(r4j.data.pageData);
 				ll_data.onLoadMoreComplete(r4j.data.totals, listBalance.size());
 				adapter.notifyDataSetChanged();
 			} else {
+				if (pageNo > 1) {
+					pageNo--;
+				}
+				if (lastLoaded != null) {
+					ll_data.onLoadMoreComplete(lastLoaded.data.totals, listBalance.size());
+				}
 				showToast(r4j.msg);
 			}
 			super.onPostExecute(result);
