@@ -38,6 +38,10 @@ public class MyCollectionActivity extends LoginIcareFilterActivity {
      * Next page to request. It starts at 1 and advances only after a successful reply.
      */
     private int mPage = 1;
+    /**
+     * Last total reported by the server, kept so a failed call does not reset it.
+     */
+    private int mTotals = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -142,9 +146,10 @@ public class MyCollectionActivity extends LoginIcareFilterActivity {
             showNoNetException();
             DialogUtil.dismissProgress();
             try {
-                int totals = 0;
+                int totals = mTotals;
                 if (collectionResult.success) {
                     totals = collectionResult.data.totals;
+                    mTotals = totals;
                     // "No data" appears only when both this page and the list are empty. An empty
                     // later page adds nothing but still increments mPage.
                     if (collectionResult.data.pageData.size() == 0 && mList.size() == 0) {
@@ -158,9 +163,9 @@ public class MyCollectionActivity extends LoginIcareFilterActivity {
                 } else {
                     showNetException();
                 }
-                // totals stays 0 on failure, so the footer is given 0 against the current count.
+                // totals keeps the last known value on failure, so the footer keeps its paging state.
                 lv_data.onLoadMoreComplete(totals, mList.size());
-                // Shows the server total, e.g. 25 gives "(25)". After a failed call it shows 0.
+                // Shows the server total, e.g. 25 gives "(25)". After a failed call it shows the last known total.
                 setTitle(getResources().getString(R.string.title_mycollection) + "(" + totals + ")");
             } catch (Exception e) {
 
