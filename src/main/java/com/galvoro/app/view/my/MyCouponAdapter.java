@@ -1,6 +1,7 @@
 package com.galvoro.app.view.my;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,8 @@ public class MyCouponAdapter extends BaseAdapter {
             holder.tv_end_date = (TextView) convertView.findViewById(R.id.tv_end_date);
             holder.tv_coupon_use_scope_desc = (TextView) convertView.findViewById(R.id.tv_coupon_use_scope_desc);
             holder.tv_min_use_amount_desc = (TextView) convertView.findViewById(R.id.tv_min_use_amount_desc);
+            holder.scope_desc_colors = holder.tv_coupon_use_scope_desc.getTextColors();
+            holder.min_use_amount_desc_colors = holder.tv_min_use_amount_desc.getTextColors();
 
             convertView.setTag(holder);
 
@@ -89,10 +92,13 @@ public class MyCouponAdapter extends BaseAdapter {
             holder.tv_coupon_use_scope_desc.setTextColor(context.getResources().getColor(R.color.gray_3));
             holder.tv_min_use_amount_desc.setTextColor(context.getResources().getColor(R.color.gray_3));
         } else {
-            // Active coupons get the normal backgrounds and a red price.
+            // Active coupons get the normal backgrounds, a red price, and the layout's own scope
+            // and minimum-amount text colours back.
             holder.ll_item_right.setBackgroundResource(R.drawable.item_coupon_adapter);
             holder.ll_item_last.setBackgroundResource(R.drawable.item_coupon_adapter_last);
             holder.tv_jiage.setTextColor(context.getResources().getColor(R.color.red));
+            holder.tv_coupon_use_scope_desc.setTextColor(holder.scope_desc_colors);
+            holder.tv_min_use_amount_desc.setTextColor(holder.min_use_amount_desc_colors);
         }
 
         return convertView;
@@ -105,6 +111,8 @@ public class MyCouponAdapter extends BaseAdapter {
         public TextView tv_end_date;
         public TextView tv_min_use_amount_desc;
         public TextView tv_jiage;
+        public ColorStateList scope_desc_colors;
+        public ColorStateList min_use_amount_desc_colors;
     }
 
 }
