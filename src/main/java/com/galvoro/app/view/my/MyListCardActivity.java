@@ -111,14 +111,16 @@ public class MyListCardActivity extends LoginHospitalFilterActivity {
         final String phoneNo = phone;
         final String idNo = idno;
         new Thread() {
+            List<RegisterPatient> result;
+
             public void run() {
                 try {
-                    // listP is replaced from the worker thread; on failure it becomes null with
-                    // mInfo holding the message, and the UI step swaps in an empty list.
-                    listP = UserManager.GetRegisterPatientList(phoneNo, idNo);
+                    // The worker keeps the result locally and the UI step assigns it to listP; on
+                    // failure it is null with mInfo holding the message, and an empty list is used.
+                    result = UserManager.GetRegisterPatientList(phoneNo, idNo);
                 } catch (Exception e) {
                     mInfo = e.getMessage();
-                    listP = null;
+                    result = null;
                 }
 
                 runOnUiThread(new Runnable() {
@@ -126,6 +128,7 @@ public class MyListCardActivity extends LoginHospitalFilterActivity {
                     @Override
                     public void run() {
                         dismissProgress();
+                        listP = result;
                         if (listP == null) {
                             listP = new ArrayList<RegisterPatient>();
                             showToast(mInfo);
