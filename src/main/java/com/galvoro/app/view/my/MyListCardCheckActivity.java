@@ -62,18 +62,20 @@ public class MyListCardCheckActivity extends BaseActivity {
 		}
 		showProgress();
 		new Thread() {
+			List<RegisterPatient> result;
 			@Override
 			public void run() {
 				try {
-					listP = UserManager.GetRegisterPatientList(phoneNo,idNo);
+					result = UserManager.GetRegisterPatientList(phoneNo,idNo);
 				} catch (Exception e) {
 					mInfo = "网络开小差了，请刷新重试";
-					listP = null;
+					result = null;
 				}
 				runOnUiThread(new Runnable(){
 					@Override
 					public void run() {
 						dismissProgress();
+						listP = result;
 						// A failed load still attaches an empty list, so getCount never reads
 						// null, and the error text is shown.
 						if(listP==null){
@@ -130,7 +132,7 @@ public class MyListCardCheckActivity extends BaseActivity {
 		if(!Validator.isBlank(code)){
 			// Needs at least 12 characters; e.g. "110101199001011234" becomes
 			// "110101******011234".
-			code = code.replace(code.substring(6, 12), "******");
+			code = code.substring(0, 6) + "******" + code.substring(12);
 		}else{
 			code = "身份证号未知";
 		}
