@@ -127,6 +127,11 @@ public class ArticleListActivity extends BaseActivity {
 								lv_data.onLoadMoreComplete(articleList4Json.data.articleList.totals, mListData.size());
 								adapter.notifyDataSetChanged();
 							} else {
+								if(pageNo > 1){
+									pageNo--;
+								}
+								// Tell the list view loading ended, leaving load-more open for a retry.
+								lv_data.onLoadMoreComplete(mListData.size() + 1, mListData.size());
 								showToast("网络开小差了");
 							}
 						}
