@@ -143,7 +143,7 @@ public class NewMedicineOrderDetailActivity extends LoginIcareFilterActivity {
 				buttonEnterConfirm.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4001234567"));
+						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4001234567"));
 						startActivity(intent);
 					}
 				});
