@@ -146,7 +146,7 @@ public class MedicineOrderDetailActivity extends LoginIcareFilterActivity {
 					
 					@Override
 					public void onClick(View v) {
-						Intent intent =new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
+						Intent intent =new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
                         startActivity(intent);
                     }
 				});
