@@ -241,7 +241,7 @@ public class MedicineDetailActivity extends LoginIcareFilterActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(
-                                "android.intent.action.CALL",
+                                "android.intent.action.DIAL",
                                 Uri.parse("tel:" + "4000000000"));
                         startActivity(intent);
                         dialog.dismiss();
