@@ -461,6 +461,7 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 					ToastUtils.showShort("服务器断开连接，请稍后重试");
 					return;
 				}
+				isPic = true;
 				openCamera();
 				break;
 			case R.id.tv_send_photos://上传照片
@@ -563,7 +564,8 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 										public void onResult(ArrayList<LocalMedia> result) {
 											List<String> strings = new ArrayList<>();
 											for (LocalMedia localMedia : result) {
-												strings.add(localMedia.getCompressPath());
+												String compressPath = localMedia.getCompressPath();
+												strings.add(compressPath != null ? compressPath : localMedia.getRealPath());
 											}
 											// The paths are the compressed copies made by
 											// compressFileEngine. Up to six images per pick are
@@ -632,12 +634,16 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 		mInfo.disabled = "0";
 		mInfo.createId = userId;
 		mInfo.uuid = imgCount;
+		isBlank = true;
+		final MessageInfo info = mInfo;
+		final String sendFileUrl = isOne ? "" : fileUrl;
+		final String sendFileType = isOne ? "txt" : fileType;
 		new Thread() {
 			BaseBeanMy baseBean;
 
 			@Override
 			public void run() {
-				baseBean = MessageService.getInstance().sendMessage(mInfo);
+				baseBean = MessageService.getInstance().sendMessage(info);
 				runOnUiThread(() -> {
 
 					if (baseBean.success) {
@@ -660,12 +666,12 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 						try {
 							if (mSocket != null) {
 								JSONObject extend = new JSONObject();
-								extend.put("body", mInfo.replyContent);
-								extend.put("fileUrl", fileUrl);
+								extend.put("body", info.replyContent);
+								extend.put("fileUrl", sendFileUrl);
 								extend.put("uuid", imgCount);
-								extend.put("type", isOne ? "txt" : fileType);//区分文字还是图片
+								extend.put("type", sendFileType);//区分文字还是图片
 								JSONObject params = new JSONObject();
-								params.put("content", mInfo.replyContent);
+								params.put("content", info.replyContent);
 								params.put("messageType", "txt");
 								params.put("fromUser", userId);
 								params.put("toUser", doctor_id);
@@ -681,6 +687,7 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 							e.printStackTrace();
 						}
 					} else {
+						DialogUtil.dismissProgress();
 						showToast(baseBean.msg);
 					}
 
@@ -728,12 +735,16 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 		mInfo.disabled = "0";
 		mInfo.createId = userId;
 		mInfo.uuid = imgCount;
+		isBlank = true;
+		final MessageInfo info = mInfo;
+		final String sendFileUrl = isOne ? "" : fileUrl;
+		final String sendFileType = isOne ? "txt" : fileType;
 		new Thread() {
 			BaseBeanMy baseBean;
 
 			@Override
 			public void run() {
-				baseBean = MessageService.getInstance().sendMessage(mInfo);
+				baseBean = MessageService.getInstance().sendMessage(info);
 				runOnUiThread(() -> {
 					// Unlike sendReplyImg, this closes the progress dialog on every outcome.
 					DialogUtil.dismissProgress();
@@ -745,12 +756,12 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 						try {
 							if (mSocket != null) {
 								JSONObject extend = new JSONObject();
-								extend.put("body", mInfo.replyContent);
-								extend.put("fileUrl", fileUrl);
+								extend.put("body", info.replyContent);
+								extend.put("fileUrl", sendFileUrl);
 								extend.put("uuid", imgCount);
-								extend.put("type", isOne ? "txt" : fileType);//区分文字还是图片
+								extend.put("type", sendFileType);//区分文字还是图片
 								JSONObject params = new JSONObject();
-								params.put("content", mInfo.replyContent);
+								params.put("content", info.replyContent);
 								// messageType is always "txt". extend.type carries the real kind:
 								// "txt" for typed text, otherwise the fileType set by the upload.
 								params.put("messageType", "txt");
@@ -867,16 +878,17 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 					if (isPic) {
 
 						if (postFile.success) {
-							// isBlank is never set back to true. After any successful upload,
-							// later text sends no longer reject an empty editor.
+							// The send that follows sets isBlank back to true, so later text
+							// sends still reject an empty editor.
 							isBlank = false;
-							// fileUrl and fileType reach the send through fields. The send reads
-							// them when it builds the socket payload and clears both after
+							// fileUrl and fileType reach the send through fields. The send takes
+							// them when it starts, for the socket payload, and clears both after
 							// emitting.
 							fileType = "IMG";
 							fileUrl = postFile.data.get(0).fileUrl;
 							sendReplyImg(false, uUID, strings);
 						} else {
+							DialogUtil.dismissProgress();
 							showToast("图片上传失败!");
 						}
 
