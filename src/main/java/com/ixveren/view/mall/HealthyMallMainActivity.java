@@ -231,6 +231,12 @@ public class HealthyMallMainActivity extends BaseActivity<HealthyMallMainPresent
         requestCartSize();
     }
 
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     private void registeBoardCast() {
         dynamic_filter = new IntentFilter();
         dynamic_filter.addAction("refresh_cart_size");
