@@ -1056,6 +1056,7 @@ public class PrescribingClinicActivity extends BaseToolbarActivity<PrescribingCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        broadcastManager.unregisterReceiver(broadcastReceiver);
         // Clears the list held statically by ChooseDrugsActivity so that the next visit starts
         // with no drugs picked.
         ChooseDrugsActivity.chooseDrugsList.clear();
