@@ -158,6 +158,7 @@ public class SFFragmentNO extends LazyFragment{
             }
         });
         //获取数据
+        reset();
         new LoadDoctorListTask().executeOnExecutor(Executors.newCachedThreadPool());
 
         return mView;
@@ -373,7 +374,6 @@ public class SFFragmentNO extends LazyFragment{
                 return null;
             }
             searchDocPost.pageSize = 15;
-            searchDocPost.pageNo =1;
             // Copies the department and city selections into the request, in case onActivityResult
             // set the fields without updating the request.
             if(searchDocPost!=null) {
