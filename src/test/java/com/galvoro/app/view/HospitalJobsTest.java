@@ -1338,4 +1338,20 @@ public class HospitalJobsTest {
         ShowLauncher.settle(); // 先点的那个排序也回来了
         assertEquals(1, rows.getAdapter().getCount());
     }
+
+    /** 购物车空着时打开, 去加一盒板蓝根再回到购物车: 只见这一行, 不再见"购物车是空的" */
+    @Test
+    public void c1_18_emptyCartThenAddedItemHidesEmptyView() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.galvoro.app.view.buymedicine.ShoppingCartActivity> cart =
+                org.robolectric.Robolectric.buildActivity(com.galvoro.app.view.buymedicine.ShoppingCartActivity.class).setup();
+        waitFor(() -> cart.get().findViewById(R.id.rl_empty).isShown());
+        Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
+                .putExtra("medicineId", "2001"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
+        detail.findViewById(R.id.tv_add_to_cart).performClick();
+        waitFor(() -> !StandInServer.store().where("carts", "userId", "1001").isEmpty());
+        cart.pause().resume();
+        waitFor(() -> cart.get().findViewById(R.id.ll_main).isShown());
+        assertFalse(ShowLauncher.describe(cart.get()), cart.get().findViewById(R.id.rl_empty).isShown());
+    }
 }
