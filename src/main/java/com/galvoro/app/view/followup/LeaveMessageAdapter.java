@@ -143,13 +143,12 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                     // The cast relies on foll_voice_play_left being an
                                     // animation-list drawable.
                                     context.animationDrawable = (AnimationDrawable) mImageView.getDrawable();
-                                    // The animation starts before prepare(), which blocks while
-                                    // the remote clip loads, so the bubble animates during that
-                                    // wait.
+                                    // The animation starts before the clip is prepared in the
+                                    // background, so the bubble animates while it loads.
                                     context.animationDrawable.start();
 
                                     context.mediaPlayer.setDataSource(arrUrl);
-                                    context.mediaPlayer.prepare();
+                                    context.mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                     // context.vp records the running clip's player, animation and
                                     // view, so the stop path above can reset whichever bubble is
                                     // playing.
@@ -171,7 +170,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                         }
 
                                     });
-                                    context.mediaPlayer.start();
+                                    context.mediaPlayer.prepareAsync();
                                     context.currentPlay = true;
 
                                 } catch (Exception e) {
@@ -249,7 +248,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                 context.animationDrawable.start();
 
                                 context.mediaPlayer.setDataSource(arrUrl);
-                                context.mediaPlayer.prepare();
+                                context.mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                 context.vp.animationDrawable = context.animationDrawable;
                                 context.vp.mediaPlayer = context.mediaPlayer;
                                 context.vp.iv_showimg = mImageView;
@@ -265,7 +264,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                     }
 
                                 });
-                                context.mediaPlayer.start();
+                                context.mediaPlayer.prepareAsync();
                                 context.currentPlay = true;
 
                             } catch (Exception e) {
