@@ -792,9 +792,9 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
                         vp.mediaPlayer.setDataSource(url);
                         vp.iv_showimg = iv_showimg;
                         vp.type = type;
-                        // prepare() is synchronous, so the tap waits until the remote source is
-                        // ready.
-                        vp.mediaPlayer.prepare();
+                        // Playback starts once the remote source has been prepared in the
+                        // background.
+                        vp.mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                         vp.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                             @Override
@@ -812,7 +812,7 @@ public class TalkListActivityForMs extends LoginIcareFilterActivity implements I
                         // The flag is set before start, so the completion listener can reset it
                         // when playback ends.
                         currentPlay = true;
-                        vp.mediaPlayer.start();
+                        vp.mediaPlayer.prepareAsync();
                         animationDrawable.start();
                     } catch (Exception e) {
                         e.printStackTrace();
