@@ -146,7 +146,7 @@ public class EditBPAndHeartHistoryActivity extends LoginIcareFilterActivity impl
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the label goes back to the intent's name after returning from
+        // Runs on every resume, so the label shows the chosen person again after returning from
         // another screen.
         tv_family.setText(name);
         // Reloading here makes a relative added through the add-family screen show up in the list
@@ -347,6 +347,7 @@ public class EditBPAndHeartHistoryActivity extends LoginIcareFilterActivity impl
                 tv_family.setText(mListData.get(position).name);
                 // The chosen relative's id is also stored app-wide together with its name.
                 EditBPAndHeartHistoryActivity.this.id = mListData.get(position).id;
+                EditBPAndHeartHistoryActivity.this.name = mListData.get(position).name;
                 MyApplication.getInstance().setFamilyHealthHome(EditBPAndHeartHistoryActivity.this.id, mListData.get(position).name);
                 popupWindow.dismiss();
             }
