@@ -1527,4 +1527,22 @@ public class HealthRecordJobsTest {
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         assertTrue(grid.getChildAt(1).getLeft() > grid.getChildAt(0).getLeft());
     }
+
+    /** 病历资料页从相册加一张照片, 传上去后不保存、按返回: 这张照片从服务器删掉, 不留下 */
+    @Test
+    public void i78_photoAddedThenBackIsDeletedFromTheServer() throws Exception {
+        org.robolectric.android.controller.ActivityController<?> detail = recordDetail("D1002");
+        reachAndClick(detail.get().findViewById(R.id.ll_add_blzl)); // 添加病历资料
+        com.galvoro.app.view.healthfile.DossierAddNewActivity add = (com.galvoro.app.view.healthfile.DossierAddNewActivity) started(detail.get());
+        reachAndClick(add.findViewById(R.id.btn_image));
+        java.io.File jpg = java.io.File.createTempFile("record", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.List.of(jpg.getPath()))));
+        waitFor(() -> !add.f4js.isEmpty()); // 上传的回答到了
+        add.onBackPressed();
+        waitFor(() -> StandInServer.store().table("uploads").isEmpty());
+    }
 }
