@@ -95,6 +95,8 @@ public class ExaInfo2Activity extends LoginIcareFilterActivity {
                             }
                             list.addAll(info.data.itemDetailList);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            showToast(info.msg);
                         }
 
                     }
