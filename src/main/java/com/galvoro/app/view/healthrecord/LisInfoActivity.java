@@ -96,8 +96,8 @@ public class LisInfoActivity extends LoginIcareFilterActivity {
                     @Override
                     public void run() {
                         dismissProgress();
-                        // On failure nothing is touched, and the previous rows and texts stay on
-                        // screen.
+                        // On failure the previous rows and texts stay on screen and msg is shown
+                        // in a toast.
                         if (info.success && info.data != null) {
                             setText(tv_title, info.data.ordLabName);
                             setText(tv_doctor, "检查医生:" + info.data.doctorName);
@@ -117,6 +117,8 @@ public class LisInfoActivity extends LoginIcareFilterActivity {
                             }
                             list.addAll(info.data.items);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            showToast(info.msg);
                         }
                     }
                 });
