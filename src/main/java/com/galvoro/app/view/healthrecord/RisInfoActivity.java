@@ -185,8 +185,8 @@ private void LoadRisData(){
         public void run() {
             info = MedicalRecordsService.getInstance().getRisInfo(dcId);
             // A null response becomes an unsuccessful result, so the UI step only checks the
-            // success flag. On failure the progress is dismissed and the fields keep their
-            // previous text.
+            // success flag. On failure the progress is dismissed, the fields keep their
+            // previous text and msg is shown in a toast.
             if (info == null) {
                 info = new RisInfo4Json(false, "接口调用异常！");
             }
@@ -232,6 +232,8 @@ private void LoadRisData(){
                         } else {
                             tvReportDate.setText("");
                         }
+                    } else {
+                        showToast(info.msg);
                     }
                 }
             });
