@@ -1545,4 +1545,14 @@ public class HealthRecordJobsTest {
         add.onBackPressed();
         waitFor(() -> StandInServer.store().table("uploads").isEmpty());
     }
+
+    /** 血糖页点凌晨一行: 凌晨按空腹的正常带 (3.9-6.1) 摆指针, 6.1 在正常带顶端 270° */
+    @Test
+    public void b17_tappedFastingRowUsesTheFastingBand() throws Exception {
+        Activity sugar = open("healthfile.bloodsugar.BloodSugarHomeActivity",
+                new Intent().putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", "2026-12-01"));
+        waitFor(() -> "6.1mmol/L".equals(text(sugar, R.id.tv_blood_sugar1)));
+        reachAndClick(sugar.findViewById(R.id.rl_bn));
+        assertEquals(270f, sugar.findViewById(R.id.tv_in).getRotation(), 0.5f);
+    }
 }
