@@ -1555,4 +1555,21 @@ public class HealthRecordJobsTest {
         reachAndClick(sugar.findViewById(R.id.rl_bn));
         assertEquals(270f, sugar.findViewById(R.id.tv_in).getRotation(), 0.5f);
     }
+
+    /** 改就诊信息: 换了医院、选了它的科室, 再换回原来的医院, 科室要重选 */
+    @Test
+    public void b4_backToTheStoredHospitalAsksForItsDepartmentAgain() throws Exception {
+        Cursor c = DBManager.getDB().rawQuery("select id from t_hospita where hos_name like ?", new String[]{"%人民%"});
+        c.moveToFirst();
+        visit("d-b4b", "2024-03-05", c.getString(0), "第一人民医院");
+        c.close();
+        Activity edit = open("healthrecord.EditHealthVisitInfoActivity", new Intent().putExtra("dossierId", "d-b4b"));
+        click(edit.findViewById(R.id.ll_visit_hospital));
+        pick(edit, R.id.et_diary_hosname, "中心", R.id.rv_diary_hospital);
+        click(edit.findViewById(R.id.ll_visit_department));
+        pick(edit, R.id.et_diary_department, "心内", R.id.rv_diary_depart);
+        click(edit.findViewById(R.id.ll_visit_hospital));
+        pick(edit, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
+        assertEquals("", text(edit, R.id.tv_visit_department));
+    }
 }
