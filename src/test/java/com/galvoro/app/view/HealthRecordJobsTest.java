@@ -1572,4 +1572,23 @@ public class HealthRecordJobsTest {
         pick(edit, R.id.et_diary_hosname, "人民", R.id.rv_diary_hospital);
         assertEquals("", text(edit, R.id.tv_visit_department));
     }
+
+    /** 日记是空的 (无数据图); 添加一次血糖后回到日记, 图不再盖在日记上 */
+    @Test
+    public void b10_noDataImageGoesOnceADiaryIsAdded() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.galvoro.app.view.healthrecord.DiaryPageActivity> page =
+                Robolectric.buildActivity(com.galvoro.app.view.healthrecord.DiaryPageActivity.class,
+                        new Intent(home, com.galvoro.app.view.healthrecord.DiaryPageActivity.class).putExtra("userId", "1002")).setup();
+        Activity diary = page.get();
+        waitFor(() -> diary.findViewById(R.id.iv_diary_nodata).getVisibility() == android.view.View.VISIBLE);
+        page.pause();
+        Activity add = open("healthfile.bloodsugar.AddBloodSugarActivity", new Intent().putExtra("userId", "1002"));
+        ((TextView) add.findViewById(R.id.tv_blood_sugar)).setText("5.0");
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        page.resume();
+        RecyclerView rv = diary.findViewById(R.id.rv_health_diary);
+        waitFor(() -> !((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
+        assertEquals(android.view.View.GONE, diary.findViewById(R.id.iv_diary_nodata).getVisibility());
+    }
 }
