@@ -441,12 +441,13 @@ public class AddPhysicalExaminationActivity extends LoginIcareFilterActivity {
                 // change.
                 Cursor cursor = db.rawQuery(queryDrugSql_3,
                         new String[]{"%" + et_hospital.getText().toString() + "%"});
-                mListHospital.clear();
-                mListHospital.addAll(DBManager.hospitalToList(cursor));
+                final List<Hospital> result = DBManager.hospitalToList(cursor);
                 AddPhysicalExaminationActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        mListHospital.clear();
+                        mListHospital.addAll(result);
                         sla.notifyDataSetChanged();
                     }
                 });
