@@ -167,9 +167,8 @@ public class HealthSocialSecurityFragment extends Fragment {
                 String.valueOf(personInfoUserId), String.valueOf(mUser.getId())});
         //修改社会保险
         String sqlHealthInsurance = "update t_health_insurance set insurance_type=?,insurance_no=? where user_id=? and BeLong_userID=?";
-        // String.valueOf writes the text "null" when no tag is set, while the sync JSON below uses
-        // isNull and falls back to "1".
-        db.execSQL(sqlHealthInsurance, new Object[]{String.valueOf(tvBaoxianleibie.getTag(R.id.health_info_baoxianleibie)),
+        // Like the sync JSON below, isNull falls back to "1" when no tag is set.
+        db.execSQL(sqlHealthInsurance, new Object[]{isNull(),
                 etBaoxianhaoma.getText().toString(), String.valueOf(personInfoUserId), String.valueOf(mUser.getId())});
 
 
