@@ -696,15 +696,17 @@ public class BingLiDetailActivity extends BaseToolbarActivity<BingLiDetailPresen
     }
 
     /**
-     * Adds one dot per page to the freshly inflated mLlDot and marks the first dot. This needs
-     * pageCount of at least 1: with an empty type list there is no dot 0 to mark.
+     * Adds one dot per page to the freshly inflated mLlDot and marks the first dot. With an empty
+     * type list there is no dot 0, and none is marked.
      */
     public void setOvalLayout() {
         for (int i = 0; i < pageCount; i++) {
             mLlDot.addView(LayoutInflater.from(this).inflate(R.layout.dot, null));
         }
         // 默认显示第一页
-        mLlDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+        if (pageCount > 0) {
+            mLlDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+        }
         // curIndex serves both as the page base for the grid click and as the previously marked
         // dot, so it must be updated only after both dots are set.
         viewPager.setOnPageChangeListener(new OnPageChangeListener() {
