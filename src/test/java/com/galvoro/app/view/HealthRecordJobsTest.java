@@ -1591,4 +1591,11 @@ public class HealthRecordJobsTest {
         waitFor(() -> !((com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
         assertEquals(android.view.View.GONE, diary.findViewById(R.id.iv_diary_nodata).getVisibility());
     }
+
+    /** B5 体检报告第一次加密 (设密码): 锁上也同步给服务器, 服务器上的那份同样锁着 */
+    @Test
+    public void b5_firstLockOfAPhysicalReportReachesTheServer() throws Exception {
+        lock(addPhysicalReport(), "123456");
+        waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("\"is_encryption\":\"1\""));
+    }
 }
