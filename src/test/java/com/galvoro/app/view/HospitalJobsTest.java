@@ -1354,4 +1354,21 @@ public class HospitalJobsTest {
         waitFor(() -> cart.get().findViewById(R.id.ll_main).isShown());
         assertFalse(ShowLauncher.describe(cart.get()), cart.get().findViewById(R.id.rl_empty).isShown());
     }
+
+    /** 切换医院: 搜一个没有的医院名, 再搜一次 (本城没有, 退到全国也没有): 只提示一次"已显示全部医院", 不再一遍遍重查 */
+    @Test
+    public void c1_11_searchMissingHospitalAgainStopsAfterNationwide() throws Exception {
+        hospitalTab().findViewById(R.id.switch_hos).performClick();
+        Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rv);
+        waitFor(() -> texts(rows).contains("市第一人民医院"));
+        ((EditText) rows.findViewById(R.id.et_login_hos)).setText("儿童医院");
+        rows.findViewById(R.id.iv_hos_search).performClick();
+        waitFor(() -> !texts(rows).contains("市第一人民医院")); // 列表空了
+        int toasts = ShadowToast.shownToastCount();
+        rows.findViewById(R.id.iv_hos_search).performClick();
+        ShowLauncher.settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("当前城市没有医院信息，已显示全部医院", ShadowToast.getTextOfLatestToast());
+    }
 }
