@@ -1371,4 +1371,16 @@ public class HospitalJobsTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("当前城市没有医院信息，已显示全部医院", ShadowToast.getTextOfLatestToast());
     }
+
+    /** 定位在北京 (直辖市, 省名里没有"省"字): 搜医院页打开, 不填关键字也能按所在地搜 */
+    @Test
+    public void c1_13_searchHospitalLocatedInAMunicipality() throws Exception {
+        home.getSharedPreferences("location", 0).edit().putString("provinceName", "北京市").putString("cityName", "北京市").commit(); // 首页定位记下的省市
+        Activity search = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.SearchHospitalActivity.class));
+        assertEquals("北京市", ((TextView) search.findViewById(R.id.tv_rightImage)).getText().toString());
+        search.findViewById(R.id.iv_search_hos).performClick();
+        ShowLauncher.settle();
+        ListView rows = search.findViewById(R.id.lv_data);
+        assertEquals(0, rows.getAdapter().getCount() - rows.getFooterViewsCount()); // 北京没有替身里的医院
+    }
 }
