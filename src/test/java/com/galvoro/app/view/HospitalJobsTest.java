@@ -1383,4 +1383,20 @@ public class HospitalJobsTest {
         ListView rows = search.findViewById(R.id.lv_data);
         assertEquals(0, rows.getAdapter().getCount() - rows.getFooterViewsCount()); // 北京没有替身里的医院
     }
+
+    /** 改本人的姓名, 光标还在姓名栏就返回: 等保存回来再关, 就诊人列表收到"已保存" */
+    @Test
+    public void c1_04_editPatientNameThenBackTellsTheList() throws Exception {
+        Activity patients = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.appointment.PatientListActivity.class));
+        RecyclerView family = patients.findViewById(R.id.easyRecyclerView);
+        waitFor(() -> family.getChildCount() > 0);
+        family.getChildAt(0).findViewById(R.id.rl_card).performClick(); // 本人张三
+        Activity edit = ShowLauncher.open(shadowOf(patients).getNextStartedActivityForResult().intent);
+        EditText name = edit.findViewById(R.id.et_name);
+        name.requestFocus();
+        name.setText("张三丰");
+        edit.findViewById(R.id.tv_leftImage).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(com.galvoro.app.view.hospital.appointment.AddPatientActivity.RESULT_SAVE_PATIENT, shadowOf(edit).getResultCode());
+    }
 }
