@@ -61,10 +61,11 @@ public class NewCommonArticleActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 homepageWebProgressbar.setProgress(newProgress);
-                // The bar is hidden at 100 and this class never makes it visible again, so later
-                // reloads run without it.
+                // The bar is hidden at 100 and shown again while a later load runs.
                 if (newProgress == 100) {
                     homepageWebProgressbar.setVisibility(View.INVISIBLE);
+                } else {
+                    homepageWebProgressbar.setVisibility(View.VISIBLE);
                 }
             }
         });
