@@ -43,6 +43,8 @@ public class HomePageWebviewActivity extends BaseActivity {
                 homepage_web_progressbar.setProgress(newProgress);
                 if (newProgress == 100) {
                     homepage_web_progressbar.setVisibility(View.GONE);
+                } else {
+                    homepage_web_progressbar.setVisibility(View.VISIBLE);
                 }
             }
         });
