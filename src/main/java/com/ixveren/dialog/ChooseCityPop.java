@@ -123,9 +123,8 @@ public class ChooseCityPop {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
 			List<?> listData = (List<?>) msg.obj;		
-			// A failure message carries no obj, so it takes this early return and shows this toast
-			// instead of reaching the default case.
-			if(listData == null || listData.size()==0){
+			// A failure message carries no obj and goes on to the default case, which shows mInfo.
+			if(msg.what != -1 && (listData == null || listData.size()==0)){
 				DialogUtil.showToasMsgAsyn(activity, "未查询到任何数据!");
 				return;
 			}
