@@ -53,7 +53,7 @@ public class AddMyFamilyActivity extends LoginIcareFilterActivity implements Vie
 	         }
 	         @Override
 	        public int getInputType() {
-	             return InputType.TYPE_CLASS_NUMBER;
+	             return InputType.TYPE_CLASS_TEXT;
 	         }
 	    });
 		userphone = (EditText)findViewById(R.id.userphone);
