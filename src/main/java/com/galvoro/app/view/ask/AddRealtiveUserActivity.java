@@ -45,7 +45,7 @@ public class AddRealtiveUserActivity extends BaseActivity implements View.OnClic
 	         }
 	         @Override
 	        public int getInputType() {
-	             return InputType.TYPE_CLASS_NUMBER;
+	             return InputType.TYPE_CLASS_TEXT;
 	         }
 	        });
 		userphone = (EditText)findViewById(R.id.userphone);
