@@ -124,9 +124,9 @@ public class ListCardBindAdapter extends BaseAdapter{
 				Message message = new Message();
 				cancelResult = UserService.getInstance().cancleCardBind(mListData.get(position).id);
 				if(cancelResult.success){
-					// The row is removed before the message is sent. The list redraws only when
-					// handleMessage calls notifyDataSetChanged.
-					mListData.remove(position);
+					// The row is removed in handleMessage, on the handler's thread, just before
+					// notifyDataSetChanged is called.
+					message.arg1 = position;
 					// A what of 0 means success and -1 means failure. Only 0 triggers a refresh.
 					message.what=0;
 					message.obj = cancelResult.msg;
@@ -149,6 +149,7 @@ public class ListCardBindAdapter extends BaseAdapter{
 			// The server message is shown whether the cancel succeeded or not.
 			DialogUtil.showToasMsg(context, msg.obj.toString());
 			if(msg.what==0){// 如果取消绑定成功
+				mListData.remove(msg.arg1);
 				notifyDataSetChanged();
 			}
 			super.handleMessage(msg);
