@@ -1399,4 +1399,19 @@ public class HospitalJobsTest {
         waitFor(edit::isFinishing);
         assertEquals(com.galvoro.app.view.hospital.appointment.AddPatientActivity.RESULT_SAVE_PATIENT, shadowOf(edit).getResultCode());
     }
+
+    /** 订单页: 回到订单页时的载入还没回来就点药品订单, 唯一的待付款药品订单只列一行 */
+    @Test
+    public void c1_20_medicineTabTappedWhileLoadingListsEachOrderOnce() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.galvoro.app.view.my.AllOrderActivity> page = org.robolectric.Robolectric.buildActivity(
+                com.galvoro.app.view.my.AllOrderActivity.class, new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class)).setup();
+        ShowLauncher.settle(); // 打开时的载入先回来
+        page.pause().resume(); // 回到订单页: 又载入一次
+        Activity orders = page.get();
+        orders.findViewById(R.id.tv_ypdd).performClick();
+        ListView rows = orders.findViewById(R.id.lv_medic_data);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        ShowLauncher.settle(); // 回到订单页时的那次载入也回来了
+        assertEquals(1, rows.getAdapter().getCount()); // MO20250301001
+    }
 }
