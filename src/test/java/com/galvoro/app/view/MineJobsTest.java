@@ -1236,4 +1236,15 @@ public class MineJobsTest {
         Activity again = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), QuickQuestionActivity.class));
         assertEquals("头疼三天了，伴有低烧", text(again, R.id.et_question));
     }
+
+    /** 绑定就诊卡页: 填到一半切出程序再回来, 填的字还在 */
+    @Test
+    public void c2_18_bindFormKeepsTypingAfterLeavingTheApp() throws Exception {
+        Activity home = loggedIn();
+        org.robolectric.android.controller.ActivityController<CardBindActivity> form = org.robolectric.Robolectric.buildActivity(
+                CardBindActivity.class, new Intent(home, CardBindActivity.class).putExtra("from", "my")).setup();
+        type(form.get(), R.id.et_patientName, "张三");
+        form.pause().stop().restart().start().resume();
+        assertEquals("张三", text(form.get(), R.id.et_patientName));
+    }
 }
