@@ -293,6 +293,11 @@ public class NewMyBalanceActivity extends LoginIcareFilterActivity {
 						listBalance.size());
 				adapter.notifyDataSetChanged();
 			} else {
+				// The failed page is asked for again by the next load-more.
+				if (pageNo > 1) {
+					pageNo--;
+				}
+				ll_data.onLoadMoreComplete();
 				showToast(balanceResult.msg);
 			}
 			super.onPostExecute(result);
