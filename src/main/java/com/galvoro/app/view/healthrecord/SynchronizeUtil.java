@@ -173,13 +173,17 @@ public class SynchronizeUtil {
         JsonToSqlEntity result = MedicalRecordsService.getInstance().submitToServer(userId, maxSQLVersion, jsonString);
         if (result.success) {
             String[] sqls = JsonAnalysisEntity.toSql(result).toArray(new String[0]);
+            boolean failed = false;
             for (String sql : sqls) {
                 try {
                     DBManager.getDB().execSQL(sql);
                 } catch (SQLException e) {
+                    failed = true;
                 }
             }
-            VersionDao.getIns().insert(userId, result.data.maxVersion);
+            if (!failed) {
+                VersionDao.getIns().insert(userId, result.data.maxVersion);
+            }
             LogDao.getIns().deleteByDossierId("");
         } else {
             android.util.Log.e("submitToServer-----", "其他日志提交失败");
@@ -334,13 +338,17 @@ public class SynchronizeUtil {
 
         if (result.success) {
             String[] sqls = JsonAnalysisEntity.toSql(result).toArray(new String[0]);
+            boolean failed = false;
             for (String sql : sqls) {
                 try {
                     DBManager.getDB().execSQL(sql);
                 } catch (SQLException e) {
+                    failed = true;
                 }
             }
-            VersionDao.getIns().insert(userId, result.data.maxVersion);
+            if (!failed) {
+                VersionDao.getIns().insert(userId, result.data.maxVersion);
+            }
             LogDao.getIns().deleteByDossierId(dossierId);
         }
         if(showDialog) {
