@@ -192,6 +192,7 @@ public class SynchronizeUtil2 {
                     try {
                         DBManager.getDB().execSQL(sql);
                     } catch (SQLException e) {
+                        return 0;
                     }
                 }
                 VersionDao.getIns().insert(userId, entity.data.maxVersion);
