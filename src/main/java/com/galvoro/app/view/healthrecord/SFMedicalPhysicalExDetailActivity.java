@@ -676,14 +676,19 @@ public class SFMedicalPhysicalExDetailActivity extends LoginIcareFilterActivity 
                         JsonToSqlEntity jte = MedicalRecordsService.getInstance().getUpdatedHealthInfos(userId, maxSQLVersion);
                         if (jte.success) {
                             if (jte.data.maxVersion > maxSQLVersion) {
+                                boolean allApplied = true;
                                 for (String sql : JsonAnalysisEntity.toSql(jte)) {
                                     try {
                                         DBManager.getDB().execSQL(sql);
                                     } catch (SQLException ex) {
-                                        // 忽略执行失败的语句
+                                        // 有语句执行失败时不记版本号, 下次重新取
+                                        allApplied = false;
+                                        break;
                                     }
                                 }
-                                VersionDao.getIns().insert(userId, jte.data.maxVersion);
+                                if (allApplied) {
+                                    VersionDao.getIns().insert(userId, jte.data.maxVersion);
+                                }
                             }
                             encryption();
                         } else {
@@ -1044,14 +1049,19 @@ public class SFMedicalPhysicalExDetailActivity extends LoginIcareFilterActivity 
                         JsonToSqlEntity jte = MedicalRecordsService.getInstance().getUpdatedHealthInfos(userId, maxSQLVersion);
                         if (jte.success) {
                             if (jte.data.maxVersion > maxSQLVersion) {
+                                boolean allApplied = true;
                                 for (String sql : JsonAnalysisEntity.toSql(jte)) {
                                     try {
                                         DBManager.getDB().execSQL(sql);
                                     } catch (SQLException ex) {
-                                        // 忽略执行失败的语句
+                                        // 有语句执行失败时不记版本号, 下次重新取
+                                        allApplied = false;
+                                        break;
                                     }
                                 }
-                                VersionDao.getIns().insert(userId, jte.data.maxVersion);
+                                if (allApplied) {
+                                    VersionDao.getIns().insert(userId, jte.data.maxVersion);
+                                }
                             }
                             String password = et_password.getText().toString();
                             removePass(password);
