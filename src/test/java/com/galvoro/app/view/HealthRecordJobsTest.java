@@ -1598,4 +1598,22 @@ public class HealthRecordJobsTest {
         lock(addPhysicalReport(), "123456");
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("\"is_encryption\":\"1\""));
     }
+
+    /** B11 服务器连不上时在病历详情点“同步”: 提示一次请求失败, 不再自己一遍遍重试 */
+    @Test
+    public void b11_syncFromTheVisitDetailWhileTheServerIsDownFailsOnce() throws Exception {
+        Activity detail = started(addVisit(null, false)); // 用移动数据存下, 病历留待上传
+        String server = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1"); // 连不上
+        try {
+            ShadowToast.reset();
+            reachAndClick(detail.findViewById(R.id.ll_synchronization));
+            waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            ShowLauncher.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 没有又开一次“同步中”
+            assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            System.setProperty("app.server", server);
+        }
+    }
 }
