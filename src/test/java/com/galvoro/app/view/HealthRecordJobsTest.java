@@ -1616,4 +1616,55 @@ public class HealthRecordJobsTest {
             System.setProperty("app.server", server);
         }
     }
+
+    /** B7 全部体检里几份总检建议很长的报告: 展开一份后上下滑动 (行被复用), 只有它显示全文和“收起”, 别的仍折叠在 10 行 */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
+    public void b7_expandingOneLongAdviceLeavesTheOtherReportsFolded() throws Exception {
+        StringBuilder advice = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            advice.append("第").append(i).append("条建议<br>");
+        }
+        String[] records = new String[5];
+        for (int n = 0; n < records.length; n++) {
+            records[n] = "{\"f\":\"0\",\"t\":\"health_physical\",\"c\":{},\"j\":{\"id\":\"p-e" + n + "\",\"physical_date\":\"2026-09-1" + n + "\","
+                    + "\"hospital\":\"市第一人民医院\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"C100" + n + "\","
+                    + "\"last_update_time\":\"2026-09-1" + n + " 09:00:00\",\"general_examination_suggestion\":\"" + advice + "\"}}";
+        }
+        for (int n = 1; n < records.length; n++) {
+            com.google.gson.JsonObject log = new com.google.gson.JsonObject();
+            log.addProperty("userId", "1001");
+            log.addProperty("version", 2);
+            log.add("record", com.google.gson.JsonParser.parseString(records[n]));
+            StandInServer.store().insert("recordLog", log);
+        }
+        Activity list = syncedHospitalRecords(records[0], 2);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        android.view.View[] top = new android.view.View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rv.getChildCount() && top[0] == null; i++) {
+                android.view.View button = rv.getChildAt(i).findViewById(R.id.tv_expand_all);
+                if (button != null && button.isShown()) {
+                    top[0] = rv.getChildAt(i);
+                }
+            }
+            return top[0] != null;
+        });
+        String opened = ((TextView) top[0].findViewById(R.id.tv_date)).getText().toString();
+        reachAndClick(top[0].findViewById(R.id.tv_expand_all));
+        int rows = rv.getAdapter().getItemCount();
+        for (int k = 0; k < 2 * rows; k++) {
+            rv.scrollToPosition(k % rows);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView button = rv.getChildAt(i).findViewById(R.id.tv_expand_all);
+                if (button != null && button.isShown()) { // 展开的那份显示全文, 别的只显示 10 行
+                    TextView text = rv.getChildAt(i).findViewById(R.id.tv_advice);
+                    String date = ((TextView) rv.getChildAt(i).findViewById(R.id.tv_date)).getText().toString();
+                    assertEquals(date, opened.equals(date), "收起".equals(button.getText().toString()));
+                    assertEquals(date, opened.equals(date), text.getMaxLines() > 10);
+                }
+            }
+        }
+    }
 }
