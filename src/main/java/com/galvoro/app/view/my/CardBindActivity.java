@@ -53,7 +53,7 @@ public class CardBindActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_TEXT;
             }
 
             @Override
