@@ -208,12 +208,11 @@ public class MyListCardActivity extends LoginHospitalFilterActivity {
 
     /**
      * Masks characters 6 to 11 with six asterisks: "110101199001011234" becomes
-     * "110101******011234". Needs at least 12 characters or substring throws, and replace masks
-     * every occurrence of that slice.
+     * "110101******011234". Needs at least 12 characters or substring throws.
      */
     private CharSequence getDeltNo(String idNo) {
         if (!Validator.isBlank(idNo)) {
-            return idNo.replace(idNo.substring(6, 12), "******");
+            return idNo.substring(0, 6) + "******" + idNo.substring(12);
         }
         return "身份证号未知";
     }
