@@ -424,6 +424,7 @@ public class AddWeightActivity extends LoginIcareFilterActivity implements
 				// id must change before the query below so the selected member's stored values are
 				// loaded.
 				AddWeightActivity.this.id = mListData.get(position).id;
+				AddWeightActivity.this.name = mListData.get(position).name;
 
 				SQLiteDatabase db = helper.getReadableDatabase();
 				List<Person> list = DBManager.cursorToList(db.query(
