@@ -253,6 +253,7 @@ public class AddBloodPreActivity extends LoginIcareFilterActivity implements Vie
 				tv_family.setText(mListData.get(position).name);
 				// Changing id here means the next save is stored for the selected member.
 				AddBloodPreActivity.this.id = mListData.get(position).id;
+				AddBloodPreActivity.this.name = mListData.get(position).name;
 				MyApplication.getInstance().setFamilyHealthHome(AddBloodPreActivity.this.id,
 						mListData.get(position).name);
 				// The choice is also sent to the server off the UI thread; any status other than
