@@ -304,10 +304,11 @@ public class AllWeightInfoActivity extends LoginIcareFilterActivity implements
 						return true;
 					}
 				});
-				// With an empty result the page is not reloaded, so the WebView keeps whatever it
-				// last showed.
+				// With an empty result the page is cleared, so no earlier chart stays shown.
 				if (listData.size() != 0) {
 					mWebView.loadUrl("file:///android_asset/index.html");
+				} else {
+					mWebView.loadUrl("about:blank");
 				}
 			} else {
 				showToast(hf.msg);
