@@ -276,6 +276,7 @@ public class HrAllActivity extends LoginIcareFilterActivity implements View.OnCl
 						// over in onPageFinished.
 						mWebView.loadUrl("file:///android_asset/index.html");
 					} else {
+						mWebView.loadUrl("about:blank");
 						showToast("暂无数据");
 					}
 				}
