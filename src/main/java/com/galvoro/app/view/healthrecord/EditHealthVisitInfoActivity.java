@@ -70,6 +70,7 @@ public class EditHealthVisitInfoActivity extends LoginIcareFilterActivity {
     EditText et_hospital;
     EditText et_depart;
     public AlertDialog dialog;
+    private boolean filled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,10 +103,13 @@ public class EditHealthVisitInfoActivity extends LoginIcareFilterActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Fields are reloaded from the table on every resume, so returning to this screen replaces
-        // any unsaved selections with the stored row.
+        // Fields are filled from the table on the first resume only, so returning to this screen
+        // keeps any unsaved selections.
         db = DBManager.getDB();
-        initData();
+        if (!filled) {
+            initData();
+            filled = true;
+        }
     }
 
     @Override
