@@ -77,6 +77,7 @@ public class EditPhysicalExActivity extends LoginIcareFilterActivity {
      */
     String selectHospitalId;//选择医院id
     public AlertDialog dialog;
+    private boolean filled;
     EditText et_hospital;
     selectDiaryHospitalAdapter hospitalAdapter;
     /**
@@ -161,10 +162,13 @@ public class EditPhysicalExActivity extends LoginIcareFilterActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The database is reopened and the form refilled from the stored row each time the screen
-        // returns.
+        // The database is reopened each time the screen returns; the form is filled from the
+        // stored row only the first time, so unsaved edits stay.
         db = DBManager.getDB();
-        initData();
+        if (!filled) {
+            initData();
+            filled = true;
+        }
 
     }
 
