@@ -653,14 +653,19 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
                         if (bea.success){
                             if (bea.data.maxVersion > maxSQLVersion) {
                                 List<String> sql = JsonAnalysisEntity.toSql(bea);
+                                boolean allApplied = true;
                                 for (String s : sql) {
                                     try{
                                         DBManager.getDB().execSQL(s);
                                     }catch (SQLException e){
-                                        continue;
+                                        // 有语句执行失败时不记版本号, 下次重新取
+                                        allApplied = false;
+                                        break;
                                     }
                                 }
-                                VersionDao.getIns().insert(userId,bea.data.maxVersion);
+                                if (allApplied) {
+                                    VersionDao.getIns().insert(userId,bea.data.maxVersion);
+                                }
                             }
                             encryption();
                         }else {
@@ -937,14 +942,19 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
                         if (bea.success){
                             if (bea.data.maxVersion > maxSQLVersion) {
                                 List<String> sql = JsonAnalysisEntity.toSql(bea);
+                                boolean allApplied = true;
                                 for (String s : sql) {
                                     try{
                                         DBManager.getDB().execSQL(s);
                                     }catch (SQLException e){
-                                        continue;
+                                        // 有语句执行失败时不记版本号, 下次重新取
+                                        allApplied = false;
+                                        break;
                                     }
                                 }
-                                VersionDao.getIns().insert(userId,bea.data.maxVersion);
+                                if (allApplied) {
+                                    VersionDao.getIns().insert(userId,bea.data.maxVersion);
+                                }
                             }
                             String str = et_password.getText().toString();
                             removePass(str);
