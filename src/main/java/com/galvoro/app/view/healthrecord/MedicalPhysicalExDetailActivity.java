@@ -368,7 +368,9 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
             mLlDot.addView(LayoutInflater.from(MedicalPhysicalExDetailActivity.this).inflate(R.layout.dot, null));
         }
         // 默认显示第一页
-        ((View) mLlDot.getChildAt(0).findViewById(R.id.v_dot)).setBackgroundResource(R.drawable.dot_selected);
+        if (pageCount > 0) {
+            ((View) mLlDot.getChildAt(0).findViewById(R.id.v_dot)).setBackgroundResource(R.drawable.dot_selected);
+        }
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
