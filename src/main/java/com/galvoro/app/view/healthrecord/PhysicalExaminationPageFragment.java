@@ -184,10 +184,10 @@ public class PhysicalExaminationPageFragment extends Fragment implements AbPullT
 
     @Override
     public void onFooterLoad(AbPullToRefreshViewFoot view) {
-        // Counts all physical records of the member by user_id alone and opens the full deck only
-        // when there is more than one.
-        String sql = "SELECT * FROM t_health_physical WHERE user_id = ?";
-        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId)});
+        // Counts the member's physical records on both user_id and BeLong_userID, like the record
+        // card, and opens the full deck only when there is more than one.
+        String sql = "SELECT * FROM t_health_physical WHERE user_id = ? AND BeLong_userID = ?";
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(mUser.getId())});
         // Finishing first stops the footer spinner whether or not the deck opens.
         mAbPullToRefreshView.onFooterLoadFinish();
         if (cursor.getCount() > 1) {
