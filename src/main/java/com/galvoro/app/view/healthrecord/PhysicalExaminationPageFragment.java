@@ -688,8 +688,13 @@ public class PhysicalExaminationPageFragment extends Fragment implements AbPullT
             // commit writes synchronously, so a following reGetData reads the new member id.
             et_user.putString("userId", names.get(position).id);
             et_user.commit();
-            // The family JSON and avatar change only when the chosen id is among the members
-            // loaded from the server; otherwise img keeps its previous value.
+            // Choosing the logged-in user clears "family" and uses the user's own avatar. For
+            // others, the family JSON and avatar change only when the chosen id is among the
+            // members loaded from the server; otherwise img keeps its previous value.
+            if (TextUtils.equals(mUser.getId(), names.get(position).id)) {
+                SPUtils.put(getActivity(), "family", "");
+                img = mUser.fileUuidUrl;
+            }
             for (int i = 0; i < members.size(); i++) {
                 if (members.get(i).id.equals(names.get(position).id)) {
                     SPUtils.put(getActivity(), "family", new Gson().toJson(members.get(i)));
