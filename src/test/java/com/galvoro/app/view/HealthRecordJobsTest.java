@@ -1294,13 +1294,7 @@ public class HealthRecordJobsTest {
         android.widget.PopupWindow pw = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((android.widget.ListView) pw.getContentView().findViewById(R.id.lv_mrb)).performItemClick(null, 1, 0); // 诊断
         assertEquals("诊断", text(add, R.id.tv_catalog));
-        reachAndClick(add.findViewById(R.id.btn_image));
-        java.io.File jpg = java.io.File.createTempFile("record", ".jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.List.of(jpg.getPath()))));
+        pickPhoto(add);
         android.view.ViewGroup photos = add.findViewById(R.id.ll_photo);
         waitFor(() -> photos.getChildCount() == 1 && !StandInServer.store().table("uploads").isEmpty());
         reachAndClick(add.findViewById(R.id.btn_save));
@@ -1522,6 +1516,17 @@ public class HealthRecordJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** 病历资料页点“图片”, 从相册选回一张小 jpg */
+    private static void pickPhoto(Activity add) throws Exception {
+        reachAndClick(add.findViewById(R.id.btn_image));
+        java.io.File jpg = java.io.File.createTempFile("record", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.List.of(jpg.getPath()))));
+    }
+
     /** 照片格的头两格并排: 同一行 (顶边一样), 第二格在右边 */
     private static void sideBySide(android.view.ViewGroup grid) {
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
@@ -1534,13 +1539,7 @@ public class HealthRecordJobsTest {
         org.robolectric.android.controller.ActivityController<?> detail = recordDetail("D1002");
         reachAndClick(detail.get().findViewById(R.id.ll_add_blzl)); // 添加病历资料
         com.galvoro.app.view.healthfile.DossierAddNewActivity add = (com.galvoro.app.view.healthfile.DossierAddNewActivity) started(detail.get());
-        reachAndClick(add.findViewById(R.id.btn_image));
-        java.io.File jpg = java.io.File.createTempFile("record", ".jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.List.of(jpg.getPath()))));
+        pickPhoto(add);
         waitFor(() -> !add.f4js.isEmpty()); // 上传的回答到了
         add.onBackPressed();
         waitFor(() -> StandInServer.store().table("uploads").isEmpty());
