@@ -1666,4 +1666,15 @@ public class HealthRecordJobsTest {
             }
         }
     }
+
+    /** 病历图片大图页 (病历详情点一张图打开): 标题栏写第几张/共几张 */
+    @Test
+    public void b5_recordPhotoPagerTitleCountsThePictures() throws Exception {
+        com.galvoro.app.sqlentity.HealthAttachment photo = new com.galvoro.app.sqlentity.HealthAttachment();
+        photo.attachmentUrl = System.getProperty("app.server") + "/img/banner1.png";
+        Activity pager = open("healthrecord.HealthInfoImageActivity", new Intent().putExtra("IMAGE_POSITION", 0)
+                .putExtra("currentEditPhoto", new java.util.ArrayList<>(java.util.List.of(photo)))
+                .putExtra("dossierId", "D1002").putExtra("dossierType", "1").putExtra("imageType", "r"));
+        assertEquals("1/1", text(pager, R.id.tv_title));
+    }
 }
