@@ -755,10 +755,7 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
                     public void run() {
                         dl.dismiss();
                         refreshUI();
-                        if (bm.success)
-                            showToast(bm.msg);
-                        else
-                            showToast(bm.msg);
+                        showToast(bm.msg);
                     }
                 });
             }

@@ -784,11 +784,7 @@ public class MedicalRecordsDetailActivity extends LoginIcareFilterActivity {
                         syncDialog.dismiss();     // 关闭同步中对话框
                         refreshUI();
 
-                        if (bm.success) {
-                            MedicalRecordsDetailActivity.this.showToast(bm.msg);
-                        } else {
-                            MedicalRecordsDetailActivity.this.showToast(bm.msg);
-                        }
+                        MedicalRecordsDetailActivity.this.showToast(bm.msg);
                     }
                 });
             }

@@ -811,11 +811,7 @@ public class SFMedicalPhysicalExDetailActivity extends LoginIcareFilterActivity 
                     public void run() {
                         dl.dismiss();
                         refreshUI();
-                        if (bm.success) {
-                            showToast(bm.msg);
-                        } else {
-                            showToast(bm.msg);
-                        }
+                        showToast(bm.msg);
                     }
                 });
             }
