@@ -3,7 +3,6 @@ package com.galvoro.app.view.healthrecord;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,7 +94,7 @@ public class EmrInfoActivity extends LoginIcareFilterActivity {
                             setText(tvPlanTreatment, info.data.emrTreatPlan);
                             setText(tvPlanChange, info.data.emrExTreatPlan);
                         } else {
-                            Toast.makeText(EmrInfoActivity.this, info.msg, Toast.LENGTH_SHORT).show();
+                            showToast(info.msg);
                         }
                     }
                 });

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,7 +106,7 @@ public class ExaInfoActivity extends LoginIcareFilterActivity {
                             list.addAll(info.data.itemDetailList);
                             adapter.notifyDataSetChanged();
                         } else {
-                            Toast.makeText(ExaInfoActivity.this, info.msg, Toast.LENGTH_SHORT).show();
+                            showToast(info.msg);
                         }
                     }
                 });
