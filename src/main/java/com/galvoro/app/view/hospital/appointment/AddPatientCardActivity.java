@@ -184,13 +184,7 @@ public class AddPatientCardActivity extends BaseHospitalActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgress();
-                            showToast("系统异常");
-                        }
-                    });
+                    showSystemError();
                 }
             }
         }).start();
@@ -232,13 +226,7 @@ public class AddPatientCardActivity extends BaseHospitalActivity {
                 } catch (Exception e) {
                     // Failures here are logged and reported with a toast.
                     e.printStackTrace();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgress();
-                            showToast("系统异常");
-                        }
-                    });
+                    showSystemError();
                 }
 
             }
@@ -286,15 +274,19 @@ public class AddPatientCardActivity extends BaseHospitalActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgress();
-                            showToast("系统异常");
-                        }
-                    });
+                    showSystemError();
                 }
             }
         }.start();
+    }
+
+    /**
+     * 后台线程出错时: 在界面线程关掉进度框, 提示“系统异常”
+     */
+    private void showSystemError() {
+        runOnUiThread(() -> {
+            dismissProgress();
+            showToast("系统异常");
+        });
     }
 }
