@@ -107,8 +107,7 @@ public class AddPhysicalActivity extends LoginIcareFilterActivity implements
 			name = getUser_2().getName();
 			gender = sex;
 			age = CommonlyUsedTools.getAgeByBirthday(getUser_2().getBirthDate());
-			tv_family.setText(getUser_2().getName() + "  " + sex + " "
-					+ CommonlyUsedTools.getAgeByBirthday(getUser_2().getBirthDate()) + "岁");
+			tv_family.setText(name + "  " + sex + " " + age + "岁");
 
 		} else {
 			// A passed-in title must be "name,gender,age", e.g. "name,男,35"; the third part must
