@@ -1247,4 +1247,17 @@ public class MineJobsTest {
         form.pause().stop().restart().start().resume();
         assertEquals("张三", text(form.get(), R.id.et_patientName));
     }
+
+    /** Issue 80: 密码登录后个人信息不改直接保存, 当前用户与缓存的用户里身份证号都还在 */
+    @Test
+    public void i80_profileSaveKeepsTheIdCard() throws Exception {
+        Activity home = com.galvoro.app.StartTest.passwordLogin(ShowLauncher.launch(), "13800000001", "Test@2024");
+        assertEquals("110101198005010018", MyApplication.getInstance().getCurrUserICare().getIdentityCardValue());
+        Activity info = fromMine(home, R.id.ll_personMessage);
+        waitFor(() -> text(info, R.id.tv_marry).length() > 0);
+        info.findViewById(R.id.tv_rightImage).performClick(); // 保存
+        waitFor(info::isFinishing);
+        assertEquals("110101198005010018", MyApplication.getInstance().getCurrUserICare().getIdentityCardValue());
+        assertTrue(SPUtils.get(info, "user", "").toString().contains("110101198005010018"));
+    }
 }

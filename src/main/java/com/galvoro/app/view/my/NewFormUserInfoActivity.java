@@ -234,6 +234,12 @@ public class NewFormUserInfoActivity extends LoginIcareFilterActivity {
 			// The camera writes to mCurrentPhotoFile, set in openCamera() before the intent
 			// starts. The URI is rebuilt from that file instead of being read from data.
 			case REQUEST_CODE_CAMERA:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
+				if (mCurrentPhotoFile == null) {
+					mCurrentPhotoFile = new File(FileUtils.getPublicPictureFolder(), mPhoto_name_temp);
+				}
 				// 保存文件的路径（不用在回调中取值）
 				// 接受返回值
 				Uri contentUri = FileProvider7.getUriForFile(this, mCurrentPhotoFile);
@@ -428,6 +434,9 @@ public class NewFormUserInfoActivity extends LoginIcareFilterActivity {
 		String marryStatus = "";
 		// These codes must match marryList in inits() and the text-to-code mapping in save(). Any
 		// other code gives an empty string.
+		if (maritalCode == null) {
+			return marryStatus;
+		}
 		switch (maritalCode) {
 			case "01":
 				marryStatus = "未婚";
@@ -558,10 +567,10 @@ public class NewFormUserInfoActivity extends LoginIcareFilterActivity {
 
 			@Override
 			public void run() {
-				DialogUtil.dismissProgress();
 				getUserInfo = UserService.getInstance().getUserInfo(mUser.getId());
 
 				NewFormUserInfoActivity.this.runOnUiThread(() -> {
+					DialogUtil.dismissProgress();
 					if (getUserInfo != null && "true".equals(getUserInfo.getSuccess())) {
 						mUser.fileUuidUrl = getUserInfo.getData().getUserAvatarUrl();
 						refreshU(getUserInfo.getData());
@@ -710,8 +719,12 @@ public class NewFormUserInfoActivity extends LoginIcareFilterActivity {
 							mUser.setBirthDate(f.birthDate);
 							mUser.setTelephone(f.telephone);
 							mUser.setName(f.name);
-							mUser.setAboCode(f.aboCode);
-							mUser.setIdentityCardValue(f.identityCardValue);
+							if (f.aboCode != null) {
+								mUser.setAboCode(f.aboCode);
+							}
+							if (f.identityCardValue != null) {
+								mUser.setIdentityCardValue(f.identityCardValue);
+							}
 							// Overwrites the cached "user" JSON with mUser, including the fields
 							// just copied from f.
 							SPUtils.put(NewFormUserInfoActivity.this, "user", new Gson().toJson(mUser));
