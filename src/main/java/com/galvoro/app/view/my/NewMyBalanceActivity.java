@@ -34,6 +34,7 @@ public class NewMyBalanceActivity extends LoginIcareFilterActivity {
 	private String ye_balance;
 	private String jf_balance;
 	private int pageNo = 1;
+	private int loadGen = 0;
 	MyBalanceAdapter adapter;
 	LinearLayout ll_yhq_content;
 	private List<BalaceInfo4Json.BalancePageData> listBalance = new ArrayList<BalaceInfo4Json.BalancePageData>();
@@ -169,6 +170,8 @@ public class NewMyBalanceActivity extends LoginIcareFilterActivity {
 				// Clears the rows of the previous type so the new type's rows are not appended
 				// after them.
 				listBalance.clear();
+				pageNo = 1;
+				loadGen++;
 				new LoadDataTast().execute();
 				new LoadDataTaskPre().execute();
 				adapter = new MyBalanceAdapter(NewMyBalanceActivity.this,
@@ -194,6 +197,8 @@ public class NewMyBalanceActivity extends LoginIcareFilterActivity {
 				ll_yhq_content.setVisibility(View.GONE);
 				type = "J";
 				listBalance.clear();
+				pageNo = 1;
+				loadGen++;
 				new LoadDataTast().execute();
 				new LoadDataTaskPre().execute();
 				adapter = new MyBalanceAdapter(NewMyBalanceActivity.this,
@@ -266,6 +271,7 @@ public class NewMyBalanceActivity extends LoginIcareFilterActivity {
 			AsyncTask<Void, Void, Void> {
 
 		BalaceInfo4Json balanceResult;
+		final int gen = loadGen;
 
 		@Override
 		protected Void doInBackground(Void... param) {
@@ -285,6 +291,9 @@ public class NewMyBalanceActivity extends LoginIcareFilterActivity {
 		protected void onPostExecute(Void result) {
 
 			dismissProgress();
+			if (gen != loadGen) {
+				return;
+			}
 			if (balanceResult.success) {
 				listBalance.addAll(balanceResult.data.pageData);
 				// Passes the server total and the rows held so far, e.g. totals 25 after two pages
@@ -334,10 +343,13 @@ public class NewMyBalanceActivity extends LoginIcareFilterActivity {
 			if (accountResult.success) {
 
 				// Reassigning these fields does not change the string an existing adapter was
-				// built with; the new value reaches the list only when a tab click builds a new
-				// adapter.
+				// built with, so the adapter is rebuilt with the new value.
 				jf_balance = accountResult.data.jf.balance;
 				ye_balance = accountResult.data.lb.balance;
+				adapter = new MyBalanceAdapter(NewMyBalanceActivity.this,
+						listBalance, layoutIn,
+						type.equals("J") ? jf_balance : ye_balance, type);
+				ll_data.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			} else {
 				showToast(accountResult.msg);
