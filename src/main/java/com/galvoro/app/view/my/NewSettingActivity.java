@@ -92,8 +92,6 @@ public class NewSettingActivity extends LoginIcareFilterActivity implements View
     ll_modify_tel.setOnClickListener(this);
     ll_noti.setOnClickListener(this);
     findViewById(R.id.btn_logout).setOnClickListener(view -> {
-      // Cookies are removed as soon as logout is tapped, before the confirmation dialog is shown.
-      CookieManager.getInstance().removeAllCookie();
       new ExitSureDlg(this).show();
     });
     sf_user = getSharedPreferences("users", Context.MODE_PRIVATE);
@@ -203,8 +201,7 @@ public class NewSettingActivity extends LoginIcareFilterActivity implements View
             String versionService = ""; // 服务器版本号
             // versionService is assigned only when VS.success is true. The check is string
             // inequality, not ordering, so any difference from the installed version name prompts
-            // an update. A failed lookup ends in the same "already latest" toast as a matching
-            // version.
+            // an update. A failed lookup ends in its own failure toast.
             if (VS.success && !(versionService = VS.data.version).equals(versionCurrent)) {
 
               //当版本号不相等和强制标志位“force_up”为１时必须更新
@@ -234,8 +231,10 @@ public class NewSettingActivity extends LoginIcareFilterActivity implements View
                   }
                 }
               });
-            } else {
+            } else if (VS.success) {
               showToast("当前已是最新版本");
+            } else {
+              showToast("检查更新失败，请稍后重试");
             }
           }
         });
@@ -254,6 +253,7 @@ public class NewSettingActivity extends LoginIcareFilterActivity implements View
     getMyApplication();
     JPushInterface.cleanTags(getApplicationContext(),1000);
     getMyApplication().setUserICare(null);
+    CookieManager.getInstance().removeAllCookie();
 
     SPUtils.clear(this);
     PrefManager.clear(this);
@@ -285,6 +285,7 @@ public class NewSettingActivity extends LoginIcareFilterActivity implements View
     JPushInterface.cleanTags(getApplicationContext(),1000);
     getMyApplication().setUserICare(null);
 
+    CookieManager.getInstance().removeAllCookie();
     SPUtils.clear(this);
     SharedPreferences.Editor edit = PrefManager.getSharedPreferences_PARAM(getApplicationContext()).edit();
     edit.remove("key_user_psw");
@@ -355,6 +356,7 @@ public class NewSettingActivity extends LoginIcareFilterActivity implements View
   private static boolean deleteDir(File dir) {
     if (dir != null && dir.isDirectory()) {
       String[] children = dir.list();
+      if (children == null) return false;
       int i = 0;
       while(i<children.length) {
         boolean resultbool = deleteDir(new File(dir, children[i]));
@@ -362,7 +364,7 @@ public class NewSettingActivity extends LoginIcareFilterActivity implements View
         i++;
       }
     }
-    return dir.delete();
+    return dir != null && dir.delete();
   }
 
   @Override
