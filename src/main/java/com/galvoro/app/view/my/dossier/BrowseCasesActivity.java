@@ -56,7 +56,7 @@ public class BrowseCasesActivity extends LoginIcareFilterActivity {
 	private Timer mTimer = new Timer();
 	private String phrID;
 	/**
-	 * Assigned nowhere in this class.
+	 * The icon of the audio row whose clip was last started.
 	 */
 	ImageView mImgShwingLast = null;
 	/**
@@ -112,6 +112,8 @@ public class BrowseCasesActivity extends LoginIcareFilterActivity {
 		ll_basic_info.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				if (caseInfo == null || caseInfo.data == null)
+					return;
 				Intent intent = new Intent(BrowseCasesActivity.this,AddNewCaseActivity.class);
 				Bundle bundle = new Bundle();
 		    	List<CaseInfoRecord4Json.Numbers> listNumber=new ArrayList<CaseInfoRecord4Json.Numbers>();
@@ -204,6 +206,16 @@ public class BrowseCasesActivity extends LoginIcareFilterActivity {
 		new LoadDataTask().execute();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		handleProgress.removeCallbacksAndMessages(null);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		super.onDestroy();
+	}
+	
 	
 	/**
 	 * 加载数据task
@@ -256,8 +268,8 @@ public class BrowseCasesActivity extends LoginIcareFilterActivity {
 		// The tag holds the attachment id, so the view can be matched to its file.
 		tview.setTag(picinfo.id);
 		String url = picinfo.uploadAttachmentUrl;
-		// URLs without "http:" are treated as relative and get the upload base prefix.
-		if(null != url && !url.contains("http:")){
+		// URLs without "http:" or "https:" are treated as relative and get the upload base prefix.
+		if(null != url && !url.contains("http:") && !url.contains("https:")){
 			url = "https://app.example/api/uploadfile/"+url;
 		}
 		DownloadUtil.loadImage(iv_photo,url, R.drawable.img_pic, R.drawable.img_pic, R.drawable.img_pic);
@@ -304,28 +316,35 @@ public class BrowseCasesActivity extends LoginIcareFilterActivity {
 		return new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				// Progress updates from the shared handler now go to this row's wheel.
-				mProgress=pw;
 				// A click while any clip is playing only stops it, even if another row started it.
 				// The next click starts this row's clip.
 				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
-					pw.resetCount();
-					iv_showimg.setImageResource(R.drawable.img_start);
+					mProgress.resetCount();
+					mImgShwingLast.setImageResource(R.drawable.img_start);
 					if (mTimerTask != null) {
 						mTimerTask.cancel();
 						mTimerTask = null;
 					}
 					return;
 				}
+				// A clip still preparing is dropped below, so its row goes back to the start icon.
+				if (mImgShwingLast != null)
+					mImgShwingLast.setImageResource(R.drawable.img_start);
+				// Progress updates from the shared handler now go to this row's wheel.
+				mProgress=pw;
+				mImgShwingLast = iv_showimg;
 
 				iv_showimg.setImageResource(R.drawable.img_playing);
 				// Each start makes a new player, and the field then refers only to that player.
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				try {
 					mediaPlayer.setDataSource(url);
-					mediaPlayer.prepare();
+					mediaPlayer.prepareAsync();
 					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 						public void onCompletion(MediaPlayer mp) {
@@ -337,6 +356,9 @@ public class BrowseCasesActivity extends LoginIcareFilterActivity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					iv_showimg.setImageResource(R.drawable.img_start);
+					showToast("音频播放失败");
+					return;
 				}
 				mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 
@@ -344,11 +366,25 @@ public class BrowseCasesActivity extends LoginIcareFilterActivity {
 						LogMe.d("onBufferingUpdate", "----onBufferingUpdate------percent:" + percent);
 					}
 				});
-				mediaPlayer.start();
-				// The previous task may have been cancelled on stop, and a cancelled TimerTask
-				// cannot be scheduled again, so a new one is made.
-				mTimerTask = createNewTask();
-				mTimer.schedule(mTimerTask, 0, 100);
+				mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+					public boolean onError(MediaPlayer mp, int what, int extra) {
+						iv_showimg.setImageResource(R.drawable.img_start);
+						pw.resetCount();
+						showToast("音频播放失败");
+						return true;
+					}
+				});
+				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+					public void onPrepared(MediaPlayer mp) {
+						mp.start();
+						// The previous task may have been cancelled on stop, and a cancelled TimerTask
+						// cannot be scheduled again, so a new one is made.
+						mTimerTask = createNewTask();
+						mTimer.schedule(mTimerTask, 0, 100);
+					}
+				});
 			}
 		};
 	}
