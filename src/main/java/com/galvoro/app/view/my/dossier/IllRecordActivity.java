@@ -252,7 +252,9 @@ public class IllRecordActivity extends LoginIcareFilterActivity {
             // 加载结束
             DialogUtil.dismissProgress();
             // 加载完毕
+            mSwipeListView.onLoadMoreComplete();
             if (result.success) {
+                mSwipeListView.setVisibility(View.VISIBLE);
                 mPageNo++;
                 mListData.addAll(result.data.pageData);
                 mAdapter.notifyDataSetChanged();
@@ -405,6 +407,7 @@ public class IllRecordActivity extends LoginIcareFilterActivity {
             public void onClick(View v) {
                 DialogUtil.showProgress(IllRecordActivity.this);
                 new LoadDataTask().execute();
+                spinnerList.clear();
                 loadSpinner();
             }
         });
