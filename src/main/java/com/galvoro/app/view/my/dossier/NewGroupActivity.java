@@ -82,6 +82,7 @@ public class NewGroupActivity extends LoginIcareFilterActivity {
      * the list only if the server reports success.
      */
     private void deltetGroup(final int position) {
+        final ListGroupRecord4Json.GroupData group = mListData.get(position);
         new AlertDialog.Builder(NewGroupActivity.this)
                 .setTitle("删除分组").setMessage("删除该分组，请确认？")
                 .setPositiveButton("确定",
@@ -100,10 +101,7 @@ public class NewGroupActivity extends LoginIcareFilterActivity {
                                         // group_id is sent as its string form.
                                         deleteResult = IllRecordService
                                                 .getInstance().deleteGroup(
-                                                        mListData
-                                                                .get(
-                                                                        position)
-                                                                .group_id
+                                                        group.group_id
                                                                 + "");
 
                                         runOnUiThread(new Runnable() {
@@ -112,7 +110,7 @@ public class NewGroupActivity extends LoginIcareFilterActivity {
                                                 DialogUtil.dismissProgress();
                                                 if (deleteResult.success) {
 
-                                                    mListData.remove(position);
+                                                    mListData.remove(group);
                                                     showToast(deleteResult.msg);
                                                     // 重新加载列表
                                                     mAdapter.notifyDataSetChanged();
@@ -222,6 +220,7 @@ public class NewGroupActivity extends LoginIcareFilterActivity {
                     // are not shown in this list.
                     if (listResult.data.get(i).group_id == 0) {
                         listResult.data.remove(i);
+                        i--;
                     }
                 }
 
