@@ -53,6 +53,8 @@ import com.todddavies.components.progressbar.ProgressWheel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -210,6 +212,17 @@ public class ProcessModifyActivity extends LoginIcareFilterActivity implements P
 	}
 
 
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		handleProgress.removeCallbacksAndMessages(null);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	private class LoadDataTask extends AsyncTask<Void, Void, Void> {
 
 		ScheduleRecord4Json r4j;
@@ -352,6 +365,12 @@ public class ProcessModifyActivity extends LoginIcareFilterActivity implements P
 					}
 				} else {
 						iv_showimg.setImageResource(R.drawable.img_playing);
+						if(mTimerTask != null){
+						    mTimerTask.cancel();
+						}
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						try {
@@ -369,6 +388,10 @@ public class ProcessModifyActivity extends LoginIcareFilterActivity implements P
 							});
 						} catch (Exception e) {
 							e.printStackTrace();
+							mediaPlayer.release();
+							mediaPlayer = null;
+							iv_showimg.setImageResource(R.drawable.img_start);
+							return;
 						}
 						
 						mediaPlayer
@@ -538,9 +561,9 @@ public class ProcessModifyActivity extends LoginIcareFilterActivity implements P
 	  // The tag holds the server file id that delImageOnServer reads.
 	  ll_cantainer.setTag(f.id);
 	  String url = f.uploadAttachmentUrl;
-	  // A URL without "http:" is treated as relative and gets the upload base. A null URL is
+	  // A URL without "http:" or "https:" is treated as relative and gets the upload base. A null URL is
 	  // passed through unchanged.
-	  if((url != null) && !(url.contains("http:"))){
+	  if((url != null) && !(url.contains("http:") || url.contains("https:"))){
 		  url = "https://app.example/api/uploadfile/" + url;
 	  }
       DownloadUtil.loadImage(iv_show_pic, url, R.drawable.img_pic, R.drawable.img_pic, R.drawable.img_pic);
@@ -620,8 +643,9 @@ public class ProcessModifyActivity extends LoginIcareFilterActivity implements P
     			photo.recycle();
     			System.gc();
         	}
-            photo = BitmapFactory.decodeStream(resolver
-                    .openInputStream(uri));
+            InputStream in = resolver.openInputStream(uri);
+            photo = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -652,7 +676,9 @@ public class ProcessModifyActivity extends LoginIcareFilterActivity implements P
     			photo.recycle();
     			System.gc();
         	}
-			photo = BitmapFactory.decodeStream(cr.openInputStream(uri2));
+			InputStream in2 = cr.openInputStream(uri2);
+			photo = BitmapFactory.decodeStream(in2);
+			in2.close();
  
 			String cutPicPath ;
 			try{
@@ -667,7 +693,7 @@ public class ProcessModifyActivity extends LoginIcareFilterActivity implements P
 				ee.printStackTrace();
 			}
 			
-		}catch(FileNotFoundException e )
+		}catch(IOException e )
 		{
 			e.printStackTrace();
 		}
