@@ -70,15 +70,13 @@ public class ListOrderAppointFragment extends Fragment {
                     @Override
                     public void run() {
                         pageNo++;
-                        // mCurrent is the row count read right after the previous request started,
-                        // before that page arrived. It is compared with the server total.
+                        // mCurrent is the row count read after the previous page arrived. It is
+                        // compared with the server total.
                         if (mCurrent >= TOTAL_COUNTER) {
                             mAdapter.loadMoreEnd();
                         } else {
                             loadData load = new loadData();
                             load.execute();
-                            mCurrent = mAdapter.getData().size();
-                            mAdapter.loadMoreComplete();
                         }
                     }
                 }, 500);
@@ -117,13 +115,15 @@ public class ListOrderAppointFragment extends Fragment {
     }
 
     /**
-     * Written by the background thread and read in onPostExecute on the main thread.
+     * Holds the last result. Set and read in onPostExecute on the main thread.
      */
     AppointmentInfo4json appointmentInfo4json;
     int TOTAL_COUNTER = 0;
     int mCurrent = 0;
 
     private class loadData extends AsyncTask<Void, Void, Void> {
+        private final int page = pageNo;
+        private AppointmentInfo4json result;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -132,19 +132,22 @@ public class ListOrderAppointFragment extends Fragment {
             if (isCancelled()) {
                 return null;
             }
-            appointmentInfo4json = OrderProcessService.getInstance().listAppoints(mUser.getId(), 10, pageNo);
+            result = OrderProcessService.getInstance().listAppoints(mUser.getId(), 10, page);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            appointmentInfo4json = result;
             //加载到了数据
             if (appointmentInfo4json.success) {
                 // The server's totals value drives the load-more stop condition.
                 TOTAL_COUNTER = appointmentInfo4json.data.totals;
                 mListApp.addAll(appointmentInfo4json.data.pageData);
                 mAdapter.notifyDataSetChanged();
+                mCurrent = mAdapter.getData().size();
             }
+            mAdapter.loadMoreComplete();
         }
 
         @Override
