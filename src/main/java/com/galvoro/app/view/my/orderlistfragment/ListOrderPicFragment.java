@@ -67,8 +67,8 @@ public class ListOrderPicFragment extends Fragment {
                     @Override
                     public void run() {
                         mPicPageNo++;
-                        // mCurrentCounter is the row count read right after the previous request
-                        // started. Loading stops once it reaches the server total.
+                        // mCurrentCounter is the row count after the last finished load.
+                        // Loading stops once it reaches the server total.
                         if (mCurrentCounter >= TOTAL_COUNTER) {
                             mAdapter.loadMoreEnd();
                         } else {
@@ -152,6 +152,7 @@ public class ListOrderPicFragment extends Fragment {
                 TOTAL_COUNTER = l4j.data.totals;
                 mListPic.addAll(l4j.data.pageData);
                 mAdapter.notifyDataSetChanged();
+                mCurrentCounter = mListPic.size();
             }
         }
 
