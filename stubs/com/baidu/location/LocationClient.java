@@ -46,6 +46,11 @@ public class LocationClient {
         });
     }
 
+    /** Drops a fix that start() has not delivered yet. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private Location lastKnownLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {

@@ -1414,4 +1414,20 @@ public class HospitalJobsTest {
         ShowLauncher.settle(); // 回到订单页时的那次载入也回来了
         assertEquals(1, rows.getAdapter().getCount()); // MO20250301001
     }
+
+    /** 找药店: 在上海定位, 100公里内只有一家药店, 页面照样列出这一家 */
+    @Test
+    public void c1_22_pharmacyNearbyWithOneShopListsIt() throws Exception {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Activity pharmacy = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.pharmacy.LookForPharmacyActivity.class));
+        ListView shops = pharmacy.findViewById(R.id.lv_drug_shop);
+        waitFor(() -> shops.getAdapter().getCount() > 0);
+        ShowLauncher.settle();
+        assertEquals("1.沪康大药房(南京东路店)", ((TextView) pharmacy.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, shops.getAdapter().getCount());
+    }
 }

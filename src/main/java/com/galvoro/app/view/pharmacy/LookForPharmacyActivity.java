@@ -79,9 +79,9 @@ public class LookForPharmacyActivity extends BaseActivity {
             mDrugShopAdapter = new DrugShopAdapter(LookForPharmacyActivity.this, drugShopList, ll_map, lv_drug_shop, tv_name, tv_address);
             lv_drug_shop.setAdapter(mDrugShopAdapter);
             mDrugShopAdapter.notifyDataSetChanged();
-            // A result with no POI list stops here, after the list view already shows the new
-            // adapter.
-            if (drugShopList==null) {
+            // A result with no or an empty POI list stops here, after the list view already shows
+            // the new adapter. Markers are added only for the POIs the result holds, up to ten.
+            if (drugShopList==null || drugShopList.isEmpty()) {
                 return;
             }
             //第一个
@@ -97,6 +97,7 @@ public class LookForPharmacyActivity extends BaseActivity {
             // Each marker uses the drawable whose number is its index plus one, so marker numbers
             // match the list order.
             Marker mMarker1 = (Marker) mBaidumap.addOverlay(option1);
+            if (drugShopList.size() < 2) return;
             //第二个
             BitmapDescriptor bitmap2 = BitmapDescriptorFactory.fromResource(R.drawable.marker_second);
             LatLng point2 = new LatLng(drugShopList.get(1).location.latitude, drugShopList.get(1).location.longitude);
@@ -106,6 +107,7 @@ public class LookForPharmacyActivity extends BaseActivity {
 
                     .position(point2);
             Marker mMarker2 = (Marker) mBaidumap.addOverlay(option2);
+            if (drugShopList.size() < 3) return;
             //第三个
             BitmapDescriptor bitmap3 = BitmapDescriptorFactory.fromResource(R.drawable.marker_third);
             LatLng point3 = new LatLng(drugShopList.get(2).location.latitude, drugShopList.get(2).location.longitude);
@@ -115,6 +117,7 @@ public class LookForPharmacyActivity extends BaseActivity {
 
                     .position(point3);
             Marker mMarker3 = (Marker) mBaidumap.addOverlay(option3);
+            if (drugShopList.size() < 4) return;
             //第四个
             BitmapDescriptor bitmap4 = BitmapDescriptorFactory.fromResource(R.drawable.marker_forth);
             LatLng point4 = new LatLng(drugShopList.get(3).location.latitude, drugShopList.get(3).location.longitude);
@@ -124,6 +127,7 @@ public class LookForPharmacyActivity extends BaseActivity {
 
                     .position(point4);
             Marker mMarker4 = (Marker) mBaidumap.addOverlay(option4);
+            if (drugShopList.size() < 5) return;
             //第五个
             BitmapDescriptor bitmap5 = BitmapDescriptorFactory.fromResource(R.drawable.marker_fifth);
             LatLng point5 = new LatLng(drugShopList.get(4).location.latitude, drugShopList.get(4).location.longitude);
@@ -133,6 +137,7 @@ public class LookForPharmacyActivity extends BaseActivity {
 
                     .position(point5);
             Marker mMarker5 = (Marker) mBaidumap.addOverlay(option5);
+            if (drugShopList.size() < 6) return;
             //第六个
             BitmapDescriptor bitmap6 = BitmapDescriptorFactory.fromResource(R.drawable.marker_sixth);
             LatLng point6 = new LatLng(drugShopList.get(5).location.latitude, drugShopList.get(5).location.longitude);
@@ -142,6 +147,7 @@ public class LookForPharmacyActivity extends BaseActivity {
 
                     .position(point6);
             Marker mMarker6 = (Marker) mBaidumap.addOverlay(option6);
+            if (drugShopList.size() < 7) return;
             //第七个
             BitmapDescriptor bitmap7 = BitmapDescriptorFactory.fromResource(R.drawable.marker_seventh);
             LatLng point7 = new LatLng(drugShopList.get(6).location.latitude, drugShopList.get(6).location.longitude);
@@ -151,6 +157,7 @@ public class LookForPharmacyActivity extends BaseActivity {
 
                     .position(point7);
             Marker mMarker7 = (Marker) mBaidumap.addOverlay(option7);
+            if (drugShopList.size() < 8) return;
             //第8个
             BitmapDescriptor bitmap8 = BitmapDescriptorFactory.fromResource(R.drawable.marker_eighth);
             LatLng point8 = new LatLng(drugShopList.get(7).location.latitude, drugShopList.get(7).location.longitude);
@@ -160,6 +167,7 @@ public class LookForPharmacyActivity extends BaseActivity {
 
                     .position(point8);
             Marker mMarker8 = (Marker) mBaidumap.addOverlay(option8);
+            if (drugShopList.size() < 9) return;
             //第9个
             BitmapDescriptor bitmap9 = BitmapDescriptorFactory.fromResource(R.drawable.marker_nineth);
             LatLng point9 = new LatLng(drugShopList.get(8).location.latitude, drugShopList.get(8).location.longitude);
@@ -169,6 +177,7 @@ public class LookForPharmacyActivity extends BaseActivity {
 
                     .position(point9);
             Marker mMarker9 = (Marker) mBaidumap.addOverlay(option9);
+            if (drugShopList.size() < 10) return;
             //第10个
             BitmapDescriptor bitmap10 = BitmapDescriptorFactory.fromResource(R.drawable.marker_tenth);
             LatLng point10 = new LatLng(drugShopList.get(9).location.latitude, drugShopList.get(9).location.longitude);
@@ -247,7 +256,9 @@ public class LookForPharmacyActivity extends BaseActivity {
                         ll_map.setVisibility(View.GONE);
                         lv_drug_shop.setVisibility(View.VISIBLE);
                         // mk is the hidden marker set only in the location callback.
-                        mk.remove();
+                        if (mk != null) {
+                            mk.remove();
+                        }
                     } else {
                         isMap = true;
                         tv_map.setImageResource(R.drawable.icon_list);
@@ -332,6 +343,7 @@ public class LookForPharmacyActivity extends BaseActivity {
         // 无网络时onCreate提前返回，定位与检索未初始化
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
         }
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
