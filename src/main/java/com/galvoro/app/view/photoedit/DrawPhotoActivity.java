@@ -152,6 +152,7 @@ public class DrawPhotoActivity extends LoginIcareFilterActivity {
 
     public void saveImageAndPush(Bitmap bmp) {
         if (bmp == null) {
+            DialogUtil.dismissProgress();
             return;
         }
 
@@ -181,8 +182,14 @@ public class DrawPhotoActivity extends LoginIcareFilterActivity {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            DialogUtil.dismissProgress();
+            ToastUtil.showMessage("图片上传失败!");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            DialogUtil.dismissProgress();
+            ToastUtil.showMessage("图片上传失败!");
+            return;
         } finally {
             // The bitmap written is recycled whether or not the write succeeded, so it must not be
             // used after this.
