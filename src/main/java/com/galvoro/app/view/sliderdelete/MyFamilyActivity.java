@@ -182,7 +182,8 @@ public class MyFamilyActivity extends LoginIcareFilterActivity implements MyFami
 
 	/**
 	 * The list is cleared and reloaded each time the screen returns, so changes made on the edit
-	 * screen appear. Clearing first stops the addAll in onPostExecute from duplicating rows.
+	 * screen appear. onPostExecute clears it again before adding, so overlapping loads do not
+	 * duplicate rows.
 	 */
 	@Override
 	protected void onResume() {
@@ -259,8 +260,10 @@ public class MyFamilyActivity extends LoginIcareFilterActivity implements MyFami
 			DialogUtil.dismissProgress();
 			if (result.success) {
 				try {
-					// Rows are appended to the list emptied in onResume. Any exception here,
+					// The list is replaced with these rows. Any exception here,
 					// including a null data field, falls back to the no-network panel.
+					mListData.clear();
+					mAdapter.notifyDataSetChanged();
 					mListData.addAll(result.data);
 					mAdapter.notifyDataSetChanged();
 					if (mListData.size() == 0) {
