@@ -64,6 +64,7 @@ public class CirclePercentView extends View{
         mCenterTextSize = typedArray.getDimensionPixelSize(R.styleable.CirclePercentView_centerTextSize,
                 PxUtils.spToPx(20, context));
         mRadius = typedArray.getDimensionPixelSize(R.styleable.CirclePercentView_radius,PxUtils.dpToPx(100, context));
+        typedArray.recycle();
     }
 
     @Override
@@ -82,9 +83,9 @@ public class CirclePercentView extends View{
             mWidth = widthSpecSize;
             mHeight = heightSpecSize;
         }
-        // wrap_content in both directions: the view is sized to a 2*mRadius square around the
+        // Otherwise (wrap_content or mixed modes): the view is sized to a 2*mRadius square around the
         // attribute radius.
-        if (widthSpecMode == MeasureSpec.AT_MOST && heightSpecMode == MeasureSpec.AT_MOST) {// wrap_content
+        else {// wrap_content
             mWidth = (int) (mRadius * 2);
             mHeight = (int) (mRadius * 2);
             x= mRadius;
@@ -201,7 +202,7 @@ public class CirclePercentView extends View{
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    mCurPercent = i;
+                    mCurPercent = i + 1;
                     postInvalidate();
                 }
             }
