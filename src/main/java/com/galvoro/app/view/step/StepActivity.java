@@ -135,8 +135,9 @@ public class StepActivity extends LoginIcareFilterActivity{
 		timer.schedule(task, 1000, 1 * 1000);
 		
 		// Each cycle waits 30 s, saves the count if it is positive, then waits 10 min. An
-		// exception only skips to the next cycle.
-		new Thread(new ThreadShow()).start();
+		// interrupt ends the loop; any other exception only skips to the next cycle.
+		showThread = new Thread(new ThreadShow());
+		showThread.start();
 		
 		
 		 new LoadDataTask().execute();
@@ -154,6 +155,16 @@ protected void onStart() {
     protected void onStop() {
     	super.onStop();
         pedometer.unRegister();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeMessages(1);
+        if (showThread != null) {
+            showThread.interrupt();
+        }
+        super.onDestroy();
     }
     
 	  /**
@@ -205,6 +216,7 @@ protected void onStart() {
 	  };
 	  
 	  Timer timer = new Timer();
+	  Thread showThread;
 	  TimerTask task = new TimerTask() {
 	      @Override
 	      public void run() {
@@ -341,7 +353,7 @@ protected void onStart() {
 				
 				@Override
 				public void run() {
-					while (true) {
+					while (!Thread.currentThread().isInterrupted()) {
 						try {
 							Thread.sleep(30000);
 							if ((int)todayStep()>0) {
@@ -350,6 +362,8 @@ protected void onStart() {
 								HealthFileService.getInstance().saveMovement(moveInfo);
 							}
 							Thread.sleep(10 * 60000);
+						} catch (InterruptedException e) {
+							return;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
