@@ -44,6 +44,7 @@ public class StepQunShiActivity extends LoginIcareFilterActivity {
 	 CheckMove checkMove = new CheckMove();
 	 private List<MovementByTime4Json.MoveDataEntity> mListDataA = new ArrayList<MovementByTime4Json.MoveDataEntity>();
 	 StepQunShiAdapter mAdapter;
+	 private LoadDataTask mLoadTask;
 	 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class StepQunShiActivity extends LoginIcareFilterActivity {
 		// The watchers are attached only after the initial setText calls. That way filling in the
 		// defaults doesn't start a search, and the first load is the explicit execute below.
 		onDateChanged();
-		new LoadDataTask().execute();
+		mLoadTask = (LoadDataTask) new LoadDataTask().execute();
 	}
 	
 	private void onDateChanged(){
@@ -161,7 +162,9 @@ public class StepQunShiActivity extends LoginIcareFilterActivity {
  		// onPostExecute appends with addAll, so the old rows must be cleared first or each search
  		// would stack onto the last.
  		mListDataA.clear();
-		new LoadDataTask().execute();
+ 		if (mLoadTask != null)
+ 			mLoadTask.cancel(false);
+		mLoadTask = (LoadDataTask) new LoadDataTask().execute();
 	}
 	
 	/**
@@ -193,13 +196,16 @@ public class StepQunShiActivity extends LoginIcareFilterActivity {
 					xText += ("\"" + escapeChartValue(mListDataA.get(i).measurDate) + " " + escapeChartValue(mListDataA.get(i).createTime.split(" ")[1]) + "\",");
 				}
 				// Drops the trailing comma after the last entry, so two entries give ["a","b"].
-				xText = xText.substring(0, xText.length() - 1) + "]";
+				if (xText.endsWith(","))
+					xText = xText.substring(0, xText.length() - 1);
+				xText += "]";
 			
 				String data0Text = "[";
 				for (int i = 0; i < mListDataA.size(); i++) {
 					data0Text += "\"" + escapeChartValue(mListDataA.get(i).step) + "\",";
 				}
-				data0Text = data0Text.substring(0, data0Text.length()-1);
+				if (data0Text.endsWith(","))
+					data0Text = data0Text.substring(0, data0Text.length()-1);
 				data0Text += "]";
 				
 				// Wraps the values as one series, giving [["s1","s2"]].
@@ -270,9 +276,8 @@ public class StepQunShiActivity extends LoginIcareFilterActivity {
 				mAdapter.notifyDataSetChanged();
 				// Reloading the page rebuilds the chart even while it is hidden, so switching to
 				// the chart tab shows current data.
-				if(mListDataA.size() != 0)
-					mWebView.loadUrl("file:///android_asset/index.html");
-				else
+				mWebView.loadUrl("file:///android_asset/index.html");
+				if(mListDataA.size() == 0)
 					showToast("暂无数据");
 			} else {
 				showToast(response.msg);
