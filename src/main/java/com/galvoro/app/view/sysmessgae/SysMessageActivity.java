@@ -44,6 +44,7 @@ import com.ixveren.view.doctor.home.DoctorHomeActivity;
 import com.ixveren.widgets.SwipeRefreshView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -72,6 +73,7 @@ public class SysMessageActivity extends LoginIcareFilterActivity {
      * once that is done.
      */
     private boolean isLoadMore;
+    private LoadDataTask mLoadTask;
     private String userId;//jpush的userID
 
     @Override
@@ -138,7 +140,9 @@ public class SysMessageActivity extends LoginIcareFilterActivity {
             DialogUtil.showProgress(SysMessageActivity.this);
             // Each load runs on a new cached thread pool rather than AsyncTask's default serial
             // executor.
-            new LoadDataTask().executeOnExecutor(Executors.newCachedThreadPool());
+            if (mLoadTask != null) mLoadTask.cancel(true);
+            mLoadTask = new LoadDataTask();
+            mLoadTask.executeOnExecutor(Executors.newCachedThreadPool());
         });
 
         swipeRefreshLayout.setOnLoadMoreListener( ()-> {
@@ -178,14 +182,16 @@ public class SysMessageActivity extends LoginIcareFilterActivity {
             return;
         }
         DialogUtil.showProgress(SysMessageActivity.this);
-        new LoadDataTask().executeOnExecutor(Executors.newCachedThreadPool());
+        if (mLoadTask != null) mLoadTask.cancel(true);
+        mLoadTask = new LoadDataTask();
+        mLoadTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     /**
      * Opens the screen that matches the message's code_id.
      */
     private void clickItem(int position) {
-        if (mListData.size() < position)
+        if (mListData.size() <= position)
             return;
         MessageInfo mMessage = mListData.get(position);
 
@@ -210,6 +216,9 @@ public class SysMessageActivity extends LoginIcareFilterActivity {
         // With no code_id nothing opens, although an unread message has already been marked read
         // above.
         if(ToolsUtils.isEmpty(mMessage.code_id)) {
+            return;
+        }
+        if (json == null && Arrays.asList("D", "C", "O", "J", "N", "MA", "M", "MD", "MC", "A6", "FM").contains(mMessage.code_id)) {
             return;
         }
 
@@ -317,9 +326,10 @@ public class SysMessageActivity extends LoginIcareFilterActivity {
 
     /**
      * Deletion takes effect only after confirmation. The item id is sent to updateEnable on a
-     * worker thread, and the row at that position is removed only on success.
+     * worker thread, and that message's row is removed only on success.
      */
     private void deltetFamily(final int position) {
+        final MessageInfo item = mListData.get(position);
         new AlertDialog.Builder(SysMessageActivity.this).setTitle("删除消息")
                 .setMessage("删除该消息，请确认？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -329,12 +339,12 @@ public class SysMessageActivity extends LoginIcareFilterActivity {
                             BaseBeanMy result = null;
                             @Override
                             public void run() {
-                                result = SysMessageService.getIntance().updateEnable(mListData.get(position).id);
+                                result = SysMessageService.getIntance().updateEnable(item.id);
                                 runOnUiThread (new Runnable(){
                                     public void run() {
                                         DialogUtil.dismissProgress();
                                         if (result.success) {
-                                            mListData.remove(position);
+                                            mListData.remove(item);
                                             showToast("删除成功!");
                                             mAdapter.notifyDataSetChanged();
                                         } else {
