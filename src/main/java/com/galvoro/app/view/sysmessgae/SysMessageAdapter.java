@@ -105,9 +105,12 @@ public class SysMessageAdapter extends ArrayAdapter<MessageInfo> {
             // throwing.
             json = new SysMessageItem();
         }
+        if (json == null)
+            json = new SysMessageItem();
 
         // The row header depends on code_id. N, D and A6 take the doctor avatar and name from the
         // payload, P uses the message title, and the rest get a fixed icon and label.
+        holder.tv_department.setText("");
         if ("N".equals(mMessage.code_id)) {
             DownloadUtil.loadImage(holder.iv_sys_photo_doct, json.doctor_head_url, R.drawable.icon_mr_ly_doctor, R.drawable.icon_mr_ly_doctor, R.drawable.icon_mr_ly_doctor);
             holder.sys_message_name.setText(json.from_user_name);
