@@ -53,6 +53,7 @@ public class DecimalScaleRulerView extends View {
 		mLinePaint.setStrokeWidth(3);
 		mTextPaint.setColor(Color.parseColor("#666666"));
 		mTextPaint.setTextAlign(Paint.Align.CENTER);
+		mTextPaint.setTextSize(mTextSize);
 		mIndicatorPaint.setColor(Color.parseColor("#4DB6AC"));
 		mIndicatorPaint.setStrokeWidth(6);
 	}
