@@ -119,6 +119,7 @@ public class ReceiveCoupoonListAdapter extends RecyclerView.Adapter<ReceiveCoupo
             holder.tvTitle.setTextColor(Color.parseColor("#ffff7c25"));
             holder.tvDesc.setTextColor(Color.parseColor("#ff333333"));
             holder.ivQiangGuang.setVisibility(View.GONE);
+            holder.ivReceived.setVisibility(View.GONE);
             if (bean.getQuickExpire() == 1) {
                 holder.ivOut.setVisibility(View.VISIBLE);
             } else {
