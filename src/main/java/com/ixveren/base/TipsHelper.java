@@ -29,6 +29,9 @@ public class TipsHelper {
             return;
         }
         show();
+        if (tipsView == null) {
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         tvTips.setText("加载中...");
         tipsView.setOnClickListener(null);
@@ -44,7 +47,7 @@ public class TipsHelper {
     }
 
     public void showError(boolean firstPage, String message, View.OnClickListener onRetry) {
-        if (!firstPage || tipsView == null && !(targetView.getParent() instanceof ViewGroup)) {
+        if (!firstPage || tipsView == null && (targetView == null || !(targetView.getParent() instanceof ViewGroup))) {
             ToastUtil.showMessage(message);
             return;
         }
