@@ -226,7 +226,7 @@ public class BingLiDetailBean implements Serializable {
      * One dated group: date is the group's label text and list holds its entries; both may be
      * null.
      */
-    public static class HealthFileDcsBean {
+    public static class HealthFileDcsBean implements Serializable {
 
         private String date;
 
@@ -252,7 +252,7 @@ public class BingLiDetailBean implements Serializable {
          * Every field is text, including abnormalNum. Parse it before comparing it as a count,
          * since "10" sorts before "9" as text.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String dcId;
             private String dcName;
             private String dcFlag;
