@@ -32,7 +32,7 @@ public class ChooseCouponListBean implements Serializable {
     /**
      * Static nested, so instances need no enclosing ChooseCouponListBean.
      */
-    public static class ValidListBean {
+    public static class ValidListBean implements Serializable {
         private String id;
         /**
          * Snake_case names such as add_date and end_date carry through to the accessors unchanged.
