@@ -65,7 +65,7 @@ public class ConsultCommitBean implements Serializable {
      * Both amounts are Strings, as the sample shows (2.3 and 50). Parse them before any
      * arithmetic, and expect null when the value was never set.
      */
-    public static class UserShareAmountBean {
+    public static class UserShareAmountBean implements Serializable {
         /**
          * couponAmount : 2.3
          * userShare : 50
@@ -107,7 +107,7 @@ public class ConsultCommitBean implements Serializable {
      * holds balance and min_use_amount as String and coupon_balance as int, so moving values
      * between the two needs explicit conversion.
      */
-    public static class CouponsBean {
+    public static class CouponsBean implements Serializable {
 
         /**
          * id : 4787
