@@ -58,7 +58,7 @@ public class ConsultOrderDetailBean implements Serializable {
      * spelling. healthDate is kept as formatted text rather than a time value, so comparing two of
      * them compares characters.
      */
-    public static class hyperLinkBean{
+    public static class hyperLinkBean implements Serializable {
         /**
          *  healthDate : 2019-04-15 10:47:53
          *  hospital :
@@ -109,7 +109,7 @@ public class ConsultOrderDetailBean implements Serializable {
      * service_cost. Parse them before comparing or summing. The sample has many blank values, so
      * empty text must be handled as well as null.
      */
-    public static class DoctorInfoBean {
+    public static class DoctorInfoBean implements Serializable {
         /**
          * id : 275
          * prescribePrice :
@@ -387,7 +387,7 @@ public class ConsultOrderDetailBean implements Serializable {
      * One entry in the reply thread. It implements MultiItemEntity so that a multi-item adapter
      * can choose a row layout from getItemType.
      */
-    public static class ReplyListBean implements MultiItemEntity {
+    public static class ReplyListBean implements MultiItemEntity, Serializable {
         /**
          * id : 5064
          * reply_content : 怎么办
@@ -616,7 +616,7 @@ public class ConsultOrderDetailBean implements Serializable {
          * One medicine line attached to a reply. The ids are Strings because the sample id
          * 0000614576 would lose its four leading zeros as a number and become 614576.
          */
-        public static class MedicineListBean {
+        public static class MedicineListBean implements Serializable {
             /**
              * id : 0000614576
              * medicineId : 0000614361
@@ -722,7 +722,7 @@ public class ConsultOrderDetailBean implements Serializable {
          * Wraps a single attachment URL. Its field shares a name with
          * DoctorInfoBean.upload_attachment_url, but the two are separate values.
          */
-        public static class FileUrlBean {
+        public static class FileUrlBean implements Serializable {
             private String upload_attachment_url;
 
             public String getUpload_attachment_url() {
