@@ -311,7 +311,7 @@ public class DoctorServiceBean implements Serializable {
      * serviceDesc and isChecked are not keys in the sample payload. isChecked stays false until
      * setChecked is called.
      */
-    public static class ServicesBean {
+    public static class ServicesBean implements Serializable {
         /**
          * id : 2
          * typeCode : 268501
