@@ -156,7 +156,7 @@ public class DrugsUserBean implements Serializable {
      * or "1" Strings, and the matching text fields join selection flags, as in allergies "1、0"
      * alongside allergies_status "1" in the sample.
      */
-    public static class HealthInfoBean {
+    public static class HealthInfoBean implements Serializable {
         /**
          * anamnesis_status : 0
          * anamnesis : 1、2
@@ -340,7 +340,7 @@ public class DrugsUserBean implements Serializable {
         /**
          * Each entry pairs a name with a code string, such as "O型血" with "6023" in the sample.
          */
-        public static class AnamnesisListBean {
+        public static class AnamnesisListBean implements Serializable {
             //疾病史	其他输入内容
             private String anamnesisName;
             //疾病史	编码
@@ -363,7 +363,7 @@ public class DrugsUserBean implements Serializable {
             }
         }
 
-        public static class AllergiesListBean {
+        public static class AllergiesListBean implements Serializable {
             //过敏史	其他编码
             private String allergiesCode;
             //过敏史	其他输入内容
@@ -386,7 +386,7 @@ public class DrugsUserBean implements Serializable {
             }
         }
 
-        public static class LactationListBean {
+        public static class LactationListBean implements Serializable {
             //孕期哺乳期	编码
             private String lactationCode;
             //孕期 哺乳期	其他输入内容
