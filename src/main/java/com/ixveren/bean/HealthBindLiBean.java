@@ -46,7 +46,7 @@ public class HealthBindLiBean implements Serializable {
      * One dossier entry. It is a static nested class, so it can be created without an enclosing
      * HealthBindLiBean. Its two child lists, attachments and healthFileDcs, stay null until set.
      */
-    public static class DossiersBean {
+    public static class DossiersBean implements Serializable {
         private String healthDossierId;
         private String healingDate;
         /**
@@ -177,7 +177,7 @@ public class HealthBindLiBean implements Serializable {
          * Attachment of a dossier. healthDossierId is its own field, not read from the enclosing
          * DossiersBean, so nothing here ties the two ids together or detects a mismatch.
          */
-        public static class AttachmentsBean {
+        public static class AttachmentsBean implements Serializable {
 
             private String attachmentUrl;
             private String uploadTime;
@@ -221,7 +221,7 @@ public class HealthBindLiBean implements Serializable {
          * Entry in a dossier's healthFileDcs list. All fields are strings, including abnormalNum,
          * which must be parsed before it is used as a count.
          */
-        public static class HealthFileDcsBean  {
+        public static class HealthFileDcsBean implements Serializable {
 
             /**
              * Set independently of the parent dossier's csmHealingId. No link between the two is
