@@ -43,7 +43,7 @@ public class HealthInfoDictBean implements Serializable {
      * This is a non-static inner class. Each instance holds a reference to an enclosing
      * HealthInfoDictBean and can only be built through one, as in outer.new HealthDictBean().
      */
-    public class HealthDictBean {
+    public class HealthDictBean implements Serializable {
         private String dictCode;
         private String dictName;
 
