@@ -44,7 +44,7 @@ public class HealthTiJianBean implements Serializable {
      * One physical examination entry. Every field is a String and may be null. isEncryption is
      * text rather than a boolean, so checks on it compare strings.
      */
-    public static class PhysicalsBean {
+    public static class PhysicalsBean implements Serializable {
         private String healthPhysicalId;
         private String orgType;
         private String hospitalId;
