@@ -181,7 +181,7 @@ public class HomeBean implements Serializable {
      * its own. Every field is a String and stays null when not set. The class has no link to the
      * isCsmUser or counter fields.
      */
-    public static class BannersBean {
+    public static class BannersBean implements Serializable {
 
         private String advertisingName;
         private String adverName;
@@ -414,7 +414,7 @@ public class HomeBean implements Serializable {
      * healingDate is a String with no fixed format, so any ordering or date logic must parse it.
      * isEncryption is also a String, not a boolean, so checks on it compare text.
      */
-    public static class LatestHealthDossierBean {
+    public static class LatestHealthDossierBean implements Serializable {
 
         private String healthDossierId;
         private String healingDate;
@@ -512,7 +512,7 @@ public class HomeBean implements Serializable {
      * physicalDate and isEncryption are kept as text, as in LatestHealthDossierBean. orgType is an
      * untyped String, and this class defines no codes for it.
      */
-    public static class LatestHealthPhysicalBean {
+    public static class LatestHealthPhysicalBean implements Serializable {
 
         private String healthPhysicalId;
         private String orgType;
@@ -610,7 +610,7 @@ public class HomeBean implements Serializable {
      * The three readings are independent. Any of them can be null while the others are set, so
      * check each one separately.
      */
-    public static class HealthFileJournalBean {
+    public static class HealthFileJournalBean implements Serializable {
         private BloodPressureBean bloodPressure;
         private WeightBean weight;
         private GlycemiaBean glycemia;
@@ -645,7 +645,7 @@ public class HomeBean implements Serializable {
          * highPressure is above lowPressure. The measurement time is split across measurDate,
          * measurHour and measurMinute, all Strings, so a full timestamp needs all three combined.
          */
-        public static class BloodPressureBean {
+        public static class BloodPressureBean implements Serializable {
 
             private String healthPressureId;
             private int highPressure;
@@ -735,7 +735,7 @@ public class HomeBean implements Serializable {
          * weight here, so the three can disagree. Any arithmetic needs parsing and must handle
          * null or non-numeric text.
          */
-        public static class WeightBean {
+        public static class WeightBean implements Serializable {
 
             private String healthWeightId;
             private String height;
@@ -812,7 +812,7 @@ public class HomeBean implements Serializable {
          * spelling exactly as is if values are mapped by name. glycemiaConcentration is a String,
          * so numeric comparison needs parsing first.
          */
-        public static class GlycemiaBean {
+        public static class GlycemiaBean implements Serializable {
 
             private String healthGlycemiaId;
             private String glycemiaConcentration;
@@ -895,7 +895,7 @@ public class HomeBean implements Serializable {
      * Groups four home-screen sections. Each can be null on its own, and none of them depends on
      * another.
      */
-    public static class OtherInfoBean {
+    public static class OtherInfoBean implements Serializable {
         private FamousDoctorOnlineBean famousDoctorOnline;
         private MicroClassBean microClass;
         private GoldDepartmentBean goldDepartment;
@@ -937,7 +937,7 @@ public class HomeBean implements Serializable {
          * All fields are plain text. onlineTime is not parsed here, so its format comes entirely
          * from whatever filled it.
          */
-        public static class FamousDoctorOnlineBean {
+        public static class FamousDoctorOnlineBean implements Serializable {
             private String docName;
             private String hosName;
             private String dailyName;
@@ -979,7 +979,7 @@ public class HomeBean implements Serializable {
         /**
          * classTime is kept as text, so any ordering of classes by time needs parsing elsewhere.
          */
-        public static class MicroClassBean {
+        public static class MicroClassBean implements Serializable {
             private String teacherName;
             private String title;
             private String classTime;
@@ -1012,7 +1012,7 @@ public class HomeBean implements Serializable {
         /**
          * Two text fields. Either may be null when not supplied.
          */
-        public static class GoldDepartmentBean {
+        public static class GoldDepartmentBean implements Serializable {
             private String depName;
             private String depDesc;
 
@@ -1033,7 +1033,7 @@ public class HomeBean implements Serializable {
             }
         }
 
-        public static class MedicalClassBean {
+        public static class MedicalClassBean implements Serializable {
             private String docAvatar;
             private String docName;
             /**
