@@ -28,7 +28,7 @@ public class MallSearchBean implements Serializable {
         this.marketHotSearch = marketHotSearch;
     }
 
-    public static class SearchHistoryBean {
+    public static class SearchHistoryBean implements Serializable {
 
         private String id;
         private String key_word;
