@@ -234,7 +234,7 @@ public class PreSaveResultBean implements Serializable{
      * Declared on PreSaveResultBean, not inside PreSaveResult, though only PreSaveResult's list
      * refers to it here.
      */
-    public static class FinalMedicineListBean{
+    public static class FinalMedicineListBean implements Serializable{
 
         private String medicineId;
         private String goodsName;
@@ -315,7 +315,7 @@ public class PreSaveResultBean implements Serializable{
     }
 
     /**
-     * Nested the same way as FinalMedicineListBean, but this one implements Serializable itself.
+     * Nested the same way as FinalMedicineListBean, and likewise implements Serializable itself.
      */
     public static class OrderDetailBean implements Serializable{
 
