@@ -27,8 +27,8 @@ public class SFHomeBean implements Serializable {
     private String flag;
     /**
      * Java serialization of this bean walks every non-null field, and each field's type must
-     * implement Serializable for it to complete. InspectionsBean declares this itself. Every
-     * section bean stays null until its setter runs.
+     * implement Serializable for it to complete. Every section bean declares this itself, and
+     * each stays null until its setter runs.
      */
     private DocServicesSettingBean docServicesSetting;
     private HealthLectureHallBean healthLectureHall;
@@ -176,7 +176,7 @@ public class SFHomeBean implements Serializable {
      * with "1".equals(value). A field that was never set is then null and reads as no rather than
      * throwing.
      */
-    public static class DocServicesSettingBean {
+    public static class DocServicesSettingBean implements Serializable {
         /**
          * haveMessageService 是否付费开通了配置文件中的医生图文咨询服务；取值为"1"则表示已开通。取值为"0"则表示未开通。
          * haveUnreadMessages  当前用户是否有未读的图文咨询消息；取值为"1"则表示有未读消息；取值为"0"则表示无未读消息。
@@ -263,7 +263,7 @@ public class SFHomeBean implements Serializable {
      * The count and the list are set separately. Nothing here keeps unreadCsmArticleNum equal to
      * unreadCsmArticles.size(). An unset count reads 0 while an unset list reads null.
      */
-    public static class HealthLectureHallBean {
+    public static class HealthLectureHallBean implements Serializable {
 
         private int unreadCsmArticleNum;
         private List<UnreadCsmArticlesBean> unreadCsmArticles;
@@ -288,7 +288,7 @@ public class SFHomeBean implements Serializable {
          * Has the same keys as CsmFormBean.UnfinishCsmFormsBean plus viewNum and perfectNum. The
          * two are distinct types, so one cannot be passed where the other is expected.
          */
-        public static class UnreadCsmArticlesBean {
+        public static class UnreadCsmArticlesBean implements Serializable {
 
             private String status;
             private String planId;
@@ -378,7 +378,7 @@ public class SFHomeBean implements Serializable {
         }
     }
 
-    public static class CsmFormBean {
+    public static class CsmFormBean implements Serializable {
 
         /**
          * This is a string, unlike the int count in HealthLectureHallBean. Integer.parseInt on it
@@ -407,7 +407,7 @@ public class SFHomeBean implements Serializable {
             this.unfinishCsmForms = unfinishCsmForms;
         }
 
-        public static class UnfinishCsmFormsBean {
+        public static class UnfinishCsmFormsBean implements Serializable {
 
             private String status;
             private String planId;
@@ -479,7 +479,7 @@ public class SFHomeBean implements Serializable {
      * hasPath and step are set independently. hasPath being true does not make step non-null or
      * non-empty.
      */
-    public static class MedicalArrangeMentBean {
+    public static class MedicalArrangeMentBean implements Serializable {
 
         private boolean hasPath;
         private List<StepBean> step;
@@ -500,7 +500,7 @@ public class SFHomeBean implements Serializable {
             this.step = step;
         }
 
-        public static class StepBean {
+        public static class StepBean implements Serializable {
 
             /**
              * The underscore form is the key that field-based JSON mapping binds to. Renaming the
@@ -552,7 +552,7 @@ public class SFHomeBean implements Serializable {
      * Both are ints that read 0 when never set. A missing rating therefore looks the same as a
      * real zero.
      */
-    public static class UserEvaluationBean {
+    public static class UserEvaluationBean implements Serializable {
 
         private int starNum;
         private int theNumberOfEvaluations;
@@ -574,7 +574,7 @@ public class SFHomeBean implements Serializable {
         }
     }
 
-    public static class FetalMovementBean {
+    public static class FetalMovementBean implements Serializable {
         /**
          * showFMIconOrNot : true:表示显示入口  false:表示不显示入口
          */
@@ -670,7 +670,7 @@ public class SFHomeBean implements Serializable {
             this.healthFileDcs = healthFileDcs;
         }
 
-        public static class DossierBean {
+        public static class DossierBean implements Serializable {
 
             private String healthDossierId;
             private String department;
@@ -728,7 +728,7 @@ public class SFHomeBean implements Serializable {
             }
         }
 
-        public static class PhysicalBean {
+        public static class PhysicalBean implements Serializable {
 
             private String healthPhysicalId;
             private String department;
@@ -786,7 +786,7 @@ public class SFHomeBean implements Serializable {
             }
         }
 
-        public static class HealthFileDcsBean {
+        public static class HealthFileDcsBean implements Serializable {
 
             private String dcId;
             private String dcName;
@@ -862,7 +862,7 @@ public class SFHomeBean implements Serializable {
      * quota is an int that reads 0 when never set. dayOfWeek, schedule_date and timePeriod are
      * free text. Nothing here checks that dayOfWeek matches schedule_date.
      */
-    public static class ScheduleForTheNextTwoWeeksBean {
+    public static class ScheduleForTheNextTwoWeeksBean implements Serializable {
 
         private String dayOfWeek;
         private String scheduleId;
@@ -1068,7 +1068,7 @@ public class SFHomeBean implements Serializable {
      * addDate is text and is not parsed here. Order articles only after parsing it, not by string
      * comparison alone.
      */
-    public static class ArticlesBean {
+    public static class ArticlesBean implements Serializable {
 
         private String articleId;
         private String articleTitle;
@@ -1135,7 +1135,7 @@ public class SFHomeBean implements Serializable {
         }
     }
 
-    public static class DocsWithinTheTeamBean {
+    public static class DocsWithinTheTeamBean implements Serializable {
 
         private String flag; // 	flag 成员为医生时，值为doctor;为客户经理时，值为manager
         private String docId;
