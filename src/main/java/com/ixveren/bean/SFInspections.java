@@ -28,7 +28,7 @@ public class SFInspections implements Serializable {
         this.healingList = healingList;
     }
 
-    public static class HealingListBean {
+    public static class HealingListBean implements Serializable {
 
         private String csmHealingId;
         private String healingType;
