@@ -135,7 +135,7 @@ public class SearchResultBean implements Serializable{
      * AttachmentsBean is a static nested class, so it can be built without a SearchResultBean
      * instance.
      */
-    public static class AttachmentsBean {
+    public static class AttachmentsBean implements Serializable {
 
         /**
          * Like the outer bean, uploadTime is text, so parse it before any date comparison.
