@@ -87,6 +87,7 @@ public class ChooseCsmUserDialog {
         // above.
         pw.setOnDismissListener(() -> {
             backgroundAlpha(1f);
+            pw = null;
         });
     }
 
