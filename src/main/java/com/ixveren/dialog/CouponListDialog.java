@@ -100,7 +100,10 @@ public class CouponListDialog {
 		pw.showAtLocation(view, Gravity.CENTER, 0, 0);
 		// Dimmed after showing; the dismiss listener restores full alpha.
 		backgroundAlpha(0.5f);
-		pw.setOnDismissListener(() -> backgroundAlpha(1f));
+		pw.setOnDismissListener(() -> {
+			backgroundAlpha(1f);
+			pw = null;
+		});
 	}
 
 	// 设置添加屏幕的背景透明度

@@ -126,10 +126,12 @@ public class HomeTabsTest {
     public void d1_newUserCouponPopupClosesByItsCross() throws Exception {
         waitFor(() -> com.ixveren.dialog.CouponListDialog.pw != null && com.ixveren.dialog.CouponListDialog.pw.isShowing()
                 && com.ixveren.dialog.CouponListDialog.pw.getContentView().getContext() == home); // 推荐的优惠券 C01 (不是前一个测试留下的弹窗)
-        View close = com.ixveren.dialog.CouponListDialog.pw.getContentView().findViewById(R.id.iv_close);
+        android.widget.PopupWindow popup = com.ixveren.dialog.CouponListDialog.pw;
+        View close = popup.getContentView().findViewById(R.id.iv_close);
         assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
         click(close);
-        assertTrue(!com.ixveren.dialog.CouponListDialog.pw.isShowing());
+        assertTrue(!popup.isShowing());
+        assertTrue(com.ixveren.dialog.CouponListDialog.pw == null); // 关掉后不再留着这个弹窗
         waitFor(() -> "0".equals(Store.str(StandInServer.store().find("coupons", "id", "C01"), "is_recomend"))); // 弹过的不再弹
     }
 
