@@ -82,7 +82,10 @@ public class CouponReceiveDialog {
 		// behind it is dimmed to 50%.
 		pw.showAtLocation(view, Gravity.CENTER, 0, 0);
 		backgroundAlpha(0.5f);
-		pw.setOnDismissListener(() -> backgroundAlpha(1f));
+		pw.setOnDismissListener(() -> {
+			backgroundAlpha(1f);
+			pw = null;
+		});
 	}
 
 	// 设置添加屏幕的背景透明度
