@@ -79,6 +79,9 @@ public class ExhibitionDialog extends Dialog implements View.OnClickListener {
             case R.id.ll_one_buy:
                 callback.onCallback(R.id.ll_one_buy);
                 break;
+            case R.id.ll_coffee:
+                callback.onCallback(R.id.ll_coffee);
+                break;
             case R.id.ll_detail:
                 callback.onCallback(R.id.ll_detail);
                 break;
