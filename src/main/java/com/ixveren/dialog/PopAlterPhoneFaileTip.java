@@ -38,7 +38,8 @@ public class PopAlterPhoneFaileTip {
      */
     public void show(Context mContext, onConfirmItemClickListener onConfirmItem) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_alter_tip, null);
-        mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = popWindow;
         mPopWindow.setContentView(contentView);
         backgroundAlpha((Activity) mContext, 0.7f);
         ImageView iv_close = contentView.findViewById(R.id.iv_close);
@@ -48,15 +49,15 @@ public class PopAlterPhoneFaileTip {
         tv_phone.getPaint().setAntiAlias(true);//抗锯齿
 
         iv_close.setOnClickListener(view -> {
-            mPopWindow.dismiss();
+            popWindow.dismiss();
         });
         tv_ok.setOnClickListener(view -> {
-            mPopWindow.dismiss();
+            popWindow.dismiss();
         });
         // With no listener the phone text gets no click handler at all.
         if (null != onConfirmItem) {
             tv_phone.setOnClickListener(view -> {
-                mPopWindow.dismiss();
+                popWindow.dismiss();
                 onConfirmItem.onConfirmItemClick();
             });
         }
@@ -69,10 +70,10 @@ public class PopAlterPhoneFaileTip {
         // A non-null background lets outside touches and the back key dismiss the popup on older
         // platform versions.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopWindow.setAnimationStyle(R.style.AnimBottom);
         //在中间显示
         mPopWindow.showAtLocation(contentView,
                 Gravity.CENTER, 0, 0);
-        mPopWindow.setAnimationStyle(R.style.AnimBottom);
 
     }
 
