@@ -36,8 +36,9 @@ public class PopBigImage {
         // 1030. Needs a LinearLayout as the image's parent.
         iv.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(MyApplication.getContext())-50, ScreenUtil.getScreenWidth(MyApplication.getContext())-50));
         iv.setImageBitmap(StringToQRCode.stringtoBitmap(info));
+        final PopupWindow popup = mPopWindow;
         iv.setOnClickListener(view -> {
-            mPopWindow.dismiss();
+            popup.dismiss();
         });
         //当弹出框消失时恢复背景透明度
         mPopWindow.setOnDismissListener(() -> {
@@ -46,10 +47,10 @@ public class PopBigImage {
             mPopWindow = null;
         });
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopWindow.setAnimationStyle(R.style.AnimBottom);
         //在中间显示
         mPopWindow.showAtLocation(contentView,
                 Gravity.CENTER, 0, 0);
-        mPopWindow.setAnimationStyle(R.style.AnimBottom);
 
 
     }
