@@ -130,8 +130,8 @@ public class PopHealthInfo {
         // A background drawable is set so the popup can be dismissed with the back key. Touches
         // outside still do not dismiss it, as set above.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
-        mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         mPopWindow.setAnimationStyle(R.style.AnimBottom);
+        mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -453,7 +453,7 @@ public class PopHealthInfo {
                 }
             }
             // Drops the single trailing comma left by the loop.
-            return builder.substring(0, builder.length() - 1);
+            return builder.length() == 0 ? "" : builder.substring(0, builder.length() - 1);
         }
         return "";
     }
@@ -490,10 +490,13 @@ public class PopHealthInfo {
                 for (String code : selectAnamnesisList) {
                     if ("99".equals(code)) {
                         rlCaseOther.setVisibility(View.VISIBLE);
+                        break;
                     } else {
                         rlCaseOther.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                rlCaseOther.setVisibility(View.GONE);
             }
         });
 
@@ -517,10 +520,13 @@ public class PopHealthInfo {
                 for (String code : selectAllergiesList) {
                     if ("99".equals(code)) {
                         rlDrugOther.setVisibility(View.VISIBLE);
+                        break;
                     } else {
                         rlDrugOther.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                rlDrugOther.setVisibility(View.GONE);
             }
         });
     }
