@@ -56,6 +56,7 @@ public class PrescribingImgPreview {
         backgroundAlpha(0.5f);//0.0-1.0
         pw.setOnDismissListener(() -> {
             backgroundAlpha(1f);
+            pw = null;
         });
     }
 
