@@ -53,6 +53,7 @@ public class PrescribingInfoCaseDialog {
         backgroundAlpha(0.5f);//0.0-1.0
         pw.setOnDismissListener(() -> {
             backgroundAlpha(1f);
+            pw = null;
         });
     }
 
