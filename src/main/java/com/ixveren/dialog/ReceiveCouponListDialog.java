@@ -72,6 +72,7 @@ public class ReceiveCouponListDialog {
         backgroundAlpha(0.5f);//0.0-1.0
         pw.setOnDismissListener(() -> {
             backgroundAlpha(1f);
+            pw = null;
         });
     }
 
