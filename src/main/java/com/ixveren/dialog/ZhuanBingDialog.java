@@ -60,7 +60,10 @@ public class ZhuanBingDialog {
         pw.setAnimationStyle(R.style.take_photo_anim);
         pw.showAtLocation(view, Gravity.CENTER, 0, 0);
         backgroundAlpha(0.5f);
-        pw.setOnDismissListener(() -> backgroundAlpha(1f));
+        pw.setOnDismissListener(() -> {
+            backgroundAlpha(1f);
+            pw = null;
+        });
     }
 
     /**
