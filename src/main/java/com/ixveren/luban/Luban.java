@@ -104,29 +104,31 @@ public class Luban {
 		}
 		File out = new File(dir, System.currentTimeMillis() + "_" + provider.getIndex() + ".jpg");
 		FileOutputStream fos = new FileOutputStream(out);
-		if (data.length <= ignoreBy * 1024) {
-			fos.write(data);
-		} else {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeByteArray(data, 0, data.length, options);
-			int sample = 1;
-			while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
-				sample *= 2;
+		try {
+			if (data.length <= ignoreBy * 1024) {
+				fos.write(data);
+			} else {
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeByteArray(data, 0, data.length, options);
+				int sample = 1;
+				while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+					sample *= 2;
+				}
+				options.inJustDecodeBounds = false;
+				options.inSampleSize = sample;
+				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+				if (bitmap == null) {
+					throw new IOException("无法解码图片: " + provider.getPath());
+				}
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+				bitmap.recycle();
+				bos.writeTo(fos);
 			}
-			options.inJustDecodeBounds = false;
-			options.inSampleSize = sample;
-			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-			if (bitmap == null) {
-				fos.close();
-				throw new IOException("无法解码图片: " + provider.getPath());
-			}
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-			bitmap.recycle();
-			bos.writeTo(fos);
+		} finally {
+			fos.close();
 		}
-		fos.close();
 		return out;
 	}
 
