@@ -26,14 +26,14 @@ import okio.Buffer;
 import org.json.JSONObject;
 
 public class AESInterceptor implements Interceptor {
-    private String userStr = SPUtils.getString(MyApplication.getContext(), "user", "");
-    private UserInfo userInfo = new Gson().fromJson(userStr, UserInfo.class);
     private String versionName = PhoneUtil.getVersionName(MyApplication.getContext());
     private String source = "jklAppAndroid";
     @Override
     public Response intercept(Chain chain) throws IOException {
         //请求
         Request originalRequest = chain.request();
+        String userStr = SPUtils.getString(MyApplication.getContext(), "user", "");
+        UserInfo userInfo = new Gson().fromJson(userStr, UserInfo.class);
 
 
         String method = originalRequest.method();
@@ -152,6 +152,9 @@ public class AESInterceptor implements Interceptor {
                 e.printStackTrace();
 
             }
+            return originalResponse.newBuilder()
+                    .body(ResponseBody.create(originalResponseBody.contentType(), content))
+                    .build();
         }
 
         return originalResponse;
