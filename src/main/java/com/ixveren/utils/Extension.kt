@@ -261,8 +261,8 @@ inline fun <T> BaseViewModel.globalRequest(
 
 fun hideToolTipText(tab: TabLayout.Tab) {
     tab.view.isLongClickable = false
-    // tooltipText needs API 26, but this branch runs only on levels above O.
-    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+    // tooltipText needs API 26, so this branch runs only from O onward.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         tab.view.tooltipText = ""
     }
 }
