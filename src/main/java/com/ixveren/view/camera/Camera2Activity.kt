@@ -196,6 +196,9 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
      * for the newly selected camera.
      */
     private fun switchCamera() {
+        if (null == mCameraIdFront) {
+            return
+        }
         if (mCameraDevice != null) {
             mCameraDevice!!.close()
             mCameraDevice = null
@@ -215,7 +218,7 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
      * 拍照
      */
     private fun capture() {
-        if (null == mCameraDevice || !binding.textureView.isAvailable || null == mPreviewSize) {
+        if (null == mCameraDevice || !binding.textureView.isAvailable || null == mPreviewSize || null == mPreviewSession) {
             return
         }
         try {
@@ -273,6 +276,7 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
             mPreviewBuilder!!.set(
                 CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF
             )
+            mPreviewSession!!.capture(mPreviewBuilder!!.build(), null, mCameraHandler)
             mPreviewSession!!.setRepeatingRequest(mCaptureRequest!!, null, mCameraHandler)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -349,9 +353,8 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
         val cameraManager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
         try {
             mCameraId = cameraManager.cameraIdList[0]
-            // With fewer than two cameras this index throws, and the catch below then skips the
-            // size and ImageReader setup.
-            mCameraIdFront = cameraManager.cameraIdList[1] //前置镜头取第二个id
+            // With fewer than two cameras the front id stays null and switching does nothing.
+            mCameraIdFront = cameraManager.cameraIdList.getOrNull(1) //前置镜头取第二个id
 
             characteristics = if (isCameraFront) {
                 cameraManager.getCameraCharacteristics(mCameraIdFront!!)
@@ -395,6 +398,7 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
     private fun setupImageReader() {
 
         // Holds at most 2 images, so each one must be closed after saving or later captures stall.
+        mImageReader?.close()
         mImageReader = ImageReader.newInstance(
             mCaptureSize!!.width,
             mCaptureSize!!.height,
@@ -407,7 +411,7 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
             val byteBuffer = image.planes[0].buffer
             val data = ByteArray(byteBuffer.remaining())
             byteBuffer.get(data)
-            val dateFormat = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
+            val dateFormat = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.getDefault())
             val timeStamp = dateFormat.format(Date())
             Camera2Util.createSavePath(Camera2Util.getCameraPath())
             picSavePath = Camera2Util.getCameraPath() + "IMG_" + timeStamp + ".jpg"
@@ -441,7 +445,7 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
                 super.handleMessage(msg)
                 LogUtils.e(picSavePath)
                 if (msg.what == CAPTURE_OK) {
-                    onFinishRecord(picSavePath!!)
+                    onFinishRecord(msg.obj as String)
                 }
             }
         }
@@ -586,6 +590,11 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        mCameraThread?.quitSafely()
+        super.onDestroy()
+    }
+
     /**
      * 释放资源
      */
@@ -648,8 +657,8 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
         this.width = width
         this.height = height
         setupCamera(width, height) //初始化相机相关变量
-        // This always opens the rear id here, even if isCameraFront is set.
-        openCamera(mCameraId)   //打开相机
+        // This opens the id that matches isCameraFront.
+        openCamera(if (isCameraFront) mCameraIdFront else mCameraId)   //打开相机
 
     }
 
@@ -658,8 +667,8 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // Returning false leaves the SurfaceTexture unreleased by the TextureView.
-        return false
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
