@@ -144,6 +144,9 @@ class Camera3Activity : BaseVMActivity(),
     }
 
     private fun switchCamera() {
+        if (null == mCameraIdFront) {
+            return
+        }
         // The open device is closed before the other camera is opened, and the reference is
         // cleared so capture() and startPreview() bail out until onOpened fires.
         if (null != mCameraDevice) {
@@ -166,6 +169,7 @@ class Camera3Activity : BaseVMActivity(),
         if (null == mCameraDevice
             || !binding.textureView.isAvailable
             || null == mPreviewSize
+            || null == mPreviewSession
         ) {
             return
         }
@@ -209,6 +213,7 @@ class Camera3Activity : BaseVMActivity(),
             mPreviewBuilder!![CaptureRequest.CONTROL_AF_TRIGGER] =
                 CameraMetadata.CONTROL_AF_TRIGGER_CANCEL
             mPreviewBuilder!![CaptureRequest.FLASH_MODE] = CameraMetadata.FLASH_MODE_OFF
+            mPreviewSession!!.capture(mPreviewBuilder!!.build(), null, mCameraHandler)
             mPreviewSession!!.setRepeatingRequest(mCaptureRequest!!, null, mCameraHandler)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -272,10 +277,9 @@ class Camera3Activity : BaseVMActivity(),
         val manager = getSystemService(CAMERA_SERVICE) as CameraManager
         try {
             // Index 0 is taken as the back camera and index 1 as the front. With fewer than two
-            // ids the index throws and the catch swallows it, so the preview size, capture size
-            // and ImageReader are not set in that call.
+            // ids the front id stays null.
             mCameraId = manager.cameraIdList[0] //后置摄像头
-            mCameraIdFront = manager.cameraIdList[1] //前置摄像头
+            mCameraIdFront = manager.cameraIdList.getOrNull(1) //前置摄像头
             characteristics = if (isCameraFront) {
                 manager.getCameraCharacteristics(mCameraIdFront!!)
             } else {
@@ -301,6 +305,7 @@ class Camera3Activity : BaseVMActivity(),
 
     private fun setupImageReader() {
         //2代表ImageReader中最多可以获取两帧图像流
+        mImageReader?.close()
         mImageReader = ImageReader.newInstance(
             mCaptureSize!!.width,
             mCaptureSize!!.height,
@@ -314,13 +319,17 @@ class Camera3Activity : BaseVMActivity(),
             val buffer = image.planes[0].buffer
             val bytes = ByteArray(buffer.remaining())
             buffer[bytes]
-            // Names are precise to the second. Two captures within the same second write the same
-            // file, and the second overwrites the first.
+            // Names are precise to the second. A name already taken within the same second gets
+            // a numeric suffix.
             val sDateFormat = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
             val date = java.util.Date()
             val dateStr = sDateFormat.format(date)
             Camera2Util.createSavePath(Camera2Util.getCameraPath())
             picSavePath = Camera2Util.getCameraPath() + "IMG_" + dateStr + ".jpg"
+            var n = 1
+            while (java.io.File(picSavePath!!).exists()) {
+                picSavePath = Camera2Util.getCameraPath() + "IMG_" + dateStr + "_" + n++ + ".jpg"
+            }
             var fos: FileOutputStream? = null
             try {
                 fos = FileOutputStream(picSavePath)
@@ -351,11 +360,11 @@ class Camera3Activity : BaseVMActivity(),
         mCameraHandler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                LogUtils.e(picSavePath)
+                LogUtils.e(msg.obj)
                 if (msg.what == 0) {
-                    // This reads the field, not msg.obj, so it shows whatever path the listener
-                    // wrote last.
-                    onFinishRecord(picSavePath!!)
+                    // This reads the path carried by the message, so each saved image is listed
+                    // once.
+                    onFinishRecord(msg.obj as String)
 
                 }
             }
@@ -522,6 +531,15 @@ class Camera3Activity : BaseVMActivity(),
         super.onPause()
     }
 
+    override fun onDestroy() {
+        // Queued save messages are dropped once the activity is gone.
+        mCameraHandler?.let {
+            it.removeCallbacksAndMessages(null)
+        }
+        mCameraThread?.quitSafely()
+        super.onDestroy()
+    }
+
     fun onFinishCapture() {
         //关闭预览会话
         try {
@@ -536,11 +554,6 @@ class Camera3Activity : BaseVMActivity(),
             mImageReader?.let {
                 it.close()
                 mImageReader = null
-            }
-            // Queued save messages are dropped. A photo written just before pausing stays on disk
-            // but is not added to fileList.
-            mCameraHandler?.let {
-                it.removeCallbacksAndMessages(null)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -563,9 +576,8 @@ class Camera3Activity : BaseVMActivity(),
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // Returning false leaves releasing the SurfaceTexture to the app rather than the
-        // TextureView.
-        return false
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
