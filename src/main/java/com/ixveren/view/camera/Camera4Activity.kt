@@ -152,6 +152,9 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
     }
 
     private fun switchCamera() {
+        if (null == mCameraIdFront) {
+            return
+        }
         // The open device is closed before the other camera opens; width and height are the last
         // size reported by the texture.
         if (mCameraDevice != null) {
@@ -171,9 +174,9 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
 
 
     private fun capture() {
-        // Capture is ignored until a device is open, the texture exists and a preview size has
-        // been chosen.
-        if (null == mCameraDevice || !binding.textureView.isAvailable || null == mPreviewSize) {
+        // Capture is ignored until a device is open, the texture exists, a preview size has
+        // been chosen and a preview session is configured.
+        if (null == mCameraDevice || !binding.textureView.isAvailable || null == mPreviewSize || null == mPreviewSession) {
             return
         }
         try {
@@ -215,6 +218,7 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
                 CameraMetadata.CONTROL_AF_TRIGGER_CANCEL
             )
             mPreviewBuilder!!.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF)
+            mPreviewSession!!.capture(mPreviewBuilder!!.build(), null, mCameraHandler)
             mPreviewSession!!.setRepeatingRequest(mCaptureRequest!!, null, mCameraHandler)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -278,10 +282,10 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
     private fun setupCamera(width: Int, height: Int) {
         val manager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
         try {
-            // Index 1 exists only on devices with two or more cameras. Otherwise this throws, the
-            // catch below ends setup, and the preview and capture sizes stay unset.
+            // Index 1 exists only on devices with two or more cameras; otherwise the front camera
+            // id stays null.
             mCameraId = manager.cameraIdList[0]
-            mCameraIdFront = manager.cameraIdList[1]
+            mCameraIdFront = manager.cameraIdList.getOrNull(1)
             // Reads isCameraFront, so callers must set the flag before calling; switchCamera flips
             // it first.
             characteristics = if (isCameraFront) {
@@ -304,6 +308,7 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
     }
 
     private fun setupImageReader() {
+        mImageReader?.close()
         mImageReader =
             ImageReader.newInstance(mCaptureSize!!.width, mCaptureSize!!.height, ImageFormat.JPEG, 2)
                 .apply {
@@ -317,7 +322,7 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
                         val bytes = ByteArray(buffer.remaining())
                         buffer.get(bytes)
                         val picName =
-                            SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+                            SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.getDefault()).format(Date())
                         Camera2Util.createSavePath(Camera2Util.getCameraPath())
                         picSavePath = Camera2Util.getCameraPath() + "IMG_" + picName + ".jpg"
 
@@ -351,7 +356,7 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
                 super.handleMessage(msg)
                 LogUtils.e(picSavePath)
                 when (msg.what) {
-                    CAPTURE_OK -> onFinishRecord(picSavePath!!)
+                    CAPTURE_OK -> onFinishRecord(msg.obj as String)
                 }
             }
         }
@@ -487,6 +492,11 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        mCameraThread.quitSafely()
+        super.onDestroy()
+    }
+
     fun onFinishCapture() {
         try {
             if (mPreviewSession != null) {
@@ -523,9 +533,8 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
     }
 
     override fun onSurfaceTextureDestroyed(p0: SurfaceTexture): Boolean {
-        // Returning false leaves releasing the SurfaceTexture to this activity instead of the
-        // TextureView.
-        return false
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(p0: SurfaceTexture) {}
