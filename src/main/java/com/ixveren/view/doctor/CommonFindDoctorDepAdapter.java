@@ -49,7 +49,7 @@ public class CommonFindDoctorDepAdapter extends RecyclerView.Adapter<RecyclerVie
 	public void add(DepBean.RecommendListBean mObjects, int position) {
 		arrayList.add(position, mObjects);
 		notifyItemRangeInserted(position, 1);
-		notifyItemRangeChanged(position + 1, getItemCount() - 1);
+		notifyItemRangeChanged(position + 1, getItemCount() - position - 1);
 	}
 
 	public void add(DepBean.RecommendListBean object) {
