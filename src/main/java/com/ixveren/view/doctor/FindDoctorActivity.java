@@ -168,7 +168,6 @@ public class FindDoctorActivity extends BaseToolbarActivity<FindDoctorPresenter>
     }
 
     private void toSearchDoctor(String id) {
-        MobclickAgent.onEvent(this, "zhaoyisheng_changjiankeshi");
         Intent intent = new Intent(this, SearchDoctorsActivity.class);
         intent.putExtra("depId", id);
         intent.putExtra("type", type);
@@ -179,15 +178,15 @@ public class FindDoctorActivity extends BaseToolbarActivity<FindDoctorPresenter>
 
 
     /**
-     * Switches a block between the full list with "收起" and the first num items with "展开". isShow
-     * is one flag shared by every block on the screen.
+     * Switches a block between the full list with "收起" and the first num items with "展开". The
+     * current state of each block is read from its own right label.
      */
     private void setShowOrHideData(DoctorDepLayout doctorDepAllLayout, int num, List<DepBean.AllDepListBean.DapartListBean> dapartList) {
         depBeansAll.clear();
 
         depBeansAll.addAll(dapartList);
 
-        if (!isShow) {
+        if (!"收起".contentEquals(doctorDepAllLayout.getRightView().getText())) {
             Drawable listDrawable = getResources().getDrawable(R.drawable.iv_sf_top);
             // 这一步必须要做,否则不会显示.
             listDrawable.setBounds(0, 0, listDrawable.getMinimumWidth(), listDrawable.getMinimumHeight());
