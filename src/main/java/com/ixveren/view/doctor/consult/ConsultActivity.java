@@ -216,6 +216,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
     private String reportType;
     private String supplierPhone;
     private int serviceId;
+    private int phoneIndex;
     //存储图片路径
     private int imgNo = 0;
     private ArrayList<String> imgPaths = new ArrayList<>();
@@ -232,6 +233,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
     private String type = "1";
     private boolean isFree;
     private boolean isUploadImg;
+    private boolean isUploading;
     private String memberId;
     private String memberGenderCode;
     private String telephone;
@@ -322,7 +324,8 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
     }
 
     /**
-     * Fills provinceData on a background thread. Until it finishes, the info popup gets an empty
+     * Loads the area data on a background thread and fills provinceData on the UI thread. Until it
+     * finishes, the info popup gets an empty
      * list. A null or failed result is only printed and leaves the list empty.
      */
     private void getProvinceData() {
@@ -333,7 +336,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                         .getAreaDataNew();
                 try {
                     if (dataNew.success) {
-                        provinceData.addAll(dataNew.data);
+                        runOnUiThread(() -> provinceData.addAll(dataNew.data));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -403,6 +406,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                 phonePrice = phoneServices.get(position).getServiceCost();
                 tvPrice.setText("¥" + phonePrice);
                 serviceId = phoneServices.get(position).getId();
+                phoneIndex = position;
                 telephoneTime = phoneServices.get(position).getCallDuration();
                 for (int i = 0; i < phoneServices.size(); i++) {
                     if (i == position) {
@@ -438,6 +442,10 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_upload:
+                if (isUploading) {
+                    ToastUtil.showMessage("图片上传中，请稍候");
+                    return;
+                }
                 upload = true;
                 hideSoftKeyboard(etDescription);
                 if (ivCount >= 5) {
@@ -448,6 +456,10 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                 showBottomDialog();
                 break;
             case R.id.iv_upload_fuzhen:
+                if (isUploading) {
+                    ToastUtil.showMessage("图片上传中，请稍候");
+                    return;
+                }
                 upload = false;
                 hideSoftKeyboard(etDescription);
                 if (ivCountFuzhen >= 5) {
@@ -551,7 +563,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
         params.put("relationship", 1);
         params.put("telephoneTime", telephoneTime);
         params.put("status", "0");
-        params.put("attachmentFlag", imgNo == 0 ? 0 : 1);
+        params.put("attachmentFlag", ivCount + ivCountFuzhen == 0 ? 0 : 1);
         params.put("isShare", isSelect ? 1 : 0);
         params.put("isAnonymous", "");
         params.put("isHot", "");
@@ -760,6 +772,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                             presentCountyName = member.presentCountyName;
                             idCardNo = member.cardNo;
                             memberName = member.name;
+                            memberId = member.id;
                             // The choice is saved on the server and also kept locally under
                             // "family".
                             saveSelectedUser(getCurrUserICare().getId(), member);
@@ -852,9 +865,9 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                                         public void onResult(ArrayList<LocalMedia> result) {
                                             List<String> paths = new ArrayList<>();
                                             for (LocalMedia localMedia : result) {
-                                                // The compressed path is uploaded, not the original
-                                                // file.
-                                                paths.add(localMedia.getCompressPath());
+                                                // The compressed path is uploaded, or the original
+                                                // file when compression failed.
+                                                paths.add(localMedia.getCompressPath() != null ? localMedia.getCompressPath() : localMedia.getRealPath());
                                             }
                                             // Each new batch restarts the upload index at 0 and
                                             // replaces the path list, so paths from the last batch
@@ -963,8 +976,10 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
      */
     private void uploadImageAsyn(final List<String> paths) {
         if (imgNo >= paths.size()) { //全部图片上传完成后停止
+            isUploading = false;
             return;
         }
+        isUploading = true;
         final Map<String, Object> params = new HashMap<>();
         // Main-question images are filed under businessId and follow-up images under businessId1.
         // The upload flag picks the id, and it must still hold the same value when the thread
@@ -1007,6 +1022,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                             addImgFuZhen(fileUrl, fileId, paths);
                         }
                     } else {
+                        isUploading = false;
                         ToastUtil.showMessage("图片上传失败!");
                     }
                 });
@@ -1040,7 +1056,6 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                 picList.remove(view.getTag());
                 llImgContainer.removeView(view);
                 reSetView();
-                imgNo--;
                 ivCount--;
             }
         });
@@ -1070,7 +1085,6 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                 picList.remove(view.getTag());
                 llImgContainer1.removeView(view);
                 reSetView();
-                imgNo--;
                 ivCountFuzhen--;
             }
         });
@@ -1309,6 +1323,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
      * default.
      */
     private void setDefaultCheck() {
+        phoneIndex = 0;
         for (int i = phoneServices.size() - 1; i >= 0; i--) {
             if (i == 0) {
                 phoneServices.get(i).setChecked(true);
@@ -1344,9 +1359,10 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                         getTvTitle().setText("电话咨询");
                         tvOrderPrice.setText(phoneTitle);
                         tvPrice.setText("¥" + phonePrice);
-                        // A swipe always resets serviceId to the first service of the new page.
-                        // The call duration and the checked phone item are left as they were.
-                        serviceId = phoneServices.get(0).getId();
+                        // On the phone page serviceId and the call duration follow the checked
+                        // phone item, which is left as it was.
+                        serviceId = phoneServices.get(phoneIndex).getId();
+                        telephoneTime = phoneServices.get(phoneIndex).getCallDuration();
                         tvYizhen.setVisibility(View.GONE);
                         setFuZhen(View.GONE);
                         tvFuZhenTitle.setVisibility(View.GONE);
@@ -1379,6 +1395,7 @@ public class ConsultActivity extends BaseToolbarActivity<ConsultPresenter> {
                         getTvTitle().setText("图文咨询");
                         etDescription.setHint("请在此处输入病情描述(医生回复后可以追问4次)");
                         serviceId = picServices.get(0).getId();
+                        telephoneTime = picServices.get(0).getCallDuration();
                     }
                 }
             }
