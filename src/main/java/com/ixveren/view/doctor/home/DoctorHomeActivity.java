@@ -453,7 +453,7 @@ public class DoctorHomeActivity extends BaseToolbarActivity<DoctorHomePresenter>
         llAppoint.setVisibility(View.GONE);
 
 
-        if (doctorHomeBean.getAttentionFlag() == 1) {
+        if (isCare) {
             tvIsCare.setText("  已关注  ");
         } else {
             tvIsCare.setText("  +关注   ");
