@@ -311,6 +311,12 @@ public class SearchDoctorsActivity extends BaseToolbarActivity<SearchDoctorsPres
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable throwable) {
         DialogUtil.dismissProgress();
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        if (swipeRefreshWidget.isRefreshing()) {
+            swipeRefreshWidget.onLoadComplete();
+        }
         ToastUtil.showMessage(throwable.message);
     }
 
