@@ -72,8 +72,9 @@ public class HealthFileDcsAdapter extends RecyclerView.Adapter<HealthFileDcsAdap
             // The listener is read at click time, so one set after binding still receives clicks.
             // While it is null, clicks do nothing.
             OnItemClickLitener listener = this.mOnItemClickLitener;
-            if (listener != null) {
-                listener.onItemClick(v, mList, position);
+            int pos = holder.getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onItemClick(v, mList, pos);
             }
         });
 
