@@ -848,6 +848,7 @@ public class HealthFragment extends BaseFragment<HealthPresenter> implements Sup
      */
     public void getSelectedUserData(SelectedUserBean selectedUserBean) {
         tvUserName.setText(selectedUserBean.getUserName());
+        userName = selectedUserBean.getUserName();
         userId = selectedUserBean.getUserId();
         userAvatarUrl = selectedUserBean.getUserAvatarUrl();
         if ("1".equals(selectedUserBean.getGenderCode())) {
