@@ -234,10 +234,9 @@ public class AddBingLiActivity extends BaseToolbarActivity<AddBingLiPresenter> {
                                         public void onResult(ArrayList<LocalMedia> result) {
                                             List<String> imgPaths = new ArrayList<>();
                                             for (LocalMedia i : result) {
-                                                // Paths come from getCompressPath, so they depend on
-                                                // compressFileEngine having reported a compressed
-                                                // file for each image.
-                                                imgPaths.add(i.getCompressPath());
+                                                // The compressed path is uploaded, or the original
+                                                // file when compressFileEngine reported none.
+                                                imgPaths.add(i.getCompressPath() != null ? i.getCompressPath() : i.getRealPath());
                                             }
                                             currentImg = 0;
                                             path.clear();
@@ -528,6 +527,8 @@ public class AddBingLiActivity extends BaseToolbarActivity<AddBingLiPresenter> {
                         uploadMultiImageAsyn(path);
                     } else {
                         ToastUtil.showMessage("图片上传失败!");
+                        currentImg++;
+                        uploadMultiImageAsyn(path);
                     }
                 });
 
@@ -784,7 +785,8 @@ public class AddBingLiActivity extends BaseToolbarActivity<AddBingLiPresenter> {
 
         // photos must still start with the placeholder here; removing it leaves only uploaded
         // attachments to send as "attachments".
-        this.photos.remove(0);//剔除首个dummy
+        List<HealthAttachment> attachments = new ArrayList<>(this.photos);
+        attachments.remove(0);//剔除首个dummy
         RequestContext requestContext = new RequestContext(QEQUEST_ADD_BINGLI);
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getMyApplication().getCurrUserICare().getId());
@@ -796,7 +798,7 @@ public class AddBingLiActivity extends BaseToolbarActivity<AddBingLiPresenter> {
         map.put("hosName", tvVisitHospital.getText().toString());
         map.put("departmentId", departmentId);
         map.put("department", tvVisitDepartment.getText().toString());
-        map.put("attachments", photos);
+        map.put("attachments", attachments);
         // The request time is sent as epoch milliseconds in string form.
         String stT = System.currentTimeMillis() + "";
         map.put("time", stT);
