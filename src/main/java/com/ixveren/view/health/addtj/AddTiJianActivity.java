@@ -271,9 +271,9 @@ public class AddTiJianActivity extends BaseToolbarActivity<AddTiJianPresenter> {
                                         public void onResult(ArrayList<LocalMedia> result) {
                                             List<String> list = new ArrayList<>();
                                             for (LocalMedia media : result) {
-                                                // The compressed path is uploaded, not the original
-                                                // file.
-                                                list.add(media.getCompressPath());
+                                                // The compressed path is uploaded, or the original
+                                                // file when compression failed.
+                                                list.add(media.getCompressPath() != null ? media.getCompressPath() : media.getRealPath());
                                             }
                                             // Resets the batch state before uploading the new
                                             // selection.
@@ -661,6 +661,7 @@ public class AddTiJianActivity extends BaseToolbarActivity<AddTiJianPresenter> {
                     } else {
                         // A failed upload ends the chain at this file, and the files after it are
                         // not sent.
+                        DialogUtil.dismissProgress();
                         ToastUtil.showMessage("图片上传失败!");
                     }
                 });
@@ -708,7 +709,7 @@ public class AddTiJianActivity extends BaseToolbarActivity<AddTiJianPresenter> {
             orgType="2";
         }
         // Drops the add-tile placeholder so that "attachments" carries only uploaded images.
-        photos.remove(0);
+        List<HealthAttachment> attachments = new ArrayList<>(photos.subList(1, photos.size()));
         RequestContext context = new RequestContext(QEQUEST_ADD_TIJIAN);
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getMyApplication().getCurrUserICare().getId());
@@ -717,7 +718,7 @@ public class AddTiJianActivity extends BaseToolbarActivity<AddTiJianPresenter> {
         map.put("hosId",selectHospitalId);
         map.put("hosName",orgName);
         map.put("physicalDate",tvVisitDate.getText().toString());
-        map.put("attachments",photos);
+        map.put("attachments",attachments);
         context.setValueMap(map);
         getPresenter().request(context);
     }
