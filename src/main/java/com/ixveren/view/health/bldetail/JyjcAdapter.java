@@ -87,10 +87,12 @@ public class JyjcAdapter extends BaseAdapter {
         holder.tv_date.setText(data.getDate());
 
         if (!ToolsUtils.isEmptyList(data.getList())) {
-            // A new child adapter is built on every bind. When the group's list is empty, the row
-            // keeps whatever adapter it already had.
+            // A new child adapter is built on every bind. When the group's list is empty, the row's
+            // adapter is cleared.
             sfDiseaseChildAdapter = new sfDiseaseChildAdapter(data.getList());
             holder.listViewChild.setAdapter(sfDiseaseChildAdapter);
+        } else {
+            holder.listViewChild.setAdapter(null);
         }
         // Must run after setAdapter, since it measures the rows of the current adapter; with no
         // adapter it returns and the height is left alone.
