@@ -170,8 +170,8 @@ public class CardListActivity extends BaseToolbarActivity<CardListPresenter> {
     }
 
     /**
-     * Auto-selection of the first card happens only on the first result. Later reloads leave the
-     * selection fields as they were.
+     * Auto-selection of the first card happens only on the first result. Later reloads keep the
+     * selection only while that card is still listed, and clear it otherwise.
      */
     private boolean isFirstLoad = true;
 
@@ -190,6 +190,18 @@ public class CardListActivity extends BaseToolbarActivity<CardListPresenter> {
             medicalCardNo = cardListBeanList.get(0).getMedicalCardNo();
             cardListAdpter.notifyDataSetChanged();
         } else {
+            boolean found = false;
+            for (CardListBean cardListBean : cardListBeanList) {
+                boolean same = !found && hosId != null && hosId.equals(cardListBean.getHosId())
+                        && medicalCardNo != null && medicalCardNo.equals(cardListBean.getMedicalCardNo());
+                cardListBean.setChecked(same);
+                found |= same;
+            }
+            if (!found) {
+                hosId = null;
+                hosName = null;
+                medicalCardNo = null;
+            }
             cardListAdpter.notifyDataSetChanged();
         }
         if("home".equals(flag)&& ToolsUtils.isEmptyList(cardListBeanList)){
