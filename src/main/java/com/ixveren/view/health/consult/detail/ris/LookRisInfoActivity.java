@@ -157,7 +157,7 @@ public class LookRisInfoActivity extends LoginIcareFilterActivity {
     settings.setDomStorageEnabled(true);
     settings.setBlockNetworkImage(false);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//解决https和http混合访问页面
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https页面不加载http内容
     }
     wv.setWebViewClient(new WebViewClient() {
 
