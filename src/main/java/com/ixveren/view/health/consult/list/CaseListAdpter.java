@@ -20,13 +20,15 @@ public class CaseListAdpter extends BaseQuickAdapter<CaseListBean, BaseViewHolde
                 .setText(R.id.tv_dep, item.getDepartment());
 
                 // Visit type codes: "I" inpatient, "O" outpatient, "E" emergency. Any other code
-                // leaves tv_health_type as the row already had it.
+                // clears tv_health_type.
                 if ("I".equals(item.getAdmType())) {
                     holder.setText(R.id.tv_health_type,"住院");
                 }else  if ("O".equals(item.getAdmType())) {
                     holder.setText(R.id.tv_health_type,"门诊");
                 }else  if ("E".equals(item.getAdmType())) {
                     holder.setText(R.id.tv_health_type,"急诊");
+                }else {
+                    holder.setText(R.id.tv_health_type,"");
                 }
     }
 
