@@ -125,8 +125,8 @@ public class EditBingliVisitInfoActivity extends BaseToolbarActivity<EditBingLiV
         date = getIntent().getStringExtra("visitDate");
         hos = getIntent().getStringExtra("hos");
         // selectHospitalId starts as the record's hospital, so saving without a new pick sends the
-        // old hosId. oldHospitalId keeps that original value for the change check when a hospital
-        // is chosen.
+        // old hosId. oldHospitalId starts with that value and holds the last chosen hospital for the
+        // change check when a hospital is chosen.
         selectHospitalId = oldHospitalId = getIntent().getStringExtra("hosId");
         department = getIntent().getStringExtra("dep");
         departmentId = getIntent().getStringExtra("depId");
@@ -251,12 +251,13 @@ public class EditBingliVisitInfoActivity extends BaseToolbarActivity<EditBingLiV
             tvVisitHospital.setText(searchHospital.hosName);
             //记录选择的医院的Id
             selectHospitalId = searchHospital.hosId;
-            // The pick is compared with the record's original hospital, not the last pick. A
+            // The pick is compared with the last chosen hospital, first the record's original one. A
             // different hospital empties the department text, so save stops until a department is
             // chosen again.
             if (!selectHospitalId.equals(oldHospitalId)) {
                 tvVisitDepartment.setText("");
             }
+            oldHospitalId = selectHospitalId;
             dialog.dismiss();
         });
         //输入框监听
