@@ -158,12 +158,15 @@ public class EditHealthBasicConditionFragment extends Fragment {
         // Code "99" means the name is free text, shown in the edit field
         if("99".equals(allergyHistoryCode)){
             etGuominshi.setText(healthPersonalInfoBean.getAllergyHistoryName());
+            llGuominshi.setVisibility(View.VISIBLE);
         }
         if("99".equals(diseaseHistoryCode)){
             etJiwangjibing.setText(healthPersonalInfoBean.getDiseaseHistoryName());
+            llJibingshi.setVisibility(View.VISIBLE);
         }
         if("99".equals(familyHistoryCode)){
             etJiazushi.setText(healthPersonalInfoBean.getFamilyHistoryName());
+            llJiazushi.setVisibility(View.VISIBLE);
         }
 
 
