@@ -247,6 +247,7 @@ public class EditHealthBasicInfoFragment extends Fragment {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 mPreviousLength = s.length();
+                mPreviousMasked = s.toString().contains("*");
             }
 
             @Override
@@ -255,13 +256,13 @@ public class EditHealthBasicInfoFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A shrinking length is treated as a backspace. If the stored phone number
-                // contains "*", one delete clears the whole field so the user types a fresh number
-                // and never edits around the mask. Otherwise the text is written back with the
-                // cursor moved to the end.
+                // A shrinking length is treated as a backspace. While the field still shows the
+                // stored phone number containing "*", one delete clears the whole field so the user
+                // types a fresh number and never edits around the mask. Otherwise the text is
+                // written back with the cursor moved to the end.
                 mBackSpace = mPreviousLength > s.length();
                 if (mBackSpace) {
-                    if (!ToolsUtils.isEmpty(healthPersonalInfoBean.getTelephone()) && healthPersonalInfoBean.getTelephone().contains("*")) {
+                    if (mPreviousMasked && !ToolsUtils.isEmpty(healthPersonalInfoBean.getTelephone()) && healthPersonalInfoBean.getTelephone().contains("*")) {
                         etHealthTel.setText("");
                     } else {
                         // Writing back the same text is not seen as another backspace, because
@@ -280,6 +281,7 @@ public class EditHealthBasicInfoFragment extends Fragment {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 mPreviousLength1 = s.length();
+                mPreviousMasked1 = s.toString().contains("*");
             }
 
             @Override
@@ -289,10 +291,10 @@ public class EditHealthBasicInfoFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // This applies the same masked-value rule as the phone field. A delete on an ID
-                // number whose stored value contains "*" empties the field.
+                // number still showing the stored value containing "*" empties the field.
                 mBackSpace1 = mPreviousLength1 > s.length();
                 if (mBackSpace1) {
-                    if (!ToolsUtils.isEmpty(healthPersonalInfoBean.getIdentityCardValue()) && healthPersonalInfoBean.getIdentityCardValue().contains("*")) {
+                    if (mPreviousMasked1 && !ToolsUtils.isEmpty(healthPersonalInfoBean.getIdentityCardValue()) && healthPersonalInfoBean.getIdentityCardValue().contains("*")) {
                         etShenfenzheng.setText("");
                     } else {
                         etShenfenzheng.setText(s);
@@ -315,6 +317,8 @@ public class EditHealthBasicInfoFragment extends Fragment {
     private String zhiYe = "";
 
     private boolean mBackSpace, mBackSpace1;
+
+    private boolean mPreviousMasked, mPreviousMasked1;
 
     private int mPreviousLength, mPreviousLength1;
 
