@@ -117,6 +117,9 @@ public class EditHealthPersonInfoActivity extends BaseToolbarActivity<EditHealth
         // pagerAdapter exists only after initViewPager has run. Indices 0–2 must match the order
         // of addFragment, or these casts throw ClassCastException.
         tvRight.setOnClickListener(v -> {
+            if (pagerAdapter == null) {
+                return;
+            }
             editHealthBasicInfoFragment = (EditHealthBasicInfoFragment) pagerAdapter.getItem(0);
             editHealthBasicConditionFragment = (EditHealthBasicConditionFragment) pagerAdapter.getItem(1);
             editHealthSocialSecurityFragment = (EditHealthSocialSecurityFragment) pagerAdapter.getItem(2);
