@@ -230,9 +230,9 @@ public class HealthSearchActivity extends BaseToolbarActivity<HealthSearchPresen
         codeTypeAllList.add(new HealthSearchHistoryBean.ImageCategoriesBean("1001", "折叠"));
         codeTypeTwoList.clear();
         // For example, 10 categories give an all list of 11 and a collapsed list of 8 (7 plus
-        // expand). subList(0, 7) throws with fewer than six categories. With exactly six, the
-        // collapsed list keeps the collapse entry as well.
-        codeTypeTwoList.addAll(codeTypeAllList.subList(0, 7));
+        // expand). With fewer than seven categories, the collapsed list holds them all plus
+        // expand, never the collapse entry.
+        codeTypeTwoList.addAll(codeTypeAllList.subList(0, Math.min(7, codeTypeAllList.size() - 1)));
         codeTypeTwoList.add(new HealthSearchHistoryBean.ImageCategoriesBean("1002", "更多分类"));
         codeTypeUsedList.clear();
         // The grid starts collapsed.
