@@ -66,9 +66,10 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultBean, Base
         tv_diagnosis_explain = (TextView) helper.getView(R.id.tv_diagnosis_explain);
         tv_diagnosis = (TextView) helper.getView(R.id.tv_diagnosis);
         iv_is_sy = (ImageView) helper.getView(R.id.iv_is_sy);
+        boolean isEncrypted = "1".equals(bean.getIsEncryption());
         if ("0".equals(dossierPassword)) {
-            // This changes the data item itself, not only the row.
-            bean.setIsEncryption("0");//如果没设置密码 就是未加密
+            // This changes only the row, not the data item itself.
+            isEncrypted = false;//如果没设置密码 就是未加密
         }
 
         if ("physical".equals(bean.getDossierOrPhysical())) {
@@ -222,7 +223,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultBean, Base
                 break;
         }
         // Only "1" counts as encrypted. Any other value, null included, shows the full content.
-        if ("1".equals(bean.getIsEncryption())) {//加密
+        if (isEncrypted) {//加密
             if ("physical".equals(bean.getDossierOrPhysical())) {
                 iv_encryption.setImageResource(R.drawable.icon_physical_enecyption);
             } else {
