@@ -623,7 +623,7 @@ public class TiJianDetailActivity extends BaseToolbarActivity<TiJianDetailPresen
                                         public void onResult(ArrayList<LocalMedia> result) {
                                             List<String> paths = new ArrayList<>();
                                             for(LocalMedia media : result){
-                                                paths.add(media.getCompressPath());
+                                                paths.add(media.getCompressPath() != null ? media.getCompressPath() : media.getRealPath());
                                             }
 
                                             currentImg = 0;
@@ -791,7 +791,9 @@ public class TiJianDetailActivity extends BaseToolbarActivity<TiJianDetailPresen
                     intent.putExtra("title", pdfTitle);
                 }
 
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 break;
             case R.id.tv_share:
                 分享();
@@ -810,7 +812,7 @@ public class TiJianDetailActivity extends BaseToolbarActivity<TiJianDetailPresen
 
             case R.id.tv_healthimage_del: // 删除图片
 
-                tvHealthimageDel.setOnClickListener(v -> {
+                {
 
                     int checkCount = 0;
                     for(int j = 0;j<photos.size();j++){
@@ -839,7 +841,7 @@ public class TiJianDetailActivity extends BaseToolbarActivity<TiJianDetailPresen
                     }else{
                         ToastUtil.showMessage("请至少选择一张图片");
                     }
-                });
+                }
 
                 break;
 
@@ -1192,6 +1194,7 @@ public class TiJianDetailActivity extends BaseToolbarActivity<TiJianDetailPresen
                         }
                     } else {
 
+                        DialogUtil.dismissProgress();
                         ToastUtil.showMessage("图片上传失败!");
                     }
                 });
