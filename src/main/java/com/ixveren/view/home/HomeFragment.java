@@ -1478,7 +1478,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
                 teamName = bean.getDoctorsAndTeams().get(0).getDepName();
             } else {
                 tvHosName.setText(bean.getDoctorsAndTeams().get(0).getDoctorName() + " " + bean.getDoctorsAndTeams().get(0).getTitleName() + " " + bean.getDoctorsAndTeams().get(0).getDailyName());
-                teamName = bean.getDoctorsAndTeams().get(0).getTitleName();
+                teamName = bean.getDoctorsAndTeams().get(0).getDailyName();
             }
         }
         isVip = bean.getDoctorsAndTeams().get(0).isVipFlag();
@@ -1520,8 +1520,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
         if (bean.getUnreadCsmArticleNum() > 0) {
             tvHealthHallUnreadCount.setVisibility(View.VISIBLE);
             tvHealthHallUnreadCount.setText(bean.getUnreadCsmArticleNum() + "");
+            tvHealthHallUnreadCountVip.setVisibility(View.VISIBLE);
+            tvHealthHallUnreadCountVip.setText(bean.getUnreadCsmArticleNum() + "");
         } else {
             tvHealthHallUnreadCount.setVisibility(View.INVISIBLE);
+            tvHealthHallUnreadCountVip.setVisibility(View.INVISIBLE);
         }
 
         if (bean.getUnfinishCsmFormNum() > 0) {

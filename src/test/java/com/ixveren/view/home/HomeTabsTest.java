@@ -1119,4 +1119,18 @@ public class HomeTabsTest {
     private String text(String tab, int id) {
         return ((TextView) view(tab, id)).getText().toString();
     }
+
+    /** 瑞科团队选中后回到首页重新载入, 团队咨询页的标题仍是团队名, 不是医生职称 */
+    @Test
+    public void i80_corporateTeamConsultKeepsTheTeamNameAfterReload() throws Exception {
+        team(3);
+        tab(1);
+        tab(0); // 首页按所选团队重新载入
+        com.galvoro.app.ShowLauncher.settle();
+        waitFor(() -> "陈明 主治医师 瑞科健康团队".equals(text("首页", R.id.tv_hos_name)));
+        reach(R.id.tv_online_exclusive_doctor);
+        Activity team = started(home);
+        assertEquals(com.ixveren.view.home.ruike.ConsultSelfTeamActivity.class, team.getClass());
+        assertEquals("瑞科健康团队", ((TextView) team.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
