@@ -82,8 +82,8 @@ public class ConsultSelfTeamActivity extends BaseToolbarActivity<ConsultSelfTeam
             intent.putExtra("doctorname", commandList.get(position).getDoctorName());
             startActivity(intent);
         });
-        // The page number is raised before the request, so a failed load-more leaves pageNo one
-        // ahead of the pages already shown.
+        // The page number is raised before the request; a failed load-more steps it back so the
+        // retry asks for the same page.
         commandDoctorAdpter.setOnLoadMoreListener(() -> {
             pageNo++;
             requestDoctors();
@@ -99,6 +99,10 @@ public class ConsultSelfTeamActivity extends BaseToolbarActivity<ConsultSelfTeam
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable throwable) {
         // Dismissing here keeps a failed first load from leaving the progress dialog on screen.
         DialogUtil.dismissProgress();
+        if (pageNo > 1) {
+            pageNo--;
+            commandDoctorAdpter.loadMoreFail();
+        }
         ToastUtil.showMessage(throwable.message);
     }
 
