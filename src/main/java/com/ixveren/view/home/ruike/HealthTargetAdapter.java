@@ -27,9 +27,10 @@ public class HealthTargetAdapter extends BaseQuickAdapter<UserEvaluateBean.Evalu
 
     @Override
     protected void convert(BaseViewHolder viewHolder, UserEvaluateBean.EvalutedoctInfo item) {
-        // Each bind appends two my_sf images to ll_tag, each padded on the left only by 10 dp
+        // Each bind refills ll_tag with two my_sf images, each padded on the left only by 10 dp
         // converted to pixels for this context.
         LinearLayout ll_tag = (LinearLayout) viewHolder.getView(R.id.ll_tag);
+        ll_tag.removeAllViews();
         for (int i = 0;i < 2;i ++){
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(R.drawable.my_sf);
