@@ -790,9 +790,17 @@ public class HealthTargetDetailActivity extends BaseToolbarActivity<HealthTarget
                     map2.put("color", "green");
                 }
             } else if (type == 8) {
-                // Throws on a null or non-numeric temperature. A NaN value matches none of the
+                // An empty or missing temperature shows 无 in green. Throws on a non-numeric
+                // temperature. A NaN value matches none of the
                 // branches below, so its row gets no "color" entry.
-                float temperature = Float.parseFloat(healthTargetTreeBean.getTemperature());
+                String temperatureText = healthTargetTreeBean.getTemperature();
+                if (temperatureText == null || temperatureText.trim().isEmpty()) {
+                    map2.put("value", "无");
+                    map2.put("color", "green");
+                    listTree.add(map2);
+                    continue;
+                }
+                float temperature = Float.parseFloat(temperatureText);
                 map2.put("value", temperature);
                 // Below 37.4 the entry is green. Every branch from 37.4 upward sets red, so the
                 // three ranges differ only in their bounds. For example, 37.4 and 39.5 are both
