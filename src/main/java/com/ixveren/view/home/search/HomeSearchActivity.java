@@ -197,6 +197,10 @@ public class HomeSearchActivity extends BaseToolbarActivity<HomeSearchPresenter>
      */
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
         DialogUtil.dismissProgress();
+        if (pageNo > 1) {
+            pageNo--;
+            commandDoctorAdpter.loadMoreFail();
+        }
         ToastUtil.showMessage(responeThrowable.message);
     }
 
