@@ -97,6 +97,8 @@ public class HomeSearchDiseaseFragment extends BaseFragment {
      */
     public void refresh() {
         pageNo = 1;
+        diseaseListData.clear();
+        adapter.notifyDataSetChanged();
         LoadDataTask task = new LoadDataTask();
         task.execute();
     }
@@ -112,10 +114,11 @@ public class HomeSearchDiseaseFragment extends BaseFragment {
             }
             try {
                 // The result goes into a fragment field shared by all tasks. A thrown exception
-                // leaves the previous response in place.
+                // clears the previous response.
                 searchDiseaseResultInfo4Json = HotSearchService.getIntance().loadDisease(((HomeSearchResultActivity) getActivity()).getKeyWord(), pageNo, 20);
 
             } catch (Exception e) {
+                searchDiseaseResultInfo4Json = null;
                 e.printStackTrace();
             }
             return null;
@@ -143,6 +146,9 @@ public class HomeSearchDiseaseFragment extends BaseFragment {
 
                 } else {
                     Toast.makeText(context, "网络开小差了", Toast.LENGTH_SHORT).show();
+                    // A failed load ends the footer so that a later scroll can try the page again.
+                    lv_disease.onLoadMoreComplete();
+                    return;
                 }
 
                 // Passes the server total and the loaded count so the list can decide whether more
