@@ -140,7 +140,11 @@ public class HomeSearchDoctorFragment extends BaseFragment {
                         rlEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // On failure the footer just stops loading; the error message is not shown.
+                    // On failure the footer just stops loading and the page counter steps back so
+                    // the same page is requested again; the error message is not shown.
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     searchDoctorResultAdpter.loadMoreComplete();
 
                 }
