@@ -321,6 +321,10 @@ public class HomeSearchMedicineFragment extends BaseFragment implements View.OnC
         protected void onPostExecute(Void result) {
             try {
                 DialogUtil.dismissProgress();
+                if (ej.data == null) {
+                    ToastUtil.showMessage("接口调用异常！");
+                    return;
+                }
                 mTypeList.clear();
                 mTypeList.addAll(ej.data);
 
@@ -710,7 +714,10 @@ public class HomeSearchMedicineFragment extends BaseFragment implements View.OnC
      * 重新指定二级分类最后一个Item的右间距
      */
     private void resetTextViewMarginsRight(ViewGroup viewGroup) {
-        // Expects the row's last child to be a TextView.
+        // Expects the row's last child, if any, to be a TextView.
+        if (viewGroup.getChildCount() == 0) {
+            return;
+        }
         TextView textView = (TextView) viewGroup.getChildAt(viewGroup.getChildCount() - 1);
         LinearLayout.LayoutParams lp =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
