@@ -168,7 +168,7 @@ public class HomeSearchMedicineNewFragment extends BaseFragment<HomeSearchResult
      * @param goodsName
      */
     protected void addShoppingCart(String specifications, String medicineId, String activeId, String goodsName) {
-        // The progress dialog is dismissed in addResult.
+        // The progress dialog is dismissed in addResult, or in onNetworkError on failure.
         DialogUtil.showProgress(context);
         RequestContext requestContext = new RequestContext(REQUEST_ADD_CART);
         Map<String, Object> map = new HashMap<>();
@@ -390,6 +390,11 @@ public class HomeSearchMedicineNewFragment extends BaseFragment<HomeSearchResult
      * @param responeThrowable
      */
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
+        DialogUtil.dismissProgress();
+        if (shoppingCartRecommendAdpter.isLoading()) {
+            mPage--;
+            shoppingCartRecommendAdpter.loadMoreFail();
+        }
         ToastUtil.showMessage(responeThrowable.message);
     }
 
