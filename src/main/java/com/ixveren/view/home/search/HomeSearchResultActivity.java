@@ -104,7 +104,9 @@ public class HomeSearchResultActivity extends BaseToolbarActivity {
             // keyboard actions, hence the null check.
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     ||(event!=null&&event.getKeyCode()== KeyEvent.KEYCODE_ENTER)) {
-                goSearch(key);
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    goSearch(key);
+                }
                 return true;
             }
             return false;
