@@ -86,7 +86,7 @@ public class VipEquityActivity extends BaseToolbarActivity<VipEquityPresenter> {
     private String doctorUnified;
 
     public static void start(Context context) {
-        Intent starter = new Intent(context, SearchDoctorsActivity.class);
+        Intent starter = new Intent(context, VipEquityActivity.class);
         context.startActivity(starter);
     }
 
