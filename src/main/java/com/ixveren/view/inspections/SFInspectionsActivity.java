@@ -112,6 +112,9 @@ public class SFInspectionsActivity extends BaseToolbarActivity<InspectionsPresen
         rvInspectionLasttime.setAdapter(sfCheckAdpter);
         //加密详情
         tvEncryptionDetail.setOnClickListener(v -> {
+            if (sfInspections == null) {
+                return;
+            }
             // The link follows the latest record's flag. A dossier passes its dossier id and a
             // physical passes its physical id, both under the "dossierId" key. Any other flag does
             // nothing.
