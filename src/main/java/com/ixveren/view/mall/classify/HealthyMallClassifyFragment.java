@@ -200,8 +200,12 @@ public class HealthyMallClassifyFragment extends BaseFragment<HealthyMallClassif
         mTypeList.clear();
         mTypeList.addAll(mList);
         mallClassifyLeftAdapter.notifyDataSetChanged();
-        // Selects the first type by default. mList must hold at least one item, since index 0 is
-        // read.
+        // Selects the first type by default. An empty mList leaves the right list empty.
+        if (mTypeList.isEmpty()) {
+            mChildTypeList.clear();
+            mallClassityRightAdapter.notifyDataSetChanged();
+            return;
+        }
         setRightData(0);
         id=mTypeList.get(0).getTypeId();
         name=mTypeList.get(0).getTypeName();
