@@ -333,9 +333,9 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
                 break;
             case R.id.tv_detail:
                 if (item3 != 0) {
-                    // scrollBy is relative, so this moves item2 further down from the current
-                    // position.
-                    nestedScrollView.scrollBy(0, item2);
+                    // scrollBy is relative, so this scrolls by the difference between item2 and
+                    // the current position.
+                    nestedScrollView.scrollBy(0, item2 - total_y);
                     setTitleScroll(tvDetail, tvGoods, tvRecommend, lineDetail, lineGoods, lineRecommend);
                 }
                 break;
@@ -449,7 +449,11 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
         params.put("orderDetail", orderDetail);
         params.put("userId", getCurrUserICare().getId());
         // supplierId must hold a decimal integer. It is set only in setSupplierInfoData, and
-        // parseInt throws on null or non-numeric text.
+        // parseInt throws on non-numeric text.
+        if (ToolsUtils.isEmpty(supplierId)) {
+            ToastUtil.showMessage("商铺不存在");
+            return;
+        }
         params.put("supplierId", Integer.parseInt(supplierId));
         params.put("source", "jkscAndroid");
         mContext.setValueMap(params);
