@@ -490,7 +490,10 @@ public class HealthyMallHomeFragment extends BaseFragment<HealthyMallHomePresent
         }
 
         // brandIndex holds the last page reported by onPageSelect, so a refresh keeps the same dot
-        // highlighted.
+        // highlighted when that page still exists.
+        if (brandIndex >= pageSize) {
+            brandIndex = 0;
+        }
         llDot.getChildAt(brandIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.mall_dot_selected);
     }
 
@@ -696,6 +699,7 @@ public class HealthyMallHomeFragment extends BaseFragment<HealthyMallHomePresent
             swipeRefreshWidget.setRefreshing(false);
         }
         DialogUtil.dismissProgress();
+        isLoad = false;
 
         ToastUtil.showMessage(responeThrowable.message);
 
@@ -715,8 +719,8 @@ public class HealthyMallHomeFragment extends BaseFragment<HealthyMallHomePresent
 
     @Override
     public void onLoadMore() {
-        // isLoad is set by every recommend request and cleared only when a recommend result
-        // arrives. This stops overlapping load-more calls.
+        // isLoad is set by every recommend request and cleared when a recommend result or a
+        // network error arrives. This stops overlapping load-more calls.
         if (isLoad) {
             return;
         }
