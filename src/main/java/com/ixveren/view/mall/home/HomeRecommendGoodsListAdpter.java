@@ -66,9 +66,13 @@ public class HomeRecommendGoodsListAdpter extends BaseQuickAdapter<MallHomeRecom
             List<MallHomeRecommendBean.DrugsBean.CouponsBean> coupons = new ArrayList<>(item.getCoupons());
             // isSet is a field shared by every row, so it must be reset here for each item.
             isSet = false;
+            helper.setText(R.id.tv_baoyou, "")
+                    .setText(R.id.tv_manjian, "");
+            helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_white)
+                    .setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
             // Type "2" coupons fill the first badge, and the first other coupon fills the second.
-            // With [type 1, type 1, type 2], the loop stops at the second coupon, so the type 2
-            // coupon is never reached.
+            // With [type 1, type 1, type 2], the second coupon is skipped and the type 2
+            // coupon is still reached.
             for (int i = 0; i < coupons.size(); i++) {
                 if (coupons.get(i).getType().equals("2")) {
                     helper.setText(R.id.tv_baoyou, "包邮");
@@ -79,7 +83,7 @@ public class HomeRecommendGoodsListAdpter extends BaseQuickAdapter<MallHomeRecom
                 }
                 // only the first non-shipping coupon is shown
                 if (isSet) {
-                    return;
+                    continue;
                 }
                 helper.setText(R.id.tv_manjian, coupons.get(i).getLimitDesc());
                 helper.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_manjian);
