@@ -86,6 +86,7 @@ public class GoodsListActivity extends BaseToolbarActivity<GoodsListPresenter> i
     private int pageNo = 1;
     private int totalSize;
     private boolean isRecommend;
+    private boolean loadingMore;
 
     @Override
     protected void initView() {
@@ -207,6 +208,7 @@ public class GoodsListActivity extends BaseToolbarActivity<GoodsListPresenter> i
 
     public void getGoods(GoodsListBean listBean) {
         DialogUtil.dismissProgress();
+        loadingMore = false;
         // The indicator is stopped only while it is running, so a first load or load-more finishes
         // without touching it.
         if (swipeRefreshWidget.isRefreshing()) {
@@ -225,10 +227,17 @@ public class GoodsListActivity extends BaseToolbarActivity<GoodsListPresenter> i
     }
 
     /**
-     * All three requests share this handler. It only dismisses the dialog and shows the message.
+     * All three requests share this handler. It dismisses the dialog, stops the refresh indicator,
+     * steps back a failed load-more page and shows the message.
      */
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable error) {
         DialogUtil.dismissProgress();
+        // Also releases a failed load-more, so scrolling to the end retries the same page.
+        swipeRefreshWidget.onLoadComplete();
+        if (loadingMore) {
+            loadingMore = false;
+            pageNo = pageNo - 1;
+        }
         ToastUtil.showMessage(error.message);
     }
 
@@ -248,6 +257,7 @@ public class GoodsListActivity extends BaseToolbarActivity<GoodsListPresenter> i
         // This must be set before the request, because getGoods clears the list only when pageNo
         // is 1.
         pageNo = 1;
+        loadingMore = false;
         if (isRecommend) {
             requestRecommends();
         } else {
@@ -265,6 +275,7 @@ public class GoodsListActivity extends BaseToolbarActivity<GoodsListPresenter> i
             tvTip.setText("已加载全部数据");
             return;
         }
+        loadingMore = true;
         if (isRecommend) {
             requestRecommends();
         } else {
