@@ -96,6 +96,8 @@ public class GoodsOrderListAdapter extends BaseAdapter {
             if (medicInfo.medicineType.equals("2")) {//组合
                 if (!ToolsUtils.isEmptyList(medicInfo.compList)) {
                     setComposeData(medicInfo);
+                } else {
+                    setCommonData(medicInfo);
                 }
             } else {
                 setCommonData(medicInfo);
