@@ -115,19 +115,19 @@ public class HealthyMallOrderViewPagerFragment extends BaseFragment {
                             fragment.requestGoodsList();
                         break;
                     case 1:
-                        if (!fragment.isFirstGetData)
+                        if (!fragment1.isFirstGetData)
                             fragment1.requestGoodsList();
                         break;
                     case 2:
-                        if (!fragment.isFirstGetData)
+                        if (!fragment2.isFirstGetData)
                             fragment2.requestGoodsList();
                         break;
                     case 3:
-                        if (!fragment.isFirstGetData)
+                        if (!fragment3.isFirstGetData)
                             fragment3.requestGoodsList();
                         break;
                     case 4:
-                        if (!fragment.isFirstGetData)
+                        if (!fragment4.isFirstGetData)
                             fragment4.requestGoodsList();
                         break;
                     default:
