@@ -723,4 +723,21 @@ public class MallTest {
         waitFor(() -> "板蓝根颗粒".equals(text(detail, R.id.medicine_name)));
         return detail;
     }
+
+    /** 订单列表: 取消第一单后, 回答到之前又点了第二单的确认收货 (不确认), 标成已取消的仍是第一单 */
+    @Test
+    public void cancelledRowStaysTheCancelledOrder() throws Exception {
+        StandInServer.store().find("medOrders", "id", "O02").addProperty("status", "2"); // 商家已发货
+        Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), FragmengContainerActivity.class)
+                .putExtra("isOrder", true));
+        waitFor(() -> find(orders, "取消订单") != null && find(orders, "确认收货") != null);
+        find(orders, "取消订单").performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        find(orders, "确认收货").performClick();   // 取消的回答还没到
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView rows = orders.findViewById(R.id.rv_list_order_pic);
+        assertEquals("已取消", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_status)).getText().toString());
+        assertTrue(!"已取消".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_status)).getText().toString()));
+    }
 }

@@ -66,10 +66,20 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
     private int mCurrentCounter = 0;
     private String status;
     /**
-     * Row of the last action tapped. The cancel, delete and confirm replies change orderList at
-     * this index, so it must still point to the same order when the reply arrives.
+     * Row of the last action tapped.
      */
     private int posi;
+
+    /**
+     * Id of the order sent in the last cancel, delete or confirm request. The reply looks the row
+     * up by this id.
+     */
+    private String pendingOrderId;
+
+    /**
+     * True while a load-more request is waiting for its reply.
+     */
+    private boolean isLoadingMore;
 
     private List<MallOrderListBean.PageDataBean> orderList=new ArrayList<>();
 
@@ -122,6 +132,7 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
         // The page number is raised before the request, so the reply is appended instead of
         // replacing the list.
         myOrderListAdpter.setOnLoadMoreListener(() -> {
+            isLoadingMore = true;
             mPageNo++;
             requestGoodsList();
         }, rvListOrderPic);
@@ -216,6 +227,7 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
      */
     public void getGoodsList(MallOrderListBean bean) {
         isFirstGetData = false;
+        isLoadingMore = false;
         if (swipeRefreshWidget.isRefreshing()) {
             swipeRefreshWidget.setRefreshing(false);
         }
@@ -248,6 +260,7 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
     }
 
     protected void requestCancleOrder(String tagId,String desc) {
+        pendingOrderId = tagId;
         RequestContext context = new RequestContext(REQUEST_CANCLE_ORDER);
         context.setUserId(ctx.getCurrUserICare().getId());
         context.setTagId(tagId);
@@ -256,6 +269,7 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
     }
 
     protected void requestDeleteOrder(String tagId,String desc) {
+        pendingOrderId = tagId;
         RequestContext context = new RequestContext(REQUEST_DELETE_ORDER);
         context.setUserId(ctx.getCurrUserICare().getId());
         context.setTagId(tagId);
@@ -264,6 +278,7 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
     }
 
     protected void requestConfirmOrder(String tagId,String desc) {
+        pendingOrderId = tagId;
         RequestContext context = new RequestContext(REQUEST_CONFIRM_ORDER);
         context.setUserId(ctx.getCurrUserICare().getId());
         context.setTagId(tagId);
@@ -271,17 +286,27 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
         getPresenter().request(context);
     }
 
+    private int indexOfOrder(String id) {
+        for (int i = 0; i < orderList.size(); i++) {
+            if (id != null && id.equals(orderList.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public void cancleOrder(TaskSuccessBean bean) {
 
         ToastUtil.showMessage(bean.getMsg());
-        if (bean.isSuccess()) {
+        int index = indexOfOrder(pendingOrderId);
+        if (bean.isSuccess() && index >= 0) {
             // Under status "4" (the 全部 tab) the row stays and is marked cancelled. On every other
             // tab it is removed from this list.
             if ("4".equals(status)) {
-                orderList.get(posi).setDisabled("1");
-                orderList.get(posi).setStatusDesc("已取消");
+                orderList.get(index).setDisabled("1");
+                orderList.get(index).setStatusDesc("已取消");
             } else {
-                orderList.remove(posi);
+                orderList.remove(index);
             }
             myOrderListAdpter.notifyDataSetChanged();
         }
@@ -289,22 +314,24 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
 
     public void deleteOrder(TaskSuccessBean bean) {
         ToastUtil.showMessage(bean.getMsg());
-        if (bean.isSuccess()) {
-            orderList.remove(posi);
+        int index = indexOfOrder(pendingOrderId);
+        if (bean.isSuccess() && index >= 0) {
+            orderList.remove(index);
             myOrderListAdpter.notifyDataSetChanged();
         }
     }
 
     public void confirmOrder(TaskSuccessBean bean) {
         ToastUtil.showMessage(bean.getMsg());
-        if (bean.isSuccess()) {
+        int index = indexOfOrder(pendingOrderId);
+        if (bean.isSuccess() && index >= 0) {
             // Under status "4" the row stays, now with status "3". On every other tab it is
             // removed.
             if ("4".equals(status)) {
-                orderList.get(posi).setStatus("3");
-                orderList.get(posi).setStatusDesc("已完成");
+                orderList.get(index).setStatus("3");
+                orderList.get(index).setStatusDesc("已完成");
             } else {
-                orderList.remove(posi);
+                orderList.remove(index);
             }
             myOrderListAdpter.notifyDataSetChanged();
         }
@@ -313,6 +340,16 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
         ToastUtil.showMessage(responeThrowable.message);
+        if (swipeRefreshWidget.isRefreshing()) {
+            swipeRefreshWidget.setRefreshing(false);
+        }
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
+            myOrderListAdpter.loadMoreFail();
+        }
     }
 
     @Override
