@@ -332,7 +332,7 @@ public class HealthMallOrderDetailActivity extends BaseActivity<HealthMallOrderD
                 getPayment(Double.parseDouble(shareAmount));
             } else if (potoList.get(position).getType() == 1) {
             } else if (potoList.get(position).getType() == 2) {//医保
-                url = potoList.get(position).getUrlInfo();
+                url = potoList.get(position).getUrlInfo().replace(" ", "");
                 initPay();
             }
         });
