@@ -197,6 +197,7 @@ public class YHGoodsListActivity extends BaseToolbarActivity<YHGoodsListPresente
                 // receive_num 0 and positive values use the orange style, and quickExpire == 1
                 // switches the badge to iv_out_date. The value -1 greys the row and shows
                 // iv_qiangguang.
+                holder.setGone(R.id.iv_qiangguang, false);
                 if (item.getReceive_num() == 0) {
                     holder.setTextColor(R.id.tv_fuhao, Color.parseColor("#ffff7c25"));
                     holder.setTextColor(R.id.tv_jiage, Color.parseColor("#ffff7c25"));
@@ -290,6 +291,7 @@ public class YHGoodsListActivity extends BaseToolbarActivity<YHGoodsListPresente
         // On failure, the message from the server is shown as is.
         if (taskSuccessBean.isSuccess()) {
             ToastUtil.showMessage("添加购物车成功");
+            broadCast();
         } else {
             ToastUtil.showMessage(taskSuccessBean.getMsg());
         }
@@ -392,6 +394,7 @@ public class YHGoodsListActivity extends BaseToolbarActivity<YHGoodsListPresente
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
         DialogUtil.dismissProgress();
+        isLoad = false;
         ToastUtil.showMessage(responeThrowable.message);
     }
 
