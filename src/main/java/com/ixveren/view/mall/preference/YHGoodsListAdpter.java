@@ -70,6 +70,9 @@ public class YHGoodsListAdpter extends BaseQuickAdapter<YHGoodsListBean.GoodsLis
             // convert.
             List<YHGoodsListBean.GoodsListBean.CouponsBean> couponList = new ArrayList<>(item.getCoupons());
             isSet = false;
+            holder.setText(R.id.tv_baoyou, "").setText(R.id.tv_manjian, "");
+            holder.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_white);
+            holder.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
             for (int i = 0; i < couponList.size(); i++) {
                 if (couponList.get(i).getType().equals("2")) {
                     holder.setText(R.id.tv_baoyou, "包邮");
