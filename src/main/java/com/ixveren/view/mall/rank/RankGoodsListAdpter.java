@@ -75,7 +75,7 @@ public class RankGoodsListAdpter extends BaseQuickAdapter<GoodsListBean.PageData
             holder.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_white);
             holder.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
         } else if (item.getCoupons().size() == 1) {
-            // A single coupon with a null or empty type leaves both labels as they were.
+            // A single coupon with a null or empty type clears both labels.
             if (!ToolsUtils.isEmpty(item.getCoupons().get(0).getType())){
                 if (item.getCoupons().get(0).getType().equals("2")) {
                     holder.setText(R.id.tv_baoyou, "包邮").setText(R.id.tv_manjian, "");
@@ -91,6 +91,10 @@ public class RankGoodsListAdpter extends BaseQuickAdapter<GoodsListBean.PageData
 
                     holder.setTextColor(R.id.tv_baoyou, mContext.getResources().getColor(R.color.color_ff7c25));
                 }
+            } else {
+                holder.setText(R.id.tv_baoyou, "").setText(R.id.tv_manjian, "");
+                holder.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_white);
+                holder.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
             }
 
 
@@ -101,8 +105,11 @@ public class RankGoodsListAdpter extends BaseQuickAdapter<GoodsListBean.PageData
             List<YHGoodsListBean.GoodsListBean.CouponsBean> couponList = new ArrayList<>(item.getCoupons());
             // Reset on each bind because the field outlives a single row.
             isSet = false;
+            holder.setText(R.id.tv_baoyou, "").setText(R.id.tv_manjian, "");
+            holder.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_white);
+            holder.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
             for (int i = 0; i < couponList.size(); i++) {
-                if (couponList.get(i).getType().equals("2")) {
+                if ("2".equals(couponList.get(i).getType())) {
                     holder.setText(R.id.tv_baoyou, "包邮");
                     holder.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_baoyou);
 
