@@ -206,6 +206,7 @@ public class RankListActivity extends BaseActivity<RankGoodsListPresenter> imple
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable e) {
         DialogUtil.dismissProgress();
+        isLoad = false;
         if (swipeRefreshWidget.isRefreshing())
             swipeRefreshWidget.onLoadComplete();
         ToastUtil.showMessage(e.message);
@@ -229,7 +230,7 @@ public class RankListActivity extends BaseActivity<RankGoodsListPresenter> imple
 
     @Override
     public void onLoadMore() {
-        // isLoad is set by both request methods and cleared in getGoods. While a request is
+        // isLoad is set by both request methods and cleared in getGoods or onNetworkError. While a request is
         // pending, load-more returns early so pageNo is not advanced twice.
         if (isLoad) {
             return;
