@@ -305,7 +305,7 @@ public class MallSearchActivity extends BaseToolbarActivity<MallSearchPresenter>
     public void searchMeth() {
         MobclickAgent.onEvent(this,"mall_search_click");
         InputMethodManager imm = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         String string = etSearch.getText().toString();
         // Only an exactly empty string is rejected. Input made only of whitespace is still
         // searched.
