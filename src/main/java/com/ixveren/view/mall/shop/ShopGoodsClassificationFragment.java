@@ -204,6 +204,7 @@ public class ShopGoodsClassificationFragment extends BaseFragment<ShopGoodsClass
      * Both requests share this error path.
      */
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
+        DialogUtil.dismissProgress();
         if (swipeRefreshWidget.isRefreshing())
             swipeRefreshWidget.setRefreshing(false);
         ToastUtil.showMessage(responeThrowable.message);
@@ -213,6 +214,7 @@ public class ShopGoodsClassificationFragment extends BaseFragment<ShopGoodsClass
     public void onRefresh() {
         // Going back to page 1 makes getGoodsList clear the list before adding.
         mPageNo = 1;
+        mCurrentCounter = 0;
         requestGoodsList();
     }
 
