@@ -78,11 +78,11 @@ public class ShoppingSupplierAdpter extends BaseQuickAdapter<GoodsListBean.PageD
                     helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_baoyou);
                     helper.setTextColor(R.id.tv_baoyou, mContext.getResources().getColor(R.color.color_ff3636));
                 } else {
-                    // Only the first coupon that is not type "2" fills tv_manjian. The loop stops
-                    // at the next one, so with types [1, 3, 2] it breaks at 3 and the "2" coupon
-                    // is never shown.
+                    // Only the first coupon that is not type "2" fills tv_manjian. Later ones are
+                    // skipped, so with types [1, 3, 2] the "2" coupon
+                    // is still shown.
                     if (isSet)
-                        break;
+                        continue;
                     helper.setText(R.id.tv_manjian, ((YHGoodsListBean.GoodsListBean.CouponsBean) list.get(i)).getLimitDesc());
                     helper.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_manjian);
                     helper.setTextColor(R.id.tv_manjian, mContext.getResources().getColor(R.color.color_ff7c25));
