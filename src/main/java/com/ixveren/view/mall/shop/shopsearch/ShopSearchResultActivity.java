@@ -237,7 +237,7 @@ public class ShopSearchResultActivity extends BaseToolbarActivity<ShopSearchResu
                 tvShopCount.setTextColor(getResources().getColor(R.color.color_666666));
                 Drawable mdowndrawable = getResources().getDrawable(R.drawable.jiage_jiangxu);
                 mdowndrawable.setBounds(0, 0, mdowndrawable.getMinimumWidth(), mdowndrawable.getMinimumHeight());
-                if ("".equals(orderType) || "3".equals(orderType)) {
+                if (ToolsUtils.isEmpty(orderType) || "3".equals(orderType)) {
                     tvPrice.setCompoundDrawables(null, null, mdowndrawable, null);
                     orderType = "1"; //升序   降序为3 升序为1
                 } else {
@@ -367,6 +367,11 @@ public class ShopSearchResultActivity extends BaseToolbarActivity<ShopSearchResu
     }
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable e) {
+        DialogUtil.dismissProgress();
+        if (shoppingCartRecommendAdpter.isLoading()) {
+            mPage--;
+            shoppingCartRecommendAdpter.loadMoreFail();
+        }
         ToastUtil.showMessage(e.message);
     }
 }
