@@ -64,6 +64,10 @@ public class ShopSearchResultAdpter extends BaseQuickAdapter<ShopSearchResultBea
             // This must be reset for each row. Otherwise a previous row's flag would end this loop
             // early.
             isSet = false;
+            helper.setText(R.id.tv_baoyou, "")
+                    .setText(R.id.tv_manjian, "");
+            helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_white)
+                    .setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getType().equals("2")) {
                     helper.setText(R.id.tv_baoyou, "包邮");
