@@ -739,5 +739,39 @@ public class MallTest {
         RecyclerView rows = orders.findViewById(R.id.rv_list_order_pic);
         assertEquals("已取消", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_status)).getText().toString());
         assertTrue(!"已取消".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_status)).getText().toString()));
+    /** 购物车 (E9): 同店两种药只勾后一种, 再点它的加号; 店铺不算全选 (另一种没勾) */
+    @Test
+    public void e9_plusOnTheOnlyCheckedGoodsKeepsTheShopUnchecked() throws Exception {
+        for (String id : new String[]{"2001", "2002"}) {
+            Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", id));
+            waitFor(() -> !text(detail, R.id.tv_goods_name).isEmpty());
+            detail.findViewById(R.id.tv_add).performClick();
+            waitFor(() -> StandInServer.store().where("carts", "userId", "1001").stream().anyMatch(r -> id.equals(Store.str(r, "medicineId"))));
+            if (id.equals("2002")) {
+                waitFor(() -> "2".equals(text(detail, R.id.tv_cart_count)));
+                detail.findViewById(R.id.iv_goods_detail_cart).performClick();
+                Activity cart = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
+                waitFor(() -> find(cart, "板蓝根颗粒") != null);
+                secondGoodsOfShop(cart).findViewById(R.id.iv_compose_select).performClick();
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(1000);   // 与上次点按隔开 1 秒, 不算连点
+                secondGoodsOfShop(cart).findViewById(R.id.tv_med_add).performClick();
+                waitFor(() -> "2".equals(Store.str(StandInServer.store().find("carts", "medicineId", "2002"), "buyAmount")));
+                ShowLauncher.settle();
+                android.widget.ImageView shop = cart.findViewById(R.id.iv_supplier_select);
+                assertEquals(R.drawable.icon_no_select, shadowOf(shop.getDrawable()).getCreatedFromResId());
+            }
+        }
+    }
+
+    /** 店里第二种药 (维生素C片) 的行: 店铺的药品列表滚到它 */
+    static View secondGoodsOfShop(Activity cart) throws Exception {
+        ((RecyclerView) cart.findViewById(R.id.rv_shopping_goods)).scrollToPosition(1);
+        waitFor(() -> find(cart, "维生素C片") != null);
+        View goods = find(cart, "维生素C片");
+        while (goods.getId() != R.id.ll_container) {
+            goods = (View) goods.getParent();
+        }
+        return goods;
     }
 }

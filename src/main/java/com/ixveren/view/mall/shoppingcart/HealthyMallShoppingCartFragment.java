@@ -416,6 +416,14 @@ public class HealthyMallShoppingCartFragment extends BaseFragment<ShoppingCartPr
         // Marks this change as user-driven, so the list refresh after the count update keeps the
         // selection instead of clearing it.
         isClickChoosed = true;
+        for (int i = 0; i < suppierListBeans.size(); i++) {
+            if (i != supplierPosition) {//其他商店的商品
+                suppierListBeans.get(i).setSelectAllShop(false);
+                for (ShoppingCartListBean.PlainListBean plainListBean : suppierListBeans.get(i).getPlainList()) {
+                    plainListBean.setSelect(false);
+                }
+            }
+        }
         if (!suppierListBeans.get(supplierPosition).getPlainList().get(goodsPosition).isSelect()) {//未被选中
             suppierListBeans.get(supplierPosition).getPlainList().get(goodsPosition).setSelect(true);
         }
@@ -845,13 +853,14 @@ public class HealthyMallShoppingCartFragment extends BaseFragment<ShoppingCartPr
                 //产生的新数据不包含选中状态 需要重新获取当前页面的选中状态
                 for (int i = 0; i < suppierListBeans1.size(); i++) {
                     if (!ToolsUtils.isEmptyList(suppierListBeans1.get(i).getPlainList())){
+                        isAllSelect = true;
                         for (int i1 = 0; i1 < suppierListBeans1.get(i).getPlainList().size(); i1++) {
                             //查询库存，有库存显示现在的选中状态，没库存显示未选中状态
-                            suppierListBeans1.get(i).getPlainList().get(i1).setSelect(suppierListBeans1.get(i).getPlainList().get(i1).getStock() > 0 && suppierListBeans.get(i).getPlainList().get(i1).isSelect());
-                            // isAllSelect is overwritten for each goods item, so the supplier flag
-                            // set below takes the old selection state of the last goods item in
-                            // that supplier.
-                            isAllSelect = suppierListBeans.get(i).getPlainList().get(i1).isSelect();
+                            boolean oldSelect = i < suppierListBeans.size() && i1 < suppierListBeans.get(i).getPlainList().size() && suppierListBeans.get(i).getPlainList().get(i1).isSelect();
+                            suppierListBeans1.get(i).getPlainList().get(i1).setSelect(suppierListBeans1.get(i).getPlainList().get(i1).getStock() > 0 && oldSelect);
+                            // isAllSelect stays true only while every goods item of the supplier
+                            // is selected, so the supplier flag set below reflects all of them.
+                            isAllSelect = isAllSelect && suppierListBeans1.get(i).getPlainList().get(i1).isSelect();
                         }
                         suppierListBeans1.get(i).setSelectAllShop(isAllSelect);
                     }
@@ -905,9 +914,9 @@ public class HealthyMallShoppingCartFragment extends BaseFragment<ShoppingCartPr
                     // so 0.1 + 0.2 shows as 0.3 rather than 0.30000000000000004.
                     totalPrice = (new BigDecimal(Double.toString(totalPrice))
                             .add(new BigDecimal(suppierListBeans.get(i).getPlainList().get(i1).getTotalPrice()))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    // The discount is summed as a plain double with no rounding, and it is shown
-                    // in that form below.
-                    allDisCountPrice += suppierListBeans.get(i).getPlainList().get(i1).getAllDiscountPrice();
+                    // The discount is summed the same way and rounded half-up to 2 decimals.
+                    allDisCountPrice = (new BigDecimal(Double.toString(allDisCountPrice))
+                            .add(new BigDecimal(Double.toString(suppierListBeans.get(i).getPlainList().get(i1).getAllDiscountPrice())))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 }
             }
         }
