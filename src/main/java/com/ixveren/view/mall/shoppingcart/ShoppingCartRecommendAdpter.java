@@ -70,6 +70,9 @@ public class ShoppingCartRecommendAdpter extends BaseQuickAdapter<GoodsListBean.
             // isSet is a field, so it is reset on every bind to stop one item's state from leaking
             // into the next.
             isSet = false;
+            helper.setText(R.id.tv_baoyou, "").setText(R.id.tv_manjian, "");
+            helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_white);
+            helper.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
             for (int i = 0; i < coupons.size(); i++) {
                 if (((YHGoodsListBean.GoodsListBean.CouponsBean) coupons.get(i)).getType().equals("2")) {
                     helper.setText(R.id.tv_baoyou, "包邮");
