@@ -98,22 +98,24 @@ public class GoodsOrderDetailAdapter extends BaseAdapter {
     }
 
     private void setComposeData(NewMedicineOrderDetails4Json.MedOrderDetail medicinUpload) {
-        // With an empty compList nothing is changed, so the recycled row's earlier visibility and
-        // text stay.
-        if (!ToolsUtils.isEmptyList(medicinUpload.compList)) {
-            holder.tv_name.setVisibility(View.VISIBLE);
-            holder.listView.setVisibility(View.VISIBLE);
+        // With an empty compList the combo header is still shown, but the nested list is emptied.
+        holder.tv_name.setVisibility(View.VISIBLE);
+        holder.listView.setVisibility(View.VISIBLE);
 
-            holder.tv_compose_price.setVisibility(View.VISIBLE);
-            holder.tv_compose_count.setVisibility(View.VISIBLE);
-            holder.ll_container.setVisibility(View.GONE);
+        holder.tv_compose_price.setVisibility(View.VISIBLE);
+        holder.tv_compose_count.setVisibility(View.VISIBLE);
+        holder.ll_container.setVisibility(View.GONE);
+        holder.tv_name.setText("组合优惠");
+        holder.tv_compose_price.setText("组合价:" + medicinUpload.getPrice());
+        holder.tv_compose_count.setText("x" + medicinUpload.getBuyAmount());
+        if (ToolsUtils.isEmptyList(medicinUpload.compList)) {
+            holder.listView.setAdapter(null);
+            holder.listView.setOnItemClickListener(null);
+        } else {
             // A new inner adapter is built on every bind of a combo row.
             GoodsOrderDetailInnerAdapter adapter = new GoodsOrderDetailInnerAdapter(context, medicinUpload.compList);
             holder.listView.setAdapter(adapter);
 
-            holder.tv_name.setText("组合优惠");
-            holder.tv_compose_price.setText("组合价:" + medicinUpload.getPrice());
-            holder.tv_compose_count.setText("x" + medicinUpload.getBuyAmount());
             //点击组合商品详情跳转
             holder.listView.setOnItemClickListener((parent, view, position1, id) -> {
                 Intent intent = new Intent(context, GoodsDetailActivity.class);
