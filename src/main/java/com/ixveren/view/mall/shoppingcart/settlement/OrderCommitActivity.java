@@ -441,7 +441,7 @@ public class OrderCommitActivity extends BaseToolbarActivity<OrderCommitPresente
             if (potoList.get(position).getType() == 0) {
                 getPayment(Double.parseDouble(firstOrderResult.getCashAmount()));
             } else if (potoList.get(position).getType() == 2) {
-                url = potoList.get(position).getUrlInfo();
+                url = potoList.get(position).getUrlInfo().replace(" ","");
                 initPay();
             }
         });
