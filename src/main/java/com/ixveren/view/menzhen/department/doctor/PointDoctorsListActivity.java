@@ -205,6 +205,13 @@ public class PointDoctorsListActivity extends BaseToolbarActivity<PointDoctorsLi
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable e) {
         DialogUtil.dismissProgress();
+        if (swipeRefreshWidget.isRefreshing()) {
+            swipeRefreshWidget.setRefreshing(false);
+        }
+        if (pageNo > 1) {
+            pageNo--;
+            mPointDoctorListAdpter.loadMoreFail();
+        }
         ToastUtil.showMessage(e.message);
     }
 
