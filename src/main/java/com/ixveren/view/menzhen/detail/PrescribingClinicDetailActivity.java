@@ -342,9 +342,9 @@ public class PrescribingClinicDetailActivity extends BaseToolbarActivity<Prescri
         mSocket.on("chat", args -> {
             Log.d("msg", "chat服务器返回的消息" + String.valueOf(args[0]));
             try {
-                if (((JSONObject) args[0]).get("fromUser").equals(doctorInfoBean.getDoctor_id())
-                        && !((JSONObject) args[0]).has("isoffLine")
-                        || ((JSONObject) args[0]).get("isoffLine").equals("false")) {
+                if (doctorInfoBean != null && ((JSONObject) args[0]).get("fromUser").equals(doctorInfoBean.getDoctor_id())
+                        && (!((JSONObject) args[0]).has("isoffLine")
+                        || ((JSONObject) args[0]).get("isoffLine").equals("false"))) {
                     ((Ack) (args[args.length - 1])).call(args[0]);
                     PrescribingClinicDetailActivity.this.runOnUiThread(() -> {
                         requestOrderDetail();
@@ -456,7 +456,9 @@ public class PrescribingClinicDetailActivity extends BaseToolbarActivity<Prescri
         }
         recordButton.setSavePath(saveFilePath);
         // Playback in the list is stopped before recording starts, so the two do not overlap.
-        recordButton.setStartRecordListener(() -> picDetailAdapter.stopPlay());
+        recordButton.setStartRecordListener(() -> {
+            if (picDetailAdapter != null) picDetailAdapter.stopPlay();
+        });
         // A null path means no recording was produced, and nothing is uploaded. The speech time is
         // kept for the message that follows the upload.
         recordButton.setOnFinishedRecordListener((audioPath, speechTime) -> {
@@ -784,7 +786,9 @@ public class PrescribingClinicDetailActivity extends BaseToolbarActivity<Prescri
                                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                                         @Override
                                         public void onResult(ArrayList<LocalMedia> result) {
-                                            uploadImageAsyn(result.get(0).getCompressPath());
+                                            LocalMedia media = result.get(0);
+                                            // A failed compression leaves no compressed path; the original is sent then.
+                                            uploadImageAsyn(media.getCompressPath() != null ? media.getCompressPath() : media.getRealPath());
                                         }
 
                                         @Override
