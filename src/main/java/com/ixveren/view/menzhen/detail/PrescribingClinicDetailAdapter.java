@@ -277,7 +277,7 @@ public class PrescribingClinicDetailAdapter extends BaseMultiItemQuickAdapter<Pi
         // set whenever isPlaying is true.
         if (isPlaying) {
             if (playingUrl.equals(item.getAvUrl())) {// 暂停
-                player.stop();
+                player.reset();
                 player.release();
                 player=null;
                 if (playingAnim != null) {
@@ -296,7 +296,7 @@ public class PrescribingClinicDetailAdapter extends BaseMultiItemQuickAdapter<Pi
                 } else {
                     playingImageView.setImageResource(R.drawable.voice_left_three);
                 }
-                player.stop();
+                player.reset();
                 player.release();
                 player=null;
                 play(item, iv_sound_showimg, itemViewType);
@@ -331,8 +331,9 @@ public class PrescribingClinicDetailAdapter extends BaseMultiItemQuickAdapter<Pi
             // returns it to idle before a new data source is set.
             player.reset();
             player.setDataSource(context, Uri.parse(playingUrl));
-            // prepare() is synchronous, so start runs only after the source has loaded.
-            player.prepare();
+            // prepareAsync() loads in the background; start runs once the source is ready.
+            player.setOnPreparedListener(MediaPlayer::start);
+            player.prepareAsync();
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
@@ -348,9 +349,12 @@ public class PrescribingClinicDetailAdapter extends BaseMultiItemQuickAdapter<Pi
                     isPlaying = false;
                 }
             });
-            player.start();
         } catch (Exception e) {
             e.printStackTrace();
+            finalAnim.stop();
+            iv_sound_showimg.setImageResource(itemViewType == 0 ? R.drawable.voice_right_three : R.drawable.voice_left_three);
+            isPlaying = false;
+            return;
         }
         isPlaying = true;
     }
@@ -361,7 +365,7 @@ public class PrescribingClinicDetailAdapter extends BaseMultiItemQuickAdapter<Pi
     // 停止声音的播放
     public void stopPlay() {
         if (isPlaying) {
-            player.stop();
+            player.reset();
             player.release();
             player=null;
             if (playingAnim != null) {
