@@ -169,9 +169,9 @@ public class ChooseDrugsClassicationActivity extends BaseToolbarActivity<ChooseD
 
                     @Override
                     public void onAdd(int position, ChooseDrugsListAdapter chooseDrugsListAdapter) {
-                        // The step is refused when the new quantity would be 7 or more. For
-                        // example, 6 stays at 6 and a toast is shown.
-                        if (chooseDrugsList.get(position).getDosageMedicine() + 1 >= 7) {
+                        // The step is refused when the new quantity would be more than 7. For
+                        // example, 7 stays at 7 and a toast is shown.
+                        if (chooseDrugsList.get(position).getDosageMedicine() + 1 > 7) {
                             ToastUtil.showMessage("处方药品不超过7盒");
                             return;
                         }
