@@ -401,7 +401,7 @@ public class ChooseDrugsActivity extends BaseToolbarActivity<ChooseDrugsPresente
     private void handleAddChooseList(int pos) {
         for (DrugListBean.PageDataBean chooseDrug : chooseDrugsList) {
             if (chooseDrug.getId().equals(dataBeanList.get(pos).getId())) {
-                chooseDrug.setDosageMedicine(chooseDrug.getDosageMedicine());
+                chooseDrug.setDosageMedicine(dataBeanList.get(pos).getDosageMedicine());
             }
         }
     }
@@ -422,7 +422,7 @@ public class ChooseDrugsActivity extends BaseToolbarActivity<ChooseDrugsPresente
         } else {
             for (DrugListBean.PageDataBean chooseDrug : chooseDrugsList) {
                 if (chooseDrug.getId().equals(dataBeanList.get(pos).getId())) {
-                    chooseDrug.setDosageMedicine(chooseDrug.getDosageMedicine());
+                    chooseDrug.setDosageMedicine(dataBeanList.get(pos).getDosageMedicine());
                 }
             }
         }
@@ -479,6 +479,10 @@ public class ChooseDrugsActivity extends BaseToolbarActivity<ChooseDrugsPresente
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable e) {
         ToastUtil.showMessage(e.message);
+        if (mPageNo > 1) {
+            mPageNo--;
+            chooseDrugsListAdapter.loadMoreFail();
+        }
     }
 
     @Override
