@@ -162,6 +162,7 @@ public class AccountActivity extends BaseToolbarActivity<AccountPresenter> {
     }
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
+        DialogUtil.dismissProgress();
         ToastUtil.showMessage(responeThrowable.message);
     }
 
@@ -214,6 +215,8 @@ public class AccountActivity extends BaseToolbarActivity<AccountPresenter> {
 
     private class LoadDataTast extends AsyncTask<Void, Void, Void> {
         BalaceInfo4Json detailResult;
+        // The tab this task was started for; results for another tab are dropped.
+        final String taskType = type;
 
         @Override
         protected Void doInBackground(Void... arg0) {
@@ -233,6 +236,10 @@ public class AccountActivity extends BaseToolbarActivity<AccountPresenter> {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (taskType == null || !taskType.equals(type)) {
+                super.onPostExecute(result);
+                return;
+            }
             // The progress dialog is dismissed on both success and failure.
             DialogUtil.dismissProgress();
             if (detailResult.success) {
