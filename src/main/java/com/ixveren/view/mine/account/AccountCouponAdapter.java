@@ -121,6 +121,7 @@ public class AccountCouponAdapter extends BaseAdapter {
             holder.tv_to_use.setText("不可使用");
             holder.tv_to_use.setTextColor(context.getResources().getColor(R.color.color_cdcacf));
             holder.tv_to_use.setBackgroundResource(R.drawable.bg_accopunt_coupon_out_date);
+            holder.tv_to_use.setOnClickListener(null);
 
         } else {
             //有效优惠券
