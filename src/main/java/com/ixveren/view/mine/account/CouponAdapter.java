@@ -122,6 +122,7 @@ public class CouponAdapter extends BaseAdapter {
             holder.tv_to_use.setText("不可使用");
             holder.tv_to_use.setTextColor(context.getResources().getColor(R.color.color_cdcacf));
             holder.tv_to_use.setBackgroundResource(R.drawable.bg_accopunt_coupon_out_date);
+            holder.tv_to_use.setOnClickListener(null);
 
         } else {
             holder.ll_item_right.setBackgroundResource(R.drawable.coupon_can_use);
