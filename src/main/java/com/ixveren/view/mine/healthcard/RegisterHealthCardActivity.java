@@ -143,7 +143,6 @@ public class RegisterHealthCardActivity extends LoginIcareFilterActivity {
     private String phoneYZM;
     private int num;
     private String flag;
-    private static AlertDialog dialog;
     CustomDatePicker customDatePicker;
     String nowTime;
 
@@ -414,6 +413,7 @@ public class RegisterHealthCardActivity extends LoginIcareFilterActivity {
             return;
         }
         if (!NetUtil.isNetWork(RegisterHealthCardActivity.this)) {
+            DialogUtil.dismissProgress();
             Toast.makeText(getApplicationContext(), "网络不可用！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -468,6 +468,10 @@ public class RegisterHealthCardActivity extends LoginIcareFilterActivity {
                     parseXMLWithPull(data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        DialogUtil.dismissProgress();
+                        Toast.makeText(getApplicationContext(), "健康卡注册失败", Toast.LENGTH_SHORT).show();
+                    });
                 }
             } else {
                 DialogUtil.dismissProgress();
@@ -623,7 +627,7 @@ public class RegisterHealthCardActivity extends LoginIcareFilterActivity {
 
     private String getBizContent() {
         StringBuilder stringBuilder = getStringBuilder();
-        Log.i("biz_content", stringBuilder.toString());
+        Log.i("biz_content", "length=" + stringBuilder.length());
         String bizContent = AESHisHos.encryptJiLin(stringBuilder.toString());
         return bizContent;
     }
@@ -697,7 +701,7 @@ public class RegisterHealthCardActivity extends LoginIcareFilterActivity {
     }
 
     public static void showDialog(Activity activity) {
-        dialog = new AlertDialog.Builder(activity).create();
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setCancelable(false);
         View view = View.inflate(activity, R.layout.dialog_establish_card_success, null);
         dialog.setView(view);
