@@ -126,8 +126,8 @@ public class HealthFileActivity extends BaseToolbarActivity<HealthFilePresenter>
     }
 
     /**
-     * The progress dialog opened here is dismissed only in searchResult, after the record list
-     * arrives.
+     * The progress dialog opened here is dismissed in searchResult, after the record list
+     * arrives, or in onNetworkError.
      */
     private void requestSelectedUserData() {
         DialogUtil.showProgress(this);
@@ -183,6 +183,7 @@ public class HealthFileActivity extends BaseToolbarActivity<HealthFilePresenter>
     }
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable error) {
+        DialogUtil.dismissProgress();
         ToastUtil.showMessage(error.message);
     }
 
