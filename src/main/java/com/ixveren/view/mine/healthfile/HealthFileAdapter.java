@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -81,15 +82,19 @@ public class HealthFileAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
                 // The line count is known only after layout, hence the layout listener.
                 // isExpandClick belongs to the whole adapter, so after any expand or collapse tap
                 // no row is auto-trimmed again.
-                h.tv_advice.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                    lineCount = h.tv_advice.getLineCount();
-                    if(!isExpandClick){
-                        if(lineCount>10){
-                            h.tvExpandAll.setVisibility(View.VISIBLE);
-                            h.tv_advice.setLines(10);
-                        }else{
-                            h.tvExpandAll.setVisibility(View.GONE);
-                            h.tv_advice.setLines(lineCount);
+                h.tv_advice.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        h.tv_advice.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        lineCount = h.tv_advice.getLineCount();
+                        if(!isExpandClick){
+                            if(lineCount>10){
+                                h.tvExpandAll.setVisibility(View.VISIBLE);
+                                h.tv_advice.setLines(10);
+                            }else{
+                                h.tvExpandAll.setVisibility(View.GONE);
+                                h.tv_advice.setLines(lineCount);
+                            }
                         }
                     }
                 });
