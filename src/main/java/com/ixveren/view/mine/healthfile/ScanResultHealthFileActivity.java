@@ -107,6 +107,7 @@ public class ScanResultHealthFileActivity extends BaseToolbarActivity<ScanHealth
         });
         tvRefuse.setOnClickListener(v -> {
             isRefuse = true;
+            userHealingList.clear();
             authHealthFile();
         });
     }
