@@ -19,6 +19,8 @@ import com.ixveren.network.HttpExceptionHandle;
 import com.ixveren.network.RequestContext;
 import com.ytx.ToastUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -180,9 +182,10 @@ public class DrugPDFActivity extends BaseToolbarActivity<DrugPdfPresenter> {
         // main thread.
         new Thread(() -> {
             URL url;
+            HttpURLConnection conn = null;
             try {
                 url = new URL(com.ixveren.network.ServerUrl.rewrite(pdfUrl));
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 // 1000 * 10 ms gives 10 s for connecting and another 10 s for each read.
@@ -190,16 +193,28 @@ public class DrugPDFActivity extends BaseToolbarActivity<DrugPdfPresenter> {
                 conn.setReadTimeout(1000 * 10);
                 conn.connect();
                 System.out.println("connection.getResponseCode()=" + conn.getResponseCode());
-                // Only HTTP 200 reaches the viewer. Any other code, or an IOException, leaves the
-                // view blank and only prints a trace.
+                // Only HTTP 200 reaches the viewer. Any other code leaves the view blank; an
+                // IOException shows a toast.
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream inputStream = conn.getInputStream();
-                    // The open stream goes to the UI thread because PDFView must be used there,
-                    // and the viewer reads from it.
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    try (InputStream in = conn.getInputStream()) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    InputStream inputStream = new ByteArrayInputStream(out.toByteArray());
+                    // The downloaded bytes go to the UI thread because PDFView must be used there.
                     runOnUiThread(() -> showPDF(inputStream));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> ToastUtil.showMessage("处方加载失败"));
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }).start(); // 开启线程
     }
