@@ -27,8 +27,9 @@ class ShowPdfActivity : BaseToolbarActivity<EmptyPresenter>() {
         // Android does not allow network calls on the main thread, so the download runs on a plain
         // background thread.
         Thread {
+            var connection: HttpURLConnection? = null
             try {
-                val connection = URL(com.ixveren.network.ServerUrl.rewrite(pdf)).openConnection() as HttpURLConnection
+                connection = URL(com.ixveren.network.ServerUrl.rewrite(pdf)).openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
                 connection.doInput = true
                 // Connect and read each time out after 10 seconds (10000 ms). A stalled server
@@ -40,15 +41,17 @@ class ShowPdfActivity : BaseToolbarActivity<EmptyPresenter>() {
                 // Only an HTTP 200 response is rendered. Any other status leaves the view blank
                 // without a message.
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                    val inputStream = connection.inputStream
-                    // PDFView must be configured on the UI thread, so the open stream is handed
-                    // over and read by the view.
+                    val inputStream = connection.inputStream.use { it.readBytes() }.inputStream()
+                    // PDFView must be configured on the UI thread, so the downloaded bytes are
+                    // handed over as a stream and read by the view.
                     runOnUiThread {
                         showPDF(inputStream)
                     }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
         }.start()
     }
