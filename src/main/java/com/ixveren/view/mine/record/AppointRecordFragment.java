@@ -39,11 +39,12 @@ public class AppointRecordFragment extends BaseFragment {
 
     /**
      * pageNo is 1-based, and pages hold 10 rows. TOTAL_COUNTER is the server's total and mCurrent
-     * the rows counted so far. Paging stops once mCurrent reaches the total.
+     * the rows loaded so far. Paging stops once mCurrent reaches the total.
      */
     private int pageNo = 1;
     private int TOTAL_COUNTER = 0;
     private int mCurrent = 0;
+    private int mGeneration = 0;
 
     @BindView(R.id.rv_list_order_appoint)
     RecyclerView rvListOrderAppoint;
@@ -72,9 +73,6 @@ public class AppointRecordFragment extends BaseFragment {
                     mAdapter.loadMoreEnd();
                 } else {
                     new loadData().execute();
-                    // This is read right after execute, before the new page arrives, so it counts
-                    // rows up to the previous page. With a total of 25 it goes 10, 20, 25.
-                    mCurrent = mAdapter.getData().size();
                     mAdapter.loadMoreComplete();
                 }
             }, 500);
@@ -100,6 +98,7 @@ public class AppointRecordFragment extends BaseFragment {
         mAdapter.notifyDataSetChanged();
 
         pageNo = 1;
+        mGeneration++;
         TOTAL_COUNTER = 0;
         mCurrent=0;
         new loadData().execute();
@@ -112,22 +111,30 @@ public class AppointRecordFragment extends BaseFragment {
 
     private class loadData extends AsyncTask<Void, Void, Void> {
 
+        private final int mPage = pageNo;
+        private final int mGen = mGeneration;
+        private AppointmentInfo4json mResult;
+
         @Override
         protected Void doInBackground(Void... voids) {
             if (isCancelled()){
                 return null;
             }
             // Runs off the main thread. The result is kept in a field for onPostExecute.
-            appointmentInfo4json = OrderProcessService.getInstance().listAppoints(mUser.getId(), 10, pageNo);
+            mResult = OrderProcessService.getInstance().listAppoints(mUser.getId(), 10, mPage);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             // On an unsuccessful response nothing is added and TOTAL_COUNTER keeps its last value.
-            if (appointmentInfo4json.success){
-                TOTAL_COUNTER = appointmentInfo4json.data.totals;
-                mListApp.addAll(appointmentInfo4json.data.pageData);
+            if (mGen != mGeneration) {
+                return;
+            }
+            if (mResult.success){
+                TOTAL_COUNTER = mResult.data.totals;
+                mListApp.addAll(mResult.data.pageData);
+                mCurrent = mListApp.size();
                 mAdapter.notifyDataSetChanged();
             }
 
