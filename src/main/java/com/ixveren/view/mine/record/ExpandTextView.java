@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * TextView that, when its text runs past two lines, measures itself to two lines and reports
+ * TextView that, when its text runs past two lines and is not expanded, measures itself to two lines and reports
  * through Callback.
  */
 public class ExpandTextView extends AppCompatTextView {
@@ -30,18 +30,23 @@ public class ExpandTextView extends AppCompatTextView {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Measures the raw mText, not the HTML-rendered text on screen, over the width minus
+        // Measures the HTML-rendered text shown on screen, over the width minus
         // horizontal padding. mCallback is called on every measure, so setText with a callback
         // must come first.
-        StaticLayout staticLayout = new StaticLayout(mText, getPaint(), getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), Layout.Alignment.ALIGN_CENTER, 1f, 0.0f, true);
+        StaticLayout staticLayout = new StaticLayout(getText(), getPaint(), getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), Layout.Alignment.ALIGN_CENTER, 1f, 0.0f, true);
 
         int lineCount = staticLayout.getLineCount();
         if (lineCount > maxLineCount) {
+            if (mExpanded) {
+                // Expanded: the full size from super.onMeasure stays.
+                this.mCallback.onExpand();
+                return;
+            }
             int start = 0;
             // end is the character offset just past the second line (line index maxLineCount - 1).
             int end = staticLayout.getLineEnd(maxLineCount - 1);
-            // Reports the width of the text's last line, not of the second line.
-            float endLineWidth = staticLayout.getLineWidth(lineCount - 1);
+            // Reports the width of the second line, where the text is cut.
+            float endLineWidth = staticLayout.getLineWidth(maxLineCount - 1);
 
             this.mCallback.onMore(end, endLineWidth);
             // collapsed height covers only the first maxLineCount lines
@@ -71,7 +76,7 @@ public class ExpandTextView extends AppCompatTextView {
         this.mText = text;
         this.mExpanded = isExpand;
         this.mCallback = callback;
-        // Shows the HTML rendering, while mText keeps the raw string used for measuring.
+        // Shows the HTML rendering, which is also what is measured; mText keeps the raw string.
         setText(Html.fromHtml(text));
     }
 
