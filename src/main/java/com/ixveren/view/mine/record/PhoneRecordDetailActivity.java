@@ -199,7 +199,7 @@ public class PhoneRecordDetailActivity extends BaseToolbarActivity<ConsultDetail
                 intent.putExtra("url", url);
                 // Same rule as setLink: "1" is a medical record, and anything else is a checkup
                 // report.
-                intent.putExtra("title", reportType.equals("1") ? "病历详情" : "体检详情");
+                intent.putExtra("title", "1".equals(reportType) ? "病历详情" : "体检详情");
                 startActivity(intent);
                 break;
             case R.id.tv_evaluate_normal:
@@ -319,7 +319,7 @@ public class PhoneRecordDetailActivity extends BaseToolbarActivity<ConsultDetail
                 tvStatus.setText("待缴费");
                 tvPay.setVisibility(View.VISIBLE);
                 tvDelete.setVisibility(View.VISIBLE);
-                ivFill.setVisibility(isScroll() ? View.VISIBLE : View.GONE);
+                rlAll.post(() -> ivFill.setVisibility(isScroll() ? View.VISIBLE : View.GONE));
                 break;
             case "1"://待审核
             case "14":
@@ -355,7 +355,7 @@ public class PhoneRecordDetailActivity extends BaseToolbarActivity<ConsultDetail
                 break;
             case "7"://已完成
             case "12":
-                ivFill.setVisibility(isScroll() ? View.VISIBLE : View.GONE);
+                rlAll.post(() -> ivFill.setVisibility(isScroll() ? View.VISIBLE : View.GONE));
                 // An evaluate status of "2" shows the finished label instead of the evaluate
                 // button.
                 if("2".equals(evaluateStatus)){
