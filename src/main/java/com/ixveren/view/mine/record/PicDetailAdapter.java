@@ -155,7 +155,7 @@ public class PicDetailAdapter extends BaseMultiItemQuickAdapter<PicDetailBean, B
                     helper.setGone(R.id.cl, false);
                 }
                 // "1" swaps the text bubble for a prescription card that opens the PDF by reply
-                // id. Other non-empty values leave cl as set above, and an empty value hides it.
+                // id. Any other value, empty or not, hides it.
                 if (!ToolsUtils.isEmpty(info.getIsPrescribe())) {
                     if ("1".equals(info.getIsPrescribe())) {
                         helper.setGone(R.id.tv_msg, false).setGone(R.id.ll_img, false).setGone(R.id.iv_showimg, false).setGone(R.id.cl, true).
@@ -166,6 +166,8 @@ public class PicDetailAdapter extends BaseMultiItemQuickAdapter<PicDetailBean, B
                                     intent.putExtra("replyId", info.getId());
                                     context.startActivity(intent);
                                 });
+                    } else {
+                        helper.setGone(R.id.cl, false);
                     }
                 } else {
                     helper.setGone(R.id.cl, false);
@@ -344,12 +346,11 @@ public class PicDetailAdapter extends BaseMultiItemQuickAdapter<PicDetailBean, B
                 }
             });
             player.start();
+            isPlaying = true;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        isPlaying = true;
     }
 
     /**
@@ -376,6 +377,9 @@ public class PicDetailAdapter extends BaseMultiItemQuickAdapter<PicDetailBean, B
                 else mivVoice.setImageResource(R.drawable.voice_left_three);
             }
             isPlaying = false;
+        } else if (player != null) {
+            player.release();
+            player = null;
         }
 
     }
