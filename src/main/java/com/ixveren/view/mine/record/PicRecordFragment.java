@@ -47,6 +47,10 @@ public class PicRecordFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private int TOTAL_COUNTER = 0;
     private int mCurrentCounter = 0;
+    /**
+     * Raised whenever the list restarts from page 1. Results from loads started earlier are dropped.
+     */
+    private int mLoadGeneration = 0;
 
     @Override
     public void onAttach(Context context) {
@@ -103,6 +107,7 @@ public class PicRecordFragment extends BaseFragment implements SwipeRefreshLayou
         mPicPageNo = 1;
         TOTAL_COUNTER = 0;
         mCurrentCounter = 0;
+        mLoadGeneration++;
         new loadData().execute();
 
     }
@@ -113,6 +118,7 @@ public class PicRecordFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private class loadData extends AsyncTask<Void, Void, Void> {
         ListOrderPic4Json l4j;
+        private final int generation = mLoadGeneration;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -130,6 +136,9 @@ public class PicRecordFragment extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         protected void onPostExecute(final Void result) {
+            if (generation != mLoadGeneration) {
+                return;
+            }
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -155,6 +164,10 @@ public class PicRecordFragment extends BaseFragment implements SwipeRefreshLayou
         // The list is emptied at once, and new rows appear when the request returns.
         mPicPageNo = 1;
         mListPic.clear();
+        mAdapter.notifyDataSetChanged();
+        TOTAL_COUNTER = 0;
+        mCurrentCounter = 0;
+        mLoadGeneration++;
         new loadData().execute();
     }
 
