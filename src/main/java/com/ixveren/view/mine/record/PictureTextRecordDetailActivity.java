@@ -356,7 +356,7 @@ public class PictureTextRecordDetailActivity extends BaseToolbarActivity<Consult
                 // reloaded on the UI thread, so the list is rebuilt from the server instead of
                 // appending the message locally. doctorInfoBean is null until the first detail
                 // response arrives.
-                if (((JSONObject) args[0]).get("fromUser").equals(doctorInfoBean.getDoctor_id()) && !((JSONObject) args[0]).has("isoffLine") || ((JSONObject) args[0]).get("isoffLine").equals("false")){
+                if (((JSONObject) args[0]).get("fromUser").equals(doctorInfoBean.getDoctor_id()) && (!((JSONObject) args[0]).has("isoffLine") || ((JSONObject) args[0]).get("isoffLine").equals("false"))){
                     // 收到消息时的回执
                     Ack ack = (Ack) args[args.length - 1];
                     ack.call(args[0]);
@@ -1049,7 +1049,8 @@ public class PictureTextRecordDetailActivity extends BaseToolbarActivity<Consult
     }
 
     /**
-     * Only one image can be picked. The compressed path of that image is uploaded.
+     * Only one image can be picked. The compressed path of that image is uploaded, or the original
+     * path when compression failed.
      */
     private void choosePicture() {
         requestType=1;
@@ -1068,7 +1069,8 @@ public class PictureTextRecordDetailActivity extends BaseToolbarActivity<Consult
                                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                                         @Override
                                         public void onResult(ArrayList<LocalMedia> result) {
-                                            uploadImageAsync(result.get(0).getCompressPath());
+                                            LocalMedia media = result.get(0);
+                                            uploadImageAsync(media.getCompressPath() != null ? media.getCompressPath() : media.getRealPath());
                                         }
 
                                         @Override
@@ -1117,7 +1119,7 @@ public class PictureTextRecordDetailActivity extends BaseToolbarActivity<Consult
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002) {
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
             uploadImageAsync(ImageUtils.compressImage(this, ImageUtils.getTookPhotoPath(), true));
         }
 
@@ -1267,6 +1269,7 @@ public class PictureTextRecordDetailActivity extends BaseToolbarActivity<Consult
         } else {
             // The input is cleared only for text sends. An attachment send keeps whatever text is
             // typed and also sends it as replyContent.
+            fileType = "txt";
             etMsg.setText("");
         }
 
