@@ -55,6 +55,7 @@ public class PrescribeClinicRecordFragment extends BaseFragment<PrescribeClinicR
     private int TOTAL_COUNTER = 0;
     private int mCurrentCounter =0;
     private  int mPageNo=1;
+    private boolean mLoadingMore = false;
 
     private ReturnMoneyDialog returnMoneyDialog;
 
@@ -86,6 +87,7 @@ public class PrescribeClinicRecordFragment extends BaseFragment<PrescribeClinicR
         //加载更多
         mAdapter.setOnLoadMoreListener(() -> rvListOrderPic.postDelayed(() -> {
             mPageNo++;
+            mLoadingMore = true;
             requestGoodsList();
         }, 500), rvListOrderPic);
         mAdapter.setOnItemClickListener((baseQuickAdapter, view12, i) -> {
@@ -137,7 +139,8 @@ public class PrescribeClinicRecordFragment extends BaseFragment<PrescribeClinicR
     public void returnMoneyToast(TaskSuccessBean bean){
         if(bean.isSuccess()){
             ToastUtil.showMessage("提交成功");
-            // On success the current page is reloaded so the row shows its new status.
+            // On success the list is reloaded from page 1 so the row shows its new status.
+            mPageNo = 1;
             requestGoodsList();
             if(returnMoneyDialog!=null){
                 returnMoneyDialog.dismiss();
@@ -173,6 +176,7 @@ public class PrescribeClinicRecordFragment extends BaseFragment<PrescribeClinicR
 
     public void getGoodsList(PrescribeClinicOrderListBean bean) {
         DialogUtil.dismissProgress();
+        mLoadingMore = false;
         if(swipeRefreshLayout.isRefreshing()){
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -199,6 +203,13 @@ public class PrescribeClinicRecordFragment extends BaseFragment<PrescribeClinicR
         DialogUtil.dismissProgress();
         if(swipeRefreshLayout.isRefreshing()){
             swipeRefreshLayout.setRefreshing(false);
+        }
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
+            mAdapter.loadMoreFail();
         }
         ToastUtil.showMessage(e.message);
     }
