@@ -127,7 +127,7 @@ public class UserEvaluateActivity extends BaseToolbarActivity<UserEvaluatePresen
         if(pageNo == 1){
             evaluteDoctInfoList.clear();
         }
-        // A null or empty page adds nothing and leaves the load-more state unchanged.
+        // A null or empty page adds nothing and ends load-more.
         if(userEvaluateBean.getPageData() != null && userEvaluateBean.getPageData().size() > 0){
             evaluteDoctInfoList.addAll(userEvaluateBean.getPageData());
             // Example: page 3 at 20 per page gives 60, which is at least a total of 55, so no more
@@ -137,14 +137,20 @@ public class UserEvaluateActivity extends BaseToolbarActivity<UserEvaluatePresen
             } else{
                 userEvaluateAdpter.loadMoreComplete();//加载完成预加载状态（isLoading ：false）
             }
+        } else {
+            userEvaluateAdpter.loadMoreEnd();
         }
     }
 
 
     // 网络错误调用
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable e) {
-        // On error, the list and pageNo are left as they were.
+        // On error, the list is left as it was and pageNo returns to the last loaded page.
         DialogUtil.dismissProgress();
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        userEvaluateAdpter.loadMoreFail();
         ToastUtil.showMessage(e.message);
     }
 
