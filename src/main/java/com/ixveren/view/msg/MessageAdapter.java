@@ -109,8 +109,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageD
         } catch (Exception e) {
             item = new SysMessageItem();
         }
-        // code_id chooses the icon and title. Only "N" sets tvDepartment, and any code not listed
-        // falls to the last branch.
+        if (item == null) {
+            item = new SysMessageItem();
+        }
+        // code_id chooses the icon and title. tvDepartment is cleared first and only "N" fills it,
+        // and any code not listed falls to the last branch.
+        holder.tvDepartment.setText("");
         if("N".equals(info.code_id)){
             DownloadUtil.loadImage(holder.ivSysPhotoDoct, item.doctor_head_url,
                     R.drawable.icon_mr_ly_doctor,
