@@ -60,6 +60,7 @@ import com.ixveren.widgets.tagflowlayout.TagFlowLayout;
 import com.ytx.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -127,6 +128,7 @@ public class MsgFragment extends BaseFragment<MsgPresenter> implements SuperRefr
      * This is the page count from the last response. onLoadMore stops once mPage goes past it.
      */
     private int totalSize;
+    private boolean isMsgDataLoading;
 
     @Override
     protected int getLayoutId() {
@@ -267,6 +269,7 @@ public class MsgFragment extends BaseFragment<MsgPresenter> implements SuperRefr
         context.setEnable("0");
         // keyWord is the search text. It is empty outside search mode.
         context.setDesc(keyWord);
+        isMsgDataLoading = true;
         getPresenter().request(context);
     }
 
@@ -320,17 +323,21 @@ public class MsgFragment extends BaseFragment<MsgPresenter> implements SuperRefr
 
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable error) {
         ToastUtil.showMessage(error.message);
+        if (isMsgDataLoading) {
+            isMsgDataLoading = false;
+            swipeRefreshLayout.onLoadComplete();
+            if (mPage > 1) mPage--;
+        }
     }
 
     /**
      * Every page response also reloads search history and hides the no-network view.
      */
     public void getMsgData(MessageBean messageBean) {
+        isMsgDataLoading = false;
         requestMsgHis();
         showNoNetException();
-        if (swipeRefreshLayout.isRefreshing()) {
-            swipeRefreshLayout.onLoadComplete();
-        }
+        swipeRefreshLayout.onLoadComplete();
         // Multiplying by 1.0 forces floating division so ceil can round up. For example, totals 31
         // gives ceil(31 / 15.0) = 3 pages.
         totalSize = (int) Math.ceil(messageBean.getTotals() * 1.0 / 15);
@@ -406,6 +413,7 @@ public class MsgFragment extends BaseFragment<MsgPresenter> implements SuperRefr
         // The page is advanced before the check. For example, totalSize 3 and mPage 3 gives 4 > 3,
         // so no request is sent.
         if (++mPage > totalSize) {
+            swipeRefreshLayout.onLoadComplete();
             return;
         }
         requestMsgData();
@@ -438,6 +446,10 @@ public class MsgFragment extends BaseFragment<MsgPresenter> implements SuperRefr
         // A message without a code_id opens nothing, although the read mark above has already been
         // sent.
         if (ToolsUtils.isEmpty(oo.getCode_id())) {
+            return;
+        }
+        if (jsonObj == null && Arrays.asList("M", "MA", "MD", "MC", "KYMZ", "J", "N", "O", "C", "FM", "D")
+                .contains(oo.getCode_id())) {
             return;
         }
         Intent intent;
@@ -554,6 +566,7 @@ public class MsgFragment extends BaseFragment<MsgPresenter> implements SuperRefr
      * 删除相应的消息
      */
     private void deltetFamily(final int position) {
+        final MessageBean.PageDataBean item = mListData.get(position);
         // Deletion waits for confirmation, then calls updateEnable on a background thread.
         new AlertDialog.Builder(mHomeActivity)
                 .setTitle("删除消息")
@@ -565,7 +578,7 @@ public class MsgFragment extends BaseFragment<MsgPresenter> implements SuperRefr
 
                         public void run() {
                             updateResult = SysMessageService.getIntance().updateEnable(
-                                    mListData.get(position).getId() + "");
+                                    item.getId() + "");
                             mHomeActivity.runOnUiThread(() -> {
                                 DialogUtil.dismissProgress();
 
@@ -573,7 +586,7 @@ public class MsgFragment extends BaseFragment<MsgPresenter> implements SuperRefr
 
                                     // The item is removed locally only after the server reports
                                     // success, and the badge is refreshed after it.
-                                    mListData.remove(position);
+                                    mListData.remove(item);
 
                                     ToastUtil.showMessage("删除成功!");
                                     // 刷新列表数据

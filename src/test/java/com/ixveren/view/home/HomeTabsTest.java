@@ -1133,4 +1133,31 @@ public class HomeTabsTest {
         assertEquals(com.ixveren.view.home.ruike.ConsultSelfTeamActivity.class, team.getClass());
         assertEquals("瑞科健康团队", ((TextView) team.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    /** 消息多于两页 (每页 15 条): 往下滚, 第三页也载进来, 直到最后一条 */
+    @Test
+    public void d22_messagesLoadEveryPage() throws Exception {
+        for (int i = 0; i < 32; i++) { // 后台发来的系统通知, 连同原有 3 条共 35 条
+            com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+            m.addProperty("id", "MP" + i);
+            m.addProperty("userId", "1001");
+            m.addProperty("code_id", "S");
+            m.addProperty("json", "{}");
+            m.addProperty("title", "系统通知");
+            m.addProperty("content", "通知" + i);
+            m.addProperty("createTime2", String.format("2023-12-%02d 08:%02d", i % 28 + 1, i));
+            m.addProperty("status", "1");
+            m.addProperty("unifiedUserId", "U1001");
+            m.addProperty("adv_type_id", "");
+            StandInServer.store().insert("messages", m);
+        }
+        tab(3);
+        RecyclerView list = (RecyclerView) view("消息", R.id.recycle_view1);
+        waitFor(() -> list.getAdapter().getItemCount() == 16); // 搜索记录头 + 第一页
+        for (int i = 0; i < 10 && list.getAdapter().getItemCount() < 36; i++) {
+            list.scrollBy(0, 100000);
+            ShowLauncher.settle();
+        }
+        assertEquals(36, list.getAdapter().getItemCount());
+    }
 }
