@@ -69,8 +69,8 @@ public class ListOrderPhoneFragment extends Fragment {
                     @Override
                     public void run() {
                         mPhonePageNo++;
-                        // mCurrentCounter is the row count read right after the previous request
-                        // started. Loading stops once it reaches the server total.
+                        // mCurrentCounter is the row count after the last finished load.
+                        // Loading stops once it reaches the server total.
                         if (mCurrentCounter >= TOTAL_COUNTER) {
                             mAdapter.loadMoreEnd();
                         } else {
@@ -156,6 +156,7 @@ public class ListOrderPhoneFragment extends Fragment {
                 TOTAL_COUNTER = l4j.data.totals;
                 mListPhone.addAll(l4j.data.pageData);
                 mAdapter.notifyDataSetChanged();
+                mCurrentCounter = mListPhone.size();
             }
         }
 
