@@ -487,8 +487,12 @@ public class FormUserInfoActivity extends LoginIcareFilterActivity implements
 										mUser.setBirthDate(f.birthDate);
 										mUser.setTelephone(f.telephone);
 										mUser.setName(f.name);
-										mUser.setAboCode(f.aboCode);
-										mUser.setIdentityCardValue(f.identityCardValue);
+										if (f.aboCode != null) {
+											mUser.setAboCode(f.aboCode);
+										}
+										if (f.identityCardValue != null) {
+											mUser.setIdentityCardValue(f.identityCardValue);
+										}
 									}
 									showToast(bb.msg);
 									finish();
