@@ -52,6 +52,7 @@ public class ChooseCityPop {
 	private SelectCityAdapter mAdapter;
 	private String mInfo;
 	private String provinceName="";
+	private int mCityRequest;
 	/**
 	 * The context must be an Activity and the anchor view must be a TextView; both are cast
 	 * without checks. The lists fill in later, after the background load finishes.
@@ -105,13 +106,13 @@ public class ChooseCityPop {
 		}
 
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable());
+		mPopWindow.setAnimationStyle(R.style.AnimBottom);
 		// The showAsDropDown overload that takes a gravity exists only from KITKAT onward.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mPopWindow.showAsDropDown(view,0,5,Gravity.CENTER_HORIZONTAL);
 		} else {
 			mPopWindow.showAsDropDown(view);
 		}
-		mPopWindow.setAnimationStyle(R.style.AnimBottom);
 		loadDataThread();
 	}
 
@@ -123,6 +124,10 @@ public class ChooseCityPop {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
 			List<?> listData = (List<?>) msg.obj;		
+			// City results from an older request are ignored.
+			if(msg.what == 1 && msg.arg1 != mCityRequest){
+				return;
+			}
 			// A failure message carries no obj and goes on to the default case, which shows mInfo.
 			if(msg.what != -1 && (listData == null || listData.size()==0)){
 				DialogUtil.showToasMsgAsyn(activity, "未查询到任何数据!");
@@ -211,6 +216,7 @@ public class ChooseCityPop {
 		}.start();
 	}
 	private void loadSymptom(final Province data) {
+		final int request = ++mCityRequest;
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
@@ -239,6 +245,7 @@ public class ChooseCityPop {
 					
 					msg.obj=listCity;
 					msg.what = 1;
+					msg.arg1 = request;
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg.what = -1;
