@@ -591,6 +591,7 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
     }
 
     override fun onDestroy() {
+        mCameraHandler?.removeCallbacksAndMessages(null)
         mCameraThread?.quitSafely()
         super.onDestroy()
     }
@@ -611,9 +612,6 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
             if (mImageReader != null) {
                 mImageReader!!.close()
                 mImageReader = null
-            }
-            if (mCameraHandler != null) {
-                mCameraHandler!!.removeCallbacksAndMessages(null)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -493,6 +493,7 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
     }
 
     override fun onDestroy() {
+        mCameraHandler.removeCallbacksAndMessages(null)
         mCameraThread.quitSafely()
         super.onDestroy()
     }
@@ -511,9 +512,6 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
                 mImageReader!!.close()
                 mImageReader = null
             }
-            // Pending save messages are dropped, so a photo still being handled while pausing is
-            // not added to the list.
-            mCameraHandler.removeCallbacksAndMessages(null)
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("adsdadadad", e.toString() + "onFinish2()")
