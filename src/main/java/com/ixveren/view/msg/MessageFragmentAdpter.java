@@ -46,6 +46,9 @@ public class MessageFragmentAdpter extends BaseQuickAdapter<MessageBean.PageData
         } catch (Exception e) {
             smItem = new SysMessageItem();
         }
+        if (smItem == null) {
+            smItem = new SysMessageItem();
+        }
 
         // The branches from "M" onward cast iv_sys_photo_doct to CircleImageView, so the row
         // layout must use that type or binding throws ClassCastException.
