@@ -112,6 +112,10 @@ public class NewSearchActivity extends BaseActivity{
                 String editString = et_search.getText().toString().trim();
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+                    // The listener also runs for the Enter key-up; only the key-down acts.
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (TextUtils.isEmpty(editString)) {
                         Toast.makeText(getApplicationContext(), "请输入要搜索的内容",
                                 Toast.LENGTH_SHORT).show();
