@@ -85,6 +85,10 @@ public class NewSearchResultActivity extends BaseActivity {
 	            // arrives as a key event.
 	            if ((actionId == EditorInfo.IME_ACTION_SEARCH)  
 	                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+	            	// The listener also runs for the Enter key-up; only the key-down acts.
+	            	if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+	            		return true;
+	            	}
 	            	if (TextUtils.isEmpty(title)) {
 	               	 	Toast.makeText(getApplicationContext(), "请输入要搜索的内容", Toast.LENGTH_SHORT).show();
 	               	 	// The action is consumed so nothing else reacts to it, but no request is
