@@ -69,6 +69,10 @@ public class DossierHomeActivity extends LoginIcareFilterActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    // The listener also runs for the Enter key-up; only the key-down acts.
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     hideKeyboard(et_content);
                     searchMember();
                     return true;
