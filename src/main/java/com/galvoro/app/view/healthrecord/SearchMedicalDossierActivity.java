@@ -75,6 +75,10 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
                     // can be null for IME actions, hence the check. Returning true consumes the
                     // key.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
+                        // The listener also runs for the Enter key-up; only the key-down acts.
+                        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                            return true;
+                        }
                         checkInputText();
                         return true;
                     }
