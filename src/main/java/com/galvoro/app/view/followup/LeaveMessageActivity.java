@@ -340,6 +340,10 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 				// IME send actions arrive with a null event; a hardware Enter arrives as a key
 				// event.
 				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+					// The listener also runs for the Enter key-up; only the key-down acts.
+					if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+						return true;
+					}
 					sendReply(true, "", false);
 					return true;
 				}
