@@ -480,9 +480,8 @@ public class MyOrderListAdapter extends BaseAdapter {
 								// list after a failed request too.
 								msg.what = 0;
 								// countNo is an int, so List.remove(int) drops the row at that
-								// index. This runs on the worker thread before the handler
-								// refreshes the list.
-								mListData.remove(countNo);
+								// index, on the main thread, together with the list refresh.
+								myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
 								ToastUtil.showMessage("申请成功", 1);
 							}else{
 								ToastUtil.showMessage(result.msg, 1);
@@ -528,7 +527,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 									orderId,mUser.getUnifiedUserId());
 							if(result.success){
 								msg.what = 0;
-								mListData.remove(countNo);
+								myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
 								ToastUtil.showMessage("删除成功", 1);
 							}else{
 								ToastUtil.showMessage(result.msg, 1);
@@ -588,7 +587,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 								msg.what = 0;
 								// Removes by the position captured at bind time; a list changed
 								// since then shifts which row is removed.
-								mListData.remove(countNo);
+								myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
 								ToastUtil.showMessage("申请成功", 1);
 							}else{
 								ToastUtil.showMessage(result.msg, 1);
