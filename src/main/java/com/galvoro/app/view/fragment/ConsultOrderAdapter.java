@@ -350,7 +350,7 @@ public class ConsultOrderAdapter extends BaseAdapter {
 											mUser.getId(), orderNo);
 									if (result.success) {
 										mes.what = 0;
-										mListData.remove(countNo);
+										myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
 										ToastUtil.showMessage(
 												"申请成功", 1);
 									} else {
@@ -405,7 +405,7 @@ public class ConsultOrderAdapter extends BaseAdapter {
 											mUser.getUnifiedUserId());
 									if (result.success) {
 										mes.what = 0;
-										mListData.remove(countNo);
+										myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
 										ToastUtil.showMessage("删除成功",
 												1);
 									} else {
@@ -472,7 +472,7 @@ public class ConsultOrderAdapter extends BaseAdapter {
 											oper);
 									if (result.success) {
 										mes.what = 0;
-										mListData.remove(countNo);
+										myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
 										ToastUtil
 										.showMessage(
 												"申请成功",
