@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -856,9 +855,9 @@ public class BingLiDetailActivity extends BaseToolbarActivity<BingLiDetailPresen
 
                                             List<String> compressPaths = new ArrayList<>();
                                             for (LocalMedia localMedia : result) {
-                                                // The compressed paths are uploaded, not the
-                                                // original files.
-                                                compressPaths.add(localMedia.getCompressPath());
+                                                // The compressed paths are uploaded, or the
+                                                // original file when compression failed.
+                                                compressPaths.add(localMedia.getCompressPath() != null ? localMedia.getCompressPath() : localMedia.getRealPath());
                                             }
 
                                             // currentImg is reset because uploadMultiImageAsyn
@@ -968,9 +967,7 @@ public class BingLiDetailActivity extends BaseToolbarActivity<BingLiDetailPresen
                 finish();
                 break;
             case R.id.tv_healthimage_del:// 病历图片编辑删除
-                tvHealthimageDel.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+                {
                         int checkedCount = 0;
                         for (int i = 0; i < photos.size(); i++) {
                             if ("1".equals(photos.get(i).checked)) {
@@ -1009,9 +1006,7 @@ public class BingLiDetailActivity extends BaseToolbarActivity<BingLiDetailPresen
                         } else {
                             ToastUtil.showMessage("请至少选择一张图片");
                         }
-
-                    }
-                });
+                }
                 break;
             case R.id.tv_image_type:
                 // Any popup still showing is dismissed first, so only one is open at a time.
@@ -1107,10 +1102,13 @@ public class BingLiDetailActivity extends BaseToolbarActivity<BingLiDetailPresen
      * new batch. Each success appends the returned attachment to photos and starts the next file.
      * After the last file the whole list is sent with updateBingLiAttachment(false). A failure
      * shows a toast and ends the chain: later files are not sent, and the ones already uploaded
-     * stay in photos. An empty list returns at once.
+     * stay in photos. An empty list closes the progress dialog and returns.
      */
     private void uploadMultiImageAsyn(List<String> imgUrls) {
         if (currentImg >= imgUrls.size()) {
+            if (imgUrls.isEmpty()) {
+                DialogUtil.dismissProgress();
+            }
             return;
         }
         final Map<String, String> params = new HashMap<>();
@@ -1159,6 +1157,7 @@ public class BingLiDetailActivity extends BaseToolbarActivity<BingLiDetailPresen
                             updateBingLiAttachment(false);
                         }
                     } else {
+                        DialogUtil.dismissProgress();
                         ToastUtil.showMessage("图片上传失败!");
                     }
                 });
