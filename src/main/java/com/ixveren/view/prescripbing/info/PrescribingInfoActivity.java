@@ -772,7 +772,7 @@ public class PrescribingInfoActivity extends BaseToolbarActivity<PrescribingInfo
                                 public void onResult(ArrayList<LocalMedia> result) {
                                     List<String> list = new ArrayList<>();
                                     for (LocalMedia media : result) {
-                                        list.add(media.getCompressPath());
+                                        list.add(media.getCompressPath() != null ? media.getCompressPath() : media.getRealPath());
                                     }
                                     imgNo = 0;
                                     imgPaths.clear();
