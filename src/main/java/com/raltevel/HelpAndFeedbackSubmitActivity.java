@@ -257,7 +257,7 @@ public class HelpAndFeedbackSubmitActivity extends LoginIcareFilterActivity {
                                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                                         @Override
                                         public void onResult(ArrayList<LocalMedia> result) {
-                                            uploadImageAsyn(result.get(0).getCompressPath());
+                                            uploadImageAsyn(result.get(0).getCompressPath() != null ? result.get(0).getCompressPath() : result.get(0).getRealPath());
                                         }
 
                                         @Override
