@@ -45,7 +45,7 @@ public class DrugsClassifationAdapter extends RecyclerView.Adapter<RecyclerView.
     public void add(DrugsClassifationBean.ChildrenTypeListBean object, int position) {
         arrayList.add(position, object);
         notifyItemRangeInserted(position, 1);
-        notifyItemRangeChanged(position + 1, getItemCount() - 1);
+        notifyItemRangeChanged(position + 1, getItemCount() - position - 1);
     }
 
     public void add(DrugsClassifationBean.ChildrenTypeListBean bean) {
