@@ -221,6 +221,7 @@ public class ChooseUserActivity extends BaseToolbarActivity<ChooseDrugsUserPrese
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 mPreviousLength = s.length();
+                mPreviousMasked = s.toString().contains("*");
             }
 
             @Override
@@ -230,12 +231,12 @@ public class ChooseUserActivity extends BaseToolbarActivity<ChooseDrugsUserPrese
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A deletion is detected by the text getting shorter. The check reads the stored
-                // masked number, not the field. While the loaded number contains "*", any deletion
-                // empties the whole field and the number must be typed again in full.
+                // A deletion is detected by the text getting shorter. While the field still shows
+                // the loaded number containing "*", a deletion empties the whole field and the
+                // number must be typed again in full.
                 mBackSpace = mPreviousLength > s.length();
                 if (mBackSpace) {
-                    if (!ToolsUtils.isEmpty(telephone) && telephone.contains("*")) {
+                    if (mPreviousMasked && !ToolsUtils.isEmpty(telephone) && telephone.contains("*")) {
                         // setText runs this watcher again. The next pass sees equal lengths or an
                         // empty field, so it stops after one round.
                         etPhone.setText("");
@@ -250,6 +251,7 @@ public class ChooseUserActivity extends BaseToolbarActivity<ChooseDrugsUserPrese
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 mPreviousLength1 = s.length();
+                mPreviousMasked1 = s.toString().contains("*");
             }
 
             @Override
@@ -262,7 +264,7 @@ public class ChooseUserActivity extends BaseToolbarActivity<ChooseDrugsUserPrese
                 mBackSpace1 = mPreviousLength1 > s.length();
                 if (mBackSpace1) {
                     // Same rule as the phone field, keyed on the masked card number.
-                    if (!ToolsUtils.isEmpty(identity_card_value) && identity_card_value.contains("*")) {
+                    if (mPreviousMasked1 && !ToolsUtils.isEmpty(identity_card_value) && identity_card_value.contains("*")) {
                         etCardNum.setText("");
                     } else {
                         etCardNum.setText(s);
@@ -275,6 +277,7 @@ public class ChooseUserActivity extends BaseToolbarActivity<ChooseDrugsUserPrese
 
     private boolean mBackSpace;
     private boolean mBackSpace1;
+    private boolean mPreviousMasked, mPreviousMasked1;
 
     private void showChooseCardTypeDialog() {
         // The popup is dismissed before the choice is stored. The label changes only when the
