@@ -177,14 +177,15 @@ public class HealthFileAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
                 h.rl_photo1.setOnClickListener(v -> goToDetail(value));
                 break;
         }
-        // This overwrites the bean's flag in the shared list, so it stays "0" afterwards. A
-        // missing setting (null) leaves the flag unchanged.
+        // This changes only the row, not the bean in the shared list. A missing setting (null)
+        // leaves the flag as it is.
+        boolean isEncrypted = "1".equals(value.getIsEncryption());
         if("0".equals(dossierPassword)){// 未开启档案加密时按未加密显示
-            value.setIsEncryption("0");
+            isEncrypted = false;
         }
         // Encrypted rows hide their content behind the icon, but tv_encryption_detail still opens
         // the detail screen.
-        if ("1".equals(value.getIsEncryption())) {
+        if (isEncrypted) {
             h.iv_encryption.setVisibility(View.VISIBLE);
             h.ll_content.setVisibility(View.GONE);
         } else {
