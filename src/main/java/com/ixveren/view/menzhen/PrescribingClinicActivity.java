@@ -365,9 +365,9 @@ public class PrescribingClinicActivity extends BaseToolbarActivity<PrescribingCl
         rvImg.setLayoutManager(layoutManager1);
         rvImg.setAdapter(imageListAdapter);
         imageListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // The last position is always the add tile. Tapping it opens the camera or gallery
+            // The add tile is the entry with an empty id. Tapping it opens the camera or gallery
             // flow, and tapping any other item opens the viewer.
-            if (position == picList.size() - 1) {
+            if (ToolsUtils.isEmpty(picList.get(position).getId())) {
                 hideSoftKeyboard(etDescription);
                 if (ivCount >= 9) {
                     ToastUtil.showMessage("最多只能上传9张图片");
@@ -378,12 +378,12 @@ public class PrescribingClinicActivity extends BaseToolbarActivity<PrescribingCl
                 isUploadImg = true;
                 PermissionUtils.launchCamera(this, new RxPermissions(this));
             } else {
-                // The array is one shorter than picList so that the add tile is left out. For
-                // example, 3 images plus the tile give 3 URLs, and position maps straight to the
-                // same index.
-                String[] urls = new String[picList.size() - 1];
+                // The array leaves out the add tile when it is present. For example, 3 images
+                // plus the tile give 3 URLs, and position maps straight to the same index.
+                int count = ToolsUtils.isEmpty(picList.get(picList.size() - 1).getId()) ? picList.size() - 1 : picList.size();
+                String[] urls = new String[count];
                 for (int i = 0; i < picList.size(); i++) {
-                    if (i < picList.size() - 1) {
+                    if (i < count) {
                         urls[i] = picList.get(i).getImgUrl();
                     }
                 }
@@ -596,9 +596,8 @@ public class PrescribingClinicActivity extends BaseToolbarActivity<PrescribingCl
         advOrder.put("telephone", getCurrUserICare().getTelephone());
         advOrder.put("relationship", 1);
         advOrder.put("status", "0");
-        // attachmentFlag is 0 only while imgNo is 0, that is, when the latest batch uploaded
-        // nothing.
-        advOrder.put("attachmentFlag", imgNo == 0 ? 0 : 1);
+        // attachmentFlag is 0 only while no image is uploaded.
+        advOrder.put("attachmentFlag", ivCount == 0 ? 0 : 1);
         advOrder.put("isAnonymous", "");
         advOrder.put("isHot", "");
         advOrder.put("questionType", 4);
@@ -828,7 +827,8 @@ public class PrescribingClinicActivity extends BaseToolbarActivity<PrescribingCl
                             public void onResult(ArrayList<LocalMedia> result) {
                                 List<String> medias = new ArrayList<>();
                                 for (LocalMedia localMedia: result) {
-                                    medias.add(localMedia.getCompressPath());
+                                    medias.add(localMedia.getCompressPath() != null
+                                            ? localMedia.getCompressPath() : localMedia.getRealPath());
                                 }
                                 imgNo = 0;
                                 imgPaths.clear();
@@ -940,8 +940,8 @@ public class PrescribingClinicActivity extends BaseToolbarActivity<PrescribingCl
     /**
      * Uploads the paths one at a time. Each success increments imgNo and calls this method again,
      * so files are sent in order and never in parallel. The progress dialog opens only when imgNo
-     * is 0 and closes after the last file. A failure shows a toast and stops the chain, so later
-     * files in the batch are not sent.
+     * is 0 and closes after the last file. A failure closes it, shows a toast and stops the chain,
+     * so later files in the batch are not sent.
      */
     private void uploadImageAsyn(final List<String> img) {
         if (imgNo == 0)
@@ -995,6 +995,7 @@ public class PrescribingClinicActivity extends BaseToolbarActivity<PrescribingCl
                                 DialogUtil.dismissProgress();
                             uploadImageAsyn(img);
                         } else {
+                            DialogUtil.dismissProgress();
                             ToastUtil.showMessage("图片上传失败!");
                         }
                     });
