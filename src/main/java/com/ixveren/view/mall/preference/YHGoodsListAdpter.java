@@ -66,8 +66,7 @@ public class YHGoodsListAdpter extends BaseQuickAdapter<YHGoodsListBean.GoodsLis
 
         } else {
             // Type "2" coupons fill tv_baoyou and the first other coupon fills tv_manjian. For
-            // types 1, 2, 3: index 0 sets tv_manjian, index 1 sets 包邮, and index 2 returns from
-            // convert.
+            // types 1, 3, 2: index 0 sets tv_manjian, index 1 is skipped, and index 2 sets 包邮.
             List<YHGoodsListBean.GoodsListBean.CouponsBean> couponList = new ArrayList<>(item.getCoupons());
             isSet = false;
             holder.setText(R.id.tv_baoyou, "").setText(R.id.tv_manjian, "");
@@ -81,7 +80,7 @@ public class YHGoodsListAdpter extends BaseQuickAdapter<YHGoodsListBean.GoodsLis
                     holder.setTextColor(R.id.tv_baoyou, mContext.getResources().getColor(R.color.color_ff3636));
                 } else {
                     if (isSet) {
-                        return;
+                        continue;
                     } else {
                         holder.setText(R.id.tv_manjian, couponList.get(i).getLimitDesc());
                         holder.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_manjian);
