@@ -100,8 +100,8 @@ public class RankGoodsListAdpter extends BaseQuickAdapter<GoodsListBean.PageData
 
         } else {
             // The rows' coupons are held as YHGoodsListBean coupon beans, and the labelling
-            // follows the same rules as the preference list. For types 1, 2, 3: index 0 sets
-            // tv_manjian, index 1 sets 包邮, and index 2 returns.
+            // follows the same rules as the preference list. For types 1, 3, 2: index 0 sets
+            // tv_manjian, index 1 is skipped, and index 2 sets 包邮.
             List<YHGoodsListBean.GoodsListBean.CouponsBean> couponList = new ArrayList<>(item.getCoupons());
             // Reset on each bind because the field outlives a single row.
             isSet = false;
@@ -116,7 +116,7 @@ public class RankGoodsListAdpter extends BaseQuickAdapter<GoodsListBean.PageData
                     holder.setTextColor(R.id.tv_baoyou, mContext.getResources().getColor(R.color.color_ff3636));
                 } else {
                     if (isSet) {
-                        return;
+                        continue;
                     } else {
                         holder.setText(R.id.tv_manjian, couponList.get(i).getLimitDesc());
                         holder.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_manjian);
