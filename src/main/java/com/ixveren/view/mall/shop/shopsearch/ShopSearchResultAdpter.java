@@ -74,9 +74,9 @@ public class ShopSearchResultAdpter extends BaseQuickAdapter<ShopSearchResultBea
                     helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_baoyou);
                     helper.setTextColor(R.id.tv_baoyou, mContext.getResources().getColor(R.color.color_ff3636));
                 } else {
-                    // Only the first non-"2" coupon is shown. Reaching a second one ends binding,
-                    // so coupons after it are never examined.
-                    if (isSet) return;
+                    // Only the first non-"2" coupon is shown. Later ones are skipped, so a "2"
+                    // coupon after them is still shown.
+                    if (isSet) continue;
                     helper.setText(R.id.tv_manjian, list.get(i).getLimitDesc());
                     helper.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_manjian);
                     helper.setTextColor(R.id.tv_manjian, mContext.getResources().getColor(R.color.color_ff7c25));
