@@ -79,10 +79,10 @@ public class ShoppingCartRecommendAdpter extends BaseQuickAdapter<GoodsListBean.
                     helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_baoyou);
                     helper.setTextColor(R.id.tv_baoyou, mContext.getResources().getColor(R.color.color_ff3636));
                 } else {
-                    // After one non-"2" coupon has filled tv_manjian, the next non-"2" coupon ends
-                    // convert. Coupons after it, including later type "2" ones, are not looked at.
+                    // After one non-"2" coupon has filled tv_manjian, later non-"2" coupons are
+                    // skipped. Later type "2" ones are still shown.
                     if (isSet) {
-                        return;
+                        continue;
                     }
                     helper.setText(R.id.tv_manjian,
                             ((YHGoodsListBean.GoodsListBean.CouponsBean) coupons.get(i)).getLimitDesc());
