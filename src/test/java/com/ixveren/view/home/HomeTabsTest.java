@@ -1120,20 +1120,6 @@ public class HomeTabsTest {
         return ((TextView) view(tab, id)).getText().toString();
     }
 
-    /** 瑞科团队选中后回到首页重新载入, 团队咨询页的标题仍是团队名, 不是医生职称 */
-    @Test
-    public void i80_corporateTeamConsultKeepsTheTeamNameAfterReload() throws Exception {
-        team(3);
-        tab(1);
-        tab(0); // 首页按所选团队重新载入
-        com.galvoro.app.ShowLauncher.settle();
-        waitFor(() -> "陈明 主治医师 瑞科健康团队".equals(text("首页", R.id.tv_hos_name)));
-        reach(R.id.tv_online_exclusive_doctor);
-        Activity team = started(home);
-        assertEquals(com.ixveren.view.home.ruike.ConsultSelfTeamActivity.class, team.getClass());
-        assertEquals("瑞科健康团队", ((TextView) team.findViewById(R.id.tv_title)).getText().toString());
-    }
-
     /** 消息多于两页 (每页 15 条): 往下滚, 第三页也载进来, 直到最后一条 */
     @Test
     public void d22_messagesLoadEveryPage() throws Exception {
@@ -1159,5 +1145,19 @@ public class HomeTabsTest {
             ShowLauncher.settle();
         }
         assertEquals(36, list.getAdapter().getItemCount());
+    }
+
+    /** 瑞科团队选中后回到首页重新载入, 团队咨询页的标题仍是团队名, 不是医生职称 */
+    @Test
+    public void i80_corporateTeamConsultKeepsTheTeamNameAfterReload() throws Exception {
+        team(3);
+        tab(1);
+        tab(0); // 首页按所选团队重新载入
+        com.galvoro.app.ShowLauncher.settle();
+        waitFor(() -> "陈明 主治医师 瑞科健康团队".equals(text("首页", R.id.tv_hos_name)));
+        reach(R.id.tv_online_exclusive_doctor);
+        Activity team = started(home);
+        assertEquals(com.ixveren.view.home.ruike.ConsultSelfTeamActivity.class, team.getClass());
+        assertEquals("瑞科健康团队", ((TextView) team.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -739,6 +739,8 @@ public class MallTest {
         RecyclerView rows = orders.findViewById(R.id.rv_list_order_pic);
         assertEquals("已取消", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_status)).getText().toString());
         assertTrue(!"已取消".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_status)).getText().toString()));
+    }
+
     /** 购物车 (E9): 同店两种药只勾后一种, 再点它的加号; 店铺不算全选 (另一种没勾) */
     @Test
     public void e9_plusOnTheOnlyCheckedGoodsKeepsTheShopUnchecked() throws Exception {
