@@ -776,4 +776,26 @@ public class MallTest {
         }
         return goods;
     }
+
+    /** 商品列表多于两页 (每页 20 条): 往下滚, 第三页也载进来 */
+    @Test
+    public void goodsListLoadsEveryPage() throws Exception {
+        JsonObject first = StandInServer.store().find("goods", "id", "2001");
+        for (int i = 0; i < 41; i++) { // 同类 (感冒用药) 共 42 种
+            JsonObject g = first.deepCopy();
+            g.addProperty("id", "G" + i);
+            g.addProperty("goodsName", "感冒药" + i);
+            StandInServer.store().insert("goods", g);
+        }
+        Activity list = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.list.GoodsListActivity.class)
+                .putExtra("name", "感冒用药").putExtra("type", "1").putExtra("tagId", "11"));
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        com.ixveren.view.mall.list.GoodsListAdpter adapter = (com.ixveren.view.mall.list.GoodsListAdpter) rows.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        for (int i = 0; i < 10 && adapter.getData().size() < 42; i++) {
+            rows.scrollBy(0, 100000);
+            ShowLauncher.settle();
+        }
+        assertEquals(42, adapter.getData().size());
+    }
 }

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class SuperRefreshLayout extends SwipeRefreshLayout {
 	private OnSuperRefreshLayoutListener listener;
 	private boolean isLoading = false;
+	private int countAtLoad;
 
 	public interface OnSuperRefreshLayoutListener {
 		void onRefreshing();
@@ -42,8 +43,14 @@ public class SuperRefreshLayout extends SwipeRefreshLayout {
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+				int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+				// 加载的那一页已加进列表 (调用方只在下拉刷新时调 onLoadComplete): 可以再加载下一页
+				if (isLoading && count != countAtLoad) {
+					isLoading = false;
+				}
 				if (dy > 0 && !rv.canScrollVertically(1) && !isLoading && !isRefreshing() && listener != null) {
 					isLoading = true;
+					countAtLoad = count;
 					listener.onLoadMore();
 				}
 			}
