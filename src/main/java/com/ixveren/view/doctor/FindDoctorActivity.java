@@ -69,7 +69,6 @@ public class FindDoctorActivity extends BaseToolbarActivity<FindDoctorPresenter>
 
     private RecommendDocAdpter mRecommendDocAdpter;
 
-    private boolean isShow = false;
 
     private String type;
     private String dossierId;//档案id
@@ -192,7 +191,6 @@ public class FindDoctorActivity extends BaseToolbarActivity<FindDoctorPresenter>
             listDrawable.setBounds(0, 0, listDrawable.getMinimumWidth(), listDrawable.getMinimumHeight());
             doctorDepAllLayout.getRightView().setCompoundDrawables(null, null, listDrawable, null);
             doctorDepAllLayout.getRightView().setText("收起");
-            isShow = true;
         } else {
             if (dapartList.size() > num) {
                 depBeansAll = depBeansAll.subList(0, num);
@@ -202,7 +200,6 @@ public class FindDoctorActivity extends BaseToolbarActivity<FindDoctorPresenter>
             listDrawable.setBounds(0, 0, listDrawable.getMinimumWidth(), listDrawable.getMinimumHeight());
             doctorDepAllLayout.getRightView().setCompoundDrawables(null, null, listDrawable, null);
             doctorDepAllLayout.getRightView().setText("展开");
-            isShow = false;
         }
 
         doctorDepAllLayout.replaceData(depBeansAll);

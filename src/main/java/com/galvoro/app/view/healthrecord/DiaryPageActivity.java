@@ -75,7 +75,6 @@ public class DiaryPageActivity extends LoginIcareFilterActivity {
             } else {
                 mLoadTask = new loadHealthDiarydata();
                 mLoadTask.execute();
-                currentToatl = healthDiaryAdapter.getData().size();
                 healthDiaryAdapter.loadMoreComplete();
             }
         }, 500), recyclerView);

@@ -24,8 +24,6 @@ import java.util.List;
  * add screen when empty or a history screen when filled.
  */
 public class HealthDiaryAdapter extends BaseQuickAdapter<HealthDiary4Json.HealthDiary,BaseViewHolder> {
-    String name;
-    String userId;
     Context ctx;
     public HealthDiaryAdapter(int layoutResId, List<HealthDiary4Json.HealthDiary>data,Context ctx){
         super(layoutResId,data);
@@ -35,8 +33,6 @@ public class HealthDiaryAdapter extends BaseQuickAdapter<HealthDiary4Json.Health
     protected void convert(BaseViewHolder h, HealthDiary4Json.HealthDiary diary) {
         final String userId = diary.userId;
         final String name = diary.name;
-        this.userId = userId;
-        this.name = name;
         // Only lowPressure decides whether a reading exists. highPressure is shown as it is, e.g.
         // 120 and 80 give "120/80".
         if (ToolsUtils.isEmpty(diary.lowPressure)){

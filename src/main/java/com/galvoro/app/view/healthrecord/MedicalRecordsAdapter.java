@@ -32,7 +32,6 @@ public class MedicalRecordsAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
     private String thisAge;
     private String thisName;
 
-    boolean isExpandClick;//判断是否点击展开
     private List<TestItem> expandedItems = new ArrayList<>();
     List<ListHealingType4Json.DataBean> listType = new ArrayList<>();
     SQLiteDatabase db;
@@ -166,7 +165,6 @@ public class MedicalRecordsAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
                     @Override
                     public void onClick(View v) {
                         lineCount = viewHolder.tv_advice.getLineCount();
-                        isExpandClick = true;
                         // The button text holds the toggle state. If it reads "收起", the text is
                         // expanded and this tap collapses it back to 10 lines.
                         if ("收起".equals(viewHolder.tvExpandAll.getText().toString())) {

@@ -65,10 +65,6 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
     private int TOTAL_COUNTER = 0;
     private int mCurrentCounter = 0;
     private String status;
-    /**
-     * Row of the last action tapped.
-     */
-    private int posi;
 
     /**
      * Id of the order sent in the last cancel, delete or confirm request. The reply looks the row
@@ -137,7 +133,6 @@ public class MallOrderChildFragment extends BaseFragment<MallOrderChildPresenter
             requestGoodsList();
         }, rvListOrderPic);
         myOrderListAdpter.setOnItemChildClickListener((adapter1, view12, posi) -> {
-            this.posi = posi;
             // tv_action1 cancels when status is "0" and disabled is "0", and opens logistics when
             // status is "2" or "3". Status "1" does nothing.
             if (view12.getId() == R.id.tv_action1) {

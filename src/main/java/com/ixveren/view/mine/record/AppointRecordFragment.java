@@ -35,7 +35,6 @@ public class AppointRecordFragment extends BaseFragment {
 
     private List<AppointmentInfo> mListApp = new ArrayList<>();
     private ListOrderAppointAdpter mAdapter;
-    private AppointmentInfo4json appointmentInfo4json;
 
     /**
      * pageNo is 1-based, and pages hold 10 rows. TOTAL_COUNTER is the server's total and mCurrent

@@ -17,7 +17,6 @@ public class ExpandTextView extends AppCompatTextView {
 
     final int maxLineCount = 2;
     final String ellipsizeText = "..";
-    String mText;
     boolean mExpanded;
     Callback mCallback;
 
@@ -73,10 +72,9 @@ public class ExpandTextView extends AppCompatTextView {
      * @param callback
      */
     public void setText(String text, boolean isExpand, Callback callback) {
-        this.mText = text;
         this.mExpanded = isExpand;
         this.mCallback = callback;
-        // Shows the HTML rendering, which is also what is measured; mText keeps the raw string.
+        // Shows the HTML rendering, which is also what is measured.
         setText(Html.fromHtml(text));
     }
 

@@ -57,8 +57,6 @@ public class AddPatientActivity extends BaseHospitalActivity {
     private String phone;
     private String birthDate;
     private String sex;
-    private FamilyData4Json familyData;
-    private String requestJson;
     private int pendingSaves;
     private boolean finishOnSaved;
     /**
@@ -198,7 +196,6 @@ public class AddPatientActivity extends BaseHospitalActivity {
         }
         Gson gson = new Gson();
         final String json = gson.toJson(parmsMap);
-        requestJson = json;
         showProgress();
         pendingSaves++;
         // The network call runs off the UI thread. Handling the result is posted back because it
@@ -207,7 +204,6 @@ public class AddPatientActivity extends BaseHospitalActivity {
             @Override
             public void run() {
                 final FamilyData4Json result = FindUserRelativeService.getInstance().saveMyFamily(flag,getCurrUserICare().getId(),json);
-                familyData = result;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

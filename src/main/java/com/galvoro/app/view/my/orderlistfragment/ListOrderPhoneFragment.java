@@ -76,7 +76,6 @@ public class ListOrderPhoneFragment extends Fragment {
                         } else {
                             loadData load = new loadData();
                             load.execute();
-                            mCurrentCounter = mAdapter.getData().size();
                             mAdapter.loadMoreComplete();
                         }
                     }

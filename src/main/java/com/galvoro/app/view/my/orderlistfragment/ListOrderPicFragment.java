@@ -74,7 +74,6 @@ public class ListOrderPicFragment extends Fragment {
                         } else {
                             loadData load = new loadData();
                             load.execute();
-                            mCurrentCounter = mAdapter.getData().size();
                             mAdapter.loadMoreComplete();
                         }
                     }
