@@ -350,7 +350,7 @@ public class ConsultOrderAdapter extends BaseAdapter {
 											mUser.getId(), orderNo);
 									if (result.success) {
 										mes.what = 0;
-										myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
+										myHandler.post(() -> mListData.remove(countNo));
 										ToastUtil.showMessage(
 												"申请成功", 1);
 									} else {
@@ -405,7 +405,7 @@ public class ConsultOrderAdapter extends BaseAdapter {
 											mUser.getUnifiedUserId());
 									if (result.success) {
 										mes.what = 0;
-										myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
+										myHandler.post(() -> mListData.remove(countNo));
 										ToastUtil.showMessage("删除成功",
 												1);
 									} else {
@@ -472,7 +472,7 @@ public class ConsultOrderAdapter extends BaseAdapter {
 											oper);
 									if (result.success) {
 										mes.what = 0;
-										myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
+										myHandler.post(() -> mListData.remove(countNo));
 										ToastUtil
 										.showMessage(
 												"申请成功",

@@ -332,7 +332,7 @@ public class MedicListAdapter extends BaseAdapter {
 							if (result.success) {
 								msg.what = 0;
 								// 删除成功刷新listView
-								myHandler.post(() -> { mListDataMedic.remove(countNo); notifyDataSetChanged(); });
+								myHandler.post(() -> mListDataMedic.remove(countNo));
 								ToastUtil.showMessage("申请成功", Toast.LENGTH_LONG);
 							} else {
 								ToastUtil.showMessage(result.msg, Toast.LENGTH_LONG);
@@ -376,7 +376,7 @@ public class MedicListAdapter extends BaseAdapter {
 							if (result.success) {
 								msg.what = 0;
 								// 收货成功刷新listView
-								myHandler.post(() -> { mListDataMedic.remove(countNo); notifyDataSetChanged(); });
+								myHandler.post(() -> mListDataMedic.remove(countNo));
 								ToastUtil.showMessage("收货成功", Toast.LENGTH_LONG);
 							} else {
 								ToastUtil.showMessage(result.msg, Toast.LENGTH_LONG);

@@ -480,8 +480,8 @@ public class MyOrderListAdapter extends BaseAdapter {
 								// list after a failed request too.
 								msg.what = 0;
 								// countNo is an int, so List.remove(int) drops the row at that
-								// index, on the main thread, together with the list refresh.
-								myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
+								// index, on the main thread; the message sent below refreshes the list.
+								myHandler.post(() -> mListData.remove(countNo));
 								ToastUtil.showMessage("申请成功", 1);
 							}else{
 								ToastUtil.showMessage(result.msg, 1);
@@ -527,7 +527,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 									orderId,mUser.getUnifiedUserId());
 							if(result.success){
 								msg.what = 0;
-								myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
+								myHandler.post(() -> mListData.remove(countNo));
 								ToastUtil.showMessage("删除成功", 1);
 							}else{
 								ToastUtil.showMessage(result.msg, 1);
@@ -587,7 +587,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 								msg.what = 0;
 								// Removes by the position captured at bind time; a list changed
 								// since then shifts which row is removed.
-								myHandler.post(() -> { mListData.remove(countNo); notifyDataSetChanged(); });
+								myHandler.post(() -> mListData.remove(countNo));
 								ToastUtil.showMessage("申请成功", 1);
 							}else{
 								ToastUtil.showMessage(result.msg, 1);

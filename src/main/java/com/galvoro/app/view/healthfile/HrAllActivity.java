@@ -267,10 +267,8 @@ public class HrAllActivity extends LoginIcareFilterActivity implements View.OnCl
 			if (rd.success) {
 				mListData.clear();
 				mListData.addAll(rd.data);
-				if(tv_chart.isEnabled()){
-					mAdapter.notifyDataSetChanged(); 
-				}else{
-					mAdapter.notifyDataSetChanged();
+				mAdapter.notifyDataSetChanged();
+				if(!tv_chart.isEnabled()){
 					if (mListData.size() > 0) {
 						// In chart mode a reload is the redraw, because the data is only handed
 						// over in onPageFinished.

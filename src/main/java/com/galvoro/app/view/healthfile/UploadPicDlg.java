@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.solsanix.app.util.DialogUtil;
 import com.galvoro.app.R;
 import com.galvoro.app.util.NoDoubleClickListener;
+import com.hotimg.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,8 +210,6 @@ public class UploadPicDlg extends Dialog {
 			while ((len = inStream.read(buffer)) != -1) {
 				os.write(buffer, 0, len);
 			}
-			os.close();
-			inStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -221,13 +220,7 @@ public class UploadPicDlg extends Dialog {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			try {
-				if (inStream != null) {
-					inStream.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			FileUtils.closeInputStream(inStream);
 		}
 	}
 

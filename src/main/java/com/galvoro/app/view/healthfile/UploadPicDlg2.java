@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.solsanix.app.util.DialogUtil;
 import com.galvoro.app.R;
 import com.galvoro.app.util.NoDoubleClickListener;
+import com.hotimg.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,13 +126,11 @@ public class UploadPicDlg2 extends Dialog{
 			{
 				outputStream.write(buffer,0,offset);
 			}
-			outputStream.close();
-			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try { if (outputStream != null) outputStream.close(); } catch (Exception e) { }
-			try { if (inputStream != null) inputStream.close(); } catch (Exception e) { }
+			FileUtils.closeInputStream(inputStream);
 		}
 	}
 	

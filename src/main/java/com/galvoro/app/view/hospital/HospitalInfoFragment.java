@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +14,7 @@ import com.solsanix.app.util.DialogUtil;
 import com.galvoro.app.R;
 import com.galvoro.app.entity.HospitalInfoForjson;
 import com.galvoro.app.service.DrugService;
+import com.ytx.ToastUtil;
 
 public class HospitalInfoFragment extends Fragment {
     //医院地址
@@ -77,7 +77,7 @@ public class HospitalInfoFragment extends Fragment {
             // If h4j.data is null, the failure message is shown and the views keep their current text.
             try {
                 if (h4j.data == null) {
-                    Toast.makeText(getActivity(), h4j.msg, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showMessage(h4j.msg);
                     return;
                 }
                 // Only an empty string gets the placeholder. A null field does not match and is

@@ -343,13 +343,10 @@ public class NewMyBalanceActivity extends LoginIcareFilterActivity {
 			if (accountResult.success) {
 
 				// Reassigning these fields does not change the string an existing adapter was
-				// built with, so the adapter is rebuilt with the new value.
+				// built with, so the adapter is handed the new value too.
 				jf_balance = accountResult.data.jf.balance;
 				ye_balance = accountResult.data.lb.balance;
-				adapter = new MyBalanceAdapter(NewMyBalanceActivity.this,
-						listBalance, layoutIn,
-						type.equals("J") ? jf_balance : ye_balance, type);
-				ll_data.setAdapter(adapter);
+				adapter.banlace = type.equals("J") ? jf_balance : ye_balance;
 				adapter.notifyDataSetChanged();
 			} else {
 				showToast(accountResult.msg);

@@ -217,7 +217,7 @@ public class OrderListAdapter extends BaseAdapter{
                                 oc = OrderProcessService.getInstance().cancleMedicOrder(mUser.getId(), orderId, orderNo);
                                 if (oc.success) {
                                     msg.what = 0;
-                                    myHandler.post(() -> { mListDataMedic.remove(countNo); notifyDataSetChanged(); });
+                                    myHandler.post(() -> mListDataMedic.remove(countNo));
                                     ToastUtil.showMessage("申请成功",1);
                                 } else {
                                     ToastUtil.showMessage(oc.msg,1);
@@ -251,7 +251,7 @@ public class OrderListAdapter extends BaseAdapter{
                                 oc = OrderProcessService.getInstance().DeleteMedicOrder(mUser.getId(), orderId, orderNo);
                                 if (oc.success) {
                                     msg.what = 0;
-                                    myHandler.post(() -> { mListDataMedic.remove(countNo); notifyDataSetChanged(); });
+                                    myHandler.post(() -> mListDataMedic.remove(countNo));
                                     ToastUtil.showMessage("申请成功",1);
                                 } else {
                                     ToastUtil.showMessage(oc.msg,1);
@@ -282,7 +282,7 @@ public class OrderListAdapter extends BaseAdapter{
                                 oc = OrderProcessService.getInstance().configMedicArrive(mUser.getId(), orderId, orderNo);
                                 if (oc.success) {
                                     msg.what = 0;
-                                    myHandler.post(() -> { mListDataMedic.remove(countNo); notifyDataSetChanged(); });
+                                    myHandler.post(() -> mListDataMedic.remove(countNo));
                                     ToastUtil.showMessage("收货成功",1);
                                 } else {
                                     ToastUtil.showMessage(oc.msg,1);

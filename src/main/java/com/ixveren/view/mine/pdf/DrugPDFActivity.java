@@ -210,7 +210,7 @@ public class DrugPDFActivity extends BaseToolbarActivity<DrugPdfPresenter> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                runOnUiThread(() -> ToastUtil.showMessage("处方加载失败"));
+                ToastUtil.showMessage("处方加载失败");
             } finally {
                 if (conn != null) {
                     conn.disconnect();

@@ -47,6 +47,7 @@ import com.galvoro.app.service.AskExpertService;
 import com.galvoro.app.service.IllRecordService;
 import com.galvoro.app.util.CommonlyUsedTools;
 import com.galvoro.app.util.FileProvider7;
+import com.hotimg.utils.FileUtils;
 import com.ixveren.rxjava.permission.RxPermissions;
 import com.ixveren.utils.PermissionUtils;
 import com.todddavies.components.progressbar.ProgressWheel;
@@ -645,7 +646,7 @@ public class ProcessModifyActivity extends LoginIcareFilterActivity implements P
         	}
             InputStream in = resolver.openInputStream(uri);
             photo = BitmapFactory.decodeStream(in);
-            in.close();
+            FileUtils.closeInputStream(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -678,7 +679,7 @@ public class ProcessModifyActivity extends LoginIcareFilterActivity implements P
         	}
 			InputStream in2 = cr.openInputStream(uri2);
 			photo = BitmapFactory.decodeStream(in2);
-			in2.close();
+			FileUtils.closeInputStream(in2);
  
 			String cutPicPath ;
 			try{

@@ -420,11 +420,7 @@ public class ChooseDrugsActivity extends BaseToolbarActivity<ChooseDrugsPresente
                 }
             }
         } else {
-            for (DrugListBean.PageDataBean chooseDrug : chooseDrugsList) {
-                if (chooseDrug.getId().equals(dataBeanList.get(pos).getId())) {
-                    chooseDrug.setDosageMedicine(dataBeanList.get(pos).getDosageMedicine());
-                }
-            }
+            handleAddChooseList(pos);
         }
     }
 
