@@ -486,18 +486,7 @@ public class PopHealthInfo {
             // them.
             selectAnamnesisSet = selectPosSet;
             selectAnamnesisList = ToolsUtils.getSelectedTagsString(selectPosSet, listCase);
-            if (!ToolsUtils.isEmptyList(selectAnamnesisList)) {
-                for (String code : selectAnamnesisList) {
-                    if ("99".equals(code)) {
-                        rlCaseOther.setVisibility(View.VISIBLE);
-                        break;
-                    } else {
-                        rlCaseOther.setVisibility(View.GONE);
-                    }
-                }
-            } else {
-                rlCaseOther.setVisibility(View.GONE);
-            }
+            rlCaseOther.setVisibility(!ToolsUtils.isEmptyList(selectAnamnesisList) && selectAnamnesisList.contains("99") ? View.VISIBLE : View.GONE);
         });
 
     }
@@ -516,18 +505,7 @@ public class PopHealthInfo {
         flDrugHis.setOnSelectListener(selectPosSet -> {
             selectAllergiesSet = selectPosSet;
             selectAllergiesList = ToolsUtils.getSelectedTagsString(selectPosSet, mDrugHisLists);
-            if (!ToolsUtils.isEmptyList(selectAllergiesList)) {
-                for (String code : selectAllergiesList) {
-                    if ("99".equals(code)) {
-                        rlDrugOther.setVisibility(View.VISIBLE);
-                        break;
-                    } else {
-                        rlDrugOther.setVisibility(View.GONE);
-                    }
-                }
-            } else {
-                rlDrugOther.setVisibility(View.GONE);
-            }
+            rlDrugOther.setVisibility(!ToolsUtils.isEmptyList(selectAllergiesList) && selectAllergiesList.contains("99") ? View.VISIBLE : View.GONE);
         });
     }
 

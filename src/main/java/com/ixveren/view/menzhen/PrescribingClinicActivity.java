@@ -382,10 +382,8 @@ public class PrescribingClinicActivity extends BaseToolbarActivity<PrescribingCl
                 // plus the tile give 3 URLs, and position maps straight to the same index.
                 int count = ToolsUtils.isEmpty(picList.get(picList.size() - 1).getId()) ? picList.size() - 1 : picList.size();
                 String[] urls = new String[count];
-                for (int i = 0; i < picList.size(); i++) {
-                    if (i < count) {
-                        urls[i] = picList.get(i).getImgUrl();
-                    }
+                for (int i = 0; i < count; i++) {
+                    urls[i] = picList.get(i).getImgUrl();
                 }
 
                 Intent intent = new Intent(this, ImagePagerActivity.class);

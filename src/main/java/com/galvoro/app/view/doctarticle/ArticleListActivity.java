@@ -92,7 +92,7 @@ public class ArticleListActivity extends BaseActivity {
 						if (articleType4Json!=null&&articleType4Json.success) {
 							// The article list and tabs load only when at least one category comes
 							// back. An empty or failed category response leaves both unrequested.
-							if(articleType4Json.success&&articleType4Json.data!=null&&articleType4Json.data.size()>0){
+							if(articleType4Json.data!=null&&articleType4Json.data.size()>0){
 								Typedata.addAll(articleType4Json.data);
 								loadArticleList();
 								intiTypeView();

@@ -1615,7 +1615,7 @@ public class SFFragment extends LazyFragment {
             mListJYJC.clear();
             jyjcAdapter.notifyDataSetChanged();
             if (sfLastDossinfo4Json != null && sfLastDossinfo4Json.getSuccess()) {
-                if (sfLastDossinfo4Json != null && sfLastDossinfo4Json.getData() != null
+                if (sfLastDossinfo4Json.getData() != null
                         && sfLastDossinfo4Json.getData().getHealing() != null) {
                     // An empty record list hides the section header but still stores the dossier
                     // fields below.

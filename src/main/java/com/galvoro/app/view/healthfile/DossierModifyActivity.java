@@ -222,11 +222,6 @@ public class DossierModifyActivity extends LoginIcareFilterActivity implements V
 		final FormFile formfile=new FormFile(file.getName(), FileDataUtil.getBytesFromFile(file), "upload", null);
 		// The upload thread starts only if the compressed file exists. Otherwise the last call
 		// still dismisses the progress dialog and finishes.
-		if (!file.exists() && isFiishFlag) {
-			showToast("照片上传失败!");
-			dismissProgress();
-			finish();
-		}
 		if (file.exists()) {
 			new Thread(){
 				PostFile4Json f4j;
@@ -255,7 +250,11 @@ public class DossierModifyActivity extends LoginIcareFilterActivity implements V
 					});
 				}
 			}.start();
-		}	
+		} else if (isFiishFlag) {
+			showToast("照片上传失败!");
+			dismissProgress();
+			finish();
+		}
 	}
 	
 	/**

@@ -24,7 +24,6 @@ import com.galvoro.app.util.CommonlyUsedTools;
 import com.ytx.ToastUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -180,11 +179,6 @@ public class DrawPhotoActivity extends LoginIcareFilterActivity {
             fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            DialogUtil.dismissProgress();
-            ToastUtil.showMessage("图片上传失败!");
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             DialogUtil.dismissProgress();

@@ -140,9 +140,7 @@ public class SysMessageActivity extends LoginIcareFilterActivity {
             DialogUtil.showProgress(SysMessageActivity.this);
             // Each load runs on a new cached thread pool rather than AsyncTask's default serial
             // executor.
-            if (mLoadTask != null) mLoadTask.cancel(true);
-            mLoadTask = new LoadDataTask();
-            mLoadTask.executeOnExecutor(Executors.newCachedThreadPool());
+            startLoad();
         });
 
         swipeRefreshLayout.setOnLoadMoreListener( ()-> {
@@ -182,6 +180,13 @@ public class SysMessageActivity extends LoginIcareFilterActivity {
             return;
         }
         DialogUtil.showProgress(SysMessageActivity.this);
+        startLoad();
+    }
+
+    /**
+     * Cancels a load that is still running and starts a new one, each on a new cached thread pool.
+     */
+    private void startLoad() {
         if (mLoadTask != null) mLoadTask.cancel(true);
         mLoadTask = new LoadDataTask();
         mLoadTask.executeOnExecutor(Executors.newCachedThreadPool());

@@ -102,6 +102,13 @@ public class PicRecordFragment extends BaseFragment implements SwipeRefreshLayou
         // Every return to the screen clears the list and reloads from page 1, so changes made in
         // the detail screen show up.
         rvListOrderPic.setVisibility(View.GONE);
+        reload();
+    }
+
+    /**
+     * Empties the list at once and loads it again from page 1; results of earlier loads are dropped.
+     */
+    private void reload() {
         mListPic.clear();
         mAdapter.notifyDataSetChanged();
         mPicPageNo = 1;
@@ -109,7 +116,6 @@ public class PicRecordFragment extends BaseFragment implements SwipeRefreshLayou
         mCurrentCounter = 0;
         mLoadGeneration++;
         new loadData().execute();
-
     }
 
     /**
@@ -162,13 +168,7 @@ public class PicRecordFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         // The list is emptied at once, and new rows appear when the request returns.
-        mPicPageNo = 1;
-        mListPic.clear();
-        mAdapter.notifyDataSetChanged();
-        TOTAL_COUNTER = 0;
-        mCurrentCounter = 0;
-        mLoadGeneration++;
-        new loadData().execute();
+        reload();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SuperRefreshLayout extends SwipeRefreshLayout {
 			@Override
 			public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
 				int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-				// 加载的那一页已加进列表 (调用方只在下拉刷新时调 onLoadComplete): 可以再加载下一页
+				// 加载的那一页已加进列表 (多数调用方只在下拉刷新时才调 onLoadComplete): 可以再加载下一页
 				if (isLoading && count != countAtLoad) {
 					isLoading = false;
 				}
