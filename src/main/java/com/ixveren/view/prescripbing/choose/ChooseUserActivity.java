@@ -653,6 +653,17 @@ public class ChooseUserActivity extends BaseToolbarActivity<ChooseDrugsUserPrese
             tvKidney.setText(getKidney(usersBean));
             tvLactation.setText(getLactation(usersBean));
         } else {
+            anamnesis_status = "0";
+            allergies_status = "0";
+            liver = "0";
+            kidney = "0";
+            lactation_status = "0";
+            selectAnamnesisList = new ArrayList<>();
+            selectAllergiesList = new ArrayList<>();
+            selectLactationList = new ArrayList<>();
+            anamnesis_other = null;
+            allergies_other = null;
+            id = null;
             tvAllergies.setVisibility(View.GONE);
             tvLiver.setVisibility(View.GONE);
             tvKidney.setVisibility(View.GONE);
