@@ -847,6 +847,7 @@ public class SFActivity extends BaseToolbarActivity<SFPresenter> {
         // The line count is only known after layout, so it is read in a one-shot global layout
         // listener. Removing it inside the callback stops it from running on every later layout. A
         // new listener is added on each data load.
+        tvShortCon.setMaxLines(Integer.MAX_VALUE);
         ViewTreeObserver vto = tvShortCon.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -862,7 +863,7 @@ public class SFActivity extends BaseToolbarActivity<SFPresenter> {
                     tvShortCon.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     tvExpandAll.setVisibility(View.GONE);
-                    tvShortCon.setLines(1);
+                    tvShortCon.setLines(Math.max(lineCount, 1));
                 }
             }
 
@@ -1372,6 +1373,15 @@ public class SFActivity extends BaseToolbarActivity<SFPresenter> {
             String[] strings = getItem(position).toString().split(",");
             viewHolder.tv_week.setText(strings[1]);
             viewHolder.tv_date.setText(DateUtil.formatTime(strings[0]));
+            viewHolder.tv_zao.setText("");
+            viewHolder.tv_zao.setTag(R.id.tag_first, null);
+            viewHolder.tv_zao.setTag(R.id.tag_two, null);
+            viewHolder.tv_xia.setText("");
+            viewHolder.tv_xia.setTag(R.id.tag_first, null);
+            viewHolder.tv_xia.setTag(R.id.tag_two, null);
+            viewHolder.tv_wan.setText("");
+            viewHolder.tv_wan.setTag(R.id.tag_first, null);
+            viewHolder.tv_wan.setTag(R.id.tag_two, null);
             for (int i = 0; i < mListAppData.size(); i++) {
                 SFHomeBean.ScheduleForTheNextTwoWeeksBean docSchedule = mListAppData.get(i);
                 // Matches with contains rather than equals, so a schedule date carrying extra
