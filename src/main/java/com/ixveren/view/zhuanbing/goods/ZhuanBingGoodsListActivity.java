@@ -153,6 +153,9 @@ public class ZhuanBingGoodsListActivity extends BaseToolbarActivity<ZhuanBingGoo
      */
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable ex) {
         DialogUtil.dismissProgress();
+        if (swipeRefreshWidget.isRefreshing()) {
+            swipeRefreshWidget.onLoadComplete();
+        }
         ToastUtil.showMessage(ex.message);
     }
 
