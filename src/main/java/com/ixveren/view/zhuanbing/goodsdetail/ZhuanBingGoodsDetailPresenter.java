@@ -16,7 +16,7 @@ public class ZhuanBingGoodsDetailPresenter extends BaseRxPresenter<ZhuanBingGood
     protected void onCreate(Bundle savedState) {
         // Each factory reads requestContext only when its request starts, so the tag id, user id,
         // value map or description must be set before that start. Failures left after the network
-        // retries go to onNetworkError.
+        // retries, if any, go to onNetworkError.
         super.onCreate(savedState);
         //商品详情
         restartableFirst(1,
@@ -27,7 +27,7 @@ public class ZhuanBingGoodsDetailPresenter extends BaseRxPresenter<ZhuanBingGood
         //提交订单
         restartableFirst(3,
                 () -> HttpRetrofit.getInstance().apiService.zbSaveOrder(requestContext.getValueMap())
-                        .compose(HttpRetrofit.toTransformer()).retryWhen(new RetryWhenNetworkException()),
+                        .compose(HttpRetrofit.toTransformer()),
                 ZhuanBingGoodsDetailActivity::saveResult, ZhuanBingGoodsDetailActivity::onNetworkError);
 
         //获取选中的人员信息
