@@ -879,7 +879,7 @@ public class ZBSFActivity extends BaseToolbarActivity<ZBSFPresenter> implements 
                     tvShortCon.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     tvExpandAll.setVisibility(View.GONE);
-                    tvShortCon.setLines(1);
+                    tvShortCon.setLines(lineCount < 2 ? 1 : 2);
                 }
             }
         });
@@ -1151,6 +1151,14 @@ public class ZBSFActivity extends BaseToolbarActivity<ZBSFPresenter> implements 
             String[] datetxt = txt.split(",");
             holder.tv_week.setText(datetxt[1]);
             holder.tv_date.setText(DateUtil.formatTime(datetxt[0]));
+            // Cleared first so a slot without a schedule in the current data shows nothing and
+            // ignores taps.
+            holder.tv_zao.setText("");
+            holder.tv_zao.setTag(R.id.tag_first, null);
+            holder.tv_xia.setText("");
+            holder.tv_xia.setTag(R.id.tag_first, null);
+            holder.tv_wan.setText("");
+            holder.tv_wan.setTag(R.id.tag_first, null);
             for (int i = 0; i < mListAppData.size(); i++) {
                 SFHomeBean.ScheduleForTheNextTwoWeeksBean bean = mListAppData.get(i);
                 // Matches with contains, so a schedule_date that carries a time after the date
