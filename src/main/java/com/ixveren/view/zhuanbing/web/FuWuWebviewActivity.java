@@ -3,6 +3,7 @@ package com.ixveren.view.zhuanbing.web;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -141,7 +142,7 @@ public class FuWuWebviewActivity extends BaseToolbarActivity<WebPresenter> imple
 
     private void initWebView() {
         //如果检查webview加载报错使用
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //其他设置
         WebSettings webSettings = homepageWebview.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
