@@ -22,7 +22,7 @@ class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(banners.get(position));
+        container.removeView((View) object);
     }
 
     @Override
