@@ -215,12 +215,12 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
             } else {
                 String url ;
                 if (mBannerBean.get(pos).getAdverTargetUrl().contains("?")) {
-                    url = mBannerBean.get(pos).getAdverTargetUrl() + "&userId=%s&phone=%s&token=%s&hosId=jklapp";
+                    url = "&userId=%s&phone=%s&token=%s&hosId=jklapp";
 
                 } else {
-                    url = mBannerBean.get(pos).getAdverTargetUrl() + "?BLHMI=applyInfo&appid=h5&userId=%s&phone=%s&token=%s&hosId=jklapp";
+                    url = "?BLHMI=applyInfo&appid=h5&userId=%s&phone=%s&token=%s&hosId=jklapp";
                 }
-                String webUrl = String.format(url, ((HomeActivity) mContext).mUser.getId(),
+                String webUrl = mBannerBean.get(pos).getAdverTargetUrl() + String.format(url, ((HomeActivity) mContext).mUser.getId(),
                         ((HomeActivity) mContext).mUser.getTelephone(),
                         SPUtils.getString(MyApplication.getContext(), "token", "1"));
 
