@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -27,7 +28,7 @@ public class GlideImageLoader {
 
 	/** 不缓存到内存, 图片更新后立即显示 */
 	public static void load1(Context context, Object model, ImageView imageView) {
-		Glide.with(context).load(model).skipMemoryCache(true).into(imageView);
+		Glide.with(context).load(model).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
 	}
 
 	/** 圆形头像 */
