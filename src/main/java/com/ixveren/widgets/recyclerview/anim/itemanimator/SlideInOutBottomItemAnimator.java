@@ -16,15 +16,17 @@ public class SlideInOutBottomItemAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
+        boolean result = super.animateAdd(holder);
         holder.itemView.setTranslationY(mRecyclerView.getHeight());
         holder.itemView.animate().translationY(0).setDuration(getAddDuration());
-        return super.animateAdd(holder);
+        return result;
     }
 
     @Override
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
+        boolean result = super.animateRemove(holder);
         holder.itemView.animate().translationY(mRecyclerView.getHeight()).setDuration(getRemoveDuration());
-        return super.animateRemove(holder);
+        return result;
     }
 
     @Override
