@@ -218,7 +218,7 @@ public class HelpAndFeedBackTalkListActivity extends LoginIcareFilterActivity {
         mSocket.on("chat", (Object... args) -> {
             try {
 
-                if (((JSONObject) args[0]).get("fromUser").equals(feedBackId) && !((JSONObject) args[0]).has("isoffLine") || ((JSONObject) args[0]).get("isoffLine").equals("false")) {
+                if (((JSONObject) args[0]).get("fromUser").equals(feedBackId) && (!((JSONObject) args[0]).has("isoffLine") || ((JSONObject) args[0]).get("isoffLine").equals("false"))) {
                     Log.d("msg", "chat服务器返回的消息" + args[0]);
                     //消息确认收到
                     Ack ack = (Ack) args[args.length - 1];
