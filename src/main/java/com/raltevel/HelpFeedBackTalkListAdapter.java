@@ -136,7 +136,7 @@ public class HelpFeedBackTalkListAdapter extends BaseAdapter {
                         startImagePagerActivity(cur, arrUrl);
                     }
                 });
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(200, 200);
                 // The margins are raw pixels, not dp.
                 lp.leftMargin = 3;
                 lp.rightMargin = 3;
