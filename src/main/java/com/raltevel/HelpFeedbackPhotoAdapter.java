@@ -51,7 +51,7 @@ public class HelpFeedbackPhotoAdapter extends BaseAdapter {
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         if (position == 0) {
-            iv.setImageResource(R.drawable.icon_add_pic);
+            Glide.with(context).load(R.drawable.icon_add_pic).into(iv);
         } else {
             Glide.with(context).load(new File(photos.get(position))).into(iv);
         }
