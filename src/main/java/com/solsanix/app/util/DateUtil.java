@@ -356,7 +356,8 @@ public class DateUtil {
         try {
             strtodate = sd.parse(time);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            return;
         }
         cd.setTime(strtodate);
         cd.add(Calendar.MONTH, size);
@@ -376,7 +377,8 @@ public class DateUtil {
         try {
             strtodate = sd.parse(time);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            return;
         }
         cd.setTime(strtodate);
         cd.add(Calendar.MONTH, size);
