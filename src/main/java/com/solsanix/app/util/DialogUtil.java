@@ -26,20 +26,22 @@ import com.ytx.ToastUtil;
 
 public class DialogUtil {
     /**
-     * The spinner dialog is created once, with the first Activity passed in, and reused by later
-     * calls.
+     * The spinner dialog is created with the Activity passed in and reused by later calls from
+     * the same Activity.
      */
     private static ProgressDialog progDialog = null;
     private static CustomProgressDialog progressDialogMy = null;
 
     public static void showProgress(Activity context, String msg) {
-        if (progDialog == null)
+        if (progDialog == null || progDialog.getOwnerActivity() != context) {
             progDialog = new ProgressDialog(context);
+            progDialog.setOwnerActivity(context);
+        }
         progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progDialog.setIndeterminate(false);
 
         progDialog.setCancelable(false);
-        if (Validator.isBlank(msg)) {
+        if (!Validator.isBlank(msg)) {
             progDialog.setMessage(msg);
         }
 
@@ -48,8 +50,11 @@ public class DialogUtil {
 
     public static void showProgress(Context context) {
         try {
-            // Each call builds a new dialog and replaces the static reference. dismissProgress
-            // only reaches the most recent one.
+            // Each call closes any earlier dialog, then builds a new one and replaces the static
+            // reference.
+            if (progressDialogMy != null && progressDialogMy.isShowing()) {
+                progressDialogMy.dismiss();
+            }
             progressDialogMy = CustomProgressDialog.createDialog(context);
             progressDialogMy
                     .setOnKeyListener(new DialogInterface.OnKeyListener() {
