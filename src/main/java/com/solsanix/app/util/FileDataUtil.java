@@ -11,19 +11,26 @@ public class FileDataUtil {
 		if (file == null) {
 			return null;
 		}
+		FileInputStream in = null;
 		try {
-			FileInputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			int n;
 			while ((n = in.read(b)) != -1) {
 				out.write(b, 0, n);
 			}
-			in.close();
 			return out.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 }
