@@ -15,9 +15,9 @@ public class LogMe{
 	
 	public static void e(String TAG,Object msg ){
 		Log.e("LogMe:"+TAG, ""+msg );
-		// Only this overload also writes to the file; a null msg throws here even though the log
-		// line above accepts it.
-		writeFileToSD("--------》"+msg.toString());
+		// Only this overload also writes to the file; a null msg is written as "null", as in the log
+		// line above.
+		writeFileToSD("--------》"+msg);
 	}
 	
 	/**
@@ -53,11 +53,14 @@ public class LogMe{
                 file.createNewFile();  
             }
             RandomAccessFile raFile = new RandomAccessFile(file, "rw");  
+            try {
             // Seeking to the current length makes each call append instead of overwriting from the
             // start.
             raFile.seek(file.length());  
             raFile.write((str+"\n").getBytes());  
-            raFile.close();  
+            } finally {
+                raFile.close();  
+            }
             return true;  
         }catch(Exception e) {  
             Log.e("TestFile", "Error on writeFilToSD.");  
