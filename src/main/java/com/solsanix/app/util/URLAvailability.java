@@ -37,6 +37,10 @@ public class URLAvailability {
 				Log.d(">>>>>>>>>>", "网络连接状态已断开,请检查网络连接设备");
 			} catch (Exception e) {
 			} finally {
+				if (connection != null) {
+					connection.disconnect();
+					connection = null;
+				}
 				cn++;
 			}
 		}
