@@ -247,9 +247,9 @@ public class PrescribingInfoActivity extends BaseToolbarActivity<PrescribingInfo
         // pop the tip.
         setDrugUserVisibility(View.VISIBLE, View.GONE);
         setRecyclerView();
+        setAttachmentView(true);
         setDefaultData();
         setAdvice(tvAgreement);
-        setAttachmentView(true);
         setEditWatcher();
         setSaveMedicineList();
         setRgCheckedChangeListener();
@@ -711,6 +711,11 @@ public class PrescribingInfoActivity extends BaseToolbarActivity<PrescribingInfo
 
                         } else {
                             ToastUtil.showMessage("图片上传失败!");
+                            imgNo++;
+                            if (imgNo >= list.size()) {
+                                DialogUtil.dismissProgress();
+                            }
+                            uploadImageAsyn(list);
                         }
 
                     });
