@@ -907,6 +907,7 @@ public class SFFragment extends LazyFragment {
         iconRight.setVisibility(View.GONE);
         llShortIns.setClickable(false);
         //获取行数
+        tvShortCon.setMaxLines(Integer.MAX_VALUE);
         ViewTreeObserver vto = tvShortCon.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressWarnings ("deprecation")
@@ -917,7 +918,7 @@ public class SFFragment extends LazyFragment {
                 tvShortCon.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 lineCount = tvShortCon.getLineCount();
                 // More than two lines collapses the text to two and offers the expand toggle.
-                // Shorter text is shown as a single line with the toggle hidden.
+                // Shorter text keeps its own one or two lines with the toggle hidden.
                 if (lineCount > 2) {
                     tvExpandAll.setVisibility(View.VISIBLE);
                     tvShortCon.setLines(2);
@@ -925,7 +926,7 @@ public class SFFragment extends LazyFragment {
                 } else {
 
                     tvExpandAll.setVisibility(View.GONE);
-                    tvShortCon.setLines(1);
+                    tvShortCon.setLines(Math.max(lineCount, 1));
                 }
             }
         });

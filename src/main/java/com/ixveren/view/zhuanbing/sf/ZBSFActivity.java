@@ -868,6 +868,7 @@ public class ZBSFActivity extends BaseToolbarActivity<ZBSFPresenter> implements 
         // The line count is known only after layout. The listener removes itself first because
         // setLines triggers another layout. Text longer than 2 lines is cut to 2 and gets the
         // toggle, and lineCount keeps the full count for expanding.
+        tvShortCon.setMaxLines(Integer.MAX_VALUE);
         tvShortCon.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
