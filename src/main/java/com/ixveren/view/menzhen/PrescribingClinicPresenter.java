@@ -40,8 +40,8 @@ public class PrescribingClinicPresenter extends BaseRxPresenter<PrescribingClini
                 PrescribingClinicActivity::getFamlilyList,
                 PrescribingClinicActivity::onNetworkError);
 
-        // Every request retries through RetryWhenNetworkException before onNetworkError receives
-        // the failure.
+        // Every request but the order submission retries through RetryWhenNetworkException before
+        // onNetworkError receives the failure.
         restartableFirst(4,
                 ()->HttpRetrofit.getInstance().apiService.getDutyDoc()
                         .compose(HttpRetrofit.toTransformer())
@@ -53,8 +53,7 @@ public class PrescribingClinicPresenter extends BaseRxPresenter<PrescribingClini
         // holds the fields for its own call.
         restartableFirst(5,
                 ()->HttpRetrofit.getInstance().apiService.prescribingClinicSaveOrder(requestContext.getValueMap())
-                        .compose(HttpRetrofit.toTransformer())
-                        .retryWhen(new RetryWhenNetworkException()),
+                        .compose(HttpRetrofit.toTransformer()),
                 PrescribingClinicActivity::saveOrderResult,
                 PrescribingClinicActivity::onNetworkError);
 

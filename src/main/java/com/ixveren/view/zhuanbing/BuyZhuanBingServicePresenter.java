@@ -20,7 +20,7 @@ public class BuyZhuanBingServicePresenter extends BaseRxPresenter<BuyZhuanBingSe
                 BuyZhuanBingServiceActivity::getServiceData, BuyZhuanBingServiceActivity::onNetworkError);
         restartableFirst(BuyZhuanBingServiceActivity.REQUEST_SAVE_ORDER,
                 () -> HttpRetrofit.getInstance().apiService.zbSaveOrder(requestContext.getValueMap())
-                        .compose(HttpRetrofit.toTransformer()).retryWhen(new RetryWhenNetworkException()),
+                        .compose(HttpRetrofit.toTransformer()),
                 BuyZhuanBingServiceActivity::saveResult, BuyZhuanBingServiceActivity::onNetworkError);
         restartableFirst(BuyZhuanBingServiceActivity.REQUEST_BILL,
                 () -> HttpRetrofit.getInstance().apiService.getBill(requestContext.getUserId(), requestContext.getTagId(), requestContext.getDesc())

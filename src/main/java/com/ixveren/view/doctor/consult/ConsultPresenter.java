@@ -29,7 +29,7 @@ public class ConsultPresenter extends BaseRxPresenter<ConsultActivity> {
         super.onCreate(savedState);
 
         // Every request uses onNetworkError as its failure callback, after
-        // RetryWhenNetworkException has handled retries.
+        // RetryWhenNetworkException has handled retries; the order submission is sent once.
         restartableFirst(DOCTOR_SERVICE, () ->
                 HttpRetrofit.getInstance()
                         .apiService
@@ -67,8 +67,7 @@ public class ConsultPresenter extends BaseRxPresenter<ConsultActivity> {
                 HttpRetrofit.getInstance()
                         .apiService
                         .saveOrder(requestContext.getValueMap())
-                        .compose(HttpRetrofit.toTransformer())
-                        .retryWhen(new RetryWhenNetworkException()), ConsultActivity::saveOrderResult, ConsultActivity::onNetworkError);
+                        .compose(HttpRetrofit.toTransformer()), ConsultActivity::saveOrderResult, ConsultActivity::onNetworkError);
 
         restartableFirst(SEE_COUPON_LIST, () ->
                 HttpRetrofit.getInstance()

@@ -26,8 +26,7 @@ public class PdfPresenter extends BaseRxPresenter<PDFActivity> {
 
         restartableFirst(2,() ->
                 HttpRetrofit.getInstance().apiService.saveMedicineOrder(requestContext.getValueMap())
-                        .compose(HttpRetrofit.toTransformer1())
-                        .retryWhen(new RetryWhenNetworkException()),
+                        .compose(HttpRetrofit.toTransformer1()),
                 PDFActivity::saveResult,
                 PDFActivity::onNetworkError);
     }

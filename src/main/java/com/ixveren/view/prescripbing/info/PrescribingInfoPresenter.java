@@ -22,8 +22,7 @@ public class PrescribingInfoPresenter extends BaseRxPresenter<PrescribingInfoAct
         // used to start these requests.
         restartableFirst(1,
                 () -> HttpRetrofit.getInstance().apiService.generatePrescriptionOrder(requestContext.getValueMap())
-                        .compose(HttpRetrofit.toTransformer())
-                        .retryWhen(new RetryWhenNetworkException()),
+                        .compose(HttpRetrofit.toTransformer()),
                 PrescribingInfoActivity::saveResult,
                 PrescribingInfoActivity::onNetworkError);
     }

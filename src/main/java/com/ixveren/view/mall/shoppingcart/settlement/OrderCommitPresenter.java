@@ -16,15 +16,14 @@ public class OrderCommitPresenter extends BaseRxPresenter<OrderCommitActivity> {
         super.onCreate(savedState);
 
         // Id 2 fetches the settlement amounts and id 1 submits the order. Both read requestContext
-        // when started and retry on network errors.
+        // when started; only id 2 retries on network errors, so an order is never sent twice.
         restartableFirst(2, () -> HttpRetrofit.getInstance().apiService.saveCountList(requestContext.getValueMap())
                 .compose(HttpRetrofit.toTransformer())
                 .retryWhen(new RetryWhenNetworkException()),
                 OrderCommitActivity::getResult, OrderCommitActivity::onNetworkError);
 
         restartableFirst(1, () -> HttpRetrofit.getInstance().apiService.relSaveOrder(requestContext.getValueMap())
-                .compose(HttpRetrofit.toTransformer())
-                .retryWhen(new RetryWhenNetworkException()),
+                .compose(HttpRetrofit.toTransformer()),
                 OrderCommitActivity::getRealSaveResult, OrderCommitActivity::onNetworkError);
     }
 }
