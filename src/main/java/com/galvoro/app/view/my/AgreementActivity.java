@@ -1,5 +1,6 @@
 package com.galvoro.app.view.my;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -29,7 +30,7 @@ public class AgreementActivity extends BaseActivity {
     }
 
     private void initWebView(String title) {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //如果是用户协议就不设置
