@@ -279,12 +279,10 @@ public class LeaveMessageActivity extends LoginIcareFilterActivity implements Vi
 		mSocket.on("error", args -> Log.d("msg", "error-发\u2f63异常" + args[0].toString()));
 		mSocket.on("chat", args -> {
 			try {
-				// && binds tighter than ||. A message is taken when it comes from this doctor with
-				// no isoffLine key, or when isoffLine is "false". A message from someone else with
-				// no isoffLine key makes get throw JSONException, which is caught below, so that
-				// message is dropped.
-				if ((((JSONObject) args[0]).get("fromUser")).equals(doctor_id) && !((JSONObject) args[0]).has("isoffLine") ||
-						(((JSONObject) args[0]).get("isoffLine")).equals("false")) {
+				// A message is taken when it comes from this doctor and has no isoffLine key or
+				// isoffLine "false". Messages from anyone else are left alone.
+				if ((((JSONObject) args[0]).get("fromUser")).equals(doctor_id) && (!((JSONObject) args[0]).has("isoffLine") ||
+						(((JSONObject) args[0]).get("isoffLine")).equals("false"))) {
 					// On a match, the server's ack is answered with the message itself. The ack is
 					// passed as the last argument. After that the list is reloaded on the UI
 					// thread.
