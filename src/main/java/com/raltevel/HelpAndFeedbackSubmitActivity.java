@@ -307,9 +307,9 @@ public class HelpAndFeedbackSubmitActivity extends LoginIcareFilterActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1002 is treated as the camera return. The photo is read from
+        // 1002 is treated as the camera return. A taken photo is read from
         // ImageUtils.getTookPhotoPath() and compressed before upload.
-        if (requestCode == 1002) {
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
             uploadImageAsyn(ImageUtils.compressImage(HelpAndFeedbackSubmitActivity.this, ImageUtils.getTookPhotoPath(), true));
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -453,6 +453,7 @@ public class HelpAndFeedbackSubmitActivity extends LoginIcareFilterActivity {
                             }
                         }, 3000);
                     } else {
+                        dismissProgress();
                         showToast(saveFeedBackBaseBean.msg);
                     }
                 });
