@@ -1160,4 +1160,23 @@ public class HomeTabsTest {
         assertEquals(com.ixveren.view.home.ruike.ConsultSelfTeamActivity.class, team.getClass());
         assertEquals("瑞科健康团队", ((TextView) team.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    /** 广告条的活动页链接里已带编码的字 (%E9...): 点它打开这一页, 链接原样, 后面接上用户参数 */
+    @Test
+    public void i82_bannerLinkWithEncodedTextOpensItsPage() throws Exception {
+        String link = "https://h5.example/act?from=%E9%A6%96%E9%A1%B5";
+        StandInServer.store().table("home").get(0).getAsJsonArray("banners").get(0).getAsJsonObject().addProperty("adverTargetUrl", link);
+        tab(1);
+        tab(0); // 首页重新载入广告条
+        ViewGroup pager = (ViewGroup) view("首页", R.id.banner_view_pager);
+        Intent[] opened = {null};
+        waitFor(() -> { // 新的广告条到之前点到的还是商城
+            if (pager.getChildCount() > 0) {
+                reachAndClick(pager.getChildAt(0));
+            }
+            opened[0] = shadowOf(home).getNextStartedActivity();
+            return opened[0] != null && com.galvoro.app.view.HomePageWebviewActivity.class.getName().equals(opened[0].getComponent().getClassName());
+        });
+        assertTrue(opened[0].getStringExtra("url"), opened[0].getStringExtra("url").startsWith(link + "&userId=1001&phone=13800000001&token="));
+    }
 }
