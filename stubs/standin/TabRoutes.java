@@ -1016,6 +1016,7 @@ final class TabRoutes {
         String docId = str(p, "docId");
         List<JsonObject> doctors = new ArrayList<>(db().where("userDoctors", "userId", userId));
         doctors.sort(Comparator.comparing((JsonObject d) -> !(docId.equals(str(d, "doctorId")) || str(p, "teamId").equals(str(d, "teamId")) && "1".equals(str(d, "flag")))));
+        doctors.sort(Comparator.comparing((JsonObject d) -> !(docId.equals(str(d, "doctorId")) && str(p, "teamId").equals(str(d, "teamId"))))); // 所选的医生团队 (同一医生可在几个团队里) 排在最前
         JsonObject home = new JsonObject();
         JsonArray teams = new JsonArray();
         doctors.forEach(teams::add);
