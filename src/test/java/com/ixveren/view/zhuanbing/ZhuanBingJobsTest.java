@@ -57,6 +57,7 @@ public class ZhuanBingJobsTest {
     public void tearDown() throws Exception {
         ShowLauncher.settle();
         StandInServer.stop();
+        com.ixveren.view.home.HomeFragment.doctorId = com.ixveren.view.home.HomeFragment.teamId = null; // 换过的团队是静态的, 程序启动时没有
     }
 
     /** 本人买过的服务包 (到 2099 年) */
@@ -211,5 +212,36 @@ public class ZhuanBingJobsTest {
                 .putExtra("doctorId", "D001").putExtra("fromSF", true));
         waitFor(() -> "王建国".equals(text(home, R.id.tv_doctor_name)));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** 换成刘芳 (她没有排班): 王建国的号不再留在格子里, 点那一格也不去预约 */
+    @Test
+    public void i82_switchedTeamLeavesNoOldSlotToBook() throws Exception {
+        ownPack();
+        Activity sf = fromHome();
+        android.widget.GridView grid = sf.findViewById(R.id.gridview);
+        waitFor(() -> slot(grid) != null); // 王建国有号的一格
+        android.widget.TextView slot = slot(grid);
+        reach(sf.findViewById(R.id.iv_switch_doc)).performClick();
+        ((ListView) com.ixveren.dialog.ChooseTeamPop.mPopWindow.getContentView().findViewById(R.id.listView)).performItemClick(null, 2, 2);
+        waitFor(() -> "刘芳 副主任医师".equals(text(sf, R.id.tv_doctor_name)));
+        ShowLauncher.settle();
+        while (shadowOf(sf).getNextStartedActivity() != null) {
+            // 之前打开过的页面不算
+        }
+        assertEquals("", slot.getText().toString());
+        reach(slot).performClick();
+        assertEquals(null, shadowOf(sf).getNextStartedActivity());
+    }
+
+    /** 排班格子里上午有号的第一格 */
+    private static android.widget.TextView slot(android.widget.GridView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.widget.TextView zao = grid.getChildAt(i).findViewById(R.id.tv_zao);
+            if (zao.getText().length() > 0) {
+                return zao;
+            }
+        }
+        return null;
     }
 }
