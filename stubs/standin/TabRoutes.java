@@ -1015,8 +1015,8 @@ final class TabRoutes {
         String userId = str(p, "userId");
         String docId = str(p, "docId");
         List<JsonObject> doctors = new ArrayList<>(db().where("userDoctors", "userId", userId));
-        doctors.sort(Comparator.comparing((JsonObject d) -> !(docId.equals(str(d, "doctorId")) || str(p, "teamId").equals(str(d, "teamId")) && "1".equals(str(d, "flag")))));
-        doctors.sort(Comparator.comparing((JsonObject d) -> !(docId.equals(str(d, "doctorId")) && str(p, "teamId").equals(str(d, "teamId"))))); // 所选的医生团队 (同一医生可在几个团队里) 排在最前
+        doctors.sort(Comparator.comparing((JsonObject d) -> !(docId.equals(str(d, "doctorId")) && str(p, "teamId").equals(str(d, "teamId")))) // 所选的医生团队 (同一医生可在几个团队里) 排在最前
+                .thenComparing((JsonObject d) -> !(docId.equals(str(d, "doctorId")) || str(p, "teamId").equals(str(d, "teamId")) && "1".equals(str(d, "flag")))));
         JsonObject home = new JsonObject();
         JsonArray teams = new JsonArray();
         doctors.forEach(teams::add);

@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
+import com.hotimg.utils.FileUtils;
+
 public class FileDataUtil {
 
 	/** 读取文件的全部字节,失败返回null */
@@ -25,12 +27,7 @@ public class FileDataUtil {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception ignored) {
-				}
-			}
+			FileUtils.closeInputStream(in);
 		}
 	}
 }

@@ -880,7 +880,7 @@ public class ZBSFActivity extends BaseToolbarActivity<ZBSFPresenter> implements 
                     tvShortCon.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     tvExpandAll.setVisibility(View.GONE);
-                    tvShortCon.setLines(lineCount < 2 ? 1 : 2);
+                    tvShortCon.setLines(Math.max(lineCount, 1));
                 }
             }
         });
