@@ -1,4 +1,4 @@
-// Stand-in backend (see StandInServer): the endpoints of area C2 — find a doctor, doctor articles and
+// Stand-in backend (see StandInServer): the endpoints of the find-a-doctor screens, doctor articles and
 // the collected ones, 会诊 (consOrders, consReplies), and the screens the "我的" tab opens (personal info, income, family members).
 // Tables (stubs/standin/data): doctors (doctorId, name, title/titleId, hospital/gradeId, department
 // and sub-department, provinceId/cityId, advTypes: the consultation types it offers), doctorArticles
@@ -338,7 +338,7 @@ public final class AskRoutes {
             data.addProperty(f, str(o, f));
         }
         data.addProperty("type_code", num(o, "type_code"));
-        data.addProperty("status_desc", str(AreaCRoutes.consultOrder(o), "status_desc"));
+        data.addProperty("status_desc", str(HospitalRoutes.consultOrder(o), "status_desc"));
         data.addProperty("telephone", str(o, "telephone"));
         data.addProperty("telephone_time", str(o, "telephoneTime"));
         // 图文: 剩余追问次数; 电话、视频: 通话时长
@@ -1028,7 +1028,7 @@ public final class AskRoutes {
             throw fail(404, "医生不存在");
         }
         JsonObject data = new JsonObject();
-        data.add("doctor", AreaCRoutes.doctorRow(d));
+        data.add("doctor", HospitalRoutes.doctorRow(d));
         return data;
     }
 

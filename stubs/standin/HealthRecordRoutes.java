@@ -1,4 +1,4 @@
-// Stand-in backend (see StandInServer): area B, health records — the sync of the local health
+// Stand-in backend (see StandInServer): health records — the sync of the local health
 // archive (change records {f,t,c,j} kept per account with a version number) and blood pressure /
 // heart rate readings of the health file.
 // Tables: recordLog (account userId, version, record; the archive's first state, version 1, comes from users and family: each one's user, record, health info and insurance rows), csmHealingTypes, hisReports (dcId, dcFlag ris/lis/med/exa/ftp/physical, data), uploads,

@@ -1,14 +1,14 @@
-// Stand-in backend (see StandInServer): the endpoints of area F's jobs (issue 12).
-// Bluetooth meters (F31/F32): table devices, the meters a user can bind by number.
-// Web cashier and promo page (F24/F25): the cart count and add go to MallRoutes' carts; the one-yuan
+// Stand-in backend (see StandInServer): the endpoints of the mobile key, help & feedback, follow-up web pages and meters.
+// Bluetooth meters: table devices, the meters a user can bind by number.
+// Web cashier and promo page: the cart count and add go to MallRoutes' carts; the one-yuan
 // promotion is for users with no medicine order yet (medOrders).
-// Help & feedback (F29/F30): table feedbacks {id, userId (unified user id), content, imgUuid, type,
+// Help & feedback: table feedbacks {id, userId (unified user id), content, imgUuid, type,
 // status, time, replies [{content, reply_from "U"/"C", imgUrl (the uploads under the request's imgUuid), reply_time}]}. Status: "0" waiting
 // for the service desk, "1" answered (not yet seen), "3" seen, "2" resolved (the next one is new). The old 意见反馈 page's
 // complaint (saveComp, by user id) is kept as a new feedback with its contactTel.
 // The chat screens' socket.io endpoint (/jkl-im-server/socket.io) is ImSocket; serviceReply() is the
 // service desk answering a feedback: the reply is kept and pushed as a chat from the feedback's id.
-// Mobile key (F21): the key server's /sdk/ calls and the app server's signing calls. Table mokey_keys
+// Mobile key: the key server's /sdk/ calls and the app server's signing calls. Table mokey_keys
 // holds the server's EC key pair (name "server", signs each challenge) and the keys handed out
 // {keyId, account (user id), activated, deviceInfo, phonePubKey, signImg}; an unknown keyId is refused.
 // Table mokeyEvents {eventId, keyId, type (2 login, 8 PDF stamp), showContent, expDate, userSign21,
@@ -16,7 +16,7 @@
 // as AES text under the SDK's scan secret; the key server answers {errorCode (810000 = ok), data}.
 // The signed PDF's image /api/sign_pdf/<eventId>.jpg is the key's stamp image (signImg) once the event is signed;
 // the consent shown before signing, /api/sign_pdf/InformedConsent.jpg, is a plain placeholder (data/InformedConsent.png).
-// Old hospital picker (F16): findJKlHospital lists hospitals. Follow-up (F27/F28): a user's plans, visits and a
+// Old hospital picker: findJKlHospital lists hospitals. Follow-up: a user's plans, visits and a
 // visit's plans over healingPaths (one row a plan item, pathId = the visit), and the doctors' messages (csmMessages:
 // id, userId, docId, kind dc/form/article, read, content, time; a form or article also planId, title, link, writer,
 // typeFlag, planExecDate). Their pages /csm/form/... and /csm/article/... are plain HTML: a form posts back to itself.
@@ -73,7 +73,7 @@ public final class KeyRoutes {
         });
         // 血糖仪、血压计: 可绑定的设备 (devices: id, deviceType "1" 血糖 / "2" 血压, manufacturer, model, popup*)
         route("GET", "/jklApi/rest/healthyFiles/listDevices/{deviceType}", c -> db().where("devices", "deviceType", c.param("deviceType")));
-        // 网页收银台与一元购药 (F24, F25): 购物车数量与加入购物车 (MallRoutes 的 carts), 活动资格
+        // 网页收银台与一元购药: 购物车数量与加入购物车 (MallRoutes 的 carts), 活动资格
         route("POST", "/jklApi/rest/cart/listNew", c -> String.valueOf(MallRoutes.cartSize(c.param("userId"))));
         route("POST", "/mhealthApi/rest/cart/add", c -> MallRoutes.addToCart(c.json()));
         route("GET", "/mhealthApi/rest/active/canBuy", c -> canBuy(c.param("userId")));

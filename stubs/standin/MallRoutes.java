@@ -1,4 +1,4 @@
-// Stand-in backend (see StandInServer): the medicine mall of area E — the mall home (blocks and
+// Stand-in backend (see StandInServer): the medicine mall — the mall home (blocks and
 // recommended goods by type), goods detail, the shop's info, the cart (add, list, count), placing and
 // paying an order, its coupons, cancel/delete/confirm, logistics; finding a doctor.
 // Tables (stubs/standin/data): goods (id, goodsName, specifications, price, prescriptionType, stock,
@@ -7,7 +7,7 @@
 // approvalDocument), mallTags (kind
 // function/brand/banner), suppliers, mallCoupons (coupons to receive, shaped as coupons plus count_limit and receive_period days; none seeded), carts (filled
 // by requests: userId, medicineId, buyAmount, activeId); addresses (userId, isDefault, ...), preOrders
-// (drafts of pre-saved orders), and area C's medOrders/medOrderItems, coupons (scope 2 = mall) and
+// (drafts of pre-saved orders), and HospitalRoutes' medOrders/medOrderItems, coupons (scope 2 = mall) and
 // accounts (type 1 乐币) that placing an order writes; expressTraces (comCode, expressNo, time, context);
 // doctors (recommend 1 = recommended) and doctorDeps (departments in groups, common 1 = 常见科室).
 // mallSearches (userId, keyWord: one row a search; 商城搜索历史与热搜); drugUsers (用药人, filled by requests),
@@ -1041,13 +1041,13 @@ public final class MallRoutes {
         if (o == null || !str(o, "userId").equals(userId)) {
             throw fail(404, "订单不存在");
         }
-        JsonObject info = AreaCRoutes.orderInfo(o);
+        JsonObject info = HospitalRoutes.orderInfo(o);
         for (String f : new String[]{"id", "expressComCode", "expressComName", "expressId", "address", "username", "mobilePhone", "createTime", "payTime"}) {
             info.addProperty(f, str(o, f));
         }
         JsonObject r = new JsonObject();
         r.add("orderInfo", info);
-        r.add("orderDetail", AreaCRoutes.items(orderId));
+        r.add("orderDetail", HospitalRoutes.items(orderId));
         JsonArray[] coupons = couponLists(userId, new BigDecimal(str(info, "totalAmount"))); // 按订单的商品金额
         r.add("availableCouponList", coupons[0]);
         r.add("unavailableCouponList", coupons[1]);

@@ -1,5 +1,5 @@
 // Stand-in backend (see StandInServer and HisSoap): the HIS RequestCodes of outpatient registration
-// (area C1, galvoro hospital.outpatient / appointment / AppInfoActivity / GhOrderListActivity):
+// (galvoro hospital.outpatient / appointment / AppInfoActivity / GhOrderListActivity):
 // 20203 the doctors of a department who work on schDate, 20204 a doctor's sessions from startDate
 // to endDate, 20226 lock a number for paying it (Alipay), 20709 the patient's locks still to pay,
 // 20205 register and pay by card (refused: nothing is paid, so no registration), 20208 reserve (appointment), 20206 the patient's registrations,

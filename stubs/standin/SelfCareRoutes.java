@@ -1,4 +1,4 @@
-// Stand-in backend (see StandInServer): the endpoints of the self-care screens (area C1, issue 7):
+// Stand-in backend (see StandInServer): the endpoints of the self-care screens:
 // the global search (hot words from hotKeywords; counts of doctors, goods, diseases and articles that
 // match a word), the health articles (healthInfoTypes: type_id, type_name; healthInfos: id, type_id,
 // article_title, article_summary, key_word, create_time, if_top, browsez_num, article_author,

@@ -1,4 +1,4 @@
-// Stand-in backend (see StandInServer): the endpoints of the HomeActivity tabs' screens (area D):
+// Stand-in backend (see StandInServer): the endpoints of the HomeActivity tabs' screens:
 // the health tab's medical records, physical exams and diary charts (blood pressure, blood sugar,
 // weight). The home tab's data, the family list and the selected member are served by StartRoutes.
 // Tables (stubs/standin/data): healthDossiers, healthPhysicals (rows by userId), bloodPressures,
@@ -573,7 +573,7 @@ final class TabRoutes {
             row.addProperty("user_id", userId);
             row.addProperty("question_type", questionType);
             row.addProperty("statusDesc", ("2".equals(typeCode) ? PHONE_STATUS : PIC_STATUS).getOrDefault(str(o, "status"), ""));
-            row.addProperty("evalute_status", AreaCRoutes.evaluteStatus(o));
+            row.addProperty("evalute_status", HospitalRoutes.evaluteStatus(o));
             row.addProperty("name", str(d, "doctorName"));
             row.addProperty("titleName", str(d, "titleName"));
             row.addProperty("daily_name", str(d, "dailyName"));
@@ -611,7 +611,7 @@ final class TabRoutes {
         info.addProperty("upload_attachment_url", str(d, "doctorHeadUrl"));
         info.addProperty("status", str(o, "status"));
         info.addProperty("replyStatus", doctorReplied ? "2" : "1");
-        info.addProperty("evalute_status", AreaCRoutes.evaluteStatus(o));
+        info.addProperty("evalute_status", HospitalRoutes.evaluteStatus(o));
         info.addProperty("question_type", str(o, "type_code"));
         info.addProperty("left_times", String.valueOf(AskRoutes.leftTimes(o)));
         info.addProperty("is_share", "0");
@@ -711,8 +711,8 @@ final class TabRoutes {
             answer.addProperty("msg", "令牌无效");
             return answer;
         }
-        if ("jkl.health.getMsUrl".equals(str(post, "method"))) { // 互联网医院入口 (AreaCRoutes)
-            return AreaCRoutes.internetHospital(post);
+        if ("jkl.health.getMsUrl".equals(str(post, "method"))) { // 互联网医院入口 (HospitalRoutes)
+            return HospitalRoutes.internetHospital(post);
         }
         String body = com.google.gson.JsonParser.parseString(cardAes(javax.crypto.Cipher.DECRYPT_MODE, str(post, "biz_content")))
                 .getAsJsonObject().get("body").getAsString();

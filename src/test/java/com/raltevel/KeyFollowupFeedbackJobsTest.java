@@ -48,9 +48,9 @@ import standin.KeyRoutes;
 import standin.StandInServer;
 import standin.Store;
 
-/** 区域 F: 手机盾 (F21), 随访网页 (F22, F23), 帮助与反馈 (F29, F30), 蓝牙血糖仪与血压计 (F31, F32) */
+/** 手机盾, 随访网页, 帮助与反馈, 蓝牙血糖仪与血压计 */
 @RunWith(RobolectricTestRunner.class)
-public class AreaFJobsTest {
+public class KeyFollowupFeedbackJobsTest {
 
     @Before
     public void setUp() {
@@ -73,7 +73,7 @@ public class AreaFJobsTest {
     }
 
     @Test
-    public void f29_f30_feedbackSentOverHttpAndSocketAndTheReplyArrives() throws Exception {
+    public void feedbackSentOverHttpAndSocketAndTheReplyArrives() throws Exception {
         SPUtils.remove(MyApplication.getContext(), "user"); // 没有登录的用户: 从登录页登录, 消息页的客服消息进会话
         MyApplication.getInstance().setUserICare(null);
         Activity home = com.galvoro.app.StartTest.passwordLogin(com.galvoro.app.ShowLauncher.launch(), "13800000001", "Test@2024");
@@ -129,9 +129,9 @@ public class AreaFJobsTest {
         waitFor(() -> Store.bool(pushed, "delivered")); // 程序确认收到
     }
 
-    /** F30 带照片的反馈: 拍的照片以这次反馈的 imgUuid 上传, 会话里这条反馈带着它 */
+    /** 带照片的反馈: 拍的照片以这次反馈的 imgUuid 上传, 会话里这条反馈带着它 */
     @Test
-    public void f30_feedbackWithAPhotoShowsItInTheConversation() throws Exception {
+    public void feedbackWithAPhotoShowsItInTheConversation() throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity submit = Robolectric.buildActivity(HelpAndFeedbackSubmitActivity.class, new Intent().putExtra("lastStatus", "2")).setup().get(); // 会话页的“我要反馈”
         ((android.widget.GridView) submit.findViewById(R.id.gridView)).performItemClick(null, 0, 0); // 加照片
@@ -155,7 +155,7 @@ public class AreaFJobsTest {
 
     /** 程序配置的证书有效到 2027-03-07 06:45:04 (UTC): 此前同意即激活手机盾并盖章, 此后程序拒绝 (160130) */
     @Test
-    public void f21_signTheConsentWithTheMobileKey() throws Exception {
+    public void signTheConsentWithTheMobileKey() throws Exception {
         UserInfo user = new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class);
         user.setKey_id("K1001"); // 实名认证后得到的手机盾
         SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(user));
@@ -178,7 +178,7 @@ public class AreaFJobsTest {
     }
 
     @Test
-    public void f21_anExpiredCertificateIsRefused() throws Exception {
+    public void anExpiredCertificateIsRefused() throws Exception {
         Activity consent = Robolectric.buildActivity(com.ixveren.view.mine.healthchain.InformedConsentActivity.class).setup().get();
         cn.veltanix.mobile.key.sdk.entity.Configs configs = new cn.veltanix.mobile.key.sdk.entity.Configs();
         configs.setRootPath("https://mokey.example/");
@@ -217,7 +217,7 @@ public class AreaFJobsTest {
     }
 
     @Test
-    public void f22_followupHubOpensWhatThePageAsksForAndRemembersTheTab() throws Exception {
+    public void followupHubOpensWhatThePageAsksForAndRemembersTheTab() throws Exception {
         Activity record = Robolectric.buildActivity(com.galvoro.app.view.healthfile.MedicalRecordDetailsActivity.class,
                 new Intent().putExtra("dossierId", "d1").putExtra("csmHealingId", "h1")).setup().get();
         record.findViewById(R.id.tv_rightImage).performClick(); // “病情反馈”
@@ -245,7 +245,7 @@ public class AreaFJobsTest {
     }
 
     @Test
-    public void f23_fillAFollowupFormThePageClosesAfterTheSubmit() throws Exception {
+    public void fillAFollowupFormThePageClosesAfterTheSubmit() throws Exception {
         Intent form = new Intent().putExtra("planId", "P7").putExtra("link", "/form/f7.htm?id=7").putExtra("writer", "0")
                 .putExtra("type_flag", "3").putExtra("title", "术后问卷").putExtra("share", "1")
                 .putExtra("doctorId", "D001").putExtra("planDate", "2024-05-06"); // 随访首页未完成表单的一行
@@ -262,9 +262,9 @@ public class AreaFJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** F23 首页随访卡片的随访首页: 网页上提交表单后“还有 N 条表单未完成”少一条; 打开过的文章不再列出 */
+    /** 首页随访卡片的随访首页: 网页上提交表单后“还有 N 条表单未完成”少一条; 打开过的文章不再列出 */
     @Test
-    public void f23_formAndArticleFromTheFollowUpHomeLowerItsCounts() throws Exception {
+    public void formAndArticleFromTheFollowUpHomeLowerItsCounts() throws Exception {
         androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) com.galvoro.app.ShowLauncher.launch();
         android.view.View homeTab = home.getSupportFragmentManager().findFragmentByTag("首页").requireView();
         waitFor(() -> "市第一人民医院".equals(((TextView) homeTab.findViewById(R.id.tv_health_hos_name)).getText().toString()));
@@ -312,7 +312,7 @@ public class AreaFJobsTest {
     }
 
     @Test
-    public void f31_readBloodSugarFromTheMeterAndSaveIt() throws Exception {
+    public void readBloodSugarFromTheMeterAndSaveIt() throws Exception {
         Activity connect = connectScreen("xuetangyi");
         pick(connect, 0); // 本机血糖仪
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -341,7 +341,7 @@ public class AreaFJobsTest {
     }
 
     @Test
-    public void f32_measureBloodPressureWithThePairedMeterAndSaveIt() throws Exception {
+    public void measureBloodPressureWithThePairedMeterAndSaveIt() throws Exception {
         BluetoothDevice meter = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
         shadowOf(meter).setName("RBP-9804");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(meter));
@@ -360,7 +360,7 @@ public class AreaFJobsTest {
     }
 
     @Test
-    public void f24_webCashierAddsToTheCartAndOpensTheOrders() throws Exception {
+    public void webCashierAddsToTheCartAndOpensTheOrders() throws Exception {
         Activity cashier = Robolectric.buildActivity(com.fenrivan.followup.view.payEhaoyaowebViewActivity.class, new Intent()
                 .putExtra("url", "https://shop.example/cashier.htm?orderNo=MO1").putExtra("orderNo", "MO1")).setup().get(); // 订单选网页支付
         WebView web = cashier.findViewById(R.id.one_buy_web_show);
@@ -375,7 +375,7 @@ public class AreaFJobsTest {
     }
 
     @Test
-    public void f25_promoPageTitleCartAndTheFirstBuyerRule() throws Exception {
+    public void promoPageTitleCartAndTheFirstBuyerRule() throws Exception {
         Activity promo = Robolectric.buildActivity(com.fenrivan.followup.view.OneBuyWebViewActivity.class, new Intent()
                 .putExtra("url", "https://shop.example/api/apphtm/active/medinceActivity.html")).setup().get(); // 买药首页的横幅
         WebView web = promo.findViewById(R.id.one_buy_web_show);
@@ -388,7 +388,7 @@ public class AreaFJobsTest {
     }
 
     @Test
-    public void f26_f27_f28_screensNothingStartsOpenWithTheirIntents() {
+    public void screensNothingStartsOpenWithTheirIntents() {
         com.fenrivan.followup.entity.user.UserHealingList4Json.Healings healing = new com.fenrivan.followup.entity.user.UserHealingList4Json.Healings();
         healing.id = "H1";
         Intent[] intents = {
@@ -409,10 +409,10 @@ public class AreaFJobsTest {
         assertEquals("https://care-portal-01.example/mhealthApi/app/channel.htm", shadowOf(channel).getLastLoadedUrl());
     }
 
-    /** F27: 随访计划 (新的在前) → 就诊记录 → 一次诊治按状态分组的计划, 不存在的诊治被拒; F28: 医生消息, 点一条到与该医生的问答 */
+    /** 随访计划 (新的在前) → 就诊记录 → 一次诊治按状态分组的计划, 不存在的诊治被拒; 医生消息, 点一条到与该医生的问答 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void f27_f28_followupPlansVisitsAndDoctorMessages() throws Exception {
+    public void followupPlansVisitsAndDoctorMessages() throws Exception {
         Activity plans = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserPlanListActivity.class).setup().get();
         ListView planRows = plans.findViewById(R.id.lv_plans);
         waitFor(() -> planRows.getAdapter().getCount() == 3);
@@ -465,9 +465,9 @@ public class AreaFJobsTest {
         assertTrue(!lines.getChildAt(1).findViewById(R.id.tv_content).isShown());
     }
 
-    /** F28 消息列表: 左滑删除一条 (确认后服务器删掉); “全部设为已读”不把未填的表单算作完成 */
+    /** 消息列表: 左滑删除一条 (确认后服务器删掉); “全部设为已读”不把未填的表单算作完成 */
     @Test
-    public void f28_deleteAMessageAndMarkAllRead() throws Exception {
+    public void deleteAMessageAndMarkAllRead() throws Exception {
         Activity messages = Robolectric.buildActivity(com.fenrivan.followup.view.user.UserMessageActivity.class).setup().get();
         com.fortysevendeg.swipelistview.SwipeListView rows = messages.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 4);
@@ -545,9 +545,9 @@ public class AreaFJobsTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_content)).getText().toString();
     }
 
-    /** F24 网页收银台: 购物车里删光后回到网页, 网页上的购物车数变为 0 */
+    /** 网页收银台: 购物车里删光后回到网页, 网页上的购物车数变为 0 */
     @Test
-    public void f24_webCashierCartCountFallsToZeroWhenTheCartIsEmptied() throws Exception {
+    public void webCashierCartCountFallsToZeroWhenTheCartIsEmptied() throws Exception {
         Activity cashier = Robolectric.buildActivity(com.fenrivan.followup.view.payEhaoyaowebViewActivity.class, new Intent()
                 .putExtra("url", "https://shop.example/cashier.htm?orderNo=MO1").putExtra("orderNo", "MO1")).setup().get();
         WebView web = cashier.findViewById(R.id.one_buy_web_show);
@@ -562,9 +562,9 @@ public class AreaFJobsTest {
                 && shadowOf(web).getLastEvaluatedJavascript().contains("\\\"data\\\":\\\"0\\\""));
     }
 
-    /** F27 就诊信息: 没有填性别的用户, 头部的性别空着 (不写成“女”) */
+    /** 就诊信息: 没有填性别的用户, 头部的性别空着 (不写成“女”) */
     @Test
-    public void f27_visitsHeaderLeavesAnUnknownGenderBlank() throws Exception {
+    public void visitsHeaderLeavesAnUnknownGenderBlank() throws Exception {
         UserInfo user = new Gson().fromJson(SPUtils.getString(MyApplication.getContext(), "user", ""), UserInfo.class);
         user.setGenderCode(null); // 注册时没有填性别
         SPUtils.put(MyApplication.getContext(), "user", new Gson().toJson(user));

@@ -1,4 +1,4 @@
-// Stand-in backend (see StandInServer): the endpoints of area C — the hospital tab (the user's bound
+// Stand-in backend (see StandInServer): the endpoints of the hospital tab (the user's bound
 // hospital, its offered services and network departments, binding another hospital) and the "我的"
 // tab (wallet figures, system messages).
 // Tables (stubs/standin/data): hospitals (from StartRoutes) with hosInfo (the hospital's own page:
@@ -32,9 +32,9 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-final class AreaCRoutes {
+final class HospitalRoutes {
 
-    private AreaCRoutes() {
+    private HospitalRoutes() {
     }
 
     static void register() {
@@ -507,7 +507,7 @@ final class AreaCRoutes {
         // 心愿单 (表 wishes: userId, medicineId, medicineName)
         route("GET", "/mhealthApi/rest/medicineCollection/getCollectionList/{userId}", c -> db().where("wishes", "userId", StartRoutes.user(c.param("userId")).get("id").getAsString()));
         // 挂号: 支付中心下单 (orgOrderNo 为 HIS 锁号的交易号), 保存挂号记录
-        route("POST", "/paycenter/api/appayapi/generateAppOrder", AreaCRoutes::payOrder);
+        route("POST", "/paycenter/api/appayapi/generateAppOrder", HospitalRoutes::payOrder);
         route("POST", "/mhealthApi/rest/appRegister/saveRecord", c -> {
             JsonObject record = c.json().getAsJsonObject("record");
             StartRoutes.user(str(record, "userId"));
@@ -518,8 +518,8 @@ final class AreaCRoutes {
         route("GET", "/mhealthApi/rest/medicineOrder/orderList/{userId}/{pageNo}/{pageSize}",
                 c -> orders(c.param("userId"), c.param("status"), Integer.parseInt(c.param("pageNo")), Integer.parseInt(c.param("pageSize"))));
         route("POST", "/mhealthApi/rest/medicineOrder/getMedOrderDetail", c -> orderDetail(order(c.param("userId"), c.param("orderId"))));
-        route("POST", "/mhealthApi/rest/medicineOrder/beforePayCoupon/{orderId}", AreaCRoutes::beforePay);
-        route("POST", "/mhealthApi/rest/medicineOrder/beforePay/{orderId}", AreaCRoutes::beforePay); // 旧的订单详情: 不用券
+        route("POST", "/mhealthApi/rest/medicineOrder/beforePayCoupon/{orderId}", HospitalRoutes::beforePay);
+        route("POST", "/mhealthApi/rest/medicineOrder/beforePay/{orderId}", HospitalRoutes::beforePay); // 旧的订单详情: 不用券
     }
 
     private static Store db() {
