@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** 程序启动: 无用户到登录页 (A1), 手机号密码、短信验证码、登记号登录 (A2), 注册后登录 (A3), 找回密码后登录 (A4), 主界面切换各页 (A5), 已登录用户直接进主界面 (A6) */
+/** 程序启动: 无用户到登录页, 手机号密码、短信验证码、登记号登录, 注册后登录, 找回密码后登录, 主界面切换各页, 已登录用户直接进主界面 */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String LOGIN = "com.galvoro.app.view.LoginActivity";
@@ -57,7 +57,7 @@ public class StartTest {
     }
 
     @Test
-    public void a1_noUserOpensLogin() throws Exception {
+    public void noUserOpensLogin() throws Exception {
         Activity a = ShowLauncher.launch();
         assertEquals(LOGIN, a.getClass().getName());
         assertTrue(a.findViewById(R.id.et_phone_login).isShown());
@@ -65,7 +65,7 @@ public class StartTest {
     }
 
     @Test
-    public void a2_logInWithPhoneAndPassword() throws Exception {
+    public void logInWithPhoneAndPassword() throws Exception {
         Activity login = ShowLauncher.launch();
         login.findViewById(R.id.tv_psw_login).performClick();
         type(login, R.id.et_login_name, "13800000001");
@@ -87,7 +87,7 @@ public class StartTest {
     }
 
     @Test
-    public void a2_logInWithSmsCode() throws Exception {
+    public void logInWithSmsCode() throws Exception {
         Activity login = ShowLauncher.launch();
         login.findViewById(R.id.tv_yzm_login).performClick();
         type(login, R.id.et_phone_login, "13800000001");
@@ -104,7 +104,7 @@ public class StartTest {
     }
 
     @Test
-    public void a2_logInWithRegistrationNumber() throws Exception {
+    public void logInWithRegistrationNumber() throws Exception {
         Activity login = ShowLauncher.launch();
         login.findViewById(R.id.tv_dengjihao).performClick();
         ShadowLooper.idleMainLooper(); // ButterKnife 的点击防抖在主线程放开
@@ -141,7 +141,7 @@ public class StartTest {
     }
 
     @Test
-    public void a6_storedUserGoesStraightHome() throws Exception {
+    public void storedUserGoesStraightHome() throws Exception {
         UserInfo stored = new UserInfo();
         stored.setId("1001");
         stored.setName("张三");
@@ -155,7 +155,7 @@ public class StartTest {
 
     /** 服务器上有了新版本: 登录后主界面提示更新, 点"立即更新"打开安装包的下载地址 */
     @Test
-    public void a6_newVersionOpensItsDownload() throws Exception {
+    public void newVersionOpensItsDownload() throws Exception {
         com.google.gson.JsonObject newer = new com.google.gson.JsonObject();
         newer.addProperty("type", "0");
         newer.addProperty("versionCode", 2);
@@ -175,7 +175,7 @@ public class StartTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void a3_registerThenLogIn() throws Exception {
+    public void registerThenLogIn() throws Exception {
         Activity login = ShowLauncher.launch();
         Activity step1 = next(login, R.id.tv_rightImage);
         type(step1, R.id.et_register_phone, "13900000009");
@@ -213,7 +213,7 @@ public class StartTest {
     }
 
     @Test
-    public void a4_findPasswordThenLogIn() throws Exception {
+    public void findPasswordThenLogIn() throws Exception {
         Activity login = ShowLauncher.launch();
         Activity validate = next(login, R.id.tv_login_forget);
         type(validate, R.id.et_validate_phone, "13800000001");
@@ -231,7 +231,7 @@ public class StartTest {
     }
 
     @Test
-    public void a5_switchTabs() throws Exception {
+    public void switchTabs() throws Exception {
         Activity login = ShowLauncher.launch();
         Activity home = passwordLogin(login, "13800000001", "Test@2024");
         ViewGroup bbl = home.findViewById(R.id.bbl);
@@ -301,7 +301,7 @@ public class StartTest {
 
     /** 登录页: 按一次返回只提示再按一次退出; 提示过了两秒再按返回, 又只提示, 不退出 */
     @Test
-    public void a1_backAfterTheHintRunsOutOnlyHintsAgain() throws Exception {
+    public void backAfterTheHintRunsOutOnlyHintsAgain() throws Exception {
         Activity login = ShowLauncher.launch();
         login.onBackPressed();
         ShowLauncher.settle();

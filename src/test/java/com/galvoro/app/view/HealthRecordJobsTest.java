@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import standin.Store;
 
-/** 健康档案: 本机档案里添加病历 (B2) 并在全部病历里看到 (B7), 健康页手动录入血压心率 (B14) */
+/** 健康档案: 本机档案里添加病历并在全部病历里看到, 健康页手动录入血压心率 */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordJobsTest {
 
@@ -79,9 +79,9 @@ public class HealthRecordJobsTest {
         }
     }
 
-    /** B2/B4: 添加病历, 保存时的首次同步给本机档案取来用户; 详情显示这次就诊, 加密后输密码查看 */
+    /** 添加病历, 保存时的首次同步给本机档案取来用户; 详情显示这次就诊, 加密后输密码查看 */
     @Test
-    public void b2_addVisitRecordThenLockAndUnlockIt() throws Exception {
+    public void addVisitRecordThenLockAndUnlockIt() throws Exception {
         Activity add = addVisit(null, true);
         Activity detail = started(add);
         assertEquals("张三", text(detail, R.id.tv_visitor_name));
@@ -103,9 +103,9 @@ public class HealthRecordJobsTest {
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_encryption_part).getVisibility());
     }
 
-    /** B2 本机档案的第一个用户: 默认只在 WLAN 下上传, 用移动数据存下第一条病历, 详情照样打开 (取用户档案是下载); 病历留待上传 */
+    /** 本机档案的第一个用户: 默认只在 WLAN 下上传, 用移动数据存下第一条病历, 详情照样打开 (取用户档案是下载); 病历留待上传 */
     @Test
-    public void b2_firstVisitSavedOnMobileDataOpensItsDetail() throws Exception {
+    public void firstVisitSavedOnMobileDataOpensItsDetail() throws Exception {
         Activity detail = started(addVisit(null, false));
         assertEquals("张三", text(detail, R.id.tv_visitor_name));
         assertTrue(!detail.isFinishing());
@@ -115,7 +115,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b14_addBloodPressureFromHealthTabAndSeeItInHistory() throws Exception {
+    public void addBloodPressureFromHealthTabAndSeeItInHistory() throws Exception {
         HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.tv_tab_riji)); // 手动录入在日记里
         reachAndClick(health.getView().findViewById(R.id.tv_manually_into_blood_presure));
@@ -139,7 +139,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b4_openVisitRecordFromAllRecordsEditItAndSeeTheChange() throws Exception {
+    public void openVisitRecordFromAllRecordsEditItAndSeeTheChange() throws Exception {
         addVisit(null, true);
         Activity list = openAllRecords();
         waitFor(() -> ShowLauncher.describe(list).contains("第一人民医院"));
@@ -174,7 +174,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b7_searchRecordsByHospitalWord() throws Exception {
+    public void searchRecordsByHospitalWord() throws Exception {
         visit("d-b7a", "2024-03-05", "H001", "第一人民医院");
         visit("d-b7b", "2024-04-06", "H002", "市中心医院");
         Activity search = Robolectric.buildActivity(SearchMedicalDossierActivity.class,
@@ -189,7 +189,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b3_b5_addPhysicalReportThenLockIt() throws Exception {
+    public void addPhysicalReportThenLockIt() throws Exception {
         Activity detail = addPhysicalReport();
         assertEquals("第一人民医院", text(detail, R.id.tv_visit_hospital));
         assertEquals("2024年05月06日", text(detail, R.id.tv_visit_date));
@@ -272,7 +272,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b6_openHospitalReportsFromHealthTab() throws Exception {
+    public void openHospitalReportsFromHealthTab() throws Exception {
         HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.tv_tab_bingli));
         Activity ris = openReport(health, "胸部CT平扫");
@@ -288,7 +288,7 @@ public class HealthRecordJobsTest {
 
     /** 健康页“就诊卡”里一次就诊的详情点检查 (LookBingLiDetailActivity 以 admId/hosId/ordLabNo 打开它) */
     @Test
-    public void b6_imagingReportOfAHospitalVisit() throws Exception {
+    public void imagingReportOfAHospitalVisit() throws Exception {
         HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.ll_search_bingli));
         Activity cards = started(home);
@@ -310,7 +310,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b6_hospitalPhysicalReportFromAllRecordsAndItsImages() throws Exception {
+    public void hospitalPhysicalReportFromAllRecordsAndItsImages() throws Exception {
         // 医院的体检报告在服务器上 (别处同步上去的), “无线数据”确定后同步到本机
         Activity list = syncedHospitalRecords("{\"f\":\"0\",\"t\":\"health_physical\",\"c\":{},\"j\":{\"id\":\"p-b6\",\"physical_date\":\"2026-09-15\","
                 + "\"hospital\":\"市第一人民医院\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"C1001\",\"last_update_time\":\"2026-09-15 09:00:00\"}}", 2);
@@ -333,9 +333,9 @@ public class HealthRecordJobsTest {
         waitFor(() -> images.getAdapter().getItemCount() == 2);
     }
 
-    /** B6 医院同步来的就诊 (csm_healing_id): 详情列出这次就诊的报告, 血常规再次打开仍有检验项 */
+    /** 医院同步来的就诊 (csm_healing_id): 详情列出这次就诊的报告, 血常规再次打开仍有检验项 */
     @Test
-    public void b6_hospitalVisitFromAllRecordsListsItsReportsAndReopensTheBloodTest() throws Exception {
+    public void hospitalVisitFromAllRecordsListsItsReportsAndReopensTheBloodTest() throws Exception {
         Activity list = syncedHospitalRecords("{\"f\":\"0\",\"t\":\"health_dossier\",\"c\":{},\"j\":{\"id\":\"d-b6\",\"healing_date\":\"2026-11-20\","
                 + "\"hospital\":\"市第一人民医院\",\"department\":\"心血管内科\",\"user_id\":\"1001\",\"is_encryption\":\"0\",\"csm_healing_id\":\"D1001\",\"last_update_time\":\"2026-11-20 09:00:00\"}}", 1);
         for (int i = 0; i < 2; i++) {
@@ -351,7 +351,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b15_heartRateFromHealthFileAddOneAndSeeItInAll() throws Exception {
+    public void heartRateFromHealthFileAddOneAndSeeItInAll() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
         click(file.findViewById(R.id.ll_rate));
@@ -371,9 +371,9 @@ public class HealthRecordJobsTest {
         ShowLauncher.assertTitleBar(file, "健康档案");
     }
 
-    /** 健康档案首页的病历夹 (B18) 与体检报告 (B19), 健康评估列表 (B23, 本版本无入口) */
+    /** 健康档案首页的病历夹与体检报告, 健康评估列表 (本版本无入口) */
     @Test
-    public void b18_b19_b23_serverDossiersPhysicalsAndAssessments() throws Exception {
+    public void serverDossiersPhysicalsAndAssessments() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
         click(file.findViewById(R.id.ll_record_book));
@@ -392,9 +392,9 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(assessments), ShowLauncher.describe(assessments).contains("1268人参加"));
     }
 
-    /** B18/B19 病历夹、体检报告的“全部”: 一个人的 (新的在前); 改一份病历的就诊方式, 长按删掉另一份; 删掉一份体检 */
+    /** 病历夹、体检报告的“全部”: 一个人的 (新的在前); 改一份病历的就诊方式, 长按删掉另一份; 删掉一份体检 */
     @Test
-    public void b18_b19_oneMembersDossiersAndPhysicalsEditAndDelete() throws Exception {
+    public void oneMembersDossiersAndPhysicalsEditAndDelete() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
         click(file.findViewById(R.id.ll_record_book));
@@ -439,9 +439,9 @@ public class HealthRecordJobsTest {
         waitFor(() -> reports.getAdapter().getCount() == 0);
     }
 
-    /** B18: 病历夹里打开一份病历, 改病情诊断, 再就这份病历问医生 (按病历的科室找) */
+    /** 病历夹里打开一份病历, 改病情诊断, 再就这份病历问医生 (按病历的科室找) */
     @Test
-    public void b18_dossierDiagnosisThenAskADoctorAboutIt() throws Exception {
+    public void dossierDiagnosisThenAskADoctorAboutIt() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
         click(file.findViewById(R.id.ll_record_book));
@@ -484,9 +484,9 @@ public class HealthRecordJobsTest {
         assertEquals("D1001", expert.getStringExtra("transFromMRdossierId"));
     }
 
-    /** B19: 健康档案首页的体检报告, 打开一份并改医院与备注, 服务器上随之改变 */
+    /** 健康档案首页的体检报告, 打开一份并改医院与备注, 服务器上随之改变 */
     @Test
-    public void b19_editPhysicalReportOnServer() throws Exception {
+    public void editPhysicalReportOnServer() throws Exception {
         Activity desc = openPhysicalReport();
         assertEquals("血脂偏高，建议低脂饮食", text(desc, R.id.tv_remark));
 
@@ -506,9 +506,9 @@ public class HealthRecordJobsTest {
         assertEquals("2026-09-15", Store.str(saved, "physicalDate"));
     }
 
-    /** B19: 给服务器上的体检报告添加照片 (相册选一张), 服务器把照片记在这份报告下, 详情里随之多出一张, 从服务器取回来显示 (不是占位图) */
+    /** 给服务器上的体检报告添加照片 (相册选一张), 服务器把照片记在这份报告下, 详情里随之多出一张, 从服务器取回来显示 (不是占位图) */
     @Test
-    public void b19_addPhotoToPhysicalReportOnServer() throws Exception {
+    public void addPhotoToPhysicalReportOnServer() throws Exception {
         Activity desc = openPhysicalReport();
         android.widget.GridView grid = desc.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount()); // 只有“添加”
@@ -530,9 +530,9 @@ public class HealthRecordJobsTest {
         sideBySide(grid); // 照片排在“添加”右边, 不是下一行
     }
 
-    /** B21 分组拍照: 添加病历打开的相机里拍一张、确定, 病历界面收到这一组并多出这张照片 */
+    /** 分组拍照: 添加病历打开的相机里拍一张、确定, 病历界面收到这一组并多出这张照片 */
     @Test
-    public void b21_takeAPictureInTheGroupCameraForANewVisit() throws Exception {
+    public void takeAPictureInTheGroupCameraForANewVisit() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // 有 SD 卡
         Activity add = openAddVisit();
         Intent cameraIntent = shadowOf(add).getNextStartedActivity();
@@ -567,9 +567,9 @@ public class HealthRecordJobsTest {
         }
     }
 
-    /** B24 计步 (本版本无入口, 用自己的 intent 打开): 今天的步数 = 计步传感器读数 - 保存的起始步数, 每 1600 步一公里 */
+    /** 计步 (本版本无入口, 用自己的 intent 打开): 今天的步数 = 计步传感器读数 - 保存的起始步数, 每 1600 步一公里 */
     @Test
-    public void b24_stepCounterShowsTodaysSteps() throws Exception {
+    public void stepCounterShowsTodaysSteps() throws Exception {
         android.hardware.SensorManager sensors = (android.hardware.SensorManager) home.getSystemService(android.content.Context.SENSOR_SERVICE);
         android.hardware.Sensor counter = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
@@ -591,7 +591,7 @@ public class HealthRecordJobsTest {
         ShowLauncher.assertTitleBar(history, "查看全部记录");
     }
 
-    /** 规则 (B14 血压详情): 高压 90/120/140/160/180、低压 60/80/90/100/110 分档着色, 心率 60-100 为正常 (含两端) */
+    /** 规则 (血压详情): 高压 90/120/140/160/180、低压 60/80/90/100/110 分档着色, 心率 60-100 为正常 (含两端) */
     @Test
     public void rules_bloodPressureColourBands() throws Exception {
         int[] band = {0xFF4292F1, 0xFF78E04C, 0xFF34CF00, 0xFFFF9A00, 0xFFFF4F46, 0xFFF3190A};
@@ -640,7 +640,7 @@ public class HealthRecordJobsTest {
         return ((android.text.Spanned) t).getSpans(0, t.length(), android.text.style.ForegroundColorSpan.class)[0].getForegroundColor();
     }
 
-    /** 规则 (B16 体重详情): BMI 表盘分 <18.5 / ≤23.9 / ≤27.9 / ≤40 四段, 段界处连续, 40 以上停在 337°; 点图上一点即按它的 BMI 转 */
+    /** 规则 (体重详情): BMI 表盘分 <18.5 / ≤23.9 / ≤27.9 / ≤40 四段, 段界处连续, 40 以上停在 337°; 点图上一点即按它的 BMI 转 */
     @Test
     public void rules_bmiDialBands() throws Exception {
         // 先在体重页录入今天的一次 172cm 74.2kg (全部记录默认只列上月今日到今天), 再回到体重页
@@ -696,9 +696,9 @@ public class HealthRecordJobsTest {
         return desc;
     }
 
-    /** B20 随访监测数据: 随访页打开的血压图 (userId 为空即本人), 最近一次在上方, 读数按先后交给图表 */
+    /** 随访监测数据: 随访页打开的血压图 (userId 为空即本人), 最近一次在上方, 读数按先后交给图表 */
     @Test
-    public void b20_followUpBloodPressureChart() throws Exception {
+    public void followUpBloodPressureChart() throws Exception {
         Activity chart = open("healthfile.HealthDateActivity", new Intent().putExtra("planId", "PL1").putExtra("userId", "")
                 .putExtra("title", "血压监测").putExtra("typeFlag", "7").putExtra("planExecDate", "2026-12-01"));
         // 数据到了才载入图表页; 页面载入完成时把读数交给它
@@ -717,7 +717,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b8_forgottenRecordPasswordFromPhysicalDetail() throws Exception {
+    public void forgottenRecordPasswordFromPhysicalDetail() throws Exception {
         Activity detail = addPhysicalReport();
         lock(detail, "123456");
         click(detail.findViewById(R.id.tv_find_pass));
@@ -741,7 +741,7 @@ public class HealthRecordJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void b9_editPersonProfileFromPhysicalDetail() throws Exception {
+    public void editPersonProfileFromPhysicalDetail() throws Exception {
         Activity info = openProfile(addPhysicalReport());
         for (int id : new int[]{R.id.tv_xingbie, R.id.tv_chushengriqi, R.id.et_shenfenzheng, R.id.tv_minzu, R.id.tv_huji, R.id.et_huji_address}) {
             ShowLauncher.reach(info.findViewById(id)); // 360 x 640 dp 的窗口里每一栏都能滚到
@@ -776,7 +776,7 @@ public class HealthRecordJobsTest {
 
     /** 个人资料里的“现住址”: 省市区来自 assets 的地区表, 选好后显示在界面上 */
     @Test
-    public void b9_pickPresentAddressInProfile() throws Exception {
+    public void pickPresentAddressInProfile() throws Exception {
         Activity detail = addPhysicalReport(), info = openProfile(detail);
         click(info.findViewById(R.id.tv_xianzhuzhi));
         Dialog address = ShadowDialog.getLatestDialog();
@@ -795,9 +795,9 @@ public class HealthRecordJobsTest {
         assertEquals("浙江省宁波市", text(openProfile(detail), R.id.tv_xianzhuzhi)); // 存下, 再开读回
     }
 
-    /** 个人资料的选择栏列出本机字典: 选文化程度、职业、民族; 药物过敏选“其他”打开输入栏, 写的字随资料保存; 再开读回, 再存不丢, 各表仍一行 (B9) */
+    /** 个人资料的选择栏列出本机字典: 选文化程度、职业、民族; 药物过敏选“其他”打开输入栏, 写的字随资料保存; 再开读回, 再存不丢, 各表仍一行 */
     @Test
-    public void b9_profilePickersListChoicesAndOther() throws Exception {
+    public void profilePickersListChoicesAndOther() throws Exception {
         Activity detail = addPhysicalReport(), info = openProfile(detail);
         for (int id : new int[]{R.id.tv_wenhua, R.id.tv_zhiye, R.id.tv_minzu}) {
             reachAndClick(info.findViewById(id));
@@ -830,14 +830,14 @@ public class HealthRecordJobsTest {
         }
     }
 
-    /** 体检报告详情里点体检人, 打开他的个人资料 (B9) */
+    /** 体检报告详情里点体检人, 打开他的个人资料 */
     private Activity openProfile(Activity detail) throws Exception {
         reachAndClick(detail.findViewById(R.id.ll_visitor));
         return started(detail);
     }
 
     @Test
-    public void b10_healthDiaryFromHealthFile() throws Exception {
+    public void healthDiaryFromHealthFile() throws Exception {
         HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.ll_bingli_all));
         Activity file = started(home);
@@ -864,7 +864,7 @@ public class HealthRecordJobsTest {
     }
 
     @Test
-    public void b16_addWeightFromHealthTabAndSeeBmi() throws Exception {
+    public void addWeightFromHealthTabAndSeeBmi() throws Exception {
         HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.tv_tab_riji));
         reachAndClick(health.getView().findViewById(R.id.tv_manually_into_weight));
@@ -889,7 +889,7 @@ public class HealthRecordJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void b17_addBloodSugarFromHealthTabAndSeeTheDay() throws Exception {
+    public void addBloodSugarFromHealthTabAndSeeTheDay() throws Exception {
         HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.tv_tab_riji));
         reachAndClick(health.getView().findViewById(R.id.tv_manually_into_blood_sugar));
@@ -940,9 +940,9 @@ public class HealthRecordJobsTest {
         waitFor(() -> "开始日期不能晚于结束日期".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** B14 改、删一次血压心率 (全部记录里点开): 改为 185/115 后首页日记提示血压异常; 删掉后另一个打开着的编辑界面保存失败 */
+    /** 改、删一次血压心率 (全部记录里点开): 改为 185/115 后首页日记提示血压异常; 删掉后另一个打开着的编辑界面保存失败 */
     @Test
-    public void b14_editThenDeleteABloodPressureRecord() throws Exception {
+    public void editThenDeleteABloodPressureRecord() throws Exception {
         // 先在健康页录入今天的一次 128/82 (全部记录默认只列上月今日到今天)
         HealthFragment health = healthTab();
         click(health.getView().findViewById(R.id.tv_tab_riji));
@@ -989,9 +989,9 @@ public class HealthRecordJobsTest {
         assertTrue(!stale.isFinishing());
     }
 
-    /** B14 旧的血压表单 (健康档案首页“血压”添加, 无心率): 存下后首页的血压即这一次 */
+    /** 旧的血压表单 (健康档案首页“血压”添加, 无心率): 存下后首页的血压即这一次 */
     @Test
-    public void b14_olderBloodPressureFormFromHealthFile() throws Exception {
+    public void olderBloodPressureFormFromHealthFile() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
         click(file.findViewById(R.id.tv_bloodPressure));
@@ -1012,9 +1012,9 @@ public class HealthRecordJobsTest {
         waitFor(() -> "70".equals(text(hr, R.id.tv_rate)));
     }
 
-    /** B18 添加病历夹: 科室从科室表里选, 不选就诊方式不收; 存下后打开这份病历 */
+    /** 添加病历夹: 科室从科室表里选, 不选就诊方式不收; 存下后打开这份病历 */
     @Test
-    public void b18_addADossierWithItsDepartment() throws Exception {
+    public void addADossierWithItsDepartment() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
         click(file.findViewById(R.id.ll_record_book));
@@ -1047,9 +1047,9 @@ public class HealthRecordJobsTest {
         assertEquals("门诊", text(detail, R.id.tv_heal_type));
     }
 
-    /** B22 电子健康卡: 身份证号不对不收; 短信验证后建卡, 再查卡时打开“我的健康卡” */
+    /** 电子健康卡: 身份证号不对不收; 短信验证后建卡, 再查卡时打开“我的健康卡” */
     @Test
-    public void b22_registerAHealthCard() throws Exception {
+    public void registerAHealthCard() throws Exception {
         wifi();
         Activity fill = open("healthcard.FillInPersonalInfoActivity", new Intent());
         ((EditText) fill.findViewById(R.id.et_name)).setText("张三");
@@ -1074,10 +1074,10 @@ public class HealthRecordJobsTest {
         assertTrue(ShowLauncher.describe(mine), ShowLauncher.describe(mine).contains("张三"));
     }
 
-    /** B12 照片随病历上传; 另一部手机用无线数据把病历同步回来, 全部病历里照片格从服务器取来这张照片 (解码出的, 不是 icon_default_photo) */
+    /** 照片随病历上传; 另一部手机用无线数据把病历同步回来, 全部病历里照片格从服务器取来这张照片 (解码出的, 不是 icon_default_photo) */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void b12_photoOfANewVisitIsUploadedThenTheRecordSynced() throws Exception {
+    public void photoOfANewVisitIsUploadedThenTheRecordSynced() throws Exception {
         java.io.File jpg = java.io.File.createTempFile("visit", ".jpg");
         java.awt.image.BufferedImage blue = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics paint = blue.getGraphics();
@@ -1125,10 +1125,10 @@ public class HealthRecordJobsTest {
         return false;
     }
 
-    /** B7 拍了两张照片的就诊和几次只拍一张的: 全部病历里滑到底再滑回来, 只有那一行露出两格照片, 第三格都不显示 */
+    /** 拍了两张照片的就诊和几次只拍一张的: 全部病历里滑到底再滑回来, 只有那一行露出两格照片, 第三格都不显示 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void b7_visitWithTwoPhotosShowsTwoCellsInAllRecords() throws Exception {
+    public void visitWithTwoPhotosShowsTwoCellsInAllRecords() throws Exception {
         for (int n : new int[]{2, 1, 1, 1, 1, 1}) {
             com.galvoro.app.view.healthfile.KeyValueList group = new com.galvoro.app.view.healthfile.KeyValueList();
             for (int i = 0; i < n; i++) {
@@ -1164,9 +1164,9 @@ public class HealthRecordJobsTest {
         ShowLauncher.reach(row.findViewById(R.id.rl_photo2));
     }
 
-    /** B11 无线数据: 改为“WLAN 和移动数据”并确认后, 用移动数据也把待同步的改动交给服务器 */
+    /** 无线数据: 改为“WLAN 和移动数据”并确认后, 用移动数据也把待同步的改动交给服务器 */
     @Test
-    public void b11_syncOverMobileDataOnceAllowed() throws Exception {
+    public void syncOverMobileDataOnceAllowed() throws Exception {
         mobile();
         com.galvoro.app.sql.LogDao.getIns().insertAlone("", "0", "{\"f\":\"0\",\"t\":\"history_list\",\"c\":{},\"j\":{\"content\":\"人民\",\"create_user\":\"1001\"}}");
         try {
@@ -1210,7 +1210,7 @@ public class HealthRecordJobsTest {
         ShowLauncher.assertTitleBar(add, "添加血糖");
     }
 
-    /** 本版本里没有入口的界面 (B13, B22) 用各自的 intent 打开 */
+    /** 本版本里没有入口的界面用各自的 intent 打开 */
     @Test
     public void screensWithoutAnEntryOpenByTheirIntents() throws Exception {
         String v = "com.galvoro.app.view.";
@@ -1240,7 +1240,7 @@ public class HealthRecordJobsTest {
 
     /** 57.3 健康档案 → 体检报告 → 添加: 保存的报告留在服务器上, 回到体检报告列表里看得到 */
     @Test
-    public void i57_addPhysicalReportShowsInThePhysicalList() throws Exception {
+    public void addPhysicalReportShowsInThePhysicalList() throws Exception {
         Activity file = open("healthfile.HealthFileHomePageActivity", new Intent());
         waitFor(() -> ShowLauncher.describe(file).contains("74.2kg"));
         click(file.findViewById(R.id.ll_record_report));
@@ -1260,7 +1260,7 @@ public class HealthRecordJobsTest {
 
     /** 57.3 病历详情 (还没有资料) → 添加病历资料: 加的一条 (诊断, 一张照片) 显示出来; 长按它、确定删除: 重新载入后这一条和照片都没了, 又可以添加 */
     @Test
-    public void i57_deleteRecordPicturesFromTheRecordDetail() throws Exception {
+    public void deleteRecordPicturesFromTheRecordDetail() throws Exception {
         Activity detail = addRecordPictures("D1002");
         android.view.View row = (android.view.View) find(detail.findViewById(R.id.ll_bottom), "诊断").getParent();
         assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.ll_photo)).getChildCount());
@@ -1272,7 +1272,7 @@ public class HealthRecordJobsTest {
 
     /** 57.3 病历详情 → 基本病情: 改了保存, 回到病历详情显示新的 */
     @Test
-    public void i57_saveBasicConditionShowsInTheRecordDetail() throws Exception {
+    public void saveBasicConditionShowsInTheRecordDetail() throws Exception {
         org.robolectric.android.controller.ActivityController<?> detail = recordDetail("D1001");
         reachAndClick(detail.get().findViewById(R.id.rl_jbbq)); // 基本病情
         Activity edit = started(detail.get());
@@ -1535,7 +1535,7 @@ public class HealthRecordJobsTest {
 
     /** 病历资料页从相册加一张照片, 传上去后不保存、按返回: 这张照片从服务器删掉, 不留下 */
     @Test
-    public void i78_photoAddedThenBackIsDeletedFromTheServer() throws Exception {
+    public void photoAddedThenBackIsDeletedFromTheServer() throws Exception {
         org.robolectric.android.controller.ActivityController<?> detail = recordDetail("D1002");
         reachAndClick(detail.get().findViewById(R.id.ll_add_blzl)); // 添加病历资料
         com.galvoro.app.view.healthfile.DossierAddNewActivity add = (com.galvoro.app.view.healthfile.DossierAddNewActivity) started(detail.get());
@@ -1547,7 +1547,7 @@ public class HealthRecordJobsTest {
 
     /** 血糖页点凌晨一行: 凌晨按空腹的正常带 (3.9-6.1) 摆指针, 6.1 在正常带顶端 270° */
     @Test
-    public void b17_tappedFastingRowUsesTheFastingBand() throws Exception {
+    public void tappedFastingRowUsesTheFastingBand() throws Exception {
         Activity sugar = open("healthfile.bloodsugar.BloodSugarHomeActivity",
                 new Intent().putExtra("userId", "1001").putExtra("name", "张三").putExtra("measurDate", "2026-12-01"));
         waitFor(() -> "6.1mmol/L".equals(text(sugar, R.id.tv_blood_sugar1)));
@@ -1557,7 +1557,7 @@ public class HealthRecordJobsTest {
 
     /** 改就诊信息: 换了医院、选了它的科室, 再换回原来的医院, 科室要重选 */
     @Test
-    public void b4_backToTheStoredHospitalAsksForItsDepartmentAgain() throws Exception {
+    public void backToTheStoredHospitalAsksForItsDepartmentAgain() throws Exception {
         Cursor c = DBManager.getDB().rawQuery("select id from t_hospita where hos_name like ?", new String[]{"%人民%"});
         c.moveToFirst();
         visit("d-b4b", "2024-03-05", c.getString(0), "第一人民医院");
@@ -1574,7 +1574,7 @@ public class HealthRecordJobsTest {
 
     /** 日记是空的 (无数据图); 添加一次血糖后回到日记, 图不再盖在日记上 */
     @Test
-    public void b10_noDataImageGoesOnceADiaryIsAdded() throws Exception {
+    public void noDataImageGoesOnceADiaryIsAdded() throws Exception {
         org.robolectric.android.controller.ActivityController<com.galvoro.app.view.healthrecord.DiaryPageActivity> page =
                 Robolectric.buildActivity(com.galvoro.app.view.healthrecord.DiaryPageActivity.class,
                         new Intent(home, com.galvoro.app.view.healthrecord.DiaryPageActivity.class).putExtra("userId", "1002")).setup();
@@ -1591,16 +1591,16 @@ public class HealthRecordJobsTest {
         assertEquals(android.view.View.GONE, diary.findViewById(R.id.iv_diary_nodata).getVisibility());
     }
 
-    /** B5 体检报告第一次加密 (设密码): 锁上也同步给服务器, 服务器上的那份同样锁着 */
+    /** 体检报告第一次加密 (设密码): 锁上也同步给服务器, 服务器上的那份同样锁着 */
     @Test
-    public void b5_firstLockOfAPhysicalReportReachesTheServer() throws Exception {
+    public void firstLockOfAPhysicalReportReachesTheServer() throws Exception {
         lock(addPhysicalReport(), "123456");
         waitFor(() -> StandInServer.store().where("recordLog", "userId", "1001").toString().contains("\"is_encryption\":\"1\""));
     }
 
-    /** B11 服务器连不上时在病历详情点“同步”: 提示一次请求失败, 不再自己一遍遍重试 */
+    /** 服务器连不上时在病历详情点“同步”: 提示一次请求失败, 不再自己一遍遍重试 */
     @Test
-    public void b11_syncFromTheVisitDetailWhileTheServerIsDownFailsOnce() throws Exception {
+    public void syncFromTheVisitDetailWhileTheServerIsDownFailsOnce() throws Exception {
         Activity detail = started(addVisit(null, false)); // 用移动数据存下, 病历留待上传
         String server = System.getProperty("app.server");
         System.setProperty("app.server", "http://127.0.0.1:1"); // 连不上
@@ -1616,10 +1616,10 @@ public class HealthRecordJobsTest {
         }
     }
 
-    /** B7 全部体检里几份总检建议很长的报告: 展开一份后上下滑动 (行被复用), 只有它显示全文和“收起”, 别的仍折叠在 10 行 */
+    /** 全部体检里几份总检建议很长的报告: 展开一份后上下滑动 (行被复用), 只有它显示全文和“收起”, 别的仍折叠在 10 行 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void b7_expandingOneLongAdviceLeavesTheOtherReportsFolded() throws Exception {
+    public void expandingOneLongAdviceLeavesTheOtherReportsFolded() throws Exception {
         StringBuilder advice = new StringBuilder();
         for (int i = 1; i <= 20; i++) {
             advice.append("第").append(i).append("条建议<br>");
@@ -1669,7 +1669,7 @@ public class HealthRecordJobsTest {
 
     /** 病历图片大图页 (病历详情点一张图打开): 标题栏写第几张/共几张 */
     @Test
-    public void b5_recordPhotoPagerTitleCountsThePictures() throws Exception {
+    public void recordPhotoPagerTitleCountsThePictures() throws Exception {
         com.galvoro.app.sqlentity.HealthAttachment photo = new com.galvoro.app.sqlentity.HealthAttachment();
         photo.attachmentUrl = System.getProperty("app.server") + "/img/banner1.png";
         Activity pager = open("healthrecord.HealthInfoImageActivity", new Intent().putExtra("IMAGE_POSITION", 0)

@@ -40,7 +40,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** 医院标签页之后的业务 (C1): 挂号到支付、就诊人、挂号记录 */
+/** 医院标签页之后的业务: 挂号到支付、就诊人、挂号记录 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN") // 星期按中文显示
 public class HospitalJobsTest {
@@ -61,7 +61,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_03_registerDoctorSessionThenPay() throws Exception {
+    public void registerDoctorSessionThenPay() throws Exception {
         choosePatient();
         Activity info = appInfo();
         String shown = ShowLauncher.describe(info);
@@ -82,7 +82,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_02_gridOpensEachService() throws Exception {
+    public void gridOpensEachService() throws Exception {
         View tab = hospitalTab();
         tap(tab, "报告结果"); // 没有就诊卡: 先提示添加
         assertEquals(null, shadowOf(home).getNextStartedActivity());
@@ -110,7 +110,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_05_registrationRecords() throws Exception {
+    public void registrationRecords() throws Exception {
         choosePatient();
         tap(hospitalTab(), "挂号记录");
         Activity records = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
@@ -124,7 +124,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_11_switchHospital() throws Exception {
+    public void switchHospital() throws Exception {
         View tab = hospitalTab();
         tab.findViewById(R.id.switch_hos).performClick();
         Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
@@ -144,7 +144,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_11_chooseCityOfHospitals() throws Exception {
+    public void chooseCityOfHospitals() throws Exception {
         hospitalTab().findViewById(R.id.switch_hos).performClick();
         Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         RecyclerView rows = list.findViewById(R.id.rv);
@@ -167,7 +167,7 @@ public class HospitalJobsTest {
 
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
-    public void c1_07_feeListsByVisitDayAndKind() throws Exception {
+    public void feeListsByVisitDayAndKind() throws Exception {
         tap(hospitalTab(), "门诊费用清单");
         Activity visits = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         RecyclerView rows = visits.findViewById(R.id.recyclerView);
@@ -190,7 +190,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_21_addDeliveryAddress() throws Exception {
+    public void addDeliveryAddress() throws Exception {
         ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
         ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView()
                 .findViewById(R.id.ll_my_address).performClick();
@@ -227,7 +227,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_23_wishListAndScreensNothingStarts() throws Exception {
+    public void wishListAndScreensNothingStarts() throws Exception {
         ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
         ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView()
                 .findViewById(R.id.ll_wish_list).performClick();
@@ -239,7 +239,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_emptyDepartmentAndNoRecords() throws Exception {
+    public void emptyDepartmentAndNoRecords() throws Exception {
         View tab = hospitalTab();
         ((ListView) tab.findViewById(R.id.lv_his_net_dep)).performItemClick(null, 3, 0); // 普通外科: 没有出诊医生
         Activity doctors = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
@@ -258,7 +258,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_08_introductionDepartmentDoctor() throws Exception {
+    public void introductionDepartmentDoctor() throws Exception {
         tap(hospitalTab(), "医院介绍");
         Activity intro = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         android.widget.GridView deps = intro.findViewById(R.id.gv_dept);
@@ -278,7 +278,7 @@ public class HospitalJobsTest {
 
     /** 医院介绍 → 本院的介绍网页 (不是"暂无介绍哦！") */
     @Test
-    public void c1_08_hospitalIntroductionPage() throws Exception {
+    public void hospitalIntroductionPage() throws Exception {
         tap(hospitalTab(), "医院介绍");
         Activity intro = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         waitFor(() -> "市第一人民医院".equals(((TextView) intro.findViewById(R.id.tv_hospital_name)).getText().toString()));
@@ -291,7 +291,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_09_columnPagesToArticle() throws Exception {
+    public void columnPagesToArticle() throws Exception {
         tap(hospitalTab(), "就医指南");
         Activity tiles = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         ListView rows = tiles.findViewById(R.id.lv_comm_service);
@@ -312,7 +312,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_28_changeDoctorInSameDepartment() throws Exception {
+    public void changeDoctorInSameDepartment() throws Exception {
         Activity list = ShowLauncher.open(new android.content.Intent(home, ChangeDoctorListActivity.class).putExtra("departSubId", "NK01"));
         ListView rows = list.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
@@ -327,7 +327,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_29_followedAndConsultedDoctors() throws Exception {
+    public void followedAndConsultedDoctors() throws Exception {
         Activity followed = ShowLauncher.open(new android.content.Intent(home, MyAttentionActivity.class));
         ListView rows = followed.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 1);
@@ -349,7 +349,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_24_cancelUnpaidConsultation() throws Exception {
+    public void cancelUnpaidConsultation() throws Exception {
         Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
         orders.findViewById(R.id.tv_zxdd).performClick(); // 咨询订单, 待付款
         ListView rows = orders.findViewById(R.id.lv_order_data);
@@ -365,7 +365,7 @@ public class HospitalJobsTest {
 
     /** 咨询订单的状态说明: 义诊 (0 元) 下的单在已付款里为已缴费, 申请退费后为退费中; 电话咨询的单为待通话 */
     @Test
-    public void c1_24_refundConsultationShowsRefunding() throws Exception {
+    public void refundConsultationShowsRefunding() throws Exception {
         StandInServer.store().find("doctorServices", "id", "101").addProperty("service_cost", "0.00"); // 王建国的图文咨询为义诊
         Activity consult = ShowLauncher.open(new android.content.Intent(home, com.ixveren.view.doctor.consult.ConsultActivity.class)
                 .putExtra("doctorId", "D001").putExtra("title", "图文咨询").putExtra("type", ""));
@@ -401,7 +401,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_30_consultTypePickerListsDoctorsOfThatType() throws Exception {
+    public void consultTypePickerListsDoctorsOfThatType() throws Exception {
         selectConsultTypeDlg picker = new selectConsultTypeDlg(home);
         picker.show();
         picker.findViewById(R.id.consulttype_tel).performClick(); // 电话咨询
@@ -424,7 +424,7 @@ public class HospitalJobsTest {
 
     /** 图文咨询的医生列表里选疾病: 搜"血压", 点高血压, 列表只剩擅长高血压的王建国 */
     @Test
-    public void c1_30_consultTypeListFilteredByPickedDisease() throws Exception {
+    public void consultTypeListFilteredByPickedDisease() throws Exception {
         Activity list = openPicConsultList(); // 图文咨询: 王建国、刘芳
         ListView rows = list.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
@@ -451,7 +451,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_14_medicineShopHome() throws Exception {
+    public void medicineShopHome() throws Exception {
         Activity shop = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class));
         ListView rows = shop.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 3);
@@ -466,7 +466,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_15_medicineListOfFirstType() throws Exception {
+    public void medicineListOfFirstType() throws Exception {
         Activity list = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.drug.DrugListActivity.class)
                 .putExtra("typeId", "1").putExtra("typeName", "常用药").putExtra("position", 0));
         android.widget.GridView drugs = list.findViewById(R.id.gv_data);
@@ -477,7 +477,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_17_medicineDetailAddToCart() throws Exception {
+    public void medicineDetailAddToCart() throws Exception {
         Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
                 .putExtra("medicineId", "2001"));
         TextView name = detail.findViewById(R.id.medicine_name);
@@ -500,7 +500,7 @@ public class HospitalJobsTest {
     /** 库存为 0 的硝苯地平: 不见加入购物车和立即购买, 写着已售罄 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
-    public void c1_17_soldOutMedicineHasNoBuyBar() throws Exception {
+    public void soldOutMedicineHasNoBuyBar() throws Exception {
         Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
                 .putExtra("medicineId", "2003"));
         waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
@@ -519,7 +519,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_18_shoppingCartTotals() throws Exception {
+    public void shoppingCartTotals() throws Exception {
         JsonObject row = new JsonObject(); // 购物车里已有两盒板蓝根
         row.addProperty("userId", "1001");
         row.addProperty("medicineId", "2001");
@@ -537,7 +537,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_17_buyNowPlacesUnpaidOrderThenCartLoads() throws Exception {
+    public void buyNowPlacesUnpaidOrderThenCartLoads() throws Exception {
         Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
                 .putExtra("medicineId", "2001"));
         waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
@@ -577,7 +577,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_20_myMedicineOrdersCancelAndDelete() throws Exception {
+    public void myMedicineOrdersCancelAndDelete() throws Exception {
         Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
         orders.findViewById(R.id.tv_ypdd).performClick(); // 药品订单, 待付款
         ListView rows = orders.findViewById(R.id.lv_medic_data);
@@ -598,7 +598,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_19_medicineOrderDetailThenPayStaysUnpaid() throws Exception {
+    public void medicineOrderDetailThenPayStaysUnpaid() throws Exception {
         Activity orders = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class));
         orders.findViewById(R.id.tv_ypdd).performClick();
         ListView rows = orders.findViewById(R.id.lv_medic_data);
@@ -620,7 +620,7 @@ public class HospitalJobsTest {
 
     /** 支付页转到的订单总图 (PageFragementOrder) → 旧的订单详情 → 去结算: 结算前的金额来自服务器, 转到支付页 */
     @Test
-    public void c1_19_olderOrderDetailThenPay() throws Exception {
+    public void olderOrderDetailThenPay() throws Exception {
         Activity orders = ShowLauncher.open(new android.content.Intent(home, com.fenrivan.slide.mainview.fragement.PageFragementOrder.class));
         ListView rows = orders.findViewById(R.id.lv_medic_data);
         waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 0);
@@ -635,7 +635,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_16_medicineSearchKeepsHistory() throws Exception {
+    public void medicineSearchKeepsHistory() throws Exception {
         Activity shop = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.BuyMedicineHomePageActivity.class));
         shop.findViewById(R.id.rl_search).performClick();
         org.robolectric.android.controller.ActivityController<com.galvoro.app.view.buymedicine.NewSearchActivity> search =
@@ -663,7 +663,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_13_searchHospitalThenViewIt() throws Exception {
+    public void searchHospitalThenViewIt() throws Exception {
         Activity search = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.SearchHospitalActivity.class));
         ListView rows = search.findViewById(R.id.lv_data);
         assertEquals("北京市", ((TextView) search.findViewById(R.id.tv_rightImage)).getText().toString());
@@ -685,7 +685,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_18_cartChangeAmountThenDelete() throws Exception {
+    public void cartChangeAmountThenDelete() throws Exception {
         JsonObject row = new JsonObject();
         row.addProperty("userId", "1001");
         row.addProperty("medicineId", "2001");
@@ -704,7 +704,7 @@ public class HospitalJobsTest {
 
     /** 购物车写着满69元包邮: 五盒板蓝根 (79 元) 结算为包邮, 下的单不收运费 */
     @Test
-    public void c1_18_cartOf69ShipsFree() throws Exception {
+    public void cartOf69ShipsFree() throws Exception {
         Activity detail = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.buymedicine.MedicineDetailActivity.class)
                 .putExtra("medicineId", "2001"));
         waitFor(() -> ((TextView) detail.findViewById(R.id.medicine_name)).length() > 0);
@@ -734,7 +734,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_13_doctorTabListsDoctorsThenByDepartment() throws Exception {
+    public void doctorTabListsDoctorsThenByDepartment() throws Exception {
         Activity info = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.HospitalInfoActivity.class)
                 .putExtra("hospitalId", "H001").putExtra("hospitalName", "市第一人民医院"));
         info.findViewById(R.id.btn_doctor).performClick();
@@ -759,7 +759,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_13_pickCityThenHospitalsOfThatCity() throws Exception {
+    public void pickCityThenHospitalsOfThatCity() throws Exception {
         Activity search = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.SearchHospitalActivity.class));
         search.findViewById(R.id.tv_rightImage).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
@@ -783,7 +783,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_41_appointmentDetailThenCancel() throws Exception {
+    public void appointmentDetailThenCancel() throws Exception {
         String id = appointment("2026-12-21").get("id").getAsString(); // 预约医生页交上的预约 (星期一)
         Activity detail = ShowLauncher.open(new android.content.Intent(home, DetailAppointInfoActivity.class).putExtra("questionId", id));
         TextView status = detail.findViewById(R.id.tv_appstatus);
@@ -803,7 +803,7 @@ public class HospitalJobsTest {
     /** 预约加号带两张病情照片: 我的订单 → 预约 → 订单详情里两张都在, 就诊日期按日期显示 (不是一串毫秒数) */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
-    public void c1_41_bookingPhotosOnItsDetail() throws Exception {
+    public void bookingPhotosOnItsDetail() throws Exception {
         Activity detail = bookedThenDetail(2);
         assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.ll_photos)).getChildCount());
         String day = StandInServer.store().table("appointments").get(0).get("visitDate").getAsString();
@@ -843,7 +843,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_42_activateRechargeCard() throws Exception {
+    public void activateRechargeCard() throws Exception {
         ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
         ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView()
                 .findViewById(R.id.ll_chongzhi).performClick();
@@ -865,7 +865,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_43_pointsAndTheirEntries() throws Exception {
+    public void pointsAndTheirEntries() throws Exception {
         Activity points = ShowLauncher.open(new android.content.Intent(home, IntegralActivity.class));
         ListView rows = points.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
@@ -882,7 +882,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_44_selfEnteredRecordsNewestFirst() throws Exception {
+    public void selfEnteredRecordsNewestFirst() throws Exception {
         Activity list = ShowLauncher.open(new android.content.Intent(home, ListMediaRecActivity.class));
         ListView rows = list.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
@@ -895,7 +895,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_45_appointmentSuccessBackToHome() throws Exception {
+    public void appointmentSuccessBackToHome() throws Exception {
         Activity done = ShowLauncher.open(new android.content.Intent(home, AppointmentSuccessActivity.class)); // 预约医生交上之后
         done.findViewById(R.id.btn_submit).performClick();
         android.content.Intent next = shadowOf(done).getNextStartedActivity();
@@ -905,7 +905,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_46_feeMenuOpensChargeAndBillItems() throws Exception {
+    public void feeMenuOpensChargeAndBillItems() throws Exception {
         Activity fees = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.fragment.HospitalFeeActivity.class));
         fees.findViewById(R.id.ll_charge).performClick();
         assertEquals("cn.com.miverel.app.view.charge.ChargeActivity", shadowOf(fees).getNextStartedActivity().getComponent().getClassName());
@@ -914,7 +914,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_10_internetHospitalOpensItsPage() throws Exception {
+    public void internetHospitalOpensItsPage() throws Exception {
         StandInServer.store().find("hosBindings", "userId", "1001").addProperty("hospitalId", "H002"); // 绑的是开通了互联网医院的市中医医院
         ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(2).performClick(); // 医院页: 服务格子下面有入口图
         View tab = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("医院").getView();
@@ -934,7 +934,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_22_pharmacyNearbyLocatesThenShowsList() throws Exception {
+    public void pharmacyNearbyLocatesThenShowsList() throws Exception {
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER); // 手机定到的位置
         fix.setLatitude(30.27);
         fix.setLongitude(120.15);
@@ -957,7 +957,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_25_27_oldTabFragmentsOpenInAHost() throws Exception {
+    public void oldTabFragmentsOpenInAHost() throws Exception {
         com.galvoro.app.view.fragment.MessageFragment messages = new com.galvoro.app.view.fragment.MessageFragment();
         com.galvoro.app.view.fragment.MyOrderListFragment orders = new com.galvoro.app.view.fragment.MyOrderListFragment();
         android.os.Bundle args = new android.os.Bundle();
@@ -979,7 +979,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_4x_usedCardAndCancelledAppointmentAreRefused() throws Exception {
+    public void usedCardAndCancelledAppointmentAreRefused() throws Exception {
         StandInServer.store().find("rechargeCards", "id", "RC1").addProperty("status", "1"); // 卡已被用过
         Activity card = ShowLauncher.open(new android.content.Intent(home, CardActivateActivity.class));
         ((TextView) card.findViewById(R.id.et_card_mima)).setText("1234567890123456");
@@ -1023,7 +1023,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_04_choosePatientCard() throws Exception {
+    public void choosePatientCard() throws Exception {
         Activity info = appInfo();
         info.findViewById(R.id.tv_commit).performClick(); // 还没选就诊人
         assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
@@ -1047,9 +1047,9 @@ public class HospitalJobsTest {
         assertEquals("1001", kept.getUserId());
     }
 
-    /** C1-04: 新增就诊卡 (从就诊人弹出框的"添加就诊卡"进入): 在线建卡 (20115) 本院已有卡被拒, 别院建成的卡查得到基本资料; 关联他人的卡 (20111) 身份证号不符被拒, 相符则绑上 */
+    /** 新增就诊卡 (从就诊人弹出框的"添加就诊卡"进入): 在线建卡 (20115) 本院已有卡被拒, 别院建成的卡查得到基本资料; 关联他人的卡 (20111) 身份证号不符被拒, 相符则绑上 */
     @Test
-    public void c1_04_addCardOnlineOrBindAnother() throws Exception {
+    public void addCardOnlineOrBindAnother() throws Exception {
         Activity info = appInfo(); // 预约信息页 → 选就诊人 → 下一步, 弹出框里点"添加就诊卡"
         info.findViewById(R.id.tv_sel_per).performClick();
         Activity patients = ShowLauncher.open(shadowOf(info).getNextStartedActivityForResult().intent);
@@ -1116,7 +1116,7 @@ public class HospitalJobsTest {
     }
 
     @Test
-    public void c1_04_addPatientThenListedWithSexAndAge() throws Exception {
+    public void addPatientThenListedWithSexAndAge() throws Exception {
         Activity info = appInfo();
         info.findViewById(R.id.tv_sel_per).performClick();
         Activity patients = ShowLauncher.open(shadowOf(info).getNextStartedActivityForResult().intent);
@@ -1155,7 +1155,7 @@ public class HospitalJobsTest {
 
     /** 58-5: 栏目页 (就医指南, webTagId 20) 载入下一级: 栏目行显示栏目名, 文章行显示文章标题 */
     @Test
-    public void c1_58_columnPageListsNextLevel() throws Exception {
+    public void columnPageListsNextLevel() throws Exception {
         Activity guide = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.newhos.HospitalizeHomeActivity.class)
                 .putExtra("webTagId", "20"));
         RecyclerView rows = guide.findViewById(R.id.rv_list);
@@ -1165,7 +1165,7 @@ public class HospitalJobsTest {
 
     /** 57-3: 保健中心 → 业务办理: 各栏目及其文章; 点一篇, 文章页显示它 */
     @Test
-    public void c1_57_businessProcessingFromHealthCareCenter() throws Exception {
+    public void businessProcessingFromHealthCareCenter() throws Exception {
         Activity centre = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.newhos.HealthCareCenterHomeActivity.class)
                 .putExtra("webTagId", "30"));
         RecyclerView rows = centre.findViewById(R.id.rv_list);
@@ -1185,7 +1185,7 @@ public class HospitalJobsTest {
 
     /** 57-3: 预约挂号的医院列表 (全国): 有挂号期限的医院, 等级与挂号数 */
     @Test
-    public void c1_57_registrableHospitals() throws Exception {
+    public void registrableHospitals() throws Exception {
         Activity list = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.GuaHaoListActivity.class).putExtra("isHomein", "0"));
         ListView rows = list.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
@@ -1195,7 +1195,7 @@ public class HospitalJobsTest {
 
     /** 57-3: 随访团队主页: 团队 T2 的医生和他们开的咨询 */
     @Test
-    public void c1_57_teamHomeListsMembers() throws Exception {
+    public void teamHomeListsMembers() throws Exception {
         com.galvoro.app.entity.DepartmentInfo4Json.DoctorInfo team = new com.galvoro.app.entity.DepartmentInfo4Json.DoctorInfo();
         team.id = "T2";
         team.dep_name = "消化内科团队";
@@ -1211,7 +1211,7 @@ public class HospitalJobsTest {
 
     /** 57-3: 预约详情 (DetailAppointInfoActivityForMs) 载入预约后收起进度框 */
     @Test
-    public void c1_57_appointDetailForMsLoads() throws Exception {
+    public void appointDetailForMsLoads() throws Exception {
         String id = appointment("2026-12-21").get("id").getAsString();
         Activity detail = ShowLauncher.open(new android.content.Intent(home, DetailAppointInfoActivityForMs.class).putExtra("questionId", id));
         android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // 载入时的进度框
@@ -1282,7 +1282,7 @@ public class HospitalJobsTest {
 
     /** 图文咨询的医生列表里选科室: 儿科没有二级科室, 点开提示"无二级科室!" */
     @Test
-    public void c1_30_departmentWithoutSubDepartmentsSaysSo() throws Exception {
+    public void departmentWithoutSubDepartmentsSaysSo() throws Exception {
         JsonObject ek = new JsonObject();
         ek.addProperty("id", "EK");
         ek.addProperty("departmentId", "EK");
@@ -1300,7 +1300,7 @@ public class HospitalJobsTest {
 
     /** 图文咨询的医生列表, 断网后点排序: 出现重新加载, 没有一直转的等待框挡住它 */
     @Test
-    public void c1_30_sortWhileOfflineShowsReloadWithoutSpinner() throws Exception {
+    public void sortWhileOfflineShowsReloadWithoutSpinner() throws Exception {
         Activity list = openPicConsultList(); // 图文咨询: 王建国、刘芳
         ListView rows = list.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
@@ -1315,7 +1315,7 @@ public class HospitalJobsTest {
 
     /** 订单总图 (PageFragementOrder): 待付款还在载入时点已付款又点回待付款, 唯一的待付款订单只列一行 */
     @Test
-    public void c1_19_orderTabsTappedWhileLoadingListEachOrderOnce() throws Exception {
+    public void orderTabsTappedWhileLoadingListEachOrderOnce() throws Exception {
         Activity orders = ShowLauncher.open(new android.content.Intent(home, com.fenrivan.slide.mainview.fragement.PageFragementOrder.class));
         orders.findViewById(R.id.rb_yfk).performClick();
         orders.findViewById(R.id.rb_dfk).performClick();
@@ -1327,7 +1327,7 @@ public class HospitalJobsTest {
 
     /** 换医生列表: 关掉医生总数提示后, 先点一个排序, 还没载入完又点另一个, 心血管内科的王建国只列一行 */
     @Test
-    public void c1_28_sortTabsTappedWhileLoadingListEachDoctorOnce() throws Exception {
+    public void sortTabsTappedWhileLoadingListEachDoctorOnce() throws Exception {
         Activity list = ShowLauncher.open(new android.content.Intent(home, ChangeDoctorListActivity.class).putExtra("departSubId", "NK01"));
         ListView rows = list.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
@@ -1341,7 +1341,7 @@ public class HospitalJobsTest {
 
     /** 购物车空着时打开, 去加一盒板蓝根再回到购物车: 只见这一行, 不再见"购物车是空的" */
     @Test
-    public void c1_18_emptyCartThenAddedItemHidesEmptyView() throws Exception {
+    public void emptyCartThenAddedItemHidesEmptyView() throws Exception {
         org.robolectric.android.controller.ActivityController<com.galvoro.app.view.buymedicine.ShoppingCartActivity> cart =
                 org.robolectric.Robolectric.buildActivity(com.galvoro.app.view.buymedicine.ShoppingCartActivity.class).setup();
         waitFor(() -> cart.get().findViewById(R.id.rl_empty).isShown());
@@ -1357,7 +1357,7 @@ public class HospitalJobsTest {
 
     /** 切换医院: 搜一个没有的医院名, 再搜一次 (本城没有, 退到全国也没有): 只提示一次"已显示全部医院", 不再一遍遍重查 */
     @Test
-    public void c1_11_searchMissingHospitalAgainStopsAfterNationwide() throws Exception {
+    public void searchMissingHospitalAgainStopsAfterNationwide() throws Exception {
         hospitalTab().findViewById(R.id.switch_hos).performClick();
         Activity list = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
         RecyclerView rows = list.findViewById(R.id.rv);
@@ -1374,7 +1374,7 @@ public class HospitalJobsTest {
 
     /** 定位在北京 (直辖市, 省名里没有"省"字): 搜医院页打开, 不填关键字也能按所在地搜 */
     @Test
-    public void c1_13_searchHospitalLocatedInAMunicipality() throws Exception {
+    public void searchHospitalLocatedInAMunicipality() throws Exception {
         home.getSharedPreferences("location", 0).edit().putString("provinceName", "北京市").putString("cityName", "北京市").commit(); // 首页定位记下的省市
         Activity search = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.SearchHospitalActivity.class));
         assertEquals("北京市", ((TextView) search.findViewById(R.id.tv_rightImage)).getText().toString());
@@ -1386,7 +1386,7 @@ public class HospitalJobsTest {
 
     /** 改本人的姓名, 光标还在姓名栏就返回: 等保存回来再关, 就诊人列表收到"已保存" */
     @Test
-    public void c1_04_editPatientNameThenBackTellsTheList() throws Exception {
+    public void editPatientNameThenBackTellsTheList() throws Exception {
         Activity patients = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.hospital.appointment.PatientListActivity.class));
         RecyclerView family = patients.findViewById(R.id.easyRecyclerView);
         waitFor(() -> family.getChildCount() > 0);
@@ -1402,7 +1402,7 @@ public class HospitalJobsTest {
 
     /** 订单页: 回到订单页时的载入还没回来就点药品订单, 唯一的待付款药品订单只列一行 */
     @Test
-    public void c1_20_medicineTabTappedWhileLoadingListsEachOrderOnce() throws Exception {
+    public void medicineTabTappedWhileLoadingListsEachOrderOnce() throws Exception {
         org.robolectric.android.controller.ActivityController<com.galvoro.app.view.my.AllOrderActivity> page = org.robolectric.Robolectric.buildActivity(
                 com.galvoro.app.view.my.AllOrderActivity.class, new android.content.Intent(home, com.galvoro.app.view.my.AllOrderActivity.class)).setup();
         ShowLauncher.settle(); // 打开时的载入先回来
@@ -1417,7 +1417,7 @@ public class HospitalJobsTest {
 
     /** 找药店: 在上海定位, 100公里内只有一家药店, 页面照样列出这一家 */
     @Test
-    public void c1_22_pharmacyNearbyWithOneShopListsIt() throws Exception {
+    public void pharmacyNearbyWithOneShopListsIt() throws Exception {
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);
         fix.setLongitude(121.47);

@@ -87,7 +87,7 @@ import standin.KeyRoutes;
 import standin.StandInServer;
 import standin.Store;
 
-/** 图文咨询下单到支付确认 (C2-5), 医生出诊时间 (C2-6), 预约加号 (C2-7), 找医生 (C2-8), 评价咨询单 (C2-10); "我的"页打开的各项: 个人信息 (C2-14), 设置 (C2-15), 我的收入 (C2-13), 家庭成员 (C2-16), 系统消息 (C2-19), 收藏与医生文章 (C2-20); 照片打码与旋转 (C2-21) */
+/** 图文咨询下单到支付确认, 医生出诊时间, 预约加号, 找医生, 评价咨询单; "我的"页打开的各项: 个人信息, 设置, 我的收入, 家庭成员, 系统消息, 收藏与医生文章; 照片打码与旋转 */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -105,7 +105,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_15_settingsVersionPasswordLogout() throws Exception {
+    public void settingsVersionPasswordLogout() throws Exception {
         Activity home = loggedIn();
         Activity settings = fromMine(home, R.id.tv_setting);
         assertEquals("设置", text(settings, R.id.tv_centerTitle));
@@ -141,7 +141,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_15_changePhone() throws Exception {
+    public void changePhone() throws Exception {
         Activity settings = fromMine(loggedIn(), R.id.tv_setting);
         settings.findViewById(R.id.ll_modify_tel).performClick(); // 账户与安全 → 更改手机号
         Activity security = ShowLauncher.open(shadowOf(settings).getNextStartedActivity());
@@ -164,7 +164,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_01_paidConsultChatOverIm() throws Exception {
+    public void paidConsultChatOverIm() throws Exception {
         loggedIn();
         SDKCoreHelper.init(RuntimeEnvironment.getApplication(), ECInitParams.LoginMode.FORCE_LOGIN); // 登录时连上 IM
         StandInServer.store().find("advOrders", "id", "AO1").addProperty("status", "1"); // 已支付, 咨询中
@@ -193,7 +193,7 @@ public class MineJobsTest {
 
     /** 已结束的图文咨询单 (状态 3): 订单页“咨询订单 · 已完成”里点开, 看得到聊天记录, 输入栏收起 */
     @Test
-    public void c2_01_finishedConsultHasNoInput() throws Exception {
+    public void finishedConsultHasNoInput() throws Exception {
         loggedIn();
         Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.my.AllOrderActivity.class)); // 订单页 (本版本没有入口)
         orders.findViewById(R.id.tv_zxdd).performClick();
@@ -218,7 +218,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_02_askQuickQuestion() throws Exception {
+    public void askQuickQuestion() throws Exception {
         loggedIn();
         Activity ask = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), QuickQuestionActivity.class)); // 选科室后的"快咨询"
         ask.findViewById(R.id.rl_department).performClick(); // 选科室
@@ -245,7 +245,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_03_quickQuestionChat() throws Exception {
+    public void quickQuestionChat() throws Exception {
         Activity home = loggedIn();
         SDKCoreHelper.init(RuntimeEnvironment.getApplication(), ECInitParams.LoginMode.FORCE_LOGIN); // 登录时连上 IM
         JsonObject asked = new JsonObject(); // 张三提的快咨询
@@ -282,7 +282,7 @@ public class MineJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void c2_04_leaveMessageOverSocket() throws Exception {
+    public void leaveMessageOverSocket() throws Exception {
         loggedIn();
         StandInServer.store().tokens.put("tokC1001", "1001"); // 登录时拿到的 token, socket 认证用
         SPUtils.put(MyApplication.getContext(), "token", "tokC1001");
@@ -315,7 +315,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_18_bindVisitCard() throws Exception {
+    public void bindVisitCard() throws Exception {
         Activity home = loggedIn();
         PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01"); // 当前医院: 市第一人民医院
         PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
@@ -344,7 +344,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_05_textConsultOrderToPayment() throws Exception {
+    public void textConsultOrderToPayment() throws Exception {
         Activity home = loggedIn();
         Gson gson = new Gson(); // 医生主页带来的医生与其图文咨询服务
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormAskDoctActivity.class)
@@ -424,7 +424,7 @@ public class MineJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void c2_06_doctorClinicTimesAndFollow() throws Exception {
+    public void doctorClinicTimesAndFollow() throws Exception {
         loggedIn();
         SFListDocAndTeam4Json.DataBean doctor = new SFListDocAndTeam4Json.DataBean(); // 医生主页的"出诊时间"
         doctor.setDoctorId("D001");
@@ -450,7 +450,7 @@ public class MineJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void c2_07_bookAppointment() throws Exception {
+    public void bookAppointment() throws Exception {
         loggedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewListAppointmentActivity.class).putExtra("doctorId", "D001"); // 医生主页的"预约"
         Activity form = ShowLauncher.open(intent);
@@ -480,7 +480,7 @@ public class MineJobsTest {
     /** 旧的诊疗预约页 (ListAppointmentActivity, 经旧上传接口 msave/mdel): 相册选的照片上传后显示在表单里, 点它的删除键从服务器删掉并拿下 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void c2_07_oldAppointmentFormPhotoAddedAndDeleted() throws Exception {
+    public void oldAppointmentFormPhotoAddedAndDeleted() throws Exception {
         loggedIn();
         Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.ask.ListAppointmentActivity.class));
         addAPhoto(form);
@@ -525,7 +525,7 @@ public class MineJobsTest {
 
     /** 随访首页的“预约加号” (王医生开通了预约) 进预约页; 交上的预约在订单页的“预约”一栏里 */
     @Test
-    public void c2_07_bookedAppointmentListedInOrders() throws Exception {
+    public void bookedAppointmentListedInOrders() throws Exception {
         Activity home = loggedIn();
         ShowLauncher.reachAndClick(ShowLauncher.followUpUser(home));
         Activity sf = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
@@ -547,7 +547,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_08_findDoctorWithFilters() throws Exception {
+    public void findDoctorWithFilters() throws Exception {
         loggedIn(); // 由病历、体检详情页的"问医生"打开
         Activity search = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), SearchDoctorActivity.class));
         ListView rows = search.findViewById(R.id.lv_data);
@@ -567,7 +567,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_14_personalInfoEdit() throws Exception {
+    public void personalInfoEdit() throws Exception {
         Activity info = fromMine(loggedIn(), R.id.ll_personMessage);
         waitFor(() -> text(info, R.id.tv_marry).length() > 0);
         assertEquals("张三 男 1980-05-01 13800000001 未婚", text(info, R.id.tv_name) + " " + text(info, R.id.tv_gender) + " "
@@ -588,7 +588,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_10_evaluateConsultOrder() throws Exception {
+    public void evaluateConsultOrder() throws Exception {
         loggedIn();
         Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.my.AllOrderActivity.class)); // 订单页 (本版本没有入口)
         orders.findViewById(R.id.tv_zxdd).performClick();
@@ -640,7 +640,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_13_myIncome() throws Exception {
+    public void myIncome() throws Exception {
         JsonObject paidNow = new JsonObject(); // 今天到账的一笔
         paidNow.addProperty("user_id", "1001");
         paidNow.addProperty("doctor_share_amount", 10.5);
@@ -658,7 +658,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_16_familyMembersDelete() throws Exception {
+    public void familyMembersDelete() throws Exception {
         Activity family = fromMine(loggedIn(), R.id.ll_person_family);
         ListView rows = family.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 2);
@@ -677,10 +677,10 @@ public class MineJobsTest {
         assertTrue(StandInServer.store().where("family", "user_id", "1001").isEmpty());
     }
 
-    /** 添加家庭成员 (C2-16): 我的 → 家庭成员 → 添加, 在 360 x 640 dp 的窗口里滚到三页的每一栏, 逐项点选、填写后保存; 服务器存下新成员, 回到列表多出这一位 */
+    /** 添加家庭成员: 我的 → 家庭成员 → 添加, 在 360 x 640 dp 的窗口里滚到三页的每一栏, 逐项点选、填写后保存; 服务器存下新成员, 回到列表多出这一位 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void c2_16_addFamilyMember() throws Exception {
+    public void addFamilyMember() throws Exception {
         Activity family = fromMine(loggedIn(), R.id.ll_person_family);
         ListView rows = family.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 2);
@@ -784,7 +784,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_19_systemMessagesReadAndDelete() throws Exception {
+    public void systemMessagesReadAndDelete() throws Exception {
         Activity msgs = fromMine(loggedIn(), R.id.ll_message);
         ListView rows = msgs.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 3);
@@ -805,7 +805,7 @@ public class MineJobsTest {
 
     /** 随访消息 (P) 推到手机上, 点开通知进到这条消息 */
     @Test
-    public void c2_19_openedPushShowsItsMessage() throws Exception {
+    public void openedPushShowsItsMessage() throws Exception {
         loggedIn();
         JsonObject message = new JsonObject(); // 医院发来的随访消息, 服务器同时推送
         message.addProperty("id", "M9");
@@ -833,7 +833,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_20_collectedAndDoctorArticles() throws Exception {
+    public void collectedAndDoctorArticles() throws Exception {
         Activity collected = fromMine(loggedIn(), R.id.ll_myCollection);
         ListView rows = collected.findViewById(R.id.lv_data);
         waitFor(() -> text(collected, R.id.tv_centerTitle).equals("我的收藏(1)"));
@@ -853,7 +853,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_21_noRotationWhileMosaic() throws Exception {
+    public void noRotationWhileMosaic() throws Exception {
         loggedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawPhotoActivity.class) // 健康资料图片的"编辑"
                 .putExtra("filepath", "/sdcard/DCIM/report.jpg");
@@ -870,7 +870,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_17_caseRecordsListAndOne() throws Exception {
+    public void caseRecordsListAndOne() throws Exception {
         loggedIn();
         Activity list = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), IllRecordActivity.class)); // 病历
         ListView rows = list.findViewById(R.id.lv_data);
@@ -889,7 +889,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_11_chooseConsultCoupons() throws Exception {
+    public void chooseConsultCoupons() throws Exception {
         loggedIn();
         StandInServer.store().find("advOrders", "id", "AO1").addProperty("service_cost", "60.00");
         JsonObject stackable = StandInServer.store().find("coupons", "id", "C01").deepCopy(); // 另一张咨询券, 可叠加
@@ -916,9 +916,9 @@ public class MineJobsTest {
         assertEquals("true false", chosen.get(0).isCouponSelect + " " + chosen.get(1).isCouponSelect);
     }
 
-    /** 药品订单的优惠方式 (C2-11): 待付款单带出乐币、可抵积分与能用的商城券; 选积分抵扣, 10 积分抵 1 元 */
+    /** 药品订单的优惠方式: 待付款单带出乐币、可抵积分与能用的商城券; 选积分抵扣, 10 积分抵 1 元 */
     @Test
-    public void c2_11_medicineOrderPointsChoice() throws Exception {
+    public void medicineOrderPointsChoice() throws Exception {
         loggedIn();
         Activity order = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MedicineOrderDetailActivity.class) // 订单列表点一单
                 .putExtra("orderId", "O01").putExtra("orderNo", "MO20250301001").putExtra("disabled", "0"));
@@ -952,7 +952,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void c2_12_registrationOrderPaymentStaysUnpaid() throws Exception {
+    public void registrationOrderPaymentStaysUnpaid() throws Exception {
         Activity home = loggedIn();
         PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01"); // 当前医院及其支付中心 (不验签)
         PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
@@ -998,9 +998,9 @@ public class MineJobsTest {
         assertTrue(!info.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 设置等页面的请求有了替身服务器的回答 (issue 57 第 3 项)
+    // ---------------------------------------------------------------- 设置等页面的请求有了替身服务器的回答
 
-    /** 修改密码 (UpdatePwdActivity, 本版本没有入口): 原密码不对不改; 对了改成新密码 (带 # 的也行, issue 61), 我的 → 设置 → 退出登录后用新密码登录 */
+    /** 修改密码 (UpdatePwdActivity, 本版本没有入口): 原密码不对不改; 对了改成新密码 (带 # 的也行), 我的 → 设置 → 退出登录后用新密码登录 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
     public void updatePasswordThenLogInWithTheNewOne() throws Exception {
@@ -1169,9 +1169,9 @@ public class MineJobsTest {
         return ShowLauncher.open(next);
     }
 
-    /** Issue 76: 已评价的咨询单再打开是只读的, 只显示当时选的两个标签, 第五、六个标签不再冒出来 */
+    /** 已评价的咨询单再打开是只读的, 只显示当时选的两个标签, 第五、六个标签不再冒出来 */
     @Test
-    public void i76_evaluatedOrderShowsOnlyTheChosenLabels() throws Exception {
+    public void evaluatedOrderShowsOnlyTheChosenLabels() throws Exception {
         loggedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertEvaluteActivity.class).putExtra("orderNo", "A20260110083000002");
         Activity form = ShowLauncher.open(intent);
@@ -1192,9 +1192,9 @@ public class MineJobsTest {
         assertEquals("YY----", shown.toString());
     }
 
-    /** Issue 76: 就医评价页头上的 "+关注" 点了就关注这位医生 */
+    /** 就医评价页头上的 "+关注" 点了就关注这位医生 */
     @Test
-    public void i76_followDoctorFromEvaluationPage() throws Exception {
+    public void followDoctorFromEvaluationPage() throws Exception {
         loggedIn();
         SFListDocAndTeam4Json.DataBean doctor = new SFListDocAndTeam4Json.DataBean(); // 医生主页的"就医评价"
         doctor.setDoctorId("D002");
@@ -1207,9 +1207,9 @@ public class MineJobsTest {
         assertEquals(1, StandInServer.store().where("docAttentions", "doctorId", "D002").size());
     }
 
-    /** Issue 76: 要验签的医院没有可用的支付方式: 挂号单点支付, 提示没有支付方式, 页面不崩 */
+    /** 要验签的医院没有可用的支付方式: 挂号单点支付, 提示没有支付方式, 页面不崩 */
     @Test
-    public void i76_registrationPayWithoutPayModes() throws Exception {
+    public void registrationPayWithoutPayModes() throws Exception {
         Activity home = loggedIn();
         PrefManager.saveToPref(home, "HOSPITAL_CODE", "SY01");
         PrefManager.saveToPref(home, "HOS_NAME", "市第一人民医院");
@@ -1225,7 +1225,7 @@ public class MineJobsTest {
 
     /** 快咨询写了一半点左上角返回: 先问要不要离开, 离开后再进来, 写的问题还在 */
     @Test
-    public void c2_02_backArrowKeepsTheQuickQuestionDraft() throws Exception {
+    public void backArrowKeepsTheQuickQuestionDraft() throws Exception {
         loggedIn();
         Activity ask = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), QuickQuestionActivity.class));
         ((EditText) ask.findViewById(R.id.et_question)).setText("头疼三天了，伴有低烧");
@@ -1239,7 +1239,7 @@ public class MineJobsTest {
 
     /** 绑定就诊卡页: 填到一半切出程序再回来, 填的字还在 */
     @Test
-    public void c2_18_bindFormKeepsTypingAfterLeavingTheApp() throws Exception {
+    public void bindFormKeepsTypingAfterLeavingTheApp() throws Exception {
         Activity home = loggedIn();
         org.robolectric.android.controller.ActivityController<CardBindActivity> form = org.robolectric.Robolectric.buildActivity(
                 CardBindActivity.class, new Intent(home, CardBindActivity.class).putExtra("from", "my")).setup();
@@ -1248,9 +1248,9 @@ public class MineJobsTest {
         assertEquals("张三", text(form.get(), R.id.et_patientName));
     }
 
-    /** Issue 80: 密码登录后个人信息不改直接保存, 当前用户与缓存的用户里身份证号都还在 */
+    /** 密码登录后个人信息不改直接保存, 当前用户与缓存的用户里身份证号都还在 */
     @Test
-    public void i80_profileSaveKeepsTheIdCard() throws Exception {
+    public void profileSaveKeepsTheIdCard() throws Exception {
         Activity home = com.galvoro.app.StartTest.passwordLogin(ShowLauncher.launch(), "13800000001", "Test@2024");
         assertEquals("110101198005010018", MyApplication.getInstance().getCurrUserICare().getIdentityCardValue());
         Activity info = fromMine(home, R.id.ll_personMessage);

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
-/** 自助健康 (C1-31..C1-40): 部位自诊、风险评估问卷、疾病库、综合搜索、健康资讯、首页图标、治疗路径 */
+/** 自助健康: 部位自诊、风险评估问卷、疾病库、综合搜索、健康资讯、首页图标、治疗路径 */
 @RunWith(RobolectricTestRunner.class)
 public class SelfCareJobsTest {
 
@@ -48,7 +48,7 @@ public class SelfCareJobsTest {
     }
 
     @Test
-    public void c1_34_searchCountsThenArticles() throws Exception {
+    public void searchCountsThenArticles() throws Exception {
         Activity search = open(NewSearchActivity.class);
         GridView words = search.findViewById(R.id.gv_key_words);
         waitFor(() -> "{text=高血压}".equals(String.valueOf(words.getAdapter().getItem(1))));
@@ -70,7 +70,7 @@ public class SelfCareJobsTest {
 
     /** 搜索: 空词不搜, 只提示; 没有结果的词四类都不显示 */
     @Test
-    public void c1_34_emptyWordAndNoResult() throws Exception {
+    public void emptyWordAndNoResult() throws Exception {
         Activity search = open(NewSearchActivity.class);
         search.findViewById(R.id.iv_search).performClick();
         assertEquals("请输入要搜索的内容！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -84,7 +84,7 @@ public class SelfCareJobsTest {
     }
 
     @Test
-    public void c1_35_articlesByTypeThenDetail() throws Exception {
+    public void articlesByTypeThenDetail() throws Exception {
         HealthInformationActivity info = (HealthInformationActivity) open(HealthInformationActivity.class);
         ViewGroup types = info.findViewById(R.id.ll_type);
         waitFor(() -> types.getChildCount() == 3 && info.mListData.size() == 3);
@@ -99,7 +99,7 @@ public class SelfCareJobsTest {
     }
 
     @Test
-    public void c1_31_bodyPartSymptomToDisease() throws Exception {
+    public void bodyPartSymptomToDisease() throws Exception {
         BodyPartActivity body = (BodyPartActivity) open(BodyPartActivity.class);
         View image = body.findViewById(R.id.view_bodypart); // 点人体图 (原图 200x400) 上的胸部 (100, 140)
         float scale = Math.min(image.getWidth() / 200f, image.getHeight() / 400f);
@@ -129,7 +129,7 @@ public class SelfCareJobsTest {
     }
 
     @Test
-    public void c1_32_riskQuestionnaireScoredAndSent() throws Exception {
+    public void riskQuestionnaireScoredAndSent() throws Exception {
         Activity q = startAssessment();
         answer(q, "60岁及以上");
         waitFor(() -> "父母是否患有高血压".equals(text(q, R.id.tv_question_text)));
@@ -148,7 +148,7 @@ public class SelfCareJobsTest {
 
     /** 评分规则: 第一题没有"上一题"; 回上一题保留已选; 低于及格分只提示很健康, 不发送 */
     @Test
-    public void c1_32_lowScoreIsHealthyAndBackKeepsAnswer() throws Exception {
+    public void lowScoreIsHealthyAndBackKeepsAnswer() throws Exception {
         Activity q = startAssessment();
         assertEquals(View.GONE, q.findViewById(R.id.tv_question_upquestion).getVisibility());
         answer(q, "40-59岁");
@@ -165,7 +165,7 @@ public class SelfCareJobsTest {
     }
 
     @Test
-    public void c1_33_diseaseLibraryByCategory() throws Exception {
+    public void diseaseLibraryByCategory() throws Exception {
         Activity library = open(SearchDisease.class);
         ListView categories = library.findViewById(R.id.lv_parent);
         ListView diseases = library.findViewById(R.id.lv_child);
@@ -183,7 +183,7 @@ public class SelfCareJobsTest {
     }
 
     @Test
-    public void c1_36_editHomeIcons() throws Exception {
+    public void editHomeIcons() throws Exception {
         HomeIconEdit edit = (HomeIconEdit) open(HomeIconEdit.class, "LASTICON", "快咨询,挂号,添加");
         ListView rows = edit.findViewById(R.id.lv_data);
         assertEquals(11, rows.getAdapter().getCount());
@@ -195,7 +195,7 @@ public class SelfCareJobsTest {
     }
 
     @Test
-    public void c1_39_healingPathToItemDetail() throws Exception {
+    public void healingPathToItemDetail() throws Exception {
         Activity all = open(AllHealingPathActivity.class);
         androidx.recyclerview.widget.RecyclerView paths = all.findViewById(R.id.rv_healing_path);
         com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.local.BaseQuickAdapter<?, ?>) paths.getAdapter();
@@ -221,7 +221,7 @@ public class SelfCareJobsTest {
     }
 
     @Test
-    public void c1_40_temperatureChartOfThisMonth() throws Exception {
+    public void temperatureChartOfThisMonth() throws Exception {
         java.util.Calendar at = java.util.Calendar.getInstance(); // 本月今天下午 3 点量的
         at.set(java.util.Calendar.HOUR_OF_DAY, 15);
         at.set(java.util.Calendar.MINUTE, 0);
@@ -243,7 +243,7 @@ public class SelfCareJobsTest {
 
     /** 授权失效时回授权页; 换月与每月天数 (闰年) */
     @Test
-    public void c1_40_expiredTokenAndMonths() throws Exception {
+    public void expiredTokenAndMonths() throws Exception {
         TemperatureShowActivity t = temperature("old-token");
         waitFor(() -> shadowOf(t).peekNextStartedActivityForResult() != null);
         assertEquals(TemperatureActivity.class.getName(), shadowOf(t).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -257,7 +257,7 @@ public class SelfCareJobsTest {
 
     /** i61: 自诊页的动作栏: 点"更多选项", 再点弹出的 部位列表, 打开全部部位的列表 */
     @Test
-    public void i61_bodyPartListFromBar() throws Exception {
+    public void bodyPartListFromBar() throws Exception {
         Activity body = open(BodyPartActivity.class);
         ShowLauncher.tapBar(body, "更多选项");
         ListView more = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -271,7 +271,7 @@ public class SelfCareJobsTest {
 
     /** i61: 健康评估 (没有页面打开它) 动作栏的 我的记录 打开评估记录, 列出问卷刚记下的评估 */
     @Test
-    public void i61_myRecordsFromBar() throws Exception {
+    public void myRecordsFromBar() throws Exception {
         Activity q = startAssessment();
         answer(q, "60岁及以上");
         waitFor(() -> "父母是否患有高血压".equals(text(q, R.id.tv_question_text)));
@@ -290,7 +290,7 @@ public class SelfCareJobsTest {
 
     /** i61: 带 jump 打开的个人信息 (没有页面这样打开它), 点动作栏的 跳过, 经旧主界面到首页 */
     @Test
-    public void i61_skipFromBarToHome() throws Exception {
+    public void skipFromBarToHome() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // 没注册的页面打开时抛 ActivityNotFoundException
         Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.my.FormUserInfoActivity.class).putExtra("jump", true));
         ShowLauncher.tapBar(form, "跳过");
@@ -300,7 +300,7 @@ public class SelfCareJobsTest {
 
     /** i65: 健康评估 (没有页面打开它) 载入自评疾病后, 胰腺癌、糖尿病 两项各打开那种病的问卷 */
     @Test
-    public void i65_chargeEntriesOpenTheirQuestionnaires() throws Exception {
+    public void chargeEntriesOpenTheirQuestionnaires() throws Exception {
         Activity charge = open(DiseaseChargeActivity.class);
         ShowLauncher.settle();
         String[][] entries = {{"胰腺癌", "您是否吸烟"}, {"糖尿病", "您的体重指数(BMI)"}};
@@ -317,7 +317,7 @@ public class SelfCareJobsTest {
 
     /** i65: 健康评估 (疾病格子, 没有页面打开它): 格子列出名字不长于三个字的病, 点一个开它的问卷; 搜"尿"只剩糖尿病, 点它开糖尿病问卷 */
     @Test
-    public void i65_diseaseGridAndSearch() throws Exception {
+    public void diseaseGridAndSearch() throws Exception {
         Activity grid = open(DiseaseActivity.class);
         GridView names = grid.findViewById(R.id.gv_diseaseshow);
         waitFor(() -> names.getAdapter() != null);
@@ -343,7 +343,7 @@ public class SelfCareJobsTest {
 
     /** i65: 发送评分页 (没有页面打开它) 按分数 (60.0, 正到高风险的下限) 显示高血压评估的等级和建议 */
     @Test
-    public void i65_sendPageShowsLevelAndSuggestion() throws Exception {
+    public void sendPageShowsLevelAndSuggestion() throws Exception {
         Activity send = open(DiseaseQuestionSendActivity.class, "idstr", "R12,R22,", "scorenum", "60", "diseaseId", "A01");
         waitFor(() -> "高风险".equals(text(send, R.id.tv_gwuserzplevel)));
         assertEquals("少盐限酒, 每周量血压, 尽早到心内科就诊", text(send, R.id.tv_gwcode));
@@ -393,7 +393,7 @@ public class SelfCareJobsTest {
 
     /** 问卷: 停顿未完就改选, 改后的选择记在本题, 下一题照常出现, 总分按改后的算 */
     @Test
-    public void c1_32_choiceChangedDuringPauseCountsForThatQuestion() throws Exception {
+    public void choiceChangedDuringPauseCountsForThatQuestion() throws Exception {
         Activity q = startAssessment();
         answer(q, "60岁及以上");
         answer(q, "40岁以下"); // 还没换到下一题就改选
@@ -405,7 +405,7 @@ public class SelfCareJobsTest {
 
     /** 疾病详情: 推荐医生里没有开通服务的 (陈明) 也能点开他的主页 */
     @Test
-    public void c1_33_recommendedDoctorWithoutServicesOpensHome() throws Exception {
+    public void recommendedDoctorWithoutServicesOpensHome() throws Exception {
         StandInServer.store().find("doctors", "doctorId", "D003").addProperty("recommend", "1");
         Activity detail = open(DiseaseDetailActivity.class, "diseaseId", "DS3");
         ViewGroup doctors = detail.findViewById(R.id.ll_recommended_doctor);

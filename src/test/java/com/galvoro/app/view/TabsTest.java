@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** 主界面的"医院" (C1-01) 与"我的"标签页 */
+/** 主界面的"医院"与"我的"标签页 */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
@@ -48,7 +48,7 @@ public class TabsTest {
     }
 
     @Test
-    public void c1_01_hospitalTab() throws Exception {
+    public void hospitalTab() throws Exception {
         Activity home = loggedIn();
         ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(2).performClick();
         View tab = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("医院").getView();
@@ -100,7 +100,7 @@ public class TabsTest {
     }
 
     @Test
-    public void c2_09_myOrdersAndDetail() throws Exception {
+    public void myOrdersAndDetail() throws Exception {
         Activity home = loggedIn();
         ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(4).performClick();
         View tab = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("我的").getView();

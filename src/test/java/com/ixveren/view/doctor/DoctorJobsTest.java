@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import standin.Store;
 
-/** 找医生、医生主页、咨询下单与支付 (E20-E24) */
+/** 找医生、医生主页、咨询下单与支付 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h2400dp")
 public class DoctorJobsTest {
@@ -98,9 +98,9 @@ public class DoctorJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** 搜医生 (E20): 全部医生带出图文/电话价格; 筛选只看电话咨询的主任医师 */
+    /** 搜医生: 全部医生带出图文/电话价格; 筛选只看电话咨询的主任医师 */
     @Test
-    public void e20_searchAndFilterDoctors() throws Exception {
+    public void searchAndFilterDoctors() throws Exception {
         Activity search = open(SearchDoctorsActivity.class);
         waitFor(() -> doctors(search).split(" ").length == 3);
         assertTrue(doctors(search), doctors(search).contains("王建国") && doctors(search).contains("刘芳") && doctors(search).contains("陈明"));
@@ -127,9 +127,9 @@ public class DoctorJobsTest {
         return names.toString();
     }
 
-    /** 医生主页 (E22): 医生信息、服务价格、公开的问答; 关注后服务器记下, 再进来显示已关注 */
+    /** 医生主页: 医生信息、服务价格、公开的问答; 关注后服务器记下, 再进来显示已关注 */
     @Test
-    public void e22_doctorHomeFollow() throws Exception {
+    public void doctorHomeFollow() throws Exception {
         StandInServer.store().table("docAttentions").clear(); // 种子里已关注的先去掉
         Activity home = open(DoctorHomeActivity.class, "doctorId", "D001");
         RecyclerView qa = home.findViewById(R.id.rv_doc_record);
@@ -148,9 +148,9 @@ public class DoctorJobsTest {
         assertEquals("  已关注  ", text(again, R.id.tv_is_care));
     }
 
-    /** 图文咨询下单 (E23): 选就诊人、写病情后提交; 确认付款 (E24) 用乐币抵扣后微信支付 (没有微信, 单仍待付款) */
+    /** 图文咨询下单: 选就诊人、写病情后提交; 确认付款用乐币抵扣后微信支付 (没有微信, 单仍待付款) */
     @Test
-    public void e23_e24_consultOrderAndPay() throws Exception {
+    public void consultOrderAndPay() throws Exception {
         Activity consult = open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
         waitFor(() -> "¥30.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name))); // 两个请求都已回来
         consult.findViewById(R.id.tv_save_order).performClick();
@@ -186,9 +186,9 @@ public class DoctorJobsTest {
                 + Store.str(order, "status") + " " + Store.str(order, "service_cost"));
     }
 
-    /** 可开方医生 (刘芳) 的图文咨询 (E23): 复诊带初诊资料; 就诊人没有身份证号时先补全信息 (改姓名、填身份证号), 存到该成员名下后才下单 */
+    /** 可开方医生 (刘芳) 的图文咨询: 复诊带初诊资料; 就诊人没有身份证号时先补全信息 (改姓名、填身份证号), 存到该成员名下后才下单 */
     @Test
-    public void e23_prescribingDoctorAsksForPatientInfo() throws Exception {
+    public void prescribingDoctorAsksForPatientInfo() throws Exception {
         StandInServer.store().find("family", "id", "1002").remove("identity_card_value"); // 李梅还没有身份证号
         Activity consult = consultLiuFangForLiMei();
         assertTrue(((android.widget.RadioButton) consult.findViewById(R.id.rb_y)).isChecked()); // 表单按复诊开着 (初诊资料一栏显示), 复诊已勾上
@@ -219,9 +219,9 @@ public class DoctorJobsTest {
         assertNotNull(StandInServer.store().find("advOrders", "question", "反酸烧心一个月"));
     }
 
-    /** 义诊 (0 元) 的图文咨询 (E23): 下单后不去付款, 直接到咨询记录; 单为待回复, 记录页没有付款键, 可以追问 */
+    /** 义诊 (0 元) 的图文咨询: 下单后不去付款, 直接到咨询记录; 单为待回复, 记录页没有付款键, 可以追问 */
     @Test
-    public void e23_freeConsultGoesStraightToRecord() throws Exception {
+    public void freeConsultGoesStraightToRecord() throws Exception {
         StandInServer.store().find("doctorServices", "id", "101").addProperty("service_cost", "0.00");
         Activity consult = open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
         waitFor(() -> "¥0.00".equals(text(consult, R.id.tv_price)) && "请选择".equals(text(consult, R.id.tv_name)));
@@ -242,9 +242,9 @@ public class DoctorJobsTest {
         assertEquals("1 0.00", Store.str(order, "status") + " " + Store.str(order, "service_cost"));
     }
 
-    /** 咨询页的领券 (E23): 还能领的咨询券弹出来, 领取后记为用户的券; 再进咨询页不再弹出 */
+    /** 咨询页的领券: 还能领的咨询券弹出来, 领取后记为用户的券; 再进咨询页不再弹出 */
     @Test
-    public void e23_receiveConsultCoupon() throws Exception {
+    public void receiveConsultCoupon() throws Exception {
         StandInServer.store().insert("mallCoupons", com.ixveren.view.mall.MallTest.offer("CT1", "1", "咨询满30元减8元"));
         Activity consult = open(ConsultActivity.class, "doctorId", "D001", "title", "图文咨询", "type", "");
         android.widget.PopupWindow[] pw = new android.widget.PopupWindow[1];
@@ -264,9 +264,9 @@ public class DoctorJobsTest {
         assertEquals(false, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
-    /** 电话咨询记录 (E24 之后): 待通话的单显示约定的通话时间、服务的通话时长与已付金额 */
+    /** 电话咨询记录 (付款之后): 待通话的单显示约定的通话时间、服务的通话时长与已付金额 */
     @Test
-    public void e24_phoneConsultRecord() throws Exception {
+    public void phoneConsultRecord() throws Exception {
         Activity record = open(com.ixveren.view.mine.record.PhoneRecordDetailActivity.class, "order_no", "A20260112140000003", "order_id", "AO4");
         waitFor(() -> find(record, "待通话") != null);
         assertNotNull(find(record, "15分钟"));
@@ -280,7 +280,7 @@ public class DoctorJobsTest {
     /** 通完话的电话咨询记录: 只有评价; 评价后再打开显示已评价 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
-    public void e24_finishedPhoneRecordEvaluated() throws Exception {
+    public void finishedPhoneRecordEvaluated() throws Exception {
         StandInServer.store().find("advOrders", "id", "AO4").addProperty("status", "7"); // 医生已打过电话
         Activity record = open(com.ixveren.view.mine.record.PhoneRecordDetailActivity.class, "order_no", "A20260112140000003", "order_id", "AO4");
         waitFor(() -> find(record, "已完成") != null);
@@ -297,9 +297,9 @@ public class DoctorJobsTest {
         org.junit.Assert.assertFalse(again.findViewById(R.id.tv_evaluate_normal).isShown());
     }
 
-    /** 图文咨询记录 (E23 之后): 医生已回复的单 (每单可追问 3 次) 显示还能追问几次, 可以追问 */
+    /** 图文咨询记录 (下单之后): 医生已回复的单 (每单可追问 3 次) 显示还能追问几次, 可以追问 */
     @Test
-    public void e23_pictureTextRecordFollowUpsLeft() throws Exception {
+    public void pictureTextRecordFollowUpsLeft() throws Exception {
         JsonObject order = new JsonObject();
         order.addProperty("order_no", "A20261201090000009");
         order.addProperty("doctorId", "D001");
@@ -320,9 +320,9 @@ public class DoctorJobsTest {
         org.junit.Assert.assertNull(find(record, "处方")); // 自己提问的一行不带处方卡
     }
 
-    /** 专题活动的医生 (E21, 本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */
+    /** 专题活动的医生 (本版没有入口, 按它自己的 intent 打开): 列出活动里的医生, 点一位去他的主页 */
     @Test
-    public void e21_specialActionDoctors() throws Exception {
+    public void specialActionDoctors() throws Exception {
         JsonObject action = new JsonObject();
         action.addProperty("id", "SA1");
         action.addProperty("target", "高血压义诊");
@@ -340,7 +340,7 @@ public class DoctorJobsTest {
 
     /** 电话咨询下单: 表单显示服务的通话时长; 填的联系电话与加的图片在订单详情里看得到 */
     @Test
-    public void e23_phoneConsultDetailShowsPhoneAndPicture() throws Exception {
+    public void phoneConsultDetailShowsPhoneAndPicture() throws Exception {
         Activity form = open(com.galvoro.app.view.ask.NewPhoneConsActivity.class, "doctorId", "D001", "userId", "1001");
         waitFor(() -> text(form, R.id.cost_type).length() > 0);
         assertEquals("15分钟/¥50.00元 本次咨询，通话时长15分钟，需向医生支付50.00元", text(form, R.id.cost_type) + " " + text(form, R.id.phone_choose_msg));
@@ -370,9 +370,9 @@ public class DoctorJobsTest {
                 && shadowOf(shown.getDrawable()).getCreatedFromResId() != R.drawable.icon_error); // 取回了存下的图片
     }
 
-    /** 可开方医生 (刘芳) 的图文咨询选初诊 (E23): 初诊资料一栏收起, 不传资料也能下单, 不再要"复诊必须上传初诊资料" */
+    /** 可开方医生 (刘芳) 的图文咨询选初诊: 初诊资料一栏收起, 不传资料也能下单, 不再要"复诊必须上传初诊资料" */
     @Test
-    public void e23_firstVisitNeedsNoPriorFiles() throws Exception {
+    public void firstVisitNeedsNoPriorFiles() throws Exception {
         Activity consult = consultLiuFangForLiMei();
         ShowLauncher.reachAndClick(consult.findViewById(R.id.rb_n)); // 初诊
         assertEquals(View.GONE, consult.findViewById(R.id.iv_upload_fuzhen).getVisibility());
@@ -385,9 +385,9 @@ public class DoctorJobsTest {
         assertNotNull(StandInServer.store().find("advOrders", "question", "初次胃痛三天"));
     }
 
-    /** 选择咨询方式 (issue 57, 按 intent 带医生打开): 列出王建国开通的服务与价格, 点电话咨询去填表 */
+    /** 选择咨询方式 (按 intent 带医生打开): 列出王建国开通的服务与价格, 点电话咨询去填表 */
     @Test
-    public void i57_askWaysOfDoctor() throws Exception {
+    public void askWaysOfDoctor() throws Exception {
         com.galvoro.app.entity.Expert expert = new com.galvoro.app.entity.Expert();
         expert.doctor_id = "D001";
         Activity ways = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.ask.AskWayListActivity.class).putExtra("Expert", expert));
@@ -401,9 +401,9 @@ public class DoctorJobsTest {
                 + ((com.galvoro.app.entity.AskWay) form.getSerializableExtra("AskWay")).service_cost);
     }
 
-    /** 订单流程 (issue 57): 刘芳已回复的图文单, 先是张三提交订单, 再是医生的回复 */
+    /** 订单流程: 刘芳已回复的图文单, 先是张三提交订单, 再是医生的回复 */
     @Test
-    public void i57_orderProcess() throws Exception {
+    public void orderProcess() throws Exception {
         Activity process = open(com.galvoro.app.view.ask.OrderProcessActivity.class, "order_no", "A20260110083000002");
         ListView rows = process.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 2);
@@ -412,9 +412,9 @@ public class DoctorJobsTest {
                 com.galvoro.app.view.TabsTest.texts(rows.getAdapter().getView(1, null, rows)).matches("医生回复\n2026-01-10 \\d\\d:50:00\n刘芳\n"));
     }
 
-    /** 意见反馈 (issue 57): 积分页的积分说明 → 确定, 写下建议与电话后提交, 记为张三的一条反馈 */
+    /** 意见反馈: 积分页的积分说明 → 确定, 写下建议与电话后提交, 记为张三的一条反馈 */
     @Test
-    public void i57_feedbackIsKept() throws Exception {
+    public void feedbackIsKept() throws Exception {
         Activity points = open(com.galvoro.app.view.IntegralActivity.class);
         ShowLauncher.reachAndClick(points.findViewById(R.id.help_ib));
         ShowLauncher.reachAndClick(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
@@ -427,9 +427,9 @@ public class DoctorJobsTest {
         assertEquals("U1001 13912345678", Store.str(kept, "userId") + " " + Store.str(kept, "contactTel"));
     }
 
-    /** 订单评价 (issue 57): 两项默认 5 星, 改帮助程度为 4 星、写评价后提交; 再打开时显示这次的评价, 不能再改 */
+    /** 订单评价: 两项默认 5 星, 改帮助程度为 4 星、写评价后提交; 再打开时显示这次的评价, 不能再改 */
     @Test
-    public void i57_evaluateOrder() throws Exception {
+    public void evaluateOrder() throws Exception {
         Activity form = open(com.galvoro.app.view.ask.EvaluteActivity.class, "orderNo", "A20250301093000001");
         android.widget.LinearLayout items = form.findViewById(R.id.ll_evalute_items);
         waitFor(() -> items.getChildCount() == 2 && ((android.widget.RatingBar) items.findViewWithTag("tag1")).getRating() == 5f);
@@ -445,9 +445,9 @@ public class DoctorJobsTest {
                 + ((android.widget.RatingBar) shown.findViewWithTag("tag1")).getRating() + " " + again.findViewById(R.id.btn_ok).getVisibility());
     }
 
-    /** 药物信息 (issue 57): 硝苯地平缓释片的药理作用, 药品详情里是它的说明书 */
+    /** 药物信息: 硝苯地平缓释片的药理作用, 药品详情里是它的说明书 */
     @Test
-    public void i57_drugDetail() throws Exception {
+    public void drugDetail() throws Exception {
         Activity drug = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.galvoro.app.view.DrugSearchActivity.class)
                 .putExtra("Drug", new com.galvoro.app.entity.Drug("2003", "硝苯地平缓释片", "xbdp")));
         waitFor(() -> text(drug, R.id.tv_name).length() > 0);
@@ -457,9 +457,9 @@ public class DoctorJobsTest {
         assertEquals("硝苯地平缓释片 用于高血压、冠心病慢性稳定型心绞痛。", content.chinese_name + " " + content.effects);
     }
 
-    /** 医生文章按分类 (issue 57): 王建国的文章页有 全部、饮食保健、疾病知识 三栏, 打开时 全部 列出他的两篇, 点疾病知识只列该类的文章 */
+    /** 医生文章按分类: 王建国的文章页有 全部、饮食保健、疾病知识 三栏, 打开时 全部 列出他的两篇, 点疾病知识只列该类的文章 */
     @Test
-    public void i57_articlesByCategory() throws Exception {
+    public void articlesByCategory() throws Exception {
         Activity list = open(com.galvoro.app.view.doctarticle.ArticleListActivity.class, "doctorId", "D001");
         android.widget.LinearLayout tabs = list.findViewById(R.id.ll_type);
         android.widget.BaseAdapter rows = ((com.galvoro.app.view.doctarticle.ArticleListActivity) list).adapter;
@@ -472,9 +472,9 @@ public class DoctorJobsTest {
         assertTrue(com.galvoro.app.view.TabsTest.texts(rows.getView(0, null, null)).contains("冠心病的早期信号"));
     }
 
-    /** 会诊详情 (issue 57): 会诊单的问题与专家的回复, 已付款的单可查看订单 (会诊专家王建国) */
+    /** 会诊详情: 会诊单的问题与专家的回复, 已付款的单可查看订单 (会诊专家王建国) */
     @Test
-    public void i57_consultationDetail() throws Exception {
+    public void consultationDetail() throws Exception {
         Activity talk = open(com.galvoro.app.view.ask.ConsTalkListActivity.class, "OrderNo", "C20261205093000001");
         ListView rows = talk.findViewById(R.id.lv_data);
         waitFor(() -> rows.getAdapter().getCount() == 2);
@@ -485,9 +485,9 @@ public class DoctorJobsTest {
         assertEquals("王建国 市第一人民医院-心血管内科", next.getStringExtra("docname2") + " " + next.getStringExtra("hos_name2"));
     }
 
-    /** 图文咨询记录的头部 (issue 62): 付了款的待回复单有写着申请退费的一行与图标, 没有空的退费说明; 申请后退费办完, 已退费只写明费用已退回 */
+    /** 图文咨询记录的头部: 付了款的待回复单有写着申请退费的一行与图标, 没有空的退费说明; 申请后退费办完, 已退费只写明费用已退回 */
     @Test
-    public void i62_pictureRecordHeaderRefund() throws Exception {
+    public void pictureRecordHeaderRefund() throws Exception {
         StandInServer.store().find("advOrders", "order_no", "A20250305100000002").addProperty("status", "1"); // 张三付了这单 (刘芳, 20 元)
         Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20250305100000002");
         waitFor(() -> find(record, "待回复") != null);
@@ -505,9 +505,9 @@ public class DoctorJobsTest {
         }
     }
 
-    /** 开药门诊记录的头部 (issue 62): 待开方在医生回复前可申请退费, 回复后不再有退费的一行与图标, 也没有空行; 已退费写明费用已退回 */
+    /** 开药门诊记录的头部: 待开方在医生回复前可申请退费, 回复后不再有退费的一行与图标, 也没有空行; 已退费写明费用已退回 */
     @Test
-    public void i62_clinicRecordHeaderStates() throws Exception {
+    public void clinicRecordHeaderStates() throws Exception {
         Intent clinic = com.ixveren.view.menzhen.MenzhenJobsTest.clinicOrder("1");
         Activity record = ShowLauncher.open(clinic);
         waitFor(() -> find(record, "待开方") != null);
@@ -515,7 +515,7 @@ public class DoctorJobsTest {
         assertTrue(record.findViewById(R.id.iv_back_money).isShown());
         org.junit.Assert.assertFalse(record.findViewById(R.id.tv_info).isShown() || record.findViewById(R.id.tv_return_tips).isShown());
         android.view.ViewGroup header = (android.view.ViewGroup) record.findViewById(R.id.tv_status).getParent();
-        for (int i = 0; i < header.getChildCount(); i++) { // 头部没有空行 (issue 66: 价格与状态之间的 tv_question_type)
+        for (int i = 0; i < header.getChildCount(); i++) { // 头部没有空行 (价格与状态之间的 tv_question_type)
             View row = header.getChildAt(i);
             org.junit.Assert.assertFalse(record.getResources().getResourceEntryName(row.getId()) + " shown empty",
                     row instanceof TextView && row.isShown() && ((TextView) row).getText().length() == 0);
@@ -531,9 +531,9 @@ public class DoctorJobsTest {
         org.junit.Assert.assertFalse(refunded.findViewById(R.id.tv_back_money).isShown());
     }
 
-    /** 开药门诊记录里医生只发来一张图片 (不是处方): 只有那张图片一行, 没有空的处方卡 (issue 62), 前面也没有空的一行 (issue 65) */
+    /** 开药门诊记录里医生只发来一张图片 (不是处方): 只有那张图片一行, 没有空的处方卡, 前面也没有空的一行 */
     @Test
-    public void i62_doctorPictureReplyHasNoPrescriptionCard() throws Exception {
+    public void doctorPictureReplyHasNoPrescriptionCard() throws Exception {
         Intent clinic = com.ixveren.view.menzhen.MenzhenJobsTest.clinicOrder("1");
         standin.MallRoutes.clinicDoctorReply("K20260301090000009", "", System.getProperty("app.server") + "/img/banner1.png"); // 一张图片, 没有话
         Activity record = ShowLauncher.open(clinic);
@@ -554,10 +554,10 @@ public class DoctorJobsTest {
         return consult;
     }
 
-    /** 图文咨询记录 (issue 66, 70): 医生又回了四段话, 各带一张图片, 其间开了两张处方; 在 360x640 上把列表从底下一下下滑到顶, 行被复用后医生说话的行与处方卡下面没有别的回复的图片 */
+    /** 图文咨询记录: 医生又回了四段话, 各带一张图片, 其间开了两张处方; 在 360x640 上把列表从底下一下下滑到顶, 行被复用后医生说话的行与处方卡下面没有别的回复的图片 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
-    public void i66_doctorTextRowsKeepNoPictureWhenRowsAreReused() throws Exception {
+    public void doctorTextRowsKeepNoPictureWhenRowsAreReused() throws Exception {
         String[] words = {"两周后来复诊", "饭前半小时服药", "少吃辛辣油腻", "晚饭后不要马上躺下"};
         for (int i = 0; i < words.length; i++) {
             standin.MallRoutes.clinicDoctorReply("A20260110083000002", words[i], System.getProperty("app.server") + "/img/banner" + (1 + i % 2) + ".png");
@@ -584,9 +584,9 @@ public class DoctorJobsTest {
         }
     }
 
-    /** 图文咨询记录 (issue 66): 已完成的单不能再追问, 底栏上面没有空的追问次数一条 */
+    /** 图文咨询记录: 已完成的单不能再追问, 底栏上面没有空的追问次数一条 */
     @Test
-    public void i66_finishedPictureRecordHasNoEmptyLeftTimesStrip() throws Exception {
+    public void finishedPictureRecordHasNoEmptyLeftTimesStrip() throws Exception {
         Activity record = open(PictureTextRecordDetailActivity.class, "order_no", "A20260110083000002");
         waitFor(() -> find(record, "已完成") != null);
         org.junit.Assert.assertFalse("tv_left_times shown empty", record.findViewById(R.id.tv_left_times).isShown());

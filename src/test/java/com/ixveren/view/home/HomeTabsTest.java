@@ -51,9 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import standin.Store;
 
-/** 主界面标签页: 首页看板 (D1), 切换家庭成员 (D2), 切换医生团队 (D3), 搜索医生和疾病 (D6), 健康页的病历、日记图表、体检 (D12), 添加病历、体检 (D13, D14),
- *  病历、体检详情 (D15, D16), 随访首页和检验检查 (D10, D11), 处方单和买药 (D26), 全部病历和搜索 (D17), 就诊卡和医院就诊记录 (D18), 医生评价 (D27), 钱包 (D28), 消息 (D22), 设置里的病历密码 (D31), 注销 (D32), 推送开关 (D33), 扫医生二维码授权病历 (D4), 展会优惠框 (D5),
- *  健康指标 (D8), VIP 权益 (D9), 绑定血糖仪 (D20), 健康路径子内容 (D21), 实名认证取手机盾 (D30), 知情同意书 (D35) */
+/** 主界面标签页: 首页看板, 切换家庭成员, 切换医生团队, 搜索医生和疾病, 健康页的病历、日记图表、体检, 添加病历、体检,
+ *  病历、体检详情, 随访首页和检验检查, 处方单和买药, 全部病历和搜索, 就诊卡和医院就诊记录, 医生评价, 钱包, 消息, 设置里的病历密码, 注销, 推送开关, 扫医生二维码授权病历, 展会优惠框,
+ *  健康指标, VIP 权益, 绑定血糖仪, 健康路径子内容, 实名认证取手机盾, 知情同意书 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private FragmentActivity home;
@@ -81,7 +81,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d1_homeShowsTheMembersDashboard() throws Exception {
+    public void homeShowsTheMembersDashboard() throws Exception {
         waitFor(() -> "128/82".equals(text("首页", R.id.tv_pressure)));
         assertEquals("张三", text("首页", R.id.tv_user_name));
         assertEquals("6.1", text("首页", R.id.tv_sugar));
@@ -90,7 +90,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d1_followUpMemberScrollsToTheDoors() throws Exception {
+    public void followUpMemberScrollsToTheDoors() throws Exception {
         StandInServer.store().find("users", "id", "1001").addProperty("isCsmUser", true); // 医院把张三收进随访管理
         tab(1);
         tab(0); // 回到首页重新载入所选成员
@@ -106,7 +106,7 @@ public class HomeTabsTest {
 
     /** 专病健康管理入口: 首页数据给的图载进来, 入口有大小, 点它 (没有服务包) 去购买页 */
     @Test
-    public void d1_zhuanBingEntryShowsItsPicture() throws Exception {
+    public void zhuanBingEntryShowsItsPicture() throws Exception {
         waitFor(() -> "128/82".equals(text("首页", R.id.tv_pressure))); // 首页数据到了, 开始载图
         waitFor(() -> ((android.widget.ImageView) view("首页", R.id.iv_zhuanbing)).getDrawable() != null && view("首页", R.id.iv_zhuanbing).getHeight() > 0);
         reach(R.id.iv_zhuanbing);
@@ -115,7 +115,7 @@ public class HomeTabsTest {
 
     /** 首页广告条: 第一张 (健康商城) 去商城 */
     @Test
-    public void d1_mallBannerOpensTheMall() throws Exception {
+    public void mallBannerOpensTheMall() throws Exception {
         ViewGroup pager = (ViewGroup) view("首页", R.id.banner_view_pager);
         waitFor(() -> pager.getChildCount() > 0);
         reachAndClick(pager.getChildAt(0));
@@ -123,7 +123,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d1_newUserCouponPopupClosesByItsCross() throws Exception {
+    public void newUserCouponPopupClosesByItsCross() throws Exception {
         waitFor(() -> com.ixveren.dialog.CouponListDialog.pw != null && com.ixveren.dialog.CouponListDialog.pw.isShowing()
                 && com.ixveren.dialog.CouponListDialog.pw.getContentView().getContext() == home); // 推荐的优惠券 C01 (不是前一个测试留下的弹窗)
         android.widget.PopupWindow popup = com.ixveren.dialog.CouponListDialog.pw;
@@ -136,7 +136,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d2_switchFamilyMember() throws Exception {
+    public void switchFamilyMember() throws Exception {
         waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
         view("首页", R.id.tv_user_name).performClick();
         waitFor(() -> SeclectedMemberPop.mPopWindow != null);
@@ -152,7 +152,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d3_switchDoctorTeam() throws Exception {
+    public void switchDoctorTeam() throws Exception {
         waitFor(() -> "王建国 主任医师 心内科团队".equals(text("首页", R.id.tv_hos_name)));
         assertTrue(!view("首页", R.id.tv_leave_message_new_tip).isShown());
         view("首页", R.id.tv_hos_name).performClick();
@@ -165,7 +165,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d6_searchDoctorsAndDiseases() throws Exception {
+    public void searchDoctorsAndDiseases() throws Exception {
         waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
         view("首页", R.id.ll_search).performClick();
         Activity search = started(home);
@@ -190,7 +190,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d12_healthTabRecordsDiaryPhysicals() throws Exception {
+    public void healthTabRecordsDiaryPhysicals() throws Exception {
         tab(1);
         waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
         assertEquals("张三", text("健康", R.id.tv_user_name));
@@ -213,7 +213,7 @@ public class HomeTabsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void d13_addMedicalRecordFromHealthTab() throws Exception {
+    public void addMedicalRecordFromHealthTab() throws Exception {
         tab(1);
         waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
         shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -243,7 +243,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d14_addPhysicalExamAtAnInstitution() throws Exception {
+    public void addPhysicalExamAtAnInstitution() throws Exception {
         tab(1);
         view("健康", R.id.tv_tab_tijian).performClick();
         waitFor(() -> "1".equals(text("健康", R.id.tv_total_visit_time_tijian)));
@@ -263,7 +263,7 @@ public class HomeTabsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void d15_d16_recordAndPhysicalDetailsThenDelete() throws Exception {
+    public void recordAndPhysicalDetailsThenDelete() throws Exception {
         Activity detail = firstRecord();
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
         assertEquals("心血管内科", text(detail, R.id.tv_visit_department));
@@ -302,9 +302,9 @@ public class HomeTabsTest {
         assertTrue(locked.findViewById(R.id.tv_jiami_tip).isShown() && !locked.findViewById(R.id.tv_health_bingi_hos_name).isShown());
     }
 
-    /** D15 健康页病历详情改就诊信息: 换个科室, 存下后详情显示新的 */
+    /** 健康页病历详情改就诊信息: 换个科室, 存下后详情显示新的 */
     @Test
-    public void d15_editARecordsVisit() throws Exception {
+    public void editARecordsVisit() throws Exception {
         Activity detail = firstRecord();
         waitFor(() -> "心血管内科".equals(text(detail, R.id.tv_visit_department)));
         click(detail.findViewById(R.id.ll_date_address));
@@ -321,10 +321,10 @@ public class HomeTabsTest {
         waitFor(() -> "消化内科".equals(text(detail, R.id.tv_visit_department)));
     }
 
-    /** D15 健康页病历详情加照片: 拍的照片上传后成为这份病历的附件, 照片格把它从服务器取回来显示 (真的解码图片) */
+    /** 健康页病历详情加照片: 拍的照片上传后成为这份病历的附件, 照片格把它从服务器取回来显示 (真的解码图片) */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void d15_addAPhotoToARecord() throws Exception {
+    public void addAPhotoToARecord() throws Exception {
         shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         Activity detail = firstRecord();
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
@@ -356,9 +356,9 @@ public class HomeTabsTest {
         return detail;
     }
 
-    /** D15 健康页病历详情加密: 没有病历密码时先设 (6 位) 并加密; 移除密码要输对 */
+    /** 健康页病历详情加密: 没有病历密码时先设 (6 位) 并加密; 移除密码要输对 */
     @Test
-    public void d15_lockARecordWithANewPasswordThenRemoveIt() throws Exception {
+    public void lockARecordWithANewPasswordThenRemoveIt() throws Exception {
         Activity detail = firstRecord();
         waitFor(() -> "市第一人民医院".equals(text(detail, R.id.tv_visit_hospital)));
         click(detail.findViewById(R.id.ll_encryption));
@@ -397,7 +397,7 @@ public class HomeTabsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
-    public void d17_allRecordsAndSearch() throws Exception {
+    public void allRecordsAndSearch() throws Exception {
         tab(1);
         waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
         view("健康", R.id.ll_bingli_all).performClick();
@@ -427,7 +427,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d18_hospitalCardVisitSavedToRecords() throws Exception {
+    public void hospitalCardVisitSavedToRecords() throws Exception {
         tab(1);
         waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli)));
         view("健康", R.id.ll_search_bingli).performClick();
@@ -454,7 +454,7 @@ public class HomeTabsTest {
 
     /** 就诊卡里较早的一次就诊 (消化内科) 的详情点检验单, 列出它的检验项 */
     @Test
-    public void d18_labItemsOfAHospitalVisit() throws Exception {
+    public void labItemsOfAHospitalVisit() throws Exception {
         tab(1);
         view("健康", R.id.ll_search_bingli).performClick();
         Activity cards = started(home);
@@ -473,7 +473,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d28_walletPointsThenCoupons() throws Exception {
+    public void walletPointsThenCoupons() throws Exception {
         tab(4);
         view("我的", R.id.ll_jifen).performClick();
         Activity wallet = started(home);
@@ -490,7 +490,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d10_followUpHomeThenInspectionsAndVisits() throws Exception {
+    public void followUpHomeThenInspectionsAndVisits() throws Exception {
         followUpUser(home);
         reach(R.id.cardView_sf);
         Activity sf = started(home);
@@ -499,7 +499,7 @@ public class HomeTabsTest {
         assertEquals("心血管内科", text(sf, R.id.tv_check_department)); // 最近一次就诊是 11 月 20 日的病历
         assertEquals("门诊", text(sf, R.id.tv_health_type));
         assertEquals(3, count(sf, R.id.rv_check));
-        click(sf.findViewById(R.id.rl_check_title)); // 查看全部 (D11)
+        click(sf.findViewById(R.id.rl_check_title)); // 查看全部
         Activity all = started(sf);
         waitFor(() -> count(all, R.id.rv_inspection) == 3); // 两份病历, 一份体检
         assertEquals("2026-11-20", text(all, R.id.tv_last_time_date));
@@ -508,7 +508,7 @@ public class HomeTabsTest {
 
     /** 随访首页换成团队 (刘芳的消化内科团队): 团队医生一栏列出团队里的其他医生, 医生个人的文章与评价藏起来 */
     @Test
-    public void d10_followUpTeamHidesDoctorSections() throws Exception {
+    public void followUpTeamHidesDoctorSections() throws Exception {
         followUpUser(home);
         reach(R.id.cardView_sf);
         Activity sf = started(home);
@@ -526,9 +526,9 @@ public class HomeTabsTest {
         assertFalse(sf.findViewById(R.id.re_ratingBar).isShown());
     }
 
-    /** D10 随访首页的“诊疗安排”: 点执行中的一步, 医院发来待签的知情同意书先签 (签过的不再待签), 再进这一步 */
+    /** 随访首页的“诊疗安排”: 点执行中的一步, 医院发来待签的知情同意书先签 (签过的不再待签), 再进这一步 */
     @Test
-    public void d10_signTheHospitalsConsentThenSeeTheHealingPathStep() throws Exception {
+    public void signTheHospitalsConsentThenSeeTheHealingPathStep() throws Exception {
         com.google.gson.JsonObject consent = new com.google.gson.JsonObject();
         consent.addProperty("userId", "1001");
         consent.addProperty("hosId", "H001");
@@ -558,7 +558,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d26_prescriptionPdfThenBuyItsMedicines() throws Exception {
+    public void prescriptionPdfThenBuyItsMedicines() throws Exception {
         Activity expired = open(com.ixveren.view.mine.pdf.PDFActivity.class, "replyId", "RP2"); // 开方门诊的处方详情带 replyId
         waitFor(() -> "已失效".equals(text(expired, R.id.tv_buy)));
         Activity pdf = open(com.ixveren.view.mine.pdf.PDFActivity.class, "replyId", "RP1");
@@ -571,7 +571,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d27_doctorEvaluationsNewestFirstOrEmpty() throws Exception {
+    public void doctorEvaluationsNewestFirstOrEmpty() throws Exception {
         Activity list = open(com.ixveren.view.mine.record.UserEvaluateActivity.class, "doctor_id", "D001"); // 医生主页打开时带医生 id
         RecyclerView rows = list.findViewById(R.id.recycle_view);
         waitFor(() -> rows.getAdapter().getItemCount() >= 2 && rows.findViewHolderForAdapterPosition(0) != null);
@@ -581,7 +581,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d31_recordsPasswordSetThenChange() throws Exception {
+    public void recordsPasswordSetThenChange() throws Exception {
         Activity setting = settings();
         setting.findViewById(R.id.ll_add_or_modify_password).performClick();
         Activity encrypt = started(setting);
@@ -607,7 +607,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d32_cancelAccount() throws Exception {
+    public void cancelAccount() throws Exception {
         Activity setting = settings();
         setting.findViewById(R.id.ll_cancel_account).performClick();
         Activity cancel = started(setting);
@@ -621,7 +621,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d33_pushOffAndOn() throws Exception {
+    public void pushOffAndOn() throws Exception {
         Activity setting = settings();
         setting.findViewById(R.id.ll_noti).performClick();
         Activity push = started(setting);
@@ -639,7 +639,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d22_messagesOpenMarksReadAndSearch() throws Exception {
+    public void messagesOpenMarksReadAndSearch() throws Exception {
         tab(3);
         RecyclerView list = (RecyclerView) view("消息", R.id.recycle_view1);
         waitFor(() -> list.getAdapter().getItemCount() == 4 && "1".equals(badge())); // 搜索记录头 + 3 条
@@ -665,7 +665,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d23_consultRecordsPictureTextEvaluatedAndPhone() throws Exception {
+    public void consultRecordsPictureTextEvaluatedAndPhone() throws Exception {
         tab(4);
         view("我的", R.id.ll_consult).performClick();
         Activity records = started(home);
@@ -706,7 +706,7 @@ public class HomeTabsTest {
     /** 电子健康卡 (我的 → 电子健康卡, 吉林的用户): 在 360 x 640 dp 的窗口里各行都点得到, 填完提交, 经卡网关建卡 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp", shadows = JilinGeocoder.class)
-    public void d29_electronicHealthCardThroughTheCardGateway() throws Exception {
+    public void electronicHealthCardThroughTheCardGateway() throws Exception {
         Activity card = open(com.ixveren.view.mine.healthcard.RegisterHealthCardActivity.class, "flag", "true"); // 没有卡: 留在填写页
         for (int id : new int[]{R.id.ll_gender, R.id.ll_nation, R.id.ll_zhengjian, R.id.ll_birthday, R.id.tv_send_yzm, R.id.et_contact_phone, R.id.tv_submit}) {
             reach(card, id);
@@ -742,7 +742,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d19_editPersonalInfoSavesWhenIdCardRecognitionFails() throws Exception {
+    public void editPersonalInfoSavesWhenIdCardRecognitionFails() throws Exception {
         Activity edit = open(com.ixveren.view.health.personinfo.EditHealthPersonInfoActivity.class, "personInfoUserId", "1001");
         waitFor(() -> edit.findViewById(R.id.et_health_name) != null && "张三".equals(text(edit, R.id.et_health_name)));
         shadowOf(edit.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -762,7 +762,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d4_scanDoctorsCodeThenGrantOneRecord() throws Exception {
+    public void scanDoctorsCodeThenGrantOneRecord() throws Exception {
         waitFor(() -> "市第一人民医院".equals(text("首页", R.id.tv_health_hos_name)));
         shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA");
         click(view("首页", R.id.iv_scan));
@@ -784,7 +784,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d5_exhibitionOfferOpensTheScanner() throws Exception {
+    public void exhibitionOfferOpensTheScanner() throws Exception {
         com.google.gson.JsonObject order = new com.google.gson.JsonObject();
         order.addProperty("userId", "1001");
         order.addProperty("orderType", "0");
@@ -799,13 +799,13 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d7_corporateTeamListsItsDoctors() throws Exception {
+    public void corporateTeamListsItsDoctors() throws Exception {
         Activity team = open(com.ixveren.view.home.ruike.ConsultSelfTeamActivity.class, "teamId", "T1", "teamName", "心内科团队");
         waitFor(() -> count(team, R.id.rcy_doctor) >= 1 && rows(team.findViewById(R.id.rcy_doctor)) == 1);
     }
 
     @Test
-    public void d8_healthIndicatorsFlagWhatIsOutOfRange() throws Exception {
+    public void healthIndicatorsFlagWhatIsOutOfRange() throws Exception {
         team(3); // 瑞科团队: 首页换成瑞科的入口
         assertEquals("瑞科健康", text("首页", R.id.tv_sf_label));
         reach(R.id.tv_health_target);
@@ -840,7 +840,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d9_vipEquitiesOfTheTeam() throws Exception {
+    public void vipEquitiesOfTheTeam() throws Exception {
         team(2); // VIP 团队: 首页换成 VIP 的入口
         assertEquals("消化内科 VIP 团队", text("首页", R.id.tv_hos_name));
         reach(R.id.tv_equity_vip);
@@ -860,7 +860,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d20_bindAGlucoseMeterByItsNumber() throws Exception {
+    public void bindAGlucoseMeterByItsNumber() throws Exception {
         tab(1);
         waitFor(() -> "2".equals(text("健康", R.id.tv_total_visit_time_bingli))); // 所选成员已载入, 页面才有 userId
         click(view("健康", R.id.tv_tab_riji));
@@ -881,7 +881,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d21_healingPathSubContent() throws Exception {
+    public void healingPathSubContent() throws Exception {
         Activity path = open(com.galvoro.app.view.HealingPathDetailActivity.class, "itemId", "P1", "itemName", "高血压管理路径");
         RecyclerView list = path.findViewById(R.id.rv_path_detail);
         waitFor(() -> rows(list) == 2 && list.findViewHolderForAdapterPosition(1) != null); // 头部之后两个阶段
@@ -891,7 +891,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d30_realNameGivesTheKeyBeforeSigning() throws Exception {
+    public void realNameGivesTheKeyBeforeSigning() throws Exception {
         tab(1);
         click(view("健康", R.id.ll_apply_bingli));
         Activity guide = started(home);
@@ -919,7 +919,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void d35_informedConsentText() {
+    public void informedConsentText() {
         Activity note = open(com.ixveren.view.mine.record.RecordadViceNoteActivity.class);
         assertTrue(text(note, R.id.tv_top).startsWith("    健康乐平台主要为健康乐用户"));
     }
@@ -1122,7 +1122,7 @@ public class HomeTabsTest {
 
     /** 消息多于两页 (每页 15 条): 往下滚, 第三页也载进来, 直到最后一条 */
     @Test
-    public void d22_messagesLoadEveryPage() throws Exception {
+    public void messagesLoadEveryPage() throws Exception {
         for (int i = 0; i < 32; i++) { // 后台发来的系统通知, 连同原有 3 条共 35 条
             com.google.gson.JsonObject m = new com.google.gson.JsonObject();
             m.addProperty("id", "MP" + i);
@@ -1149,7 +1149,7 @@ public class HomeTabsTest {
 
     /** 瑞科团队选中后回到首页重新载入, 团队咨询页的标题仍是团队名, 不是医生职称 */
     @Test
-    public void i80_corporateTeamConsultKeepsTheTeamNameAfterReload() throws Exception {
+    public void corporateTeamConsultKeepsTheTeamNameAfterReload() throws Exception {
         team(3);
         tab(1);
         tab(0); // 首页按所选团队重新载入
@@ -1163,7 +1163,7 @@ public class HomeTabsTest {
 
     /** 广告条的活动页链接里已带编码的字 (%E9...): 点它打开这一页, 链接原样, 后面接上用户参数 */
     @Test
-    public void i82_bannerLinkWithEncodedTextOpensItsPage() throws Exception {
+    public void bannerLinkWithEncodedTextOpensItsPage() throws Exception {
         String link = "https://h5.example/act?from=%E9%A6%96%E9%A1%B5";
         StandInServer.store().table("home").get(0).getAsJsonArray("banners").get(0).getAsJsonObject().addProperty("adverTargetUrl", link);
         tab(1);

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import standin.StandInServer;
 import standin.Store;
 
-/** 健康商城: 从首页进商城首页 (E1) */
+/** 健康商城: 从首页进商城首页 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h2400dp")
 public class MallTest {
@@ -72,7 +72,7 @@ public class MallTest {
     }
 
     @Test
-    public void e1_mallHome() throws Exception {
+    public void mallHome() throws Exception {
         Activity home = ShowLauncher.launch();
         home.findViewById(R.id.tv_health_mall).performClick();
         Activity mall = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
@@ -83,10 +83,10 @@ public class MallTest {
         assertNotNull(find(mall, "¥15.80"));
     }
 
-    /** 商城首页领券 (E1): 待领的券为"立即领取", 领到后为"去使用", 再点不再领而是去看能用它的商品 */
+    /** 商城首页领券: 待领的券为"立即领取", 领到后为"去使用", 再点不再领而是去看能用它的商品 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
-    public void e1_receiveCouponOnMallHome() throws Exception {
+    public void receiveCouponOnMallHome() throws Exception {
         StandInServer.store().insert("mallCoupons", offer("MT1", "2", "满30元减8元"));
         Activity home = ShowLauncher.launch();
         home.findViewById(R.id.tv_health_mall).performClick();
@@ -105,9 +105,9 @@ public class MallTest {
         assertEquals(1, StandInServer.store().where("coupons", "templateId", "MT1").size());
     }
 
-    /** 商品详情的领券 (E7): 只限某类药的券写明它的适用范围 */
+    /** 商品详情的领券: 只限某类药的券写明它的适用范围 */
     @Test
-    public void e7_goodsDetailCouponNamesItsScope() throws Exception {
+    public void goodsDetailCouponNamesItsScope() throws Exception {
         JsonObject limited = offer("MT2", "2", "满30元减8元");
         limited.addProperty("medicine_type", "11"); // 只限感冒用药
         StandInServer.store().insert("mallCoupons", limited);
@@ -137,9 +137,9 @@ public class MallTest {
         return t;
     }
 
-    /** 商品详情 (E7), 加入购物车, 购物车里有它 (E9) */
+    /** 商品详情, 加入购物车, 购物车里有它 */
     @Test
-    public void e7_e9_goodsDetailAddToCart() throws Exception {
+    public void goodsDetailAddToCart() throws Exception {
         Activity home = ShowLauncher.launch();
         home.findViewById(R.id.tv_health_mall).performClick();
         Activity mall = ShowLauncher.open(shadowOf(home).getNextStartedActivity());
@@ -171,9 +171,9 @@ public class MallTest {
         assertTrue(!rowOf(find(cart, "康安大药房")).findViewById(R.id.tv_coudan).isShown()); // 店铺没有满减券: 满减提示和它的去凑单不显示
     }
 
-    /** 购物车 (E9): 数量 1 时减号不动; 加号后数量与合计由服务器的购物车行算出; 长按删除, 行消失 */
+    /** 购物车: 数量 1 时减号不动; 加号后数量与合计由服务器的购物车行算出; 长按删除, 行消失 */
     @Test
-    public void e9_cartAmountAndDelete() throws Exception {
+    public void cartAmountAndDelete() throws Exception {
         Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", "2001"));
         waitFor(() -> !text(detail, R.id.tv_goods_name).isEmpty());
         detail.findViewById(R.id.tv_add).performClick();
@@ -211,9 +211,9 @@ public class MallTest {
         assertEquals(0, StandInServer.store().where("carts", "userId", "1001").size());
     }
 
-    /** 立即购买, 提交订单 (E10): 默认地址与金额, 乐币抵扣全部后下单, 进订单详情; 服务器记下待发货的订单 */
+    /** 立即购买, 提交订单: 默认地址与金额, 乐币抵扣全部后下单, 进订单详情; 服务器记下待发货的订单 */
     @Test
-    public void e10_submitOrderPaidByCoins() throws Exception {
+    public void submitOrderPaidByCoins() throws Exception {
         Activity commit = buyNow("2001");
         assertEquals("¥15.80", text(commit, R.id.tv_med_sum));
         assertEquals("¥8.00", text(commit, R.id.tv_fre));   // 未满 69 元收运费
@@ -233,9 +233,9 @@ public class MallTest {
         assertEquals("1.70", Store.str(StandInServer.store().find("accounts", "id", "A1"), "balance"));
     }
 
-    /** 微信支付 (E12): 要付现金时去微信预下单; 这里没有微信, 提示开启微信, 订单仍待付款 */
+    /** 微信支付: 要付现金时去微信预下单; 这里没有微信, 提示开启微信, 订单仍待付款 */
     @Test
-    public void e12_payWithoutWeChatStaysUnpaid() throws Exception {
+    public void payWithoutWeChatStaysUnpaid() throws Exception {
         Activity commit = buyNow("2001");
         commit.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> "请开启微信".equals(ShadowToast.getTextOfLatestToast()));
@@ -243,9 +243,9 @@ public class MallTest {
         assertEquals("8.00", Store.str(newOrder(), "expressPrice"));
     }
 
-    /** 选优惠券 (E11): 选满10减5的券, 确认后提交订单页减 5 元 */
+    /** 选优惠券: 选满10减5的券, 确认后提交订单页减 5 元 */
     @Test
-    public void e11_chooseCoupon() throws Exception {
+    public void chooseCoupon() throws Exception {
         Activity commit = buyNow("2001");
         Activity chooser = chooseCoupons(commit);
         assertEquals(null, find(chooser, "您的账户中没有可用优惠券")); // 有可用的券: 只显示券的列表
@@ -272,9 +272,9 @@ public class MallTest {
         assertNotNull(find(chooser, "未满100元"));
     }
 
-    /** 订单列表 (E14): 待付款的单取消订单, 确认后服务器上作废, 列表里显示已取消; 待收货的单确认收货后显示已完成 */
+    /** 订单列表: 待付款的单取消订单, 确认后服务器上作废, 列表里显示已取消; 待收货的单确认收货后显示已完成 */
     @Test
-    public void e14_cancelOrderFromList() throws Exception {
+    public void cancelOrderFromList() throws Exception {
         StandInServer.store().find("medOrders", "id", "O02").addProperty("status", "2"); // 商家已发货
         Activity orders = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), FragmengContainerActivity.class)
                 .putExtra("isOrder", true));
@@ -296,9 +296,9 @@ public class MallTest {
         assertEquals("已完成", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_status)).getText().toString());
     }
 
-    /** 订单详情 (E15): 待付款的单去付款 (没有微信, 仍待付款), 再取消订单, 页面显示已取消 */
+    /** 订单详情: 待付款的单去付款 (没有微信, 仍待付款), 再取消订单, 页面显示已取消 */
     @Test
-    public void e15_orderDetailPayThenCancel() throws Exception {
+    public void orderDetailPayThenCancel() throws Exception {
         Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthMallOrderDetailActivity.class)
                 .putExtra("orderId", "O01").putExtra("orderNo", "MO20250301001"));
         waitFor(() -> "付款".equals(text(detail, R.id.tv_action)));
@@ -313,9 +313,9 @@ public class MallTest {
         assertEquals("1", Store.str(StandInServer.store().find("medOrders", "id", "O01"), "disabled"));
     }
 
-    /** 物流 (E16): 已完成的单查看物流, 显示快递公司、单号和最新的轨迹在前 */
+    /** 物流: 已完成的单查看物流, 显示快递公司、单号和最新的轨迹在前 */
     @Test
-    public void e16_logistics() throws Exception {
+    public void logistics() throws Exception {
         Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthMallOrderDetailActivity.class)
                 .putExtra("orderId", "O02").putExtra("orderNo", "MO20250210002"));
         waitFor(() -> "查看物流".equals(text(detail, R.id.tv_action1)));
@@ -328,9 +328,9 @@ public class MallTest {
         assertEquals("已签收, 签收人: 张三", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
     }
 
-    /** 找医生 (E19): 推荐医生与按大科分组的科室; 点科室去搜医生并带上科室 */
+    /** 找医生: 推荐医生与按大科分组的科室; 点科室去搜医生并带上科室 */
     @Test
-    public void e19_findDoctor() throws Exception {
+    public void findDoctor() throws Exception {
         Activity find = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.doctor.FindDoctorActivity.class));
         waitFor(() -> find(find, "王建国") != null && find(find, "外科") != null);
         assertNotNull(find(find, "刘芳"));
@@ -344,9 +344,9 @@ public class MallTest {
         assertEquals("DP21", shadowOf(find).getNextStartedActivity().getStringExtra("depId"));
     }
 
-    /** 分类 (E2): 左边大类, 右边小类; 点小类去结果页 (E4) 并带上两级分类, 只列这一类的商品 */
+    /** 分类: 左边大类, 右边小类; 点小类去结果页并带上两级分类, 只列这一类的商品 */
     @Test
-    public void e2_categories() throws Exception {
+    public void categories() throws Exception {
         Activity mall = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthyMallMainActivity.class));
         ((ViewGroup) mall.findViewById(R.id.bbl)).getChildAt(1).performClick();
         waitFor(() -> find(mall, "慢病用药") != null);   // 左边大类
@@ -363,9 +363,9 @@ public class MallTest {
         assertEquals("[板蓝根颗粒]", goodsOf(found));
     }
 
-    /** 结果页排序 (E4): 按销量, 按价格 (两次点击换方向); 加入购物车 */
+    /** 结果页排序: 按销量, 按价格 (两次点击换方向); 加入购物车 */
     @Test
-    public void e4_sortAndAddToCart() throws Exception {
+    public void sortAndAddToCart() throws Exception {
         Activity result = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ShopSearchResultActivity.class)
                 .putExtra("typeId", "1").putExtra("typeName", "常用药"));
         assertEquals("[板蓝根颗粒, 维生素C片]", goodsOf(result));
@@ -383,9 +383,9 @@ public class MallTest {
         assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
     }
 
-    /** 商城搜索 (E3): 从商城首页进搜索页, 列出本人的历史与热搜; 搜一个词去结果页并记入历史; 清空历史 */
+    /** 商城搜索: 从商城首页进搜索页, 列出本人的历史与热搜; 搜一个词去结果页并记入历史; 清空历史 */
     @Test
-    public void e3_searchHistory() throws Exception {
+    public void searchHistory() throws Exception {
         Activity mall = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthyMallMainActivity.class));
         waitFor(() -> mall.findViewById(R.id.ll_search) != null);
         mall.findViewById(R.id.ll_search).performClick();
@@ -409,9 +409,9 @@ public class MallTest {
         assertEquals(1, hot(search).size());   // 别人的搜索仍是热搜
     }
 
-    /** 搜索历史 (E3): 多于两行时只显示两行, 末尾是展开标记; 点开显示全部和收起标记, 点收起又只显示两行 */
+    /** 搜索历史: 多于两行时只显示两行, 末尾是展开标记; 点开显示全部和收起标记, 点收起又只显示两行 */
     @Test
-    public void e3_historyExpandCollapse() throws Exception {
+    public void historyExpandCollapse() throws Exception {
         for (int i = 0; i < 40; i++) {   // 种子里本人只有 2 条; 标签 48px 宽, 800px 一行 16 个
             JsonObject row = new JsonObject();
             row.addProperty("userId", "1001");
@@ -439,9 +439,9 @@ public class MallTest {
         return n == 0 ? null : ((MallSearchBean.SearchHistoryBean) tags.getAdapter().getItem(n - 1)).getId();
     }
 
-    /** 热销排行 (E5): 商城首页点功能区 "家庭常备", 按销量列出带该标签的商品; 加入购物车 */
+    /** 热销排行: 商城首页点功能区 "家庭常备", 按销量列出带该标签的商品; 加入购物车 */
     @Test
-    public void e5_rankListAddToCart() throws Exception {
+    public void rankListAddToCart() throws Exception {
         Activity mall = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), HealthyMallMainActivity.class));
         waitFor(() -> find(mall, "家庭常备") != null);
         rowOf(find(mall, "家庭常备")).performClick();
@@ -454,9 +454,9 @@ public class MallTest {
         assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
     }
 
-    /** 凑单 (E6): "我的优惠券" 里商城券的去使用打开该券能用的商品; 加入购物车 */
+    /** 凑单: "我的优惠券" 里商城券的去使用打开该券能用的商品; 加入购物车 */
     @Test
-    public void e6_couponGoodsAddToCart() throws Exception {
+    public void couponGoodsAddToCart() throws Exception {
         Activity yh = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.preference.YHGoodsListActivity.class)
                 .putExtra("couponId", "MC1"));   // AccountCouponAdapter 的去使用
         RecyclerView list = yh.findViewById(R.id.recycle_view);
@@ -467,9 +467,9 @@ public class MallTest {
         assertEquals("2001", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
     }
 
-    /** 店铺首页 (E8): 商品详情里进店, 店铺信息与按分类的商品页; 在一类里加入购物车, 角标变为 1 */
+    /** 店铺首页: 商品详情里进店, 店铺信息与按分类的商品页; 在一类里加入购物车, 角标变为 1 */
     @Test
-    public void e8_shopHomeByKind() throws Exception {
+    public void shopHomeByKind() throws Exception {
         Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", "2002"));
         waitFor(() -> !text(detail, R.id.tv_goods_name).isEmpty());
         detail.findViewById(R.id.tv_into_shop).performClick();
@@ -489,9 +489,9 @@ public class MallTest {
         assertEquals("2002", Store.str(StandInServer.store().find("carts", "userId", "1001"), "medicineId"));
     }
 
-    /** 支付结果 (E13): 微信回报成功后提交订单页打开它 (替身微信只回未付, 故按那一页的 intent 打开); 金额, 查看订单进订单详情 */
+    /** 支付结果: 微信回报成功后提交订单页打开它 (替身微信只回未付, 故按那一页的 intent 打开); 金额, 查看订单进订单详情 */
     @Test
-    public void e13_payResultToOrder() throws Exception {
+    public void payResultToOrder() throws Exception {
         Activity result = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), com.ixveren.view.mall.payresult.PayResultActivity.class)
                 .putExtra("cash", "23.80").putExtra("orderId", "O01").putExtra("orderNo", "MO20250301001"));
         assertEquals("¥23.80", text(result, R.id.tv_pay_money));
@@ -503,11 +503,11 @@ public class MallTest {
     }
 
     /**
-     * 处方信息 (E17): 处方药立即预约, 提交订单页没有处方信息时不提交; 添加处方信息: 先要选用药人, 新增用药人后
+     * 处方信息: 处方药立即预约, 提交订单页没有处方信息时不提交; 添加处方信息: 先要选用药人, 新增用药人后
      * 写确诊疾病, 相机取消一次再拍一张上传, 提交后服务器记下处方单; 回到提交订单页带着用药人, 预约单记下处方单号
      */
     @Test
-    public void e17_prescriptionInfo() throws Exception {
+    public void prescriptionInfo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         StandInServer.store().find("goods", "id", "2003").addProperty("stock", 10);   // 种子里这味处方药无货
@@ -664,17 +664,17 @@ public class MallTest {
         return null;
     }
 
-    /** 一元购药 (F25): 活动网页 (原生 WebView, 页面经 WVJB 桥调原生) 里点一种药, 药品详情带 activeId 打开, 显示活动价而不是 ¥0.0 */
+    /** 一元购药: 活动网页 (原生 WebView, 页面经 WVJB 桥调原生) 里点一种药, 药品详情带 activeId 打开, 显示活动价而不是 ¥0.0 */
     @Test
-    public void f25_oneBuyMedicineShowsTheOfferPrice() throws Exception {
+    public void oneBuyMedicineShowsTheOfferPrice() throws Exception {
         Activity detail = oneBuyDetail();
         assertEquals("¥1.0 15.80", text(detail, R.id.tv_onebuy_price) + " " + text(detail, R.id.medicine_now_price));
     }
 
-    /** 一元购药 (F25) 加入购物车: 购物车行显示活动价, 合计按活动价, 运费说明为活动包邮; 加到 2 件, 合计为原价+活动价, 行上说明活动价只算一件 */
+    /** 一元购药加入购物车: 购物车行显示活动价, 合计按活动价, 运费说明为活动包邮; 加到 2 件, 合计为原价+活动价, 行上说明活动价只算一件 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
-    public void f25_oneBuyCartRowShowsTheOffer() throws Exception {
+    public void oneBuyCartRowShowsTheOffer() throws Exception {
         Activity detail = oneBuyDetail();
         ShowLauncher.reachAndClick(detail.findViewById(R.id.tv_add_to_cart));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // 加入购物车成功
@@ -694,10 +694,10 @@ public class MallTest {
         assertEquals("活动价仅限一件，其余按原价计算", ((TextView) row.findViewById(R.id.tv_yh_info)).getText().toString());
     }
 
-    /** 一元购药 (F25) 立即购买: 提交订单页的商品金额是活动价 (不是 0.0); 提交后订单详情的商品金额为活动价, 活动包邮不收运费 */
+    /** 一元购药立即购买: 提交订单页的商品金额是活动价 (不是 0.0); 提交后订单详情的商品金额为活动价, 活动包邮不收运费 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
-    public void f25_oneBuyOrderKeepsTheOfferAmount() throws Exception {
+    public void oneBuyOrderKeepsTheOfferAmount() throws Exception {
         Activity detail = oneBuyDetail();
         ShowLauncher.reachAndClick(detail.findViewById(R.id.tv_current_buy));
         Activity commit = ShowLauncher.open(shadowOf(detail).getNextStartedActivity());
@@ -741,9 +741,9 @@ public class MallTest {
         assertTrue(!"已取消".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_status)).getText().toString()));
     }
 
-    /** 购物车 (E9): 同店两种药只勾后一种, 再点它的加号; 店铺不算全选 (另一种没勾) */
+    /** 购物车: 同店两种药只勾后一种, 再点它的加号; 店铺不算全选 (另一种没勾) */
     @Test
-    public void e9_plusOnTheOnlyCheckedGoodsKeepsTheShopUnchecked() throws Exception {
+    public void plusOnTheOnlyCheckedGoodsKeepsTheShopUnchecked() throws Exception {
         for (String id : new String[]{"2001", "2002"}) {
             Activity detail = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("medicineId", id));
             waitFor(() -> !text(detail, R.id.tv_goods_name).isEmpty());

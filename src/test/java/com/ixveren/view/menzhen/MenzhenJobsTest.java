@@ -49,7 +49,7 @@ import standin.MallRoutes;
 import standin.StandInServer;
 import standin.Store;
 
-/** 开药门诊 (E25-E29) */
+/** 开药门诊 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h2400dp")
 public class MenzhenJobsTest {
@@ -67,10 +67,10 @@ public class MenzhenJobsTest {
         StandInServer.stop();
     }
 
-    /** 开药门诊 (E25): 值班医生, 选患者、写病情, 没有处方凭证不能提交; 拍照上传后提交, 去确认付款 (E28), 微信支付未成, 单仍待付款; 记录页取回处方凭证显示 (真的解码图片) */
+    /** 开药门诊: 值班医生, 选患者、写病情, 没有处方凭证不能提交; 拍照上传后提交, 去确认付款, 微信支付未成, 单仍待付款; 记录页取回处方凭证显示 (真的解码图片) */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void e25_e28_clinicOrderAndPay() throws Exception {
+    public void clinicOrderAndPay() throws Exception {
         Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicActivity.class));
         waitFor(() -> "刘芳".equals(text(form, R.id.tv_doctor_name)) && "请选择".equals(text(form, R.id.tv_name))); // 两个请求都已回来
         form.findViewById(R.id.rl_family).performClick();
@@ -172,9 +172,9 @@ public class MenzhenJobsTest {
         return false;
     }
 
-    /** 选药 (E27): 处方药列表, 选上一种后加到 7 盒为止, 再加提示不超过 7 盒; 底部合计件数与金额; 点药品看它的详情 */
+    /** 选药: 处方药列表, 选上一种后加到 7 盒为止, 再加提示不超过 7 盒; 底部合计件数与金额; 点药品看它的详情 */
     @Test
-    public void e27_chooseDrugsUpToSevenBoxes() throws Exception {
+    public void chooseDrugsUpToSevenBoxes() throws Exception {
         Activity drugs = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ChooseDrugsActivity.class)
                 .putExtra("chooseDrugsList", new ArrayList<>()));
         waitFor(() -> find(drugs, "硝苯地平缓释片") != null);
@@ -195,9 +195,9 @@ public class MenzhenJobsTest {
         assertEquals("28.00", text(detail, R.id.tv_price));
     }
 
-    /** 选药 (E27): 开药门诊点选药, 处方药的分类 (大类下的小类), 点小类进药品列表 */
+    /** 选药: 开药门诊点选药, 处方药的分类 (大类下的小类), 点小类进药品列表 */
     @Test
-    public void e27_drugCategoriesToDrugList() throws Exception {
+    public void drugCategoriesToDrugList() throws Exception {
         Activity form = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicActivity.class));
         waitFor(() -> "刘芳".equals(text(form, R.id.tv_doctor_name)));
         form.findViewById(R.id.rl_choose_drugs).performClick();
@@ -210,7 +210,7 @@ public class MenzhenJobsTest {
         }
         cell.performClick();
         Activity drugs = ShowLauncher.open(shadowOf(kinds).getNextStartedActivityForResult().intent);
-        waitFor(() -> find(drugs, "硝苯地平缓释片") != null); // 小类里的药 (药品详情见 e27_chooseDrugsUpToSevenBoxes)
+        waitFor(() -> find(drugs, "硝苯地平缓释片") != null); // 小类里的药 (药品详情见 chooseDrugsUpToSevenBoxes)
     }
 
     /** 列表里文字为 text 的一行, 点它 */
@@ -225,9 +225,9 @@ public class MenzhenJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** 指定医生 (E26): 有开药医生的科室, 科室里的医生带开药价格; 指定后回到开药门诊, 换成所选医生, 选科室/医生两页关掉 */
+    /** 指定医生: 有开药医生的科室, 科室里的医生带开药价格; 指定后回到开药门诊, 换成所选医生, 选科室/医生两页关掉 */
     @Test
-    public void e26_chooseDepartmentAndDoctor() throws Exception {
+    public void chooseDepartmentAndDoctor() throws Exception {
         JsonObject service = new JsonObject();   // 王建国也开了开药门诊
         service.addProperty("id", "402");
         service.addProperty("doctorId", "D001");
@@ -272,10 +272,10 @@ public class MenzhenJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), PrescribingClinicDetailActivity.class).putExtra("order_no", "K20260301090000009");
     }
 
-    /** 开药门诊记录 (E29): 待开方的单, 经 socket 与医生往来; 用户发的话记到服务器并经 socket 到医生, 医生的回复推来后列表重载; 发的照片取回来显示 (真的解码图片) */
+    /** 开药门诊记录: 待开方的单, 经 socket 与医生往来; 用户发的话记到服务器并经 socket 到医生, 医生的回复推来后列表重载; 发的照片取回来显示 (真的解码图片) */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void e29_clinicRecordChat() throws Exception {
+    public void clinicRecordChat() throws Exception {
         StandInServer.store().tokens.put("tokM1001", "1001"); // 登录时拿到的 token, socket 认证用
         com.galvoro.app.util.SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tokM1001");
         Activity record = ShowLauncher.open(clinicOrder("1"));
@@ -301,9 +301,9 @@ public class MenzhenJobsTest {
         waitFor(() -> shownRed(session));
     }
 
-    /** 待缴费的门诊单 (E29 的规则): 不能聊天, 底部是付款与删除; 确认删除后服务器上没有这单, 页面关掉 */
+    /** 待缴费的门诊单 (开药门诊记录的规则): 不能聊天, 底部是付款与删除; 确认删除后服务器上没有这单, 页面关掉 */
     @Test
-    public void e29_unpaidRecordCanOnlyBePaidOrDeleted() throws Exception {
+    public void unpaidRecordCanOnlyBePaidOrDeleted() throws Exception {
         Activity record = ShowLauncher.open(clinicOrder("0"));
         waitFor(() -> find(record, "待缴费") != null);
         assertEquals(View.VISIBLE, record.findViewById(R.id.ll_bottom).getVisibility());
@@ -315,10 +315,10 @@ public class MenzhenJobsTest {
         assertEquals(null, StandInServer.store().find("advOrders", "order_no", "K20260301090000009"));
     }
 
-    /** 开药门诊记录里医生的两段话、两张处方与两张图片 (issue 66, 70): 在手机上上下滚动, 复用的行里医生的话与处方卡下面不带别的回复的图片 */
+    /** 开药门诊记录里医生的两段话、两张处方与两张图片: 在手机上上下滚动, 复用的行里医生的话与处方卡下面不带别的回复的图片 */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void i66_scrolledDoctorTextRowShowsNoPicture() throws Exception {
+    public void scrolledDoctorTextRowShowsNoPicture() throws Exception {
         Intent clinic = clinicOrder("1");
         String picture = System.getProperty("app.server") + "/img/banner1.png";
         MallRoutes.clinicDoctorReply("K20260301090000009", "您好，先看看舌苔");
@@ -346,7 +346,7 @@ public class MenzhenJobsTest {
             }
         }
         org.junit.Assert.assertTrue(textRows > 0);
-        View card = ShowLauncher.shown(session, v -> v.getId() == R.id.cl && v.isShown()); // 滚完后点一张处方卡 (issue 73): 卡上是患者与开方日期, 打开的是它自己的处方
+        View card = ShowLauncher.shown(session, v -> v.getId() == R.id.cl && v.isShown()); // 滚完后点一张处方卡: 卡上是患者与开方日期, 打开的是它自己的处方
         assertEquals("李梅", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(java.time.LocalDate.now().toString(), ((TextView) card.findViewById(R.id.tv_prescription_date)).getText().toString());
         ShowLauncher.reachAndClick(card);

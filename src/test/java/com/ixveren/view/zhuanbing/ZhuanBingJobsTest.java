@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import standin.Store;
 
-/** 专病健康管理 (E30-E33): 服务包页, 专病随访首页, 血糖仪商品, 专病医生主页 */
+/** 专病健康管理: 服务包页, 专病随访首页, 血糖仪商品, 专病医生主页 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h2400dp")
 public class ZhuanBingJobsTest {
@@ -78,9 +78,9 @@ public class ZhuanBingJobsTest {
         return ShowLauncher.open(shadowOf(home).getNextStartedActivity());
     }
 
-    /** 专病随访首页 (E31): 有服务包的本人看到到期日与服务内容 (未填的表单数, 医生的文章); 换成没有服务包的家人, 只剩购买提示 */
+    /** 专病随访首页: 有服务包的本人看到到期日与服务内容 (未填的表单数, 医生的文章); 换成没有服务包的家人, 只剩购买提示 */
     @Test
-    public void e31_followUpHomeAndMemberSwitch() throws Exception {
+    public void followUpHomeAndMemberSwitch() throws Exception {
         ownPack();
         JsonObject article = new JsonObject(); // 王建国 (D001) 发来一张还没填的随访表 (csmMessages), 他有一篇文章
         article.addProperty("doctorId", "D001");
@@ -107,10 +107,10 @@ public class ZhuanBingJobsTest {
         assertEquals(View.VISIBLE, sf.findViewById(R.id.rl_no_buy_tip).getVisibility());
     }
 
-    /** 血糖仪商品 (E32): 列表两件, 点进详情; 没选收货地址不能下单; 选了地址下单 2 件, 微信付不成, 单仍待付款 */
+    /** 血糖仪商品: 列表两件, 点进详情; 没选收货地址不能下单; 选了地址下单 2 件, 微信付不成, 单仍待付款 */
     @Test
     @Config(qualifiers = "+w360dp-h640dp")
-    public void e32_glucoseMeterOrder() throws Exception {
+    public void glucoseMeterOrder() throws Exception {
         Activity list = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ZhuanBingGoodsListActivity.class));
         RecyclerView rows = list.findViewById(R.id.recycle_view);
         BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) rows.getAdapter();
@@ -140,9 +140,9 @@ public class ZhuanBingJobsTest {
                 + Store.str(order, "amount") + " " + Store.str(order, "status"));
     }
 
-    /** 商品的规则 (E32): 售罄的不能买; 超过库存的件数服务器拒绝, 不生成订单 */
+    /** 商品的规则: 售罄的不能买; 超过库存的件数服务器拒绝, 不生成订单 */
     @Test
-    public void e32_soldOutAndOverStockRefused() throws Exception {
+    public void soldOutAndOverStockRefused() throws Exception {
         Activity soldOut = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ZhuanBingGoodsDetailActivity.class).putExtra("medicineId", "ZP2"));
         waitFor(() -> text(soldOut, R.id.tv_goods_name).length() > 0);
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.tv_sell_out).getVisibility());
@@ -178,9 +178,9 @@ public class ZhuanBingJobsTest {
         return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** 服务包页 (E30): 没有服务包时首页点专病图到这里, 服务与价格注入页面; 点购买, 选服务包与推荐医生下单, 微信付不成, 单仍待付款 */
+    /** 服务包页: 没有服务包时首页点专病图到这里, 服务与价格注入页面; 点购买, 选服务包与推荐医生下单, 微信付不成, 单仍待付款 */
     @Test
-    public void e30_servicePackPage() throws Exception {
+    public void servicePackPage() throws Exception {
         Activity page = fromHome();
         assertEquals(FuWuWebviewActivity.class, page.getClass());
         WebView web = page.findViewById(R.id.homepage_webview);
@@ -205,9 +205,9 @@ public class ZhuanBingJobsTest {
                 + Store.str(order, "amount") + " " + Store.str(order, "status"));
     }
 
-    /** 专病医生主页 (E33): 团队医生的主页带出医生信息 */
+    /** 专病医生主页: 团队医生的主页带出医生信息 */
     @Test
-    public void e33_doctorHome() throws Exception {
+    public void doctorHome() throws Exception {
         Activity home = ShowLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ZBDoctorHomeActivity.class)
                 .putExtra("doctorId", "D001").putExtra("fromSF", true));
         waitFor(() -> "王建国".equals(text(home, R.id.tv_doctor_name)));
@@ -216,7 +216,7 @@ public class ZhuanBingJobsTest {
 
     /** 换成刘芳 (她没有排班): 王建国的号不再留在格子里, 点那一格也不去预约 */
     @Test
-    public void i82_switchedTeamLeavesNoOldSlotToBook() throws Exception {
+    public void switchedTeamLeavesNoOldSlotToBook() throws Exception {
         ownPack();
         Activity sf = fromHome();
         android.widget.GridView grid = sf.findViewById(R.id.gridview);

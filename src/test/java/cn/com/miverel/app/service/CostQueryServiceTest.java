@@ -25,7 +25,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * 我的费用 (F2) 的HIS交易：未缴/已缴就诊 (20601)、未缴账单 (20711)、已缴明细 (20706)、
+ * 我的费用的HIS交易：未缴/已缴就诊 (20601)、未缴账单 (20711)、已缴明细 (20706)、
  * 交易号 (20712)、支付方式 (20224)，经 WsApiUtil 发往替身服务器（费用查询界面还在大编译环里）。
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import java.util.Collections;
 
 import standin.StandInServer;
 
-/** 医院服务格子: 预约挂号选科室 (F1), 我的费用 (F2), 经替身服务器的HIS交易 */
+/** 医院服务格子: 预约挂号选科室, 我的费用, 经替身服务器的HIS交易 */
 @RunWith(RobolectricTestRunner.class)
 public class HisScreensTest {
     private Activity home;
@@ -84,7 +84,7 @@ public class HisScreensTest {
     }
 
     @Test
-    public void f1_pickDepartmentTwoLevels() throws Exception {
+    public void pickDepartmentTwoLevels() throws Exception {
         Activity dept = ShowLauncher.open(tapGrid("预约挂号"));
         assertEquals("cn.com.miverel.app.view.baseInfo.DeptListActivity2", dept.getClass().getName());
         ListView parents = dept.findViewById(R.id.lv_parent);
@@ -106,7 +106,7 @@ public class HisScreensTest {
     }
 
     @Test
-    public void f2_unpaidAndPaidVisitsAndFeeDetail() throws Exception {
+    public void unpaidAndPaidVisitsAndFeeDetail() throws Exception {
         card("0000123456", "P123456");
         Activity costs = ShowLauncher.open(tapGrid("我的费用"));
         assertEquals("cn.com.miverel.app.view.charge.CostQueryActivity", costs.getClass().getName());
@@ -144,7 +144,7 @@ public class HisScreensTest {
     }
 
     @Test
-    public void f3_pastDiagnoses() throws Exception {
+    public void pastDiagnoses() throws Exception {
         card("0000123456", "P123456");
         Activity dia = ShowLauncher.open(tapGrid("历次诊断"));
         assertEquals("cn.com.miverel.app.view.opadmInfo.DiagnosisActivity", dia.getClass().getName());
@@ -155,7 +155,7 @@ public class HisScreensTest {
     }
 
     @Test
-    public void f4_prescriptionsAndTheirLines() throws Exception {
+    public void prescriptionsAndTheirLines() throws Exception {
         card("0000123456", "P123456");
         Activity list = ShowLauncher.open(tapGrid("我的处方"));
         ListView prescs = list.findViewById(R.id.lv_data);
@@ -170,7 +170,7 @@ public class HisScreensTest {
     }
 
     @Test
-    public void f5_f6_labItemsAndImagingReport() throws Exception {
+    public void labItemsAndImagingReport() throws Exception {
         card("0000123456", "P123456");
         Activity reports = ShowLauncher.open(tapGrid("报告结果"));
         ListView lab = reports.findViewById(R.id.lv_data_jianyan);
@@ -199,7 +199,7 @@ public class HisScreensTest {
 
     /** 没有就诊记录的卡: 诊断列表为空; 别人的处方明细和不存在的检查报告被拒绝 */
     @Test
-    public void f3_f6_emptyListAndRefusedRecords() throws Exception {
+    public void emptyListAndRefusedRecords() throws Exception {
         card("0000999999", "P999999");
         Activity dia = ShowLauncher.open(tapGrid("历次诊断"));
         View noData = dia.findViewById(R.id.ll_nodata);
@@ -220,9 +220,9 @@ public class HisScreensTest {
         waitFor(() -> "未找到检查报告".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** F7-F20: 本版本里没有入口的页面, 各用自己的 intent 和 extras 打开 */
+    /** 本版本里没有入口的页面, 各用自己的 intent 和 extras 打开 */
     @Test
-    public void f7_f20_screensWithoutEntryOpen() throws Exception {
+    public void screensWithoutEntryOpen() throws Exception {
         card("0000123456", "P123456");
         GuidInfo guide = new GuidInfo();
         guide.GuidItemList = new java.util.ArrayList<>();
@@ -269,7 +269,7 @@ public class HisScreensTest {
             }
             assertEquals(intent.getComponent().getClassName(), a.getClass().getName());
         }
-        // F20: 首页活动弹窗 "每天10点开抢", 点去购药打开活动网页
+        // 首页活动弹窗 "每天10点开抢", 点去购药打开活动网页
         HomePageDlg promo = new HomePageDlg(home, "每天10点开抢") {
             @Override
             protected void onOk() {
@@ -283,10 +283,10 @@ public class HisScreensTest {
         assertTrue(!promo.isShowing());
     }
 
-    /** F9, F10: 医生一周排班 (20204 不给日期: 今天起七天), 收藏 (20212, 重复收藏被拒), 我的收藏列出今天的号源 (20213) */
+    /** 医生一周排班 (20204 不给日期: 今天起七天), 收藏 (20212, 重复收藏被拒), 我的收藏列出今天的号源 (20213) */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "zh-rCN") // 排班格子按中文星期对上
-    public void f9_f10_doctorWeekStarThenFavourites() throws Exception {
+    public void doctorWeekStarThenFavourites() throws Exception {
         Activity doctor = doctorWang();
         ViewGroup morning = doctor.findViewById(R.id.tr_moringrow);
         assertEquals("2\n", describe(morning.getChildAt(1))); // 今天上午余 2 个号 (挂号)
@@ -311,9 +311,9 @@ public class HisScreensTest {
         assertEquals("D001", ((Doctor) open.getSerializableExtra("doctor")).doctorCode);
     }
 
-    /** F12: 费用 → 自助支付 → 一次就诊的费用类别 (20602), 点开一类列出它的明细行 (20603); 费用明细 (20605); 别人的就诊被拒 */
+    /** 费用 → 自助支付 → 一次就诊的费用类别 (20602), 点开一类列出它的明细行 (20603); 费用明细 (20605); 别人的就诊被拒 */
     @Test
-    public void f12_feeCategoriesTheirLinesAndBillItems() throws Exception {
+    public void feeCategoriesTheirLinesAndBillItems() throws Exception {
         card("0000123456", "P123456");
         Activity fees = ShowLauncher.open(new Intent(home, com.galvoro.app.view.fragment.HospitalFeeActivity.class)); // 费用 (本版本没有入口)
         fees.findViewById(R.id.ll_charge).performClick(); // 自助支付: 未缴的就诊
@@ -350,9 +350,9 @@ public class HisScreensTest {
         assertEquals("服务器异常!未找到就诊记录", ShadowToast.getTextOfLatestToast());
     }
 
-    /** F13: 导诊单 (20801) 按就诊列出去处, 点一条看其事项 */
+    /** 导诊单 (20801) 按就诊列出去处, 点一条看其事项 */
     @Test
-    public void f13_guideDeskNotes() throws Exception {
+    public void guideDeskNotes() throws Exception {
         card("0000123456", "P123456");
         Activity guide = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.GuidInfoActivity.class));
         ListView rows = guide.findViewById(R.id.lv_data);
@@ -366,9 +366,9 @@ public class HisScreensTest {
         assertEquals("心脏彩超\n", describe(lines.getAdapter().getView(0, null, lines)));
     }
 
-    /** F14: 满意度调查 (20901) 列出就诊的评价对象, 点一条评星并存下 (20902); 低于三星而不写备注被拒 */
+    /** 满意度调查 (20901) 列出就诊的评价对象, 点一条评星并存下 (20902); 低于三星而不写备注被拒 */
     @Test
-    public void f14_satisfactionSurvey() throws Exception {
+    public void satisfactionSurvey() throws Exception {
         card("0000123456", "P123456");
         Activity survey = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.SurveyActivity.class));
         ListView rows = survey.findViewById(R.id.lv_data);
@@ -390,9 +390,9 @@ public class HisScreensTest {
         ShowLauncher.assertTitleBar(survey, "满意度调查");
     }
 
-    /** F15: 就诊卡的病人信息 (20101) 带本账号的手机号: 没绑到这个手机号的卡、不存在的卡被拒 (绑上的卡列出病人资料见 HospitalJobsTest c1_04) */
+    /** 就诊卡的病人信息 (20101) 带本账号的手机号: 没绑到这个手机号的卡、不存在的卡被拒 (绑上的卡列出病人资料见 HospitalJobsTest.addCardOnlineOrBindAnother) */
     @Test
-    public void f15_patientBasicInfoOfACard() throws Exception {
+    public void patientBasicInfoOfACard() throws Exception {
         Patinfo card = new Patinfo();
         card.patientCard = "0000123456"; // 李梅的卡, 没绑到张三的手机号
         Activity info = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.UserInfoDetailActivity.class).putExtra("Patinfo", card));
@@ -404,9 +404,9 @@ public class HisScreensTest {
         waitFor(() -> "就诊卡不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** F8: 医生列表里今天的号 → 确认订单 → 立即付款选支付宝: 锁号 (20226), 订单签名后交支付宝, 答未支付; 转到挂号记录, 这条待付款带出诊类别 (20709); 明天的号立即预约到预约成功页 */
+    /** 医生列表里今天的号 → 确认订单 → 立即付款选支付宝: 锁号 (20226), 订单签名后交支付宝, 答未支付; 转到挂号记录, 这条待付款带出诊类别 (20709); 明天的号立即预约到预约成功页 */
     @Test
-    public void f8_bookedNumberAlipayStaysUnpaid() throws Exception {
+    public void bookedNumberAlipayStaysUnpaid() throws Exception {
         card("0000123456", "P123456");
         Department heart = new Department();
         heart.departmentCode = "NK01";
@@ -440,10 +440,10 @@ public class HisScreensTest {
         ShowLauncher.assertTitleBar(ShowLauncher.open(waitForNext(book)), "预约");
     }
 
-    /** F9: 医生排班格子 → 预约弹窗 (ScheduleDetailDlg): 第七天的号点"预约" (20208) 得排队序号; 今天的号弹出支付方式 */
+    /** 医生排班格子 → 预约弹窗 (ScheduleDetailDlg): 第七天的号点"预约" (20208) 得排队序号; 今天的号弹出支付方式 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "zh-rCN") // 排班格子按中文星期对上
-    public void f9_doctorDayOpensBookingDialog() throws Exception {
+    public void doctorDayOpensBookingDialog() throws Exception {
         ViewGroup morning = doctorWang().findViewById(R.id.tr_moringrow);
         morning.getChildAt(7).findViewById(R.id.tv_trmorning).performClick(); // 第七天上午: 预约
         android.app.Dialog book = ShadowDialog.getLatestDialog();
@@ -470,9 +470,9 @@ public class HisScreensTest {
         assertTrue(!pay.isShowing());
     }
 
-    /** F8: 确认订单 → 更换就诊卡: 本手机号绑了张三、李梅两张卡, 当前是李梅; 选张三, 页上和交上的预约都是张三 */
+    /** 确认订单 → 更换就诊卡: 本手机号绑了张三、李梅两张卡, 当前是李梅; 选张三, 页上和交上的预约都是张三 */
     @Test
-    public void f8_changeCardOnConfirmOrder() throws Exception {
+    public void changeCardOnConfirmOrder() throws Exception {
         twoCardsBound();
         card("0000123456", "P123456"); // 当前卡: 李梅
         String code = "D001_" + java.time.LocalDate.now().plusDays(1) + "_AM"; // 王明明天上午
@@ -492,10 +492,10 @@ public class HisScreensTest {
         assertEquals("P123457", StandInServer.store().find("hisRegisters", "scheduleCode", code).get("patientId").getAsString());
     }
 
-    /** F9: 预约后排班重新载入, 各行仍是一周: 全天一行不再每次多出 8 格 */
+    /** 预约后排班重新载入, 各行仍是一周: 全天一行不再每次多出 8 格 */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "zh-rCN") // 排班格子按中文星期对上
-    public void f9_weekReloadedAfterBooking() throws Exception {
+    public void weekReloadedAfterBooking() throws Exception {
         Activity doctor = doctorWang();
         ViewGroup morning = doctor.findViewById(R.id.tr_moringrow);
         morning.getChildAt(7).findViewById(R.id.tv_trmorning).performClick(); // 第七天上午: 预约
@@ -504,9 +504,9 @@ public class HisScreensTest {
         assertEquals(8, ((ViewGroup) doctor.findViewById(R.id.tr_alldayrow)).getChildCount());
     }
 
-    /** F16: 选择医院 (旧) 列出各院, 选一家存下它的 HIS 地址并打开目标页 */
+    /** 选择医院 (旧) 列出各院, 选一家存下它的 HIS 地址并打开目标页 */
     @Test
-    public void f16_chooseHospitalOld() throws Exception {
+    public void chooseHospitalOld() throws Exception {
         Activity list = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.baseInfo.HospitalListActivity.class)
                 .putExtra("target", "cn.com.miverel.app.view.baseInfo.DeptListActivity2"));
         ListView rows = list.findViewById(R.id.lv_data);
@@ -519,9 +519,9 @@ public class HisScreensTest {
         assertTrue(list.isFinishing());
     }
 
-    /** F7: 挂号记录 → 一条挂号的详情里退号 (20207), 一条预约的详情里取消预约 (20210), 记录随之变为已退号、已取消; 未刷新的列表上再退被拒 */
+    /** 挂号记录 → 一条挂号的详情里退号 (20207), 一条预约的详情里取消预约 (20210), 记录随之变为已退号、已取消; 未刷新的列表上再退被拒 */
     @Test
-    public void f7_refundRegistrationAndCancelAppointment() throws Exception {
+    public void refundRegistrationAndCancelAppointment() throws Exception {
         card("0000123456", "P123456");
         Activity records = ShowLauncher.open(tapGrid("挂号记录"));
         ListView rows = records.findViewById(R.id.lv_gh_data);

@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
-/** 病历 (IllRecordActivity) 与它打开的页面: 病历维护、删除、变更分组, 编辑分组, 病程维护, 新增成员 (issue 57 item 3); 编辑用户 标题栏的 添加用户, 医院列表标题栏的搜索 (issue 61 item 1) */
+/** 病历 (IllRecordActivity) 与它打开的页面: 病历维护、删除、变更分组, 编辑分组, 病程维护, 新增成员; 编辑用户 标题栏的 添加用户, 医院列表标题栏的搜索 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp")
 public class DossierJobsTest {
