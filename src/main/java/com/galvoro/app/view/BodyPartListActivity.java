@@ -156,7 +156,7 @@ public class BodyPartListActivity extends BaseActivity {
 				mAdapter0.notifyDataSetChanged();
 				// Once parts are loaded, the first part's symptoms load at once. The empty check
 				// above guarantees index 0 exists.
-				loadSymptom((BodyPart)mListData.get(0));
+				loadSymptom(mListData.get(0));
 				break;
 			case 1:
 				mListSymptom.clear();

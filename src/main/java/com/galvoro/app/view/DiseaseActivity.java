@@ -171,7 +171,7 @@ public class DiseaseActivity extends BaseActivity implements View.OnClickListene
 				intent.putExtra("hdr", mHealthDiseaseResult);
 				startActivity(intent);
 			} else {
-				HashMap<String, Object> tempitem = (HashMap<String, Object>) mListData
+				HashMap<String, Object> tempitem = mListData
 						.get(arg2);
 				Intent intent = new Intent(DiseaseActivity.this,
 						DiseaseQuestionActivity.class);

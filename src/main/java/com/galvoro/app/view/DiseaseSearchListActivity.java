@@ -132,7 +132,7 @@ public class DiseaseSearchListActivity extends BaseActivity implements View.OnCl
 				long arg3) {
 			// The position maps into lstImageItem because getAdapter filled it in the same order
 			// as the shown names.
-			HashMap<String,Object> selMap=(HashMap<String,Object>)lstImageItem.get(arg2);
+			HashMap<String,Object> selMap=lstImageItem.get(arg2);
 			
 			Intent i=new Intent(DiseaseSearchListActivity.this,DiseaseQuestionActivity.class);
 			// Values are sent as strings, and +"" turns a missing value into "null".

@@ -71,7 +71,7 @@ public class FindUserRelativeAdapter extends BaseAdapter {
 			holder = (ViewHolder_SJ) convertView.getTag();
 		}
 
-		UserRelative dept = (UserRelative) mData.get(position);
+		UserRelative dept = mData.get(position);
 		holder.appname.setText(dept.name);
 		// Only gender_code "1" shows the male icon; any other value, including null, shows the
 		// female icon.

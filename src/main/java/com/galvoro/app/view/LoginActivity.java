@@ -621,7 +621,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void run() {
-                baseBeanMy = (BaseBeanMy) UserService.getInstance().registerJpush(userId, deviceId);
+                baseBeanMy = UserService.getInstance().registerJpush(userId, deviceId);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (baseBeanMy.success) {

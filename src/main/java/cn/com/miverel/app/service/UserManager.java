@@ -82,7 +82,7 @@ public class UserManager {
 				PropertyUtil.buildRequestXml(paramUser));
 		// Only the first parsed Patinfo is returned. An empty reply makes get(0) throw
 		// IndexOutOfBoundsException.
-		return (Patinfo) PropertyUtil.parseBeansToList(Patinfo.class,
+		return PropertyUtil.parseBeansToList(Patinfo.class,
 				loadSoapObject).get(0);
 	}
 
@@ -103,7 +103,7 @@ public class UserManager {
 				"20101",
 				PropertyUtil.buildRequestXml(paramPatient));
 		// Same first-element rule as login: an empty reply throws rather than returning null.
-		return (Patinfo) PropertyUtil.parseBeansToList(Patinfo.class,
+		return PropertyUtil.parseBeansToList(Patinfo.class,
 				loadSoapObject).get(0);
 	}
 

@@ -57,7 +57,7 @@ public class ArticleListAdapter extends BaseAdapter {
 		holder.tv_time = (TextView)newView.findViewById(R.id.tv_time);
 		holder.tv_article_summary = (TextView)newView.findViewById(R.id.tv_article_summary);
 		newView.setTag(holder);
-		Article artictle = (Article) mData.get(position);
+		Article artictle = mData.get(position);
 		
 		String imgurl = artictle.upload_attachment_url;
 		if(!Validator.isBlank(imgurl)){

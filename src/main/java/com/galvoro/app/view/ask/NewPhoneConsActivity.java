@@ -179,7 +179,7 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
 		// When the screen is opened from a transfer, a dialog first places images under
 		// ALBUM_PATH. Its callback then uploads every file found there.
 		if (isTranFromPhyDesc) {
-			UploadPicDlg uploadDlg = new UploadPicDlg((NewPhoneConsActivity) NewPhoneConsActivity.this,
+			UploadPicDlg uploadDlg = new UploadPicDlg(NewPhoneConsActivity.this,
 					transFromPhyDescId, new UploadPicDlg.PriorityListener() {
 
 						public void refreshPriority() {

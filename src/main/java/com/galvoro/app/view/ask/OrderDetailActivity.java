@@ -139,11 +139,11 @@ public class OrderDetailActivity extends LoginIcareFilterActivity {
 		}
 
 		// 按钮.
-		btn_continue_pay = (View) findViewById(R.id.btn_continue_pay);
-		btn_add_pay = (View) findViewById(R.id.btn_add_pay);
-		btn_order_evalu = (View) findViewById(R.id.btn_order_evalu);
-		ll_view_payreturning = (View) findViewById(R.id.ll_view_payreturning);
-		ll_view_payreturn = (View) findViewById(R.id.ll_view_payreturn);
+		btn_continue_pay = findViewById(R.id.btn_continue_pay);
+		btn_add_pay = findViewById(R.id.btn_add_pay);
+		btn_order_evalu = findViewById(R.id.btn_order_evalu);
+		ll_view_payreturning = findViewById(R.id.ll_view_payreturning);
+		ll_view_payreturn = findViewById(R.id.ll_view_payreturn);
 		intiMenu(ao);
 		// status must be an integer string. parseInt throws here, while intiMenu catches the same
 		// failure. Listeners are set again on each reload and replace the earlier ones.

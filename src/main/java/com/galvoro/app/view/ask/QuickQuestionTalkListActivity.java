@@ -450,7 +450,7 @@ public class QuickQuestionTalkListActivity extends LoginIcareFilterActivity impl
             holder.date = (TextView) view.findViewById(R.id.tv_date);
             holder.msg = (TextView) view.findViewById(R.id.tv_msg);
             holder.msg.setTextIsSelectable(true);
-            holder.ll_img = (View) view.findViewById(R.id.ll_img);
+            holder.ll_img = view.findViewById(R.id.ll_img);
             holder.iv_showimg = (ImageView) view.findViewById(R.id.iv_showimg);
             holder.iv_sound_showimg = (ImageView) view.findViewById(R.id.iv_sound_showimg);
 view.setTag(holder);

@@ -73,7 +73,7 @@ public class ProvinceListActivity extends BaseActivity  {
 				mAdapter.setSelectItem(position);
 				mAdapter.notifyDataSetChanged();
 
-				City oSymptom = (City) mListSymptom.get(position);
+				City oSymptom = mListSymptom.get(position);
 				// Flag "0" opens the hospital list. Its result comes back through onActivityResult
 				// under request code 4.
 				if("0".equals(Flag)){//预约医院
@@ -204,7 +204,7 @@ public class ProvinceListActivity extends BaseActivity  {
 				lv_bodypart.setAdapter(mAdapter0);
 				mAdapter0.notifyDataSetChanged();
 				// current is the raw saved index, including the synthetic row at index 0.
-				loadSymptom((Province) mListData.get(current));
+				loadSymptom(mListData.get(current));
 					
 				
 				break;

@@ -53,7 +53,7 @@ public class TDeptListActivity extends BaseExpNoLoginActivity {
 
 		setTitle("选择科室");
 
-		lv = (ExpandableListView) super.getExpandableListView();
+		lv = super.getExpandableListView();
 
 		mAdapter = new TQQListAdapter(
 				this, 

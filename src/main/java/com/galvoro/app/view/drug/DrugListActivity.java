@@ -171,7 +171,7 @@ public class DrugListActivity extends BaseActivity implements View.OnClickListen
 
         iv_point = (TextView) findViewById(R.id.iv_point);
 
-        darkView = (View) findViewById(R.id.darkview);
+        darkView = findViewById(R.id.darkview);
 
         drgGrid = (GridView) findViewById(R.id.gv_data);
         mAdapter = new DrugListAdapter(this, mListData);

@@ -74,8 +74,8 @@ public class HospitalReportActivity extends LoginHospitalFilterActivity implemen
         tv_jianyan.setOnClickListener(this);
         tv_jiancha = (TextView) findViewById(R.id.tv_jiancha);
         tv_jiancha.setOnClickListener(this);
-        view_jiancha = (View) findViewById(R.id.view_jiancha);
-        view_jianyan = (View) findViewById(R.id.view_jianyan);
+        view_jiancha = findViewById(R.id.view_jiancha);
+        view_jianyan = findViewById(R.id.view_jianyan);
 
         /********* 检验 ***************************/
         mListViewJY = (ListView) findViewById(R.id.lv_data_jianyan);
@@ -89,7 +89,7 @@ public class HospitalReportActivity extends LoginHospitalFilterActivity implemen
                 // position indexes mListDataJY directly. This holds because the adapter wraps this
                 // same list, which is only changed in the handler, followed by
                 // notifyDataSetChanged.
-                LisReportList lisReportList = (LisReportList) mListDataJY.get(position);
+                LisReportList lisReportList = mListDataJY.get(position);
                 choiceJYDone(lisReportList);
             }
         });
@@ -103,7 +103,7 @@ public class HospitalReportActivity extends LoginHospitalFilterActivity implemen
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
                     int position, long id) {
-                RisReportList risReportList = (RisReportList) mListDataJC.get(position);
+                RisReportList risReportList = mListDataJC.get(position);
                 choiceJCDone(risReportList);
             }
         });
@@ -229,7 +229,7 @@ public class HospitalReportActivity extends LoginHospitalFilterActivity implemen
     private void showListData(int current) {
         // Both tabs share this empty-state view. Only the list named by current is toggled, so the
         // view reflects whichever load finished last.
-        View noDataLayout = (View) findViewById(R.id.ll_nodata);
+        View noDataLayout = findViewById(R.id.ll_nodata);
          if(current == 1){
             //检查
             if(mListDataJC.size()==0){

@@ -54,7 +54,7 @@ public class MessageFragment extends CommonFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				AskOrderList askOrder = (AskOrderList) mListData.get(position);
+				AskOrderList askOrder = mListData.get(position);
 				// 判断是否付款
 				if ("0".equals(askOrder.status)) {
 					DialogUtil.showToasMsg(ctx, "未付款！");

@@ -628,7 +628,7 @@ public class SFMainFragment extends LazyFragment {
      */
     protected void initPopuptWindow() {
 
-        View popupView = ((LayoutInflater) ctx.getLayoutInflater()).inflate(
+        View popupView = ctx.getLayoutInflater().inflate(
                 R.layout.pop_choose_type, null, false);
 
         final MultiRadioGroup mrgAsk = (MultiRadioGroup) popupView.findViewById(R.id.multi_radio_ask);

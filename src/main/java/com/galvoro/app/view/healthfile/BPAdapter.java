@@ -110,7 +110,7 @@ class BPAdapter extends BaseExpandableListAdapter {
             childHolder.tv_hr = (TextView) convertView.findViewById(R.id.tv_hr);
             childHolder.tv_bp_info = (TextView) convertView.findViewById(R.id.tv_bp_info);
             childHolder.tv_hr_info = (TextView) convertView.findViewById(R.id.tv_hr_info);
-            childHolder.xiahua = (View) convertView.findViewById(R.id.view_xiahua);
+            childHolder.xiahua = convertView.findViewById(R.id.view_xiahua);
             convertView.setTag(childHolder);
         }
         // The divider is hidden on the first child of each group.

@@ -188,7 +188,7 @@ public class DossierModifyActivity extends LoginIcareFilterActivity implements V
 				@Override
 				public void onClick(View v) {
 					// The array is built at click time, so it reflects the current list.
-					String[] arrayUrl = (String[])filelistUrl.toArray(new String[filelistUrl.size()]);
+					String[] arrayUrl = filelistUrl.toArray(new String[filelistUrl.size()]);
 					startImagePagerActivity(itemIndex, arrayUrl);
 				}
 			});

@@ -166,7 +166,7 @@ public class HealthBasicInfoFragment extends Fragment{
         List<User> list = DBManager.userToList(db.rawQuery(sql,
                 new String[]{String.valueOf(personInfoUserId), String.valueOf(mUser.getId())}));
         if (list.size()>0){
-            User user = (User) list.get(0);
+            User user = list.get(0);
             etHealthName.setText(user.name);
             etHealthName.setSelection(etHealthName.getText().toString().length());
             etHealthTel.setText(user.telephone);
@@ -236,7 +236,7 @@ public class HealthBasicInfoFragment extends Fragment{
         // With no record, healthDate and recordId stay null, and Gson omits null fields by default
         // in the JSON built by saveDataToSQL.
         if (list.size()>0){
-            HealthRecord healthRecord = (HealthRecord) list.get(0);
+            HealthRecord healthRecord = list.get(0);
             tvMinzu.setText(initMinzu(healthRecord.nation));
             tvMinzu.setTag(R.id.health_info_minzu,healthRecord.nation);
             if ("请选择".equals(tvMinzu.getText().toString())){

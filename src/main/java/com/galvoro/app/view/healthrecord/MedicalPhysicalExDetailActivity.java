@@ -369,7 +369,7 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
         }
         // 默认显示第一页
         if (pageCount > 0) {
-            ((View) mLlDot.getChildAt(0).findViewById(R.id.v_dot)).setBackgroundResource(R.drawable.dot_selected);
+            mLlDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
         }
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -377,9 +377,9 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
             @Override
             public void onPageSelected(int positon) {
                 // 取消圆点选中
-                ((View) mLlDot.getChildAt(curIndex).findViewById(R.id.v_dot)).setBackgroundResource(R.drawable.dot_normal);
+                mLlDot.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
                 // 圆点选中
-                ((View) mLlDot.getChildAt(positon).findViewById(R.id.v_dot)).setBackgroundResource(R.drawable.dot_selected);
+                mLlDot.getChildAt(positon).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
                 curIndex = positon;
             }
 
@@ -1044,7 +1044,7 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
                 " where dossier_id=? and BeLong_userID=?";
         Cursor cursor = db.rawQuery(sql, new String[]{dossierId, mUser.getId()});
         List<String> list = DBManager.attachmentToList(cursor);
-        String[] imageUrls = (String[]) list.toArray(new String[list.size()]);
+        String[] imageUrls = list.toArray(new String[list.size()]);
         return imageUrls;
 
     }

@@ -1100,7 +1100,7 @@ public class MedicalRecordsDetailActivity extends LoginIcareFilterActivity {
         Cursor cursorimage = db.rawQuery(wherestrimage, new String[]{String.valueOf(dossierId), String.valueOf(mUser.getId())});
 
         List<String> list = DBManager.attachmentToList(cursorimage);
-        String[] urls = (String[]) list.toArray(new String[list.size()]);
+        String[] urls = list.toArray(new String[list.size()]);
         return urls;
     }
 

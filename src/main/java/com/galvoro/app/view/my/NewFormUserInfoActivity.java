@@ -605,7 +605,7 @@ public class NewFormUserInfoActivity extends LoginIcareFilterActivity {
 						// "user" JSON, so readers of either key see the new avatar.
 						SPUtils.put(NewFormUserInfoActivity.this, "headUrl", headurl);
 						// 将头像URL覆盖写入本地USER信息
-						String userinfo = (String) SPUtils.getString(NewFormUserInfoActivity.this, "user",
+						String userinfo = SPUtils.getString(NewFormUserInfoActivity.this, "user",
 								"");
 						UserInfo u = new Gson().fromJson(userinfo, UserInfo.class);
 						u.setUserAvatarUrl(headurl);

@@ -181,7 +181,7 @@ protected void onStart() {
 		  @Override  
    		  public void handleMessage(Message msg) {  
 		   if (msg.what==1) {
-			   float zbs=(float) todayStep();
+			   float zbs=todayStep();
 		        // Kilometres at 1600 steps each, e.g. 8000 -> 5.00.
 		        float gl=zbs/1600;
 		        if (first) {

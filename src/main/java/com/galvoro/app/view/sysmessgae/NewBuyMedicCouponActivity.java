@@ -180,7 +180,7 @@ public class NewBuyMedicCouponActivity extends LoginIcareFilterActivity {
                                     if (couponlist == null) {
                                         break;
                                     }
-                                    List<String> listCoupon = (List<String>) ListMapConvert.stringToList(couponlist);
+                                    List<String> listCoupon = ListMapConvert.stringToList(couponlist);
                                     if (listCoupon.contains(avCouponlist.get(i).id)) {
                                         avCouponlist.get(i).isSelect = true;
                                     }

@@ -55,12 +55,12 @@ public class ShoppingSupplierAdpter extends BaseQuickAdapter<GoodsListBean.PageD
         } else if (goodsListBeans.getCouponList().size() == 1) {
             // Coupon elements are cast to CouponsBean, so any other element type throws. Type "2"
             // shows the free-shipping tag.
-            if (((YHGoodsListBean.GoodsListBean.CouponsBean) goodsListBeans.getCouponList().get(0)).getType().equals("2")) {
+            if (goodsListBeans.getCouponList().get(0).getType().equals("2")) {
                 helper.setText(R.id.tv_baoyou, "包邮").setText(R.id.tv_manjian, "");
                 helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_baoyou).setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
                 helper.setTextColor(R.id.tv_baoyou, mContext.getResources().getColor(R.color.color_ff3636));
             } else {
-                helper.setText(R.id.tv_baoyou, ((YHGoodsListBean.GoodsListBean.CouponsBean) goodsListBeans.getCouponList().get(0)).getLimitDesc())
+                helper.setText(R.id.tv_baoyou, goodsListBeans.getCouponList().get(0).getLimitDesc())
                         .setText(R.id.tv_manjian, "");
                 helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_manjian).setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
                 helper.setTextColor(R.id.tv_baoyou, mContext.getResources().getColor(R.color.color_ff7c25));

@@ -52,14 +52,14 @@ public class ShoppingCartRecommendAdpter extends BaseQuickAdapter<GoodsListBean.
         } else if (item.getCoupons().size() == 1) {
             // getType() must not be null, or equals throws. Type "2" shows the 包邮 tag; any other
             // type shows its limit description.
-            if (((YHGoodsListBean.GoodsListBean.CouponsBean) item.getCoupons().get(0)).getType().equals("2")) {
+            if (item.getCoupons().get(0).getType().equals("2")) {
                 helper.setText(R.id.tv_baoyou, "包邮").setText(R.id.tv_manjian, "");
                 helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_baoyou);
                 helper.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);
                 helper.setTextColor(R.id.tv_baoyou, mContext.getResources().getColor(R.color.color_ff3636));
             } else {
                 helper.setText(R.id.tv_baoyou,
-                        ((YHGoodsListBean.GoodsListBean.CouponsBean) item.getCoupons().get(0)).getLimitDesc())
+                        item.getCoupons().get(0).getLimitDesc())
                         .setText(R.id.tv_manjian, "");
                 helper.setBackgroundRes(R.id.tv_baoyou, R.drawable.bg_manjian);
                 helper.setBackgroundRes(R.id.tv_manjian, R.drawable.bg_white);

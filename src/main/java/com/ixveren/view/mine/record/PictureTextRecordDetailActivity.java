@@ -630,7 +630,7 @@ public class PictureTextRecordDetailActivity extends BaseToolbarActivity<Consult
                         ConsultOrderDetailBean.hyperLinkBean hyperLinkBean=null;
                         if(bean.getHyperLinkList().size()>0)
                         {
-                            hyperLinkBean  =(ConsultOrderDetailBean.hyperLinkBean) bean.getHyperLinkList().get(0);
+                            hyperLinkBean  =bean.getHyperLinkList().get(0);
                         }
                         if (hyperLinkBean != null) {
                             reportType = hyperLinkBean.getContentType();

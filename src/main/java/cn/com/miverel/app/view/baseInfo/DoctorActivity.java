@@ -169,7 +169,7 @@ public class DoctorActivity extends LoginHospitalFilterActivity implements View.
 				
 				// Index -1 builds the left header column: blank date and week cells and the
 				// session labels. Indexes 0 and up are the days from DateUtil.getOneWeek().
-				List<WeekDate> datelist = (List<WeekDate>) DateUtil.getOneWeek();
+				List<WeekDate> datelist = DateUtil.getOneWeek();
 				for(int i=-1;i<datelist.size();i++){
 					WeekDate weekDate=null;
 					if(i>=0){

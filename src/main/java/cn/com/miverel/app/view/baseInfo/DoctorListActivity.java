@@ -49,7 +49,7 @@ public class DoctorListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_doctor_rows);
 		// The strip covers DateUtil.getOneMonth(); currentDay indexes into it, and 0 is today.
-		datelist = (List<WeekDate>) DateUtil.getOneMonth();
+		datelist = DateUtil.getOneMonth();
 
 		// The "bean" extra is required: its name and code are used without a null check.
 		mDepartment = (Department) getIntent().getSerializableExtra("bean");

@@ -167,7 +167,7 @@ public class RisReportListActivity extends LoginHospitalFilterActivity implement
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// position indexes the same list the adapter counts, so it lines up with the shown row.
-		choiceJCDone((RisReportList)mListDataJC.get(position));
+		choiceJCDone(mListDataJC.get(position));
 	}
 	private void choiceJCDone(RisReportList bean) {
 		Intent i = new Intent(this, RisReportActivity.class);

@@ -77,7 +77,7 @@ public class SurveyActivity extends LoginHospitalFilterActivity implements Adapt
 			public void run() {
 				Message msg = new Message();//生成message代表一个处理的消息
 				try {
-					List<SurObj> list = (List<SurObj>) SurveryManager.listSurObj(
+					List<SurObj> list = SurveryManager.listSurObj(
 							mLogin.getPhoneNo(), 
 							terminalId, 
 							terminalType, 

@@ -380,7 +380,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             result = JsonUtils.toJson(req);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/change";
-            PostRequest request = (PostRequest) OkGo.post(url).tag("change").requestBody(body);
+            PostRequest request = OkGo.post(url).tag("change").requestBody(body);
             // ResponseDialogCallback takes an Activity, so this cast fails for any other kind of
             // context.
             request.execute(new ResponseDialogCallback<ResNullInfo>((Activity) context) {
@@ -435,7 +435,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
         String result = JsonUtils.toJson(req);
         RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
         String url = configs.getRootPath() + "/sdk/user/verify";
-        PostRequest request = (PostRequest) OkGo.post(url).tag("companySign").requestBody(body);
+        PostRequest request = OkGo.post(url).tag("companySign").requestBody(body);
         request.execute(new ResponseDialogCallback<CompanySignRes>((Activity) context) {
             @Override
             public void onSuccess(ResponseInfo<CompanySignRes> resRegisterInfo, Call call, Response response) {
@@ -477,7 +477,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             String result = JsonUtils.toJson(req);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/reset";
-            PostRequest request = (PostRequest) OkGo.post(url).tag("reset").requestBody(body);
+            PostRequest request = OkGo.post(url).tag("reset").requestBody(body);
             request.execute(new ResponseDialogCallback<ResNullInfo>((Activity) context) {
                 @Override
                 public void onSuccess(ResponseInfo<ResNullInfo> resRegisterInfo, Call call, Response response) {
@@ -521,7 +521,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
         String result = JsonUtils.toJson(req);
         RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
         String url = configs.getRootPath() + "/sdk/user/verify";
-        PostRequest request = (PostRequest) OkGo.post(url).tag("userSign").requestBody(body);
+        PostRequest request = OkGo.post(url).tag("userSign").requestBody(body);
         request.execute(new ResponseDialogCallback<UserVerifySignRes>((Activity) context) {
             @Override
             public void onSuccess(ResponseInfo<UserVerifySignRes> resRegisterInfo, Call call, Response response) {
@@ -569,7 +569,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
         String result = JsonUtils.toJson(info);
         RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
         String url = configs.getRootPath() + "/sdk/user/content";
-        PostRequest request = (PostRequest) OkGo.post(url).tag("QRContent").requestBody(body);
+        PostRequest request = OkGo.post(url).tag("QRContent").requestBody(body);
         request.execute(new ResponseDialogCallback<QRCodeContentRes>((Activity) context) {
             @Override
             public void onSuccess(ResponseInfo<QRCodeContentRes> resRegisterInfo, Call call, Response response) {
@@ -750,7 +750,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             String result = JsonUtils.toJson(req);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/common";
-            PostRequest request = (PostRequest) OkGo.post(url).tag("activation").requestBody(body);
+            PostRequest request = OkGo.post(url).tag("activation").requestBody(body);
             request.execute(new ResponseDialogCallback<RegisterCommonRes>((Activity) context) {
                 // Success is code 810000 here as in every other response handler in this class.
                 public void onResponse(ResponseInfo<RegisterCommonRes> response, Call call, Response resp) {
@@ -808,7 +808,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
 
                 @Override
                 public void onSuccess(ResponseInfo<RegisterCommonRes> response, Call call, Response response2) {
-                    onResponse((ResponseInfo<RegisterCommonRes>) response, call, response2);
+                    onResponse(response, call, response2);
                 }
             });
         } catch (Exception e) {
@@ -833,7 +833,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             String result = JsonUtils.toJson(req);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/activation";
-            PostRequest request = (PostRequest) OkGo.post(url).tag("activation").requestBody(body);
+            PostRequest request = OkGo.post(url).tag("activation").requestBody(body);
             request.execute(new ResponseDialogCallback<ResNullInfo>((Activity) context) {
                 public void onResponse(ResponseInfo<ResNullInfo> response, Call call, Response response1) {
                     if (response.errorCode == 810000) {
@@ -856,7 +856,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
 
                 @Override
                 public void onSuccess(ResponseInfo<ResNullInfo> response, Call call, Response response2) {
-                    onResponse((ResponseInfo<ResNullInfo>) response, call, response2);
+                    onResponse(response, call, response2);
                 }
 
                 @Override
@@ -918,7 +918,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
         String result = JsonUtils.toJson(request);
         RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
         String url = configs.getRootPath() + "/sdk/user/image";
-        PostRequest nullPostRequest = (PostRequest) OkGo.post(url).tag("saveSignImg").requestBody(body);
+        PostRequest nullPostRequest = OkGo.post(url).tag("saveSignImg").requestBody(body);
         nullPostRequest.execute(new ResponseDialogCallback<ResNullInfo>((Activity) context) {
 
             public void onResponse(ResponseInfo<ResNullInfo> response, Call call, Response response1) {
@@ -946,7 +946,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
 
             @Override
             public void onSuccess(ResponseInfo<ResNullInfo> response, Call call, Response response2) {
-                onResponse((ResponseInfo<ResNullInfo>) response, call, response2);
+                onResponse(response, call, response2);
             }
 
             @Override
@@ -1034,7 +1034,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             String result = JsonUtils.toJson(req);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/fast/reset";
-            PostRequest request = (PostRequest) OkGo.post(url).tag("fastReset").requestBody(body);
+            PostRequest request = OkGo.post(url).tag("fastReset").requestBody(body);
             request.execute(new ResponseDialogCallback<ResNullInfo>((Activity) context) {
                 @Override
                 public void onSuccess(ResponseInfo<ResNullInfo> resRegisterInfo, Call call, Response response) {
@@ -1084,7 +1084,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             req.sign = CryptoUtils.sign(JsonUtils.toJson(req));
             String body = JsonUtils.toJson(req);
             RequestBody requestBody = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, body);
-            PostRequest nullPostRequest = (PostRequest) OkGo.post(configs.getRootPath() + "/sdk/key/lock")
+            PostRequest nullPostRequest = OkGo.post(configs.getRootPath() + "/sdk/key/lock")
                     .tag("tag_lockKey").requestBody(requestBody);
 
             nullPostRequest.execute(new ResponseDialogCallback<LockStateRes>((Activity) context) {
@@ -1112,7 +1112,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
 
                 @Override
                 public void onSuccess(ResponseInfo<LockStateRes> response, Call call, Response response2) {
-                    onResponse((ResponseInfo<LockStateRes>) response, call, response2);
+                    onResponse(response, call, response2);
                 }
             });
         } catch (Exception e) {
@@ -1136,7 +1136,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             String result = JsonUtils.toJson(updateReq);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/update";
-            PostRequest request = (PostRequest) OkGo.post(url).tag("update").requestBody(body);
+            PostRequest request = OkGo.post(url).tag("update").requestBody(body);
             request.execute(new ResponseDialogCallback<ResNullInfo>((Activity) context) {
                 @Override
                 public void onSuccess(ResponseInfo<ResNullInfo> resRegisterInfo, Call call, Response response) {
@@ -1537,7 +1537,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
         // Fetches the saved stamp image for both getStampImg and the user stamp operations. The
         // request signature is the hash of keyId, version and the same literal stored in
         // initPublicKey.
-        GetRequest request = (GetRequest) OkGo.get(configs.getRootPath()
+        GetRequest request = OkGo.get(configs.getRootPath()
                 + "/sdk/user/image/" + keyId)
                 .params("keyId", keyId)
                 .params("sign", CryptoUtils.hash(keyId + version + "SCAN_SECRET_PLACEHOLDER"))

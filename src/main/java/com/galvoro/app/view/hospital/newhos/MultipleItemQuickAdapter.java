@@ -176,7 +176,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<InfoItem
         RegisterPatient patient = null;
         if (!TextUtils.isEmpty(registerpatient)){
             registerpatient = AES.decrypt(registerpatient);
-            patient = (RegisterPatient) new Gson().fromJson(registerpatient, RegisterPatient.class);
+            patient = new Gson().fromJson(registerpatient, RegisterPatient.class);
         }
 
         if (patient != null)

@@ -78,7 +78,7 @@ public class UserSettingAdapter extends ArrayAdapter<ListUserRecord4Json.UserDat
         } else {
             holder = (ViewHolder_SJ) convertView.getTag();
         }
-        ListUserRecord4Json.UserData data = (ListUserRecord4Json.UserData) mListData.get(position);
+        ListUserRecord4Json.UserData data = mListData.get(position);
         holder.tv_user_name.setText(data.patName);
         String patXb = "男";
         // A code of 1 shows "男". Any other value, including 0, shows "女".

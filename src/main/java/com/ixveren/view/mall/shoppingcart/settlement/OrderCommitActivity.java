@@ -359,7 +359,7 @@ public class OrderCommitActivity extends BaseToolbarActivity<OrderCommitPresente
         // orderDetail must hold at least one item.
         String productName = ToolsUtils.isEmptyList(orderDetail.get(0).getCompList())
                 ? orderDetail.get(0).getGoodsName().replace(" ", "")
-                : ((ShoppingCartListBean.PlainListBean.CompListBean) orderDetail.get(0).getCompList().get(0))
+                : orderDetail.get(0).getCompList().get(0)
                 .getGoodsName().replace(" ", "");
         map.put("productName", productName);
         map.put("isUseCoin", isSelectLeB ? "1" : "0");

@@ -179,7 +179,7 @@ public class AppointmentQueryDlg extends com.galvoro.app.base.BaseDialog {
 				Message msg = mGetNoHandler.obtainMessage();
 				try {
 					Looper.prepare();// 调用Looper的prepare()方法为当前线程创建一个Looper
-					OPRegisterInfo opInfo = (OPRegisterInfo) BusyManager.getAppointmentNo(phoneNo,
+					OPRegisterInfo opInfo = BusyManager.getAppointmentNo(phoneNo,
 							terminalId, terminalType, hospitalId, patientCard,
 							patientId, mOPRegInfo.getAppId()).get(0);
 					mInfo = "取号成功 ! ";
