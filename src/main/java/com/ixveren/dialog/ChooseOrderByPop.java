@@ -83,7 +83,7 @@ public class ChooseOrderByPop {
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable());
 		// The showAsDropDown overload that takes a gravity exists only from API 19. Older devices
 		// get the plain drop-down with no offset.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mPopWindow.showAsDropDown(view, 0, 5, Gravity.CENTER_HORIZONTAL);
 		} else {
 			mPopWindow.showAsDropDown(view);

@@ -70,7 +70,7 @@ public class ChoosePop {
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable());
 		// The gravity overload of showAsDropDown needs API 19. Below that, the popup drops
 		// straight under the anchor with no offset.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mPopWindow.showAsDropDown(view, 0, 5, Gravity.CENTER_HORIZONTAL);
 		} else {
 			mPopWindow.showAsDropDown(view);

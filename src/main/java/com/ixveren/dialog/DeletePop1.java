@@ -67,7 +67,7 @@ public class DeletePop1 {
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());//这样设置才能点击屏幕其他地方关闭弹窗
         // The gravity overload of showAsDropDown exists only from API 19. Older devices use the
         // plain drop-down.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mPopWindow.showAsDropDown(v, 0, 5, Gravity.CENTER_HORIZONTAL);
         }else{
             mPopWindow.showAsDropDown(v);

@@ -42,7 +42,7 @@ public class MyFollowupActivity extends LoginIcareFilterActivity {
         webView.setWebChromeClient(new WebChromeClient());
         // LOAD_CACHE_ELSE_NETWORK is set only on API 19 and up. init() clears the cache on every
         // resume, so the first load still comes from the network.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 

@@ -213,8 +213,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (sbean.success) {
-                            // 1 is the value of Toast.LENGTH_LONG.
-                            Toast.makeText(getApplicationContext(), "验证码已通过短信形式，发送到您的手机号", 1).show();
+                            Toast.makeText(getApplicationContext(), "验证码已通过短信形式，发送到您的手机号", Toast.LENGTH_LONG).show();
                         } else {
                             ToastUtil.showMessage(sbean.getMsg());
                         }
@@ -253,16 +252,16 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
             // shows one toast and returns, so only one message appears per tap.
             String code = et_validate_vcode.getText() == null ? "" : ("" + et_validate_vcode.getText());
             if ("".equals(code)) {
-                Toast.makeText(getApplicationContext(), "请输入手机短信验证码!", 1).show();
+                Toast.makeText(getApplicationContext(), "请输入手机短信验证码!", Toast.LENGTH_LONG).show();
                 return;
             }
             String pass = et_validate_pass.getText() == null ? "" : ("" + et_validate_pass.getText());
             if ("".equals(pass)) {
-                Toast.makeText(getApplicationContext(), "请输入您的登录密码!", 1).show();
+                Toast.makeText(getApplicationContext(), "请输入您的登录密码!", Toast.LENGTH_LONG).show();
                 return;
             }
             if (StringUtils.isEmpty(et_re_pass.getText().toString())) {
-                Toast.makeText(getApplicationContext(), "请输入您的确认密码!", 1).show();
+                Toast.makeText(getApplicationContext(), "请输入您的确认密码!", Toast.LENGTH_LONG).show();
                 return;
             }
             // The rules are checked before the two entries are compared, so an invalid password is
@@ -273,7 +272,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
             }
 
             if (!et_validate_pass.getText().toString().equals(et_re_pass.getText().toString())) {
-                Toast.makeText(getApplicationContext(), "两次密码不一致", 1).show();
+                Toast.makeText(getApplicationContext(), "两次密码不一致", Toast.LENGTH_LONG).show();
                 return;
             }
             // The progress dialog is dismissed in the UI callback whatever the result.
@@ -291,12 +290,12 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                         public void run() {
                             DialogUtil.dismissProgress();
                             if (sbean.success) {
-                                Toast.makeText(getApplicationContext(), "密码修改成功！", 1).show();
+                                Toast.makeText(getApplicationContext(), "密码修改成功！", Toast.LENGTH_LONG).show();
                                 // The screen closes only on success. On failure the inputs stay
                                 // for a retry and the server's message is shown.
                                 finish();
                             } else {
-                                Toast.makeText(getApplicationContext(), sbean.msg, 1).show();
+                                Toast.makeText(getApplicationContext(), sbean.msg, Toast.LENGTH_LONG).show();
                             }
                         }
                     });

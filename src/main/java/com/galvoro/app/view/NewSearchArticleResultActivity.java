@@ -182,9 +182,8 @@ public class NewSearchArticleResultActivity extends BaseActivity {
 						}
 					}
 				} else {
-					// A toast duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(NewSearchArticleResultActivity.this
-							.getApplicationContext(), "网络开小差了", 0).show();
+							.getApplicationContext(), "网络开小差了", Toast.LENGTH_SHORT).show();
 				}
 				// Example: with a total of 75 and two pages of 30 loaded, this gets (75, 60). A
 				// null response or null data ends the load-more state without counts.

@@ -153,8 +153,7 @@ class Camera2Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
             intent.putExtra(
                 "kvList", kvList as Serializable
             )
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent)
+            setResult(RESULT_OK, intent)
             finish()
 
         }

@@ -61,9 +61,8 @@ public class HealthBingLiAdapter extends RecyclerView.Adapter<HealthBingLiAdapte
     public HealthBingLiAdapter(Context context, List<HealthBindLiBean.DossiersBean> list) {
         mList = list;
         mContext = context;
-        // Mode 0 is Context.MODE_PRIVATE. The "dossierPassword" entry in this file decides whether
-        // encrypted records are shown.
-        shar = context.getSharedPreferences("location", 0);
+        // The "dossierPassword" entry in this file decides whether encrypted records are shown.
+        shar = context.getSharedPreferences("location", Context.MODE_PRIVATE);
     }
 
     @NonNull

@@ -21,12 +21,11 @@ public class PrefManager {
      * 获取SharedPreferences
      */
     public static SharedPreferences getSharedPreferences_PARAM(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences("_PARAM_", 0);
+        return context.getSharedPreferences("_PARAM_", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getSharedPreferences_PACKAGE(Activity activity) {
-        return activity.getSharedPreferences(activity.getPackageName(), 0);
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public static void saveRememberStatus(Activity activity, boolean isSavePwd) {

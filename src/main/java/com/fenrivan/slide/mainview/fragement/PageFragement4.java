@@ -242,8 +242,7 @@ public class PageFragement4 extends Fragment implements View.OnClickListener {
 	 * 弹出消息提醒
 	 */
 	protected void showToast(String mess) {
-		// A duration of 1 is Toast.LENGTH_LONG.
-		Toast.makeText(ctx, mess, 1).show();
+		Toast.makeText(ctx, mess, Toast.LENGTH_LONG).show();
 	}
 	
 	/**

@@ -406,7 +406,7 @@ public class AskDoctVideoActivity extends LoginIcareFilterActivity{
 		et_question = (EditText)findViewById(R.id.et_question);
 		// Restores the draft saved by saveLastQue under "videolst". deleteLastQue clears it after
 		// a successful submit.
-		SharedPreferences sp = getSharedPreferences("VideoLst",0);
+		SharedPreferences sp = getSharedPreferences("VideoLst",MODE_PRIVATE);
 		if(!"".equals(sp.getString("videolst", ""))){
 			et_question.setText(sp.getString("videolst", ""));
 			et_question.requestFocus();

@@ -542,9 +542,8 @@ public class NewPhoneConsActivity extends LoginIcareFilterActivity  {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A resultCode of 0 is Activity.RESULT_CANCELED, so a cancelled album, camera or family
-		// pick leaves every field as it was.
-		if (resultCode == 0) {
+		// A cancelled album, camera or family pick leaves every field as it was.
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		// Request codes handled here must stay distinct. REQUEST_CODE_GETIMAGE_BYCAMERA has the

@@ -1079,9 +1079,8 @@ public class NewTalkListActivity extends LoginIcareFilterActivity implements Per
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. A cancel or failure returns without touching the current
-		// photo.
-		if (resultCode != -1) { // -1 匹配成功
+		// A cancel or failure returns without touching the current photo.
+		if (resultCode != RESULT_OK) { // RESULT_OK 匹配成功
 			return;
 		}
 		switch (requestCode) {

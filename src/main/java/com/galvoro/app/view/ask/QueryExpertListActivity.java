@@ -208,7 +208,7 @@ public class QueryExpertListActivity extends BaseActivity {
         final String text = et_diseasesearcht.getText().toString().trim();
         if (text.length() < 1)
             return;
-        SharedPreferences prefs = getSharedPreferences(SEARCH_HISTORY, 0);
+        SharedPreferences prefs = getSharedPreferences(SEARCH_HISTORY, MODE_PRIVATE);
         String historyTag = prefs.getString(SEARCH_HISTORY, "");
         // History is one comma-joined string with a trailing comma, e.g. "a,b,". split drops the
         // trailing empty piece, giving [a, b].

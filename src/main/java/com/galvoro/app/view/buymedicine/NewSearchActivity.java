@@ -166,9 +166,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onClick(View v) {
-				// Mode 0 is MODE_PRIVATE. Clearing removes the whole history, and the reload then
-				// hides the clear label.
-				sp = getSharedPreferences(BUY_MED_SEARCH_HISTORY, 0);
+				// Clearing removes the whole history, and the reload then hides the clear label.
+				sp = getSharedPreferences(BUY_MED_SEARCH_HISTORY, MODE_PRIVATE);
 				sp.edit().clear().commit();
 				
 				initSearchHistory();
@@ -230,7 +229,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void initSearchHistory(){
 		
-		 sp =  getSharedPreferences(BUY_MED_SEARCH_HISTORY, 0);
+		 sp =  getSharedPreferences(BUY_MED_SEARCH_HISTORY, MODE_PRIVATE);
 		 String history = sp.getString(BUY_MED_SEARCH_HISTORY, "");
 		 String[] historyArray = history.split(",");
 		 
@@ -277,7 +276,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		if (keyword.length() < 1) {
 			return;
 		}
-		SharedPreferences sp = getSharedPreferences(BUY_MED_SEARCH_HISTORY, 0);
+		SharedPreferences sp = getSharedPreferences(BUY_MED_SEARCH_HISTORY, MODE_PRIVATE);
 		String history = sp.getString(BUY_MED_SEARCH_HISTORY, "");
 
 		String[] arrKeyWord = history.split(",");

@@ -364,7 +364,7 @@ public class NewHisHospitalFragment extends LazyLoadFragment {
 
 	public void refreshUI(AlreadyBindHosInfo4json.AlreadyBindHosInfo al) {
 		if(al==null){
-			Toast.makeText(ctx.getApplicationContext(), "医院信息不完整",0).show();
+			Toast.makeText(ctx.getApplicationContext(), "医院信息不完整",Toast.LENGTH_SHORT).show();
 			return;
 		}
 		hisHosCode = al.internetHosCode;
@@ -444,7 +444,7 @@ public class NewHisHospitalFragment extends LazyLoadFragment {
 			@Override
 			public void onClick(View view) {
 				if(TextUtils.isEmpty(mUser.getTelephone())||mUser.getTelephone().startsWith("sf")){
-					Toast.makeText(ctx.getApplicationContext(),"请先到设置-账户与安全中修改手机号！",0).show();
+					Toast.makeText(ctx.getApplicationContext(),"请先到设置-账户与安全中修改手机号！",Toast.LENGTH_SHORT).show();
 					return;
 				}
 

@@ -370,8 +370,8 @@ public class AddPhysicalActivity extends LoginIcareFilterActivity implements
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode 0 is RESULT_CANCELED; cancelled or empty results are ignored.
-		if (resultCode == 0 || data == null)
+		// Cancelled or empty results are ignored.
+		if (resultCode == RESULT_CANCELED || data == null)
 			return;
 		List<String> imgList;
 		switch (requestCode) {

@@ -186,7 +186,7 @@ public class AddMedicalRecordsActivity extends LoginIcareFilterActivity {
                 //友盟自定义事件
                 MobclickAgent.onEvent(AddMedicalRecordsActivity.this, "baocun");
 
-                sf = getSharedPreferences("wlanordata", 0);
+                sf = getSharedPreferences("wlanordata", Context.MODE_PRIVATE);
                 et = sf.edit();
                 // The "isFirst" key defaults to "true", so the sync-choice dialog appears on the
                 // first save only. The key is set to "false" before the dialog opens, so if the
@@ -270,10 +270,9 @@ public class AddMedicalRecordsActivity extends LoginIcareFilterActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // RESULT_CANCELED is 0. A cancelled pick, or one that returns no Intent, changes nothing.
-        // The camera branch has no further result-code check, so any other non-zero code is
-        // handled as success.
-        if (resultCode == 0 || data == null) {
+        // A cancelled pick, or one that returns no Intent, changes nothing. The camera branch has
+        // no further result-code check, so any other code is handled as success.
+        if (resultCode == RESULT_CANCELED || data == null) {
             return;
         }
 
@@ -308,8 +307,8 @@ public class AddMedicalRecordsActivity extends LoginIcareFilterActivity {
                 photoAdapter.notifyDataSetChanged();
                 break;
             case 1003: //选择相册回来
-                // Only RESULT_OK (-1) adds the album selection.
-                if (resultCode == -1) {
+                // Only RESULT_OK adds the album selection.
+                if (resultCode == RESULT_OK) {
                     List<String> mSelectPath = data.getStringArrayListExtra("select_result");
                     for (String string : mSelectPath) {
                         HealthAttachment h = new HealthAttachment();

@@ -157,7 +157,7 @@ public class AddPhysicalExaminationActivity extends LoginIcareFilterActivity {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(AddPhysicalExaminationActivity.this, "tijianbaocun");  //友盟：体检报告页保存事件量
-                sf = getSharedPreferences("wlanordata", 0);
+                sf = getSharedPreferences("wlanordata", Context.MODE_PRIVATE);
                 et = sf.edit();
                 isFirst = sf.getString("isFirst", "true");
                 // isFirst is written as "false" before the dialog appears. So only the very first
@@ -288,8 +288,8 @@ public class AddPhysicalExaminationActivity extends LoginIcareFilterActivity {
     //拍照 返回照片
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED. A cancelled camera, picker or viewer leaves photos unchanged.
-        if (resultCode == 0) {
+        // A cancelled camera, picker or viewer leaves photos unchanged.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (data == null) {

@@ -120,7 +120,7 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
                 startActivity(intent);
             }
         });
-        sf_user = getSharedPreferences("users", 0);
+        sf_user = getSharedPreferences("users", Context.MODE_PRIVATE);
         et_user = sf_user.edit();
         mBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter("deleteDossier");
@@ -133,7 +133,7 @@ public class AllMedicalRecords2Activity extends LoginIcareFilterActivity {
                 initItemTest();
             }
         }, intentFilter);
-        shar = getSharedPreferences("location", 0);
+        shar = getSharedPreferences("location", Context.MODE_PRIVATE);
         dossierPassword = shar.getString("dossierPassword", null);
         // The selected member is remembered in "users" under "userId"; with no stored value the
         // logged-in user's own id is used.

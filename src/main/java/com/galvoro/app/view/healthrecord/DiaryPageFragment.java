@@ -1,5 +1,6 @@
 package com.galvoro.app.view.healthrecord;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -117,8 +118,8 @@ public class DiaryPageFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode == 1){
-            // -1 is Activity.RESULT_OK, meaning the user agreed to turn Bluetooth on.
-            if (resultCode == -1) {
+            // RESULT_OK means the user agreed to turn Bluetooth on.
+            if (resultCode == Activity.RESULT_OK) {
                 bpdialog = new BloodPressureBToothDialog(ctx, bluetoothManager);
                 bpdialog.show();
             }else{

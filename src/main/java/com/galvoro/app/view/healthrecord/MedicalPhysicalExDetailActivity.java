@@ -764,7 +764,7 @@ public class MedicalPhysicalExDetailActivity extends LoginIcareFilterActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (data == null) {

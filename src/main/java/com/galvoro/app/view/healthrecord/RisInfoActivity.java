@@ -142,7 +142,7 @@ public class RisInfoActivity extends LoginIcareFilterActivity {
         settings.setBlockNetworkImage(false);//显示网络图片
         // Mixed content mode is only available from API 21. Compatibility mode lets an https page
         // load some http resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wv.setWebViewClient(new WebViewClient() {

@@ -821,7 +821,7 @@ public class SFMedicalPhysicalExDetailActivity extends LoginIcareFilterActivity 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0 || data == null) {
+        if (resultCode == RESULT_CANCELED || data == null) {
             return;
         }
         switch (requestCode) {

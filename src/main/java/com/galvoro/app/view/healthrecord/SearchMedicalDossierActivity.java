@@ -256,7 +256,7 @@ public class SearchMedicalDossierActivity extends LoginIcareFilterActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        shar = getSharedPreferences("location",0);
+        shar = getSharedPreferences("location",Context.MODE_PRIVATE);
         dossierPassword = shar.getString("dossierPassword",null);
         // dossierPassword is read here, before the reload, so the adapter built in initclearUi
         // gets the current value. The initclearUi call in onCreate runs before this and still sees

@@ -137,7 +137,7 @@ public class ModifyTelActivity extends BaseActivity implements PermissionUtils.R
             btnModify.setClickable(false);
         });
 
-        sf_user = getSharedPreferences("users", 0);
+        sf_user = getSharedPreferences("users", MODE_PRIVATE);
         et_user = sf_user.edit();
 
         tvSendYzm.setOnClickListener(view->{
@@ -311,7 +311,7 @@ public class ModifyTelActivity extends BaseActivity implements PermissionUtils.R
 
 
     private void setShowOneBuy() {
-        SharedPreferences sp = this.getSharedPreferences("isShowDialog", 0);
+        SharedPreferences sp = this.getSharedPreferences("isShowDialog", MODE_PRIVATE);
         SharedPreferences.Editor et = sp.edit();
         et.putBoolean("showDialog", true);
         //提交修改

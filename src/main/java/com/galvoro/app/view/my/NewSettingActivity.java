@@ -264,7 +264,7 @@ public class NewSettingActivity extends LoginIcareFilterActivity implements View
 
   private void setShowOneBuy(){
     // 获取SharedPreferences对象
-    SharedPreferences sp = getSharedPreferences("isShowDialog",0);
+    SharedPreferences sp = getSharedPreferences("isShowDialog",Context.MODE_PRIVATE);
     // 存入数据
     SharedPreferences.Editor editor = sp.edit();
     // Set again on every logout; commit writes synchronously, so the flag is stored before

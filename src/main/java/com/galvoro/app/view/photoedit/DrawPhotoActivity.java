@@ -236,10 +236,9 @@ public class DrawPhotoActivity extends LoginIcareFilterActivity {
                     if (result[0].success) {
                         DialogUtil.dismissProgress();
                         Intent intent = new Intent();
-                        // Only the first returned file URL is passed back. A result code of -1
-                        // equals Activity.RESULT_OK.
+                        // Only the first returned file URL is passed back.
                         intent.putExtra("fileUrl", result[0].data.get(0).fileUrl);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         DialogUtil.dismissProgress();

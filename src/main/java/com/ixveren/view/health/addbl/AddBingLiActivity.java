@@ -428,9 +428,8 @@ public class AddBingLiActivity extends BaseToolbarActivity<AddBingLiPresenter> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of 0 is RESULT_CANCELED, so cancelled or empty returns from the camera,
-        // gallery or viewer change nothing.
-        if (resultCode != 0 && data != null) {
+        // Cancelled or empty returns from the camera, gallery or viewer change nothing.
+        if (resultCode != RESULT_CANCELED && data != null) {
             switch (requestCode) {
                 case 1003:
                     isSelectPic = true;

@@ -467,9 +467,8 @@ public class AddTiJianActivity extends BaseToolbarActivity<AddTiJianPresenter> {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode 0 is RESULT_CANCELED. Cancelled results and results without data are ignored
-        // for every request code.
-        if (0 != resultCode && null != data) {
+        // Cancelled results and results without data are ignored for every request code.
+        if (RESULT_CANCELED != resultCode && null != data) {
             switch (requestCode) {
                 case 999:
                     List<HealthAttachment> tempPhotos = (List<HealthAttachment>) data.getSerializableExtra("currentUsedPhoto");

@@ -1063,8 +1063,8 @@ public class BingLiDetailActivity extends BaseToolbarActivity<BingLiDetailPresen
         // Forwarded first, for every result, so the share SDK gets its callbacks even when the
         // branches below ignore the result.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is RESULT_CANCELED. Cancelled results and results without data are ignored.
-        if (resultCode == 0 || data == null) {
+        // Cancelled results and results without data are ignored.
+        if (resultCode == RESULT_CANCELED || data == null) {
 
         } else {
             switch (requestCode) {

@@ -128,9 +128,8 @@ public class ChooseCouponActivity extends BaseToolbarActivity<ChooseCouponPresen
         // Defaults to true when the extra is absent. It is sent as isUseCoin "1" or "0".
         isSelectLeB = getIntent().getBooleanExtra("isSelectLeB", true);
         couponIdList = getIntent().getStringArrayListExtra("couponId");
-        // Colors come first, then the line visibilities: 0 is View.VISIBLE and 4 is
-        // View.INVISIBLE, so this marks the available tab.
-        setHeader(R.color.order_top_text_blue, R.color.order_top_text_gray, 0, 4);
+        // Colors come first, then the line visibilities; this marks the available tab.
+        setHeader(R.color.order_top_text_blue, R.color.order_top_text_gray, View.VISIBLE, View.INVISIBLE);
         couponNote.setVisibility(View.GONE);
         setRecyclerView();
         // The adapter must exist before the request goes out, because the response fills listBeans

@@ -588,7 +588,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setInitialScale(100);
         ws.setBlockNetworkImage(false);//显示图片
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Exposes this activity to page script under the name "App". Only methods marked

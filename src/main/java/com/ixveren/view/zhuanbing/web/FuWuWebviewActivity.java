@@ -155,7 +155,7 @@ public class FuWuWebviewActivity extends BaseToolbarActivity<WebPresenter> imple
         //开启DOM缓存
         webSettings.setDomStorageEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(0);
         }
         homepageWebview.setWebViewClient(new WebViewClient() {

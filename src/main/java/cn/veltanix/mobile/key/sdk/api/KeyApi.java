@@ -977,8 +977,8 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             TextView textView = (TextView) pinInputView.findViewById(R.id.key_enter_textView_tipMsg);
             textView.setText("用户验证成功，请输入企业签章口令");
             TextView textView_showMsg = (TextView) pinInputView.findViewById(R.id.key_enter_textView_showInfo);
-            // 8 is View.GONE, so the info line takes no space in the popup.
-            textView_showMsg.setVisibility(8);
+            // The info line takes no space in the popup.
+            textView_showMsg.setVisibility(View.GONE);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

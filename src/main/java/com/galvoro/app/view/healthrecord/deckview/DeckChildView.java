@@ -50,7 +50,7 @@ public class DeckChildView<T> extends LinearLayout {
         tvContent.setText(content == null ? "" : content);
         tvContent.setVisibility(TextUtils.isEmpty(content) ? GONE : VISIBLE);
 
-        String dossierPassword = getContext().getSharedPreferences("location", 0).getString("dossierPassword", null);
+        String dossierPassword = getContext().getSharedPreferences("location", Context.MODE_PRIVATE).getString("dossierPassword", null);
         boolean locked = "1".equals(t.is_encryption) && !"0".equals(dossierPassword);
         tvEncryption.setVisibility(locked ? VISIBLE : GONE);
         int size = (locked || t.photos == null) ? 0 : Math.min(3, t.photos.size());

@@ -290,8 +290,8 @@ public class ChooseDrugsClassicationActivity extends BaseToolbarActivity<ChooseD
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED. A cancelled search keeps the current selection.
-        if (resultCode == 0) {
+        // A cancelled search keeps the current selection.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
