@@ -430,8 +430,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
      * only on the PIN popup path; company login sends without it.
      */
     private void sendCompanySign(CompanySignReq req) {
-        String d = CryptoUtils.sign(JsonUtils.toJson(req));
-        req.sign = d;
+        req.sign = CryptoUtils.sign(JsonUtils.toJson(req));
         String result = JsonUtils.toJson(req);
         RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
         String url = configs.getRootPath() + "/sdk/user/verify";
@@ -472,8 +471,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             req.eventId = res.eventId;
             req.signValue = deKey;
             req.fingerStatus = fingerStatus;
-            String d = CryptoUtils.sign(JsonUtils.toJson(req));
-            req.sign = d;
+            req.sign = CryptoUtils.sign(JsonUtils.toJson(req));
             String result = JsonUtils.toJson(req);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/reset";
@@ -745,8 +743,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             req.signValue = signValueR;
             req.eventId = eventId;
             req.type = type;
-            String d = CryptoUtils.sign(JsonUtils.toJson(req));
-            req.sign = d;
+            req.sign = CryptoUtils.sign(JsonUtils.toJson(req));
             String result = JsonUtils.toJson(req);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/common";
@@ -828,8 +825,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             req.fingerStatus = fingerStatus;
             req.phonePubKey = keyFactor;
             req.signValue = deKey;
-            String d = CryptoUtils.sign(JsonUtils.toJson(req));
-            req.sign = d;
+            req.sign = CryptoUtils.sign(JsonUtils.toJson(req));
             String result = JsonUtils.toJson(req);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/activation";
@@ -913,13 +909,12 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
         request.signImg = signImgs;
         request.keyId = keyId;
         request.signImgHash = CryptoUtils.digest(signImage);
-        String d = CryptoUtils.sign(JsonUtils.toJson(request));
-        request.sign = d;
+        request.sign = CryptoUtils.sign(JsonUtils.toJson(request));
         String result = JsonUtils.toJson(request);
         RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
         String url = configs.getRootPath() + "/sdk/user/image";
-        PostRequest nullPostRequest = OkGo.post(url).tag("saveSignImg").requestBody(body);
-        nullPostRequest.execute(new ResponseDialogCallback<ResNullInfo>((Activity) context) {
+        PostRequest postRequest = OkGo.post(url).tag("saveSignImg").requestBody(body);
+        postRequest.execute(new ResponseDialogCallback<ResNullInfo>((Activity) context) {
 
             public void onResponse(ResponseInfo<ResNullInfo> response, Call call, Response response1) {
                 if (response.errorCode == 810000) {
@@ -1029,8 +1024,7 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             req.fingerStatus = fingerStatus;
             req.signValue = keyStr;
             CryptoUtils.prepare(24);
-            String d = CryptoUtils.sign(JsonUtils.toJson(req));
-            req.sign = d;
+            req.sign = CryptoUtils.sign(JsonUtils.toJson(req));
             String result = JsonUtils.toJson(req);
             RequestBody body = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, result);
             String url = configs.getRootPath() + "/sdk/key/fast/reset";
@@ -1084,10 +1078,10 @@ public class KeyApi extends BaseKeyApi implements KeyApiListener {
             req.sign = CryptoUtils.sign(JsonUtils.toJson(req));
             String body = JsonUtils.toJson(req);
             RequestBody requestBody = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, body);
-            PostRequest nullPostRequest = OkGo.post(configs.getRootPath() + "/sdk/key/lock")
+            PostRequest postRequest = OkGo.post(configs.getRootPath() + "/sdk/key/lock")
                     .tag("tag_lockKey").requestBody(requestBody);
 
-            nullPostRequest.execute(new ResponseDialogCallback<LockStateRes>((Activity) context) {
+            postRequest.execute(new ResponseDialogCallback<LockStateRes>((Activity) context) {
                 public void onResponse(ResponseInfo<LockStateRes> response, Call call, Response response1) {
                     super.onSuccess(response, call, response1);
                     // A lockState other than "1", or no data at all, clears the local key; "1" is
