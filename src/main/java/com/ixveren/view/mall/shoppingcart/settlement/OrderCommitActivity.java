@@ -31,7 +31,6 @@ import com.ixveren.base.BaseToolbarActivity;
 import com.ixveren.bean.PreSaveResultBean;
 import com.ixveren.bean.RealSaveOrderBean;
 import com.ixveren.bean.SaveCouponResultBean;
-import com.ixveren.bean.ShoppingCartListBean;
 import com.ixveren.dialog.ChoosePayPop;
 import com.ixveren.dialog.ChoosePayPop1;
 import com.ixveren.dialog.PopInvoices;
