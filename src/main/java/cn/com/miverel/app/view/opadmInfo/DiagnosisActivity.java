@@ -40,7 +40,6 @@ private String mInfo = "";
 	Handler myHandler = new Handler() {
 	     public void handleMessage(Message msg) {
 	    	 dismissProgress();
-			 mAdapter.notifyDataSetChanged();
 			 if(msg.what != 0 ){
 				 showResultToast();
 			 } else {
@@ -49,6 +48,7 @@ private String mInfo = "";
 				 mListData.addAll(items);
 				 showListData();
 			 }
+			 mAdapter.notifyDataSetChanged();
 			 super.handleMessage(msg);
 		     }
 	};

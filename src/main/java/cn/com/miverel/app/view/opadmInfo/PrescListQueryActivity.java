@@ -59,13 +59,13 @@ public class PrescListQueryActivity extends LoginHospitalFilterActivity implemen
 		// the rows; any other code shows mInfo as a toast.
 		public void handleMessage(Message msg) {
 			dismissProgress();
-			mAdapter.notifyDataSetChanged();
 			switch (msg.what) {
 			case 0:
 				mListData.clear();
 				@SuppressWarnings("unchecked")
 				List<PrescList> list = (List<PrescList>) msg.obj;
 				mListData.addAll(list);
+				mAdapter.notifyDataSetChanged();
 				showListData(); // 显示列表
 				break;
 			default:

@@ -105,13 +105,13 @@ public class SurveyActivity extends LoginHospitalFilterActivity implements Adapt
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgress();
-			mAdapter.notifyDataSetChanged();// 更新
 			if (msg.what == 0) {
 				List<SurObj> list = (List<SurObj>) msg.obj;//返回的是从网上获得的list
 				if (list != null && list.size() > 0) {
 					showNodataInListView(false);
 					mListData.clear();
 					mListData.addAll(list);//添加到mListData
+					mAdapter.notifyDataSetChanged();// 更新
 				}else{//mlistDate没有数据显示无数据
 					showNodataInListView(true);
 				}
