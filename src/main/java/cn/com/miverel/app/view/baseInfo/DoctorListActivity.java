@@ -131,6 +131,8 @@ public class DoctorListActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			dismissProgress();
 			if (msg.what == 0) {
+				mListData.clear();
+				mListData.addAll((List<Doctor>) msg.obj);
 				showListDate();
 			}
 			super.handleMessage(msg);
@@ -154,10 +156,7 @@ public class DoctorListActivity extends BaseActivity {
 					List<Doctor> list = BusyManager.listDoctors(phoneNo, hosId, mDepartment.departmentCode, terminalType,
 							terminalId, schDate);
 
-
-					mListData.clear();
-					mListData.addAll(list);
-
+					message.obj = list;
 					message.what = 0;
 				} catch (Exception e) {
 					mMsg = e.getMessage();
