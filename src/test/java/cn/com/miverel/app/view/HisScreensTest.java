@@ -350,6 +350,27 @@ public class HisScreensTest {
         assertEquals("服务器异常!未找到就诊记录", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 三类费用, 检查费展开时点开它下面的西药费: 西药费的明细行紧跟西药费, 不落到治疗费下面 */
+    @Test
+    public void categoryBelowAnOpenOneOpensUnderItself() throws Exception {
+        StandInServer.store().insert("hisFees", new Gson().fromJson("{\"admId\": \"A1001\", \"cateItemId\": \"C4\", \"cateItemDesc\": \"治疗费\","
+                + " \"ordItemId\": \"O6\", \"arcDesc\": \"静脉输液\", \"ordPrice\": \"15.00\", \"ordQty\": \"1\"}", com.google.gson.JsonObject.class));
+        card("0000123456", "P123456");
+        OPAdmInfo visit = new OPAdmInfo();
+        visit.admId = "A1001";
+        Activity items = ShowLauncher.open(new Intent(home, cn.com.miverel.app.view.opadmInfo.TarCateItemActivity.class)
+                .putExtra("bean", visit).putExtra("money", "245.00")); // 自助支付里点这次就诊 (见上一个测试)
+        ListView cates = items.findViewById(R.id.lv_data);
+        waitFor(() -> cates.getAdapter().getCount() == 3);
+        shadowOf(cates).performItemClick(0); // 检查费: 心电图、心脏彩超
+        waitFor(() -> cates.getAdapter().getCount() == 5);
+        shadowOf(cates).performItemClick(3); // 西药费
+        waitFor(() -> cates.getAdapter().getCount() == 4);
+        assertEquals("西药费\n25.00\n", describe(cates.getAdapter().getView(1, null, cates)));
+        assertTrue(describe(cates.getAdapter().getView(2, null, cates)).contains("阿司匹林肠溶片"));
+        assertEquals("治疗费\n15.00\n", describe(cates.getAdapter().getView(3, null, cates)));
+    }
+
     /** 导诊单 (20801) 按就诊列出去处, 点一条看其事项 */
     @Test
     public void guideDeskNotes() throws Exception {

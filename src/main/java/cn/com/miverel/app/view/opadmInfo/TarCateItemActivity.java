@@ -86,7 +86,7 @@ public class TarCateItemActivity extends LoginHospitalFilterActivity implements
 					if (isOpen != null && isOpen) {
 						mAdapter.notifyDataSetChanged();
 					}else {
-						loadSecondLevelData(position,mTarCateItem);
+						loadSecondLevelData(mList.indexOf(mTarCateItem),mTarCateItem);
 					}
 				}
 			}
