@@ -99,7 +99,8 @@ public class AskExpertService {
     }
 
     public File4Json postFile(Map<String,String> param, FormFile[] files) {
-        String url = ConstICare_followup.VALUE_URL_JKB + "mhealthApi/rest/attachment/upload?businessType=SC&businessId=%s";
+        String url = String.format(ConstICare_followup.VALUE_URL_JKB + "mhealthApi/rest/attachment/upload?businessType=SC&businessId=%s",
+                param.get("uploadAttachmentDto.uploadAttachment.businessId"));
         File4Json b = null;
         try {
             String content = RequestUtil.postFile(url, param, files);

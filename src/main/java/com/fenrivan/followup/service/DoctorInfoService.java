@@ -60,8 +60,9 @@ public class DoctorInfoService {
 
 	public File4Json postFile(Map<String, String> paramMap,
 			FormFile[] formFiles) {
-		String uploadUrl = ConstICare_followup.VALUE_URL_JKB
-				+ "mhealthApi/rest/attachment/upload?businessType=SC&businessId=%s";
+		String uploadUrl = String.format(ConstICare_followup.VALUE_URL_JKB
+				+ "mhealthApi/rest/attachment/upload?businessType=SC&businessId=%s",
+				paramMap.get("uploadAttachmentDto.uploadAttachment.businessId"));
 
 		File4Json addProcess;
 		try {

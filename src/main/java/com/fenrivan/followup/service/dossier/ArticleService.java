@@ -178,8 +178,9 @@ public class ArticleService {
     public File4Json updateUserInfo(Map<String, String> param,
                                             FormFile[] fileArr) {
         File4Json file4Json = null;
-        String url = ConstICare_followup.VALUE_URL_CSM
-                + "mhealthApi/rest/attachment/upload?businessType=SC&businessId=%s";
+        String url = String.format(ConstICare_followup.VALUE_URL_CSM
+                + "mhealthApi/rest/attachment/upload?businessType=SC&businessId=%s",
+                param.get("uploadAttachmentDto.uploadAttachment.businessId"));
         try {
             Gson gson = new Gson();
             System.out.println("上传url=="+url);
