@@ -158,18 +158,24 @@ public class PageFragement3 extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                // pageNo and typeId are read when the thread runs, not when it is started.
-                articleList4Json = ArticleService.getInstance().loadArticalList(pageNo, 10, typeId);
+                // pageNo and typeId are read when the thread runs, not when it is started. Each
+                // thread keeps its own reply, and a reply for a type that is no longer chosen is dropped.
+                final String type = typeId;
+                articleList4Json = ArticleService.getInstance().loadArticalList(pageNo, 10, type);
+                final ArticleList4Json result = articleList4Json;
                 ctx.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!type.equals(typeId)) {
+                            return;
+                        }
                         //处理返回结果
-                        if (articleList4Json != null && articleList4Json.success
-                                && articleList4Json.data.pageData != null) {
+                        if (result != null && result.success
+                                && result.data.pageData != null) {
                             // Pages are appended. The server total and the loaded count are passed
                             // so the list view can decide about further loading.
-                            mListData.addAll(articleList4Json.data.pageData);
-                            lv_data.onLoadMoreComplete(articleList4Json.data.totals, mListData.size());
+                            mListData.addAll(result.data.pageData);
+                            lv_data.onLoadMoreComplete(result.data.totals, mListData.size());
                             adapter.notifyDataSetChanged();
                         } else {
                             showToast("网络开小差了");
