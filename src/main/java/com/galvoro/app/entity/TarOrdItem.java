@@ -1,10 +1,12 @@
 package com.galvoro.app.entity;
 
+import java.io.Serializable;
+
 /**
  * Price, quantity and amount are Strings; ordAmt is stored as given and is not computed from
  * ordPrice and ordQty here.
  */
-public class TarOrdItem {
+public class TarOrdItem implements Serializable {
 	/**
 	 * Fields are public as well as having accessors, so writes can bypass the setters.
 	 */

@@ -1,10 +1,12 @@
 package cn.com.miverel.app.entity;
 
+import java.io.Serializable;
+
 /**
  * One ordered item within a TarCateItem; price, quantity and amount are strings, and nothing here
  * checks that amount equals price times quantity.
  */
-public class TarOrdItem {
+public class TarOrdItem implements Serializable {
 	
 	public String ordItemId;
 	
