@@ -142,7 +142,7 @@ public class FormMediaRecActivity extends BaseActivity{
 					public void run() {
 						DialogUtil.dismissProgress();	
 						if(result.success){
-							
+							refreshUI(result.data.pageData.get(0));
 						}
 						// The message toast is shown for both success and failure.
 						DialogUtil.showToasMsg(FormMediaRecActivity.this, result.msg);
