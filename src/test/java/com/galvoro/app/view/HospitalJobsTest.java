@@ -1313,6 +1313,23 @@ public class HospitalJobsTest {
         assertFalse("spinner left showing", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** 搜专家: 断网时输入王建国点搜索, 联网后点重新加载, 列出的是王建国 */
+    @Test
+    public void expertSearchRetriedOnlineFindsTheTypedName() throws Exception {
+        Activity search = ShowLauncher.open(new android.content.Intent(home, com.galvoro.app.view.ask.QueryExpertListActivity.class));
+        ((EditText) search.findViewById(R.id.et_diseasesearcht)).setText("王建国");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // 断网
+        ShowLauncher.reachAndClick(search.findViewById(R.id.iv_diseasesearcht));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ShowLauncher.reachAndClick(search.findViewById(R.id.tv_reloadbutton));
+        ShowLauncher.settle();
+        ListView rows = search.findViewById(R.id.lv_data);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("王建国"));
+    }
+
     /** 订单总图 (PageFragementOrder): 待付款还在载入时点已付款又点回待付款, 唯一的待付款订单只列一行 */
     @Test
     public void orderTabsTappedWhileLoadingListEachOrderOnce() throws Exception {

@@ -82,6 +82,10 @@ public class QueryExpertListActivity extends BaseActivity {
                 // History is saved before the network check, so searches made offline are still
                 // recorded.
                 saveSearchHistory();
+                // Paging is reset before reading the new text, so a new query starts at page 1
+                // with an empty list, also when it is only sent by a retry after going online.
+                reset();
+                mTextQuery = et_diseasesearcht.getText() == null ? "" : et_diseasesearcht.getText().toString();
                 if (!NetUtil.isNetWork(QueryExpertListActivity.this)) {
                     showNodataInListView(false);
                     lv_data.setVisibility(View.GONE);
@@ -89,10 +93,6 @@ public class QueryExpertListActivity extends BaseActivity {
                     return;
                 }
                 DialogUtil.showProgress(QueryExpertListActivity.this);
-                // Paging is reset before reading the new text, so a new query starts at page 1
-                // with an empty list.
-                reset();
-                mTextQuery = et_diseasesearcht.getText() == null ? "" : et_diseasesearcht.getText().toString();
                 new LoadDataTask().execute();
             }
         });
