@@ -635,14 +635,16 @@ public final class AskRoutes {
             row.addProperty("title", str(a, "title"));
             row.addProperty("addDate", str(a, "addDate"));
             row.addProperty("doctorId", doctorId);
-            // 文章列表页 (ArticleListActivity) 读 data.articleList 里的 id、add_date、tac
+            // 文章列表页 (ArticleListActivity) 读 id、add_date、tac: 全部文章在 data 里, 按分类的在 data.articleList 里
             row.addProperty("id", str(a, "id"));
             row.addProperty("add_date", str(a, "addDate"));
             row.addProperty("tac", String.valueOf(db().where("articleCollections", "articleId", str(a, "id")).size()));
             rows.add(row);
         }
         JsonObject data = page(rows, pageNo, pageSize);
-        data.add("articleList", data.deepCopy());
+        if (categoryId != null) {
+            data.add("articleList", data.deepCopy());
+        }
         return data;
     }
 

@@ -114,17 +114,22 @@ public class ArticleListActivity extends BaseActivity {
 				public void run() {
 					// Page size is 10. The category id comes from the tab selected at the moment
 					// the thread runs.
-					articleList4Json = ArticleService.getInstance().loadArticalList(doctorId,pageNo, 10,Typedata.get(currentType).id);
+					final String categoryId = Typedata.get(currentType).id;
+					articleList4Json = ArticleService.getInstance().loadArticalList(doctorId,pageNo, 10,categoryId);
 					runOnUiThread(new Runnable() {
 						public void run() {
 							dismissProgress();
-							if (articleList4Json!=null&&articleList4Json.success&&articleList4Json.data.articleList!=null) {
+							// The all-articles path (empty category id) pages in data itself, a
+							// category's path in data.articleList.
+							ArticleList4Json.ArticleData page = articleList4Json == null || articleList4Json.data == null ? null
+									: categoryId.equals("") ? articleList4Json.data : articleList4Json.data.articleList;
+							if (articleList4Json!=null&&articleList4Json.success&&page!=null) {
 								// Each page is appended to the shared list. changeType clears it
 								// before page 1 is requested again.
-								mListData.addAll(articleList4Json.data.articleList.pageData);
+								mListData.addAll(page.pageData);
 								// Passes the server total and the loaded count, e.g. totals 23
 								// with 20 loaded after two pages, so the list knows more remain.
-								lv_data.onLoadMoreComplete(articleList4Json.data.articleList.totals, mListData.size());
+								lv_data.onLoadMoreComplete(page.totals, mListData.size());
 								adapter.notifyDataSetChanged();
 							} else {
 								if(pageNo > 1){
