@@ -530,15 +530,30 @@ public class HealthRecordJobsTest {
         sideBySide(grid); // 照片排在“添加”右边, 不是下一行
     }
 
+    /** 分组拍照时没有 SD 卡: 拍下后提示 SD卡不存在 */
+    @Test
+    public void groupCameraWithoutACardSaysSo() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+        Intent cameraIntent = shadowOf(openAddVisit()).getNextStartedActivity();
+        Activity camera = Robolectric.buildActivity(Class.forName(cameraIntent.getComponent().getClassName()).asSubclass(Activity.class), cameraIntent).setup().get();
+        click(camera.findViewById(R.id.camera_capture));
+        waitFor(() -> "SD卡不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** 分组拍照: 添加病历打开的相机里拍一张、确定, 病历界面收到这一组并多出这张照片 */
     @Test
     public void takeAPictureInTheGroupCameraForANewVisit() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // 有 SD 卡
         Activity add = openAddVisit();
         Intent cameraIntent = shadowOf(add).getNextStartedActivity();
-        Activity camera = Robolectric.buildActivity(Class.forName(cameraIntent.getComponent().getClassName()).asSubclass(Activity.class), cameraIntent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> shown =
+                Robolectric.buildActivity(Class.forName(cameraIntent.getComponent().getClassName()).asSubclass(Activity.class), cameraIntent).setup();
+        Activity camera = shown.get();
         click(camera.findViewById(R.id.camera_ok));
         assertEquals("请先拍照哦", ShadowToast.getTextOfLatestToast());
+        android.view.ViewGroup preview = camera.findViewById(R.id.camera_preview);
+        shown.pause().resume(); // 熄屏又亮: 换上新的预览, 不再叠一层
+        assertEquals(1, preview.getChildCount());
         click(camera.findViewById(R.id.camera_capture));
         android.view.ViewGroup thumbs = camera.findViewById(R.id.ll_photo);
         waitFor(() -> thumbs.getChildCount() == 1);

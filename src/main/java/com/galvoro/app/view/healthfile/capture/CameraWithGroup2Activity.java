@@ -151,9 +151,12 @@ public class CameraWithGroup2Activity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-        // The camera is released while paused; onResume opens it again.
-        camera.release();
-        camera = null;
+        // The camera is released while paused, with its preview; onResume opens it again.
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        ((FrameLayout) findViewById(R.id.camera_preview)).removeView(mySurfaceView);
 	}
 	
 	@Override
@@ -192,8 +195,8 @@ public class CameraWithGroup2Activity extends Activity {
     	// Only MEDIA_REMOVED counts as a missing card; other states go on. Returns null if the
     	// folder can't be created.
     	if (Environment.MEDIA_REMOVED.equals(Environment.getExternalStorageState())) {
-            Toast.makeText(getApplicationContext(), "SD卡不存在", Toast.LENGTH_SHORT)
-                    .show();
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "SD卡不存在", Toast.LENGTH_SHORT)
+                    .show());
             return null;
         } else {
             File dir = new File(AppConfig.DB_PATH);

@@ -128,10 +128,13 @@ public class CameraWithGroup3Activity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The camera is released on every pause so other apps can open it; onResume opens it
-		// again.
-		camera.release();
-		camera = null;
+		// The camera is released on every pause so other apps can open it, and its preview is
+		// taken out; onResume opens it again.
+		if (camera != null) {
+			camera.release();
+			camera = null;
+		}
+		((FrameLayout) findViewById(R.id.camera_preview)).removeView(mySurfaceView);
 	}
 
 	@Override
@@ -177,8 +180,8 @@ public class CameraWithGroup3Activity extends Activity {
 		// Only the removed state is rejected here; any other state goes on to create the
 		// directory.
 		if (sdStatus.equals(Environment.MEDIA_REMOVED)) {
-			Toast.makeText(getApplicationContext(), "SD卡不存在",
-					Toast.LENGTH_SHORT).show();
+			runOnUiThread(() -> Toast.makeText(getApplicationContext(), "SD卡不存在",
+					Toast.LENGTH_SHORT).show());
 			return null;
 		}
 		File dir = new File(AppConfig.DB_PATH);

@@ -145,11 +145,12 @@ public class CameraWithGroup4Activity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Nulled so the next onResume opens the camera afresh.
+		// Nulled so the next onResume opens the camera afresh, with a new preview.
 		if (camera != null) {
 			camera.release();
 			camera = null;
 		}
+		((FrameLayout) findViewById(R.id.camera_preview)).removeView(mySurfaceView);
 	}
 
 	/**
@@ -204,8 +205,8 @@ public class CameraWithGroup4Activity extends Activity {
 		// 判断SD卡是否存在
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_REMOVED.equals(state)) {
-			Toast.makeText(getApplicationContext(), "SD卡不存在", Toast.LENGTH_SHORT)
-					.show();
+			runOnUiThread(() -> Toast.makeText(getApplicationContext(), "SD卡不存在", Toast.LENGTH_SHORT)
+					.show());
 			return null;
 		}
 

@@ -136,11 +136,12 @@ public class CameraWithGroupActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Released on each pause, and nulled so onResume reopens it.
+		// Released on each pause, and nulled so onResume reopens it with a new preview.
 		if (camera != null) {
 			camera.release();
 			camera = null;
 		}
+		((FrameLayout) findViewById(R.id.camera_preview)).removeView(mySurfaceView);
 	}
 
 	/**
@@ -197,8 +198,8 @@ public class CameraWithGroupActivity extends Activity {
 		String state = Environment.getExternalStorageState();
 		// Only a removed card aborts; any other storage state continues.
 		if (Environment.MEDIA_REMOVED.equals(state)) {
-			Toast.makeText(getApplicationContext(), "SD卡不存在", Toast.LENGTH_SHORT)
-					.show();
+			runOnUiThread(() -> Toast.makeText(getApplicationContext(), "SD卡不存在", Toast.LENGTH_SHORT)
+					.show());
 			return null;
 		}
 
