@@ -102,12 +102,12 @@ public class MyIncomeActivity extends LoginIcareFilterActivity{
                 if(myInco.success){
                     // Pages are appended, so rows accumulate; on a failed response the list and
                     // TOTAL_COUNT stay unchanged.
-                    myIncomeList.addAll(myInco.data.pageData);
                     TOTAL_COUNT = myInco.data.totals;
-                    // The adapter and TextViews are touched only on the main thread.
+                    // The adapter's list and the TextViews are touched only on the main thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            myIncomeList.addAll(myInco.data.pageData);
                             myIncomeAdapter.notifyDataSetChanged();
                             tv_todayIncom.setText("¥" + todayIncome);
                             tv_totalIncom.setText("¥" + totalIncome);
