@@ -82,6 +82,7 @@ public class HealthyMallShoppingCartGoodsAdapter extends RecyclerView.Adapter<He
                 holder.tvMedName.setText("组合特惠");
                 holder.rvCompose.setVisibility(View.VISIBLE);
                 holder.tvMedPrice.setVisibility(View.VISIBLE); //显示组合订单的总价
+                holder.tvMedPrice.setText(MessageFormat.format("¥{0}", mListData.get(position).getTotalPrice()));
 
                 holder.rvCompose.setHasFixedSize(true);
                 holder.rvCompose.setLayoutManager(new LinearLayoutManager(mContext));
