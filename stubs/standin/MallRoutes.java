@@ -105,7 +105,7 @@ public final class MallRoutes {
         });
         // 开药门诊 (areaf2): 有开药服务 (type_code 4) 的科室与其医生; 门诊记录里用户/医生的回复 (表 advReplies)
         route("GET", "/jklApi/rest/prescribingClinic/getPrescribingDept", c -> prescribingDepts());
-        route("POST", "/jklApi/rest/prescribingClinic/getPrescribingDoc", c -> prescribingDoctors(str(c.json(), "depId"), str(c.json(), "pageNo"), str(c.json(), "pageSize")));
+        route("POST", "/jklApi/rest/prescribingClinic/getPrescribingDoc", c -> prescribingDoctors(c.json()));
         route("POST", "/jklApi/rest/advReply/sendreply", c -> ok("发送成功", clinicReply(c.json())));
         // 专题活动的医生 (specialActions 的 doctorIds)
         route("POST", "/jklApi/rest/specialAction/getSpecialActionDetail", c -> specialDoctors(str(c.json(), "action_id")));
@@ -1409,12 +1409,16 @@ public final class MallRoutes {
         return list;
     }
 
-    /** 科室里开药的医生, 分页, 带开药服务与价格 */
-    private static Object prescribingDoctors(String depId, String pageNo, String pageSize) {
+    /** 科室里开药的医生, 按地区、咨询方式、职称筛选 (同搜医生), 分页, 带开药服务与价格 */
+    private static Object prescribingDoctors(JsonObject post) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject d : db().where("doctors", "departId", depId)) {
+        for (JsonObject d : db().where("doctors", "departId", str(post, "depId"))) {
             JsonObject service = prescribeService(d);
-            if (service != null) {
+            boolean match = str(post, "advTypeId").isEmpty() || d.getAsJsonArray("advTypes").toString().contains("\"" + str(post, "advTypeId") + "\"");
+            for (String f : new String[]{"provinceId", "cityId", "titleId"}) {
+                match &= str(post, f).isEmpty() || str(post, f).equals(str(d, f));
+            }
+            if (service != null && match) {
                 JsonObject r = new JsonObject();
                 r.addProperty("doctorId", str(d, "doctorId"));
                 r.addProperty("serviceId", str(service, "id"));
@@ -1428,7 +1432,7 @@ public final class MallRoutes {
                 found.add(r);
             }
         }
-        return totalsPage(found, pageNo, pageSize);
+        return totalsPage(found, str(post, "pageNo"), str(post, "pageSize"));
     }
 
     /** 门诊记录里的一条回复: 用户只能在本人待开方/审方中/已开方 (1/4/8) 的单里说话; 附件记作 fileUrl */

@@ -225,7 +225,7 @@ public class MenzhenJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** 指定医生: 有开药医生的科室, 科室里的医生带开药价格; 指定后回到开药门诊, 换成所选医生, 选科室/医生两页关掉 */
+    /** 指定医生: 有开药医生的科室, 科室里的医生带开药价格, 按职称筛选; 指定后回到开药门诊, 换成所选医生, 选科室/医生两页关掉 */
     @Test
     public void chooseDepartmentAndDoctor() throws Exception {
         JsonObject service = new JsonObject();   // 王建国也开了开药门诊
@@ -248,9 +248,21 @@ public class MenzhenJobsTest {
         BaseQuickAdapter<?, ?> doctors = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         waitFor(() -> doctors.getData().size() == 1 && rows.getChildCount() > 0);
         assertEquals("王建国 ¥15.00", text(list, R.id.tv_re_name) + " " + text(list, R.id.tv_prescription_price));
+        chooseTitle(list, "副主任医师"); // 王建国是主任医师
+        waitFor(() -> doctors.getData().isEmpty());
+        chooseTitle(list, "不限");
+        waitFor(() -> doctors.getData().size() == 1 && rows.getChildCount() > 0);
         rows.getChildAt(0).findViewById(R.id.tv_point_doctor).performClick();
         waitFor(() -> "王建国".equals(text(form, R.id.tv_doctor_name)));
         assertEquals("市第一人民医院 心血管内科", text(form, R.id.tv_doctor_tip));
+    }
+
+    /** 医生列表的筛选里选一个职称, 确定 */
+    private static void chooseTitle(Activity list, String title) {
+        ShowLauncher.reachAndClick(list.findViewById(R.id.ll_choosetype));
+        View pop = com.ixveren.dialog.ChoosePop.mPopWindow.getContentView();
+        tapRow(pop.findViewById(R.id.rv2), R.id.text, title);
+        pop.findViewById(R.id.tv_confirm).performClick();
     }
 
     /** 张三为李梅开的一张开药门诊单 (刘芳, 10 元), 状态 status; 返回打开它的记录页 */

@@ -175,6 +175,11 @@ public class PointDoctorsListActivity extends BaseToolbarActivity<PointDoctorsLi
         valueMap.put("pageNo", pageNo);
         valueMap.put("pageSize", PAGESIZE);
         valueMap.put("depId", depId);
+        valueMap.put("provinceId", provinceId);
+        valueMap.put("cityId", cityId);
+        valueMap.put("orderBy", orderBy);
+        valueMap.put("advTypeId", advTypeId);
+        valueMap.put("titleId", titleId);
         context.setValueMap(valueMap);
 
         getPresenter().request(context);
