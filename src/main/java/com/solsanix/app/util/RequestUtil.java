@@ -99,8 +99,8 @@ public class RequestUtil {
 			}
 			e.printStackTrace();
 		} finally {
-			JSONObject object = new JSONObject(responseData);
-			String status = object.optString("status");
+			// No answer was read (a status other than 200, or the request failed): nothing to renew.
+			String status = responseData == null ? null : new JSONObject(responseData).optString("status");
 
 			//当token过期,重新获取token
 			if ("100001".equals(status) && !"".equals(userJson)) {
@@ -523,8 +523,8 @@ public class RequestUtil {
 			}
 			throw e;
 		} finally {
-			JSONObject object = new JSONObject(responseData);
-			String status = object.getString("status");
+			// No answer was read (a status other than 200, or the request failed): nothing to renew.
+			String status = responseData == null ? null : new JSONObject(responseData).getString("status");
 			//当token过期,重新获取token
 			if ("100001".equals(status) && !"".equals(userJson)) {
 				//重新获取token
@@ -613,8 +613,8 @@ public class RequestUtil {
 			throw e;
 		} finally {
 			//当token过期,重新获取token
-			JSONObject object = new JSONObject(responseData);
-			String status = object.getString("status");
+			// No answer was read (a status other than 200, or the request failed): nothing to renew.
+			String status = responseData == null ? null : new JSONObject(responseData).getString("status");
 			if ("100001".equals(status) && !"".equals(userJson)) {
 				//重新获取token
 				Token4Json tkn = Tokenservice.getInstance().getTokenNew(user.getId());

@@ -3,6 +3,7 @@ package com.galvoro.app.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galvoro.app.entity.UserInfo4j;
@@ -58,5 +59,18 @@ public class LoginLayerTest {
             assertFalse(answer.getBoolean("success"));
         }
         assertTrue(UserService.getInstance().sendCms("13900000003").success);
+    }
+
+    /** 服务器连不上: 没有回答, 调用者拿到 null 照常处理 (不在收尾时抛出) */
+    @Test
+    public void unreachableServerGivesNoAnswer() throws Exception {
+        String server = System.getProperty("app.server");
+        StandInServer.stop();
+        System.setProperty("app.server", server); // 仍指向这台机器上已关掉的端口
+        try {
+            assertNull(RequestUtil.getRequest("https://health-service.example/mhealthApi/rest/nowhere/0", true));
+        } finally {
+            System.clearProperty("app.server");
+        }
     }
 }
