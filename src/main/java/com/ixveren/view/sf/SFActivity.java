@@ -1109,9 +1109,13 @@ public class SFActivity extends BaseToolbarActivity<SFPresenter> {
         protected void onPostExecute(Void aVoid) {
             try {
                 // acceptSign4Json is null only when the task was cancelled before doInBackground
-                // assigned it. A failed call still leaves a non-null failure result, so the cursor
-                // advances whatever the signing outcome was.
+                // assigned it. A failed call leaves a failure result: its message is shown and
+                // the cursor stays on this consent.
                 if (acceptSign4Json == null) {
+                    return;
+                }
+                if (!acceptSign4Json.success) {
+                    ToastUtil.showMessage(acceptSign4Json.msg);
                     return;
                 }
                 clickPosi++;

@@ -6,6 +6,7 @@ import static com.galvoro.app.ShowLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -526,7 +527,7 @@ public class HomeTabsTest {
         assertFalse(sf.findViewById(R.id.re_ratingBar).isShown());
     }
 
-    /** 随访首页的“诊疗安排”: 点执行中的一步, 医院发来待签的知情同意书先签 (签过的不再待签), 再进这一步 */
+    /** 随访首页的“诊疗安排”: 点执行中的一步, 医院发来待签的知情同意书先签 (签过的不再待签; 签署被拒时说明原因, 不进这一步), 再进这一步 */
     @Test
     public void signTheHospitalsConsentThenSeeTheHealingPathStep() throws Exception {
         com.google.gson.JsonObject consent = new com.google.gson.JsonObject();
@@ -548,7 +549,13 @@ public class HomeTabsTest {
         click(step);
         View dialog = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(com.galvoro.app.view.TabsTest.texts(dialog), com.galvoro.app.view.TabsTest.texts(dialog).contains("本人同意按诊疗路径接受治疗"));
+        StandInServer.store().table("informedConsents").remove(consent); // 医院先收回了它
         click(dialog.findViewById(R.id.tv_accept));
+        waitFor(() -> "没有待签的知情同意书".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(sf).peekNextStartedActivity());
+        StandInServer.store().insert("informedConsents", consent); // 又发来
+        click(step);
+        click(shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_accept));
         waitFor(() -> shadowOf(sf).peekNextStartedActivity() != null);
         Intent next = shadowOf(sf).getNextStartedActivity();
         assertEquals(com.galvoro.app.view.HealingPathDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -1373,6 +1373,10 @@ public class BingLiDetailActivity extends BaseToolbarActivity<BingLiDetailPresen
                 if (acceptSign4Json == null) {
                     return;
                 }
+                if (!acceptSign4Json.success) {
+                    ToastUtil.showMessage(acceptSign4Json.msg);
+                    return;
+                }
                 // Moves to the next consent; initZlapDialog opens the saved path once clickPosi
                 // passes the last one.
                 clickPosi++;

@@ -1352,7 +1352,7 @@ public class ZBSFActivity extends BaseToolbarActivity<ZBSFPresenter> implements 
                         .acceptSign(acceptSign);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Any failure still yields a non-null result, so onPostExecute moves on as well.
+                // Any failure still yields a non-null result, which onPostExecute shows.
                 acceptSign4Json = new AcceptSign4Json(false, "系统异常！");
             }
             return null;
@@ -1362,9 +1362,13 @@ public class ZBSFActivity extends BaseToolbarActivity<ZBSFPresenter> implements 
         protected void onPostExecute(Void result) {
             try {
 
-                // Any non-null result advances to the next consent; the success flag is not
-                // checked here.
+                // A signed consent advances to the next one; a failure shows its message and
+                // stays on this consent.
                 if (acceptSign4Json == null) {
+                    return;
+                }
+                if (!acceptSign4Json.success) {
+                    ToastUtil.showMessage(acceptSign4Json.msg);
                     return;
                 }
                 clickPosi++;
