@@ -372,7 +372,7 @@ public class BusyManager {
 		return patinfoList.get(0);
 	}
 	
-	public static List<Schedule> listOPRegisterInfo(String phoneNo, String terminalId, String terminalType, String hospitalId, String patientCard, String patientId, String startDate, String endDate) throws Exception
+	public static List<OPRegisterInfo> listOPRegisterInfo(String phoneNo, String terminalId, String terminalType, String hospitalId, String patientCard, String patientId, String startDate, String endDate) throws Exception
 	{
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("phoneNo", phoneNo);
@@ -388,7 +388,7 @@ public class BusyManager {
 		String paramXml = PropertyUtil.buildRequestXml(paramMap);
 		String soapDataString = WsApiUtil.loadSoapObject(SettingManager.getServerIpOrDomain(), "20206", paramXml);
 		LogMe.d(paramXml + "\n\n" + soapDataString);
-		List<Schedule> itemList = PropertyUtil.parseBeansToList(Schedule.class, soapDataString);
+		List<OPRegisterInfo> itemList = PropertyUtil.parseBeansToList(OPRegisterInfo.class, soapDataString);
 		return itemList;
 	}
 	
