@@ -350,7 +350,7 @@ public class HisScreensTest {
         assertEquals("服务器异常!未找到就诊记录", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 三类费用, 检查费展开时点开它下面的西药费: 西药费的明细行紧跟西药费, 不落到治疗费下面 */
+    /** 三类费用, 检查费展开时点开它下面的西药费: 西药费的明细行紧跟西药费, 不落到治疗费下面; 再点西药费收起 */
     @Test
     public void categoryBelowAnOpenOneOpensUnderItself() throws Exception {
         StandInServer.store().insert("hisFees", new Gson().fromJson("{\"admId\": \"A1001\", \"cateItemId\": \"C4\", \"cateItemDesc\": \"治疗费\","
@@ -369,6 +369,9 @@ public class HisScreensTest {
         assertEquals("西药费\n25.00\n", describe(cates.getAdapter().getView(1, null, cates)));
         assertTrue(describe(cates.getAdapter().getView(2, null, cates)).contains("阿司匹林肠溶片"));
         assertEquals("治疗费\n15.00\n", describe(cates.getAdapter().getView(3, null, cates)));
+        shadowOf(cates).performItemClick(1); // 西药费
+        ShowLauncher.settle();
+        assertEquals(3, cates.getAdapter().getCount());
     }
 
     /** 导诊单 (20801) 按就诊列出去处, 点一条看其事项 */

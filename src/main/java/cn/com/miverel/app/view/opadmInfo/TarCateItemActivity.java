@@ -83,9 +83,11 @@ public class TarCateItemActivity extends LoginHospitalFilterActivity implements
 					mList.removeAll(mListSecondLevel);
 					mListSecondLevel.clear();
 					Boolean isOpen = mapSetting.get(mTarCateItem.cateItemId);
+					mapSetting.clear();
 					if (isOpen != null && isOpen) {
 						mAdapter.notifyDataSetChanged();
 					}else {
+						mapSetting.put(mTarCateItem.cateItemId, true);
 						loadSecondLevelData(mList.indexOf(mTarCateItem),mTarCateItem);
 					}
 				}
@@ -119,6 +121,7 @@ public class TarCateItemActivity extends LoginHospitalFilterActivity implements
 		// The list is reloaded every time the activity comes to the front, not only on first
 		// creation.
 		Log.d("msg", "数据加载");
+		mapSetting.clear();
 		loadData();
 		mAdapter.notifyDataSetChanged();
 		super.onResume();
