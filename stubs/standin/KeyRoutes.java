@@ -295,6 +295,7 @@ public final class KeyRoutes {
                 h.addProperty("hos_name", str(i, "hos_name"));
                 h.addProperty("topic_name", str(i, "path_status"));
                 h.addProperty("healing_date", str(i, "in_path_date"));
+                h.addProperty("diagnose", str(i, "diagnose"));
                 list.add(h);
             }
         }

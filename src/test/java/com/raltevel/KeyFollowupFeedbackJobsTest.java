@@ -422,6 +422,7 @@ public class KeyFollowupFeedbackJobsTest {
                 shadowOf(plans).getNextStartedActivity()).setup().get();
         ListView visitRows = visits.findViewById(R.id.lv_data_swip);
         waitFor(() -> visitRows.getAdapter().getCount() == 2);
+        assertTrue(rowText(visitRows, 0), rowText(visitRows, 0).contains("原发性高血压")); // 诊断
         com.galvoro.app.ShowLauncher.reachAndClick(visits.findViewById(R.id.ll_basic_info)); // 患者信息
         com.galvoro.app.ShowLauncher.assertTitleBar(Robolectric.buildActivity(com.fenrivan.followup.view.user.PatientInfoActivity.class,
                 shadowOf(visits).getNextStartedActivity()).setup().get(), "患者信息");

@@ -22,5 +22,6 @@ public class UserHealingList4Json extends BaseBeanMy {
         public String hos_name;
         public String topic_name;
         public String healing_date;
+        public String diagnose;
     }
 }

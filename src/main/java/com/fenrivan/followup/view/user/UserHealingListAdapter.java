@@ -67,7 +67,7 @@ public class UserHealingListAdapter extends BaseAdapter {
 		
 		holder.tv_diagnose = (TextView) view
 				.findViewById(R.id.tv_diagnose);
-		holder.tv_diagnose.setText(relayInvite.healing_date);
+		holder.tv_diagnose.setText(relayInvite.diagnose);
 		
 		ImageView tiaoView = (ImageView) view.findViewById(R.id.group_tiao);
 		ImageView dianView = (ImageView) view.findViewById(R.id.group_dian);
