@@ -178,6 +178,11 @@ public class PageFragement3 extends Fragment {
                             lv_data.onLoadMoreComplete(result.data.totals, mListData.size());
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                            // Tell the list view loading ended, leaving load-more open for a retry.
+                            lv_data.onLoadMoreComplete(mListData.size() + 1, mListData.size());
                             showToast("网络开小差了");
                         }
                     }
