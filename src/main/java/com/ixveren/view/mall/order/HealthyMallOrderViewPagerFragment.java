@@ -107,28 +107,28 @@ public class HealthyMallOrderViewPagerFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Reloads the selected tab's list. A new or reordered tab needs a matching case
-                // here, since default does nothing.
+                // Reloads the selected tab's list from page 1. A new or reordered tab needs a
+                // matching case here, since default does nothing.
                 switch (position) {
                     case 0:
                         if (!fragment.isFirstGetData)
-                            fragment.requestGoodsList();
+                            fragment.onRefresh();
                         break;
                     case 1:
                         if (!fragment1.isFirstGetData)
-                            fragment1.requestGoodsList();
+                            fragment1.onRefresh();
                         break;
                     case 2:
                         if (!fragment2.isFirstGetData)
-                            fragment2.requestGoodsList();
+                            fragment2.onRefresh();
                         break;
                     case 3:
                         if (!fragment3.isFirstGetData)
-                            fragment3.requestGoodsList();
+                            fragment3.onRefresh();
                         break;
                     case 4:
                         if (!fragment4.isFirstGetData)
-                            fragment4.requestGoodsList();
+                            fragment4.onRefresh();
                         break;
                     default:
                         break;
