@@ -282,16 +282,20 @@ public final class AskRoutes {
     private static Object doctors(JsonObject post) {
         List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonObject d : db().table("doctors")) {
-            boolean match = d.getAsJsonArray("advTypes").toString().contains("\"" + str(post, "advTypeId") + "\"")
-                    || str(post, "advTypeId").isEmpty();
-            for (String f : new String[]{"departmentId", "departmentSubId", "provinceId", "cityId", "titleId", "gradeId"}) {
-                match &= str(post, f).isEmpty() || str(post, f).equals(str(d, f));
-            }
-            if (match) {
+            if (matches(post, d, "departmentId", "departmentSubId", "provinceId", "cityId", "titleId", "gradeId")) {
                 found.add(d);
             }
         }
         return page(found, (int) num(post, "pageNo"), (int) num(post, "pageSize"));
+    }
+
+    /** 医生合乎筛选: 咨询方式 advTypeId 在其 advTypes 里, 各字段相同; 空的一项不筛 */
+    static boolean matches(JsonObject post, JsonObject d, String... fields) {
+        boolean match = str(post, "advTypeId").isEmpty() || d.getAsJsonArray("advTypes").toString().contains("\"" + str(post, "advTypeId") + "\"");
+        for (String f : fields) {
+            match &= str(post, f).isEmpty() || str(post, f).equals(str(d, f));
+        }
+        return match;
     }
 
     /** 咨询单: 医生开通的服务定价, 待支付 (义诊 0 元的直接为 "1") */

@@ -1169,11 +1169,7 @@ public final class MallRoutes {
         for (JsonObject d : db().table("doctors")) {
             boolean match = str(post, "departmentId").isEmpty() || str(post, "departmentId").equals(str(d, "departId"))
                     || str(post, "departmentId").equals(str(d, "departmentId"));
-            match &= str(post, "advTypeId").isEmpty() || d.getAsJsonArray("advTypes").toString().contains("\"" + str(post, "advTypeId") + "\"");
-            for (String f : new String[]{"departmentSubId", "provinceId", "cityId", "titleId"}) {
-                match &= str(post, f).isEmpty() || str(post, f).equals(str(d, f));
-            }
-            if (match) {
+            if (match && AskRoutes.matches(post, d, "departmentSubId", "provinceId", "cityId", "titleId")) {
                 found.add(doctorRow(d));
             }
         }
@@ -1414,11 +1410,7 @@ public final class MallRoutes {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject d : db().where("doctors", "departId", str(post, "depId"))) {
             JsonObject service = prescribeService(d);
-            boolean match = str(post, "advTypeId").isEmpty() || d.getAsJsonArray("advTypes").toString().contains("\"" + str(post, "advTypeId") + "\"");
-            for (String f : new String[]{"provinceId", "cityId", "titleId"}) {
-                match &= str(post, f).isEmpty() || str(post, f).equals(str(d, f));
-            }
-            if (service != null && match) {
+            if (service != null && AskRoutes.matches(post, d, "provinceId", "cityId", "titleId")) {
                 JsonObject r = new JsonObject();
                 r.addProperty("doctorId", str(d, "doctorId"));
                 r.addProperty("serviceId", str(service, "id"));
