@@ -332,6 +332,9 @@ public class KeyFollowupFeedbackJobsTest {
         glucose.setValue(new byte[]{0x00, 0x41, (byte) 0xF0, 0x00}); // 6.5 mmol/L
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, glucose);
         ShadowLooper.idleMainLooper();
+        assertTrue(!dialog.isShowing()); // 测得结果, 对话框关上: 不再收血糖仪的广播, 测量服务也已解绑
+        assertTrue(!shadowOf(MyApplication.getInstance()).hasReceiverForIntent(new Intent("com.example.bluetooth.le.ACTION_DATA_AVAILABLE")));
+        assertTrue(shadowOf(MyApplication.getInstance()).getBoundServiceConnections().isEmpty());
         Activity add = Robolectric.buildActivity(com.galvoro.app.view.healthfile.bloodsugar.AddBloodSugarActivity.class,
                 shadowOf(connect).getNextStartedActivity()).setup().get();
         assertEquals("6.5", ((TextView) add.findViewById(R.id.tv_blood_sugar)).getText().toString());

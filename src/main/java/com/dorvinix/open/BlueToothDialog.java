@@ -71,6 +71,11 @@ public class BlueToothDialog extends Dialog {
     protected void onStop() {
         super.onStop();
         mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        // 对话框关闭 (测得结果、断开或返回键): 注销广播 (找到设备后才注册), 解绑服务
+        if (mDeviceAddress != null) {
+            mContext.unregisterReceiver(mGattUpdateReceiver);
+        }
+        mContext.unbindService(mServiceConnection);
     }
 
     public void startLeScan() {
@@ -81,7 +86,6 @@ public class BlueToothDialog extends Dialog {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            mContext.unbindService(mServiceConnection);
             iv_bluetooth.setImageResource(R.drawable.icon_bluetooth_off);
             dismiss();
             return false;
