@@ -132,9 +132,9 @@ public class TarCateItemActivity extends LoginHospitalFilterActivity implements
 	private void loadData() {
 		new Thread() {
 			public void run() {
-				mList.clear();
 				// The message is sent from finally, so the handler always runs. It gets what=0 on
-				// success and -1 on any exception.
+				// success and -1 on any exception. The list itself is replaced on the main thread,
+				// so two loads that overlap leave one copy of the rows.
 				Message msg = myHandler.obtainMessage();
 				List<TarCateItem> list = null;
 				try {
@@ -144,10 +144,15 @@ public class TarCateItemActivity extends LoginHospitalFilterActivity implements
 							mLogin.getPhoneNo(), terminalId,
 							terminalType, hospitalId,
 							mLogin.getPatientCard(), mLogin.getPatientId(),mOPAdmInfo.admId);
-					mList.addAll(list);
+					final List<TarCateItem> rows = list;
+					runOnUiThread(() -> {
+						mList.clear();
+						mList.addAll(rows);
+					});
 					
 					msg.what = 0;
 				} catch (Exception e) {
+					runOnUiThread(mList::clear);
 					mInfo = "服务器异常!" + e.getMessage();
 					msg.what = -1;
 					e.printStackTrace();
@@ -172,15 +177,17 @@ public class TarCateItemActivity extends LoginHospitalFilterActivity implements
 							mLogin.getPatientCard(), mLogin.getPatientId(),mOPAdmInfo.admId,mTarCateItemfirst.cateItemId);
 					
 					
-					mListSecondLevel = parseToTarCateItem(mTarCateItemfirst,list);
-					// Children go directly after the clicked parent. addAll accepts an index equal
-					// to size, so a parent in the last row still works.
-					int addIndex = position+1;
-					if (addIndex <= mList.size()) {
-						mList.addAll(addIndex,mListSecondLevel);
-					}else {
-						mList.addAll(mListSecondLevel);
-					}
+					// Children go directly after the clicked parent, inserted on the main thread.
+					// addAll accepts an index equal to size, so a parent in the last row still works.
+					runOnUiThread(() -> {
+						mListSecondLevel = parseToTarCateItem(mTarCateItemfirst,list);
+						int addIndex = position+1;
+						if (addIndex <= mList.size()) {
+							mList.addAll(addIndex,mListSecondLevel);
+						}else {
+							mList.addAll(mListSecondLevel);
+						}
+					});
 					
 					msg.what = 2;
 				} catch (Exception e) {
