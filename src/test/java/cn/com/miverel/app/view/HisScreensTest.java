@@ -362,6 +362,12 @@ public class HisScreensTest {
                 .putExtra("bean", visit).putExtra("money", "245.00")); // 自助支付里点这次就诊 (见上一个测试)
         ListView cates = items.findViewById(R.id.lv_data);
         waitFor(() -> cates.getAdapter().getCount() == 3);
+        for (int i = 0; i < 2; i++) { // 两次离开又回来, 两次重新加载先后到达: 每个分类仍只一行
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(items);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(items);
+        }
+        ShowLauncher.settle();
+        assertEquals(3, cates.getAdapter().getCount());
         shadowOf(cates).performItemClick(0); // 检查费: 心电图、心脏彩超
         waitFor(() -> cates.getAdapter().getCount() == 5);
         shadowOf(cates).performItemClick(3); // 西药费
@@ -462,6 +468,18 @@ public class HisScreensTest {
         Activity book = ShowLauncher.open(shadowOf(list).getNextStartedActivity());
         book.findViewById(R.id.tv_pay).performClick(); // 立即预约 (20208), 到预约成功页
         ShowLauncher.assertTitleBar(ShowLauncher.open(waitForNext(book)), "预约");
+
+        String server = System.getProperty("app.server");
+        StandInServer.stop();
+        System.setProperty("app.server", server); // 服务器连不上时换到后天: 明天的医生不留在后天下, 并说明原因
+        try {
+            ShadowToast.reset();
+            ((ViewGroup) list.findViewById(R.id.ll_dateview)).getChildAt(2).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(0, doctors.getAdapter().getCount());
+        } finally {
+            System.clearProperty("app.server");
+        }
     }
 
     /** 医生排班格子 → 预约弹窗 (ScheduleDetailDlg): 第七天的号点"预约" (20208) 得排队序号; 今天的号弹出支付方式 */

@@ -124,8 +124,8 @@ public class DoctorListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only what 0 refreshes the list. On failure the progress dialog is dismissed and the previous
-	 * rows stay.
+	 * what 0 shows the chosen date's doctors. On failure the list is emptied, so no other date's
+	 * doctors stay under the chosen one, and the error message is shown.
 	 */
 	Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -134,6 +134,10 @@ public class DoctorListActivity extends BaseActivity {
 				mListData.clear();
 				mListData.addAll((List<Doctor>) msg.obj);
 				showListDate();
+			} else {
+				mListData.clear();
+				mAdapter.notifyDataSetChanged();
+				showToast(mMsg);
 			}
 			super.handleMessage(msg);
 		}
