@@ -110,9 +110,12 @@ private int titleId;
 				param.setPatientCard(mLogin.getPatientCard());
 				param.setPatientId(mLogin.getPatientId());
 				
-		    	List<OPRegisterInfo> items = BusyManager.listAppointmentInfo(param);
-		        mListData.clear();
-		        mListData.addAll(items);			
+		    	final List<OPRegisterInfo> items = BusyManager.listAppointmentInfo(param);
+		    	// 列表在主线程换新, 之后 myHandler 刷新
+		    	runOnUiThread(() -> {
+		    		mListData.clear();
+		    		mListData.addAll(items);
+		    	});
 				msg.what = 0;
 				} catch (Exception e) {
 					e.printStackTrace();
