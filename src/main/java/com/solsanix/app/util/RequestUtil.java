@@ -524,7 +524,7 @@ public class RequestUtil {
 			throw e;
 		} finally {
 			// No answer was read (a status other than 200, or the request failed): nothing to renew.
-			String status = responseData == null ? null : new JSONObject(responseData).getString("status");
+			String status = responseData == null ? null : new JSONObject(responseData).optString("status");
 			//当token过期,重新获取token
 			if ("100001".equals(status) && !"".equals(userJson)) {
 				//重新获取token
@@ -614,7 +614,7 @@ public class RequestUtil {
 		} finally {
 			//当token过期,重新获取token
 			// No answer was read (a status other than 200, or the request failed): nothing to renew.
-			String status = responseData == null ? null : new JSONObject(responseData).getString("status");
+			String status = responseData == null ? null : new JSONObject(responseData).optString("status");
 			if ("100001".equals(status) && !"".equals(userJson)) {
 				//重新获取token
 				Token4Json tkn = Tokenservice.getInstance().getTokenNew(user.getId());
