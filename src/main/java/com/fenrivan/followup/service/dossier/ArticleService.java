@@ -130,21 +130,27 @@ public class ArticleService {
     }
 
     /**
-     * The reply is only logged and any failure is swallowed, so callers get no outcome.
+     * Returns the server's reply, or a failure bean when no reply was read or the request failed.
      */
-    public void saveArticle(String userId , ArticleInfo a) {
+    public BaseBeanMy saveArticle(String userId , ArticleInfo a) {
         Gson gson = new Gson();
         String url = String.format(ConstICare_followup.VALUE_URL_CSM + "mhealth/dhccApi/doc/saveArticle/%s",userId);
         LogMe.d("URL", url);
         String dataJson = gson.toJson(a);
         LogMe.d("dataJson", dataJson);
+        BaseBeanMy baseBeanMy = null;
         try {
             String json = RequestUtil.postJson(url, dataJson);
             LogMe.d("json", json);
-
+            baseBeanMy = gson.fromJson(json, BaseBeanMy.class);
+            if (null == baseBeanMy) {
+                baseBeanMy = new BaseBeanMy(false, "请求服务器异常");
+            }
         } catch (Exception e) {
+            baseBeanMy = new BaseBeanMy(false,"请求服务器异常" );
             e.printStackTrace();
         }
+        return baseBeanMy;
     }
 
     public BaseBeanMy shareArticle(ShareParam param){
