@@ -127,6 +127,11 @@ public class PageFragement3 extends Fragment {
                 ctx.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The user may have left the screen before the reply; the tabs need the
+                        // fragment's resources.
+                        if (!isAdded()) {
+                            return;
+                        }
                         //处理返回结果
                         if (articleType4Json != null) {
                             if (articleType4Json.success && articleType4Json.data != null && articleType4Json.data.size() > 0) {
