@@ -76,7 +76,6 @@ public class ListOrderPhoneFragment extends Fragment {
                         } else {
                             loadData load = new loadData();
                             load.execute();
-                            mAdapter.loadMoreComplete();
                         }
                     }
                 }, 500);
@@ -157,6 +156,8 @@ public class ListOrderPhoneFragment extends Fragment {
                 mAdapter.notifyDataSetChanged();
                 mCurrentCounter = mListPhone.size();
             }
+            // The load-more state ends only when the page has arrived, so the count is current.
+            mAdapter.loadMoreComplete();
         }
 
         @Override

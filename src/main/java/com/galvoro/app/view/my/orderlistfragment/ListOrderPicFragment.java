@@ -74,7 +74,6 @@ public class ListOrderPicFragment extends Fragment {
                         } else {
                             loadData load = new loadData();
                             load.execute();
-                            mAdapter.loadMoreComplete();
                         }
                     }
                 }, 500);
@@ -153,6 +152,8 @@ public class ListOrderPicFragment extends Fragment {
                 mAdapter.notifyDataSetChanged();
                 mCurrentCounter = mListPic.size();
             }
+            // The load-more state ends only when the page has arrived, so the count is current.
+            mAdapter.loadMoreComplete();
         }
 
         @Override
