@@ -45,6 +45,8 @@ public class ShopGoodsClassificationFragment extends BaseFragment<ShopGoodsClass
     private static final int PAGE_SIZE = 20;
     private int TOTAL_COUNTER = 0;
     private int mCurrentCounter = 0;
+    /** A load-more page is on its way; a network error then steps mPageNo back. */
+    private boolean isLoadingMore;
     /**
      * The adapter holds this same list, and the click handlers index into it by position. Change
      * it only in place (clear, addAll) and never reassign it.
@@ -122,6 +124,7 @@ public class ShopGoodsClassificationFragment extends BaseFragment<ShopGoodsClass
                 if (mCurrentCounter >= TOTAL_COUNTER) { //数据全部加载完毕
                     shoppingCartRecommendAdpter.loadMoreEnd();
                 } else {
+                    isLoadingMore = true;
                     requestGoodsList();
                     // The request is asynchronous, so this size counts only rows already shown,
                     // not the page just requested.
@@ -175,6 +178,7 @@ public class ShopGoodsClassificationFragment extends BaseFragment<ShopGoodsClass
     }
 
     public void getGoodsList(GoodsClassificationBean bean) {
+        isLoadingMore = false;
         if (swipeRefreshWidget.isRefreshing())
             swipeRefreshWidget.setRefreshing(false);
         // Page 1 replaces the rows (first load or pull-to-refresh) and later pages append. With
@@ -201,12 +205,19 @@ public class ShopGoodsClassificationFragment extends BaseFragment<ShopGoodsClass
     }
 
     /**
-     * Both requests share this error path.
+     * Both requests share this error path. A failed load-more page is asked for again by the next
+     * load-more.
      */
     public void onNetworkError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
         DialogUtil.dismissProgress();
         if (swipeRefreshWidget.isRefreshing())
             swipeRefreshWidget.setRefreshing(false);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
+        }
         ToastUtil.showMessage(responeThrowable.message);
     }
 
