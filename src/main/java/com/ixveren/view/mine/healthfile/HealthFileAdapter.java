@@ -22,7 +22,9 @@ import com.ixveren.view.health.bldetail.BingLiDetailActivity;
 import com.ixveren.view.health.tjdetail.TiJianDetailActivity;
 import com.ixveren.widgets.glide.GlideImageLoader;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for health-file rows: date, hospital, advice for checkup records, up to three photo
@@ -34,7 +36,8 @@ public class HealthFileAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
     private SharedPreferences shar;
     String dossierPassword;
     int lineCount;
-    boolean isExpandClick;
+    /** Records whose advice the user expanded; every other record's long advice is trimmed. */
+    Set<SearchResultBean> expandedRecords = new HashSet<>();
 
     public HealthFileAdapter(Context mContext, List<SearchResultBean> beans) {
         super(beans);
@@ -79,22 +82,21 @@ public class HealthFileAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
                 // Html.fromHtml turns the stored markup into plain text.
                 String spanned = Html.fromHtml(test).toString();
                 h.tv_advice.setText(spanned);
-                // The line count is known only after layout, hence the layout listener.
-                // isExpandClick belongs to the whole adapter, so after any expand or collapse tap
-                // no row is auto-trimmed again.
+                // The line count is known only after layout, hence the layout listener. A recycled
+                // holder takes this record's own state, expanded or trimmed.
                 h.tv_advice.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         h.tv_advice.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         lineCount = h.tv_advice.getLineCount();
-                        if(!isExpandClick){
-                            if(lineCount>10){
-                                h.tvExpandAll.setVisibility(View.VISIBLE);
-                                h.tv_advice.setLines(10);
-                            }else{
-                                h.tvExpandAll.setVisibility(View.GONE);
-                                h.tv_advice.setLines(lineCount);
-                            }
+                        if(lineCount>10){
+                            boolean expanded = expandedRecords.contains(value);
+                            h.tvExpandAll.setVisibility(View.VISIBLE);
+                            h.tv_advice.setLines(expanded ? lineCount : 10);
+                            h.tvExpandAll.setText(expanded ? "收起" : "展开全部内容");
+                        }else{
+                            h.tvExpandAll.setVisibility(View.GONE);
+                            h.tv_advice.setLines(lineCount);
                         }
                     }
                 });
@@ -103,20 +105,24 @@ public class HealthFileAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
                 h.tvExpandAll.setOnClickListener(v -> {
                     int count = h.tv_advice.getLineCount();
                     lineCount = count;
-                    isExpandClick = true;
                     if("收起".equals(h.tvExpandAll.getText().toString())){
                         h.tv_advice.setLines(10);
                         h.tvExpandAll.setText("展开全部内容");
+                        expandedRecords.remove(value);
                         HealthFileAdapter.this.notifyDataSetChanged();
                     }else{
                         h.tv_advice.setLines(count);
                         h.tvExpandAll.setText("收起");
+                        expandedRecords.add(value);
                         HealthFileAdapter.this.notifyDataSetChanged();
                     }
                 });
             }else{
 
                 h.tv_advice.setText("");
+                // No advice: the toggle and line count a recycled holder kept are cleared.
+                h.tvExpandAll.setVisibility(View.GONE);
+                h.tv_advice.setLines(1);
             }
         }else{
             h.ll_advice.setVisibility(View.GONE);
