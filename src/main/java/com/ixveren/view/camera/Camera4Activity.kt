@@ -523,7 +523,8 @@ class Camera4Activity : BaseVMActivity(), TextureView.SurfaceTextureListener {
         this.width = width
         this.height = height
         setupCamera(width, height)
-        openCamera(mCameraId)
+        // setupCamera read the chosen camera's characteristics, so that same camera is opened.
+        openCamera(if (isCameraFront) mCameraIdFront else mCameraId)
     }
 
     override fun onSurfaceTextureSizeChanged(p0: SurfaceTexture, width: Int, height: Int) {
