@@ -321,30 +321,27 @@ final class HealthRecordRoutes {
 
     /**
      * multipart 请求体的各部分: {name, filename (文本字段为 null), 内容 (按 ISO-8859-1 一字节一字符)}.
-     * 分隔线取自 Content-Type; 程序的 RequestUtil.postFile 用空分隔线, 文件部分前不加分隔线, 所以一部分到下一个分隔线或下一个 Content-Disposition 为止.
+     * 分隔线取自 Content-Type (程序的 RequestUtil.postFile 用空分隔线); 每部分以 "--分隔线" 一行开头, 到下一个 "\r\n--分隔线" 为止.
      */
     private static List<String[]> parts(StandInServer.Call c) {
         String all = new String(c.bytes, StandardCharsets.ISO_8859_1);
         String type = String.valueOf(c.header("Content-Type"));
         String boundary = type.contains("boundary=") ? type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim() : "";
+        String delimiter = "--" + boundary + "\r\n";
         List<String[]> parts = new ArrayList<>();
-        int at = 0;
-        while ((at = all.indexOf("Content-Disposition:", at)) >= 0) {
+        int at = all.startsWith(delimiter) ? 0 : all.indexOf("\r\n" + delimiter);
+        while (at >= 0) {
+            at = all.indexOf(delimiter, at) + delimiter.length();
             int start = all.indexOf("\r\n\r\n", at);
-            if (start < 0) {
+            int end = start < 0 ? -1 : all.indexOf("\r\n--" + boundary, start + 4);
+            if (end < 0) {
                 break;
             }
             String head = utf8(all.substring(at, start));
-            start += 4;
-            int end = all.indexOf("\r\n--" + boundary, start);
-            int next = all.indexOf("\r\nContent-Disposition:", start);
-            if (end < 0 || next >= 0 && next < end) {
-                end = next < 0 ? all.length() : next;
-            }
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("(?<![a-z])name=\"([^\"]*)\"").matcher(head);
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            parts.add(new String[]{name.find() ? name.group(1) : "", file.find() ? file.group(1) : null, all.substring(start, end)});
-            at = end;
+            parts.add(new String[]{name.find() ? name.group(1) : "", file.find() ? file.group(1) : null, all.substring(start + 4, end)});
+            at = all.startsWith("\r\n" + delimiter, end) ? end : -1;
         }
         return parts;
     }

@@ -770,6 +770,7 @@ public class RequestUtil {
 
 			for (FormFile file : files) {
 				StringBuilder fileEntity = new StringBuilder();
+				fileEntity.append("--" + BOUNDARY + "\r\n");
 				fileEntity.append("Content-Disposition: form-data;name=\"" + file.getFormname() + "\";filename=\"" + file.getFilname() + "\"\r\n");
 				fileEntity.append("Content-Type: " + file.getContentType() + "\r\n\r\n");
 				dos.write(fileEntity.toString().getBytes());
