@@ -532,12 +532,26 @@ public class HealthRecordJobsTest {
 
     /** 分组拍照时没有 SD 卡: 拍下后提示 SD卡不存在 */
     @Test
-    public void groupCameraWithoutACardSaysSo() throws Exception {
+    public void groupCameraThatCannotSaveSaysSoAndCanShootAgain() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
         Intent cameraIntent = shadowOf(openAddVisit()).getNextStartedActivity();
         Activity camera = Robolectric.buildActivity(Class.forName(cameraIntent.getComponent().getClassName()).asSubclass(Activity.class), cameraIntent).setup().get();
-        click(camera.findViewById(R.id.camera_capture));
-        waitFor(() -> "SD卡不存在".equals(ShadowToast.getTextOfLatestToast()));
+        android.view.View capture = camera.findViewById(R.id.camera_capture);
+        click(capture);
+        waitFor(() -> "SD卡不存在".equals(ShadowToast.getTextOfLatestToast()) && capture.isShown());
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // 有卡, 照片文件夹的位置上却是一个文件: 写不进去
+        java.io.File folder = new java.io.File(com.galvoro.app.view.healthfile.capture.AppConfig.DB_PATH);
+        java.io.File kept = new java.io.File(folder.getPath() + ".kept");
+        assertTrue(!folder.exists() || folder.renameTo(kept));
+        try {
+            assertTrue(folder.createNewFile());
+            click(capture);
+            waitFor(() -> "照片保存失败".equals(ShadowToast.getTextOfLatestToast()) && capture.isShown());
+        } finally {
+            folder.delete();
+            kept.renameTo(folder);
+        }
     }
 
     /** 分组拍照: 添加病历打开的相机里拍一张、确定, 病历界面收到这一组并多出这张照片 */

@@ -232,8 +232,8 @@ public class CameraWithGroup2Activity extends Activity {
 	 * 拍照
 	 */
 	private void takePhoto() {
-		// Hidden until the save handler shows it again, so a second takePicture can't start while
-		// one is pending.
+		// Hidden until the save shows it again (saved or failed), so a second takePicture can't
+		// start while one is pending.
 		btn_camera_capture.setVisibility(View.INVISIBLE);
 		cameraOrientation = new MyOrientationDetector(this);
 		if (camera != null) {
@@ -284,7 +284,9 @@ public class CameraWithGroup2Activity extends Activity {
 				parameters.setPreviewSize(bestPreviewSize.width,bestPreviewSize.height);
 				parameters.setJpegQuality(100);// 设置照片质量
 				parameters.setPictureFormat(ImageFormat.JPEG);// 设置图片格式
-				parameters.setZoom(1);// 缩放
+				if (parameters.isZoomSupported()) {
+					parameters.setZoom(1);// 缩放
+				}
 				camera.setParameters(parameters);
 				// No shutter callback. The raw callback does nothing, and mPicture receives the
 				// JPEG bytes.
@@ -309,7 +311,9 @@ public class CameraWithGroup2Activity extends Activity {
 
 				parameters.setJpegQuality(100);// 设置照片质量
 				parameters.setPictureFormat(ImageFormat.JPEG);// 设置图片格式
-				parameters.setZoom(1);// 缩放
+				if (parameters.isZoomSupported()) {
+					parameters.setZoom(1);// 缩放
+				}
 				camera.setParameters(parameters);
 				camera.takePicture(null, pictureCallback ,mPicture);// 拍照
 				e.printStackTrace();
@@ -428,10 +432,11 @@ public class CameraWithGroup2Activity extends Activity {
 	public class  SavePictureTask extends AsyncTask<byte[],String,String> {
 		@Override
 		protected String doInBackground(byte[]... params) {
-			// On a null file or an IOException no message is sent, so the capture button stays
-			// hidden.
+			// On a null file or an IOException no message is sent; the capture button is shown
+			// again so another photo can be taken.
 			File file= getOutFile(TYPE_FILE_IMAGE);
 			if(file==null){
+				runOnUiThread(() -> btn_camera_capture.setVisibility(View.VISIBLE));
 				return null;
 			}
 			Log.i("MyPicture", "图片保存路径："+file.getPath());
@@ -448,6 +453,10 @@ public class CameraWithGroup2Activity extends Activity {
 				myHandler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
+				runOnUiThread(() -> {
+					Toast.makeText(getApplicationContext(), "照片保存失败", Toast.LENGTH_SHORT).show();
+					btn_camera_capture.setVisibility(View.VISIBLE);
+				});
 			}
 			return null;
 		}

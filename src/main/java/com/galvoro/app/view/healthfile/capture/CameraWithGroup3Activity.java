@@ -215,8 +215,10 @@ public class CameraWithGroup3Activity extends Activity {
 		protected String doInBackground(byte[]... params) {
 
 			File jpegFile = getOutFile(TYPE_FILE_IMAGE);// 获取输出文件
-			if (jpegFile == null)// 判断文件是否为空
+			if (jpegFile == null) {// 判断文件是否为空
+				runOnUiThread(() -> btn_camera_capture.setVisibility(View.VISIBLE));
 				return null;
+			}
 			// 输出文件
 			Log.i("MyPicture", "图片保存路径：" + jpegFile.getPath());
 			try {
@@ -233,6 +235,10 @@ public class CameraWithGroup3Activity extends Activity {
 				myHandler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
+				runOnUiThread(() -> {
+					Toast.makeText(getApplicationContext(), "照片保存失败", Toast.LENGTH_SHORT).show();
+					btn_camera_capture.setVisibility(View.VISIBLE);
+				});
 			}
 			return null;
 		}
@@ -269,7 +275,7 @@ public class CameraWithGroup3Activity extends Activity {
 	private LinearLayout ll_photo;
 
 	private void takePhoto() {
-		// Hidden until myHandler shows it again after the save, so a second takePicture cannot
+		// Hidden until the save shows it again (saved or failed), so a second takePicture cannot
 		// start while one is running.
 		btn_camera_capture.setVisibility(View.INVISIBLE);
 		cameraOrientation = new MyOrientationDetector(this);
@@ -342,7 +348,9 @@ public class CameraWithGroup3Activity extends Activity {
 				// 设置照片格式
 				parameters.setPictureFormat(ImageFormat.JPEG);
 
-				parameters.setZoom(1);
+				if (parameters.isZoomSupported()) {
+					parameters.setZoom(1);
+				}
 				camera.setParameters(parameters);
 				camera.takePicture(null, pictureCallback, mPicture);
 			} catch (Exception e) {
@@ -371,7 +379,9 @@ public class CameraWithGroup3Activity extends Activity {
 				parameters.setJpegQuality(100);
 				// 设置照片格式
 				parameters.setPictureFormat(ImageFormat.JPEG);
-				parameters.setZoom(1);
+				if (parameters.isZoomSupported()) {
+					parameters.setZoom(1);
+				}
 				camera.setParameters(parameters);
 				camera.takePicture(null, pictureCallback, mPicture);
 

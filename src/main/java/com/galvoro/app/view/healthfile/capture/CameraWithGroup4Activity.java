@@ -269,8 +269,8 @@ public class CameraWithGroup4Activity extends Activity {
 	 * 拍照功能
 	 */
 	private void takePhoto() {
-		// Only myHandler shows this again, after a file is written. A failed save leaves it
-		// hidden.
+		// myHandler shows this again after a file is written; a failed save shows it again
+		// directly.
 		btn_camera_capture.setVisibility(View.INVISIBLE);
 		cameraOrientation = new MyOrientationDetector(
 				CameraWithGroup4Activity.this);
@@ -338,7 +338,9 @@ public class CameraWithGroup4Activity extends Activity {
 						bestPreviewSize.height);
 				parameters.setJpegQuality(100);
 				parameters.setPictureFormat(ImageFormat.JPEG);
-				parameters.setZoom(1);// 设置缩放倍数
+				if (parameters.isZoomSupported()) {
+					parameters.setZoom(1);// 设置缩放倍数
+				}
 
 				// Throws RuntimeException when the driver refuses a value. The catch then retries
 				// without sizes.
@@ -367,7 +369,9 @@ public class CameraWithGroup4Activity extends Activity {
 			}
 			parameters.setJpegQuality(100);
 			parameters.setPictureFormat(ImageFormat.JPEG);
-			parameters.setZoom(1);
+			if (parameters.isZoomSupported()) {
+				parameters.setZoom(1);
+			}
 			camera.setParameters(parameters);
 			camera.takePicture(null, pictureCallback, mPicture);
 			e.printStackTrace();
@@ -405,6 +409,7 @@ public class CameraWithGroup4Activity extends Activity {
 			// 生成图片文件
 			File pictureFile = getOutFile(TYPE_FILE_IMAGE);
 			if (pictureFile == null) {
+				runOnUiThread(() -> btn_camera_capture.setVisibility(View.VISIBLE));
 				return null;
 			}
 			Log.i("MyPicture", "图片保存路径：" + pictureFile.getPath());
@@ -425,6 +430,10 @@ public class CameraWithGroup4Activity extends Activity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				runOnUiThread(() -> {
+					Toast.makeText(getApplicationContext(), "照片保存失败", Toast.LENGTH_SHORT).show();
+					btn_camera_capture.setVisibility(View.VISIBLE);
+				});
 			}
 
 			return null;

@@ -260,7 +260,7 @@ public class CameraWithGroupActivity extends Activity {
 	 * 拍照功能
 	 */
 	private void takePhoto() {
-		// Shown again only by myHandler after a successful save. A failed save leaves it hidden.
+		// Shown again by myHandler after a successful save, and directly after a failed one.
 		btn_camera_capture.setVisibility(View.INVISIBLE);
 
 		cameraOrientation = new MyOrientationDetector(
@@ -326,7 +326,9 @@ public class CameraWithGroupActivity extends Activity {
 						bestPreviewSize.height);
 				parameters.setJpegQuality(100);
 				parameters.setPictureFormat(ImageFormat.JPEG);
-				parameters.setZoom(1);// 设置缩放倍数
+				if (parameters.isZoomSupported()) {
+					parameters.setZoom(1);// 设置缩放倍数
+				}
 
 				// A rejected parameter set throws here and sends control to the catch, which
 				// retries with default sizes.
@@ -355,7 +357,9 @@ public class CameraWithGroupActivity extends Activity {
 			}
 			parameters.setJpegQuality(100);
 			parameters.setPictureFormat(ImageFormat.JPEG);
-			parameters.setZoom(1);
+			if (parameters.isZoomSupported()) {
+				parameters.setZoom(1);
+			}
 			camera.setParameters(parameters);
 			camera.takePicture(null, pictureCallback, mPicture);
 			e.printStackTrace();
@@ -390,6 +394,7 @@ public class CameraWithGroupActivity extends Activity {
 			// 生成图片文件
 			File pictureFile = getOutFile(TYPE_FILE_IMAGE);
 			if (pictureFile == null) {
+				runOnUiThread(() -> btn_camera_capture.setVisibility(View.VISIBLE));
 				return null;
 			}
 			Log.i("MyPicture", "图片保存路径：" + pictureFile.getPath());
@@ -410,6 +415,10 @@ public class CameraWithGroupActivity extends Activity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				runOnUiThread(() -> {
+					Toast.makeText(getApplicationContext(), "照片保存失败", Toast.LENGTH_SHORT).show();
+					btn_camera_capture.setVisibility(View.VISIBLE);
+				});
 			}
 
 			return null;
