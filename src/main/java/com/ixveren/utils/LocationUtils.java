@@ -6,6 +6,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.Locale;
@@ -30,7 +32,7 @@ public class LocationUtils {
 		return new LocationUtils(context);
 	}
 
-	/** 取最近一次定位, 有结果时回调经纬度和地址 */
+	/** 取最近一次定位, 有结果时回调经纬度, 再在主线程回调地址 */
 	@SuppressLint("MissingPermission")
 	public void setAddressCallback(AddressCallback callback) {
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -52,13 +54,17 @@ public class LocationUtils {
 			return;
 		}
 		callback.onGetLocation(location.getLatitude(), location.getLongitude());
-		try {
-			List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-			if (list != null && !list.isEmpty()) {
-				callback.onGetAddress(list.get(0));
+		// 地址解析要联网, 在后台线程里做, 地址回到主线程
+		final Location fix = location;
+		new Thread(() -> {
+			try {
+				List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+				if (list != null && !list.isEmpty()) {
+					new Handler(Looper.getMainLooper()).post(() -> callback.onGetAddress(list.get(0)));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		}).start();
 	}
 }

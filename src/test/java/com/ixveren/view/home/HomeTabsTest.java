@@ -742,6 +742,7 @@ public class HomeTabsTest {
         home = (FragmentActivity) ShowLauncher.launch();
         tab(4); // 我的: 经卡网关查到这张卡
         waitFor(() -> view("我的", R.id.rl_has_card).isShown());
+        assertEquals(Boolean.FALSE, JilinGeocoder.onMainThread); // 地址解析不占着主线程
         reachAndClick(view("我的", R.id.ll_is_has_card));
         Activity info = started(home);
         assertEquals("com.ixveren.view.mine.healthcard.ShowHealthCardInfoActivity", info.getClass().getName());
@@ -979,8 +980,11 @@ public class HomeTabsTest {
     /** 手机的地址解析: 定到的位置在吉林省长春市 */
     @org.robolectric.annotation.Implements(android.location.Geocoder.class)
     public static class JilinGeocoder {
+        static Boolean onMainThread;
+
         @org.robolectric.annotation.Implementation
         protected java.util.List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            onMainThread = android.os.Looper.getMainLooper().isCurrentThread();
             android.location.Address address = new android.location.Address(java.util.Locale.CHINA);
             address.setAdminArea("吉林省");
             address.setLocality("长春市");
