@@ -530,7 +530,7 @@ public class HealthRecordJobsTest {
         sideBySide(grid); // 照片排在“添加”右边, 不是下一行
     }
 
-    /** 分组拍照时没有 SD 卡: 拍下后提示 SD卡不存在 */
+    /** 分组拍照存不下照片 (没有 SD 卡, 或写文件失败): 拍下后说明原因, 拍照按钮回来, 还能再拍 */
     @Test
     public void groupCameraThatCannotSaveSaysSoAndCanShootAgain() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
